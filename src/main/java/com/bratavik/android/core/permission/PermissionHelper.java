@@ -1,0 +1,54 @@
+package com.bratavik.android.core.permission;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bratavik.android.core.CoreConfig;
+import com.bratavik.android.core.ResourceIds;
+import com.bratavik.android.core.utils.AppUtil;
+import com.bratavik.android.core.utils.PermissionsUtil;
+
+import rx.functions.Action0;
+import rx.functions.Action1;
+
+public class PermissionHelper {
+    /**
+     * Hands action to PermissionsUtil.externalStorage; the next callback shows the
+     * external-storage failure text.
+     */
+    public static void requestExternalStorage(@NonNull final Action0 action) {
+        // Read at call time; null if CoreConfig.init has not run yet.
+        final Context context = CoreConfig.getContext();
+        PermissionsUtil.externalStorage(action, new Action0() {
+            @Override
+            public void call() {
+                AppUtil.showMessage(ResourceIds.StringIds.bratavik_core_err_permission_failure_external_storage);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                context.getString(ResourceIds.StringIds.bratavik_core_err_permission_failure);
+            }
+        });
+    }
+
+    /**
+     * Same shape as requestExternalStorage, but the shown text and the requested permissions come
+     * from the caller.
+     */
+    public static void requestPermissions(@NonNull final Action0 action, final CharSequence message, String... permissions) {
+        final Context context = CoreConfig.getContext();
+        PermissionsUtil.request(action, new Action0() {
+            @Override
+            public void call() {
+                AppUtil.showMessage(message);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                context.getString(ResourceIds.StringIds.bratavik_core_err_permission_failure);
+            }
+        }, permissions);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.bratavik.android.ui.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.bratavik.android.core.event.BusEvent;
+import com.trello.rxlifecycle.LifecycleTransformer;
+
+import rx.Subscription;
+import rx.subjects.PublishSubject;
+
+/**
+ * Host that presenters drive: lifecycle binding, subscription tracking, navigation and messages.
+ * Presenters reach the screen only through this.
+ */
+public interface PresenterView {
+
+    Activity getHostActivity();
+
+    PublishSubject<BusEvent> getLifecycleSubject();
+
+    <T> LifecycleTransformer<T> bindToLifecycle();
+
+    <T> LifecycleTransformer<T> bindUntilDestroy();
+
+    /**
+     * Registers subscriptions with the host so it can release them.
+     */
+    void addSubscription(Subscription... subscriptions);
+
+    void finish();
+
+    void startFragment(Class<? extends Fragment> clazz, Bundle bundle);
+
+    void startFragment(CharSequence title, Class<? extends Fragment> clazz, Bundle bundle);
+
+    void startFragment(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle);
+
+    void startFragmentForResult(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+
+    void startFragment(final CharSequence title, Class<? extends Fragment> clazz);
+
+    void startFragmentForResult(Integer title, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+
+    void startFragmentForResult(Integer title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+
+    void startFragmentForResult(Integer title, Class<? extends Fragment> clazz,int requestCode);
+
+    void startFragmentForResult(int requestCode,Class<? extends Fragment> clazz);
+
+    void startFragmentForResult(int requestCode,Class<? extends Fragment> clazz,Bundle bundle);
+
+    void startActivity(Intent intent);
+
+    void startActivityForResult(Intent intent, int requestCode);
+
+    void showDialog(DialogFragment dialogFragment, String tag);
+
+    void showMessage(String message);
+
+    void showMessage(int message);
+
+    String getString(@StringRes int resId);
+}

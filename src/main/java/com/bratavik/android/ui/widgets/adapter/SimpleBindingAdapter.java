@@ -1,0 +1,42 @@
+package com.bratavik.android.ui.widgets.adapter;
+
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bratavik.android.ui.widgets.holder.DataBindingViewHolder;
+
+/**
+ * Flat-list counterpart of BindingAdapter: one data-binding holder per position, with the layout
+ * chosen by getLayoutRes.
+ */
+public abstract class SimpleBindingAdapter<ITEM>
+        extends ObservableListAdapter<DataBindingViewHolder, ITEM> {
+
+    @Override
+    public DataBindingViewHolder b(ViewGroup parent, int viewType) {
+        int layoutId = getLayoutRes(viewType);
+        View itemView =
+                LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        DataBindingViewHolder vh = new DataBindingViewHolder(itemView);
+        return vh;
+    }
+
+
+    /**
+     * Passes only the position to bind, so subclasses fetch the item themselves, e.g. through
+     * getItem.
+     */
+    @Override
+    public void a(DataBindingViewHolder holder, int position) {
+        final ViewDataBinding binding = holder.getBinding();
+        bind(binding, position);
+        // Runs after the subclass has set its variables in bind.
+        binding.c();
+    }
+
+    protected abstract void bind(ViewDataBinding binding, int position);
+
+    protected abstract int getLayoutRes(int viewType);
+}

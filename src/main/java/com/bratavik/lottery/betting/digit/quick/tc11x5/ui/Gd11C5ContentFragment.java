@@ -1,0 +1,28 @@
+package com.bratavik.lottery.betting.digit.quick.tc11x5.ui;
+
+import com.bratavik.lottery.betting.digit.models.ContentEntry;
+import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
+import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
+import com.bratavik.lottery.betting.digit.views.DigitBettingOptionsFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
+
+/**
+ * Gd11C5 options page. Build it through newInstance so the category, play type and entry are kept
+ * in the arguments.
+ */
+public class Gd11C5ContentFragment extends DigitBettingOptionsFragment {
+    public static Gd11C5ContentFragment newInstance(final IDigitBettingCategory category, final IDigitPlayType playType, final ContentEntry contentEntry) {
+        final Gd11C5ContentFragment contentFragment = new Gd11C5ContentFragment();
+        contentFragment.setArguments(buildContentArguments(category, playType, contentEntry));
+        return contentFragment;
+    }
+
+    /**
+     * This links the page to the Gd11C5 confirm view. Any other class here would confirm the bet
+     * under another lottery type.
+     */
+    @Override
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
+        return Gd11C5DigitView.class;
+    }
+}

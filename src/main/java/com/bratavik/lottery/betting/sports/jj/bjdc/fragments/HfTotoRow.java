@@ -1,0 +1,23 @@
+package com.bratavik.lottery.betting.sports.jj.bjdc.fragments;
+
+import com.bratavik.lottery.betting.sports.jj.bjdc.models.BjdcBettingCategory;
+import com.bratavik.lottery.betting.sports.jj.bjdc.models.BjdcPlayType;
+import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
+import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
+
+/**
+ * Row layout for the HfToto play. DualOptionRow builds the views; this class only fixes the play
+ * type and betting category.
+ */
+public class HfTotoRow extends DualOptionRow {
+
+    @Override
+    protected ISportsPlayType getPlayType() {
+        return BjdcPlayType.HfToto;
+    }
+
+    @Override
+    protected ISportsBettingCategory getBettingCategory() {
+        return BjdcBettingCategory.HfToto;
+    }
+}

@@ -1,0 +1,43 @@
+package com.bratavik.lottery.betting.sports.jj.jczq.models;
+
+import com.bratavik.lottery.betting.sports.models.ISportsOption;
+
+/**
+ * Win/draw/lose options with ids 0–2. Win and Lose carry an alias, and Draw's getAliases returns
+ * null.
+ */
+public enum JczqTotoOption implements ISportsOption {
+    
+    Win(0, "胜", "主胜"),
+    
+    Draw(1, "平", null),
+    
+    Lose(2, "负", "客胜");
+
+    private final int id;
+
+    private final String name;
+
+    private final String aliases;
+
+    JczqTotoOption(int id, String name, String aliases) {
+        this.id = id;
+        this.name = name;
+        this.aliases = aliases;
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getAliases() {
+        return this.aliases;
+    }
+}

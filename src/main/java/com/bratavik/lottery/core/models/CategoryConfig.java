@@ -1,0 +1,59 @@
+package com.bratavik.lottery.core.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bratavik.android.core.classes.ArrayCollection;
+
+public class CategoryConfig implements Parcelable {
+
+    private final ArrayCollection<CodeNamePair> values;
+
+    private final Integer defaultIndex;
+
+    public CategoryConfig(ArrayCollection<CodeNamePair> values, Integer defaultIndex) {
+        this.values = values;
+        this.defaultIndex = defaultIndex;
+    }
+
+    public ArrayCollection<CodeNamePair> getCategories() {
+        return values;
+    }
+
+    public Integer getDefaultIndex() {
+        return defaultIndex;
+    }
+
+    protected CategoryConfig(Parcel in) {
+        // A null array written by writeToParcel comes back as null here, so values keeps its null.
+        CodeNamePair[] pairs = in.createTypedArray(CodeNamePair.CREATOR);
+        values = null == pairs ? null : ArrayCollection.of(pairs);
+        // Read as a plain int right after the array. This order must match writeToParcel.
+        defaultIndex = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Writes the array first and defaultIndex second. The Parcel constructor reads them in the
+        // same order.
+        dest.writeTypedArray(null == values ? null : (CodeNamePair[]) values.toArray(), flags);
+        dest.writeInt(defaultIndex);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CategoryConfig> CREATOR = new Creator<CategoryConfig>() {
+        @Override
+        public CategoryConfig createFromParcel(Parcel in) {
+            return new CategoryConfig(in);
+        }
+
+        @Override
+        public CategoryConfig[] newArray(int size) {
+            return new CategoryConfig[size];
+        }
+    };
+}

@@ -1,0 +1,33 @@
+package com.bratavik.lottery.core.models;
+
+import android.support.annotation.ae;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpandableData<GROUP extends Group, ITEM> {
+
+    @ae
+    private final GROUP _group;
+
+    private final List<ITEM> _items;
+
+    public ExpandableData(@ae GROUP group) {
+        _group = group;
+        // Starts empty. getItems returns this live list, so edits through it change this object.
+        _items = new ArrayList<>();
+    }
+
+    public void addItem(ITEM item) {
+        _items.add(item);
+    }
+
+    public GROUP getGroup() {
+        return _group;
+    }
+
+    public List<ITEM> getItems() {
+        return _items;
+    }
+
+}

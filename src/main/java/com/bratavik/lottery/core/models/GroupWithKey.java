@@ -1,0 +1,20 @@
+package com.bratavik.lottery.core.models;
+
+import android.support.annotation.ae;
+
+public class GroupWithKey<T> extends Group {
+
+    private final T key;
+
+    /**
+     * key may be of any type and is stored as given, including null.
+     */
+    public GroupWithKey(T key, @ae String title) {
+        super(title);
+        this.key = key;
+    }
+
+    public T getKey() {
+        return key;
+    }
+}

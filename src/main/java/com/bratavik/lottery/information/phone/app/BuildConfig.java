@@ -1,0 +1,13 @@
+package com.bratavik.lottery.information.phone.app;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.infoapp";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "channel_example_infoapp";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+}

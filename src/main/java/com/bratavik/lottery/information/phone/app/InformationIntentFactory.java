@@ -1,0 +1,126 @@
+package com.bratavik.lottery.information.phone.app;
+
+import android.content.Intent;
+
+import com.bratavik.android.core.utils.AppUtil;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
+import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
+import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
+import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
+import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
+import com.bratavik.lottery.core.AppConstants;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.defines.ChannelType;
+import com.bratavik.lottery.information.phone.app.views.MainActivity;
+import com.bratavik.lottery.main.routing.IntentFactory;
+import com.bratavik.lottery.results.views.ResultsPagerFragment;
+import com.cwin28.zixun.R;
+
+/**
+ * Routes navigation requests for this app. Most of them open MainActivity on the tab given by a
+ * ChannelType id.
+ */
+public class InformationIntentFactory extends IntentFactory {
+    @Override
+    public Intent openIdPage(Integer i) {
+        // A null id opens the Information tab. Otherwise the id is treated as a lottery type and
+        // opens its betting page.
+        if (i == null) {
+            return buildIntent(ChannelType.Information.getId(), null);
+        } else {
+            return openRangeSelect(i, null, null);
+        }
+    }
+
+    @Override
+    public Intent openJoinPage() {
+        return buildIntent(ChannelType.Mine.getId(), null);
+    }
+
+    @Override
+    public Intent openKeyPage() {
+        return buildIntent(ChannelType.Guess.getId(), null);
+    }
+
+    @Override
+    public Intent buildIntent(Integer tabItem, Integer lotteryType) {
+        Intent intent = createActivityIntent(MainActivity.class);
+        // Extras are added only when non-null, so the receiver sees an absent extra rather than
+        // null.
+        if (tabItem != null) {
+            intent.putExtra("KEY_TAB_ITEM", tabItem);
+        }
+        if (lotteryType != null) {
+            intent.putExtra("LOTTERY_TYPE", lotteryType);
+        }
+        return intent;
+    }
+
+    @Override
+    public Intent openRangeSelect(int type, Integer initPlayMethodId, Integer anchorId) {
+        // Returns null for unknown types and for types without a betting page, so callers must
+        // handle null. Quick is tested before digit, so a type that is both opens the quick page.
+        LotteryType valueOf = LotteryType.getLotteryType(type);
+        if (valueOf == null) {
+            return null;
+        } else if (valueOf.isQuick()) {
+            return DigitQuickBettingActivity.createIntent(type, anchorId);
+        } else if (valueOf.isDigit()) {
+            return DigitGeneralBettingActivity.newIntent(type, anchorId);
+        } else {
+            switch (valueOf) {
+                case Jczq:
+                case Jclq:
+                case Bjdc:
+                    return JjSportsBettingActivity.createIntent(type, initPlayMethodId, anchorId);
+                case JcRank:
+                    return JcRankBettingActivity.createIntent();
+                case Toto14:
+                case Toto9:
+                case Toto6:
+                case Goal4:
+                    return TraditionSportsBettingActivity.createIntent(type);
+                default:
+                    return null;
+            }
+        }
+    }
+
+    @Override
+    public Intent openLotteryIssue(LotteryType lotteryType, Integer issueId) {
+        // lotteryType must not be null, because getId() is called on it.
+        return buildIntent(ChannelType.Score.getId(), lotteryType.getId());
+    }
+
+    @Override
+    public Intent openUpdatePage() {
+        return buildIntent(ChannelType.Mine.getId(), null);
+    }
+
+    @Override
+    public Intent openAboutPage() {
+        // ZX_ABOUT is a format string filled with the current version name.
+        return openTitledUrl("关于", String.format(AppConstants.WebUrls.ZX_ABOUT, AppUtil.getVersion().getName()));
+    }
+
+    @Override
+    public Intent openWithdraw() {
+        return buildIntent(ChannelType.Recommend.getId(), null);
+    }
+
+    @Override
+    public Intent openIdDetail(Integer id) {
+        return SingleFragmentActivity.newIntent(getString(R.string.main_betting_result_title), ResultsPagerFragment.class, null);
+    }
+
+    @Override
+    public Intent openCartIndex(int type) {
+        Intent intent = createActivityIntent(MainActivity.class);
+        // Opens the Ranking tab and passes the type under the "TYPE" extra.
+        intent.putExtra("KEY_TAB_ITEM", ChannelType.Ranking.getId());
+        intent.putExtra("TYPE",type);
+        return intent;
+    }
+
+}

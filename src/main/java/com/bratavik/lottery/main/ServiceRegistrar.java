@@ -1,0 +1,60 @@
+package com.bratavik.lottery.main;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.service.ServiceBuilder;
+import com.bratavik.android.core.service.ServiceBuilderImpl;
+import com.bratavik.android.ui.dialog.DialogProvider;
+import com.bratavik.android.ui.dialog.DownloadService;
+import com.bratavik.android.ui.dialog.EmptyStateService;
+import com.bratavik.android.ui.dialog.ErrorMessageProvider;
+import com.bratavik.android.ui.dialog.LoginService;
+import com.bratavik.android.ui.dialog.PageListener;
+import com.bratavik.android.ui.dialog.UpdateService;
+import com.bratavik.lottery.core.adapters.EmptyStateProvider;
+import com.bratavik.lottery.core.adapters.FileDownloader;
+import com.bratavik.lottery.core.adapters.HeaderProvider;
+import com.bratavik.lottery.core.adapters.LoginStateAdapter;
+import com.bratavik.lottery.core.adapters.ProgressDialogProvider;
+import com.bratavik.lottery.core.adapters.UpdateInfoProvider;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.main.routing.MatchFragmentFactory;
+import com.bratavik.lottery.main.routing.PageTracker;
+import com.bratavik.lottery.match.fragments.FragmentFactory;
+import com.bratavik.lottery.share.ShareManager;
+
+/**
+ * Builds the table of services the modules look up and installs it in ServiceLocator.
+ */
+public class ServiceRegistrar {
+
+    public static void initialize(IntentFactory appConfig) {
+        registerServices(appConfig);
+    }
+
+    private static void registerServices(IntentFactory appConfig) {
+        ServiceBuilder serviceBuilder = new ServiceBuilderImpl();
+        // 注册各个模块所需要的Handler
+        serviceBuilder.register(IntentFactory.class, appConfig);
+        // Each interface gets one implementation here. The pay and push registrars add theirs to
+        // the same builder below.
+        serviceBuilder.register(DialogProvider.class, new ProgressDialogProvider());
+        serviceBuilder.register(LoginService.class, new LoginStateAdapter());
+        serviceBuilder.register(ErrorMessageProvider.class, new HeaderProvider());
+        serviceBuilder.register(DownloadService.class, new FileDownloader());
+        serviceBuilder.register(UpdateService.class, new UpdateInfoProvider());
+        serviceBuilder.register(FragmentFactory.class, new MatchFragmentFactory());
+        serviceBuilder.register(ShareHandler.class, new ShareManager());
+        serviceBuilder.register(EmptyStateService.class, new EmptyStateProvider());
+
+        // Module registrars receive the same builder, so their services go into the single table
+        // that build() produces.
+        com.bratavik.lottery.pay.PayServiceRegistrar.registerServices(serviceBuilder);
+        com.bratavik.lottery.push.PushModuleRegistry.registerServices(serviceBuilder);
+
+        serviceBuilder.register(PageListener.class, new PageTracker());
+        // build() runs after every register call above, so all of them are part of what gets
+        // installed.
+        ServiceLocator.install(serviceBuilder.build());
+    }
+}

@@ -1,0 +1,62 @@
+package com.bratavik.lottery.main.routing;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.bratavik.android.ui.dialog.PageListener;
+import com.bratavik.android.ui.views.BaseFragmentActivity;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.AppEnvironment;
+import com.umeng.a.c_2;
+
+public class PageTracker implements PageListener {
+
+    /**
+     * Exact class match only: the two generic host activities are skipped by name, and subclasses
+     * of them still count. The fragment a host shows reports itself through onFragmentStarted.
+     */
+    private boolean shouldTrack(Class<? extends FragmentActivity> clazz) {
+        return !(BaseFragmentActivity.class.equals(clazz) || SingleFragmentActivity.class.equals(clazz));
+    }
+
+    @Override
+    public void onActivityStarted(FragmentActivity activity) {
+        // Tracking runs only when the build is debuggable; otherwise every callback here does
+        // nothing.
+        if (activity != null && AppEnvironment.isDebuggable()) {
+            Class<? extends FragmentActivity> clazz = activity.getClass();
+            if (shouldTrack(clazz)) {
+                c_2.a(clazz.getSimpleName());
+            }
+            // Runs for every activity, host classes included, after the named call above.
+            c_2.b(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(FragmentActivity activity) {
+        if (activity != null && AppEnvironment.isDebuggable()) {
+            Class<? extends FragmentActivity> clazz = activity.getClass();
+            if (shouldTrack(clazz)) {
+                c_2.b(clazz.getSimpleName());
+            }
+            // Mirrors onActivityStarted in reverse: the named call first, then the activity call.
+            c_2.a(activity);
+        }
+    }
+
+    @Override
+    public void onFragmentStarted(Fragment fragment) {
+        if (fragment != null && AppEnvironment.isDebuggable()) {
+            c_2.a(fragment.getClass().getSimpleName());
+        }
+    }
+
+    @Override
+    public void onFragmentStopped(Fragment fragment) {
+        if (fragment != null && AppEnvironment.isDebuggable()) {
+            c_2.b(fragment.getClass().getSimpleName());
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.bratavik.lottery.member.providers;
+
+import com.bratavik.android.core.reactive.ValueSubject;
+
+/**
+ * 未读消息提供者
+ */
+public interface UnreadCountProvider {
+    /**
+     * 获取未读消息值订阅对象
+     * @return 未读消息值订阅对象
+     */
+    ValueSubject<Integer> getUnreadCount();
+}

@@ -1,0 +1,185 @@
+package com.bratavik.lottery.member.views.drawing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bratavik.android.core.defines.State;
+import com.bratavik.android.core.utils.TypeUtil;
+import com.bratavik.android.ui.dialogs.LoadingDialogs;
+import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.paging.ActivityCallbacks;
+import com.bratavik.android.ui.paging.PagedRequest;
+import com.bratavik.android.ui.views.ItemView;
+import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
+import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
+import com.bratavik.lottery.core.events.StatusEvent;
+import com.bratavik.lottery.core.models.PagedResults;
+import com.bratavik.lottery.core.requests.LotteryResponse;
+import com.bratavik.lottery.core.widgets.holder.BindingRecyclerAdapter;
+import com.bratavik.lottery.member.BindingModes;
+import com.bratavik.lottery.member.MemberResources;
+import com.bratavik.lottery.member.avatar.DrawingHistoryItemViewModel;
+import com.bratavik.lottery.member.providers.UnreadCountProvider;
+import com.bratavik.lottery.member.models.DrawingHistoryItem;
+import com.bratavik.lottery.member.params.IntHolder;
+import com.bratavik.lottery.member.requests.DrawingCancelRequest;
+import com.bratavik.lottery.member.requests.DrawingHistoryRequest;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
+
+/**
+ * Paged list of withdrawal history. A withdrawal can be cancelled by posting an IntHolder on the
+ * event subject.
+ */
+public class DrawingHistoryFragment extends ItemView implements ActivityCallbacks {
+
+    private Subscription listSubscription;
+    /**
+     * A new cancel request replaces and unsubscribes any previous one still running.
+     */
+    private final SerialSubscription cancelSubscription = new SerialSubscription();
+    //l列表请求状态标记
+    private boolean historyLoaded = false;
+    private UnreadCountProvider drawingService;
+    private Dialog progressDialog;
+
+    @Override
+    protected ObservableListAdapter createAdapter() {
+        return createHistoryAdapter();
+    }
+
+    public static DrawingHistoryFragment finishRequest() {
+        return new DrawingHistoryFragment();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        CompositeSubscription cs = this.listSubscription = new CompositeSubscription();
+        // Both subscriptions are handed to addSubscription together with the view's setup.
+        addSubscription(this.cancelSubscription, this.listSubscription);
+        PublishSubject<Object> eventSubject = getEventSubject();
+        cs.add(eventSubject.ofType(StatusEvent.class).subscribe(evt -> showLoading(evt)));
+        State.Reference loadingState = State.Reference.create();
+        // Any IntHolder on the event subject is treated as a request to cancel the order whose id
+        // it holds.
+        cs.add(getEventSubject().ofType(IntHolder.class)
+                .subscribe(new Action1<IntHolder>() {
+                    @Override
+                    public void call(IntHolder request) {
+                        cancelDrawing(loadingState, request);
+                    }
+                }));
+        // drawingService is taken from the parent fragment in onAttach, which runs before the view
+        // is created. replayLast delivers the latest count right away.
+        cs.add(drawingService.getUnreadCount()
+                .replayLast()
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+                        onStatusChanged(integer);
+                    }
+                })
+        );
+    }
+
+    private void showLoading(StatusEvent evt) {
+        if (evt.isEnabled()) {
+            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog.setCancelable(false);
+        } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                }
+            }
+            progressDialog = null;
+        }
+    }
+
+    private void cancelDrawing(State.Reference loadingState, IntHolder request) {
+        PublishSubject<Object> eventSubject = getEventSubject();
+        eventSubject.onNext(StatusEvent.of(true));
+        cancelSubscription.set(
+                DrawingCancelRequest.create()
+                        .setOrderId(request.getValue())
+                        .asSimpleObservable()
+                        .lift(loadingState.<LotteryResponse>operator())
+                        .doOnTerminate(() -> hideLoading())
+                        .subscribe(
+                                (resp) -> onCancelResult(resp),
+                                ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.member_drawing_cancel_fail))
+                        )
+        );
+    }
+
+    private void hideLoading() {
+        PublishSubject<Object> eventSubject = getEventSubject();
+        eventSubject.onNext(StatusEvent.of(false));
+    }
+
+    private void onCancelResult(LotteryResponse resp) {
+        // On success the list is refreshed before the message is shown, so the cancelled entry's
+        // new state appears.
+        if (resp.isSuccess()) {
+            onRefreshAfterLayout();
+            showMessage(MemberResources.StringResources.member_drawing_cancel_success);
+        } else {
+            showMessage(MemberResources.StringResources.member_drawing_cancel_fail);
+        }
+    }
+
+    /**
+     * Only a value of 1 matters; null and other values are ignored. Refresh is stopped the first
+     * time 1 arrives, and afterwards only while the adapter reports no data.
+     */
+    private void onStatusChanged(Integer integer) {
+        if (integer == null)
+            return;
+        if (integer != 1) {
+            return;
+        }
+        if (!historyLoaded || createHistoryAdapter().getDataCount() <= 0) {
+            historyLoaded = true;
+            stopRefresh();
+        }
+    }
+
+    /**
+     * Each call builds a new adapter using the alternate binding mode.
+     */
+    protected SimpleBindingAdapter<DrawingHistoryItem> createHistoryAdapter() {
+        return BindingRecyclerAdapter.create(
+                MemberResources.Layout.member_user_drawing_history_item, BindingModes.MODE_ALTERNATE,
+                this::createItemPresenter, null);
+    }
+
+    private DrawingHistoryItemViewModel createItemPresenter(DrawingHistoryItem t) {
+        return new DrawingHistoryItemViewModel(this, t);
+    }
+
+    @Override
+    protected PagedRequest<PagedResults<DrawingHistoryItem>> createDataSource() {
+        return DrawingHistoryRequest.create();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // drawingService exists only between onAttach and onDetach.
+        this.drawingService = TypeUtil.getInstance(UnreadCountProvider.class, this.getParentFragment());
+    }
+
+    @Override
+    public void onDetach() {
+        this.drawingService = null;
+        super.onDetach();
+    }
+}

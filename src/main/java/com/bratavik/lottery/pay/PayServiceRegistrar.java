@@ -1,0 +1,16 @@
+package com.bratavik.lottery.pay;
+
+import com.bratavik.android.core.services.ServiceRegistry;
+import com.bratavik.android.pay.recharge.RechargeCallback;
+import com.bratavik.lottery.pay.callbacks.LotteryPayCallback;
+
+public class PayServiceRegistrar {
+
+    /**
+     * Registers one shared LotteryPayCallback instance as the RechargeCallback in the given
+     * registry.
+     */
+    public static void registerServices(ServiceRegistry target) {
+        target.register(RechargeCallback.class, new LotteryPayCallback());
+    }
+}

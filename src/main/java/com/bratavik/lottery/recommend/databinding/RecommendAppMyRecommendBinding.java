@@ -1,0 +1,103 @@
+package com.bratavik.lottery.recommend.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.lottery.recommend.R;
+
+/**
+ * Typed view holder for R.layout.recommend_app_my_recommend. Each public field is one view of that
+ * layout and is set once in the constructor.
+ */
+public abstract class RecommendAppMyRecommendBinding extends ViewDataBinding {
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final ConstraintLayout constraintLayout;
+    @NonNull
+    public final TextView bioText;
+    @NonNull
+    public final TextView countText;
+    @NonNull
+    public final TextView followerCountText;
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final ViewPager pager;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextView titleText;
+
+    /**
+     * Views are positional. The twelve after i must come in exactly this parameter order, which is
+     * not the field declaration order. Seven of them are TextViews, so swapping any two of those
+     * still compiles but fills the wrong fields.
+     */
+    protected RecommendAppMyRecommendBinding(DataBindingComponent dataBindingComponent, View view, int i, AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ViewPager viewPager, TextView textView6, TextView textView7, TabLayout tabLayout) {
+        super(dataBindingComponent, view, i);
+        this.appBar = appBarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.constraintLayout = constraintLayout;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.followerCountText = textView3;
+        this.nameText = textView4;
+        this.bioText = textView5;
+        this.pager = viewPager;
+        this.statusText = textView6;
+        this.countText = textView7;
+        this.tabLayout = tabLayout;
+    }
+
+    @NonNull
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
+        return (RecommendAppMyRecommendBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_app_my_recommend, viewGroup, z, dataBindingComponent);
+    }
+
+    @NonNull
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable DataBindingComponent dataBindingComponent) {
+        // No parent is given, so the root's layout_* attributes are not resolved against one. The
+        // caller must attach the root itself.
+        return (RecommendAppMyRecommendBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_app_my_recommend, null, false, dataBindingComponent);
+    }
+
+    public static RecommendAppMyRecommendBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The view must be the root of this layout for the cast to this type to hold.
+     */
+    public static RecommendAppMyRecommendBinding bind(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {
+        return (RecommendAppMyRecommendBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.recommend_app_my_recommend);
+    }
+}

@@ -1,0 +1,95 @@
+package com.bratavik.lottery.recommend.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bratavik.lottery.recommend.R2;
+
+/**
+ * Declares no variables and no observables. It only holds view references, so the binding pass
+ * changes no views.
+ */
+public class RecommendFilterPageBindingImpl extends RecommendFilterPageBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    private final LinearLayout mRoot;
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Maps view ids to array slots after the root in slot 0, giving a count of 4 below.
+        sViewsWithIds.put(R2.RecommendIds.recommend_filter_page_container, 1);
+        sViewsWithIds.put(R2.RecommendIds.recommend_filter_all, 2);
+        sViewsWithIds.put(R2.RecommendIds.recommend_filter_inverse, 3);
+    }
+
+    public RecommendFilterPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private RecommendFilterPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The title comes from slot 2, the subtitle from slot 3 and the container from slot 1.
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (LinearLayout) bindings[1]
+        );
+        this.mRoot = (LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single bit is enough because nothing else can become dirty.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Ignores the value for every id and returns true.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            // Only clears the flags, so hasPendingBindings turns false.
+            mDirtyFlags = 0;
+        }
+    }
+
+}

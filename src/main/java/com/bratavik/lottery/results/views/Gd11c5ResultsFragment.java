@@ -1,0 +1,18 @@
+package com.bratavik.lottery.results.views;
+
+import com.bratavik.lottery.core.LotteryType;
+
+/**
+ * Quick results fragment fixed to LotteryType.Gd11C5.
+ */
+public class Gd11c5ResultsFragment extends QuickResultsBaseFragment {
+
+    public static Gd11c5ResultsFragment buildDropDownList() {
+        return new Gd11c5ResultsFragment();
+    }
+
+    @Override
+    protected LotteryType getLotteryType7() {
+        return LotteryType.Gd11C5;
+    }
+}

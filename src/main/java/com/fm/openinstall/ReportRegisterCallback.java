@@ -1,0 +1,29 @@
+package com.fm.openinstall;
+
+import android.text.TextUtils;
+
+import com.fm.openinstall.api.ResultCallback2;
+import com.fm.openinstall.log.Logger;
+import com.fm.openinstall.result.ApiResult;
+import com.fm.openinstall.result.ResultCode;
+
+/**
+ * Result of reporting a registration; nothing is retried or passed on, the outcome is only logged.
+ */
+final class ReportRegisterCallback implements ResultCallback2 {
+    ReportRegisterCallback() {
+    }
+
+    @Override
+    public final void onResult(ApiResult apiResult) {
+        if (apiResult.getStatus() == ResultCode.SUCCESS) {
+            Logger.debug("reportRegister success");
+            // A success may still carry a message, which is logged as a warning.
+            if (!TextUtils.isEmpty(apiResult.getMessage())) {
+                Logger.warn("reportRegister warning : " + apiResult.getMessage());
+            }
+        } else {
+            Logger.warn("reportRegister fail : " + apiResult.getMessage());
+        }
+    }
+}
