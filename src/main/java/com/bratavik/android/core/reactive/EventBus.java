@@ -1,6 +1,6 @@
 package com.bratavik.android.core.reactive;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;

@@ -135,7 +135,7 @@ public class ValueSubject<T> extends Observable<T> {
             return ValueSubject.this.get();
         }
 
-        public final Observable<T> replay() {
+        public final Observable<T> replayLast() {
             // The value is captured here at call time, not at subscription.
             return startWith(ValueSubject.this._value);
         }

@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.UiResources;

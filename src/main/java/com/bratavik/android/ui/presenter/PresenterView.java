@@ -7,7 +7,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import rx.Subscription;

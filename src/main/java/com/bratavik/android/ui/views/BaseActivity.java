@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.dialog.LoginService;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.UiResources;
 import com.bratavik.android.ui.event.PageHeaderEvents;

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.MessageDialog;
 import com.bratavik.android.ui.error.DialogErrorHandler;

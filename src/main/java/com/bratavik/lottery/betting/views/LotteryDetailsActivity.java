@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.a.b.f;
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.events.PageTitleEvent;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.core.views.BaseActivity;

@@ -292,7 +292,7 @@ public class LotteryDetailsFragment extends
 
         // Countdown values are shown with a 剩余： prefix in the format from BettingUtils.
         subscriptions.add(Bindings
-                .bind(endSaleTimeView).textViewBindings.bindText(countdown.map(new Func1<Long, CharSequence>()
+                .bind(endSaleTimeView).text.bind(countdown.map(new Func1<Long, CharSequence>()
                 {
                     @Override
                     public CharSequence call(Long value)

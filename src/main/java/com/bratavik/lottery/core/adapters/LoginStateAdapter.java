@@ -3,7 +3,7 @@ package com.bratavik.lottery.core.adapters;
 import android.content.Intent;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.rx.retry.RetryHandler;
+import com.bratavik.android.core.retry.RetryWhenOperator;
 import com.bratavik.android.ui.defines.LoginState;
 import com.bratavik.android.ui.dialog.LoginService;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -56,8 +56,8 @@ public class LoginStateAdapter implements LoginService {
 	}
 
 	@Override
-	public <T> RetryHandler<T> wrapWithLoginRetry() {
-		return RetryHandler.create((throwable, subscriber, action) -> retryOnLoginExpired(throwable, subscriber, action));
+	public <T> RetryWhenOperator<T> wrapWithLoginRetry() {
+		return RetryWhenOperator.create((throwable, subscriber, action) -> retryOnLoginExpired(throwable, subscriber, action));
 	}
 
 	/**

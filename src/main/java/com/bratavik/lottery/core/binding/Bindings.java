@@ -100,21 +100,21 @@ public final class Bindings {
 
     public static class ViewBinding<T extends View> {
 
-        public final ObservableValue<Boolean> enabled = ObservableValue.of(new Action1<Boolean>() {
+        public final ObservableValue<Boolean> enabled = ObservableValue.create(new Action1<Boolean>() {
             @Override
             public void call(Boolean arg) {
                 view.setEnabled(arg);
             }
         });
 
-        public final ObservableValue<Integer> visibility = ObservableValue.of(new Action1<Integer>() {
+        public final ObservableValue<Integer> visibility = ObservableValue.create(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 view.setVisibility(value);
             }
         });
 
-        public final ObservableValue<Boolean> selected = ObservableValue.of(new Action1<Boolean>() {
+        public final ObservableValue<Boolean> selected = ObservableValue.create(new Action1<Boolean>() {
             @Override
             public void call(Boolean selected) {
                 view.setSelected(selected);
@@ -159,14 +159,14 @@ public final class Bindings {
 
     public static class TextViewBinding<T extends TextView> extends ViewBinding<T> {
 
-        public final ObservableValue<CharSequence> text = ObservableValue.of(new Action1<CharSequence>() {
+        public final ObservableValue<CharSequence> text = ObservableValue.create(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence text) {
                 view.setText(text);
             }
         });
 
-        public final ObservableValue<CharSequence> hint = ObservableValue.of(new Action1<CharSequence>() {
+        public final ObservableValue<CharSequence> hint = ObservableValue.create(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence text) {
                 view.setHint(text);
@@ -180,7 +180,7 @@ public final class Bindings {
 
     public static class CheckedBinding<T extends CompoundButton> extends ViewBinding<T> {
 
-        public final ObservableValue<Boolean> checked = ObservableValue.of(new Action1<Boolean>() {
+        public final ObservableValue<Boolean> checked = ObservableValue.create(new Action1<Boolean>() {
             @Override
             public void call(Boolean checked) {
                 view.setChecked(checked);

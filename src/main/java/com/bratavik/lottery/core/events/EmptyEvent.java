@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.events;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * EmptyEvent 为无任何参数的事件.

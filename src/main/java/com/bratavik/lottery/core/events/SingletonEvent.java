@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.events;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * 无参数的事件，只能通过 create() 创建.

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.events;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * StatusEvent 为带 boolean 参数和消息的事件.

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.events;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * ToggleEvent 为带开关状态的事件.

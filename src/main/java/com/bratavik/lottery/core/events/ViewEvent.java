@@ -2,7 +2,7 @@ package com.bratavik.lottery.core.events;
 
 import android.view.View;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * ViewEvent 为带 View 参数的事件.

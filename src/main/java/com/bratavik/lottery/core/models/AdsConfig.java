@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.models;
 
-import com.bratavik.android.core.classes.ArrayCollection;
+import com.bratavik.android.core.classes.ArrayWrapper;
 
 public class AdsConfig {
 
@@ -20,19 +20,19 @@ public class AdsConfig {
      */
     public static class LaunchInfo {
 
-        private final ArrayCollection<AdInfo> items;
+        private final ArrayWrapper<AdInfo> items;
 
         private final Integer duration;
 
         private final Boolean skippable;
 
-        public LaunchInfo(ArrayCollection<AdInfo> items, Integer duration, Boolean skippable) {
+        public LaunchInfo(ArrayWrapper<AdInfo> items, Integer duration, Boolean skippable) {
             this.items = items;
             this.duration = duration;
             this.skippable = skippable;
         }
 
-        public ArrayCollection<AdInfo> getItems() {
+        public ArrayWrapper<AdInfo> getItems() {
             return items;
         }
 

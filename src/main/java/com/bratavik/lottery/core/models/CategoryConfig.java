@@ -3,20 +3,20 @@ package com.bratavik.lottery.core.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bratavik.android.core.classes.ArrayCollection;
+import com.bratavik.android.core.classes.ArrayWrapper;
 
 public class CategoryConfig implements Parcelable {
 
-    private final ArrayCollection<CodeNamePair> values;
+    private final ArrayWrapper<CodeNamePair> values;
 
     private final Integer defaultIndex;
 
-    public CategoryConfig(ArrayCollection<CodeNamePair> values, Integer defaultIndex) {
+    public CategoryConfig(ArrayWrapper<CodeNamePair> values, Integer defaultIndex) {
         this.values = values;
         this.defaultIndex = defaultIndex;
     }
 
-    public ArrayCollection<CodeNamePair> getCategories() {
+    public ArrayWrapper<CodeNamePair> getCategories() {
         return values;
     }
 
@@ -27,7 +27,7 @@ public class CategoryConfig implements Parcelable {
     protected CategoryConfig(Parcel in) {
         // A null array written by writeToParcel comes back as null here, so values keeps its null.
         CodeNamePair[] pairs = in.createTypedArray(CodeNamePair.CREATOR);
-        values = null == pairs ? null : ArrayCollection.of(pairs);
+        values = null == pairs ? null : ArrayWrapper.of(pairs);
         // Read as a plain int right after the array. This order must match writeToParcel.
         defaultIndex = in.readInt();
     }

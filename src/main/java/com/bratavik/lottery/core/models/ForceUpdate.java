@@ -1,20 +1,20 @@
 package com.bratavik.lottery.core.models;
 
-import com.bratavik.android.core.classes.ArrayCollection;
+import com.bratavik.android.core.classes.ArrayWrapper;
 
 /**
  * Fields are stored as passed, without copying. targets or updateUrl may be null.
  */
 public class ForceUpdate {
-    private final ArrayCollection<Target> targets;
+    private final ArrayWrapper<Target> targets;
     private final String updateUrl;
 
-    public ForceUpdate(ArrayCollection<Target> targets, String updateUrl) {
+    public ForceUpdate(ArrayWrapper<Target> targets, String updateUrl) {
         this.targets = targets;
         this.updateUrl = updateUrl;
     }
 
-    public ArrayCollection<Target> getTargets() {
+    public ArrayWrapper<Target> getTargets() {
         return targets;
     }
 

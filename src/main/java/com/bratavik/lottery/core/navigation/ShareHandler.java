@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bratavik.android.core.classes.ArrayCollection;
+import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.models.ShareConfigInfo;
 import com.bratavik.lottery.core.models.ShareInfo;
@@ -22,7 +22,7 @@ public interface ShareHandler {
      *
      * @return 分享的sns类型列表
      */
-    ArrayCollection<ShareMediaType> getShareMediaTypes();
+    ArrayWrapper<ShareMediaType> getShareMediaTypes();
 
     /**
      * 进行分享动作

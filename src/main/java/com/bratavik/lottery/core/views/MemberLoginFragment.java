@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import com.a.a.b.f;
 import com.a.a.c.aj;
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.models.JsonModel;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -171,17 +171,17 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         this.compositeSubscription = compositeSubscription;
 
-        compositeSubscription.add(Bindings.bind(usernameInput).enabled.of(isNotPending));
+        compositeSubscription.add(Bindings.bind(usernameInput).enabled.bind(isNotPending));
 
-        compositeSubscription.add(Bindings.bind(passwordInput).enabled.of(isNotPending));
-        compositeSubscription.add(Bindings.bind(autoLoginCheckBox).enabled.of(isNotPending));
-        compositeSubscription.add(Bindings.bind(registerButton).enabled.of(isNotPending));
-        compositeSubscription.add(Bindings.bind(retrievePasswordButton).enabled.of(isNotPending));
-        compositeSubscription.add(Bindings.bind(alipayLoginButton).enabled.of(isNotPending));
-        compositeSubscription.add(Bindings.bind(usernameMoreIcon).enabled.of(isNotPending));
+        compositeSubscription.add(Bindings.bind(passwordInput).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(autoLoginCheckBox).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(registerButton).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(retrievePasswordButton).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(alipayLoginButton).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(usernameMoreIcon).enabled.bind(isNotPending));
         // Login is enabled only when nothing is pending and both the username and the password are
         // non-empty.
-        compositeSubscription.add(Bindings.bind(loginButton).enabled.of(isPending.not().and(
+        compositeSubscription.add(Bindings.bind(loginButton).enabled.bind(isPending.not().and(
             BooleanObservable.ofEmptyText(aj.c(usernameInput)).not()).and(
             BooleanObservable.ofEmptyText(aj.c(passwordInput)).not())));
 
@@ -198,7 +198,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         f.d(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
 
         // 登录中显示 loggingText，否则显示原按钮文字
-        compositeSubscription.add(Bindings.bind(loginButton).text.of(Observable.switchOnNext(isPending.select(TextObservables.create(loggingText), Observable.just(loginText)))));
+        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.select(TextObservables.create(loggingText), Observable.just(loginText)))));
 
         usernameMoreIcon.setOnTouchListener(this::onUsernameTouch);
         compositeSubscription.add(f.d(usernameMoreIcon).subscribe(this::onUsernameMoreClick));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.bratavik.android.core.classes.ItemList;
+import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ColorUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -186,9 +186,9 @@ public class SchemeScoreSpans {
      * A null or empty list appends nothing, not even the title. Items are joined by single spaces
      * and each is colored by the result state.
      */
-    public static void appendContentSpans(Context context, SpannableStringBuilder ssb, String titleText, ItemList<SchemeScoreBettingContent> contents,
+    public static void appendContentSpans(Context context, SpannableStringBuilder ssb, String titleText, ArrayWrapper<SchemeScoreBettingContent> contents,
             boolean haveResult) {
-        if (ItemList.isNullOrEmpty(contents)) {
+        if (ArrayWrapper.isNullOrEmpty(contents)) {
             return;
         }
         if (titleText != null) {

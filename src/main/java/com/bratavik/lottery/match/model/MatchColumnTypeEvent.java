@@ -2,7 +2,7 @@ package com.bratavik.lottery.match.model;
 
 import android.support.annotation.NonNull;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
 
 public class MatchColumnTypeEvent implements BusEvent {

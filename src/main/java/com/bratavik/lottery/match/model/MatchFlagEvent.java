@@ -1,6 +1,6 @@
 package com.bratavik.lottery.match.model;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * The constructor is private, so of is the only way to create one; the flag never changes.

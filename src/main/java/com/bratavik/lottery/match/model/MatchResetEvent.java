@@ -1,6 +1,6 @@
 package com.bratavik.lottery.match.model;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * Carries no data, so subscribers act on the type alone. Each create() returns a new instance.

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.match.model;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * Created only through of, since the constructor is private. The state is fixed once set.

@@ -2,7 +2,7 @@ package com.bratavik.lottery.match.model;
 
 import android.view.View;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * Bus event carrying a view. The view is stored as given, with no null check.

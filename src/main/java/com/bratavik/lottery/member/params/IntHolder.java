@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.params;
 
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 /**
  * Bus event wrapping one int, fixed at creation.

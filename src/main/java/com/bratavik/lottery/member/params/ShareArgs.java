@@ -1,7 +1,7 @@
 package com.bratavik.lottery.member.params;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.core.event.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.core.models.Entrances;
 import com.bratavik.lottery.member.models.InformationArticleRecords;
 import com.bratavik.lottery.member.models.InformationAuthorInfo;

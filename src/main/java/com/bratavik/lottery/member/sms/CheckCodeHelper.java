@@ -43,11 +43,11 @@ public class CheckCodeHelper {
 
         final CompositeSubscription cs = new CompositeSubscription();
         // enabled only while allowed, not sending and the countdown is not running
-        cs.add(Bindings.bind(sendCodeButton).enabled.bindTo(sendCodeButtonIsEnabled.and(sendCodeButtonIsBusy.not()).and(codeTimer.isRunning().not())));
+        cs.add(Bindings.bind(sendCodeButton).enabled.bind(sendCodeButtonIsEnabled.and(sendCodeButtonIsBusy.not()).and(codeTimer.isRunning().not())));
         // While a send is pending, the button shows the sending text. Otherwise it shows the
         // latest countdown tick: for example, t=42 fills the waiting string with 42, and t=0
         // restores the captured label.
-        cs.add(Bindings.bind(sendCodeButton).text.bindTo(Observable.switchOnNext(sendCodeButtonIsBusy.choose(TextObservables.of(context.getString(MemberResources.StringResources.core_sending)),
+        cs.add(Bindings.bind(sendCodeButton).text.bind(Observable.switchOnNext(sendCodeButtonIsBusy.choose(TextObservables.of(context.getString(MemberResources.StringResources.core_sending)),
                 codeTimer.replayLast().map(new Func1<Integer, CharSequence>() {
                     @Override
                     public CharSequence call(Integer t) {

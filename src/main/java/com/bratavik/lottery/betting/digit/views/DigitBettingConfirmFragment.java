@@ -307,8 +307,8 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         }));
 
         subscription.add(Bindings.bind(summaryText)
-            .textViewBindings
-            .bindText(Observable.combineLatest(this.changeSubject.startWith((Void) null),
+            .text
+            .bind(Observable.combineLatest(this.changeSubject.startWith((Void) null),
                 this.appendChecked.replayLast().map(new Func1<Boolean, Integer>() {
                     @Override
                     public Integer call(Boolean appended) {

@@ -346,7 +346,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
         }
       }));
 
-    subscriptions2.add(Bindings.bind(contentsSummary).textViewBindings.bindText(
+    subscriptions2.add(Bindings.bind(contentsSummary).text.bind(
       summarySubject.map(new Func1<Summary, CharSequence>() {
         @Override
         public CharSequence call(Summary summary) {

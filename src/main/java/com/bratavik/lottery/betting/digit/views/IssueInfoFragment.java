@@ -165,7 +165,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
             }
         }).subscribe(deadlineCountdown));
 
-        cs.add(Bindings.bind(currentIssueView).textViewBindings.bindTo(salesData.map(new Func1<SalesData, CharSequence>() {
+        cs.add(Bindings.bind(currentIssueView).text.bind(salesData.map(new Func1<SalesData, CharSequence>() {
             @Override
             public CharSequence call(SalesData input) {
                 return getString(R.string.betting_digit_current_issue_deadline, input.getCurrentIssue().getShortName());
@@ -174,7 +174,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
 
         if (showPrevResults()) {
             resultsView.setVisibility(View.VISIBLE);
-            cs.add(Bindings.bind(prevIssueView).textViewBindings.bindTo(salesData.map(new Func1<SalesData, CharSequence>() {
+            cs.add(Bindings.bind(prevIssueView).text.bind(salesData.map(new Func1<SalesData, CharSequence>() {
                 @Override
                 public CharSequence call(SalesData input) {
                     return getString(R.string.betting_digit_prev_issue_result, input.getPrevIssue().getShortName());
@@ -183,7 +183,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
         } else {
             bonusPoolView.setVisibility(View.VISIBLE);
             // The label is emitted only when the bonus pool text is non-empty.
-            cs.add(Bindings.bind(prevIssueView).textViewBindings.bindTo(salesData
+            cs.add(Bindings.bind(prevIssueView).text.bind(salesData
                     .filter(new Func1<SalesData, Boolean>() {
                         @Override
                         public Boolean call(SalesData salesData) {
@@ -195,7 +195,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
                             return "奖池滚存：";
                         }
                     })));
-            cs.add(Bindings.bind(bonusPoolView).textViewBindings.bindTo(salesData.map(new Func1<SalesData, CharSequence>() {
+            cs.add(Bindings.bind(bonusPoolView).text.bind(salesData.map(new Func1<SalesData, CharSequence>() {
                 @Override
                 public CharSequence call(SalesData input) {
                     return input.getCurrentIssue().getBonusPoolText();
@@ -209,7 +209,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
 
         if (showPrevResults()) {
             // switchOnNext drops the pending results request when a newer previous issue arrives.
-            cs.add(resultsView.resultsSubject.bindTo(Observable.switchOnNext(salesData
+            cs.add(resultsView.resultsSubject.bind(Observable.switchOnNext(salesData
                     .filter(new Func1<SalesData, Boolean>() {
                         @Override
                         public Boolean call(SalesData salesData) {
@@ -284,7 +284,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
             )));
         }
 
-        cs.add(Bindings.bind(remainTimeView).textViewBindings.bindTo(deadlineCountdown.map(
+        cs.add(Bindings.bind(remainTimeView).text.bind(deadlineCountdown.map(
                 new Func1<Long, CharSequence>() {
                     @Override
                     public CharSequence call(Long milliseconds) {

@@ -112,12 +112,12 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
                 !UserLoginManager.getInstance().getUserInfo().isWithdrawalVerification()))
                 .or(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.smsCode)).not());
 
-        cs.add(Bindings.bind(binding.bankName).enabled.bindTo(notLoading));
-        cs.add(Bindings.bind(binding.amountDraw).enabled.bindTo(notLoading));
-        cs.add(Bindings.bind(binding.realName).enabled.bindTo(notLoading));
+        cs.add(Bindings.bind(binding.bankName).enabled.bind(notLoading));
+        cs.add(Bindings.bind(binding.amountDraw).enabled.bind(notLoading));
+        cs.add(Bindings.bind(binding.realName).enabled.bind(notLoading));
         // Submit stays disabled while a request is pending and until every required field has
         // text. submitDrawing still re-checks each rule.
-        cs.add(Bindings.bind(binding.submitButton).enabled.bindTo(notLoading
+        cs.add(Bindings.bind(binding.submitButton).enabled.bind(notLoading
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.amountDraw)).not())
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.bankName)).not())
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.realName)).not())

@@ -193,7 +193,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
         CompositeSubscription subscription = new CompositeSubscription();
 
         final BooleanObservable enableEvents = phoneFilled.and(pending.not()).and(countdown.running().not());
-        subscription.add(Bindings.bind(sendCodeButton).enabled.accept(enableEvents));
+        subscription.add(Bindings.bind(sendCodeButton).enabled.bind(enableEvents));
 
         // switchOnNext drops the previous text source each time pending flips. This keeps a stale
         // countdown value from overwriting the "sending" text.
@@ -207,7 +207,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
                                 : originalText;
                     }
                 })));
-        subscription.add(Bindings.bind(sendCodeButton).text.accept(titleEvent));
+        subscription.add(Bindings.bind(sendCodeButton).text.bind(titleEvent));
 
         final Action1<Void> sendEvents = new Action1<Void>() {
             @Override

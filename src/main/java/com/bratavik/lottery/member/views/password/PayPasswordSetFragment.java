@@ -83,7 +83,7 @@ public class PayPasswordSetFragment extends BaseLotteryFragment implements Activ
         final BooleanObservable isOperationPending = State.Reference.create().isPending();
         // Enabled only while nothing is pending and both fields are non-empty.
         final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(passwordField)).not()).and(BooleanObservable.ofEmptyText(aj.c(confirmField)).not());
-        subscriptions.add(Bindings.bind(submitButton).enabled.bindTo(enableOperation));
+        subscriptions.add(Bindings.bind(submitButton).enabled.bind(enableOperation));
     }
 
     private void onSubmitClick(View view) {

@@ -89,7 +89,7 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements Paging
 
         // Submit is enabled only while no reset is pending and the input is non-empty. The length
         // rule is checked on tap, in submitNewPassword.
-        resetLoginPassword.add(Bindings.bind(binding.submitButton).enabledAction.bindTo(
+        resetLoginPassword.add(Bindings.bind(binding.submitButton).enabled.bind(
                 confirmNextIsPending.not()
                         .and(BooleanObservable.ofEmptyText(aj.c(binding.confirmInput)).not())));
 

@@ -90,7 +90,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
 
         // Submit is enabled only when no verify request is pending and username, phone and code
         // are all non-empty.
-        subscription.add(Bindings.bind(binding.submitButton).enabled.accept(
+        subscription.add(Bindings.bind(binding.submitButton).enabled.bind(
                 pending.not()
                         .and(BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not())
                         .and(BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not())
@@ -112,14 +112,14 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
         // The code button also needs the username, because the SMS request sends both the username
         // and the phone.
         final BooleanObservable enableEvents = phoneFilled.and(usernameFilled).and(pending1.not()).and(countdown.running().not());
-        subscription.add(Bindings.bind(binding.getCodeButton).enabled.accept(enableEvents));
+        subscription.add(Bindings.bind(binding.getCodeButton).enabled.bind(enableEvents));
 
         // The label shows "sending" while the SMS request is pending, then the remaining seconds,
         // then the original text at 0.
         final Observable<CharSequence> titleEvent = Observable.switchOnNext(pending1.choose(
                 TextObservables.of(getString(MemberResources.StringResources.core_sending)),
                 countdown.replayLast().map(seconds -> formatCountdownText(originalText, seconds))));
-        subscription.add(Bindings.bind(binding.getCodeButton).text.accept(titleEvent));
+        subscription.add(Bindings.bind(binding.getCodeButton).text.bind(titleEvent));
         subscription.add(Bindings.bind(binding.getCodeButton).clicks(() -> sendSmsCode(reference1, countdown)));
     }
 

@@ -104,7 +104,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
 
         // Next is enabled only while verification is not pending and username, phone and code are
         // all non-empty.
-        subscriptions27.add(Bindings.bind(nextButton).enabledAction.bindTo(
+        subscriptions27.add(Bindings.bind(nextButton).enabled.bind(
                 retrieveIdentifyingCodeIsPending.not()
                         .and(BooleanObservable.ofEmptyText(aj.c(usernameInput)).not())
                         .and(BooleanObservable.ofEmptyText(aj.c(phoneInput)).not())
@@ -215,13 +215,13 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
 
         // The button is enabled only when canSend holds, no send is pending and the countdown is
         // not running.
-        subscriptions.add(Bindings.bind(button).enabledAction.bindTo(canSend
+        subscriptions.add(Bindings.bind(button).enabled.bind(canSend
                 .and(sendSmsIsPending.not())
                 .and(countdown.isRunning().not())));
 
         // While sending, the button shows the sending text. Otherwise it shows the countdown's
         // last value, or defaultText once that value is 0 or below.
-        subscriptions.add(Bindings.bind(button).textAction.bindTo(Observable.switchOnNext(
+        subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(
                 sendSmsIsPending
                         .choose(TextObservables.just(getString(MemberResources.StringResources.core_sending)), countdown
                                 .replayLast()

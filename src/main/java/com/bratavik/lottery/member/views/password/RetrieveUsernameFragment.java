@@ -72,7 +72,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
 
         // Confirm is enabled only when no request is pending and the phone, username and code
         // fields are all non-empty. Any empty field disables it.
-        retrieveUserName.add(Bindings.bind(binding.confirmButton).enabledAction.bindTo(
+        retrieveUserName.add(Bindings.bind(binding.confirmButton).enabled.bind(
                 retrieveUserNameIsPending.not()
                         .and(BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not())
                         .and(BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not())
@@ -93,7 +93,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
 
         // Get-code needs both name and phone. It stays disabled while sending and for the whole
         // countdown, so only one code is requested per 60 seconds.
-        retrieveUserName.add(Bindings.bind(binding.nextButton).enabledAction.bindTo(
+        retrieveUserName.add(Bindings.bind(binding.nextButton).enabled.bind(
                 hasRealName
                         .and(hasPhone)
                         .and(getCodeIsPending.not())
@@ -101,7 +101,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
 
         // switchOnNext follows only the latest inner stream. While pending, that is the sending
         // text. Otherwise it is the countdown's last value mapped to text.
-        retrieveUserName.add(Bindings.bind(binding.nextButton).textAction.bindTo(Observable.switchOnNext(
+        retrieveUserName.add(Bindings.bind(binding.nextButton).text.bind(Observable.switchOnNext(
                 getCodeIsPending
                         .choose(TextObservables.just(getString(MemberResources.StringResources.core_sending)), countdown
                                 .replayLast()

@@ -75,7 +75,7 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
         // OK is enabled only while nothing is pending and all three fields are non-empty. Clearing
         // any one field disables it.
         BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(realNameField)).not()).and(BooleanObservable.ofEmptyText(aj.c(phoneNumberField)).not()).and(BooleanObservable.ofEmptyText(aj.c(identifyingCodeField)).not());
-        subscriptions.add(Bindings.bind(okButton).enabled.bindTo(enableOperation));
+        subscriptions.add(Bindings.bind(okButton).enabled.bind(enableOperation));
 
         subscriptions.add(f.d(okButton).subscribe(new Action1<Void>() {
             @Override
@@ -164,11 +164,11 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
         final CharSequence originButtonText = button.getText();
 
         CompositeSubscription subscription = new CompositeSubscription();
-        subscription.add(Bindings.bind(button).enabled.bindTo(canSend.and(isOperationPending.not()).and(countdown.isRunning().not())));
+        subscription.add(Bindings.bind(button).enabled.bind(canSend.and(isOperationPending.not()).and(countdown.isRunning().not())));
         // While pending, the label shows the sending text. Otherwise it follows the countdown:
         // with 42 seconds left it shows the waiting text with 42, and at 0 it shows the original
         // label.
-        subscription.add(Bindings.bind(button).text.bindTo(Observable.switchOnNext(isOperationPending.choose(
+        subscription.add(Bindings.bind(button).text.bind(Observable.switchOnNext(isOperationPending.choose(
                 TextObservables.of(getString(StringResources.core_sending)),
                 countdown.replayLast().map(new Func1<Integer, CharSequence>() {
                     @Override

@@ -99,7 +99,7 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
         // The button needs only non-empty fields and no pending operation. Length and match are
         // checked on click.
         final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(passwordView)).not()).and(BooleanObservable.ofEmptyText(aj.c(confirmView)).not());
-        subscriptions.add(Bindings.bind(submitButton).enabled.bindTo(enableOperation));
+        subscriptions.add(Bindings.bind(submitButton).enabled.bind(enableOperation));
 
         subscriptions.add(f.d(submitButton)
                 .subscribe(new Action1<Void>() {

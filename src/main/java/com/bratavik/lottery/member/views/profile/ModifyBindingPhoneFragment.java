@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.a.a.b.f;
 import com.a.a.c.aj;
-import com.bratavik.android.core.data.condition.Condition;
+import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.errors.ErrorHandlers;
 import com.bratavik.android.ui.paging.IPage;
@@ -83,9 +83,9 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 		});
 		SmsCodeHelper codeHelper = SmsCodeHelper.getInstance();
 		// The code for the new number can only be requested once a number has been typed in
-		final Condition canTriger = Condition
-				.fromText(aj.c(newPhoneNumber))
-				.build();
+		final BooleanObservable canTriger = BooleanObservable
+				.ofEmptyText(aj.c(newPhoneNumber))
+				.not();
 		// Observable.defer waits until subscription to build the request, so each subscription
 		// sends a new request rather than reusing one.
 		subscription.add(codeHelper.bindSendCodeButton(getActivity(), getUnbindCodeButton, Observable.defer(new Func0<Observable<Void>>() {

@@ -291,12 +291,12 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
         // when the countdown reaches zero.
         final CharSequence buttonText = button.getText();
 
-        subscriptions.add(Bindings.bind(button).enabled.bindTo(
+        subscriptions.add(Bindings.bind(button).enabled.bind(
                 codeButtonActivatedCondition.and(isRequestPending.not()).and(countdown.getState().asBoolean())));
 
         // switchOnNext drops the previous text source each time the pending flag flips. This keeps
         // a late countdown value from overwriting the sending text.
-        subscriptions.add(Bindings.bind(button).text.bindTo(Observable.switchOnNext(isRequestPending.choose(
+        subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(isRequestPending.choose(
                 TextObservables.of(getString(R.string.core_sending)),
                 countdown.replayLast().map(new Func1<Integer, CharSequence>() {
                     @Override

@@ -229,8 +229,8 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
         viewSubscription = compositeSubscription;
         payLinkSubscription = new SerialSubscription();
 
-        compositeSubscription.add(Bindings.bind(moneyText).enabled.to(isNotPending));
-        compositeSubscription.add(Bindings.bind(clearButton).enabled.to(isNotPending));
+        compositeSubscription.add(Bindings.bind(moneyText).enabled.bind(isNotPending));
+        compositeSubscription.add(Bindings.bind(clearButton).enabled.bind(isNotPending));
 
         /// 银行卡 ///
         if (hasBank) {
@@ -357,9 +357,9 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                 }
             }));
 
-            compositeSubscription.add(Bindings.bind(bankCardAccountText).enabled.to(isNotPending));
-            compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).enabled.to(isNotPending));
-            compositeSubscription.add(Bindings.bind(bankCardListContainer).enabled.to(isNotPending));
+            compositeSubscription.add(Bindings.bind(bankCardAccountText).enabled.bind(isNotPending));
+            compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).enabled.bind(isNotPending));
+            compositeSubscription.add(Bindings.bind(bankCardListContainer).enabled.bind(isNotPending));
             compositeSubscription.add(f.d(bankCardAccountClearButton).subscribe(new Action1<Void>() {
 
                 @Override
@@ -367,7 +367,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                     bankCardAccountText.setText(null);
                 }
             }));
-            compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).visibility.to(
+            compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).visibility.bind(
                     BooleanObservable.ofEmptyText(aj.c(bankCardAccountText)).not()
                             .choose(View.VISIBLE, View.GONE)));
 
@@ -407,7 +407,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                 })).or(BooleanObservable.ofEmptyText(aj.c(bankCardAccountText)).not()))
                 : isAmountValid;
 
-        compositeSubscription.add(Bindings.bind(submitButton).enabled.to(isAvailable));
+        compositeSubscription.add(Bindings.bind(submitButton).enabled.bind(isAvailable));
         compositeSubscription.add(f.d(clearButton).subscribe(new Action1<Void>() {
 
             @Override
@@ -415,7 +415,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                 moneyText.setText(null);
             }
         }));
-        compositeSubscription.add(Bindings.bind(clearButton).visibility.to(
+        compositeSubscription.add(Bindings.bind(clearButton).visibility.bind(
                         BooleanObservable.ofEmptyText(aj.c(moneyText)).not()
                                 .choose(View.VISIBLE, View.GONE)
         ));
@@ -423,7 +423,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
 
         // While pending, the button shows the animated loading text. Afterwards switchOnNext
         // switches back to the saved label.
-        compositeSubscription.add(Bindings.bind(submitButton).text.to(Observable.switchOnNext(isPending.choose(
+        compositeSubscription.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(isPending.choose(
                 TextObservables.ofLoadingText(waitingText), Observable.just(waitSubmitText)))));
 
         final EditText bankCardAccountCopy = bankCardAccountText;

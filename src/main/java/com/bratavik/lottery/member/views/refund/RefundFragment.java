@@ -297,7 +297,7 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
         });
         subscription.add(Bindings.bind(submitButton)
                 .enabled
-                .bindTo(enableButton.and(enableSubmit)));
+                .bind(enableButton.and(enableSubmit)));
     }
 
     /**

@@ -107,11 +107,11 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         // mSubscriptions into a larger composite. Reordering would leave these bindings out of
         // what onDestroyView releases.
         mSubscriptions = subscriptions;
-        subscriptions.add(Bindings.bind(phoneView).enabled.bindTo(isIdle));
-        subscriptions.add(Bindings.bind(mPasswordView).enabled.bindTo(isIdle));
+        subscriptions.add(Bindings.bind(phoneView).enabled.bind(isIdle));
+        subscriptions.add(Bindings.bind(mPasswordView).enabled.bind(isIdle));
         // Submit is enabled only when no request is pending and all four fields are non-empty. The
         // pending check also blocks a second request while one is running.
-        subscriptions.add(Bindings.bind(submitButton).enabled.bindTo(registerState.isPending().not()
+        subscriptions.add(Bindings.bind(submitButton).enabled.bind(registerState.isPending().not()
                 .and(BooleanObservable.ofEmptyText(phoneNumberChanges).not())
                 .and(BooleanObservable.ofEmptyText(passwordChanges).not())
                 .and(BooleanObservable.ofEmptyText(verifyCodeChanges).not())
@@ -121,7 +121,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         // While pending, the label shows the registering text. Otherwise it shows the label read
         // from the layout here, so that text must be captured before this binding first changes
         // it.
-        subscriptions.add(Bindings.bind(submitButton).text.bindTo(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
+        subscriptions.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
 
         if (declareView != null) {
             subscriptions.add(f.d(declareView).subscribe(this::openAgreement));
@@ -247,10 +247,10 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         final CharSequence idleText = button.getText();
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
-        subscriptions.add(Bindings.bind(button).enabled.bindTo(canClick.and(isIdle).and(countdown.isRunning().not())));
+        subscriptions.add(Bindings.bind(button).enabled.bind(canClick.and(isIdle).and(countdown.isRunning().not())));
         // The text shows "sending" while pending. Otherwise it shows the latest countdown value,
         // or the idle label once the countdown reaches zero.
-        subscriptions.add(Bindings.bind(button).text.bindTo(Observable.switchOnNext(sendVerifyCodeState.isPending().choose(TextObservables.ofText(getString(MemberResources.StringResources.core_sending)), countdown.replayLast().map((count) -> formatCountdownText(idleText, count))))));
+        subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(sendVerifyCodeState.isPending().choose(TextObservables.ofText(getString(MemberResources.StringResources.core_sending)), countdown.replayLast().map((count) -> formatCountdownText(idleText, count))))));
         subscriptions.add(Bindings.bind(button).onClick(() -> sendVerifyCode(sendVerifyCode, sendVerifyCodeState, countdown)));
         return subscriptions;
     }

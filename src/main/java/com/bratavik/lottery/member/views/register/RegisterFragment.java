@@ -87,11 +87,11 @@ public class RegisterFragment extends BaseLotteryFragment {
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
         mSubscriptions = subscriptions;
-        subscriptions.add(Bindings.bind(userNameView).enabled.bindTo(isIdle));
-        subscriptions.add(Bindings.bind(mPasswordView).enabled.bindTo(isIdle));
+        subscriptions.add(Bindings.bind(userNameView).enabled.bind(isIdle));
+        subscriptions.add(Bindings.bind(mPasswordView).enabled.bind(isIdle));
         // Submit is enabled only when idle, with a non-empty user name that is not a phone number,
         // and a non-empty password.
-        subscriptions.add(Bindings.bind(submitButton).enabled.bindTo(registerState.isPending().not()
+        subscriptions.add(Bindings.bind(submitButton).enabled.bind(registerState.isPending().not()
                 .and(BooleanObservable.ofEmptyText(userNameChanges).not())
                 // 不能是手机号
                 .and(BooleanObservable.ofMapped(userNameChanges, RegisterFragment::isPhoneNumber).not())
@@ -99,7 +99,7 @@ public class RegisterFragment extends BaseLotteryFragment {
 
         final Observable<CharSequence> sendingText = TextObservables.ofText(getString(MemberResources.StringResources.member_registering));
         // The original label is captured here and restored whenever no request is pending.
-        subscriptions.add(Bindings.bind(submitButton).text.bindTo(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
+        subscriptions.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
 
         subscriptions.add(f.d(declareView).subscribe(this::openAgreement));
 

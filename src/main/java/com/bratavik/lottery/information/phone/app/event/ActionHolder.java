@@ -1,6 +1,6 @@
 package com.bratavik.lottery.information.phone.app.event;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 
 import rx.functions.Action0;
 

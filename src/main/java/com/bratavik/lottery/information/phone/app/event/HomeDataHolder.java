@@ -1,6 +1,6 @@
 package com.bratavik.lottery.information.phone.app.event;
 
-import com.bratavik.android.core.bus.BusEvent;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.core.models.AdInfo;
 import com.bratavik.lottery.core.models.Entrances;

@@ -318,7 +318,7 @@ public class K3SumFragment extends DigitBettingFragment {
 		CompositeSubscription toolItemSubscription = new CompositeSubscription();
 		TextView text = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.k3_tool_item_view, container, false);
 		text.setText(label.getLabel());
-		toolItemSubscription.add(Bindings.bind(text).selected.bindTo(parityValue.replayLast().map(new Func1<LabeledOption, Boolean>() {
+		toolItemSubscription.add(Bindings.bind(text).selected.bind(parityValue.replayLast().map(new Func1<LabeledOption, Boolean>() {
 			@Override
 			public Boolean call(LabeledOption parityType) {
 				return isSelected(parityType);
