@@ -1,6 +1,6 @@
 package com.bratavik.lottery.member.avatar;
 
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -220,7 +220,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         getView().showMessage(response.getMessage());
     }
 
-    @p
+    @DrawableRes
     public int getSetStatusText(boolean opened) {
         return opened ? MemberResources.StatusResources.core_have_set : MemberResources.StatusResources.core_not_set;
     }

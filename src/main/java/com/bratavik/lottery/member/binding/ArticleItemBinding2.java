@@ -70,7 +70,7 @@ public class ArticleItemBinding2 extends ArticleItemBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class ArticleItemBinding2 extends ArticleItemBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(BR.data);
-        super.j();
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
         synchronized (this) {
             dirtyFlags = 0x1000L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
         synchronized (this) {
             dirtyFlags |= 0x800L;
         }
-        a(BR.data);
-        super.j();
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     @Override

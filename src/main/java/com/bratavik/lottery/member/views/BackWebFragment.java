@@ -1,7 +1,7 @@
 package com.bratavik.lottery.member.views;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,7 +20,7 @@ public class BackWebFragment extends WebFragment {
     private BackListener backListener;
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebView webView = (WebView) view.findViewById(UiResources.Id.bratavik_ui_web_view);
         // Background colour 0 is fully transparent, so whatever lies behind the web view shows

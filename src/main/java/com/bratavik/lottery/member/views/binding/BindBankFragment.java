@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
@@ -184,7 +184,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         final BooleanObservable canSendSmsCode;
         if (needSendSmsCode) {
             canSendSmsCode = sending.not()
-                    .and(BooleanObservable.ofEmptyText(aj.c(phoneEdit)).not())
+                    .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneEdit)).not())
                     .and(timerScheduleHelper.isRunning().not());
         } else {
             canSendSmsCode = sending.not()

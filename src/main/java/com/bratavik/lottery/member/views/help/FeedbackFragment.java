@@ -471,8 +471,8 @@ public class FeedbackFragment extends BaseLotteryFragment {
 		}
 
 		private void loadImage(ImageView view, String url) {
-			com.bumptech.glide.l.a(getActivity()).a(url).c(MemberResources.Drawables.coer_default_error).e(MemberResources.Drawables.coer_default_error).a(0.1f).e(600, 600).d()
-					.a(com.bumptech.glide.d.b.c_2.ALL).a(view);
+			com.bumptech.glide.Glide.with(getActivity()).load(url).placeholder(MemberResources.Drawables.coer_default_error).error(MemberResources.Drawables.coer_default_error).thumbnail(0.1f).override(600, 600).centerCrop()
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(view);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
                 .compose(this.<ShareArgs>bindUntilDestroyView())
                 .subscribe(this::onColumnistLoaded);
         // Drives the title from the toolbar offset; see onToolbarOffsetChanged.
-        binding.appBar.a(this::onToolbarOffsetChanged);
+        binding.appBar.addOnOffsetChangedListener(this::onToolbarOffsetChanged);
         // replace rather than add, so a recreated view holds one list, not a stack of them.
         // Allowing state loss keeps the commit from throwing if state was already saved.
         getChildFragmentManager().beginTransaction()

@@ -203,7 +203,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
         }));
 
         // 取消追号
-        subscriptions.add(com.a.a.b.f.d(cancelButton).subscribe(new Action1<Void>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(cancelButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()

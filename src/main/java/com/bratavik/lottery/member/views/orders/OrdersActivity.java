@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.StatefulObservable;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
@@ -70,7 +70,7 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         View backBtn = findViewById(MemberResources.Id.core_header_button_left);
         RadioGroup categoryContainer = (RadioGroup) findViewById(MemberResources.Id.member_orders_category_container);
         View rightBtn = findViewById(MemberResources.Id.core_header_button_right);
-        f.d(backBtn).compose(bindUntilDestroy()).subscribe(this::onBackClicked);
+        RxView.clicks(backBtn).compose(bindUntilDestroy()).subscribe(this::onBackClicked);
         // The check is applied before the listener is attached, so it does not go through
         // onCategoryChecked.
         categoryContainer.check(categoryTypes.get(recordsType.get()));
@@ -79,7 +79,7 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         // The right button is wired only when order deletion is enabled. BettingRecordsFragment
         // then reports through the event bus whether its list is empty.
         if (AppEnvironment.isOrderDeleteEnabled()) {
-            f.d(rightBtn).compose(bindUntilDestroy()).subscribe(this::onFilterClicked);
+            RxView.clicks(rightBtn).compose(bindUntilDestroy()).subscribe(this::onFilterClicked);
             PublishSubject<Object> subject = getEventBus();
             if (subject != null) {
                 subject.ofType(BooleanHolder.class)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -73,12 +73,12 @@ public class ChangeLoginPasswordFragment extends BaseLotteryFragment implements 
         // otherwise all three fields must be non-empty.
         subscriptions.add(Bindings.of(button).enabled.bind(user != null && user.isNoLoginPassword() ? isSubmitting
             .not()
-            .and(BooleanObservable.ofEmptyText(aj.c(newPasswordInput)).not())
-            .and(BooleanObservable.ofEmptyText(aj.c(confirmPasswordInput)).not()) : isSubmitting
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(newPasswordInput)).not())
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmPasswordInput)).not()) : isSubmitting
             .not()
-            .and(BooleanObservable.ofEmptyText(aj.c(currentPasswordInput)).not())
-            .and(BooleanObservable.ofEmptyText(aj.c(newPasswordInput)).not())
-            .and(BooleanObservable.ofEmptyText(aj.c(confirmPasswordInput)).not())));
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(currentPasswordInput)).not())
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(newPasswordInput)).not())
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmPasswordInput)).not())));
     }
 
     private void hideCurrentPasswordRegion(View parentView) {

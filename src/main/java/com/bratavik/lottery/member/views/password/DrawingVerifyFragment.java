@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -98,7 +98,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
 
         // The send-code button is enabled only while the phone field has text. For a bound user
         // that text is the prefilled number.
-        BooleanObservable phoneFilled = BooleanObservable.ofEmptyText(aj.c(bindPhoneEdit)).not();
+        BooleanObservable phoneFilled = BooleanObservable.ofEmptyText(RxTextView.textChanges(bindPhoneEdit)).not();
 
         // Deferred so the phone number is read when the button is clicked, not when it is wired.
         Observable<Void> sendCodeRequest = Observable.defer(new Func0<Observable<Void>>() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -73,9 +73,9 @@ public class PayPasswordModifyFragment extends BaseLotteryFragment implements Ac
         final BooleanObservable isSubmitting = stateReference.isPending();
         subscriptions.add(Bindings.of(button).enabled.bind(
             isSubmitting.not()
-                .and(BooleanObservable.ofEmptyText(aj.c(currentPasswordInput)).not())
-                .and(BooleanObservable.ofEmptyText(aj.c(newPasswordInput)).not())
-                .and(BooleanObservable.ofEmptyText(aj.c(confirmPasswordInput)).not())
+                .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(currentPasswordInput)).not())
+                .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(newPasswordInput)).not())
+                .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmPasswordInput)).not())
         ));
 
         //区域标题

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -82,7 +82,7 @@ public class PayPasswordSetFragment extends BaseLotteryFragment implements Activ
 
         final BooleanObservable isOperationPending = State.Reference.create().isPending();
         // Enabled only while nothing is pending and both fields are non-empty.
-        final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(passwordField)).not()).and(BooleanObservable.ofEmptyText(aj.c(confirmField)).not());
+        final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(passwordField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmField)).not());
         subscriptions.add(Bindings.bind(submitButton).enabled.bind(enableOperation));
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -91,9 +91,9 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements Paging
         // rule is checked on tap, in submitNewPassword.
         resetLoginPassword.add(Bindings.bind(binding.submitButton).enabled.bind(
                 confirmNextIsPending.not()
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.confirmInput)).not())));
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.confirmInput)).not())));
 
-        resetLoginPassword.add(f.d(binding.submitButton)
+        resetLoginPassword.add(RxView.clicks(binding.submitButton)
                 .subscribe(viod -> submitNewPassword(confirmNext, viod)));
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -92,16 +92,16 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
         // are all non-empty.
         subscription.add(Bindings.bind(binding.submitButton).enabled.bind(
                 pending.not()
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.identifyingCodeEdit)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameEdit)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.phoneEdit)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.identifyingCodeEdit)).not())
         ));
 
-        subscription.add(com.a.a.b.f.d(binding.submitButton).subscribe(v -> verifyIdentity(reference, v)));
+        subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(binding.submitButton).subscribe(v -> verifyIdentity(reference, v)));
 
 
-        BooleanObservable phoneFilled = BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not();
-        BooleanObservable usernameFilled = BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not();
+        BooleanObservable phoneFilled = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.phoneEdit)).not();
+        BooleanObservable usernameFilled = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameEdit)).not();
 
         State.Reference reference1 = State.Reference.create();
         final CountdownTimer countdown = CountdownTimer.create();

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -106,11 +106,11 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
         // all non-empty.
         subscriptions27.add(Bindings.bind(nextButton).enabled.bind(
                 retrieveIdentifyingCodeIsPending.not()
-                        .and(BooleanObservable.ofEmptyText(aj.c(usernameInput)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(phoneInput)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(identifyingCodeInput)).not())));
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(usernameInput)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneInput)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(identifyingCodeInput)).not())));
 
-        subscriptions27.add(f.d(nextButton).subscribe(new Action1<Void>() {
+        subscriptions27.add(RxView.clicks(nextButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 verifyIdentity(aVoid);
@@ -179,8 +179,8 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
         final Button retrieveButton =
                 (Button) getActivity().findViewById(MemberResources.Id.member_get_identifying_code);
 
-        final BooleanObservable phoneEntered = BooleanObservable.ofEmptyText(aj.c(phoneInput)).not();
-        final BooleanObservable usernameEntered = BooleanObservable.ofEmptyText(aj.c(usernameInput)).not();
+        final BooleanObservable phoneEntered = BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneInput)).not();
+        final BooleanObservable usernameEntered = BooleanObservable.ofEmptyText(RxTextView.textChanges(usernameInput)).not();
 
         // defer builds the request only when subscribed. Each tap therefore sends the phone and
         // username text present at that moment, not the text at bind time.

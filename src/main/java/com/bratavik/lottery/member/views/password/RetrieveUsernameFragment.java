@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -74,16 +74,16 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
         // fields are all non-empty. Any empty field disables it.
         retrieveUserName.add(Bindings.bind(binding.confirmButton).enabled.bind(
                 retrieveUserNameIsPending.not()
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not())
-                        .and(BooleanObservable.ofEmptyText(aj.c(binding.inputEdit)).not())));
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.phoneEdit)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameEdit)).not())
+                        .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.inputEdit)).not())));
 
-        retrieveUserName.add(f.d(binding.confirmButton)
+        retrieveUserName.add(RxView.clicks(binding.confirmButton)
                 .subscribe(viod -> requestRetrieveUsername(retrieveUserNameNext, viod)));
 
         // 获取验证码按钮
-        final BooleanObservable hasRealName = BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not();
-        final BooleanObservable hasPhone = BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not();
+        final BooleanObservable hasRealName = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameEdit)).not();
+        final BooleanObservable hasPhone = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.phoneEdit)).not();
         final State.Reference getCode = State.Reference.create();
         final Countdown countdown = Countdown.create();
         final BooleanObservable getCodeIsPending = getCode.isPending();

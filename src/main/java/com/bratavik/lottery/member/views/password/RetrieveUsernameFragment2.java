@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
@@ -74,10 +74,10 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
         final BooleanObservable isOperationPending = State.Reference.create().isPending();
         // OK is enabled only while nothing is pending and all three fields are non-empty. Clearing
         // any one field disables it.
-        BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(realNameField)).not()).and(BooleanObservable.ofEmptyText(aj.c(phoneNumberField)).not()).and(BooleanObservable.ofEmptyText(aj.c(identifyingCodeField)).not());
+        BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(realNameField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneNumberField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(identifyingCodeField)).not());
         subscriptions.add(Bindings.bind(okButton).enabled.bind(enableOperation));
 
-        subscriptions.add(f.d(okButton).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(okButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 handleOkClick(aVoid);
@@ -128,8 +128,8 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
 
         // The send-code button needs only the phone and the real name. The code field does not
         // affect it.
-        final BooleanObservable isPhoneNumberNotEmpty = BooleanObservable.ofEmptyText(aj.c(phoneNumberField)).not();
-        final BooleanObservable isRealNameNotEmpty = BooleanObservable.ofEmptyText(aj.c(realNameField)).not();
+        final BooleanObservable isPhoneNumberNotEmpty = BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneNumberField)).not();
+        final BooleanObservable isRealNameNotEmpty = BooleanObservable.ofEmptyText(RxTextView.textChanges(realNameField)).not();
         final BooleanObservable phoneNumberRealNameObservable = isPhoneNumberNotEmpty.and(isRealNameNotEmpty);
 
         // defer builds a new request on each subscription, so every tap sends the phone and name

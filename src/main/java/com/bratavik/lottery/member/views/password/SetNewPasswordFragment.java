@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -98,10 +98,10 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
         final BooleanObservable isOperationPending = State.Reference.create().isPending();
         // The button needs only non-empty fields and no pending operation. Length and match are
         // checked on click.
-        final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(aj.c(passwordView)).not()).and(BooleanObservable.ofEmptyText(aj.c(confirmView)).not());
+        final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(passwordView)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmView)).not());
         subscriptions.add(Bindings.bind(submitButton).enabled.bind(enableOperation));
 
-        subscriptions.add(f.d(submitButton)
+        subscriptions.add(RxView.clicks(submitButton)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

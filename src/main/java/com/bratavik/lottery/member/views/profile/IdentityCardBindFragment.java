@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.lottery.core.requests.LotteryResponse;
@@ -54,7 +54,7 @@ public class IdentityCardBindFragment extends BaseLotteryFragment {
         // unsubscribes anything added later, so each new view needs a fresh set after
         // onDestroyView.
         subscriptions = new CompositeSubscription();
-        subscriptions.add(f.d(submitButton).subscribe(this::submitBinding));
+        subscriptions.add(RxView.clicks(submitButton).subscribe(this::submitBinding));
     }
 
     private void submitBinding(Void aVoid) {

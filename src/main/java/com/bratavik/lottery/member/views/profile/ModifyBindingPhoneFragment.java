@@ -1,7 +1,7 @@
 package com.bratavik.lottery.member.views.profile;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.errors.ErrorHandlers;
@@ -57,7 +57,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 	}
 
 	@Override
-	public void onViewCreated(View view, @af Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		final TextView oldPhoneNumber = (TextView) view.findViewById(MemberResources.Id.member_old_binding_phone_number);
 		final EditText unbindCode = (EditText) view.findViewById(MemberResources.Id.member_unbind_identifying_code);
@@ -84,7 +84,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 		SmsCodeHelper codeHelper = SmsCodeHelper.getInstance();
 		// The code for the new number can only be requested once a number has been typed in
 		final BooleanObservable canTriger = BooleanObservable
-				.ofEmptyText(aj.c(newPhoneNumber))
+				.ofEmptyText(RxTextView.textChanges(newPhoneNumber))
 				.not();
 		// Observable.defer waits until subscription to build the request, so each subscription
 		// sends a new request rather than reusing one.
@@ -102,7 +102,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 				return SendBindPhoneSmsCodeRequest.create().setPhoneNumber(newPhoneNumber.getText().toString()).asBodyObservable();
 			}
 		})));
-		subscription.add(f.d(submitButton).subscribe(new Action1<Void>() {
+		subscription.add(RxView.clicks(submitButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				// Each submit tap gets its own state reference and serial subscription.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -64,7 +64,7 @@ public class PhoneBindFragment extends BaseLotteryFragment implements ActivityCa
         subscription = new CompositeSubscription();
 
         ((CompositeSubscription)subscription).add(CheckCodeHelper.create().bindSendCode(getActivity(),sendCodeButton,BooleanObservable
-                .ofEmptyText(aj.c(phoneNumberView)).not(),Observable.defer(new Func0<Observable<Void>>() {
+                .ofEmptyText(RxTextView.textChanges(phoneNumberView)).not(),Observable.defer(new Func0<Observable<Void>>() {
             // The send-code condition is the negation of ofEmptyText on the phone field. The defer
             // below builds the request only when the helper subscribes.
             @Override
@@ -77,7 +77,7 @@ public class PhoneBindFragment extends BaseLotteryFragment implements ActivityCa
             }
         })));
 
-        ((CompositeSubscription)subscription).add(f.d(binddingButton)
+        ((CompositeSubscription)subscription).add(RxView.clicks(binddingButton)
                 .subscribe(aVoid -> submitBinding(phoneNumberView, identifyingCodeView)));
     }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -140,7 +140,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
 
         // A fresh composite is needed because the previous one was unsubscribed in onDestroyView.
         subscriptions = new CompositeSubscription();
-        subscriptions.add(f.d(submitButton).subscribe(aVoid -> {
+        subscriptions.add(RxView.clicks(submitButton).subscribe(aVoid -> {
             // Each click gets its own state reference for that request.
             final State.Reference state = State.Reference.create();
 
@@ -255,7 +255,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
         final Button sendCodeButton = (Button) getActivity().findViewById(R.id.member_get_identifying_code);
 
         BooleanObservable phoneNumberPresent = BooleanObservable
-                .ofEmptyText(aj.c(phoneNumberView)).not();
+                .ofEmptyText(RxTextView.textChanges(phoneNumberView)).not();
         // Deferred so that every send builds a new request with the current phone number.
         Observable<Void> sendSmsCode = Observable.defer(new Func0<Observable<Void>>() {
             @Override

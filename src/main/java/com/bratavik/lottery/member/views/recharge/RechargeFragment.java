@@ -3,7 +3,7 @@ package com.bratavik.lottery.member.views.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,8 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.events.BusEvent;
@@ -135,7 +135,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout depends on hasBank, so restoreState must have run first. The bank-card views
         // looked up later are only read when hasBank is true.
         return inflater.inflate(hasBank ? MemberResources.Layout.member_recharge_with_bank_account : MemberResources.Layout.member_recharge, container, false);
@@ -279,7 +279,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                             firstAccount = accountButton;
                         }
 
-                        compositeSubscription.add(f.d(accountButton).subscribe(new Action1<Void>() {
+                        compositeSubscription.add(RxView.clicks(accountButton).subscribe(new Action1<Void>() {
 
                             @Override
                             public void call(Void aVoid) {
@@ -299,7 +299,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                     RadioButton otherBankButton = (RadioButton) LayoutInflater.from(getActivity())
                             .inflate(MemberResources.Layout.member_recharge_bank_account_list_item, null);
                     otherBankButton.setText("其它银行卡充值(输入新的银行卡号)");
-                    compositeSubscription.add(f.d(otherBankButton).subscribe(new Action1<Void>() {
+                    compositeSubscription.add(RxView.clicks(otherBankButton).subscribe(new Action1<Void>() {
 
                         @Override
                         public void call(Void aVoid) {
@@ -360,7 +360,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
             compositeSubscription.add(Bindings.bind(bankCardAccountText).enabled.bind(isNotPending));
             compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).enabled.bind(isNotPending));
             compositeSubscription.add(Bindings.bind(bankCardListContainer).enabled.bind(isNotPending));
-            compositeSubscription.add(f.d(bankCardAccountClearButton).subscribe(new Action1<Void>() {
+            compositeSubscription.add(RxView.clicks(bankCardAccountClearButton).subscribe(new Action1<Void>() {
 
                 @Override
                 public void call(Void aVoid) {
@@ -368,7 +368,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                 }
             }));
             compositeSubscription.add(Bindings.bind(bankCardAccountClearButton).visibility.bind(
-                    BooleanObservable.ofEmptyText(aj.c(bankCardAccountText)).not()
+                    BooleanObservable.ofEmptyText(RxTextView.textChanges(bankCardAccountText)).not()
                             .choose(View.VISIBLE, View.GONE)));
 
 
@@ -382,8 +382,8 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
         // An amount is valid when no request is pending and the text is non-empty and parses as a
         // decimal of at least minAmount. Text that does not parse, such as "1.2.3", counts as
         // invalid instead of throwing. With a minimum of 2, "2" passes and "1.5" does not.
-        final BooleanObservable isAmountValid = isPending.not().and(BooleanObservable.ofEmptyText(aj.c(moneyText)).not())
-                .and(BooleanObservable.ofMapped(aj.c(moneyText), new Func1<CharSequence, Boolean>() {
+        final BooleanObservable isAmountValid = isPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(moneyText)).not())
+                .and(BooleanObservable.ofMapped(RxTextView.textChanges(moneyText), new Func1<CharSequence, Boolean>() {
 
                     @Override
                     public Boolean call(CharSequence text) {
@@ -404,11 +404,11 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                     public Boolean call(String selectedBankCard) {
                         return selectedBankCard != null;
                     }
-                })).or(BooleanObservable.ofEmptyText(aj.c(bankCardAccountText)).not()))
+                })).or(BooleanObservable.ofEmptyText(RxTextView.textChanges(bankCardAccountText)).not()))
                 : isAmountValid;
 
         compositeSubscription.add(Bindings.bind(submitButton).enabled.bind(isAvailable));
-        compositeSubscription.add(f.d(clearButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(clearButton).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
@@ -416,7 +416,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
             }
         }));
         compositeSubscription.add(Bindings.bind(clearButton).visibility.bind(
-                        BooleanObservable.ofEmptyText(aj.c(moneyText)).not()
+                        BooleanObservable.ofEmptyText(RxTextView.textChanges(moneyText)).not()
                                 .choose(View.VISIBLE, View.GONE)
         ));
 
@@ -531,7 +531,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
                 }
             }
         };
-        compositeSubscription.add(f.d(submitButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(submitButton).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {

@@ -234,7 +234,7 @@ public class RechargeWebFragment extends WebFragment implements ActivityCallback
 
     class RechargeResultBridge {
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void rechargeCompleted(String json) {
             // Runs off the UI thread. The subscription in onViewCreated moves handling to the main
             // thread.

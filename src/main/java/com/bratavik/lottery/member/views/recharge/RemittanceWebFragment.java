@@ -106,7 +106,7 @@ public class RemittanceWebFragment extends WebFragment implements ActivityCallba
 
     class RemittanceResultBridge {
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void onCompleted(String json) {
             resultSubject.set(JsonUtil2.fromJson(json, Info.class));
         }

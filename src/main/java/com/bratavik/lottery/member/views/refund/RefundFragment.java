@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.KeyValueInfo;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -139,7 +139,7 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
                 loadRefundOrders(refundIdView, loadState);
             }
         };
-        subscriptions.add(f.d(refundIdContainer)
+        subscriptions.add(RxView.clicks(refundIdContainer)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void value) {
@@ -289,7 +289,7 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
             return;
         }
         view.setText(String.valueOf(order.getOrderId()));
-        BooleanObservable enableSubmit = BooleanObservable.ofMapped(aj.c(editCost), new Func1<CharSequence, Boolean>() {
+        BooleanObservable enableSubmit = BooleanObservable.ofMapped(RxTextView.textChanges(editCost), new Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence text) {
                 return isAmountValid.call(order, text.toString());

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.member.views.register;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -53,7 +53,7 @@ public class RegisterByAlipayFragment extends BaseLotteryFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The fragment must be created with arguments, even if the name is left out.
         String alipayName = getArguments().getString(ARG_ALIPAY_NAME);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -97,10 +97,10 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         // While a register request is pending, the phone and password fields are disabled. This
         // keeps their values from changing mid-request.
         final BooleanObservable isIdle = registerState.isPending().not();
-        final Observable<CharSequence> phoneNumberChanges = aj.c(phoneView);
-        final Observable<CharSequence> passwordChanges = aj.c(mPasswordView);
-        final Observable<CharSequence> verifyCodeChanges = aj.c(verifyCodeView);
-        final Observable<CharSequence> userNameChanges = aj.c(userNameView);
+        final Observable<CharSequence> phoneNumberChanges = RxTextView.textChanges(phoneView);
+        final Observable<CharSequence> passwordChanges = RxTextView.textChanges(mPasswordView);
+        final Observable<CharSequence> verifyCodeChanges = RxTextView.textChanges(verifyCodeView);
+        final Observable<CharSequence> userNameChanges = RxTextView.textChanges(userNameView);
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
         // This must be stored before setupVerifyCodeButton runs, because that method wraps
@@ -124,11 +124,11 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         subscriptions.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
 
         if (declareView != null) {
-            subscriptions.add(f.d(declareView).subscribe(this::openAgreement));
+            subscriptions.add(RxView.clicks(declareView).subscribe(this::openAgreement));
         }
 
         if (usernameRegisterButton != null) {
-            subscriptions.add(f.d(usernameRegisterButton).subscribe(this::openUsernameRegister));
+            subscriptions.add(RxView.clicks(usernameRegisterButton).subscribe(this::openUsernameRegister));
         }
 
         // Every click builds a new request from the current field values. Its progress drives
@@ -218,7 +218,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
                 MemberResources.Id.member_phone_number);
         final Button verifyCodeButton = (Button) getActivity().findViewById(
                 MemberResources.Id.member_get_identifying_code);
-        final BooleanObservable canClick = BooleanObservable.ofEmptyText(aj.c(phoneView)).not();
+        final BooleanObservable canClick = BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneView)).not();
         final CompositeSubscription subscriptions = new CompositeSubscription();
         if (mSubscriptions != null) {
             // keep the view bindings so that onDestroyView releases them too

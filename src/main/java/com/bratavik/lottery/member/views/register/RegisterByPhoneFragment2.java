@@ -1,14 +1,14 @@
 package com.bratavik.lottery.member.views.register;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -50,7 +50,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
     private MemberRegisterFragmentBinding binding;
 
     @Override
-    public View onCreateView(@ae LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(MemberResources.Layout.member_register_fragment, container, false);
         binding = MemberRegisterFragmentBinding.bind(view);
         return view;
@@ -64,10 +64,10 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
         final State.Reference state = State.Reference.create();
         final BooleanObservable isRegistering = state.isPending();
         final BooleanObservable isNotRegistering = isRegistering.not();
-        final Observable phoneTextChangeEvents = aj.c(binding.phoneEdit);
-        final Observable passwordTextChangeEvents = aj.c(binding.passwordEdit);
-        final Observable codeChangeEvents = aj.c(binding.identifyingCodeEdit);
-        final Observable nameTextChangeEvents = aj.c(binding.usernameEdit);
+        final Observable phoneTextChangeEvents = RxTextView.textChanges(binding.phoneEdit);
+        final Observable passwordTextChangeEvents = RxTextView.textChanges(binding.passwordEdit);
+        final Observable codeChangeEvents = RxTextView.textChanges(binding.identifyingCodeEdit);
+        final Observable nameTextChangeEvents = RxTextView.textChanges(binding.usernameEdit);
         final CompositeSubscription subscriptions = new CompositeSubscription();
         // Every binding below goes into this one composite, which is handed to addSubscription so
         // the bindings share one lifetime.
@@ -109,7 +109,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
         // request.
         subscriptions.add(Bindings.of(binding.registerButton).text.bind(Observable.switchOnNext(isRegistering
             .choose(TextObservables.of(getString(MemberResources.StringResources.member_registering)), Observable.just(binding.registerButton.getText())))));
-        subscriptions.add(f.d(binding.declareText)
+        subscriptions.add(RxView.clicks(binding.declareText)
             .subscribe(new Action1<Void>() {
 
                 @Override
@@ -125,7 +125,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
             }
         }));
         // Getting a code needs a phone number, no send in progress and no countdown running.
-        BooleanObservable hasPhoneNumer = BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not();
+        BooleanObservable hasPhoneNumer = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.phoneEdit)).not();
         final State.Reference sendCodeState = State.Reference.create();
         final CountdownSubject countdown = CountdownSubject.create();
         final BooleanObservable isSendCodePending = sendCodeState.isPending();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -82,8 +82,8 @@ public class RegisterFragment extends BaseLotteryFragment {
         // While a request is pending, the user name and password fields are disabled so the
         // submitted values stay fixed.
         final BooleanObservable isIdle = registerState.isPending().not();
-        final Observable<CharSequence> userNameChanges = aj.c(userNameView);
-        final Observable<CharSequence> passwordChanges = aj.c(mPasswordView);
+        final Observable<CharSequence> userNameChanges = RxTextView.textChanges(userNameView);
+        final Observable<CharSequence> passwordChanges = RxTextView.textChanges(mPasswordView);
 
         final CompositeSubscription subscriptions = new CompositeSubscription();
         mSubscriptions = subscriptions;
@@ -101,9 +101,9 @@ public class RegisterFragment extends BaseLotteryFragment {
         // The original label is captured here and restored whenever no request is pending.
         subscriptions.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
 
-        subscriptions.add(f.d(declareView).subscribe(this::openAgreement));
+        subscriptions.add(RxView.clicks(declareView).subscribe(this::openAgreement));
 
-        subscriptions.add(f.d(phoneRegisterButton).subscribe(this::onCloseClick));
+        subscriptions.add(RxView.clicks(phoneRegisterButton).subscribe(this::onCloseClick));
 
         subscriptions.add(Bindings.bind(submitButton).onClick(() -> {
             return registerByUsername(userNameView, registerState);

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.models.UserInfo;
@@ -126,7 +126,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         View backButton = findViewById(PhoneCardResources.id.member_back_button);
         // Pressing the back button finishes the activity. This subscription is kept in
         // subscriptions30 so it is released in onDestroy.
-        subscriptions30.add(f.d(backButton).subscribe(new Action1<Void>() {
+        subscriptions30.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 RechargeByPhoneCardActivity.this.finish();
