@@ -390,8 +390,8 @@ public final class MemberResources {
     }
 
     public static final class StatusResources {
-        public static final int core_have_set = R.string.core_have_set;
-        public static final int core_not_set = R.string.core_not_set;
+        public static final int core_have_set = R.drawable.core_have_set;
+        public static final int core_not_set = R.drawable.core_not_set;
     }
 
     public static final class StringResources {

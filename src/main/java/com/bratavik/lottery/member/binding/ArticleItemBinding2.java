@@ -136,8 +136,8 @@ public class ArticleItemBinding2 extends ArticleItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The same default-image argument is passed in both drawable positions.
-            BindingAdapters.setImageUrl(this.imageView, articlePic, c(this.imageView, R.drawable.member_article_image_default),
-                    c(this.imageView, R.drawable.member_article_image_default));
+            BindingAdapters.setImageUrl(this.imageView, articlePic, getDrawableFromResource(this.imageView, R.drawable.member_article_image_default),
+                    getDrawableFromResource(this.imageView, R.drawable.member_article_image_default));
             // The title view gets getTitle() and the summary view gets getLotteryName(). The local
             // names articleContent and articleName do not follow the views.
             TextViewBindingAdapter.setText(this.titleView, articleContent);

@@ -96,7 +96,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
     public void setViewModel(@Nullable InformationArticleViewModel ViewModel) {
         // The model is stored before the flag is raised, so the rebind that follows reads the new
         // model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x10 makes every field be re-read and re-registered against the new model, including
             // a null one.
@@ -174,7 +174,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InformationArticleViewModel viewModel = this.viewModel;
+        InformationArticleViewModel viewModel = this.mViewModel;
         java.lang.String viewModelTimeValue = null;
         java.lang.String viewModelAuthorValue = null;
         android.view.View.OnClickListener viewModelClickListenerValue = null;
@@ -200,7 +200,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
                     //add listener if needed
                     updateRegistration(0, viewModelTitle);
                     if (viewModelTitle != null) {
-                        viewModelTitleValue = viewModelTitle.getValue();
+                        viewModelTitleValue = viewModelTitle.get();
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
                     //add listener if needed
                     updateRegistration(1, viewModelAuthor);
                     if (viewModelAuthor != null) {
-                        viewModelAuthorValue = viewModelAuthor.getValue();
+                        viewModelAuthorValue = viewModelAuthor.get();
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
                     //add listener if needed
                     updateRegistration(2, viewModelTime);
                     if (viewModelTime != null) {
-                        viewModelTimeValue = viewModelTime.getValue();
+                        viewModelTimeValue = viewModelTime.get();
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class ArticleItemBindingImpl extends ArticleListItemBinding {
                     //add listener if needed
                     updateRegistration(3, viewModelImageUrl);
                     if (viewModelImageUrl != null) {
-                        viewModelImageUrlValue = viewModelImageUrl.getValue();
+                        viewModelImageUrlValue = viewModelImageUrl.get();
                     }
                 }
             }

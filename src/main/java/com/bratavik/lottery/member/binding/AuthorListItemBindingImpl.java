@@ -188,7 +188,7 @@ public class AuthorListItemBindingImpl extends AuthorListItemBinding {
                     //add listener if needed
                     updateRegistration(0, viewModelName);
                     if (viewModelName != null) {
-                        viewModelNameValue = viewModelName.getValue();
+                        viewModelNameValue = viewModelName.get();
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class AuthorListItemBindingImpl extends AuthorListItemBinding {
                     //add listener if needed
                     updateRegistration(1, viewModelIntro);
                     if (viewModelIntro != null) {
-                        viewModelIntroValue = viewModelIntro.getValue();
+                        viewModelIntroValue = viewModelIntro.get();
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class AuthorListItemBindingImpl extends AuthorListItemBinding {
                     //add listener if needed
                     updateRegistration(2, viewModelImageUrl);
                     if (viewModelImageUrl != null) {
-                        viewModelImageUrlValue = viewModelImageUrl.getValue();
+                        viewModelImageUrlValue = viewModelImageUrl.get();
                     }
                 }
             }

@@ -273,7 +273,7 @@ public class FeedbackBindingImpl extends FeedbackItemBinding  {
 
                     if (user != null) {
                         // read user.title
-                        userTitle = user.title;
+                        userTitle = user.gradeTips;
                     }
                     updateRegistration(1, userTitle);
 
@@ -299,7 +299,7 @@ public class FeedbackBindingImpl extends FeedbackItemBinding  {
 
                     if (user != null) {
                         // read user.subtitle
-                        userSubtitle = user.subtitle;
+                        userSubtitle = user.replyContent;
                     }
                     updateRegistration(2, userSubtitle);
 
@@ -343,7 +343,7 @@ public class FeedbackBindingImpl extends FeedbackItemBinding  {
                     }
 
                 if (userClickListener != null) {
-                    userClickListenerValue = userClickListener.get();
+                    userClickListenerValue = userClickListener.getValue();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {

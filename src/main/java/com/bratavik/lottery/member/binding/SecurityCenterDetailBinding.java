@@ -167,7 +167,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers must stay in step with the updateRegistration ids. Slot 2 holds the enabled
-        // flag taken from getRowOneClick(), not a presenter field. An unknown id returns false and
+        // flag taken from loginPasswordClick, not a presenter field. An unknown id returns false and
         // nothing is rebound.
         switch (localFieldId) {
             case 0:
@@ -229,7 +229,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
 
     private boolean onChangeDataLoading(ObservableBoolean DataLoading, int fieldId) {
         // The ObservableBoolean arriving here is the one registered from
-        // getRowOneClick().getEnabled(). Its bit 0x4 refreshes rowOne's enabled state.
+        // loginPasswordClick.getEnabled(). Its bit 0x4 refreshes rowOne's enabled state.
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -357,11 +357,11 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
         // set, every value stays at its default and no view is touched.
         if ((dirtyFlags & 0x1fffL) != 0L) {
             // Each block's mask is its own field bit plus 0x1800, so a new presenter or a full
-            // rebind recomputes every block. Here 0x1801 is 0x1 (checkedState), 0x800 and 0x1000.
+            // rebind recomputes every block. Here 0x1801 is 0x1 (hasLoginPassword), 0x800 and 0x1000.
             if ((dirtyFlags & 0x1801L) != 0L) {
                 ConfigurableField<Boolean> checkedState;
                 if (data != null) {
-                    checkedState = data.checkedState;
+                    checkedState = data.hasLoginPassword;
                 } else {
                     checkedState = null;
                 }
@@ -369,10 +369,10 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 // field is dropped.
                 updateRegistration(0, checkedState);
                 // safeUnbox turns a null value into false. With a presenter present but no value
-                // set, getStatusIcon(false) is used.
+                // set, getSetStatusText(false) is used.
                 boolean checked = ViewDataBinding.safeUnbox(checkedState != null ? checkedState.get() : null);
                 if (data != null) {
-                    checkedStateIcon = data.getStatusIcon(checked);
+                    checkedStateIcon = data.getSetStatusText(checked);
                 } else {
                     // With no presenter, the icon resource id is 0.
                     checkedStateIcon = 0;
@@ -383,7 +383,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1802L) != 0L) {
                 ConfigurableField<String> titleField;
                 if (data != null) {
-                    titleField = data.getTitle();
+                    titleField = data.getRealNameSubject();
                 } else {
                     titleField = null;
                 }
@@ -408,12 +408,12 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 LifecycleField<View.OnClickListener> rowFourClickField;
                 LifecycleField<View.OnClickListener> rowThreeClickField;
                 if (data != null) {
-                    rowTwoClickField = data.rowTwoClick;
-                    rowFiveClickField = data.rowFiveClick;
-                    headerClickField = data.headerClick;
-                    contentClickField = data.getContentClick();
-                    rowFourClickField = data.rowFourClick;
-                    rowThreeClickField = data.rowThreeClick;
+                    rowTwoClickField = data.payPasswordClick;
+                    rowFiveClickField = data.bankCardClick;
+                    headerClickField = data.getIdentityClick();
+                    contentClickField = data.getPhoneClick();
+                    rowFourClickField = data.hideUserNameClick;
+                    rowThreeClickField = data.drawingVerifyClick;
                 } else {
                     rowTwoClickField = null;
                     rowFiveClickField = null;
@@ -439,14 +439,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1808L) != 0L) {
                 ConfigurableField<Boolean> visibleOne;
                 if (data != null) {
-                    visibleOne = data.visibleOne;
+                    visibleOne = data.hasPhoneNumber;
                 } else {
                     visibleOne = null;
                 }
                 updateRegistration(3, visibleOne);
                 boolean checked = ViewDataBinding.safeUnbox(visibleOne != null ? visibleOne.get() : null);
                 if (data != null) {
-                    visibleOneIcon = data.getStatusIcon(checked);
+                    visibleOneIcon = data.getSetStatusText(checked);
                 } else {
                     visibleOneIcon = 0;
                 }
@@ -456,16 +456,16 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1810L) != 0L) {
                 ConfigurableField<Integer> count;
                 if (data != null) {
-                    count = data.count;
+                    count = data.userNameHiddenLength;
                 } else {
                     count = null;
                 }
                 updateRegistration(4, count);
-                // A null count unboxes to 0. Only a count of 1 or more passes true to
-                // getStatusIcon; 0, a negative count or null passes false.
+                // A null length unboxes to 0. Only a length of 1 or more passes true to
+                // getSetStatusText; 0, a negative count or null passes false.
                 boolean positive = ViewDataBinding.safeUnbox(count != null ? count.get() : null) > 0;
                 if (data != null) {
-                    countIcon = data.getStatusIcon(positive);
+                    countIcon = data.getSetStatusText(positive);
                 } else {
                     countIcon = 0;
                 }
@@ -475,14 +475,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1820L) != 0L) {
                 ConfigurableField<Boolean> visibleTwo;
                 if (data != null) {
-                    visibleTwo = data.visibleTwo;
+                    visibleTwo = data.isPhoneVerified;
                 } else {
                     visibleTwo = null;
                 }
                 updateRegistration(5, visibleTwo);
                 boolean checked = ViewDataBinding.safeUnbox(visibleTwo != null ? visibleTwo.get() : null);
                 if (data != null) {
-                    visibleTwoIcon = data.getStatusIcon(checked);
+                    visibleTwoIcon = data.getSetStatusText(checked);
                 } else {
                     visibleTwoIcon = 0;
                 }
@@ -492,14 +492,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1840L) != 0L) {
                 ConfigurableField<Boolean> visibleThree;
                 if (data != null) {
-                    visibleThree = data.visibleThree;
+                    visibleThree = data.isIdentityVerified;
                 } else {
                     visibleThree = null;
                 }
                 updateRegistration(6, visibleThree);
                 boolean checked = ViewDataBinding.safeUnbox(visibleThree != null ? visibleThree.get() : null);
                 if (data != null) {
-                    visibleThreeIcon = data.getStatusIcon(checked);
+                    visibleThreeIcon = data.getSetStatusText(checked);
                 } else {
                     visibleThreeIcon = 0;
                 }
@@ -509,7 +509,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1880L) != 0L) {
                 ConfigurableField<String> subtitleField;
                 if (data != null) {
-                    subtitleField = data.getSubtitle();
+                    subtitleField = data.getPhoneSubject();
                 } else {
                     subtitleField = null;
                 }
@@ -525,7 +525,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1804L) != 0L) {
                 LifecycleField<View.OnClickListener> rowOneClickField;
                 if (data != null) {
-                    rowOneClickField = data.getRowOneClick();
+                    rowOneClickField = data.loginPasswordClick;
                 } else {
                     rowOneClickField = null;
                 }
@@ -559,12 +559,12 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if (rowSixFlags != 0L) {
                 ConfigurableField<Boolean> visibleFour;
                 if (data != null) {
-                    visibleFour = data.visibleFour;
+                    visibleFour = data.isVerifyEnabled;
                 } else {
                     visibleFour = null;
                 }
                 updateRegistration(8, visibleFour);
-                // A true visibleFour hides rowSix with GONE; false or null shows it.
+                // A true isVerifyEnabled hides rowSix with GONE; false or null shows it.
                 boolean hidden = ViewDataBinding.safeUnbox(visibleFour != null ? visibleFour.get() : null);
                 if (rowSixFlags != 0L) {
                     if (hidden) {
@@ -586,14 +586,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 ConfigurableField<Boolean> visibleFive;
                 if (data != null) {
-                    visibleFive = data.visibleFive;
+                    visibleFive = data.hasRealNameAndId;
                 } else {
                     visibleFive = null;
                 }
                 updateRegistration(9, visibleFive);
                 boolean checked = ViewDataBinding.safeUnbox(visibleFive != null ? visibleFive.get() : null);
                 if (data != null) {
-                    visibleFiveIcon = data.getStatusIcon(checked);
+                    visibleFiveIcon = data.getSetStatusText(checked);
                 } else {
                     visibleFiveIcon = 0;
                 }
@@ -603,14 +603,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1c00L) != 0L) {
                 ConfigurableField<Boolean> visibleSix;
                 if (data != null) {
-                    visibleSix = data.visibleSix;
+                    visibleSix = data.hasBankCard;
                 } else {
                     visibleSix = null;
                 }
                 updateRegistration(10, visibleSix);
                 boolean checked = ViewDataBinding.safeUnbox(visibleSix != null ? visibleSix.get() : null);
                 if (data != null) {
-                    visibleSixIcon = data.getStatusIcon(checked);
+                    visibleSixIcon = data.getSetStatusText(checked);
                 } else {
                     visibleSixIcon = 0;
                 }
@@ -648,9 +648,9 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             this.rowFour.setOnClickListener(rowFourClick);
             this.rowFive.setOnClickListener(rowFiveClick);
         }
-        // Icons do not follow field order. iconOne shows visibleFive, iconTwo visibleOne,
-        // iconThree visibleThree and iconFour visibleSix. iconFive shows visibleTwo, iconSix
-        // checkedState and iconSeven count.
+        // Icons do not follow field order. iconOne shows hasRealNameAndId, iconTwo hasPhoneNumber,
+        // iconThree isIdentityVerified and iconFour hasBankCard. iconFive shows isPhoneVerified,
+        // iconSix hasLoginPassword and iconSeven userNameHiddenLength.
         if ((dirtyFlags & 0x1a00L) != 0L) {
             this.iconOne.setImageResource(visibleFiveIcon);
         }

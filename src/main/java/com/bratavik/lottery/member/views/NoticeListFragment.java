@@ -24,7 +24,7 @@ import com.bratavik.lottery.member.requests.NoticeListRequest;
  * Paged list of notices for one category. The category code and title come from the arguments or
  * from saved state.
  */
-public class NoticeListFragment extends PagedListFragment2<NoticeInfo, NoticeRecords, NoticeListRequest, NoticeListFragment.NoticeViewHolder> {
+public class NoticeListFragment extends PagedListFragment2<NoticeListFragment.NoticeViewHolder, NoticeInfo, NoticeRecords> {
 
     private static final String KEY_CODE = "CODE";
     private static final String KEY_TITLE = "TITLE";
@@ -148,7 +148,7 @@ public class NoticeListFragment extends PagedListFragment2<NoticeInfo, NoticeRec
      * 绑定一个<code>ViewHolder</code>。
      */
     @Override
-    public void bindViewHolder(NoticeViewHolder holder, final NoticeInfo item, final int position) {
+    public void bind(NoticeViewHolder holder, final NoticeInfo item, final int position) {
         if (item == null) {
             return;
         }

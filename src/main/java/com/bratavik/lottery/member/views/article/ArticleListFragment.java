@@ -20,7 +20,7 @@ import com.bratavik.lottery.member.requests.ArticleListRequest;
  * Paged list of articles for one article type. The type comes from the "TYPE" key in saved state
  * or arguments, and is sent with every page request.
  */
-public class ArticleListFragment extends PagedListFragment2<ArticleInfo, ArticleListFragment.ArticleViewHolder> {
+public class ArticleListFragment extends PagedListFragment2<ArticleListFragment.ArticleViewHolder, ArticleInfo, PagedResults<ArticleInfo>> {
     /**
      * Stays 0 when neither bundle holds "TYPE".
      */
@@ -81,7 +81,7 @@ public class ArticleListFragment extends PagedListFragment2<ArticleInfo, Article
     }
 
     @Override
-    public void bindArticle(ArticleViewHolder holder, ArticleInfo article, int position) {
+    public void bind(ArticleViewHolder holder, ArticleInfo article, int position) {
         // A null item leaves the holder's previous binding in place.
         if (article == null) {
             return;
@@ -90,7 +90,7 @@ public class ArticleListFragment extends PagedListFragment2<ArticleInfo, Article
     }
 
     @Override
-    protected void openArticleDetail(ArticleInfo article, int position) {
+    protected void onItemClick(ArticleInfo article, int position) {
         if (article == null) {
             return;
         }

@@ -191,14 +191,14 @@ public class BindBankFragment extends BaseLotteryFragment {
                     .and(timerScheduleHelper.isRunning().not());
         }
 
-        subscription.add(Bindings.of(sendSmsCodeButton).enabled.bind(canSendSmsCode));
+        subscription.add(Bindings.bind(sendSmsCodeButton).enabled.bind(canSendSmsCode));
 
         // While a request is pending the button shows the sending text. Otherwise it shows the
         // last countdown value, replayed so a fresh subscriber gets it at once.
         final Observable<CharSequence> smsCodeText = Observable.switchOnNext(sending.choose(
                 TextObservables.just(getString(MemberResources.StringResources.core_sending)),
                 timerScheduleHelper.replayLast().map(count -> formatSendCodeText(sendSmsCodeText, count))));
-        subscription.add(Bindings.of(sendSmsCodeButton).text.bind(smsCodeText));
+        subscription.add(Bindings.bind(sendSmsCodeButton).text.bind(smsCodeText));
 
         sendSmsCodeButton.setOnClickListener(view1 -> sendSmsCode(requesting, timerScheduleHelper, view1));
         submitView.setOnClickListener(view1 -> submitBinding(requesting, view1));

@@ -71,7 +71,7 @@ public class ChangeLoginPasswordFragment extends BaseLotteryFragment implements 
         final BooleanObservable isSubmitting = stateReference.isPending();
         // Without a login password the current-password field is hidden and not required;
         // otherwise all three fields must be non-empty.
-        subscriptions.add(Bindings.of(button).enabled.bind(user != null && user.isNoLoginPassword() ? isSubmitting
+        subscriptions.add(Bindings.bind(button).enabled.bind(user != null && user.isNoLoginPassword() ? isSubmitting
             .not()
             .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(newPasswordInput)).not())
             .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmPasswordInput)).not()) : isSubmitting

@@ -218,7 +218,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
             }
         };
 
-        subscription.add(Bindings.bind(sendCodeButton).clicks(new Func0<Subscription>() {
+        subscription.add(Bindings.bind(sendCodeButton).onClick(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return codeRequest.lift(reference.operator()).subscribe(sendEvents,

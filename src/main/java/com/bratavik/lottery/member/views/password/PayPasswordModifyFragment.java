@@ -71,7 +71,7 @@ public class PayPasswordModifyFragment extends BaseLotteryFragment implements Ac
 
         // All three fields, including the current pay password, must be non-empty.
         final BooleanObservable isSubmitting = stateReference.isPending();
-        subscriptions.add(Bindings.of(button).enabled.bind(
+        subscriptions.add(Bindings.bind(button).enabled.bind(
             isSubmitting.not()
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(currentPasswordInput)).not())
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(newPasswordInput)).not())

@@ -120,7 +120,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
                 TextObservables.of(getString(MemberResources.StringResources.core_sending)),
                 countdown.replayLast().map(seconds -> formatCountdownText(originalText, seconds))));
         subscription.add(Bindings.bind(binding.getCodeButton).text.bind(titleEvent));
-        subscription.add(Bindings.bind(binding.getCodeButton).clicks(() -> sendSmsCode(reference1, countdown)));
+        subscription.add(Bindings.bind(binding.getCodeButton).onClick(() -> sendSmsCode(reference1, countdown)));
     }
 
     private void onCancelClick(View view) {

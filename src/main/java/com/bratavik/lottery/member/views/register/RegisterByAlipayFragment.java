@@ -76,7 +76,7 @@ public class RegisterByAlipayFragment extends BaseLotteryFragment {
         // Its pending state is applied to the request through the lift below.
         final State.Reference reference = State.Reference.create();
         subscriptions
-            .add(Bindings.of(button).onClick(new Func0<Subscription>() {
+            .add(Bindings.bind(button).onClick(new Func0<Subscription>() {
                 public Subscription call() {
                     return RegisterByAlipayRequest
                         .create()

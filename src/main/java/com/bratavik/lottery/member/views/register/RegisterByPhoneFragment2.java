@@ -94,11 +94,11 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
 
         // Only phone and password are locked during a request; the code and nickname edits stay
         // editable.
-        subscriptions.add(Bindings.of(binding.phoneEdit).enabled.bind(isNotRegistering));
-        subscriptions.add(Bindings.of(binding.passwordEdit).enabled.bind(isNotRegistering));
+        subscriptions.add(Bindings.bind(binding.phoneEdit).enabled.bind(isNotRegistering));
+        subscriptions.add(Bindings.bind(binding.passwordEdit).enabled.bind(isNotRegistering));
 
         // Registering needs all four fields non-empty and no request already pending.
-        subscriptions.add(Bindings.of(binding.registerButton).enabled.bind(
+        subscriptions.add(Bindings.bind(binding.registerButton).enabled.bind(
             isRegistering.not()
             .and(BooleanObservable.ofEmptyText(phoneTextChangeEvents).not())
             .and(BooleanObservable.ofEmptyText(passwordTextChangeEvents).not())
@@ -107,7 +107,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
         ));
         // The idle label is read once, here, so the button returns to its layout text after every
         // request.
-        subscriptions.add(Bindings.of(binding.registerButton).text.bind(Observable.switchOnNext(isRegistering
+        subscriptions.add(Bindings.bind(binding.registerButton).text.bind(Observable.switchOnNext(isRegistering
             .choose(TextObservables.of(getString(MemberResources.StringResources.member_registering)), Observable.just(binding.registerButton.getText())))));
         subscriptions.add(RxView.clicks(binding.declareText)
             .subscribe(new Action1<Void>() {
@@ -117,7 +117,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
                     openLoginScreen(v);
                 }
             }));
-        subscriptions.add(Bindings.of(binding.registerButton).onClick(new Func0<Subscription>() {
+        subscriptions.add(Bindings.bind(binding.registerButton).onClick(new Func0<Subscription>() {
 
             @Override
             public Subscription call() {
@@ -132,12 +132,12 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
         // Captured before the text binding below takes over the button, so countdown labels never
         // become the default.
         final CharSequence defaultLabel = binding.getCodeButton.getText();
-        subscriptions.add(Bindings.of(binding.getCodeButton).enabled
+        subscriptions.add(Bindings.bind(binding.getCodeButton).enabled
             .bind(hasPhoneNumer.and(isSendCodePending.not()).and(countdown.isCounting().not())));
 
         // Shows the sending label while the request is pending, otherwise the last countdown
         // value.
-        subscriptions.add(Bindings.of(binding.getCodeButton).text.bind(Observable.switchOnNext(isSendCodePending
+        subscriptions.add(Bindings.bind(binding.getCodeButton).text.bind(Observable.switchOnNext(isSendCodePending
             .choose(
                 TextObservables.of(getString(MemberResources.StringResources.core_sending)),
                 countdown.replayLast()

@@ -111,11 +111,11 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
 
         EditText etCardNum = (EditText)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_num);
         etCardNum.setHint(cardNumHint);
-        TextWatcherHelper.builderFor(etCardNum).setListener(this);
+        TextWatcherHelper.builderFor(etCardNum).setAfterListener(this);
 
         EditText etCardPwd = (EditText)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_pwd);
         etCardPwd.setHint(cardPwdHint);
-        TextWatcherHelper.builderFor(etCardPwd).setListener(this);
+        TextWatcherHelper.builderFor(etCardPwd).setAfterListener(this);
 
         findViewById(PhoneCardResources.id.pay_phone_card_submit).setOnClickListener(this);
 
@@ -158,7 +158,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
      * enforced only on submit.
      */
     @Override
-    public void afterTextChanged(TextView v, Editable s) {
+    public void onAfterTextChanged(TextView v, Editable s) {
         int id = v.getId();
         if (id == PhoneCardResources.id.recharge_phone_card_et_card_num
             || id == PhoneCardResources.id.recharge_phone_card_et_card_pwd) {
