@@ -23,29 +23,29 @@ import com.bratavik.lottery.member.params.IntHolder;
  */
 public class DrawingHistoryItemViewModel extends BaseLoadingPresenter {
     // 账户名称
-    private final ConfigurableField<String> accountName = ConfigurableField.create();
+    private final ConfigurableField<String> accountName = ConfigurableField.empty();
 
     // 账号尾号
-    private final ConfigurableField<String> endNoText = ConfigurableField.create();
+    private final ConfigurableField<String> endNoText = ConfigurableField.empty();
 
     //银行logo
-    private final ConfigurableField<String> bankLogoUrl = ConfigurableField.create();
+    private final ConfigurableField<String> bankLogoUrl = ConfigurableField.empty();
 
     //提款时间
-    private final ConfigurableField<SpannableStringBuilder> applyTimeText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> applyTimeText = ConfigurableField.empty();
     //提款金额
-    private final ConfigurableField<SpannableStringBuilder> amountText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> amountText = ConfigurableField.empty();
     // 实际到账
-    private final ConfigurableField<SpannableStringBuilder> realReceiveText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> realReceiveText = ConfigurableField.empty();
 
     // 订单状态
-    private final ConfigurableField<SpannableStringBuilder> stateText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> stateText = ConfigurableField.empty();
 
     // 是否能够取消
-    private final ConfigurableField<Boolean> cancelable = ConfigurableField.create();
+    private final ConfigurableField<Boolean> cancelable = ConfigurableField.empty();
 
     // 是否存在实际到账信息
-    private final ConfigurableField<Boolean> hasRealReceive = ConfigurableField.create();
+    private final ConfigurableField<Boolean> hasRealReceive = ConfigurableField.empty();
 
     // 项目点击监听器
     private final LifecycleField<View.OnClickListener> clickListener;

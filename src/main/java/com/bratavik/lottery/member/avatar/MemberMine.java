@@ -117,72 +117,72 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRechargeClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRechargeIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRechargeIntent());
     }
 
     private void onWithdrawClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createWithdrawIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createWithdrawIntent());
     }
 
     private void onFilesClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
+        getView().startFragment(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
     }
 
     private void onBetsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createBetsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createBetsIntent());
     }
 
     private void onDrawingClick(View view) {
-        getPresenterView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
+        getView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
     }
 
     private void onRecordsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRecordsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRecordsIntent());
     }
 
     private void onDetailsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createDetailsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createDetailsIntent());
     }
 
     private void onChaseClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createChaseIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createChaseIntent());
 
     }
 
     private void onArticleClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createArticleIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createArticleIntent());
     }
 
     private void onMessageClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.core_message, MessageListFragment.class);
+        getView().startFragment(MemberResources.StringResources.core_message, MessageListFragment.class);
     }
 
     private void onPhoneServiceClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
+        getView().startFragment(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
     }
 
     private void onHelpClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createHelpIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createHelpIntent());
     }
 
     private void onCustomerServiceClick(View view) {
         // The sheet offers the categories for a user who is not logged in. The choice comes back
         // through onDialogItemSelected under customerServiceTag.
         DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
-        getPresenterView().showDialog(dialogFragment, customerServiceTag);
+        getView().showDialog(dialogFragment, customerServiceTag);
     }
 
     private void onSuggestionClick(View view) {
         // Same target and argument as the Suggestion entry of the customer-service sheet.
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
     }
 
     private void onSettingsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSettingsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSettingsIntent());
     }
 
     private void onAccountClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createAccountIntent(null));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createAccountIntent(null));
     }
 
     public static MemberMine create(PresenterView presenterView) {
@@ -232,7 +232,7 @@ public class MemberMine extends StatefulPresenter {
                     }
 
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        SystemUtil.phoneCall(getPresenterView().getContext(), phoneNumber);
+                        SystemUtil.phoneCall(getView().getContext(), phoneNumber);
                     }
                 } else if (CustomerServiceType.Online.equals(actionResult.getItem().getKey())) {
                     String onlineCustomerServiceUrl = null;
@@ -243,10 +243,10 @@ public class MemberMine extends StatefulPresenter {
                     }
 
                     if (!TextUtils.isEmpty(onlineCustomerServiceUrl)) {
-                        getPresenterView().startActivity(WebFragment.createIntentWithOptions(null, onlineCustomerServiceUrl, true, true, false));
+                        getView().startActivity(WebFragment.createIntentWithOptions(null, onlineCustomerServiceUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(actionResult.getItem().getKey())) {
-                    getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+                    getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
                 }
             }
 

@@ -53,6 +53,10 @@ public class MemberMinePresenter extends StatefulPresenter {
   private static final int requestCode = AppUtil.getRequestCode();
   private static final String customerServiceTag = "CUSTOMER_SERVICE";
   private static final String shareTag = "SHARE";
+  /**
+   * 是否隐藏额外入口（优惠券、帮助等），为 true 时“我的”页面不显示这些入口。
+   */
+  public static boolean hideExtraEntries = false;
 
   /**
    * 获取头像
@@ -225,46 +229,46 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openProfile(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openNotice());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openNotice());
   }
 
   private void openRecharge(View v) {
     // The cast to Integer selects the overload that takes an Integer when passing null.
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openCartId((Integer) null));
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openCartId((Integer) null));
   }
 
   private void openBetRecords(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
   }
 
   private void openFiles(View v) {
-    getPresenterView().startPage(R.string.member_mine_files, MineFilesFragment.class);
+    getView().startPage(R.string.member_mine_files, MineFilesFragment.class);
   }
 
   private void openOrders(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
   }
 
   private void openDrawing(View v) {
     // The cast to Integer selects the overload that takes an Integer when passing null.
-    getPresenterView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
+    getView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
   }
 
   private void openCoupons(View v) {
 
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openCouponsPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openCouponsPage());
   }
 
   private void openWallet(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
   }
 
   private void openFavorites(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openSettings());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openSettings());
   }
 
   private void openPhoneService(View v) {
-    getPresenterView().startPage(R.string.member_phone_service, PhoneServiceFragment.class);
+    getView().startPage(R.string.member_phone_service, PhoneServiceFragment.class);
   }
 
   private void openLogin(View v) {
@@ -272,18 +276,18 @@ public class MemberMinePresenter extends StatefulPresenter {
     // With no user, login is started for a result, so handleActivityResult can continue to the
     // user page once login completes.
     if (UserLoginManager.getInstance().getUserInfo() == null) {
-      getPresenterView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
+      getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
     } else {
-      getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
     }
   }
 
   private void openBankCard(View v) {
-    getPresenterView().startPage(R.string.core_binding_bank_card, BankCardListFragment.class);
+    getView().startPage(R.string.core_binding_bank_card, BankCardListFragment.class);
   }
 
   private void openInbox(View v) {
-    getPresenterView().startPage(R.string.core_message, MessageListFragment.class);
+    getView().startPage(R.string.core_message, MessageListFragment.class);
   }
 
 
@@ -297,56 +301,56 @@ public class MemberMinePresenter extends StatefulPresenter {
     // The exact text "0KB" must match what CacheUtil.getCacheSize returns for an empty cache. Any
     // other text is shown as the remaining size.
     if (cacheSize.equals("0KB")) {
-      getPresenterView().showMessage("清理缓存完成");
+      getView().showMessage("清理缓存完成");
     } else {
-      getPresenterView().showMessage(String.format(Locale.getDefault(), "当前缓存：%s", cacheSize));
+      getView().showMessage(String.format(Locale.getDefault(), "当前缓存：%s", cacheSize));
     }
   }
 
   private void openCustomerService(View v) {
     // The main app opens the customer service web page directly instead of the sheet.
     if (AppEnvironment.isMainApp()) {
-      getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getPresenterView().getString(R.string.core_customer_service), AppConstants.WebUrls.CUSTOMER_SERVICE));
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getView().getString(R.string.core_customer_service), AppConstants.WebUrls.CUSTOMER_SERVICE));
     } else {
       // Only apps other than the main app use the action sheet. Its picks come back through
       // onDialogAction under customerServiceTag.
       DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
-      getPresenterView().showDialog(dialog, customerServiceTag);
+      getView().showDialog(dialog, customerServiceTag);
     }
   }
 
   private void openSettingsPage(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
   }
   private void openAddresses(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openUpdatePage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openUpdatePage());
   }
   private void openHistory(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
   }
   private void openNotices(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openResult());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openResult());
   }
 
   private void openShare(View v) {
     // The main app shares through the share dialog. Other apps open the share-for-gift web page
     // when one is configured.
     if (AppEnvironment.isMainApp()) {
-      DialogFragment dialog = ShareDialogFragment.Builder.create(DirectionType.Bottom, getPresenterView().getString(R.string.core_share),
+      DialogFragment dialog = ShareDialogFragment.Builder.create(DirectionType.Bottom, getView().getString(R.string.core_share),
               ShareHelper.createShareInfo()).build();
-      getPresenterView().showDialog(dialog, shareTag);
+      getView().showDialog(dialog, shareTag);
     } else {
       // Same condition as shareEnabled. With no share-for-gift URL, the click does nothing.
       if (BaseDataManager.getInstance().getData() == null || BaseDataManager.getInstance().getData().getAppConfig() == null
               || TextUtils.isEmpty(BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl())) {
         return;
       }
-      getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl()));
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl()));
     }
   }
 
   private void openOrderHistory(View v) {
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
   }
 
   private void bindUser(Action1<ArrayWrapper<PropInfo>> bindProps, UserInfo userInfo) {
@@ -400,7 +404,7 @@ public class MemberMinePresenter extends StatefulPresenter {
           String number = BaseDataManager.getInstance().getData() == null || BaseDataManager.getInstance().getData().getHotline() == null
                   ? null : BaseDataManager.getInstance().getData().getHotline().getPhoneNumber();
           if (!TextUtils.isEmpty(number)) {
-            SystemUtil.phoneCall(getPresenterView().getHostActivity(), number);
+            SystemUtil.phoneCall(getView().getHostActivity(), number);
           }
         } else if (CustomerServiceType.Online.equals(result.getItem().getKey())) {
           // With no base data or app config the URL stays null, and the empty check below skips
@@ -408,10 +412,10 @@ public class MemberMinePresenter extends StatefulPresenter {
           String url = BaseDataManager.getInstance().getData() == null || BaseDataManager.getInstance().getData().getAppConfig() == null
                   ? null : BaseDataManager.getInstance().getData().getAppConfig().getOnlineCustomerServiceUrl();
           if (!TextUtils.isEmpty(url)) {
-            getPresenterView().startActivity(WebFragment.createIntentWithOptions(null, url, true,true,false));
+            getView().startActivity(WebFragment.createIntentWithOptions(null, url, true,true,false));
           }
         } else if (CustomerServiceType.Suggestion.equals(result.getItem().getKey())) {
-          getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
+          getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
         }
       }
       return true;
@@ -426,7 +430,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // now logged in.
     if (MemberMinePresenter.requestCode == requestCode) {
       if (UserLoginManager.getInstance().isLoggedIn()) {
-        getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+        getView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
       }
       return true;  // 只处理登录返回
     }

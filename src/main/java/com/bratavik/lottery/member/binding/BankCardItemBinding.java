@@ -104,7 +104,7 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
     public void setViewModel(@android.support.annotation.Nullable com.bratavik.lottery.member.avatar.DrawingHistoryItemViewModel ViewModel) {
         // A new model, even null, raises flag 9 (0x200), which also lies in every block mask. All
         // fields are then re-read and the observers move to the new model's fields.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -257,7 +257,7 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
         com.bratavik.android.ui.observable.ConfigurableField<java.lang.String> viewModelTag = null;
         // With a null model every read below is skipped. All texts are then set to null and both
         // visibility values stay GONE.
-        com.bratavik.lottery.member.avatar.DrawingHistoryItemViewModel viewModel = mViewModel;
+        com.bratavik.lottery.member.avatar.DrawingHistoryItemViewModel viewModel = this.viewModel;
 
         // 0x7ff covers flags 0 to 10, the only ones any block tests.
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -266,8 +266,8 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Title
-                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.StateText
+                        viewModelTitle = viewModel.getStateText();
                     }
                     // Registration runs even when viewModelTitle is null, so slot 0 stops
                     // observing the previous model's field.
@@ -275,15 +275,15 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.Title.get()
+                        // read viewModel.StateText.get()
                         viewModelTitleGet = viewModelTitle.get();
                     }
             }
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Enabled
-                        viewModelEnabled = viewModel.getEnabled();
+                        // read viewModel.Cancelable
+                        viewModelEnabled = viewModel.getCancelable();
                     }
                     updateRegistration(1, viewModelEnabled);
 
@@ -291,7 +291,7 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
                     // safeUnbox turns a null Boolean into false, so a missing value hides the
                     // action view.
                     if (viewModelEnabled != null) {
-                        // read viewModel.Enabled.get()
+                        // read viewModel.Cancelable.get()
                         viewModelEnabledGet = safeUnbox(viewModelEnabled.get());
                     }
                 if((dirtyFlags & 0x602L) != 0) {
@@ -302,20 +302,20 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
                             dirtyFlags |= 0x800L;
                     }
                 }
-                    // read viewModel.Enabled.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.Cancelable.get() ? View.VISIBLE : View.GONE
                     viewModelEnabledViewVISIBLEViewGONE = ((viewModelEnabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x604L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        // read viewModel.EndNoText
+                        viewModelSubtitle = viewModel.getEndNoText();
                     }
                     updateRegistration(2, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
-                        // read viewModel.Subtitle.get()
+                        // read viewModel.EndNoText.get()
                         viewModelSubtitleGet = viewModelSubtitle.get();
                     }
             }
@@ -337,56 +337,56 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
             if ((dirtyFlags & 0x608L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Hint
-                        viewModelHint = viewModel.getHint();
+                        // read viewModel.BankLogoUrl
+                        viewModelHint = viewModel.getBankLogoUrl();
                     }
                     updateRegistration(3, viewModelHint);
 
 
                     if (viewModelHint != null) {
-                        // read viewModel.Hint.get()
+                        // read viewModel.BankLogoUrl.get()
                         viewModelHintGet = viewModelHint.get();
                     }
             }
             if ((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Summary
-                        viewModelSummary = viewModel.getSummary();
+                        // read viewModel.RealReceiveText
+                        viewModelSummary = viewModel.getRealReceiveText();
                     }
                     updateRegistration(4, viewModelSummary);
 
 
                     if (viewModelSummary != null) {
-                        // read viewModel.Summary.get()
+                        // read viewModel.RealReceiveText.get()
                         viewModelSummaryGet = viewModelSummary.get();
                     }
             }
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Detail
-                        viewModelDetail = viewModel.getDetail();
+                        // read viewModel.AmountText
+                        viewModelDetail = viewModel.getAmountText();
                     }
                     updateRegistration(5, viewModelDetail);
 
 
                     if (viewModelDetail != null) {
-                        // read viewModel.Detail.get()
+                        // read viewModel.AmountText.get()
                         viewModelDetailGet = viewModelDetail.get();
                     }
             }
             if ((dirtyFlags & 0x640L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Visible
-                        viewModelVisible = viewModel.getVisible();
+                        // read viewModel.HasRealReceive
+                        viewModelVisible = viewModel.getHasRealReceive();
                     }
                     updateRegistration(6, viewModelVisible);
 
 
                     if (viewModelVisible != null) {
-                        // read viewModel.Visible.get()
+                        // read viewModel.HasRealReceive.get()
                         viewModelVisibleGet = safeUnbox(viewModelVisible.get());
                     }
                 if((dirtyFlags & 0x640L) != 0) {
@@ -397,41 +397,41 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
                             dirtyFlags |= 0x2000L;
                     }
                 }
-                    // read viewModel.Visible.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.HasRealReceive.get() ? View.VISIBLE : View.GONE
                     viewModelVisibleViewVISIBLEViewGONE = ((viewModelVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x680L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Content
-                        viewModelContent = viewModel.getContent();
+                        // read viewModel.ApplyTimeText
+                        viewModelContent = viewModel.getApplyTimeText();
                     }
                     updateRegistration(7, viewModelContent);
 
 
                     if (viewModelContent != null) {
-                        // read viewModel.Content.get()
+                        // read viewModel.ApplyTimeText.get()
                         viewModelContentGet = viewModelContent.get();
                     }
             }
             if ((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.Tag
-                        viewModelTag = viewModel.getTag();
+                        // read viewModel.AccountName
+                        viewModelTag = viewModel.getAccountName();
                     }
                     updateRegistration(8, viewModelTag);
 
 
                     if (viewModelTag != null) {
-                        // read viewModel.Tag.get()
+                        // read viewModel.AccountName.get()
                         viewModelTagGet = viewModelTag.get();
                     }
             }
         }
         // batch finished
         if ((dirtyFlags & 0x608L) != 0) {
-            // For example, a change to Hint sets 0x8. Since 0x8 & 0x608 is nonzero, only the icon
+            // For example, a change to BankLogoUrl sets 0x8. Since 0x8 & 0x608 is nonzero, only the icon
             // is reloaded and no text view is touched.
             com.bratavik.lottery.core.ui.binding.BindingAdapters.setImageUrl(this.bankIcon, viewModelHintGet, getDrawableFromResource(this.bankIcon, com.bratavik.lottery.member.R.drawable.member_ic_bank_defaul), getDrawableFromResource(this.bankIcon, com.bratavik.lottery.member.R.drawable.member_ic_bank_defaul));
         }
@@ -450,7 +450,7 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
         if ((dirtyFlags & 0x610L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.bankDescText, viewModelSummaryGet);
         }
-        // bankDescText takes its text from Summary and its visibility from Visible, each under its
+        // bankDescText takes its text from RealReceiveText and its visibility from HasRealReceive, each under its
         // own bit. Either one can change without rewriting the other.
         if ((dirtyFlags & 0x640L) != 0) {
             this.bankDescText.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
@@ -461,7 +461,7 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
         if ((dirtyFlags & 0x600L) != 0) {
             this.bankActionView.setOnClickListener(viewModelClickListenerGet);
         }
-        // bankActionView shows only while Enabled is true. A null model or a null Enabled value
+        // bankActionView shows only while Cancelable is true. A null model or a null Cancelable value
         // gives GONE.
         if ((dirtyFlags & 0x602L) != 0) {
             this.bankActionView.setVisibility(viewModelEnabledViewVISIBLEViewGONE);
@@ -470,20 +470,20 @@ public class BankCardItemBinding extends DrawingHistoryItemBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.Title
-        flag 1 (0x2L): viewModel.Enabled
-        flag 2 (0x4L): viewModel.Subtitle
-        flag 3 (0x8L): viewModel.Hint
-        flag 4 (0x10L): viewModel.Summary
-        flag 5 (0x20L): viewModel.Detail
-        flag 6 (0x40L): viewModel.Visible
-        flag 7 (0x80L): viewModel.Content
-        flag 8 (0x100L): viewModel.Tag
+        flag 0 (0x1L): viewModel.StateText
+        flag 1 (0x2L): viewModel.Cancelable
+        flag 2 (0x4L): viewModel.EndNoText
+        flag 3 (0x8L): viewModel.BankLogoUrl
+        flag 4 (0x10L): viewModel.RealReceiveText
+        flag 5 (0x20L): viewModel.AmountText
+        flag 6 (0x40L): viewModel.HasRealReceive
+        flag 7 (0x80L): viewModel.ApplyTimeText
+        flag 8 (0x100L): viewModel.AccountName
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): null
-        flag 11 (0x800L): viewModel.Enabled.get() ? View.VISIBLE : View.GONE
-        flag 12 (0x1000L): viewModel.Enabled.get() ? View.VISIBLE : View.GONE
-        flag 13 (0x2000L): viewModel.Visible.get() ? View.VISIBLE : View.GONE
-        flag 14 (0x4000L): viewModel.Visible.get() ? View.VISIBLE : View.GONE
+        flag 11 (0x800L): viewModel.Cancelable.get() ? View.VISIBLE : View.GONE
+        flag 12 (0x1000L): viewModel.Cancelable.get() ? View.VISIBLE : View.GONE
+        flag 13 (0x2000L): viewModel.HasRealReceive.get() ? View.VISIBLE : View.GONE
+        flag 14 (0x4000L): viewModel.HasRealReceive.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

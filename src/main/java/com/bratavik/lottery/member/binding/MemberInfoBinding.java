@@ -596,7 +596,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
       // nickname when field 0 fires, when the view model is replaced, or when everything is
       // invalidated. 8 is View.GONE and 0 is View.VISIBLE throughout.
       if ((dirtyFlags & 0x300001L) != 0) {
-        ConfigurableField<String> viewModelNickname = viewModel != null ? viewModel.nickname : null;
+        ConfigurableField<String> viewModelNickname = viewModel != null ? viewModel.balance : null;
         updateRegistration(0, viewModelNickname);
         if (viewModelNickname != null) {
           nicknameValue = viewModelNickname.get();
@@ -614,7 +614,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         nicknameVisibility = nicknameMissing ? 8 : 0;
       }
       if ((dirtyFlags & 0x300002L) != 0) {
-        ConfigurableField<String> viewModelRegionThirdTitle = viewModel != null ? viewModel.regionThirdTitle : null;
+        ConfigurableField<String> viewModelRegionThirdTitle = viewModel != null ? viewModel.shareTitle : null;
         updateRegistration(1, viewModelRegionThirdTitle);
         if (viewModelRegionThirdTitle != null) {
           regionThirdTitleValue = viewModelRegionThirdTitle.get();
@@ -644,24 +644,24 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         LifecycleField<View.OnClickListener> viewModelRealNameClick = null;
         LifecycleField<View.OnClickListener> viewModelSettingsClick = null;
         if (viewModel != null) {
-          viewModelPhoneClick = viewModel.phoneClick;
-          viewModelCouponClick = viewModel.couponClick;
-          viewModelFrozenClick = viewModel.frozenClick;
-          viewModelCommissionClick = viewModel.commissionClick;
-          viewModelRechargeClick = viewModel.rechargeClick;
-          viewModelHeaderClick = viewModel.headerClick;
-          viewModelWinningClick = viewModel.winningClick;
-          viewModelWithdrawClick = viewModel.withdrawClick;
-          viewModelRegionSecondClick = viewModel.regionSecondClick;
-          viewModelBonusThreeClick = viewModel.bonusThreeClick;
-          viewModelEmailClick = viewModel.emailClick;
-          viewModelRegionFourthClick = viewModel.regionFourthClick;
-          viewModelLotteryClick = viewModel.lotteryClick;
-          viewModelRegionThirdClick = viewModel.regionThirdClick;
-          viewModelBalanceClick = viewModel.balanceClick;
-          viewModelBonusOneClick = viewModel.bonusOneClick;
-          viewModelBonusTwoClick = viewModel.bonusTwoClick;
-          viewModelRealNameClick = viewModel.realNameClick;
+          viewModelPhoneClick = viewModel.phoneServiceClick;
+          viewModelCouponClick = viewModel.inboxClick;
+          viewModelFrozenClick = viewModel.noticesClick;
+          viewModelCommissionClick = viewModel.favoritesClick;
+          viewModelRechargeClick = viewModel.ordersClick;
+          viewModelHeaderClick = viewModel.loginClick;
+          viewModelWinningClick = viewModel.customerServiceClick;
+          viewModelWithdrawClick = viewModel.drawingClick;
+          viewModelRegionSecondClick = viewModel.clearCacheClick;
+          viewModelBonusThreeClick = viewModel.couponsClick;
+          viewModelEmailClick = viewModel.addressClick;
+          viewModelRegionFourthClick = viewModel.historyClick;
+          viewModelLotteryClick = viewModel.bankCardClick;
+          viewModelRegionThirdClick = viewModel.shareClick;
+          viewModelBalanceClick = viewModel.profileClick;
+          viewModelBonusOneClick = viewModel.walletClick;
+          viewModelBonusTwoClick = viewModel.rechargeClick;
+          viewModelRealNameClick = viewModel.filesClick;
           viewModelSettingsClick = viewModel.settingsClick;
         }
         phoneOnClick = viewModelPhoneClick != null ? viewModelPhoneClick.getValue() : null;
@@ -685,7 +685,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         settingsOnClick = viewModelSettingsClick != null ? viewModelSettingsClick.getValue() : null;
       }
       if ((dirtyFlags & 0x300004L) != 0) {
-        ConfigurableField<String> viewModelHeaderTitle = viewModel != null ? viewModel.headerTitle : null;
+        ConfigurableField<String> viewModelHeaderTitle = viewModel != null ? viewModel.userName : null;
         updateRegistration(2, viewModelHeaderTitle);
         if (viewModelHeaderTitle != null) {
           headerTitleValue = viewModelHeaderTitle.get();
@@ -703,42 +703,42 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         headerTitleVisibility = (headerTitleEmpty || AppEnvironment.isLiteMode()) ? 8 : 0;
       }
       if ((dirtyFlags & 0x300008L) != 0) {
-        ConfigurableField<String> viewModelRegionFirstInfo = viewModel != null ? viewModel.regionFirstInfo : null;
+        ConfigurableField<String> viewModelRegionFirstInfo = viewModel != null ? viewModel.versionText : null;
         updateRegistration(3, viewModelRegionFirstInfo);
         if (viewModelRegionFirstInfo != null) {
           regionFirstInfoValue = viewModelRegionFirstInfo.get();
         }
       }
       if ((dirtyFlags & 0x300010L) != 0) {
-        ConfigurableField<String> viewModelUserNameText = viewModel != null ? viewModel.userNameText : null;
+        ConfigurableField<String> viewModelUserNameText = viewModel != null ? viewModel.userName : null;
         updateRegistration(4, viewModelUserNameText);
         if (viewModelUserNameText != null) {
           userNameValue = viewModelUserNameText.get();
         }
       }
       if ((dirtyFlags & 0x300020L) != 0) {
-        ConfigurableField<Drawable> viewModelCommissionIcon = viewModel != null ? viewModel.commissionIcon : null;
+        ConfigurableField<Drawable> viewModelCommissionIcon = viewModel != null ? viewModel.securityIcon : null;
         updateRegistration(5, viewModelCommissionIcon);
         if (viewModelCommissionIcon != null) {
           commissionIconValue = viewModelCommissionIcon.get();
         }
       }
       if ((dirtyFlags & 0x300040L) != 0) {
-        ConfigurableField<Integer> viewModelUserLevelColor = viewModel != null ? viewModel.userLevelColor : null;
+        ConfigurableField<Integer> viewModelUserLevelColor = viewModel != null ? viewModel.headerTextColor : null;
         updateRegistration(6, viewModelUserLevelColor);
         // safeUnbox turns a missing colour into 0, which setTextColor applies as a fully
         // transparent colour.
         userLevelColorValue = ViewDataBinding.safeUnbox(viewModelUserLevelColor != null ? viewModelUserLevelColor.get() : null);
       }
       if ((dirtyFlags & 0x300080L) != 0) {
-        ConfigurableField<Drawable> viewModelCouponIcon = viewModel != null ? viewModel.couponIcon : null;
+        ConfigurableField<Drawable> viewModelCouponIcon = viewModel != null ? viewModel.messageIcon : null;
         updateRegistration(7, viewModelCouponIcon);
         if (viewModelCouponIcon != null) {
           couponIconValue = viewModelCouponIcon.get();
         }
       }
       if ((dirtyFlags & 0x300100L) != 0) {
-        ConfigurableField<Boolean> viewModelRegionThirdVisible = viewModel != null ? viewModel.regionThirdVisible : null;
+        ConfigurableField<Boolean> viewModelRegionThirdVisible = viewModel != null ? viewModel.shareEnabled : null;
         updateRegistration(8, viewModelRegionThirdVisible);
         // A missing visibility field unboxes to false, so the third region is hidden. The second
         // region below behaves the same way.
@@ -753,7 +753,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         regionThirdVisibility = regionThirdVisibleValue ? 0 : 8;
       }
       if ((dirtyFlags & 0x300200L) != 0) {
-        ConfigurableField<String> viewModelUserLevel = viewModel != null ? viewModel.userLevel : null;
+        ConfigurableField<String> viewModelUserLevel = viewModel != null ? viewModel.messageCount : null;
         updateRegistration(9, viewModelUserLevel);
         if (viewModelUserLevel != null) {
           userLevelValue = viewModelUserLevel.get();
@@ -769,7 +769,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         userLevelVisibility = userLevelEmpty ? 8 : 0;
       }
       if ((dirtyFlags & 0x300400L) != 0) {
-        ConfigurableField<Boolean> viewModelRegionSecondVisible = viewModel != null ? viewModel.regionSecondVisible : null;
+        ConfigurableField<Boolean> viewModelRegionSecondVisible = viewModel != null ? viewModel.loggedIn : null;
         updateRegistration(10, viewModelRegionSecondVisible);
         boolean regionSecondVisibleValue = ViewDataBinding.safeUnbox(viewModelRegionSecondVisible != null ? viewModelRegionSecondVisible.get() : null);
         if ((dirtyFlags & 0x300400L) != 0) {
@@ -782,14 +782,14 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         regionSecondVisibility = regionSecondVisibleValue ? 0 : 8;
       }
       if ((dirtyFlags & 0x300800L) != 0) {
-        ConfigurableField<String> viewModelSign = viewModel != null ? viewModel.sign : null;
+        ConfigurableField<String> viewModelSign = viewModel != null ? viewModel.bio : null;
         updateRegistration(11, viewModelSign);
         if (viewModelSign != null) {
           signValue = viewModelSign.get();
         }
       }
       if ((dirtyFlags & 0x301000L) != 0) {
-        ConfigurableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.avatarUrl : null;
+        ConfigurableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.avatar : null;
         updateRegistration(12, viewModelAvatarUrl);
         if (viewModelAvatarUrl != null) {
           avatarUrlValue = viewModelAvatarUrl.get();
@@ -828,28 +828,28 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         }
       }
       if ((dirtyFlags & 0x308000L) != 0) {
-        ConfigurableField<Drawable> viewModelRealNameIcon = viewModel != null ? viewModel.realNameIcon : null;
+        ConfigurableField<Drawable> viewModelRealNameIcon = viewModel != null ? viewModel.idIcon : null;
         updateRegistration(15, viewModelRealNameIcon);
         if (viewModelRealNameIcon != null) {
           realNameIconValue = viewModelRealNameIcon.get();
         }
       }
       if ((dirtyFlags & 0x310000L) != 0) {
-        ConfigurableField<Drawable> viewModelBonusThreeIcon = viewModel != null ? viewModel.bonusThreeIcon : null;
+        ConfigurableField<Drawable> viewModelBonusThreeIcon = viewModel != null ? viewModel.helpIcon : null;
         updateRegistration(16, viewModelBonusThreeIcon);
         if (viewModelBonusThreeIcon != null) {
           bonusThreeIconValue = viewModelBonusThreeIcon.get();
         }
       }
       if ((dirtyFlags & 0x320000L) != 0) {
-        ConfigurableField<Drawable> viewModelWinningIcon = viewModel != null ? viewModel.winningIcon : null;
+        ConfigurableField<Drawable> viewModelWinningIcon = viewModel != null ? viewModel.hotlineIcon : null;
         updateRegistration(17, viewModelWinningIcon);
         if (viewModelWinningIcon != null) {
           winningIconValue = viewModelWinningIcon.get();
         }
       }
       if ((dirtyFlags & 0x340000L) != 0) {
-        ConfigurableField<String> viewModelFooterTitle = viewModel != null ? viewModel.footerTitle : null;
+        ConfigurableField<String> viewModelFooterTitle = viewModel != null ? viewModel.diamondCount : null;
         updateRegistration(18, viewModelFooterTitle);
         if (viewModelFooterTitle != null) {
           footerTitleValue = viewModelFooterTitle.get();
@@ -865,7 +865,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         footerTitleVisibility = footerTitleMissing ? 8 : 0;
       }
       if ((dirtyFlags & 0x380000L) != 0) {
-        viewModelSimplified = viewModel != null ? viewModel.simplified : null;
+        viewModelSimplified = viewModel != null ? viewModel.securityMode : null;
         updateRegistration(19, viewModelSimplified);
         if (viewModelSimplified != null) {
           simplifiedBoxed = viewModelSimplified.get();
@@ -922,14 +922,14 @@ public class MemberInfoBinding extends MemberMineMainBinding {
     // The logged-in footer listener is read only when the loggedIn branch recorded true. The
     // logged-out one below is read only when it recorded false.
     if ((dirtyFlags & 0x8000000L) != 0) {
-      LifecycleField<View.OnClickListener> viewModelFooterLoggedInClick = viewModel != null ? viewModel.footerLoggedInClick : null;
+      LifecycleField<View.OnClickListener> viewModelFooterLoggedInClick = viewModel != null ? viewModel.orderHistoryClick : null;
       if (viewModelFooterLoggedInClick != null) {
         footerLoggedInOnClick = viewModelFooterLoggedInClick.getValue();
       }
     }
     View.OnClickListener footerLoggedOutOnClick = null;
     if ((dirtyFlags & 0x4000000L) != 0) {
-      LifecycleField<View.OnClickListener> viewModelFooterLoggedOutClick = viewModel != null ? viewModel.footerLoggedOutClick : null;
+      LifecycleField<View.OnClickListener> viewModelFooterLoggedOutClick = viewModel != null ? viewModel.betRecordsClick : null;
       if (viewModelFooterLoggedOutClick != null) {
         footerLoggedOutOnClick = viewModelFooterLoggedOutClick.getValue();
       }
@@ -938,7 +938,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
     // the simplified flag is read here too when a derived visibility needs it
     if ((dirtyFlags & 0x104400000000L) != 0) {
       if (viewModel != null) {
-        viewModelSimplified = viewModel.simplified;
+        viewModelSimplified = viewModel.securityMode;
       }
       updateRegistration(19, viewModelSimplified);
       if (viewModelSimplified != null) {

@@ -222,24 +222,24 @@ public class MessageItemBinding extends MemberMessageItemBinding {
             // content when content changed, when the view model was replaced, or when a full
             // refresh ran.
             if ((dirtyFlags & 0x61L) != 0) {
-                // read ViewModel.content
-                viewModelContent = viewModel != null ? viewModel.content : null;
+                // read ViewModel.title (shown in contentView)
+                viewModelContent = viewModel != null ? viewModel.title : null;
                 updateRegistration(0, viewModelContent);
 
 
                 if (viewModelContent != null) {
-                    // read ViewModel.content.value
+                    // read ViewModel.title.value
                     viewModelContentValue = viewModelContent.get();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
-                // read ViewModel.flag
-                viewModelFlag = viewModel != null ? viewModel.flag : null;
+                // read ViewModel.hasContent
+                viewModelFlag = viewModel != null ? viewModel.hasContent : null;
                 updateRegistration(1, viewModelFlag);
 
 
-                // read ViewModel.flag.value
+                // read ViewModel.hasContent.value
                 viewModelFlagValue = ViewDataBinding.safeUnbox(
                         viewModelFlag != null ? viewModelFlag.get() : null);
                 if ((dirtyFlags & 0x62L) != 0) {
@@ -249,7 +249,7 @@ public class MessageItemBinding extends MemberMessageItemBinding {
                         dirtyFlags |= 0x200L;
                     }
                 }
-                // read ViewModel.flag.value ?
+                // read ViewModel.hasContent.value ?
                 // VISIBLE : GONE
                 viewModelFlagViewVISIBLEViewGONE = (viewModelFlagValue)
                         ?
@@ -257,12 +257,12 @@ public class MessageItemBinding extends MemberMessageItemBinding {
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
-                // read ViewModel.visible
-                viewModelVisible = viewModel != null ? viewModel.visible : null;
+                // read ViewModel.readed
+                viewModelVisible = viewModel != null ? viewModel.readed : null;
                 updateRegistration(2, viewModelVisible);
 
 
-                // read ViewModel.visible.value
+                // read ViewModel.readed.value
                 viewModelVisibleValue = ViewDataBinding.safeUnbox(
                         viewModelVisible != null ? viewModelVisible.get() : null);
                 if ((dirtyFlags & 0x64L) != 0) {
@@ -272,7 +272,7 @@ public class MessageItemBinding extends MemberMessageItemBinding {
                         dirtyFlags |= 0x80L;
                     }
                 }
-                // read ViewModel.visible.value ?
+                // read ViewModel.readed.value ?
                 // GONE : VISIBLE
                 viewModelVisibleViewGONEViewVISIBLE = (viewModelVisibleValue) ?
                         android.view.View.GONE : android.view.View.VISIBLE;
@@ -294,25 +294,25 @@ public class MessageItemBinding extends MemberMessageItemBinding {
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
-                // read ViewModel.title
-                viewModelTitle = viewModel != null ? viewModel.title : null;
+                // read ViewModel.timeText
+                viewModelTitle = viewModel != null ? viewModel.timeText : null;
                 updateRegistration(3, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read ViewModel.title.value
+                    // read ViewModel.timeText.value
                     viewModelTitleValue = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
-                // read ViewModel.subtitle
-                viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                // read ViewModel.content (shown in titleView)
+                viewModelSubtitle = viewModel != null ? viewModel.content : null;
                 updateRegistration(4, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
-                    // read ViewModel.subtitle.value
+                    // read ViewModel.content.value
                     viewModelSubtitleValue = viewModelSubtitle.get();
                 }
             }

@@ -207,7 +207,7 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
 
                 if (itemOrderStateText != null) {
                     // read item.orderState.text.value
-                    itemOrderStateTextGetValue = itemOrderStateText.getValue();
+                    itemOrderStateTextGetValue = itemOrderStateText.get();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -219,8 +219,8 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
                 updateRegistration(1, itemCanCancelFlag);
 
 
-                // read item.canCancel.flag.getValue()
-                booleanBoxItemCanCancelFlagGetValue = itemCanCancelFlag != null ? itemCanCancelFlag.getValue() : null;
+                // read item.canCancel.flag.get()
+                booleanBoxItemCanCancelFlagGetValue = itemCanCancelFlag != null ? itemCanCancelFlag.get() : null;
                 // read androidDatabindingViewDataBindingSafeUnboxItemCanCancelFlagGetValue
                 javaLangBooleanBooleanBoxItemCanCancelFlagGetValue = android.databinding.ViewDataBinding.safeUnbox(booleanBoxItemCanCancelFlagGetValue);
                 if((dirtyFlags & 0x62L) != 0) {
@@ -262,7 +262,7 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
 
                 if (itemRefundAmountText != null) {
                     // read item.refundAmount.text.value
-                    itemRefundAmountTextGetValue = itemRefundAmountText.getValue();
+                    itemRefundAmountTextGetValue = itemRefundAmountText.get();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -276,7 +276,7 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
 
                 if (itemApplyTimeText != null) {
                     // read item.applyTime.text.value
-                    itemApplyTimeTextGetValue = itemApplyTimeText.getValue();
+                    itemApplyTimeTextGetValue = itemApplyTimeText.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -290,7 +290,7 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
 
                 if (itemRechargeOrderIdText != null) {
                     // read item.rechargeOrderId.text.value
-                    itemRechargeOrderIdTextGetValue = itemRechargeOrderIdText.getValue();
+                    itemRechargeOrderIdTextGetValue = itemRechargeOrderIdText.get();
                 }
             }
         }

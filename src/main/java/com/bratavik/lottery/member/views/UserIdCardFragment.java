@@ -45,8 +45,8 @@ public class UserIdCardFragment extends BaseLotteryFragment implements ActivityC
             finish();
             return;
         }
-        binding.textIdentity.setText(userInfo.getRealName());
-        binding.textRealName.setText(userInfo.getIdNumber());
+        binding.textRealName.setText(userInfo.getRealName());
+        binding.textIdentity.setText(userInfo.getIdNumber());
     }
 
 }

@@ -49,8 +49,8 @@ import rx.subscriptions.Subscriptions;
 /**
  * 追号记录详情页。
  */
-public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
-        implements ActivityCallbacks<ChaseDetailsFragment.ChaseDetailViewHolder, ChaseDetailItem> {
+public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailsFragment.ChaseDetailViewHolder, ChaseDetailItem, ChaseDetails>
+        implements ActivityCallbacks {
     /**
      * Used both as the launch argument and as the saved-state key, so restoreState can read the
      * chase id from either bundle.
@@ -362,7 +362,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
     private final SerialSubscription cancelSubscription = new SerialSubscription();
 
     @Override
-    protected ChaseDetailsRequest buildDetailsRequest() {
+    protected ChaseDetailsRequest createPagingRequest() {
         // Details are always fetched for the current chaseId.
         return ChaseDetailsRequest.create()
                 .setChaseId(this.chaseId);
@@ -414,7 +414,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
     }
 
     @Override
-    public void bindItem(ChaseDetailViewHolder holder, ChaseDetailItem item, int position) {
+    public void bind(ChaseDetailViewHolder holder, ChaseDetailItem item, int position) {
         holder.issueView.setText(item.getIssue());
         holder.multipleView.setText(String.valueOf(item.getMultiple()));
         holder.moneyView.setText(String.format("￥%d", item.getMoney()));
@@ -432,6 +432,12 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
         }
         // Rows whose scheme cannot be viewed are disabled.
         holder.view.setEnabled(item.isCanViewScheme());
+    }
+
+    @Override
+    protected void applyResults(ChaseDetails results) {
+        super.applyResults(results);
+        ChaseDetailsCache.put(results);
     }
 
     @Override

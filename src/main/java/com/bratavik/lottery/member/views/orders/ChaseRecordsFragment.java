@@ -17,6 +17,7 @@ import com.bratavik.lottery.core.widgets.holder.ViewHolderAdapter.SimpleViewHold
 import com.bratavik.lottery.member.MemberResources.Color;
 import com.bratavik.lottery.member.MemberResources.Id;
 import com.bratavik.lottery.member.MemberResources.Layout;
+import com.bratavik.lottery.member.models.ChaseRecords;
 import com.bratavik.lottery.member.models.ChaseRecordsItem;
 import com.bratavik.lottery.member.requests.ChaseRecordsRequest;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
@@ -24,15 +25,15 @@ import com.bratavik.android.ui.paging.ActivityCallbacks;
 /**
  * 追号记录列表界面。
  */
-public class ChaseRecordsFragment extends BaseQueryListFragment<ChaseRecordsItem>
-        implements ActivityCallbacks<ChaseRecordsFragment.ChaseRecordViewHolder, ChaseRecordsItem> {
+public class ChaseRecordsFragment extends BaseQueryListFragment<ChaseRecordsFragment.ChaseRecordViewHolder, ChaseRecordsItem, ChaseRecords>
+        implements ActivityCallbacks {
     /**
      * Matches the details screen's result in onActivityResult.
      */
     private static final int REQUEST_CODE = 100;
 
     @Override
-    protected BasePagingQueryLotteryRequest createRequest() {
+    protected BasePagingQueryLotteryRequest createQueryRequest() {
         return createChaseRecordsRequest();
     }
 
@@ -84,7 +85,7 @@ public class ChaseRecordsFragment extends BaseQueryListFragment<ChaseRecordsItem
     }
 
     @Override
-    public void bindItem(ChaseRecordViewHolder holder, ChaseRecordsItem item, int position) {
+    public void bind(ChaseRecordViewHolder holder, ChaseRecordsItem item, int position) {
         // Shows the lottery logo when the type has one, otherwise the lottery name as text. Both
         // branches set text and background because holders are recycled.
         Drawable lotteryLogo = LotteryType.getLotteryLogo(item.getLotteryType());

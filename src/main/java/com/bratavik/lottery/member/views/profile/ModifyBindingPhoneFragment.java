@@ -13,7 +13,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
-import com.bratavik.android.ui.errors.ErrorHandlers;
+import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.IPage;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
@@ -23,7 +23,7 @@ import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.requests.ModifyBindingPhoneRequest;
 import com.bratavik.lottery.member.requests.SendBindPhoneSmsCodeRequest;
 import com.bratavik.lottery.member.requests.UnBindPhoneRequest;
-import com.bratavik.lottery.member.sms.SmsCodeHelper;
+import com.bratavik.lottery.member.sms.CheckCodeHelper;
 
 import rx.Observable;
 import rx.Subscription;
@@ -81,20 +81,20 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 				}
 			}
 		});
-		SmsCodeHelper codeHelper = SmsCodeHelper.getInstance();
+		CheckCodeHelper codeHelper = CheckCodeHelper.create();
 		// The code for the new number can only be requested once a number has been typed in
 		final BooleanObservable canTriger = BooleanObservable
 				.ofEmptyText(RxTextView.textChanges(newPhoneNumber))
 				.not();
 		// Observable.defer waits until subscription to build the request, so each subscription
 		// sends a new request rather than reusing one.
-		subscription.add(codeHelper.bindSendCodeButton(getActivity(), getUnbindCodeButton, Observable.defer(new Func0<Observable<Void>>() {
+		subscription.add(codeHelper.bindSendCode(getActivity(), getUnbindCodeButton, Observable.defer(new Func0<Observable<Void>>() {
 			@Override
 			public Observable<Void> call() {
 				return UnBindPhoneRequest.create().asBodyObservable();
 			}
 		})));
-		subscription.add(codeHelper.bindSendCodeButton(getActivity(), getModifyCodeButton, canTriger, Observable.defer(new Func0<Observable<Void>>() {
+		subscription.add(codeHelper.bindSendCode(getActivity(), getModifyCodeButton, canTriger, Observable.defer(new Func0<Observable<Void>>() {
 			@Override
 			public Observable<Void> call() {
 				// The number is read when the request is built, so it is whatever is typed at that
@@ -125,7 +125,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 								ModifyBindingPhoneFragment.this.finish();
 								ModifyBindingPhoneFragment.this.showMessage(MemberResources.StringResources.member_binding_phone_success);
 							}
-						}, ErrorHandlers.createWithMessage(ModifyBindingPhoneFragment.this.getActivity(), ModifyBindingPhoneFragment.this.getString(MemberResources.StringResources.core_err_operation_failed))));
+						}, ErrorHandler.createWithMessage(ModifyBindingPhoneFragment.this.getActivity(), ModifyBindingPhoneFragment.this.getString(MemberResources.StringResources.core_err_operation_failed))));
 			}
 		}));
 	}

@@ -15,7 +15,7 @@ import com.bratavik.lottery.core.views.WebFragment;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.binding.CashMainBinding;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
-import com.bratavik.lottery.member.views.account.WithdrawFragment;
+import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
 import com.bratavik.lottery.member.views.recharge.RechargeFragment2;
 
 /**
@@ -88,6 +88,6 @@ public class CashFragment extends BaseLotteryFragment {
         }
         // commitAllowingStateLoss lets a click after state saving still swap the content, but that
         // swap is not guaranteed to be restored.
-        getChildFragmentManager().beginTransaction().replace(binding.container.getId(), selectedTab.get() == rechargeTab ? fragment : new WithdrawFragment()).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(binding.container.getId(), selectedTab.get() == rechargeTab ? fragment : new AccountRecordsFragment()).commitAllowingStateLoss();
     }
 }
