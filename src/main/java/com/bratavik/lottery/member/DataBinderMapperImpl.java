@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * first view has no tag. A null or empty array returns null before any lookup.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;

@@ -93,6 +93,16 @@ public class MemberMine extends StatefulPresenter {
     public final ConfigurableField<String> flagView = ConfigurableField.<String>empty();
 
     /**
+     * 是否已登录：为 true 时显示个人资料入口，否则显示登录提示。
+     */
+    public final ConfigurableField<Boolean> enabled = ConfigurableField.<Boolean>empty();
+
+    /**
+     * 是否隐藏额外菜单项（资金明细、追号、意见反馈等）。
+     */
+    public static boolean hideExtraItems = false;
+
+    /**
      * Marks the customer-service action sheet so onDialogItemSelected can tell its results apart.
      * The value must be the same where the dialog is shown and where its result is checked.
      */
@@ -111,7 +121,7 @@ public class MemberMine extends StatefulPresenter {
                 .subscribe(userInfo -> bindUserInfo(userInfo));
 
         // A null config clears the flag instead of keeping the old one.
-        BaseDataManager.getInstance().<BasicData.RecommendConfig>observe(BasicData::getRecommend)
+        BaseDataManager.getInstance().<BasicData.RecommendConfig>map2(BasicData::getRecommend)
                 .compose(bindToLifecycle())
                 .subscribe(config -> bindRecommend(config));
     }
@@ -193,6 +203,7 @@ public class MemberMine extends StatefulPresenter {
      * Ignores null so that an empty emission does not blank the page.
      */
     private void bindUserInfo(UserInfo userInfo) {
+        enabled.setValue(userInfo != null);
         if (userInfo == null) {
             return;
         }

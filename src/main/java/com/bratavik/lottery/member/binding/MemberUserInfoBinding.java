@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bratavik.android.ui.observable.ConfigurableField;
-import com.bratavik.android.ui.binding.observable.ValueHolder;
+import com.bratavik.android.ui.observable.LifecycleField;
 import com.bratavik.lottery.member.BR;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.avatar.MemberMine;
-import com.bratavik.android.ui.widgets.textviews.DrawableCenterTextView;
+import com.bratavik.lottery.core.widgets.DrawableCenterTextView;
 
 /**
  * Binds a MemberMine to the user center menu views. mDirtyFlags bits 0x1 to 0x20 mark the six
@@ -162,7 +162,7 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
     public void setData(@Nullable MemberMine Data) {
         // The field is written before bit 0x40 is set, so the next pass reads the new object. Null
         // is accepted and binds as if every value were null.
-        this.mData = Data;
+        this.data = Data;
         synchronized(this) {
             // 0x40 alone reruns every block, since each mask in executeBindings includes it; for
             // example, 0x40 & 0xc1 = 0x40.
@@ -260,7 +260,7 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
             mDirtyFlags = 0;
         }
         // Read once, so every block below works on the same object even if setData runs meanwhile.
-        MemberMine data = mData;
+        MemberMine data = this.data;
         if ((dirtyFlags & 0x80L) != 0) {
             if ((dirtyFlags & 0x80L) != 0) {
                 if (MemberMine.hideExtraItems) {
@@ -304,22 +304,22 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                 // (0xc0). A holder whose value changes later is not picked up until setData or
                 // invalidateAll runs again.
                 if ((dirtyFlags & 0xc0L) != 0) {
-                        ValueHolder<View.OnClickListener> dataHelpItem = null;
-                        ValueHolder<View.OnClickListener> dataWithdrawItem = null;
-                        ValueHolder<View.OnClickListener> dataCustomerServiceItem = null;
-                        ValueHolder<View.OnClickListener> dataMessageItem = null;
-                        ValueHolder<View.OnClickListener> dataDrawingItem = null;
-                        ValueHolder<View.OnClickListener> dataFilesItem = null;
-                        ValueHolder<View.OnClickListener> dataPhoneServiceItem = null;
-                        ValueHolder<View.OnClickListener> dataAccountItem = null;
-                        ValueHolder<View.OnClickListener> dataDetailsItem = null;
-                        ValueHolder<View.OnClickListener> dataBetsItem = null;
-                        ValueHolder<View.OnClickListener> dataRecordsItem = null;
-                        ValueHolder<View.OnClickListener> dataRechargeItem = null;
-                        ValueHolder<View.OnClickListener> dataArticleItem = null;
-                        ValueHolder<View.OnClickListener> dataSuggestionItem = null;
-                        ValueHolder<View.OnClickListener> dataChaseItem = null;
-                        ValueHolder<View.OnClickListener> dataSettingsItem = null;
+                        LifecycleField<View.OnClickListener> dataHelpItem = null;
+                        LifecycleField<View.OnClickListener> dataWithdrawItem = null;
+                        LifecycleField<View.OnClickListener> dataCustomerServiceItem = null;
+                        LifecycleField<View.OnClickListener> dataMessageItem = null;
+                        LifecycleField<View.OnClickListener> dataDrawingItem = null;
+                        LifecycleField<View.OnClickListener> dataFilesItem = null;
+                        LifecycleField<View.OnClickListener> dataPhoneServiceItem = null;
+                        LifecycleField<View.OnClickListener> dataAccountItem = null;
+                        LifecycleField<View.OnClickListener> dataDetailsItem = null;
+                        LifecycleField<View.OnClickListener> dataBetsItem = null;
+                        LifecycleField<View.OnClickListener> dataRecordsItem = null;
+                        LifecycleField<View.OnClickListener> dataRechargeItem = null;
+                        LifecycleField<View.OnClickListener> dataArticleItem = null;
+                        LifecycleField<View.OnClickListener> dataSuggestionItem = null;
+                        LifecycleField<View.OnClickListener> dataChaseItem = null;
+                        LifecycleField<View.OnClickListener> dataSettingsItem = null;
 
                         // With null data every holder stays null, and every view gets a null
                         // listener below.
@@ -406,11 +406,11 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                     // current data object, not a previous one.
                     updateRegistration(0, dataFlagView);
                     if (dataFlagView != null) {
-                        // read data.flagView.getValue()
-                        dataFlagViewGetValue = dataFlagView.getValue();
+                        // read data.flagView.get()
+                        dataFlagViewGetValue = dataFlagView.get();
                     }
 
-                    // read data.flagView.getValue() == null
+                    // read data.flagView.get() == null
                     boolean dataFlagViewGetValueNull = (dataFlagViewGetValue) == (null);
                     if((dirtyFlags & 0xc1L) != 0) {
                         if(dataFlagViewGetValueNull) {
@@ -421,7 +421,7 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                         }
                     }
 
-                    // read data.flagView.getValue() == null ? View.GONE : View.VISIBLE
+                    // read data.flagView.get() == null ? View.GONE : View.VISIBLE
                     dataFlagViewGetValueVISIBLEGONE = (dataFlagViewGetValueNull) ? (View.GONE) : (View.VISIBLE);
                 }
 
@@ -437,8 +437,8 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                     // change.
                     updateRegistration(1, dataUserNameView);
                     if (dataUserNameView != null) {
-                        // read data.userNameView.getValue()
-                        dataUserNameViewGetValue = dataUserNameView.getValue();
+                        // read data.userNameView.get()
+                        dataUserNameViewGetValue = dataUserNameView.get();
                     }
                 }
 
@@ -453,8 +453,8 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
 
                     updateRegistration(2, dataEnabled);
                     if (dataEnabled != null) {
-                        // read data.enabled.getValue()
-                        dataEnabledGetValue = dataEnabled.getValue();
+                        // read data.enabled.get()
+                        dataEnabledGetValue = dataEnabled.get();
                     }
 
                     // A null Boolean, or a null enabled field, counts as false. That shows
@@ -471,9 +471,9 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                         }
                     }
 
-                    // read data.enabled.getValue() ? View.VISIBLE : View.GONE
+                    // read data.enabled.get() ? View.VISIBLE : View.GONE
                     dataEnabledGetValueVISIBLEGONE = ((dataEnabledGetValueUnboxed) ? (View.VISIBLE) : (View.GONE));
-                    // read data.enabled.getValue() ? View.GONE : View.VISIBLE
+                    // read data.enabled.get() ? View.GONE : View.VISIBLE
                     dataEnabledGetValueGONEVISIBLE = ((dataEnabledGetValueUnboxed) ? (View.GONE) : (View.VISIBLE));
                 }
 
@@ -489,11 +489,11 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                     // blocks.
                     updateRegistration(3, dataMessageCountView);
                     if (dataMessageCountView != null) {
-                        // read data.messageCountView.getValue()
-                        dataMessageCountViewGetValue = dataMessageCountView.getValue();
+                        // read data.messageCountView.get()
+                        dataMessageCountViewGetValue = dataMessageCountView.get();
                     }
 
-                    // read data.messageCountView.getValue() == null
+                    // read data.messageCountView.get() == null
                     boolean dataMessageCountViewGetValueNull = (dataMessageCountViewGetValue) == (null);
                     if((dirtyFlags & 0xc8L) != 0) {
                         if(dataMessageCountViewGetValueNull) {
@@ -504,7 +504,7 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                         }
                     }
 
-                    // read data.messageCountView.getValue() == null ? View.GONE : View.VISIBLE
+                    // read data.messageCountView.get() == null ? View.GONE : View.VISIBLE
                     dataMessageCountViewGetValueVISIBLEGONE = (dataMessageCountViewGetValueNull) ? (View.GONE) : (View.VISIBLE);
                 }
 
@@ -519,8 +519,8 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                     // Slot 4 follows balanceView; a change sets 0x10.
                     updateRegistration(4, dataBalanceView);
                     if (dataBalanceView != null) {
-                        // read data.balanceView.getValue()
-                        dataBalanceViewGetValue = dataBalanceView.getValue();
+                        // read data.balanceView.get()
+                        dataBalanceViewGetValue = dataBalanceView.get();
                     }
                 }
 
@@ -536,8 +536,8 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                     // image only.
                     updateRegistration(5, dataAvatarView);
                     if (dataAvatarView != null) {
-                        // read data.avatarView.getValue()
-                        dataAvatarViewGetValue = dataAvatarView.getValue();
+                        // read data.avatarView.get()
+                        dataAvatarViewGetValue = dataAvatarView.get();
                     }
                 }
         }
