@@ -48,9 +48,9 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
         super.onViewCreated(view, savedInstanceState);
 
         // show or hide the loading dialog on status events
-        eventSubject().ofType(StatusEvent.class).subscribe(this::onLoadingEvent);
+        getEventSubject().ofType(StatusEvent.class).subscribe(this::onLoadingEvent);
 
-        loadFirstPage();
+        loadFromEmptyPredicate();
     }
 
     private Dialog loadingDialog;
@@ -94,7 +94,7 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
     }
 
     @Override
-    protected PagedRequest<PagedResults<MessageItem>> createRequest() {
+    protected PagedRequest<PagedResults<MessageItem>> createDataSource() {
         return MessageListRequest.create();
     }
 
@@ -180,7 +180,7 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
     private void deleteMessages() {
         // The loading dialog opens before the request starts. doOnTerminate closes it on both
         // success and error.
-        eventSubject().onNext(StatusEvent.of(true));
+        getEventSubject().onNext(StatusEvent.of(true));
         // set() replaces and unsubscribes any delete still in flight.
         deleteSubscription.set(MessageDeleteRequest
                 .create()
@@ -191,11 +191,11 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
     }
 
     private void hideDeleteLoading() {
-        eventSubject().onNext(StatusEvent.of(false));
+        getEventSubject().onNext(StatusEvent.of(false));
     }
 
     private void onDeleteSuccess(Void aVoid) {
-        showToast("删除成功！");
+        showMessage("删除成功！");
         // Reloading the list also re-evaluates the delete button's visibility.
         refresh();
     }

@@ -70,7 +70,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         CompositeSubscription subscriptions = new CompositeSubscription();
         SerialSubscription versionSubscription = new SerialSubscription();
         subscriptions.add(versionSubscription);
-        addSubscriptions(new Subscription[]{subscriptions});
+        addSubscription(new Subscription[]{subscriptions});
 
         // onStateChanged turns the request state into loading and failure texts. Other states
         // leave the text alone.
@@ -85,7 +85,7 @@ public class MineMainFragment extends BaseLotteryFragment {
                 .map(MineMainFragment::countTapsOne)
                 .buffer(8)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToViewLifecycle())
+                .compose(bindUntilDestroyView())
                 .subscribe(this::handleTapsOne);
         // Debug builds only: three taps on either divider two or divider three open the debug
         // page.
@@ -94,13 +94,13 @@ public class MineMainFragment extends BaseLotteryFragment {
                     .map(MineMainFragment::countTapsTwo)
                     .buffer(3)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindToViewLifecycle())
+                    .compose(bindUntilDestroyView())
                     .subscribe(this::handleTapsTwo);
             RxView.clicks(binding.dividerThree)
                     .map(MineMainFragment::countTapsThree)
                     .buffer(3)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindToViewLifecycle())
+                    .compose(bindUntilDestroyView())
                     .subscribe(this::handleTapsThree);
         }
 
@@ -162,7 +162,7 @@ public class MineMainFragment extends BaseLotteryFragment {
                 transaction.commitAllowingStateLoss();
             }
         } else {
-            showToast("暂无新版本");
+            showMessage("暂无新版本");
         }
     }
 

@@ -67,7 +67,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
 
     private static final String bankCardTag = "BANK_CARD"; // 银行卡选择时用
 
-    private Subscription viewSubscription;
+    private CompositeSubscription viewSubscription;
     /**
      * Setting a new request here unsubscribes the previous one, so at most one withdrawal request
      * stays subscribed at a time.

@@ -39,7 +39,7 @@ import rx.subscriptions.SerialSubscription;
  */
 public class DrawingHistoryFragment extends ItemView implements ActivityCallbacks {
 
-    private Subscription listSubscription;
+    private CompositeSubscription listSubscription;
     /**
      * A new cancel request replaces and unsubscribes any previous one still running.
      */

@@ -226,7 +226,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	 * 异步批量压缩图片
 	 */
 	private Observable<List<byte[]>> compressImagesAsync(final ArrayList<String> books, final int quality, final int width, final int height, final int algorithm) {
-		return Observable.create(subscriber -> emitCompressedImages(books, quality, width, height, algorithm, subscriber)).subscribeOn(Schedulers.io())
+		return Observable.<List<byte[]>>create(subscriber -> emitCompressedImages(books, quality, width, height, algorithm, subscriber)).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 

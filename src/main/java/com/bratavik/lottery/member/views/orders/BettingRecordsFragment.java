@@ -243,7 +243,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
     }
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         return "还没有投注记录";
     }
 

@@ -68,7 +68,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
      * Generated once when the class loads and shared by all instances. It matches in-app pay-page
      * results in onActivityResult.
      */
-    private static final int requestCode = generateRequestCode();
+    private static final int requestCode = nextRequestCode();
     public static final String PAY_TYPE_KEY = "PAY_TYPE";
     private SerialSubscription payLinkSubscription;
     private Subscription viewSubscription = Subscriptions.empty();

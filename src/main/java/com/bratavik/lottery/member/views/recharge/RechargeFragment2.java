@@ -41,7 +41,7 @@ import java.util.List;
  * flow started for RECHARGE_REQUEST_CODE returns RESULT_OK.
  */
 public class RechargeFragment2 extends BaseLotteryFragment implements ActivityCallbacks, ViewHolderAdapter.ItemBinder<RechargeFragment2.RechargeWayHolder, RechargeWay>, ViewHolderAdapter.ViewHolderFactory {
-    public static final int RECHARGE_REQUEST_CODE = generateRequestCode();
+    public static final int RECHARGE_REQUEST_CODE = nextRequestCode();
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
