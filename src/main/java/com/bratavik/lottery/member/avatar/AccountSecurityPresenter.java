@@ -73,7 +73,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         super(host, null);
         subscription = new SerialSubscription();
         addSubscription(subscription);
-        UserLoginManager.getInstance().getUserInfoChanges().compose(bindUntilDestroyView()).subscribe(this::bindUserInfo);
+        UserLoginManager.getInstance().getUserInfoChanges().compose(bindUntilDestroy()).subscribe(this::bindUserInfo);
         //初始化Field
         isVerifyEnabled.setValue(AppEnvironment.isNotNewApp());
     }

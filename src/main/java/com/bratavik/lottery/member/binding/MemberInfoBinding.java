@@ -1008,7 +1008,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
     // The avatar reloads only when avatarUrl, the view model or a full rebind is dirty. The same
     // default avatar drawable is passed for both drawable arguments.
     if ((dirtyFlags & 0x301000L) != 0) {
-      BindingAdapters.loadImage(this.userAvatar, avatarUrlValue,
+      BindingAdapters.setImageUrl(this.userAvatar, avatarUrlValue,
           getDrawableFromResource(this.userAvatar, R.drawable.core_default_user_avatar),
           getDrawableFromResource(this.userAvatar, R.drawable.core_default_user_avatar));
     }
