@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.classes.ArrayWrapper;
@@ -404,6 +405,127 @@ public final class AppEnvironment extends CoreConfig {
      */
     public static boolean isNotNewApp() {
         return getAppType() != AppType.New.getId();
+    }
+
+    /**
+     * An app or edition flag: the boolean manifest meta-data of that name, false when absent.
+     */
+    private static boolean getFlag(String name) {
+        try {
+            Context context = getContext();
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean(name);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAlternateApp() {
+        return getFlag("LOTTERY_IS_ALTERNATE_APP");
+    }
+
+    public static boolean isAlternateBuild() {
+        return getFlag("LOTTERY_IS_ALTERNATE_BUILD");
+    }
+
+    public static boolean isAlternateEdition() {
+        return getFlag("LOTTERY_IS_ALTERNATE_EDITION");
+    }
+
+    public static boolean isAlternateNaming() {
+        return getFlag("LOTTERY_IS_ALTERNATE_NAMING");
+    }
+
+    public static boolean isCalculatorMode() {
+        return getFlag("LOTTERY_IS_CALCULATOR_MODE");
+    }
+
+    public static boolean isCustomEdition() {
+        return getFlag("LOTTERY_IS_CUSTOM_EDITION");
+    }
+
+    public static boolean isDanEnabled() {
+        return getFlag("LOTTERY_IS_DAN_ENABLED");
+    }
+
+    public static boolean isDanMode() {
+        return getFlag("LOTTERY_IS_DAN_MODE");
+    }
+
+    public static boolean isDeleteEnabled() {
+        return getFlag("LOTTERY_IS_DELETE_ENABLED");
+    }
+
+    public static boolean isExtendedMode() {
+        return getFlag("LOTTERY_IS_EXTENDED_MODE");
+    }
+
+    public static boolean isLiteMode() {
+        return getFlag("LOTTERY_IS_LITE_MODE");
+    }
+
+    public static boolean isLotteryResultEnabled() {
+        return getFlag("LOTTERY_IS_LOTTERY_RESULT_ENABLED");
+    }
+
+    public static boolean isMainApp() {
+        return getFlag("LOTTERY_IS_MAIN_APP");
+    }
+
+    public static boolean isOrderDeleteEnabled() {
+        return getFlag("LOTTERY_IS_ORDER_DELETE_ENABLED");
+    }
+
+    public static boolean isPartnerApp() {
+        return getFlag("LOTTERY_IS_PARTNER_APP");
+    }
+
+    public static boolean isPartnerEdition() {
+        return getFlag("LOTTERY_IS_PARTNER_EDITION");
+    }
+
+    public static boolean isPhoneAccountMode() {
+        return getFlag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
+    }
+
+    public static boolean isRegisterDeclareHidden() {
+        return getFlag("LOTTERY_IS_REGISTER_DECLARE_HIDDEN");
+    }
+
+    public static boolean isRowLayoutEnabled() {
+        return getFlag("LOTTERY_IS_ROW_LAYOUT_ENABLED");
+    }
+
+    public static boolean isShareDisabled() {
+        return getFlag("LOTTERY_IS_SHARE_DISABLED");
+    }
+
+    public static boolean isSimplifiedMode() {
+        return getFlag("LOTTERY_IS_SIMPLIFIED_MODE");
+    }
+
+    public static boolean isTypeIdChartEnabled() {
+        return getFlag("LOTTERY_IS_TYPE_ID_CHART_ENABLED");
+    }
+
+    public static boolean isVariantBuild() {
+        return getFlag("LOTTERY_IS_VARIANT_BUILD");
+    }
+
+    public static boolean isVirtualPaymentUnsupported() {
+        return getFlag("LOTTERY_IS_VIRTUAL_PAYMENT_UNSUPPORTED");
+    }
+
+    public static boolean useDanConfirmPage() {
+        return getFlag("LOTTERY_USE_DAN_CONFIRM_PAGE");
+    }
+
+    public static boolean usesBasicPassPages() {
+        return getFlag("LOTTERY_USES_BASIC_PASS_PAGES");
+    }
+
+    public static boolean usesLoginActivity() {
+        return getFlag("LOTTERY_USES_LOGIN_ACTIVITY");
     }
 
     /**

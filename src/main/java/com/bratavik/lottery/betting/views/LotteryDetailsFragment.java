@@ -69,7 +69,7 @@ import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.Group;
 import com.bratavik.lottery.core.models.GroupWithKey;
-import com.bratavik.lottery.core.IntentFactory;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.CategoryTabs;
 import com.bratavik.lottery.core.popup.JsonUtil2;
 import com.bratavik.lottery.core.requests.LotteryRequest;

@@ -29,7 +29,7 @@ public final class CategoryTabs {
 	 * Resolved once when the class loads, so AppEnvironment must be initialised before anything
 	 * touches CategoryTabs.
 	 */
-	public static final int SEPARATOR_HEIGHT = AppEnvironment.getInstance().getResources().getDimensionPixelSize(AppResources.DimenRes.core_separator);
+	public static final int SEPARATOR_HEIGHT = AppEnvironment.getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.core_separator);
 
 	/**
 	 * Shared by every buildTabs call and reset by each one, so only the most recently built tab

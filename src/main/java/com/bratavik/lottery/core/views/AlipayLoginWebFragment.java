@@ -15,7 +15,7 @@ import com.bratavik.android.core.utils.DigitUtil;
 import com.bratavik.android.ui.options.FragmentOption;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.R;
-import com.bratavik.lottery.core.helpers.JsonUtil;
+import com.bratavik.lottery.core.popup.JsonUtil2;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -144,7 +144,7 @@ public class AlipayLoginWebFragment extends WebFragment implements FragmentOptio
 
         @JavascriptInterface
         public void appCallback(String json) {
-            mSubject.set(JsonUtil.fromJson(json, LoginCallback.class));
+            mSubject.set(JsonUtil2.fromJson(json, LoginCallback.class));
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
         pageSubscription.set(subscription);
 
         if (ptrLayout != null) {
-            ptrLayout.a();
+            ptrLayout.refreshComplete();
         }
 
         subscription.add(createPagingRequest().setPageIndex(pageIndex).setIsLoadBeforePage(isLoadBeforePage).setBeforePageIndex(beforePageIndex)

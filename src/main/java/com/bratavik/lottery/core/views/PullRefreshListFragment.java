@@ -10,8 +10,8 @@ import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.lottery.core.AppResources;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
-import com.bratavik.lottery.core.widgets.StateView;
+import com.bratavik.android.ui.widgets.stateviews.StateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
 import com.bratavik.lottery.core.widgets.ptr.PtrDefaultHandler;
 import com.bratavik.lottery.core.widgets.ptr.PtrFrameLayout;
@@ -30,7 +30,7 @@ import rx.subscriptions.Subscriptions;
  */
 public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
 
-    protected SimpleStateView stateView;
+    protected SimpleLoadStateView stateView;
 
     protected PtrClassicFrameLayout ptrLayout;
 
@@ -68,7 +68,7 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
         super.onViewCreated(view, savedInstanceState);
 
         final AbsListView listView = (AbsListView) view.findViewById(AppResources.id.core_list_content);
-        stateView = (SimpleStateView) view.findViewById(AppResources.id.core_loading_state);
+        stateView = (SimpleLoadStateView) view.findViewById(AppResources.id.core_loading_state);
 
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(AppResources.id.core_list_pull);
 
@@ -95,8 +95,8 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
                 }
             }));
 
-            subscription.add(stateView.stateProperty.bind(stateReference.replayLast()));
-            subscription.add(stateView.errorProperty.bind(dataCache.errors()));
+            subscription.add(stateView.stateSubject.bind(stateReference.replayLast()));
+            subscription.add(stateView.errorSubject.bind(dataCache.errors()));
         }
 
         if (ptrLayout != null) {
@@ -161,7 +161,7 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
     }
 
     protected void showLoadingState() {
-        stateView.showLoading();
+        stateView.setState(State.PENDING);
     }
 
     protected void cancelLoading() {
@@ -213,7 +213,7 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
         loadSubscription.set(subscription);
 
         if (ptrLayout != null) {
-            ptrLayout.a();
+            ptrLayout.refreshComplete();
         }
 
         // Order matters. The state operator sees the response first, then dataCache records each

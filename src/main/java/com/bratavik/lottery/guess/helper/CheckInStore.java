@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import com.bratavik.lottery.core.AppEnvironment;
-import com.bratavik.lottery.core.popup.JsonUtil;
+import com.bratavik.lottery.core.popup.JsonUtil2;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Calendar;
@@ -67,7 +67,7 @@ public class CheckInStore {
      */
     private synchronized void saveRecord(SparseArray<Long> records, int taskId) {
         records.put(taskId, System.currentTimeMillis());
-        final String json = JsonUtil.toJson(records);
+        final String json = JsonUtil2.toJson(records);
         preferences.edit().putString(KEY_ID, json).apply();
     }
 
@@ -108,7 +108,7 @@ public class CheckInStore {
         SparseArray<Long> recordSparseArray = new SparseArray<>();
         if (data != null && !data.isEmpty()) {
             // Gson reads the stored numbers as Double
-            SparseArray<Double> doubleRecords = (SparseArray<Double>) JsonUtil.fromJson(data, new TypeToken<SparseArray<Double>>() {
+            SparseArray<Double> doubleRecords = (SparseArray<Double>) JsonUtil2.fromJson(data, new TypeToken<SparseArray<Double>>() {
             }.getType());
             recordSparseArray = toLongRecords(doubleRecords);
         }

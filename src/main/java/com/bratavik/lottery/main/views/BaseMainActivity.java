@@ -33,7 +33,7 @@ public class BaseMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //初始化友盟分析
-        c_2.a(new c_2.b_2(AppEnvironment.getChannelName(), Secrecy.getInstance().getUmengAppKey(),
+        c_2.a(new c_2.b_2(AppEnvironment.getContext(), Secrecy.getInstance().getUmengAppKey(),
                 AppEnvironment.getAppInfo().getAgent()));
         c_2.e(AppEnvironment.isDebuggable());
         PushBootstrap.startPush(this);

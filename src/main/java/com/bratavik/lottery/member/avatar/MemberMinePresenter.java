@@ -292,8 +292,8 @@ public class MemberMinePresenter extends StatefulPresenter {
    * clearing.
    */
   private void clearCache(View v) {
-    CacheUtil.clearAll(AppEnvironment.getApplication().getApplicationContext());
-    String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+    CacheUtil.clearAll(AppEnvironment.getContext().getApplicationContext());
+    String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
     // The exact text "0KB" must match what CacheUtil.getCacheSize returns for an empty cache. Any
     // other text is shown as the remaining size.
     if (cacheSize.equals("0KB")) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.RequestManager;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
 import com.bratavik.lottery.core.requests.LotteryRequest;
@@ -125,7 +125,7 @@ public class NoticeListFragment extends PagedListFragment2<NoticeInfo, NoticeRec
         if (item == null) {
             return;
         }
-        startActivity(ServiceLocator.get(AppActivities.IntentFactory.class).openEntryId(item.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openEntryId(item.getId()));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.callbacks.UnloginedTipsOptions;
@@ -199,7 +199,7 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
         // closed.
         if (TextUtils.isEmpty(UserLoginManager.getInstance().getUserInfo().getPhoneNumber())) {
             getActivity().finish();
-            startActivity(ServiceLocator.get(AppActivities.IntentFactory.class).openNameIdPage(getString(R.string.member_bind_phone), UserBindingType.BindingPhoneNumber.getType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openNameIdPage(getString(R.string.member_bind_phone), UserBindingType.BindingPhoneNumber.getType()));
         }
     }
 

@@ -61,7 +61,7 @@ public class HotlineView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Without an AppEnvironment nothing is subscribed and the fields stay as they are.
-        if (AppEnvironment.getInstance() == null) {
+        if (AppEnvironment.getContext() == null) {
             return;
         }
         this.subscription = BaseDataManager.getInstance().map2(new Func1<BasicData, BasicData.Hotline>() {

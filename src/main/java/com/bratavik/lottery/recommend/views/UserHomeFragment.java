@@ -162,7 +162,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
                 userHomeInfo.getShareInfo().getBrief(),
                 userHomeInfo.getShareInfo().getLink(),
                 null,
-                AppEnvironment.getAppIcon(),
+                AppEnvironment.getAppVersion(),
                 userHomeInfo.getShareInfo().getTitle() + userHomeInfo.getShareInfo().getLink());
 
         if (getFragmentManager() != null) {

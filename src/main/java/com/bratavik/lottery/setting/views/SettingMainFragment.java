@@ -92,7 +92,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
                 : (BaseDataManager.getInstance().getData() == null || BaseDataManager.getInstance().getData().getPushConfig() == null ? View.GONE : View.VISIBLE));
 
         checkVersion.setInfo(String.format(getString(R.string.core_version_current), AppEnvironment.getAppInfo().getVersionName()));
-        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
         // An empty cache is reported as the literal "0KB"; that case shows the cleared text
         // instead of a size.
         if (cacheSize.equals("0KB")) {
@@ -164,8 +164,8 @@ public class SettingMainFragment extends BaseLotteryFragment {
             public void call(Void aVoid) {
                 // Size is read again after clearing, with the same "0KB" rule as on first display,
                 // so the row shows what remains.
-                CacheUtil.clearAll(AppEnvironment.getApplication().getApplicationContext(), new String[0]);
-                String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+                CacheUtil.clearAll(AppEnvironment.getContext().getApplicationContext(), new String[0]);
+                String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
                 if (cacheSize.equals("0KB")) {
                     clearCache.setInfo(getString(R.string.setting_cache_clear));
                 } else {

@@ -16,7 +16,7 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.models.DataPredicate;
 import com.bratavik.android.ui.widgets.stateviews.LoadStateView;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.AppResources.AnimRes;
 import com.bratavik.lottery.core.AppResources.DrawableIds;
 import com.bratavik.lottery.core.AppResources.Id;
@@ -195,7 +195,7 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
 
     private void onReloadClick(Context context, View view) {
         if (getState().equals(State.FAILED)) {
-            context.startActivity(ServiceLocator.get(AppActivities.IntentFactory.class)
+            context.startActivity(ServiceLocator.get(IntentFactory.class)
                     .openHome());
         }
     }

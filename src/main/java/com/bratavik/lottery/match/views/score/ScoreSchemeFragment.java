@@ -23,7 +23,7 @@ import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.models.UserInfo;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.OptionPopupHelper;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.widgets.holder.DataListAdapter;
@@ -182,7 +182,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openBetting(View view) {
                 startActivity(
-                        ServiceLocator.get(AppActivities.IntentFactory.class).openBettingPage(
+                        ServiceLocator.get(IntentFactory.class).openBettingPage(
                                 presenter.getLotteryTypes().get().getBettingLotteryType(),
                                 null, null));
             }
@@ -198,7 +198,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                     public void openLogin(Void v) {
                         startActivityForResult(
-                                ServiceLocator.get(AppActivities.IntentFactory.class).openBackPage(),
+                                ServiceLocator.get(IntentFactory.class).openBackPage(),
                                 loginRequestCode2);
                     }
 
@@ -225,7 +225,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openDetail(Void view) {
                 if (selectedScheme.get() == null) return;
-                startActivity(ServiceLocator.get(AppActivities.IntentFactory.class)
+                startActivity(ServiceLocator.get(IntentFactory.class)
                         .openIndexPage(selectedScheme.get().getCode()));
             }
         }));

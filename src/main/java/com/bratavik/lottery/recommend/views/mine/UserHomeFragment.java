@@ -145,7 +145,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PagingListe
                 userHomeInfo.getShareInfo().getBrief(),
                 userHomeInfo.getShareInfo().getLink(),
                 null,
-                AppEnvironment.getDefaultShareImage(),
+                AppEnvironment.getAppVersion(),
                 userHomeInfo.getShareInfo().getTitle() + userHomeInfo.getShareInfo().getLink()
         );
 

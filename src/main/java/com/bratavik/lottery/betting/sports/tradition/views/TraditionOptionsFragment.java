@@ -24,7 +24,7 @@ import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.betting.sports.confirm.BaseSportsOptionsFragment;
 import com.bratavik.lottery.betting.sports.tradition.R;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
@@ -48,7 +48,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     private final static String LOTTERY_FILTER_DIALOG_TAG = "DIALOG_TAG_LOTTERY_FILTER";
 
     // The classic layout lists the lottery types in a different order
-    private final static List<LotteryType> lotteryTypes = AppEnvironment.isClassic() ? Arrays.asList(
+    private final static List<LotteryType> lotteryTypes = AppEnvironment.isClassicApp() ? Arrays.asList(
         LotteryType.Toto14,
         LotteryType.Toto9,
         LotteryType.Toto6,
@@ -100,7 +100,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(
-            AppEnvironment.isClassic() ?
+            AppEnvironment.isClassicApp() ?
                 R.layout.betting_sports_tradition_classic
                 : R.layout.betting_sports_tradition,
             container, false
@@ -144,7 +144,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             }
         }));
 
-        if (AppEnvironment.isClassic()) {
+        if (AppEnvironment.isClassicApp()) {
             tabsContainer.setVisibility(View.GONE);
         } else {
             CategoryTabs.buildTabs(getActivity(), tabsContainer, lotteryTypes, selectedLotteryType.get(), type -> type.getShortName(), (view1, type) -> selectedLotteryType.set(type));
@@ -200,13 +200,13 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     private void openRecommendPage(Void p) {
-        startActivity(ServiceLocator.getService(AppActivities.IntentFactory.class).openWithdraw());
+        startActivity(ServiceLocator.getService(IntentFactory.class).openWithdraw());
     }
 
     private void openHelpPage(Void p) {
         // No page opens while no type is selected.
         if (getSelectedLotteryType() != null) {
-            startActivity(ServiceLocator.getService(AppActivities.IntentFactory.class).openLotteryHome(getSelectedLotteryType()));
+            startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(getSelectedLotteryType()));
         }
     }
 

@@ -48,8 +48,8 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
 
     private void clearCache(View view) {
         // The cache is cleared first and then measured, so the toast reports whatever remains.
-        CacheUtil.clearAll(AppEnvironment.getInstance().getApplicationContext(), new String[0]);
-        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getInstance().getApplicationContext());
+        CacheUtil.clearAll(AppEnvironment.getContext().getApplicationContext(), new String[0]);
+        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
         // The size text is compared literally with "0KB". Any other text for an empty cache falls
         // through to the size toast.
         if (cacheSize.equals("0KB")) {
