@@ -216,7 +216,7 @@ public class AudioRecorder {
         // An empty list means the file could not be read. Nothing is uploaded, and only onComplete
         // is called.
         if (!ListUtil.isEmpty(list)) {
-            subscription.set(ImageUploadRequest.upload(list, EXTENSION)
+            subscription.set(ImageUploadRequest.uploadFile(list, EXTENSION)
                     .doOnError(e -> onUploadError(bus, e))
                     .subscribe(ss -> onProcessed(bus, onComplete, onFile, ss), e -> notifyError(onError, e)));
         } else {

@@ -40,6 +40,6 @@ public final class RequestManager {
     }
 
     public void cancelAll() {
-        cache.b();
+        cache.clear();
     }
 }

@@ -481,7 +481,7 @@ public class RecommendItemBinding extends AppRankingItemBinding {
             }
             if ((dirtyFlags & 0x604L) != 0) {
 
-                BindingAdapters.setImageState(this.followButton, viewModelFollowCountUnboxed);
+                BindingAdapters.setSrcResource(this.followButton, viewModelFollowCountUnboxed);
             }
             // The followed flag controls the follow button's visibility. This is separate from the
             // image state set from followCount.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.reactive.ObservableValue;
 
 import java.util.Map;
@@ -143,7 +143,7 @@ public final class Bindings {
             // it.
             final SerialSubscription serial = new SerialSubscription();
             subscription.add(serial);
-            subscription.add(f.d(view).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(view).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void empty) {
                     serial.set(action.call());
@@ -178,7 +178,7 @@ public final class Bindings {
         }
     }
 
-    public static class CheckedBinding<T extends CompoundButton> extends ViewBinding<T> {
+    public static class CheckedBinding<T extends CompoundButton> extends TextViewBinding<T> {
 
         public final ObservableValue<Boolean> checked = ObservableValue.create(new Action1<Boolean>() {
             @Override

@@ -10,5 +10,5 @@ import com.bratavik.lottery.core.navigation.ShareHandler;
 public interface ShareProvider {
 	ShareInfo prepareShare(ShareType shareType, ShareInfo originShareInfo);
 
-	ShareHandler.ShareCallback getShareCallback();
+	ShareHandler.ShareListener getShareCallback();
 }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.combinatorics;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -26,10 +26,10 @@ public class CombinationObservable {
     }
 
     public static class Combination {
-        @ae
+        @NonNull
         private final boolean[] bits;
 
-        private Combination(@ae boolean[] bits) {
+        private Combination(@NonNull boolean[] bits) {
             this.bits = bits;
         }
 
@@ -48,7 +48,7 @@ public class CombinationObservable {
     /**
      * 枚举m个元素,取出n个的所有组合
      */
-    @ae
+    @NonNull
     public static Observable<Combination> combinations(final int m, final int n) {
         return Observable.create(new Observable.OnSubscribe<Combination>() {
             @Override

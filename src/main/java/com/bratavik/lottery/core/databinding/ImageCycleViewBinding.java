@@ -36,7 +36,7 @@ public abstract class ImageCycleViewBinding extends ViewDataBinding {
     @NonNull
     public static ImageCycleViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                 boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public abstract class ImageCycleViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ImageCycleViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public abstract class ImageCycleViewBinding extends ViewDataBinding {
     }
 
     public static ImageCycleViewBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ImageCycleViewBinding bind(@NonNull View view,

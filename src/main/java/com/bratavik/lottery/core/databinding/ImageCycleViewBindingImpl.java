@@ -27,7 +27,7 @@ public class ImageCycleViewBindingImpl extends ImageCycleViewBinding {
     }
 
     /**
-     * All bits are set until the constructor's f() call narrows this to 0x1.
+     * All bits are set until the constructor's invalidateAll() call narrows this to 0x1.
      */
     private long mDirtyFlags = -1L;
 
@@ -46,20 +46,20 @@ public class ImageCycleViewBindingImpl extends ImageCycleViewBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,10 +69,10 @@ public class ImageCycleViewBindingImpl extends ImageCycleViewBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Takes and clears the flags in one locked step. g() then returns false until f()
+            // Takes and clears the flags in one locked step. hasPendingBindings() then returns false until invalidateAll()
             // marks the binding again.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -66,9 +66,9 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
     @NonNull
     public static LoginFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        // The overloads without a component pass DataBindingUtil.a() in its place. Every path ends
+        // The overloads without a component pass DataBindingUtil.getDefaultComponent() in its place. Every path ends
         // in the four-argument inflate or the two-argument bind.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static LoginFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -95,7 +95,7 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
     }
 
     public static LoginFragmentBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static LoginFragmentBinding bind(@NonNull View view,

@@ -38,7 +38,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
     }
 
     /**
-     * All bits are set until the constructor's f() call narrows this to 0x1.
+     * All bits are set until the constructor's invalidateAll() call narrows this to 0x1.
      */
     private long mDirtyFlags = -1L;
 
@@ -59,23 +59,23 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Leaves mDirtyFlags at 0x1, so g() reports pending work until e() runs.
-        f();
+        setRootTag(root);
+        // Leaves mDirtyFlags at 0x1, so hasPendingBindings() reports pending work until executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that f() and e() write under.
+            // Read under the same lock that invalidateAll() and executeBindings() write under.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -84,10 +84,10 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Takes and clears the flags in one locked step. A mark made by f() is either seen
+            // Takes and clears the flags in one locked step. A mark made by invalidateAll() is either seen
             // here or kept for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

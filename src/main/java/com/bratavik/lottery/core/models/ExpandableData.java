@@ -1,18 +1,18 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ExpandableData<GROUP extends Group, ITEM> {
 
-    @ae
+    @NonNull
     private final GROUP _group;
 
     private final List<ITEM> _items;
 
-    public ExpandableData(@ae GROUP group) {
+    public ExpandableData(@NonNull GROUP group) {
         _group = group;
         // Starts empty. getItems returns this live list, so edits through it change this object.
         _items = new ArrayList<>();

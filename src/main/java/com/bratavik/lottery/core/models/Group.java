@@ -1,21 +1,21 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 public class Group {
 
-    @ae
+    @NonNull
     private final String title;
 
     private boolean expand;
 
-    public Group(@ae String title) {
+    public Group(@NonNull String title) {
         this.title = title;
         // A new group starts with expand set to true.
         expand = true;
     }
 
-    @ae
+    @NonNull
     public String getTitle() {
         return title;
     }

@@ -1,6 +1,6 @@
 package com.bratavik.lottery.core.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 public class GroupWithKey<T> extends Group {
 
@@ -9,7 +9,7 @@ public class GroupWithKey<T> extends Group {
     /**
      * key may be of any type and is stored as given, including null.
      */
-    public GroupWithKey(T key, @ae String title) {
+    public GroupWithKey(T key, @NonNull String title) {
         super(title);
         this.key = key;
     }

@@ -2,7 +2,7 @@ package com.bratavik.lottery.core.popup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public final class CategoryTabs {
 		final LinearLayout base,
 		final List<T> tabs,
 		final T defaultSelected,
-		@ae final Func1<T, CharSequence> getText,
+		@NonNull final Func1<T, CharSequence> getText,
 		final Action2<View, T> onSelected) {
 		buildTabs(activity, base, 5.3F, tabs, defaultSelected, getText, onSelected);
 	}
@@ -90,7 +90,7 @@ public final class CategoryTabs {
 		float page,
 		final List<T> tabs,
 		final T defaultSelected,
-		@ae final Func1<T, CharSequence> getText,
+		@NonNull final Func1<T, CharSequence> getText,
 		final Action2<View, T> onSelected) {
 
 		// Example: with a 1080px screen and page 5.3, six tabs scroll at tabWidth 203 each, while

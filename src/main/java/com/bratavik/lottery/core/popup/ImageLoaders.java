@@ -1,12 +1,12 @@
 package com.bratavik.lottery.core.popup;
 
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.q;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,17 +19,17 @@ public class ImageLoaders {
      * Any exception is swallowed and only printed, so callers can pause or resume without
      * guarding.
      */
-    public static void pause(q requestManager) {
+    public static void pause(RequestManager requestManager) {
         try {
-            requestManager.c();
+            requestManager.pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void resume(q requestManager) {
+    public static void resume(RequestManager requestManager) {
         try {
-            requestManager.e();
+            requestManager.resumeRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class ImageLoaders {
         load(view, url, null, null);
     }
 
-    public static void load(ImageView view, String url, @p Integer placeholder) {
+    public static void load(ImageView view, String url, @DrawableRes Integer placeholder) {
         load(view, url, placeholder, null);
     }
 
@@ -47,18 +47,18 @@ public class ImageLoaders {
      * Placeholder and failure images are both optional. The extra call for CircleImageView is made
      * only when a placeholder is given.
      */
-    public static void load(ImageView view, String url, @p Integer placeholder, @p Integer failed) {
-        f_2 builder = l.c(view.getContext()).a(url);
+    public static void load(ImageView view, String url, @DrawableRes Integer placeholder, @DrawableRes Integer failed) {
+        DrawableRequestBuilder<String> builder = Glide.with(view.getContext()).load(url);
         if (placeholder != null) {
-            builder = builder.c(placeholder);
+            builder = builder.placeholder(placeholder);
             if (view instanceof CircleImageView) {
-                builder = builder.f();
+                builder = builder.dontAnimate();
             }
 
         }
         if (failed != null) {
-            builder = builder.e(failed);
+            builder = builder.error(failed);
         }
-        builder.a(c_2.ALL).a(view);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 }

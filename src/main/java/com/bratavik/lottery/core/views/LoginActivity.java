@@ -17,7 +17,7 @@ public class LoginActivity extends SingleFragmentActivity {
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static Intent finishOnBack() {
-        return buildIntent(LoginActivity.class);
+        return newIntent(LoginActivity.class);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class LoginActivity extends SingleFragmentActivity {
         setContentView(R.layout.member_activity_login);
         final View backBtn = findViewById(R.id.member_back_button);
         // Kept in subscriptions so it can be released in onDestroy.
-        subscriptions.add(com.a.a.b.f.d(backBtn).subscribe(new Action1<Void>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(backBtn).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void result) {
                     finish();

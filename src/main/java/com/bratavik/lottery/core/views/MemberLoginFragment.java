@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.defines.State;
@@ -182,27 +182,27 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         // Login is enabled only when nothing is pending and both the username and the password are
         // non-empty.
         compositeSubscription.add(Bindings.bind(loginButton).enabled.bind(isPending.not().and(
-            BooleanObservable.ofEmptyText(aj.c(usernameInput)).not()).and(
-            BooleanObservable.ofEmptyText(aj.c(passwordInput)).not())));
+            BooleanObservable.ofEmptyText(RxTextView.textChanges(usernameInput)).not()).and(
+            BooleanObservable.ofEmptyText(RxTextView.textChanges(passwordInput)).not())));
 
-        f.d(registerFromInfo).compose(bindToLifecycle()).subscribe(this::openRegisterFromInfo);
+        RxView.clicks(registerFromInfo).compose(bindToLifecycle()).subscribe(this::openRegisterFromInfo);
 
-        compositeSubscription.add(f.d(registerButton).subscribe(this::openRegister));
+        compositeSubscription.add(RxView.clicks(registerButton).subscribe(this::openRegister));
 
-        f.d(resetPassword).compose(bindToLifecycle()).subscribe(this::openResetPassword);
+        RxView.clicks(resetPassword).compose(bindToLifecycle()).subscribe(this::openResetPassword);
 
-        compositeSubscription.add(f.d(retrievePasswordButton).subscribe(this::openRetrievePassword));
+        compositeSubscription.add(RxView.clicks(retrievePasswordButton).subscribe(this::openRetrievePassword));
 
-        f.d(retrieveUsername).compose(bindToLifecycle()).subscribe(this::openRetrieveUsername);
+        RxView.clicks(retrieveUsername).compose(bindToLifecycle()).subscribe(this::openRetrieveUsername);
 
-        f.d(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
+        RxView.clicks(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
 
         // 登录中显示 loggingText，否则显示原按钮文字
         compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.select(TextObservables.create(loggingText), Observable.just(loginText)))));
 
         usernameMoreIcon.setOnTouchListener(this::onUsernameTouch);
-        compositeSubscription.add(f.d(usernameMoreIcon).subscribe(this::onUsernameMoreClick));
-        compositeSubscription.add(f.d(alipayLoginButton).subscribe(this::onAlipayLoginClick));
+        compositeSubscription.add(RxView.clicks(usernameMoreIcon).subscribe(this::onUsernameMoreClick));
+        compositeSubscription.add(RxView.clicks(alipayLoginButton).subscribe(this::onAlipayLoginClick));
         compositeSubscription.add(Bindings.bind(loginButton).onClick(() -> login(autoLoginCheckBox, state)));
         // The Alipay result does not log in directly. onActivityResult posts an AlipayLoginEvent,
         // and it is handled here so the request can use this view's state.

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -41,7 +41,6 @@ import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
 import com.bratavik.android.ui.providers.DownloadPathProvider;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.android.ui.views.WebViewFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.AppResources;
 import com.bratavik.lottery.core.AudioPlayer;
@@ -81,7 +80,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * Web页基础Fragment, 为WebView设置默认的Cookie, 部分Url在系统浏览器里面打开.
  */
-public class WebFragment extends WebViewFragment {
+public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     private static final String TAG = "WebFragment";
     private static final String ALERT_TAG = "ALERT";
@@ -125,7 +124,7 @@ public class WebFragment extends WebViewFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         final PublishSubject<BusEvent> subject = getEventSubject();
         progressView = (ImageView) view.findViewById(AppResources.Id.core_web_progress);
         webView = (WebView) view.findViewById(UiResources.Id.bratavik_ui_web_view);
@@ -322,15 +321,15 @@ public class WebFragment extends WebViewFragment {
     protected List<Cookie> getCookies() {
         String loginToken = UserLoginManager.getInstance().getLoginToken2();
         List<Cookie> cookies = new ArrayList<>();
-        HashMap<String, List<b.m>> requestCookies = LotteryRequest.getCookies();
+        HashMap<String, List<okhttp3.Cookie>> requestCookies = LotteryRequest.getCookies();
         if (requestCookies != null && !requestCookies.isEmpty()) {
-            Set<Map.Entry<String, List<b.m>>> cookieEntries = requestCookies.entrySet();
-            for (Map.Entry<String, List<b.m>> element : cookieEntries) {
-                List<b.m> list = element.getValue();
+            Set<Map.Entry<String, List<okhttp3.Cookie>>> cookieEntries = requestCookies.entrySet();
+            for (Map.Entry<String, List<okhttp3.Cookie>> element : cookieEntries) {
+                List<okhttp3.Cookie> list = element.getValue();
                 String domain = null;
-                for (b.m cookie : list) {
-                    domain = cookie.f();
-                    cookies.add(new Cookie(cookie.a(), cookie.b(), cookie.f()));
+                for (okhttp3.Cookie cookie : list) {
+                    domain = cookie.domain();
+                    cookies.add(new Cookie(cookie.name(), cookie.value(), cookie.domain()));
                 }
                 if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(loginToken)) {
                     cookies.add(new Cookie("CW-Login-Token", loginToken, domain));

@@ -630,9 +630,9 @@ public class GuessMatchListFragment extends BaseItemView {
                 holder.bonusImage.setVisibility(item.getIsAddBonus() ? View.VISIBLE : View.GONE);
             }
 
-            ImageLoaders.loadImage(holder.homeLogo, item.gethLogoLink(), lotteryType == 10011 ?
+            ImageLoaders.load(holder.homeLogo, item.gethLogoLink(), lotteryType == 10011 ?
                     R.mipmap.lottery_guess_football_default : R.mipmap.lottery_guess_basketball_default);
-            ImageLoaders.loadImage(holder.guestLogo, item.getgLogoLink(), lotteryType == 10011 ?
+            ImageLoaders.load(holder.guestLogo, item.getgLogoLink(), lotteryType == 10011 ?
                     R.mipmap.lottery_guess_football_default : R.mipmap.lottery_guess_basketball_default);
             holder.homeTeam.setText(item.getHomeTeam());
             holder.topInfo.setText(item.getMatchName());

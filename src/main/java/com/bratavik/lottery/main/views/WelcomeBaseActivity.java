@@ -118,7 +118,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
                     // Picks one launch item at random, with indices bounded by 0 and the last
                     // index of the list.
                     final AdInfo adInfo = adsConfig.getLaunch().getItems().get(Randoms.randomInt(0, adsConfig.getLaunch().getItems().size() - 1));
-                    ImageLoaders.display(imageView, adInfo.getImageUrl(), getDefaultImageResId());
+                    ImageLoaders.load(imageView, adInfo.getImageUrl(), getDefaultImageResId());
                     compositeSubscription.add(RxView.clicks(imageView).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {

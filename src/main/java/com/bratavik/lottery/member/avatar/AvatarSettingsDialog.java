@@ -511,7 +511,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
         // stays up through submitAvatar, which hides it itself on an empty result or via the
         // avatar request's doOnTerminate. Switching this to doOnTerminate would hide it between
         // the two requests.
-        subscription.set(ImageUploadRequest.upload(data)
+        subscription.set(ImageUploadRequest.uploadPhoto(data)
                 .doOnError(throwable -> getView().getEventSubject().onNext(StatusEvent.of(false)))
                 .subscribe(result -> submitAvatar(bitmap, result),
                         ErrorHandler.createWithMessage(getView().getHostActivity(), "上传图片失败")));

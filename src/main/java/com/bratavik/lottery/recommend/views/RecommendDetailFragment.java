@@ -137,7 +137,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         getViews().getEvaluateButton().setVisibility(evaluate ? View.VISIBLE : View.GONE);
 
         getViews().getPosterLayout().setVisibility(View.VISIBLE);
-        ImageLoaders.loadImage(getViews().getAvatar(), recommendDetail.getPoster().getAvatar(), R.drawable.recommend_ic_user_default);
+        ImageLoaders.load(getViews().getAvatar(), recommendDetail.getPoster().getAvatar(), R.drawable.recommend_ic_user_default);
         getViews().getPosterName().setText(recommendDetail.getPoster().getName());
         getViews().getMasterLevel().setText(recommendDetail.getPoster().getMasterLevel());
 

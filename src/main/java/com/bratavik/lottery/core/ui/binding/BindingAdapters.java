@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,21 +41,21 @@ public final class BindingAdapters {
     @BindingAdapter(value = {"imageUrl", "defaultImage", "errorImage"}, requireAll = false)
     public static void setImageUrl(ImageView view, String url, Drawable defaultDrawable, Drawable errorDrawable) {
 
-        f_2 request = l.c(view.getContext()).a(url);
+        DrawableRequestBuilder<String> request = Glide.with(view.getContext()).load(url);
 
         if (defaultDrawable != null) {
-            request = request.a(defaultDrawable);
+            request = request.placeholder(defaultDrawable);
             // Applied only when a default drawable is given and the view is a CircleImageView.
             if (view instanceof CircleImageView) {
-                request = request.f();
+                request = request.dontAnimate();
             }
         }
 
         if (errorDrawable != null) {
-            request = request.c(errorDrawable);
+            request = request.error(errorDrawable);
         }
 
-        request.a(c_2.ALL).a(view);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     @BindingAdapter(value = "childView", requireAll = false)

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.core.views.debug;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.a.a.b.f;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.StatefulObservable;
 import com.bratavik.android.core.condition.BooleanObservable;
@@ -38,7 +38,7 @@ public class DebugSetFragment extends BaseFragment {
     private final StatefulObservable<String> urlSubject = StatefulObservable.createWithValue(Secrecy.getInstance().getApiUrl());
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(Layout.core_debug_set, container, false);
     }
 
@@ -70,7 +70,7 @@ public class DebugSetFragment extends BaseFragment {
             urlButton.setText(String.format("%s \n %s", url.getName(), url.getUrl()));
             urlButton.setMaxLines(2);
             urlButton.setEllipsize(TextUtils.TruncateAt.END);
-            f.d(urlButton).compose(this.bindUntilDestroyView()).subscribe(v -> this.applyRadioUrl(url, v));
+            RxView.clicks(urlButton).compose(this.bindUntilDestroyView()).subscribe(v -> this.applyRadioUrl(url, v));
 
             urlButtonMappings.put(url.getUrl(), urlButton);
 
@@ -84,8 +84,8 @@ public class DebugSetFragment extends BaseFragment {
 
         // A null url is compared as the default url, because null in urlSubject stands for the
         // default entry.
-        BooleanObservable.of(aj.c(currentUrlEdit).map(CharSequence::toString), urlSubject.map(DebugSetFragment::defaultIfNull)).not().subscribe(f.r(setUrlButton));
-        f.d(setUrlButton).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> this.applyTypedUrl(currentUrlEdit, v));
+        BooleanObservable.ofEqual(RxTextView.textChanges(currentUrlEdit).map(CharSequence::toString), urlSubject.map(DebugSetFragment::defaultIfNull)).not().subscribe(RxView.enabled(setUrlButton));
+        RxView.clicks(setUrlButton).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> this.applyTypedUrl(currentUrlEdit, v));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.core.widgets.holder;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
     private final int layoutRes;
     private final int bindingId;
 
-    @ae
+    @NonNull
     private final Func1<ITEM, VIEW_MODEL> mapper;
 
     private final Action2<ViewDataBinding, ITEM> binder;
@@ -39,7 +39,7 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
         return createViewHolder(parent, viewType);
     }
 
-    private BindingRecyclerAdapter(int layoutRes, int bindingId, @ae Func1<ITEM, VIEW_MODEL> mapper, Action2<ViewDataBinding, ITEM> binder) {
+    private BindingRecyclerAdapter(int layoutRes, int bindingId, @NonNull Func1<ITEM, VIEW_MODEL> mapper, Action2<ViewDataBinding, ITEM> binder) {
         this.layoutRes = layoutRes;
         this.bindingId = bindingId;
         this.mapper = mapper;
@@ -49,7 +49,7 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
     /**
      * The constructor is private; this factory lets the compiler infer ITEM and VIEW_MODEL.
      */
-    public static <ITEM, VIEW_MODEL> BindingRecyclerAdapter<ITEM, VIEW_MODEL> create(int layoutRes, int bindingId, @ae Func1<ITEM, VIEW_MODEL> mapper, Action2<ViewDataBinding, ITEM> binder) {
+    public static <ITEM, VIEW_MODEL> BindingRecyclerAdapter<ITEM, VIEW_MODEL> create(int layoutRes, int bindingId, @NonNull Func1<ITEM, VIEW_MODEL> mapper, Action2<ViewDataBinding, ITEM> binder) {
         return new BindingRecyclerAdapter<>(layoutRes, bindingId, mapper, binder);
     }
 
@@ -64,7 +64,7 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
 
         // The mapped model is set first. The optional binder then runs with the raw item and can
         // adjust the binding further.
-        binding.a(bindingId, mapper.call(o));
+        binding.setVariable(bindingId, mapper.call(o));
         if (binder != null) {
             binder.call(binding, o);
         }

@@ -205,7 +205,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	private void startUpload(List<byte[]> bytesList) {
 		// An empty result starts no upload.
 		if (bytesList != null && !bytesList.isEmpty()) {
-			subscription.set(ImageUploadRequest.upload(bytesList).doOnTerminate(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
+			subscription.set(ImageUploadRequest.uploadPhoto(bytesList).doOnTerminate(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
 		}
 	}
 

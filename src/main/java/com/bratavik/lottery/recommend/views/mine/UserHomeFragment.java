@@ -356,7 +356,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PagingListe
     private void bindUserHome(UserHomeInfo data) {
         if(data != null && data.getPoster() != null) {
             userHomeInfo = data;
-            ImageLoaders.loadImage2(binding.avatar, data.getPoster().getAvatar(), Integer.valueOf(R.drawable.recommend_ic_user_default));
+            ImageLoaders.load(binding.avatar, data.getPoster().getAvatar(), Integer.valueOf(R.drawable.recommend_ic_user_default));
             binding.nameText.setText(data.getPoster().getName());
             binding.standingInfoText.setText(data.getStandingInfo());
             binding.followButton.setText(data.isConcern() != null && data.isConcern()?"取消关注":"+ 关注");
