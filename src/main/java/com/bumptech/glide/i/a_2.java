@@ -11,8 +11,8 @@ public final class a_2 {
     /**
      * One signature per package name for the life of the process, or until a() clears it.
      */
-    private static final ConcurrentHashMap<String, com.bumptech.glide.d.c_2> a =
-            new ConcurrentHashMap<String, com.bumptech.glide.d.c_2>();
+    private static final ConcurrentHashMap<String, com.bumptech.glide.load.Key> a =
+            new ConcurrentHashMap<String, com.bumptech.glide.load.Key>();
 
     /**
      * Returns a signature corresponding to the version of the application, cached per package name.
@@ -22,14 +22,14 @@ public final class a_2 {
      *
      * @param context Any {@link Context} instance.
      */
-    public static com.bumptech.glide.d.c_2 a(Context context) {
+    public static com.bumptech.glide.load.Key a(Context context) {
         String packageName = context.getPackageName();
-        com.bumptech.glide.d.c_2 signature = a.get(packageName);
+        com.bumptech.glide.load.Key signature = a.get(packageName);
         if (signature == null) {
             signature = b(context);
             // putIfAbsent keeps concurrent first callers consistent: all of them return the
             // instance stored first.
-            com.bumptech.glide.d.c_2 existing = a.putIfAbsent(packageName, signature);
+            com.bumptech.glide.load.Key existing = a.putIfAbsent(packageName, signature);
             if (existing != null) { // lost race, use existing
                 signature = existing;
             }
@@ -45,7 +45,7 @@ public final class a_2 {
         a.clear();
     }
 
-    private static com.bumptech.glide.d.c_2 b(Context context) {
+    private static com.bumptech.glide.load.Key b(Context context) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /*flags*/);

@@ -8,7 +8,7 @@ import java.security.MessageDigest;
  * A key based on an identifying string, a timestamp and a version.
  */
 @SuppressWarnings("unused")
-public class c_2 implements com.bumptech.glide.d.c_2 {
+public class c_2 implements com.bumptech.glide.load.Key {
     private final String b;
     private final long c;
     private final int d;
@@ -46,7 +46,7 @@ public class c_2 implements com.bumptech.glide.d.c_2 {
     }
 
     @Override
-    public void a(MessageDigest digest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest digest) throws UnsupportedEncodingException {
         // 12 bytes: 8 for the long timestamp followed by 4 for the int version.
         ByteBuffer timestampAndVersion = ByteBuffer.allocate(12);
         timestampAndVersion.putLong(c);

@@ -3,7 +3,7 @@ package com.bumptech.glide.i;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-public class d implements com.bumptech.glide.d.c_2 {
+public class d implements com.bumptech.glide.load.Key {
     private final String b;
 
     public d(String signature) {
@@ -30,7 +30,7 @@ public class d implements com.bumptech.glide.d.c_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
         // Only the string's UTF-8 bytes are digested, so equal strings give equal digests.
         messageDigest.update(b.getBytes("UTF-8"));
     }

@@ -5,30 +5,36 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.bumptech.glide.request.animation.DrawableCrossFadeViewAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.animation.GlideAnimationFactory;
+import com.bumptech.glide.request.animation.NoAnimation;
+import com.bumptech.glide.request.animation.ViewAnimationFactory;
+
 /**
  * Builds cross fade animations for {@link Drawable}s from a wrapped animation factory and reuses
  * each built animation.
  *
  * @param <T> The type of {@link Drawable} that will be animated.
  */
-public class c_2<T extends Drawable> implements f<T> {
+public class c_2<T extends Drawable> implements GlideAnimationFactory<T> {
     /**
      * Also the fade length handed to the wrapped factory's animations by the no-argument
      * constructor.
      */
     private static final int a = 300;
 
-    private final i<T> b;
+    private final ViewAnimationFactory<T> b;
     private final int c;
 
     /**
      * Built on first memory-cache request and reused for every later one; stays null until then.
      */
-    private d<T> d;
+    private DrawableCrossFadeViewAnimation<T> d;
     /**
      * Same as d, but for loads that are neither first nor from the memory cache.
      */
-    private d<T> e;
+    private DrawableCrossFadeViewAnimation<T> e;
 
     /**
      * Creates a factory with the default cross fade duration of 300 ms.
@@ -43,7 +49,7 @@ public class c_2<T extends Drawable> implements f<T> {
     public c_2(int duration) {
         // The default wrapped factory fades alpha from 0 to 1 over the same duration given to each
         // built wrapper.
-        this(new i<T>(new a_2(duration)), duration);
+        this(new ViewAnimationFactory<T>(new a_2(duration).a()), duration);
     }
 
     /**
@@ -53,7 +59,7 @@ public class c_2<T extends Drawable> implements f<T> {
      */
     @SuppressWarnings("unused")
     public c_2(Context context, int resourceId, int duration) {
-        this(new i<T>(context, resourceId), duration);
+        this(new ViewAnimationFactory<T>(context, resourceId), duration);
     }
 
     /**
@@ -61,14 +67,14 @@ public class c_2<T extends Drawable> implements f<T> {
      * @param duration        The duration of the cross fade animation in ms.
      */
     public c_2(Animation animation, int duration) {
-        this(new i<T>(animation), duration);
+        this(new ViewAnimationFactory<T>(animation), duration);
     }
 
     /**
      * @param animationFactory    The factory whose animation will be applied to the drawable.
      * @param duration            The duration of the cross fade animation in ms.
      */
-    c_2(i<T> animationFactory, int duration) {
+    c_2(ViewAnimationFactory<T> animationFactory, int duration) {
         this.b = animationFactory;
         c = duration;
     }
@@ -79,10 +85,10 @@ public class c_2<T extends Drawable> implements f<T> {
      */
     @Override
     @SuppressWarnings("unused")
-    public e<T> a(boolean isFirstResource, boolean isMemoryCache) {
+    public GlideAnimation<T> build(boolean isFirstResource, boolean isMemoryCache) {
         // The first resource is never animated, whatever isMemoryCache says.
         if (isFirstResource) {
-            return g.b();
+            return NoAnimation.get();
         } else if (isMemoryCache) {
             return a();
         } else {
@@ -90,20 +96,20 @@ public class c_2<T extends Drawable> implements f<T> {
         }
     }
 
-    private e<T> a() {
+    private GlideAnimation<T> a() {
         if (d == null) {
             // The wrapped factory is asked once per isMemoryCache value, so its later answers are
             // never seen.
-            e<T> animation = b.a(false /*isFirstResource*/, true /*isMemoryCache*/);
-            d = new d<T>(animation, c);
+            GlideAnimation<T> animation = b.build(false /*isFirstResource*/, true /*isMemoryCache*/);
+            d = new DrawableCrossFadeViewAnimation<T>(animation, c);
         }
         return d;
     }
 
-    private e<T> b() {
+    private GlideAnimation<T> b() {
         if (e == null) {
-            e<T> animation = b.a(false /*isFirstResource*/, false /*isMemoryCache*/);
-            e = new d<T>(animation, c);
+            GlideAnimation<T> animation = b.build(false /*isFirstResource*/, false /*isMemoryCache*/);
+            e = new DrawableCrossFadeViewAnimation<T>(animation, c);
         }
         return e;
     }
@@ -112,14 +118,12 @@ public class c_2<T extends Drawable> implements f<T> {
      * Returns a new fade-in from fully transparent to opaque on every call, so built animations
      * share no state.
      */
-    private static class a_2 implements h.a_2 {
+    private static class a_2 {
         private final int a;
 
         a_2(int duration) {
             this.a = duration;
         }
-
-        @Override
         public Animation a() {
             AlphaAnimation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(a);

@@ -21,12 +21,12 @@ public class g  {
     public <Z> m<Z> a(ImageView view, Class<Z> clazz) {
       // The b_2 check comes first, so a class that matches it wins even if a later branch would
       // also match.
-      if (com.bumptech.glide.d.d.c.b_2.class.isAssignableFrom(clazz)) {
-        return (m<Z>) new e(view);
+      if (com.bumptech.glide.load.resource.drawable.GlideDrawable.class.isAssignableFrom(clazz)) {
+        return (m<Z>) new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(view);
       } else if (Bitmap.class.equals(clazz)) {
-        return (m<Z>) new c_2(view);
+        return (m<Z>) new com.bumptech.glide.request.target.BitmapImageViewTarget(view);
       } else if (Drawable.class.isAssignableFrom(clazz)) {
-        return (m<Z>) new d(view);
+        return (m<Z>) new com.bumptech.glide.request.target.DrawableImageViewTarget(view);
       } else {
         // Only the three handled kinds are accepted; any other class fails here rather than later.
         throw new IllegalArgumentException("Unhandled class: " + clazz

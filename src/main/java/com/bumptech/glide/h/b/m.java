@@ -2,14 +2,14 @@ package com.bumptech.glide.h.b;
 
 import android.graphics.drawable.Drawable;
 
-public interface m<R> extends com.bumptech.glide.e.h {
+public interface m<R> extends com.bumptech.glide.manager.LifecycleListener {
 
     /**
      * Equal to Integer.MIN_VALUE.
      */
     int a = -2147483648;
 
-    void a(R resource, com.bumptech.glide.h.a.e<? super R> animation);
+    void a(R resource, com.bumptech.glide.request.animation.GlideAnimation<? super R> animation);
 
     void a(Exception e, Drawable errorDrawable);
 
@@ -17,9 +17,9 @@ public interface m<R> extends com.bumptech.glide.e.h {
 
     void b(Drawable placeholder);
 
-    void a(k callback);
+    void a(com.bumptech.glide.request.target.SizeReadyCallback callback);
 
-    void a(com.bumptech.glide.h.c_2 request);
+    void a(com.bumptech.glide.request.Request request);
 
-    com.bumptech.glide.h.c_2 a_();
+    com.bumptech.glide.request.Request a_();
 }
