@@ -280,7 +280,7 @@ public abstract class LotteryRequest<T> {
                         && response.getResponse().isSuccess()) {
                     setUserInfoOnSuccess(response.getResponse().getBody());
                 }
-                ResponseGeneralHandler.create().call(response);
+                ResponseGeneralHandler.<T>create().call(response);
             }
         });
     }

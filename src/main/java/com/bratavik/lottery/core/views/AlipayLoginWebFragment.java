@@ -142,7 +142,7 @@ public class AlipayLoginWebFragment extends WebFragment implements FragmentOptio
 
     class JsBridge {
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void appCallback(String json) {
             mSubject.set(JsonUtil2.fromJson(json, LoginCallback.class));
         }

@@ -108,7 +108,7 @@ public abstract class ItemGridFragment<T, ITEM, VIEW_HOLDER extends ViewHolder<?
 
     @Override
     protected void clearData() {
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

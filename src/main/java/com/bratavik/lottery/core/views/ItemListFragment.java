@@ -108,7 +108,7 @@ public abstract class ItemListFragment<T, ITEM, VIEW_HOLDER extends ViewHolder<?
 
     @Override
     protected void clearData() {
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
                 .subscribe(this::onUserInfoLoaded);
         // Passes the shared state, so the request drives pending and through it the enabled and
         // label bindings.
-        bindings.add(Bindings.bind(binding.loginButton).bindCommand(() -> login(state)));
+        bindings.add(Bindings.bind(binding.loginButton).onClick(() -> login(state)));
         // Prefills the first stored account and moves focus to the password. The arrow is shown
         // only when at least one account is stored.
         AccountData accountData = LoginDataStore.getInstance().loadAccountData(getActivity());

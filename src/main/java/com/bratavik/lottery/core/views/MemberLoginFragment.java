@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
+import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.defines.State;
@@ -68,7 +69,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
      * Generated once when the class loads, so it stays the same for this class; onActivityResult
      * only handles results that carry this code.
      */
-    private final static int REQUEST_CODE_ALIPAY = generateRequestCode();
+    private final static int REQUEST_CODE_ALIPAY = AppUtil.getRequestCode();
 
     private static final String CUSTOMER_SERVICE_TAG = "CUSTOMER_SERVICE";
 

@@ -46,7 +46,7 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
         adapter = PagingListAdapter.create(this, this);
         // Bound for the fragment's lifetime and unbound in onDestroy, so the adapter follows the
         // load state across view recreation.
-        adapter.stateProperty.bind(stateSubject.replayLast());
+        adapter.stateProperty.bind(stateReference.replayLast());
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
 
     @Override
     protected void clearData() {
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
     }
 
     @Override
-    protected void onNextPageReceived(PagedResults results) {
+    protected void onPageReceived(PagedResults results) {
         // Appends the page to the items already shown and updates the more-pages flag.
         adapter.appendItems(results.getRecords(), results.isHasNext());
     }

@@ -188,7 +188,7 @@ public class QueryFilterFragment extends BaseLotteryFragment {
                         currentSelected = retain.getCodes();
                     }
                 }
-                List<OptionInfo> options = new ArrayList<>();
+                ArrayList<OptionInfo> options = new ArrayList<>();
                 OptionInfo currentOption = null;
                 for (int i = 0; i < item.getValues().size(); i++) {
                     CodeNamePair pair = item.getValues().get(i);
@@ -203,7 +203,7 @@ public class QueryFilterFragment extends BaseLotteryFragment {
                 }
 
                 // The popup is kept in a field so that onOptionSelected can dismiss it.
-                optionPopup = OptionPopupHelper.show(getActivity(), options, currentOption, 3,
+                optionPopup = OptionPopupHelper.createPopup(getActivity(), options, currentOption, 3,
                         obj -> onOptionSelected(item, obj));
                 PopupAnchor.show(optionPopup, container);
             }

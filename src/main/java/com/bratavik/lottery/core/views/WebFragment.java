@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
@@ -85,7 +86,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
     private static final String TAG = "WebFragment";
     private static final String ALERT_TAG = "ALERT";
 
-    private static final int REQUEST_CODE_ACTIVATE = nextRequestCode();
+    private static final int REQUEST_CODE_ACTIVATE = AppUtil.getRequestCode();
 
     private Subscription subscriptions8 = Subscriptions.empty();
     private SerialSubscription activateSubscription;
@@ -110,7 +111,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     public static Intent createIntentWithOptions(CharSequence title, String url, boolean isNavigationHidden,
                                                  boolean isBackhook, boolean isBack) {
-        return SingleFragmentActivity.newIntentWithNavigation(
+        return SingleFragmentActivity.newIntent(
                 title, false, true, false, WebFragment.class, buildArguments(url, isBackhook, isBack),
                 isNavigationHidden);
 
@@ -437,10 +438,10 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                             return getDownloadSource();
                         }
 
-                    }, null, new Runnable() {
+                    }, null, new Action0() {
 
                         @Override
-                        public void run() {
+                        public void call() {
                             postDownloadStarted();
                         }
                     }, new Action1<Float>() {
@@ -534,15 +535,15 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                 case 1:
                     AudioRecorder.getInstance().startRecording(getActivity(),
                             recordProgressAction,
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onRecordFailed();
                                 }
                             },
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onPermissionFailed();
                                 }
                             },
@@ -556,9 +557,9 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                     AudioPlayer.getInstance().play(AudioRecorder.RECORDING_PATH,
                             onCompletionListener,
                             playProgressAction,
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onPlayFailed();
                                 }
                             });
@@ -575,9 +576,9 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                                     onUploadError(throwable);
                                 }
                             },
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onUploadFailed();
                                 }
                             },

@@ -201,8 +201,8 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
     }
 
     private void onEmptyOperateClick(View view) {
-        if (reloadListener != null) {
-            reloadListener.call(getEmptyPredicate());
+        if (emptyOperate != null) {
+            emptyOperate.call(getEmptyPredicate());
         }
     }
 

@@ -239,7 +239,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                                     }
                                 })))));
 
-        subscriptions.add(Bindings.bind(button).bindClick(new Func0<Subscription>() {
+        subscriptions.add(Bindings.bind(button).onClick(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return sendCode();

@@ -107,7 +107,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
                                 .replayLast()
                                 .map(s -> this.buildCountdownText(getCodeDefaultText, s))))));
         retrieveUserName.add(Bindings.bind(binding.nextButton)
-                .bindClick(() -> this.requestSmsCode(getCode, countdown)));
+                .onClick(() -> this.requestSmsCode(getCode, countdown)));
     }
 
     private void onBackClick(View view) {

@@ -183,7 +183,7 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
         ))));
         // Each click subscribes to the observable again, which, through defer, issues a new SMS
         // request.
-        subscription.add(Bindings.bind(button).bindClick(new Func0<Subscription>() {
+        subscription.add(Bindings.bind(button).onClick(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return sendCode();

@@ -312,7 +312,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
                 }))
         )));
 
-        subscriptions.add(Bindings.bind(button).bindTo(new Func0<Subscription>() {
+        subscriptions.add(Bindings.bind(button).onClick(new Func0<Subscription>() {
             @Override
             public Subscription call() {
                 return startCountdown();

@@ -168,7 +168,7 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
                 return submitRefund(moneyView, loadState);
             }
         };
-        subscriptions.add(Bindings.bind(submitButton).bindClick(submitRefund));
+        subscriptions.add(Bindings.bind(submitButton).onClick(submitRefund));
 
         // Runs after every subscriber above is registered.
         loadOrders.call();
