@@ -320,7 +320,7 @@ public class LotteryDetailsFragment extends
                 // The tag is set in onDetailsChanged at the point the buy container is shown. The
                 // cast relies on that.
                 int selectedTabId = (Integer) buyButton.getTag();
-                Intent intent = ServiceLocator.get(IntentFactory.class).createBuyIntent(selectedTabId, null, null);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openRangeSelect(selectedTabId, null, null);
                 startActivity(intent);
             }
         }));
@@ -1740,7 +1740,7 @@ public class LotteryDetailsFragment extends
             @Override
             public void onClick(View v)
             {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createResultsIntent(
+                Intent intent = ServiceLocator.get(IntentFactory.class).openIdDetail(
                         Integer.valueOf(lotteryType.getId()));
                 startActivity(intent);
             }
@@ -1846,7 +1846,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = ServiceLocator.get(IntentFactory.class).createSchemeScoreIntent(schemeId);
+                    Intent intent = ServiceLocator.get(IntentFactory.class).openFilterIndex(schemeId);
                     startActivity(intent);
                 }
             });
@@ -1959,7 +1959,7 @@ public class LotteryDetailsFragment extends
             @Override
             public void onClick(View v)
             {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createRuleIntent(lotteryType);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openLotteryHome(lotteryType);
                 startActivity(intent);
             }
         });
@@ -2073,7 +2073,7 @@ public class LotteryDetailsFragment extends
                         @Override
                         public void onClick(View v)
                         {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("盈利提成说明",
+                            Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("盈利提成说明",
                                     AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC);
                             startActivity(intent);
                         }
@@ -2155,7 +2155,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("战绩说明",
+                    Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("战绩说明",
                             AppConstants.WebUrls.MEDAL_RECORD_DESC);
                     startActivity(intent);
                 }
@@ -2241,7 +2241,7 @@ public class LotteryDetailsFragment extends
                         @Override
                         public void onClick(View v)
                         {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("盈利提成说明",
+                            Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("盈利提成说明",
                                     AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC);
                             startActivity(intent);
                         }

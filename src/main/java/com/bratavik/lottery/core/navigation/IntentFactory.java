@@ -186,5 +186,14 @@ public interface IntentFactory {
 
     Intent openZPage();
 
+    Fragment getGiftFragment();
 
+    Intent openAboutPage();
+
+    /**
+     * No screen of this app shows paid promotions, so the route to it opens nothing.
+     */
+    default Intent openRecommendPaidPromotion() {
+        return null;
+    }
 }

@@ -91,7 +91,7 @@ public final class RouteIntentFactory {
     public static Intent createLaunchIntent(Context context, Map<String, Object> routeParams, String targetName, Integer currentUserId) {
         Intent intent;
         if (AppUtil.isAppOnForeground(AppEnvironment.getContext())) {
-            intent = ServiceLocator.get(IntentFactory.class).openMain();
+            intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
             fillRouteExtras(intent, routeParams, targetName, currentUserId);
         } else {
             intent = createAppIntent(context, routeParams, targetName, currentUserId);
@@ -219,19 +219,19 @@ public final class RouteIntentFactory {
         }
         switch (targetName) {
             case LOTTERY_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openLotteryMain(getLotteryTypeParam(routeParams));
+                return ServiceLocator.get(IntentFactory.class).openIdPage(getLotteryTypeParam(routeParams));
             case MINE:
-                return ServiceLocator.get(IntentFactory.class).openMine();
+                return ServiceLocator.get(IntentFactory.class).openJoinPage();
             case GUESS_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openGuessMain();
+                return ServiceLocator.get(IntentFactory.class).openKeyPage();
             case LOTTERY_PLAY_HELP:
                 if (LotteryType.getLotteryType(getLotteryTypeParam(routeParams)) == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openLotteryPlayHelp(LotteryType.getLotteryType(getLotteryTypeParam(routeParams)));
+                return ServiceLocator.get(IntentFactory.class).openLotteryHome(LotteryType.getLotteryType(getLotteryTypeParam(routeParams)));
             case LIVE_SCORE: {
                 Integer lotteryType = getLotteryTypeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openLiveScore(LotteryType.getLotteryType(lotteryType), getTypeParam(routeParams));
+                return ServiceLocator.get(IntentFactory.class).openLotteryIssue(LotteryType.getLotteryType(lotteryType), getTypeParam(routeParams));
             }
             case MATCH_ANALYSIS: {
                 LotteryType lt = LotteryType.getLotteryType(getLotteryTypeParam(routeParams));
@@ -240,21 +240,21 @@ public final class RouteIntentFactory {
                     return null;
                 }
                 Integer complexType = getCodeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openMatchAnalysis(lt.getSportType(), scheduleId.intValue(), getStringParam(routeParams, "matchInfoUrl"), complexType);
+                return ServiceLocator.get(IntentFactory.class).openSportMatchDetail(lt.getSportType(), scheduleId.intValue(), getStringParam(routeParams, "matchInfoUrl"), complexType);
             }
             case LOTTERY_RESULT: {
                 Integer lotteryType = getLotteryTypeParam(routeParams);
                 getIssueIdParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openLotteryResult(lotteryType);
+                return ServiceLocator.get(IntentFactory.class).openIdDetail(lotteryType);
             }
             case NOTICE:
-                return ServiceLocator.get(IntentFactory.class).openNotice((String) null);
+                return ServiceLocator.get(IntentFactory.class).openCartName((String) null);
             case NOTICE_DETAIL: {
                 Integer noticeId = getNoticeIdParam(routeParams);
                 if (noticeId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openNoticeDetail(noticeId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openEntryIndex(noticeId.intValue());
             }
             case URL: {
                 String link = getUrlStringParam(routeParams);
@@ -268,119 +268,119 @@ public final class RouteIntentFactory {
                 return new Intent("android.intent.action.VIEW", Uri.parse(link));
             }
             case MY_ORDERS:
-                return ServiceLocator.get(IntentFactory.class).openMyOrders();
+                return ServiceLocator.get(IntentFactory.class).openLoginPage();
             case ORDER_DETAIL: {
                 Integer orderId = getOrderIdParam(routeParams);
                 if (orderId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openOrderDetail(orderId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openIndexPage(orderId.intValue());
             }
             case MY_CHASE:
-                return ServiceLocator.get(IntentFactory.class).openMyChase();
+                return ServiceLocator.get(IntentFactory.class).openMorePage();
             case CHASE_DETAIL: {
                 Integer chaseId = getChaseIdParam(routeParams);
                 if (chaseId != null) {
-                    return ServiceLocator.get(IntentFactory.class).openChaseDetail(chaseId.intValue(), getLotteryNameParam(routeParams));
+                    return ServiceLocator.get(IntentFactory.class).openNamedPage(chaseId.intValue(), getLotteryNameParam(routeParams));
                 }
                 return null;
             }
             case MY_FUND_DETAILS:
-                return ServiceLocator.get(IntentFactory.class).openMyFundDetails();
+                return ServiceLocator.get(IntentFactory.class).openYPage();
             case RECHARGE:
-                return ServiceLocator.get(IntentFactory.class).openRecharge();
+                return ServiceLocator.get(IntentFactory.class).openWinPage();
             case SIGN_UP:
-                return ServiceLocator.get(IntentFactory.class).openSignUp();
+                return ServiceLocator.get(IntentFactory.class).openZPage();
             case SIGN_IN:
-                return ServiceLocator.get(IntentFactory.class).openSignIn();
+                return ServiceLocator.get(IntentFactory.class).openBackPage();
             case SETTING:
-                return ServiceLocator.get(IntentFactory.class).openSetting();
+                return ServiceLocator.get(IntentFactory.class).openJoinPage();
             case SUGGESTION:
-                return ServiceLocator.get(IntentFactory.class).openSuggestion(2);
+                return ServiceLocator.get(IntentFactory.class).openDrawIndex(2);
             case MY_PROFILES:
-                return ServiceLocator.get(IntentFactory.class).openMyProfiles();
+                return ServiceLocator.get(IntentFactory.class).openAccount();
             case MESSAGES:
-                return ServiceLocator.get(IntentFactory.class).openMessages();
+                return ServiceLocator.get(IntentFactory.class).openBankList();
             case PHONE_SERVICE:
-                return ServiceLocator.get(IntentFactory.class).openPhoneService();
+                return ServiceLocator.get(IntentFactory.class).openBetRecord();
             case DRAWING_RECORD:
-                return ServiceLocator.get(IntentFactory.class).openDrawingRecord();
+                return ServiceLocator.get(IntentFactory.class).openNewsPage();
             case REFUND_RECORD:
-                return ServiceLocator.get(IntentFactory.class).openRefundRecord();
+                return ServiceLocator.get(IntentFactory.class).openPayPage();
             case SECURITY_CENTER:
-                return ServiceLocator.get(IntentFactory.class).openSecurityCenter();
+                return ServiceLocator.get(IntentFactory.class).openSettings();
             case AUTHENTICATION:
-                return ServiceLocator.get(IntentFactory.class).openAuthentication();
+                return ServiceLocator.get(IntentFactory.class).openXPage();
             case BINDING_BANK_CARD:
-                return ServiceLocator.get(IntentFactory.class).openBindingBankCard();
-            case HELP:
                 return ServiceLocator.get(IntentFactory.class).openHelp();
+            case HELP:
+                return ServiceLocator.get(IntentFactory.class).openEntryPage();
             case RECOMMEND_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openRecommendMain();
+                return ServiceLocator.get(IntentFactory.class).openWithdraw();
             case PUBLISH_RECOMMEND:
-                return ServiceLocator.get(IntentFactory.class).openPublishRecommend();
+                return ServiceLocator.get(IntentFactory.class).openMessages();
             case RECOMMEND_RANKING: {
                 Integer rankingType = getTypeParam(routeParams);
                 if (rankingType == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openRecommendRanking(rankingType.intValue());
+                return ServiceLocator.get(IntentFactory.class).openCartIndex(rankingType.intValue());
             }
             case MINE_RECOMMEND: {
                 Integer type = getTypeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openMineRecommend(type);
+                return ServiceLocator.get(IntentFactory.class).openCartId(type);
             }
             case USER_PROFILES: {
                 Integer userId = getUserIdParam(routeParams);
                 if (userId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openUserProfiles(userId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openHistoryIndex(userId.intValue());
             }
             case EXPERT_PAGE: {
                 Integer expertId = getUserIdParam(routeParams);
                 if (expertId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openUserProfiles(expertId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openHistoryIndex(expertId.intValue());
             }
             case MINE_DIAMOND:
-                return ServiceLocator.get(IntentFactory.class).openMineDiamond();
+                return ServiceLocator.get(IntentFactory.class).openResult();
             case GUESS_PROPS:
-                return ServiceLocator.get(IntentFactory.class).openGuessStore(0);
+                return ServiceLocator.get(IntentFactory.class).openInfoIndex(0);
             case GUESS_PRIZES:
-                return ServiceLocator.get(IntentFactory.class).openGuessStore(1);
+                return ServiceLocator.get(IntentFactory.class).openInfoIndex(1);
             case GUESS_POINTS_RECORDS:
-                return ServiceLocator.get(IntentFactory.class).openGuessPointsRecords();
+                return ServiceLocator.get(IntentFactory.class).openTicket();
             case MINE_GUESS_PRIZES:
-                return ServiceLocator.get(IntentFactory.class).openMineGuessPrizes();
+                return ServiceLocator.get(IntentFactory.class).openOrderDetail();
             case GUESS_MATCH:
                 return null;
             case MINE_GUESS:
-                return ServiceLocator.get(IntentFactory.class).openMineGuess(null);
+                return ServiceLocator.get(IntentFactory.class).openDrawId(null);
             case ARTICLE_DETAIL: {
                 Integer articleId = getArticleIdParam(routeParams);
                 if (articleId == null) {
                     return null;
                 }
                 String title = null;
-                return ServiceLocator.get(IntentFactory.class).openArticleDetail(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : title, articleId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openTitledPage(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : title, articleId.intValue());
             }
             case GUESS_PLAY_HELP:
                 return ServiceLocator.get(IntentFactory.class).openTitledUrl("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
             case RECOMMEND_PAID_PROMOTION:
                 return ServiceLocator.get(IntentFactory.class).openRecommendPaidPromotion();
             case DEBUG_LINK_SETTING:
-                return ServiceLocator.get(IntentFactory.class).openDebugLinkSetting();
+                return ServiceLocator.get(IntentFactory.class).openCartPage();
             case DEBUG_PUSH_INFO:
-                return ServiceLocator.get(IntentFactory.class).openDebugPushInfo();
+                return ServiceLocator.get(IntentFactory.class).openAbout();
             case AUTHOR_HOMEPAGE: {
                 Integer authorId = getAuthorIdParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openAuthorHomepage(authorId);
+                return ServiceLocator.get(IntentFactory.class).openEntryId(authorId);
             }
             case NEWS: {
                 Integer code = getCodeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openNews(code);
+                return ServiceLocator.get(IntentFactory.class).openFilterId(code);
             }
             default:
                 return null;

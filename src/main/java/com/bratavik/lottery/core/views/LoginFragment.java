@@ -138,7 +138,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     }
 
     private void openAccountPage(Void aVoid) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openRegisterPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openZPage());
     }
 
     // Swallows touches on the arrow while the account popup is showing
@@ -239,7 +239,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     }
 
     @Override
-    public void onAccountRemoved(AccountData.LoginDataVo item, int position, int count) {
+    public void onAccountDeleted(AccountData.LoginDataVo item, int position, int count) {
         if (item != null) {
             LoginDataStore.getInstance().removeLogin(getActivity(), item.getUsername());
         }

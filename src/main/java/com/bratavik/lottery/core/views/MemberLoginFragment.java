@@ -431,7 +431,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
     }
 
     @Override
-    public void onAccountAction(AccountData.LoginDataVo vo, int position, int action) {
+    public void onAccountDeleted(AccountData.LoginDataVo vo, int position, int action) {
         if (vo != null) {
             LoginDataStore.getInstance().removeLogin(getActivity(), vo.getUsername());
         }

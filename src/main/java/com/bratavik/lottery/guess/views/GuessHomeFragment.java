@@ -142,7 +142,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     private void onShareClicked(View v) {
         // 有奖分享
-        Intent intent =  ServiceLocator.get(IntentFactory.class).openShareWeb("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
+        Intent intent =  ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
         startActivity(intent);
     }
 
@@ -439,7 +439,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     //玩法说明
     private void onPlayAboutClicked(View view) {
         dismissPopup();
-        Intent intent = ServiceLocator.get(IntentFactory.class).openWeb("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
+        Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
         startActivity(intent);
     }
 

@@ -182,21 +182,21 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
 
     private void openBettingChart(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .createWebIntent(getString(AppStrings.string.betting_chart), AppConstants.WebUrls.CHART_LIST);
+                .openTitledUrl(getString(AppStrings.string.betting_chart), AppConstants.WebUrls.CHART_LIST);
         startActivity(intent);
     }
 
 
     private void openBettingAnalysis(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .createAnalysisIntent(getString(AppStrings.string.main_betting_analysis));
+                .openProfile();
 
         startActivity(intent);
     }
 
     private void openJczq(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .createLotteryIntent(LotteryType.Jczq.getId(), 0);
+                .openRangePage(LotteryType.Jczq.getId(), 0);
 
         startActivity(intent);
     }
@@ -207,7 +207,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
 
     private void openBettingDeclare(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .createBrowserIntent(getString(AppStrings.string.main_betting_declare), AppConstants.WebUrls.BETTING_DECLARE);
+                .openTitledBrowse(getString(AppStrings.string.main_betting_declare), AppConstants.WebUrls.BETTING_DECLARE);
         startActivity(intent);
     }
 
@@ -342,11 +342,11 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         if (typeInfo.getLotteryType() == 100111) {
             // 竞足单关
             intent = ServiceLocator.get(IntentFactory.class)
-                    .createBettingIntent(lotteryType.getId(), null, Integer.valueOf(1));
+                    .openRangeSelect(lotteryType.getId(), null, Integer.valueOf(1));
         } else {
 
             intent = ServiceLocator.get(IntentFactory.class)
-                    .createBettingIntent(lotteryType.getId(), typeInfo.getPlayType(), typeInfo.getBettingCategory());
+                    .openRangeSelect(lotteryType.getId(), typeInfo.getPlayType(), typeInfo.getBettingCategory());
         }
 
         // When no betting screen exists for the type, a message is shown.

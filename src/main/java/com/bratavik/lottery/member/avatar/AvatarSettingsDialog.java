@@ -190,7 +190,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
                     .openNameIdPage(getView().getString(MemberResources.StringResources.core_personal_identification),
                             UserBindingType.BindingIdCard.getType()));
         } else {
-            getView().startActivity(ServiceLocator.get(IntentFactory.class).openIdentityPage());
+            getView().startActivity(ServiceLocator.get(IntentFactory.class).openXPage());
         }
 
     }
@@ -353,7 +353,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
             return true;
         } else if (loginRequestCode == requestCode) {
             if (UserLoginManager.getInstance().isLoggedIn()) {
-                getView().startActivity(ServiceLocator.get(IntentFactory.class).openIdentityPage());
+                getView().startActivity(ServiceLocator.get(IntentFactory.class).openXPage());
             }
             return true;
         }

@@ -117,11 +117,11 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRechargeClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRechargeIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openWinPage());
     }
 
     private void onWithdrawClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createWithdrawIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNewsPage());
     }
 
     private void onFilesClick(View view) {
@@ -129,7 +129,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onBetsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createBetsIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openLoginPage());
     }
 
     private void onDrawingClick(View view) {
@@ -137,20 +137,20 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRecordsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRecordsIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
     }
 
     private void onDetailsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createDetailsIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
     }
 
     private void onChaseClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createChaseIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openMorePage());
 
     }
 
     private void onArticleClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createArticleIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNameDetail(null));
     }
 
     private void onMessageClick(View view) {
@@ -162,7 +162,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onHelpClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createHelpIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openEntryPage());
     }
 
     private void onCustomerServiceClick(View view) {
@@ -174,15 +174,15 @@ public class MemberMine extends StatefulPresenter {
 
     private void onSuggestionClick(View view) {
         // Same target and argument as the Suggestion entry of the customer-service sheet.
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
     }
 
     private void onSettingsClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSettingsIntent());
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openJoinPage());
     }
 
     private void onAccountClick(View view) {
-        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createAccountIntent(null));
+        getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openAccount());
     }
 
     public static MemberMine create(PresenterView presenterView) {
@@ -246,7 +246,7 @@ public class MemberMine extends StatefulPresenter {
                         getPresenterView().startActivity(WebFragment.createIntentWithOptions(null, onlineCustomerServiceUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(actionResult.getItem().getKey())) {
-                    getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+                    getPresenterView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
                 }
             }
 

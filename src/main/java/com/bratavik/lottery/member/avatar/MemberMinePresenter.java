@@ -252,7 +252,7 @@ public class MemberMinePresenter extends StatefulPresenter {
 
   private void openCoupons(View v) {
 
-    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openCouponsPage());
+    getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openCoupon());
   }
 
   private void openWallet(View v) {
@@ -274,7 +274,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     if (UserLoginManager.getInstance().getUserInfo() == null) {
       getPresenterView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
     } else {
-      getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+      getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
     }
   }
 
@@ -426,7 +426,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // now logged in.
     if (MemberMinePresenter.requestCode == requestCode) {
       if (UserLoginManager.getInstance().isLoggedIn()) {
-        getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+        getPresenterView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
       }
       return true;  // 只处理登录返回
     }

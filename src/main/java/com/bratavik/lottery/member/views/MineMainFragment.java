@@ -183,7 +183,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 8)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).createHiddenEntryIntent());
+        startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
     }
 
     private static Integer countTapsTwo(Void v) {
@@ -194,7 +194,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 3)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).createDebugIntent());
+        startActivity(ServiceLocator.get(IntentFactory.class).openCartPage());
     }
 
 
@@ -206,7 +206,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 3)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).createDebugIntent());
+        startActivity(ServiceLocator.get(IntentFactory.class).openCartPage());
     }
 
     private void showCurrentVersion() {

@@ -60,7 +60,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
      * unchanged, including null.
      */
     private static void openMatchInfo(Context context, SportType sportType, JjResultItem resultItem, View view) {
-        Intent intent = ServiceLocator.get(IntentFactory.class).createMatchInfoIntent(sportType, resultItem.getScheduleId(), resultItem.getMatchInfoUrl());
+        Intent intent = ServiceLocator.get(IntentFactory.class).openSportMatch(sportType, resultItem.getScheduleId(), resultItem.getMatchInfoUrl());
         context.startActivity(intent);
     }
 

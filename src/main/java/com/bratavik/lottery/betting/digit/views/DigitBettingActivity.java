@@ -176,19 +176,19 @@ public abstract class DigitBettingActivity extends BaseActivity {
         // Menu types without a case only close the popup.
         switch (menuType) {
             case PlayHelp:
-                startActivity(ServiceLocator.getService(IntentFactory.class).createPlayHelpIntent(this.lotteryType));
+                startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(this.lotteryType));
                 break;
             case Results:
-                startActivity(ServiceLocator.getService(IntentFactory.class).createResultsIntent(this.lotteryType.getId()));
+                startActivity(ServiceLocator.getService(IntentFactory.class).openIdDetail(this.lotteryType.getId()));
                 break;
             case Chart:
                 // The chart opens by typeId only when that feature is enabled and the type has
                 // one. Example: typeId 12 appends "?typeId=12".
                 if (AppEnvironment.isTypeIdChartEnabled() && lotteryType.getTypeId() != null) {
-                    startActivity(ServiceLocator.getService(IntentFactory.class).createWebViewIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
                 } else {
                     // Fallback keyed by lottery id. Example: id 5 appends "#t5".
-                    startActivity(ServiceLocator.getService(IntentFactory.class).createWebPageIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
                 }
                 break;
         }

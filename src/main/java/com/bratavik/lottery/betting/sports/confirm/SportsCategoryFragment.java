@@ -301,14 +301,14 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
     private void openRecommendPage(Void v) {
 
-        startActivity(ServiceLocator.get(IntentFactory.class).createRecommendIntent());
+        startActivity(ServiceLocator.get(IntentFactory.class).openProfile());
     }
 
     private void openBettingDetail(Void v) {
 
         if (getLotteryType() != null) {
 
-            startActivity(ServiceLocator.get(IntentFactory.class).createHelpIntent(getLotteryType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getLotteryType()));
         }
     }
 

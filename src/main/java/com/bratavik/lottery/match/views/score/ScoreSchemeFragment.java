@@ -182,7 +182,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openBetting(View view) {
                 startActivity(
-                        ServiceLocator.get(IntentFactory.class).openBettingPage(
+                        ServiceLocator.get(IntentFactory.class).openRangeSelect(
                                 presenter.getLotteryTypes().get().getBettingLotteryType(),
                                 null, null));
             }

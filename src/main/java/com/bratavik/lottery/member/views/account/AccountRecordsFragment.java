@@ -153,7 +153,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
         }
 
         final Intent intent = ServiceLocator.get(IntentFactory.class)
-                .createWebIntent(getString(MemberResources.StringResources.member_account_detail), record.getDetailUrl());
+                .openTitledUrl(getString(MemberResources.StringResources.member_account_detail), record.getDetailUrl());
         startActivity(intent);
         return true;
     }
