@@ -146,6 +146,7 @@ public final class AppResources
         public static final int core_paging_empty_operate = R.string.core_paging_empty_operate;
         public static final int core_paging_load_more_operate = R.string.core_paging_load_more_operate;
         public static final int core_records_empty = R.string.core_records_empty;
+        public static final int core_share = R.string.core_share;
         public static final int core_reload = R.string.core_reload;
 
         private StringIds()
@@ -252,6 +253,7 @@ public final class AppResources
 
     public static final class dimen
     {
+        public static final int core_header = R.dimen.core_header;
 
         private dimen()
         {

@@ -2,6 +2,7 @@ package com.bratavik.lottery.core.databinding;
 
 import android.app.Dialog;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.presenter.BasePresenter;
 import com.bratavik.android.ui.presenter.PresenterView;
@@ -22,7 +23,7 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     public BaseLoadingPresenter(PresenterView view) {
         super(view);
 
-        PublishSubject<Object> bus = getView().getEventBus();
+        PublishSubject<BusEvent> bus = getView().getEventSubject();
 
         // shouldShowLoading() runs inside this constructor, before subclass fields are
         // initialized, so an override must not read them. With a null bus, loading events are
@@ -38,7 +39,7 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     private void handleLoadingEvent(StatusEvent e) {
         if (e.isEnabled()) {
             // Back press cannot close this dialog; a disable event dismisses it.
-            loadingDialog = LoadingDialogs.showLoading(getView().getContext());
+            loadingDialog = LoadingDialogs.showLoading(getView().getHostActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -23,7 +23,7 @@ public abstract class GroupedExpandableFragment<GROUP_VIEW_HOLDER extends Groupe
         extends PagedExpandableListFragment<GROUP_VIEW_HOLDER, Group, CHILD_VIEW_HOLDER, ITEM, E> {
 
     @Override
-    public boolean addToGroup(List groups, Object dataItem) {
+    public boolean isNewItem(List groups, Object dataItem) {
         final String title = getGroupTitle((ITEM) dataItem);
         ExpandableData group = findGroup(groups, title);
         boolean added = false;
@@ -50,13 +50,13 @@ public abstract class GroupedExpandableFragment<GROUP_VIEW_HOLDER extends Groupe
     }
 
     @Override
-    public GROUP_VIEW_HOLDER createGroupViewHolder2(ViewGroup parent) {
+    public GROUP_VIEW_HOLDER createGroupViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.core_expandable_list_group, parent, false);
         return (GROUP_VIEW_HOLDER) GroupViewHolder.of(view, (TextView) view.findViewById(AppResources.id.core_expandable_list_group_title));
     }
 
     @Override
-    public void bindGroupView(GROUP_VIEW_HOLDER viewHolder, Group group, int groupPosition, boolean isExpanded) {
+    public void bindGroup(GROUP_VIEW_HOLDER viewHolder, Group group, int groupPosition, boolean isExpanded) {
         viewHolder.getTextView().setText(group.getTitle());
         // Arrow direction follows the isExpanded flag passed in by the list for this row.
         if (isExpanded) {

@@ -672,11 +672,11 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                 return;
             }
 
-            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.create()
+            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                     .setTitle(info.getTitle())
                     .setMessage(info.getMessage())
-                    .withPositiveButton()
-                    .build();
+                    .addOkButton()
+                    .create();
 
             fragment.setTargetFragment(WebFragment.this, 0);
             if (getFragmentManager() != null) {

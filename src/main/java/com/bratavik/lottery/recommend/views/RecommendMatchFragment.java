@@ -130,7 +130,7 @@ public class RecommendMatchFragment extends GroupedExpandableFragment implements
     }
 
     @Override
-    public void bindGroupView(GroupViewHolder holder, Group group, int groupPosition, boolean isExpanded) {
+    public void bindGroup(GroupViewHolder holder, Group group, int groupPosition, boolean isExpanded) {
         holder.getTextView().setText(RichTextUtil.fromHtml(group.getTitle()));
     }
 
@@ -150,7 +150,7 @@ public class RecommendMatchFragment extends GroupedExpandableFragment implements
     }
 
     @Override
-    public void bindChildView(ViewHolder holder, Object item, int groupPosition, int childPosition, boolean isLastChild) {
+    public void bindChild(ViewHolder holder, Object item, int groupPosition, int childPosition, boolean isLastChild) {
         bindMatchItem((MatchItemHolder) holder, (MatchInfo) item, groupPosition, childPosition, isLastChild);
     }
 

@@ -16,7 +16,7 @@ import rx.functions.Func1;
  * RecyclerView adapter that inflates one layout and passes each item, mapped through mapper, to
  * the binding variable bindingId.
  */
-public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapter {
+public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapter<ITEM> {
 
     private final int layoutRes;
     private final int bindingId;
@@ -26,17 +26,16 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
 
     private final Action2<ViewDataBinding, ITEM> binder;
 
-    @Override
-    public DataBindingViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DataBindingViewHolder createBindingViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates the same layoutRes.
         return new DataBindingViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(getLayoutRes(viewType), parent, false));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Goes through createViewHolder so both entry points build holders the same way.
-        return createViewHolder(parent, viewType);
+    public DataBindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Goes through createBindingViewHolder so both entry points build holders the same way.
+        return createBindingViewHolder(parent, viewType);
     }
 
     private BindingRecyclerAdapter(int layoutRes, int bindingId, @NonNull Func1<ITEM, VIEW_MODEL> mapper, Action2<ViewDataBinding, ITEM> binder) {
