@@ -199,7 +199,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         RxView.clicks(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
 
         // 登录中显示 loggingText，否则显示原按钮文字
-        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.select(TextObservables.create(loggingText), Observable.just(loginText)))));
+        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.<Observable<CharSequence>>choose(TextObservables.create(loggingText), Observable.just(loginText)))));
 
         usernameMoreIcon.setOnTouchListener(this::onUsernameTouch);
         compositeSubscription.add(RxView.clicks(usernameMoreIcon).subscribe(this::onUsernameMoreClick));
