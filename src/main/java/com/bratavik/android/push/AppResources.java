@@ -72,12 +72,13 @@ public final class AppResources {
     }
 
     /**
-     * String resources for notification title, content and primary text.
+     * Text styles for notification title, content and primary text. Type 0x0f, the one after the
+     * string type, cannot be kept (see README), so these read R.
      */
     public static final class Strings {
-        public static final int bratavik_push_notification_content = 0x7f0f0193;
-        public static final int bratavik_push_notification_text_primary = 0x7f0f0194;
-        public static final int bratavik_push_notification_title = 0x7f0f0195;
+        public static final int bratavik_push_notification_content = R.style.bratavik_push_notification_content;
+        public static final int bratavik_push_notification_text_primary = R.style.bratavik_push_notification_text_primary;
+        public static final int bratavik_push_notification_title = R.style.bratavik_push_notification_title;
 
         private Strings() {
         }

@@ -2,7 +2,7 @@ package com.bratavik.android.pay.recharge;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.pay.defines.RechargeResult;
@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 public interface RechargeProcessor {
     RechargeResult recharge(Activity activity);
 
-    void startRecharge(Activity activity, int clientId, String orderId, @ae BigDecimal amount, String notifyUrl, String callbackUrl, boolean paymentResultSync, State.Reference accountReference);
+    void startRecharge(Activity activity, int clientId, String orderId, @NonNull BigDecimal amount, String notifyUrl, String callbackUrl, boolean paymentResultSync, State.Reference accountReference);
 
     /**
      * Takes the same three values Android passes to Activity.onActivityResult.

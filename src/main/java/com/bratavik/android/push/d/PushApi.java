@@ -3,7 +3,7 @@ package com.bratavik.android.push.d;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.push.models.PushRegisterInfo;
@@ -20,7 +20,7 @@ public interface PushApi {
      */
     Integer getChannelId(String channel);
 
-    @ae
+    @NonNull
     List<Integer> getChannelIds();
 
     Observable<Void> subscribeTags(List<Integer> tagIds);

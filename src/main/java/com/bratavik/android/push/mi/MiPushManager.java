@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.push.settings.PushState;
-import com.xiaomi.mipush.sdk.g;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class MiPushManager extends PushState {
 		Log.i(LOG_TAG, "Start Mi push.");
 		// SDK exceptions are printed and swallowed, so start still marks the channel workable.
 		try {
-			g.a(CoreConfig.getContext(), appId, appKey);
+			MiPushClient.registerPush(CoreConfig.getContext(), appId, appKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public class MiPushManager extends PushState {
 	@Override
 	public void initialize(Context context) {
 		try {
-			g.g(context);
+			MiPushClient.unregisterPush(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

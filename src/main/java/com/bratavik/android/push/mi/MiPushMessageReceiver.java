@@ -24,12 +24,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		Log.d(TAG, "onCommandResult is called. " + message.toString());
 		// Only a "register" result is forwarded. Its first argument is the registration id, or
 		// null when the list is null or empty.
-		String command = message.a();
-		List<String> args = message.b();
+		String command = message.getCommand();
+		List<String> args = message.getCommandArguments();
 		String regId = (args == null || args.size() <= 0) ? null : args.get(0);
 
 		if ("register".equals(command)) {
-			MiPushManager.getInstance().onRegisterResult(message.c(), regId);
+			MiPushManager.getInstance().onRegisterResult(message.getResultCode(), regId);
 		}
 	}
 
@@ -41,12 +41,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 	public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
 		Log.d(TAG, "Mi push onReceiveRegisterResult is called. "
 				+ message.toString());
-		String command = message.a();
-		List<String> args = message.b();
+		String command = message.getCommand();
+		List<String> args = message.getCommandArguments();
 		if ("register".equals(command)) {
 			String regId = (args == null || args.size() <= 0) ? null : args
 					.get(0);
-			MiPushManager.getInstance().onRegisterResult(message.c(), regId);
+			MiPushManager.getInstance().onRegisterResult(message.getResultCode(), regId);
 		}
 	}
 
@@ -54,10 +54,10 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
 		// 透传消息
 		Log.d(TAG, "onReceivePassThroughMessage is called. " + message.toString());
-		Log.d(TAG, "Message content = " + message.d());
+		Log.d(TAG, "Message content = " + message.getContent());
 		// The content is recorded before dispatch, so it is counted even if dispatchMessage
 		// throws.
-		String content = message.d();
+		String content = message.getContent();
 		MiPushManager.getInstance().recordPenetrate(content);
 		PushState.dispatchMessage(context, content);
 	}
@@ -67,15 +67,15 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		// 通知被点击
 		Log.d(TAG, "onNotificationMessageClicked is called. " + message.toString());
 		// The click is recorded with the same payload that is then opened.
-		MiPushManager.getInstance().recordClick(message.d());
-		PushState.openMessage(context, message.d());
+		MiPushManager.getInstance().recordClick(message.getContent());
+		PushState.openMessage(context, message.getContent());
 	}
 
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 		// 通知到达
 		Log.d(TAG, "onNotificationMessageArrived is called. " + message.toString());
-		MiPushManager.getInstance().recordMessage(message.k());
+		MiPushManager.getInstance().recordMessage(message.getDescription());
 	}
 
 }
