@@ -133,10 +133,10 @@ public final class AnalysisTableViews {
             // A column with a width gets that fixed pixel width. Otherwise it gets width 0 and a
             // weight, so weighted columns share the space left over.
             headerRow.addView(
-                    createCenteredText(context, columnInfo.getTitle()),
-                    (columnInfo.getWidth() != null)?
-                            new LinearLayout.LayoutParams(columnInfo.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT) :
-                            new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, columnInfo.getWeight()));
+                    createCenteredText(context, columnInfo.getLabel()),
+                    (columnInfo.getFirstValue() != null)?
+                            new LinearLayout.LayoutParams(columnInfo.getFirstValue(), ViewGroup.LayoutParams.MATCH_PARENT) :
+                            new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, columnInfo.getSecondValue()));
         }
         return headerRow;
     }
@@ -170,15 +170,15 @@ public final class AnalysisTableViews {
             ScoreColumnInfo column = dataColumns[i];
             // A row shorter than dataColumns gets blank cells for the missing positions. Cells
             // beyond dataColumns.length are dropped.
-            TextView cellView = createStyledCellView(context, column.getGravity(), (rowData == null || rowData.size() < i + 1)? null : rowData.get(i));
+            TextView cellView = createStyledCellView(context, column.getThirdValue(), (rowData == null || rowData.size() < i + 1)? null : rowData.get(i));
             // This replaces the column gravity applied inside createStyledCellView, so data cells
             // here are always centred.
             cellView.setGravity(Gravity.CENTER);
             cellView.setEllipsize(TextUtils.TruncateAt.END);
 
-            rowView.addView(cellView, (column.getWidth() != null)?
-                    new LinearLayout.LayoutParams(column.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT) :
-                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, column.getWeight()));
+            rowView.addView(cellView, (column.getFirstValue() != null)?
+                    new LinearLayout.LayoutParams(column.getFirstValue(), ViewGroup.LayoutParams.MATCH_PARENT) :
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, column.getSecondValue()));
         }
         return rowView;
     }

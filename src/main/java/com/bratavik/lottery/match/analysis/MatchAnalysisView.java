@@ -29,7 +29,7 @@ public final class MatchAnalysisView {
             MatchBoardInfo homeScoreboard = data.getHomeScoreboard();
             if (homeScoreboard != null) {
                 // A null matchInfo leaves the section title null.
-                MatchAnalysisViews.addBoardSection(context, container, ScoreboardColumn.values(), data.getHomeScoreboard(), matchInfo == null ? null : matchInfo.getHomeTeam());
+                MatchAnalysisViews.addMatchBoardRows(context, container, ScoreboardColumn.values(), data.getHomeScoreboard(), matchInfo == null ? null : matchInfo.getHomeTeam());
                 sectionCount++;
             }
 
@@ -40,7 +40,7 @@ public final class MatchAnalysisView {
                 }
 
                 sectionCount++;
-                MatchAnalysisViews.addBoardSection(context, container, ScoreboardColumn.values(), data.getGuestScoreboard(), matchInfo == null ? null : matchInfo.getGuestTeam());
+                MatchAnalysisViews.addMatchBoardRows(context, container, ScoreboardColumn.values(), data.getGuestScoreboard(), matchInfo == null ? null : matchInfo.getGuestTeam());
             }
 
             // The leaderboard is always the last section, so sectionCount is not incremented here.
@@ -50,7 +50,7 @@ public final class MatchAnalysisView {
                 }
 
                 // This section takes its title from a string resource, not from a team name.
-                MatchAnalysisViews.addBoardSection(context, container, LeaderboardColumn.values(), data.getLeaderboard(), context.getString(MatchResources.string.match_analysis_cup_rank));
+                MatchAnalysisViews.addMatchBoardRows(context, container, LeaderboardColumn.values(), data.getLeaderboard(), context.getString(MatchResources.string.match_analysis_cup_rank));
             }
 
             return container;

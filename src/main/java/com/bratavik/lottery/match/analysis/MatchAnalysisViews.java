@@ -87,7 +87,7 @@ public final class MatchAnalysisViews {
 		columnContainer.setOrientation(LinearLayout.VERTICAL);
 		int showHomeData = 0;
 		if (data.getHomeLayOff() != null) {
-			AnalysisTableViews.addDataRows(activity, columnContainer, LayOffColumn.values(), LayOffColumn.values(),
+			AnalysisTableViews.buildTableFromCharSequences(activity, columnContainer, LayOffColumn.values(), LayOffColumn.values(),
 					toLayOffRows(data.getHomeLayOff().getLayOff()), data.getHomeLayOff().getName());
 			showHomeData = 1;
 		}
@@ -96,7 +96,7 @@ public final class MatchAnalysisViews {
 				columnContainer.addView(AnalysisTableViews.createDividerView(activity),
 						new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 			}
-			AnalysisTableViews.addDataRows(activity, columnContainer, LayOffColumn.values(), LayOffColumn.values(),
+			AnalysisTableViews.buildTableFromCharSequences(activity, columnContainer, LayOffColumn.values(), LayOffColumn.values(),
 					toLayOffRows(data.getGuestLayOff().getLayOff()), data.getGuestLayOff().getName());
 		}
 		return columnContainer;
@@ -129,7 +129,7 @@ public final class MatchAnalysisViews {
 		if (boardInfo != null && boardInfo.getDetails() != null) {
 			String tableTitle = !TextUtils.isEmpty(boardInfo.getMatchName())
 					? title + "\uff08" + boardInfo.getMatchName() + "\uff09" : title;
-			AnalysisTableViews.addDataRows(context, parent, columns, columns, boardInfo.getDetails(), tableTitle);
+			AnalysisTableViews.buildTableFromStrings(context, parent, columns, columns, boardInfo.getDetails(), tableTitle);
 		}
 	}
 
@@ -223,7 +223,7 @@ public final class MatchAnalysisViews {
 			MatchResultDataView.QueryType queryType, int queryContextResId) {
 		MatchResultDataView matchResultDataView = new MatchResultDataView(activity);
 		matchResultDataView
-				.setup(activity, compositeSubscription, serialSubscription, sportType, companyId,
+				.initialize(activity, compositeSubscription, serialSubscription, sportType, companyId,
 						queryType,
 						(MatchDataSource) fragment);
 		return matchResultDataView;
@@ -242,7 +242,7 @@ public final class MatchAnalysisViews {
 		columnContainer.setOrientation(LinearLayout.VERTICAL);
 		int showHomeData = 0;
 		if (data.getHomeFutureMatch() != null) {
-			AnalysisTableViews.addDataRows(activity,
+			AnalysisTableViews.buildTableFromCharSequences(activity,
 					columnContainer,
 					MatchBoardColumn.values(),
 					FutureMatchColumn.values(),
@@ -255,7 +255,7 @@ public final class MatchAnalysisViews {
 				columnContainer.addView(AnalysisTableViews.createDividerView(activity),
 						new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 			}
-			AnalysisTableViews.addDataRows(activity,
+			AnalysisTableViews.buildTableFromCharSequences(activity,
 					columnContainer,
 					MatchBoardColumn.values(),
 					FutureMatchColumn.values(),
@@ -328,7 +328,7 @@ public final class MatchAnalysisViews {
 		columnContainer.setOrientation(LinearLayout.VERTICAL);
 		boolean hasContent = false;
 		if (data.getRecommendation().getDetails() != null) {
-			AnalysisTableViews.addDataRows(activity,
+			AnalysisTableViews.buildTableFromCharSequences(activity,
 					columnContainer,
 					RecommendationColumn.values(),
 					RecommendationColumn.values(),

@@ -269,31 +269,31 @@ public final class MatchScoreNotifier {
                                         // The clip restarts from the beginning only when it is not
                                         // already playing, so back-to-back events never cut a clip
                                         // short.
-                                        if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Sound) && !getRedCardPlayer(context).isPlaying()) {
+                                        if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Sound) && !getRedCardPlayer(context).isPlaying()) {
                                             getRedCardPlayer(context).seekTo(0);
                                             getRedCardPlayer(context).start();
                                         }
 
-                                        if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+                                        if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                                             // Vibrates for 200 ms.
                                             CacheUtils.vibrate(AppEnvironment.getContext(), 200L);
                                         }
 
-                                        if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Popups)) {
+                                        if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Popups)) {
                                             showRedCardToast(context, scoreInfo, changeTypes);
                                         }
                                     }
                                 } else {
-                                    if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Sound) && !getGoalPlayer(context).isPlaying()) {
+                                    if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Sound) && !getGoalPlayer(context).isPlaying()) {
                                         getGoalPlayer(context).seekTo(0);
                                         getGoalPlayer(context).start();
                                     }
 
-                                    if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+                                    if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                                         CacheUtils.vibrate(AppEnvironment.getContext(), 200L);
                                     }
 
-                                    if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Popups)) {
+                                    if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Popups)) {
                                         showGoalToast(context, scoreInfo, changeTypes);
                                     }
                                 }
@@ -360,16 +360,16 @@ public final class MatchScoreNotifier {
      */
     public static void remindScoreChange(Context context, ScoreLotteryType lotteryType, ScoreInfo data, List<MatchChangeType> changeTypes) {
         if (!AttentionMatchManager.getInstance().getSettings().getRemindMatchType().equals(RemindMatchType.Attention) || AttentionMatchManager.getInstance().getAttention(lotteryType).contains(data.getScheduleId())) {
-            if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Sound) && !getGoalPlayer(context).isPlaying()) {
+            if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Sound) && !getGoalPlayer(context).isPlaying()) {
                 getGoalPlayer(context).seekTo(0);
                 getGoalPlayer(context).start();
             }
 
-            if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+            if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                 CacheUtils.vibrate(AppEnvironment.getContext(), 200L);
             }
 
-            if (AttentionMatchManager.getInstance().getSettings().getGoalRemindTypes().contains(MatchScoreRemindType.Popups)) {
+            if (AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Popups)) {
                 showGoalToast(context, data, changeTypes);
             }
         }
@@ -381,16 +381,16 @@ public final class MatchScoreNotifier {
      */
     public static void remindRedCardChange(Context context, ScoreLotteryType lotteryType, ScoreInfo data, List<MatchChangeType> changeTypes) {
         if (!AttentionMatchManager.getInstance().getSettings().getRemindMatchType().equals(RemindMatchType.Attention) || AttentionMatchManager.getInstance().getAttention(lotteryType).contains(data.getScheduleId())) {
-            if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Sound) && !getRedCardPlayer(context).isPlaying()) {
+            if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Sound) && !getRedCardPlayer(context).isPlaying()) {
                 getRedCardPlayer(context).seekTo(0);
                 getRedCardPlayer(context).start();
             }
 
-            if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
+            if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Vibrate)) {
                 CacheUtils.vibrate(AppEnvironment.getContext(), 200L);
             }
 
-            if (AttentionMatchManager.getInstance().getSettings().getRedCardRemindTypes().contains(MatchScoreRemindType.Popups)) {
+            if (AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Popups)) {
                 showRedCardToast(context, data, changeTypes);
             }
         }

@@ -403,7 +403,7 @@ public final class ScoreItemBinder {
 		if (type.getSportType().equals(SportType.Football)) {
 			MatchScoreNotifier.bindScores(context, vh.getHomeScoreView(), vh.getGuestScoreView(), vh.getView2(), item, matchChangeTypes);
 		} else if (type.getSportType().equals(SportType.Basketball)) {
-			BasketballScoreHelper.bindTotal(context, vh.getHomeScoreView(), vh.getGuestScoreView(), vh.getView2(), item, matchChangeTypes);
+			BasketballScoreHelper.bindScores(context, vh.getHomeScoreView(), vh.getGuestScoreView(), vh.getView2(), item, matchChangeTypes);
 		}
 		// Only football has a half-time score. The partner app writes it to the partner view.
 		if (type.getSportType().equals(SportType.Football)) {

@@ -23,7 +23,7 @@ public final class ScoreboardViews {
 
         boolean addedBefore = false;
         if (matchAnalysisData.getHomeScoreboard() != null) {
-            MatchAnalysisViews.addBoardSection(context, scoreboardView, ScoreboardColumn.values(), matchAnalysisData.getHomeScoreboard(),
+            MatchAnalysisViews.addMatchBoardRows(context, scoreboardView, ScoreboardColumn.values(), matchAnalysisData.getHomeScoreboard(),
                     matchInfo == null ? null : matchInfo.getHomeTeam());
             addedBefore = true;
         }
@@ -35,7 +35,7 @@ public final class ScoreboardViews {
                 scoreboardView.addView(AnalysisTableViews.createDividerView(context), separatorLayoutParams);
             }
 
-            MatchAnalysisViews.addBoardSection(context, scoreboardView, ScoreboardColumn.values(), matchAnalysisData.getGuestScoreboard(), matchInfo == null ? null : matchInfo.getGuestTeam());
+            MatchAnalysisViews.addMatchBoardRows(context, scoreboardView, ScoreboardColumn.values(), matchAnalysisData.getGuestScoreboard(), matchInfo == null ? null : matchInfo.getGuestTeam());
         }
         return scoreboardView;
     }
@@ -64,23 +64,23 @@ public final class ScoreboardViews {
         }
 
         @Override
-        public String getTitle() {
+        public String getLabel() {
             return text;
         }
 
         @Override
-        public Integer getWidth() {
+        public Integer getFirstValue() {
             // All columns are weight-based and, with no gravity, their cells end up centred.
             return null;
         }
 
         @Override
-        public Integer getWeight() {
+        public Integer getSecondValue() {
             return weight;
         }
 
         @Override
-        public Integer getGravity() {
+        public Integer getThirdValue() {
             return null;
         }
     }

@@ -9,7 +9,7 @@ import com.bratavik.lottery.match.models.AnalysisMatchInfo;
 public interface MatchAnalysisView extends IntEnumerableProvider {
     SportType getSportType();
 
-    int getDefaultTabIndex();
+    int getScheduleId();
 
     ValueSubject<AnalysisMatchInfo> getAnalysisMatches();
 

@@ -157,7 +157,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final TextView guestScore = (TextView) findViewById(R.id.match_analysis_guest_score);
         final TextView hScore = (TextView) findViewById(R.id.match_analysis_half_score);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.match_analysis_app_bar_layout);
-        appBarLayout.a((appBarLayout1, i) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, i));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, i));
 
         if (sportType.equals(SportType.Football)) {
             info.setBackgroundResource(R.drawable.match_analysis_football);
@@ -184,9 +184,9 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         subscription = compositeSubscription;
 
-        compositeSubscription.add(com.a.a.b.f.d(back).subscribe(aVoid -> onBackClicked(aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(back).subscribe(aVoid -> onBackClicked(aVoid)));
 
-        compositeSubscription.add(com.a.a.b.f.d(refresh).subscribe(aVoid -> onRefreshClicked(refreshSubject, aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(refresh).subscribe(aVoid -> onRefreshClicked(refreshSubject, aVoid)));
 
         final Action1<AnalysisMatchData.Setting> setupTabs =
                 setting -> setupTabs(indicator, pager, setting);
@@ -198,7 +198,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
 
         compositeSubscription.add(videoSubject.subscribe(info1 -> bindVideo(video, info1)));
 
-        compositeSubscription.add(com.a.a.b.f.d(video).subscribe(aVoid -> onVideoClicked(aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(video).subscribe(aVoid -> onVideoClicked(aVoid)));
 
         if (stateView != null) {
             stateView.setOnReloadListener(() -> onReloadClicked());
@@ -336,7 +336,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
 
         } else if (!ArrayWrapper.isNullOrEmpty(videoSubject.get().getLiveSource())) {
             ActionSheetDialogFragment.ActionSheetBuilder.create(DirectionType.Bottom, getString(R.string.match_analysis_video_title),
-                    buildLiveSources(videoSubject.get().getLiveSource().toArrayList()), null).build()
+                    buildLiveSources(videoSubject.get().getLiveSource().toList()), null).build()
                     .show(getSupportFragmentManager(), VIDEO_TAG);
 
         } else if (!TextUtils.isEmpty(videoSubject.get().getTips())) {
@@ -502,7 +502,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
     }
 
     @Override
-    public ValueSubject<Integer> getSelectedCodeSubject() {
+    public ValueSubject<Integer> getIdEnumerator() {
         return selectedCodeSubject;
     }
 

@@ -176,7 +176,7 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
     protected LotteryRequest<BasketballMatchInfo> createRequest() {
         // hasMatchInfo follows needsRefresh. It is false for the first id-driven load and true
         // once any SingletonEvent has reloaded this column.
-        return BasketballMatchInfoRequest.create().setScheduleId(matchDataStore.getDefaultTabIndex()).setHasMatchInfo(needsRefresh);
+        return BasketballMatchInfoRequest.create().setScheduleId(matchDataStore.getScheduleId()).setHasMatchInfo(needsRefresh);
     }
     protected void buildGroups(BasketballMatchInfo data) {
         // Rebuilt from scratch on every response, in the fixed order score, technical, player.

@@ -129,8 +129,8 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     super.onAttach(activity);
 
     // Without analysis data oddsConfigs stays null, and every group renders the no-data view.
-    if (matchDataStore.getAnalysisData() != null) {
-      oddsConfigs = matchDataStore.getAnalysisData().getOdds();
+    if (matchDataStore.getSportConfig() != null) {
+      oddsConfigs = matchDataStore.getSportConfig().getOdds();
     }
   }
 

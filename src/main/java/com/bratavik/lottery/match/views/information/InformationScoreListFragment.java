@@ -1,7 +1,7 @@
 package com.bratavik.lottery.match.views.information;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,7 +116,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     }
 
     @Override
-    public View onCreateView(@ae LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.information_score_list, container, false);
         binding = InformationScoreListBinding.bind(view);
         return view;
@@ -128,7 +128,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         stopRefreshOnLayout();
         binding.scoreList.setOnClickListener(this::onReturnTodayClick);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
-        recyclerView2.a(new RecyclerView.OnScrollListener() {
+        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -144,8 +144,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                     int todayPost = findTodayPosition();
-                    int first = llm.s();
-                    int last = llm.u();
+                    int first = llm.findFirstVisibleItemPosition();
+                    int last = llm.findLastVisibleItemPosition();
                     if (todayPost < first) {
                         if (binding.scoreList.getVisibility() == View.GONE) {
                             binding.scoreList.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_icon_return_today_up));
@@ -168,7 +168,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
     private void onReturnTodayClick(View view) {
         // The button is hidden at once rather than waiting for the next onScrolled call.
-        recyclerView2.j();
+        recyclerView2.stopScroll();
         binding.scoreList.setVisibility(View.GONE);
         refreshAfterToggle();
     }
@@ -205,7 +205,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     public void refreshAfterToggle() {
         // The offset is 40dp converted to pixels. At density 3.0 that is 120px.
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).b(findTodayPosition(), DensityUtil.dip2px(getContext(), 40.0F));
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(findTodayPosition(), DensityUtil.dip2px(getContext(), 40.0F));
         }
     }
 

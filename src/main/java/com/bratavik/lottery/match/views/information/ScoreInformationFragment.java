@@ -118,7 +118,8 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
     }
 
     private void onSportTypeEvent(MatchStateEvent stateEvent) {
-        updateSportSelection(stateEvent.getState());
+        // The list reports whether all its matches are finished; polling runs while some are not.
+        updateRefreshTimers(!stateEvent.getState());
     }
 
     private void onFootballChanges(List<FootballMatchChange> changes) {

@@ -17,7 +17,7 @@ import com.bratavik.lottery.core.models.ExpandableData;
 import com.bratavik.lottery.core.models.Group;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
 import com.bratavik.lottery.core.requests.LotteryRequest;
-import com.bratavik.lottery.core.views.GroupViewHolder;
+import com.bratavik.lottery.core.views.GroupedExpandableFragment.GroupViewHolder;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
 import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
@@ -68,7 +68,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    protected void onRecordsLoaded(Object data) {
+    protected void onDataRefreshed(LiveScoreData data) {
         // Every loaded page is matched against the attention list, so ids missing from the server
         // reply are dropped.
         removeUnattentedMatches((LiveScoreData) data);
@@ -80,7 +80,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    protected BasePagingLotteryRequest createPagingRequest() {
+    protected BasePagingLotteryRequest createRequest3() {
         return createAttentionRequest();
     }
 
@@ -92,15 +92,15 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 在将其第一次请求的延后至这个时候，确保看到这个列表的时候，第一次会进行请求
-        presenter.getColumnTypeSubject().replayLast().compose(this.<ScoreColumnType> bindUntilDestroyView()).subscribe(new Action1<ScoreColumnType>() {
+        presenter.getColumnTypes().replayLast().compose(this.<ScoreColumnType> bindUntilDestroyView()).subscribe(new Action1<ScoreColumnType>() {
             @Override
             public void call(ScoreColumnType s) {
                 // 第一次获取自己时才加载，或者是关注的赛事再别的query的情况下，被删除了，那就需要重新刷新列表，否则不需要重新刷新列表
-                int size = AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypeSubject().get()).size();
+                int size = AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypes().get()).size();
                 // Loads only when this column is selected and one of these holds: nothing was
                 // loaded yet, nothing is followed, or the shown schedule ids differ from the
                 // attention list.
-                if (s.equals(getColumnType()) && (!attentionLoaded || size <= 0 || !ListUtil.isEquals(getScheduleIds(), AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypeSubject().get())))) {
+                if (s.equals(getColumnType()) && (!attentionLoaded || size <= 0 || !ListUtil.isEquals(getScheduleIds(), AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypes().get())))) {
 
                     // With no followed matches the list is cleared without a request, and
                     // attentionLoaded stays false.
@@ -125,7 +125,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
             public void call(AttentionMatchManager.AttentionChange s) {
                 // Ignores changes while another column is shown or when they belong to a different
                 // lottery type.
-                if (presenter.getColumnTypeSubject().get().equals(getColumnType()) && s.getScoreLotteryType().equals(presenter.getLotteryTypeSubject().get())) {
+                if (presenter.getColumnTypes().get().equals(getColumnType()) && s.getScoreLotteryType().equals(presenter.getLotteryTypes().get())) {
                     // Newly added ids are not in the current data, so only a full request can show
                     // them.
                     if (s.isAdded()) {
@@ -198,7 +198,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
                 // 取消关注
                 dialog.dismiss();
                 // 获取关注的所有列表
-                int childCount = adapter.getChildCount(groupIndex);
+                int childCount = adapter.getChildrenCount(groupIndex);
                 List<Integer> removeIds = new ArrayList<>();
                 // Collects the schedule ids of every child in the group, last child first. An
                 // empty group cancels nothing, and the dialog is still dismissed.
@@ -207,7 +207,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
                 }
                 if (!removeIds.isEmpty()) {
                     // 取消
-                    AttentionMatchManager.getInstance().cancelAttention(getActivity(), presenter.getLotteryTypeSubject().get(), removeIds.toArray(new Integer[removeIds.size()]), new Action0() {
+                    AttentionMatchManager.getInstance().cancelAttention(getActivity(), presenter.getLotteryTypes().get(), removeIds.toArray(new Integer[removeIds.size()]), new Action0() {
                         @Override
                         public void call() {
                             // The group leaves the adapter only when cancelAttention calls back,
@@ -229,23 +229,22 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     protected AttentionMatchScoreRequest createAttentionRequest() {
         // Asks for the followed schedule ids of the current lottery type. Scheme amounts are
         // requested only when enabled and the user is logged in.
-        return AttentionMatchScoreRequest.create().setLotteryType(presenter.getLotteryTypeSubject().get().getId()).setScheduleIds(AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypeSubject().get()))
+        return AttentionMatchScoreRequest.create().setLotteryType(presenter.getLotteryTypes().get().getId()).setScheduleIds(AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypes().get()))
                 .setHasSchemeAmount(schemeAmountEnabled && UserLoginManager.getInstance().isLoggedIn()).setCompanyKey(getCompanyKey());
     }
 
-    @Override
     protected void removeUnattentedMatches(LiveScoreData dataa) {
         // Drops followed ids that are missing from the returned records. Example: attention [3, 8,
         // 9] and records with 3 and 9 removes 8 before super runs.
-        List<Integer> attentions = AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypeSubject().get());
+        List<Integer> attentions = AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypes().get());
         // 去掉返回数据中已不存在的关注赛事
         int i = attentions.size();
         List<Integer> needsToBeRemoved = new ArrayList<>();
         for (int k = i - 1; k >= 0; k--) {
             boolean foundIt = false;
-            int size = dataa.getRecords().getCount();
+            int size = dataa.getRecords().size();
             for (int m = 0; m < size; m++) {
-                if (attentions.get(k) == dataa.getRecords().getItem(m).getScheduleId()) {
+                if (attentions.get(k) == dataa.getRecords().get(m).getScheduleId()) {
                     foundIt = true;
                     break;
                 }
@@ -255,10 +254,10 @@ public class AttentionScoreListFragment extends ScoreListFragment {
             }
         }
         if (!needsToBeRemoved.isEmpty()) {
-            AttentionMatchManager.getInstance().removeAttention(presenter.getLotteryTypeSubject().get(), needsToBeRemoved.toArray(new Integer[needsToBeRemoved.size()]));
+            AttentionMatchManager.getInstance().removeAttention(presenter.getLotteryTypes().get(), needsToBeRemoved.toArray(new Integer[needsToBeRemoved.size()]));
         }
         // Local cleanup of the attention list runs first, then the base handling.
-        super.removeUnattentedMatches(dataa);
+        super.onDataRefreshed(dataa);
     }
 
     @Override
@@ -276,7 +275,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
 
     @Override
     public void bindGroupHolder(GroupViewHolder<View> holder, final Group group, final int groupIndex, boolean expand) {
-        TextView tv = holder.getTitleView();
+        TextView tv = holder.getTextView();
         tv.setText(group.getTitle());
         final ImageView arrowView = (ImageView) tv.getTag(arrowViewTagId);
         ImageView deleteView = (ImageView) tv.getTag(deleteViewTagId);
@@ -311,7 +310,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    public View createPinnedHeaderView() {
+    public View getPinnedHeader() {
         // Inflated with no parent, so the layout params must be set by hand or the pinned header
         // would have none.
         View groupView = LayoutInflater.from(getActivity()).inflate(MatchResources.layout.match_expandable_list_group, null);
@@ -320,9 +319,9 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    public void configurePinnedHeader(View header, final int groupIndex) {
+    public void updatePinnedHeader(View header, final int groupIndex) {
         // An index with no group leaves the header as it was.
-        final Group group = getGroupAt(groupIndex);
+        final Group group = getGroup4(groupIndex);
         if (group == null) {
             return;
         }

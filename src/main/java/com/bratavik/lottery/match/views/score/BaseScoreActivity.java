@@ -1,7 +1,7 @@
 package com.bratavik.lottery.match.views.score;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.bratavik.android.core.events.BusEvent;
@@ -155,7 +155,7 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
         /**
          * Same as the constructor; the event only carries the open flag.
          */
-        public static RefreshSwitchEvent create(@ae boolean open) {
+        public static RefreshSwitchEvent create(@NonNull boolean open) {
             return new RefreshSwitchEvent(open);
         }
 

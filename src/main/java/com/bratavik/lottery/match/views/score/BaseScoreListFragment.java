@@ -282,7 +282,7 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
             return;
         }
 
-        List<OptionInfo> options = new ArrayList<>();
+        ArrayList<OptionInfo> options = new ArrayList<>();
 
         for (KeyNamePair each : referenceDataList) {
             options.add(new OptionInfo(each.getKey(), each.getName()));

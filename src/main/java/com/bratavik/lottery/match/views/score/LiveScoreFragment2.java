@@ -58,7 +58,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
 
     @Override
     protected void onDataReceived(Object data) {
-        this.replaceData((LiveScoreData) data);
+        this.onDataRefreshed((LiveScoreData) data);
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
             }
         }));
 
-        subscription.add(this.presenter.getFootballChanges().observe().subscribe(new Action1<List<FootballMatchChange>>() {
+        subscription.add(this.presenter.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
             @Override
             public void call(List<FootballMatchChange> changes) {
                 onFootballChangesReceived(changes);
@@ -185,7 +185,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
             }
         }));
 
-        subscription.add(this.presenter.getBasketballChanges().observe().subscribe(new Action1<List<BasketballMatchChange>>() {
+        subscription.add(this.presenter.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
             @Override
             public void call(List<BasketballMatchChange> changes) {
                 onBasketballChangesReceived(changes);
@@ -276,7 +276,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
     }
 
   @Override
-    protected void loadPage(int indexPage, Action1<LiveScoreData> loadCallback) {
+    protected void loadPage(int indexPage, Action1 loadCallback) {
         if (this.presenter.getSelectedIndexes().get() == null) {
             this.schemeAmountEnabled = true;
     }
@@ -284,7 +284,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
   }
 
     @Override
-    protected void replaceData(LiveScoreData result) {
+    protected void onDataRefreshed(LiveScoreData result) {
 
         // The flag event is true while any match in the first page is unfinished. It is only sent
         // when this column is the selected one.
@@ -297,13 +297,13 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
         // Companies and the default key are taken only while no key is set, so a chosen company
         // survives reloads.
         if (getCompanyKey() == null) {
-            this.setCompanies(result.getCompanies());
+            this.setReferenceDataList(result.getCompanies());
             this.setCompanyKey(result.getDefaultCompanyKey());
     }
   }
 
     @Override
-  protected void appendData(LiveScoreData result) {
+  protected void onDataAppended(LiveScoreData result) {
         // Only ever raises the flag, so a later page of finished matches cannot clear a flag that
         // an earlier page set.
         if (this.presenter.getColumnTypes().get().equals(this.getColumnType()) &&

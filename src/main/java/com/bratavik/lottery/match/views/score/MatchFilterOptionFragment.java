@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         this.matchTypeGrid = (GridLayout) view.findViewById(MatchResources.id.match_score_match_filter_match_types);
@@ -164,7 +164,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
             }
 
             optionLayouts.add(itemView);
-            s.add(com.a.a.b.f.d(itemView).subscribe(v -> {
+            s.add(com.jakewharton.rxbinding.view.RxView.clicks(itemView).subscribe(v -> {
                 toggleOption(current, itemView, v);
             }));
 

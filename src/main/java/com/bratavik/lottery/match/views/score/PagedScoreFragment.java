@@ -90,7 +90,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
             }
         }));
 
-        viewSubscription.add(dataObserver.asObservable().subscribe(new Action1<LiveScoreData>() {
+        viewSubscription.add(dataCache.values().subscribe(new Action1<LiveScoreData>() {
             @Override
             public void call(LiveScoreData data) {
                 // The scheme amount overwrites the selected indexes only when present, but
@@ -148,7 +148,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
             // Any result other than RESULT_OK keeps the previous selection and skips the reload.
             if (resultCode == Activity.RESULT_OK) {
                 selectedOptions = MatchFilterOptionFragment.getSelectedOptions(data);
-                reloadData();
+                reload();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -162,8 +162,8 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
                 ListDialogFragment.ListDialogResult result = (ListDialogFragment.ListDialogResult) event;
                 fragment.dismiss();
                 //noinspection unchecked
-                selectedOptions = result.getSelectedItems().toArrayList();
-                reloadData();
+                selectedOptions = result.getSelectedItems().toList();
+                reload();
             }
         } else {
             super.onEvent(fragment, event);
@@ -204,7 +204,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void loadData() {
         loadPage(0, new Action1<E>() {
             @Override
             public void call(E data) {
@@ -238,8 +238,8 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
         // loadingState tracks progress and dataObserver sees every emission, including those of
         // later pages. The request is also wrapped with the retry-on-login operator.
         nestedSubscription.add(createRequest3().setPageIndex(pageIndex).asBodyObservable().lift(
-                loadingState.<E>operator())
-                .doOnEach(dataObserver).nest()
+                stateReference.<E>operator())
+                .doOnEach(dataCache).nest()
                 .lift(OperatorRetryOnLogin.<E>create())
                 .subscribe(new Action1<E>() {
                     @Override

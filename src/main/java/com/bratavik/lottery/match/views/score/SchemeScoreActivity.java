@@ -64,7 +64,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
         titleTextView.setText("方案直播");
 
         // 点击事件
-        compositeSubscription.add(com.a.a.b.f.d(leftButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(leftButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -73,7 +73,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
 
         // The right header button opens the deposit screen built by the IntentFactory registered
         // in ServiceLocator.
-        compositeSubscription.add(com.a.a.b.f.d(rightButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = ServiceLocator.getService(IntentFactory.class).openDeposit();

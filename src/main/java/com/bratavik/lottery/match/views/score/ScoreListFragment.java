@@ -76,7 +76,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         // recreation. It follows the loading state through replayLast, so a newly bound adapter
         // sees the latest state; onDestroy unbinds it.
         adapter = ExpandablePagingAdapter.create(this, this, this);
-        adapter.stateProperty.bind(loadingState.replayLast());
+        adapter.stateProperty.bind(stateReference.replayLast());
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
         }));
 
-        viewSubscription2.add(presenter.getFootballChanges().asObservable().subscribe(new Action1<List<FootballMatchChange>>() {
+        viewSubscription2.add(presenter.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
             @Override
             public void call(List<FootballMatchChange> schedules) {
                 // Changes are applied only while this fragment's column is the selected one and
@@ -157,7 +157,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                 }
             }
         }));
-        viewSubscription2.add(presenter.getBasketballChanges().asObservable().subscribe(new Action1<List<BasketballMatchChange>>() {
+        viewSubscription2.add(presenter.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
             @Override
             public void call(List<BasketballMatchChange> schedules) {
                 // Same gating as the football stream, but for basketball.
@@ -301,12 +301,12 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * loadPage(0, ...), which runs the override below.
      */
     @Override
-    protected void loadFirstPage() {
+    protected void loadData() {
         schemeAmountEnabled = true;
         if (getEventSubject() != null) {
             getEventSubject().onNext(MatchFlagEvent.of(false));
         }
-        super.loadFirstPage();
+        super.loadData();
     }
 
     @Override
@@ -323,7 +323,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         // The flag is true when at least one record is unfinished, and is only sent while this
         // column is selected.
         if (presenter.getColumnTypes().get().equals(getColumnType()) && getEventSubject() != null) {
-            getEventSubject().onNext(MatchFlagEvent.of(!allScoresFinished(data.getRecords().toArrayList())));
+            getEventSubject().onNext(MatchFlagEvent.of(!allScoresFinished(data.getRecords().toList())));
         }
 
         adapter.setData(data.getRecords(), data.isHasNext());
@@ -338,8 +338,8 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         // Companies and the default key are taken only while no key is set, so a key chosen
         // earlier survives later refreshes.
         if (getCompanyKey() == null) {
-            setCompanies(data.getCompanies());
-            setCompanyKey2(data.getDefaultCompanyKey());
+            setReferenceDataList(data.getCompanies());
+            setCompanyKey(data.getDefaultCompanyKey());
         }
     }
 
@@ -347,7 +347,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     protected void onDataAppended(LiveScoreData data) {
         // An appended page can only raise the flag to true, never clear it; a fully finished page
         // leaves it as it was.
-        if (presenter.getColumnTypes().get().equals(getColumnType()) && !allScoresFinished(data.getRecords().toArrayList())) {
+        if (presenter.getColumnTypes().get().equals(getColumnType()) && !allScoresFinished(data.getRecords().toList())) {
             getEventSubject().onNext(MatchFlagEvent.of(true));
         }
 
@@ -403,11 +403,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Up arrow when expanded, plain arrow when collapsed; updatePinnedHeader uses the same rule.
      */
     public void bindGroupHolder(GroupedExpandableFragment.GroupViewHolder<View> holder, Group item, int groupPosition, boolean isExpand) {
-        holder.getTitleView().setText(item.getTitle());
+        holder.getTextView().setText(item.getTitle());
         if (isExpand) {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow_up, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow_up, 0);
         } else {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow, 0);
         }
     }
 

@@ -107,7 +107,7 @@ public class ScoreResultFragment extends LiveScoreFragment2 {
                             new OptionInfo(codeNamePair.getCode(), codeNamePair.getName()));
                 }
 
-                popupWindow = OptionPopupHelper.show(getActivity(), options,
+                popupWindow = OptionPopupHelper.createPopup(getActivity(), options,
                         currentMatchDate.get() == null ?
                                 null : new OptionInfo(currentMatchDate.get().getCode(),
                                 currentMatchDate.get().getName()), 1,
@@ -121,7 +121,7 @@ public class ScoreResultFragment extends LiveScoreFragment2 {
                                     // Paging is reset before the reload so the new date starts
                                     // from its first page instead of appending to the previous
                                     // date's pages.
-                                    resetPaging();
+                                    resetAdapter();
                                     reload();
                                 }
 
@@ -136,7 +136,7 @@ public class ScoreResultFragment extends LiveScoreFragment2 {
             }
         });
 
-        loadedData.asObservable().compose(this.<LiveScoreData>bindUntilDestroyView()).subscribe(
+        dataCache.values().compose(this.<LiveScoreData>bindUntilDestroyView()).subscribe(
                 new Action1<LiveScoreData>() {
                     @Override
                     public void call(final LiveScoreData data) {

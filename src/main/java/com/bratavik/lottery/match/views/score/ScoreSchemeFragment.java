@@ -264,7 +264,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                             new OptionInfo(codeNamePair.getCode(), codeNamePair.getName()));
                 }
 
-                popupWindow = OptionPopupHelper.show(getActivity(), options,
+                popupWindow = OptionPopupHelper.createPopup(getActivity(), options,
                         selectedScheme.get() == null ?
                                 null : new OptionInfo(selectedScheme.get().getCode(),
                                 selectedScheme.get().getName()), 1,
@@ -290,7 +290,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         });
 
         subscription.add(
-                loadedData.asObservable().subscribe(new Action1<Object>() {
+                dataCache.values().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         applySchemes((SchemeScoreData) o);
@@ -379,7 +379,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                 }));
         subscription.add(
-                this.presenter.getFootballChanges().asObservable().subscribe(
+                this.presenter.getFootballChanges().values().subscribe(
                         new Action1<List<FootballMatchChange>>() {
                             @Override
                             public void call(List<FootballMatchChange> footballs) {
@@ -403,7 +403,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                         }));
         subscription.add(
-                this.presenter.getBasketballChanges().asObservable().subscribe(
+                this.presenter.getBasketballChanges().values().subscribe(
                         new Action1<List<BasketballMatchChange>>() {
                             @Override
                             public void call(List<BasketballMatchChange> matchChanges) {
@@ -459,7 +459,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     }
 
     @Override
-    protected List<ScoreInfo> getItems3() {
+    protected List<ScoreInfo> getScoreItems() {
         return getMatchList();
     }
 
@@ -488,8 +488,8 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         // Companies and the default key are taken only while no company key is set, so a user's
         // choice is not overwritten by later loads.
         if (getCompanyKey() == null) {
-            setCompanies(data == null ? null : data.getCompanies());
-            setCompanyKey2(data == null ? null :
+            setReferenceDataList(data == null ? null : data.getCompanies());
+            setCompanyKey(data == null ? null :
                     data.getDefaultCompanyKey());
         }
     }

@@ -244,7 +244,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
         });
         // The result of this login request comes back through onActivityResult, matched by
         // loginRequestCode.
-        subscription.add(com.a.a.b.f.d(notLoginButton).subscribe(new Action1<Void>() {
+        subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(notLoginButton).subscribe(new Action1<Void>() {
             @Override
             public void call(final Void aVoid) {
                 onLoginClick(aVoid);
@@ -304,6 +304,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
                 }
             }
         }));
+        subscription.add(dataCache.values().subscribe(data -> ScoreSchemeRecordsManager.notifyChanged((ScoreSchemeRecordsData) data)));
         // Pushes the scheme amount from each records update into the host's selected indexes. A
         // null amount leaves them unchanged.
         subscription.add(ScoreSchemeRecordsManager.getSchemeRecordChanges().subscribe(new Action1<ScoreSchemeRecordsData>() {
@@ -333,7 +334,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
     }
 
     @Override
-    protected boolean isAutoLoadEnabled() {
+    protected boolean shouldAutoLoad() {
         // Disabled so that nothing is requested until the BettingScheme column is selected and the
         // user is logged in.
         return false;
