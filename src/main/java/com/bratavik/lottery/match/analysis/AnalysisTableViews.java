@@ -113,7 +113,7 @@ public final class AnalysisTableViews {
         return container;
     }
 
-    public static View createTitleView(Context context, CharSequence title) {
+    public static TextView createTitleView(Context context, CharSequence title) {
         TextView titleTextView = new TextView(context);
         titleTextView.setText(title);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(MatchResources.dimen.core_text_small));

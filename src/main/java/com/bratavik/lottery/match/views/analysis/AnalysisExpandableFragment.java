@@ -128,7 +128,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public View buildChildView(Object item, int groupPosition, int childPosition, boolean isLastChild) {
+    public View updateChildView(Object item, int groupPosition, int childPosition, boolean isLastChild) {
         return null;
     }
 
@@ -176,7 +176,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public View createPinnerGroupView() {
+    public View getPinnedHeader() {
         // Inflating with a null root drops the layout's root params, so list-compatible params are
         // set explicitly.
         View view = LayoutInflater.from(getActivity()).inflate(MatchResources.layout.match_analysis_expandable_list_pinner_group, null);
@@ -186,8 +186,8 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public void updatePinnerGroupView(View pinnerGroupView, int groupPosition) {
-        Group group = getGroupAt(groupPosition);
+    public void updatePinnedHeader(View pinnerGroupView, int groupPosition) {
+        Group group = getGroup(groupPosition);
         // Leaves the pinned header as it was when the position has no group.
         if (group == null)
             return;
@@ -201,7 +201,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public Integer getChildViewTypeCount() {
+    public Integer getChildTypeCount2() {
         return null;
     }
 

@@ -29,7 +29,7 @@ import com.bratavik.lottery.match.requests.FootballMatchInfoRequest;
  * Expandable analysis page for one football match, with up to three groups: match events,
  * technical statistics and player data.
  */
-public class FootballMatchInfoFragment extends AnalysisExpandableFragment<FootballMatchInfo> {
+public class FootballMatchInfoFragment extends AnalysisExpandableFragment<FootballMatchInfo, FootballMatchInfoColumnType> {
 
     /**
      * Event rows are 28 dip tall (24 + 4). The value is converted once, when the class loads, from
@@ -52,11 +52,12 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
     protected LotteryRequest<FootballMatchInfo> createRequest() {
         // needsRefresh is sent as the has-match-info flag, so a refresh also asks for the match
         // info.
-        return FootballMatchInfoRequest.create().setScheduleId(analysisContext.getScheduleId()).setHasMatchInfo(needsRefresh);
+        return FootballMatchInfoRequest.create().setScheduleId(matchDataStore.getScheduleId()).setHasMatchInfo(needsRefresh);
     }
 
     @Override
-    protected void buildGroups(FootballMatchInfo result) {
+    protected void onDataReceived(Object data) {
+        FootballMatchInfo result = (FootballMatchInfo) data;
         // Groups are cleared first so that a second result does not append duplicate groups. Group
         // order here is the display order.
         groups.clear();
@@ -79,7 +80,7 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
                     FootballMatchInfoColumnType.PlayerData.getName()));
         }
 
-        super.buildGroups(result);
+        super.onDataReceived(result);
     }
 
     @Override
@@ -89,8 +90,8 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
     }
 
     @Override
-    public View createChildView(FootballMatchInfo viewData, int groupPosition, int childPosition, boolean firstChild) {
-        return getItemView(viewData, groupPosition, childPosition, firstChild);
+    public View createChildView(Object viewData, int groupPosition, int childPosition, boolean firstChild) {
+        return getItemView((FootballMatchInfo) viewData, groupPosition, childPosition, firstChild);
     }
 
     public View getItemView(FootballMatchInfo viewData, final int groupPosition, int childPosition, boolean firstChild) {

@@ -26,7 +26,7 @@ import rx.subscriptions.SerialSubscription;
  * Match analysis columns. The fragment is also the MatchDataSource that column views read the
  * history, home and guest results from.
  */
-public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnalysisData> implements MatchDataSource {
+public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnalysisData, MatchAnalysisColumnType> implements MatchDataSource {
 
     /**
      * Handed to every column view and unsubscribed when the view is destroyed.
@@ -60,7 +60,7 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
         super.onViewCreated(view, savedInstanceState);
         compositeSubscription = new CompositeSubscription();
         // Each data emission rebuilds all three caches from the new data.
-        compositeSubscription.add(dataStore.observeData().subscribe(new Action1<MatchAnalysisData>() {
+        compositeSubscription.add(dataCache.values().subscribe(new Action1<MatchAnalysisData>() {
             @Override
             public void call(MatchAnalysisData data) {
                 ResultCache history = new ResultCache(data.getHistoryMatch());
@@ -101,13 +101,13 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
     }
 
     protected MatchAnalysisDataRequest createDataRequest() {
-        return MatchAnalysisDataRequest.create().setSportType(analysisContext.getSportType())
-                .setScheduleId(analysisContext.getScheduleId()).setHasMatchInfo(needsRefresh);
+        return MatchAnalysisDataRequest.create().setSportType(matchDataStore.getSportType())
+                .setScheduleId(matchDataStore.getScheduleId()).setHasMatchInfo(needsRefresh);
     }
 
     @Override
-    public View createChildView(MatchAnalysisData data, int groupPosition, int childPosition, boolean needsUpdateCheckedStatus) {
-        return createColumnView(data, groupPosition, childPosition, needsUpdateCheckedStatus);
+    public View createChildView(Object data, int groupPosition, int childPosition, boolean needsUpdateCheckedStatus) {
+        return createColumnView((MatchAnalysisData) data, groupPosition, childPosition, needsUpdateCheckedStatus);
     }
 
     /**
@@ -120,7 +120,7 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
         MatchAnalysisColumnType groupType = groups.get(groupPosition).getKey();
         // The match info held by the context is cast to AnalysisMatchInfo here.
         return MatchAnalysisViews.createAnalysisColumnView(getActivity(), this, compositeSubscription, serialSubscription,
-                analysisContext.getSportType(), analysisContext.getScheduleId(), (AnalysisMatchInfo) analysisContext.getMatchInfoHolder().get(), data,
+                matchDataStore.getSportType(), matchDataStore.getScheduleId(), (AnalysisMatchInfo) matchDataStore.getAnalysisMatches().get(), data,
                 groupType);
     }
 
@@ -146,6 +146,6 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
 
     @Override
     public BasicData.MatchAnalysisSportConfig getAnalysisSportConfig() {
-        return analysisContext.getSportConfig();
+        return matchDataStore.getSportConfig();
     }
 }

@@ -51,7 +51,7 @@ import rx.functions.Action3;
 import rx.functions.Func2;
 import rx.subscriptions.SerialSubscription;
 
-public class MatchIndexFragment extends AnalysisExpandableFragment {
+public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexData, Integer> {
 
   private static final String TAG = "MatchIndexFragment";
 
@@ -187,7 +187,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
   }
 
   @Override
-  public View createGroupView(Object group, int groupPosition, int childCount, boolean isExpanded) {
+  public View updateChildView(Object group, int groupPosition, int childCount, boolean isExpanded) {
     return buildGroupView((MatchIndexData) group, groupPosition, childCount, isExpanded);
   }
 
@@ -197,7 +197,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
   }
 
   @Override
-  protected void bindData(Object data) {
+  protected void onDataReceived(Object data) {
     setIndexData((MatchIndexData) data);
   }
 
@@ -534,7 +534,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     MatchIndexData data = filterIndexData();
 
     buildConfigList(data);
-    super.bindData(data);
+    super.onDataReceived(data);
   }
 
   private void showChangeTrend(ImageView indicator,
