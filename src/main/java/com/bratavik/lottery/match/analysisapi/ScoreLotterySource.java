@@ -8,6 +8,6 @@ public interface ScoreLotterySource extends MatchChangeSource {
     /**
      * 当前彩种
      */
-    ValueSubject<ScoreLotteryType> getCurrentLotteryTypes();
+    ValueSubject<ScoreLotteryType> getLotteryTypes();
 
 }
