@@ -18,6 +18,7 @@ import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.analysis.BasketballScoreHelper;
 import com.bratavik.lottery.match.analysis.MatchScoreNotifier;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
+import com.bratavik.lottery.match.defines.MatchChangeType;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 import com.bratavik.lottery.match.model.MatchFlagEvent;
@@ -218,7 +219,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
     }
 
     @Override
-    protected List<ScoreInfo> getDisplayItems() {
+    protected List<ScoreInfo> getScoreItems() {
         return this.getScoreList();
     }
 
@@ -333,7 +334,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
             this.viewHolderItems.put(viewHolder, item);
         }
         ScoreItemBinder.bindScoreItem(this.getActivity(), viewHolder, item, this.getLotteryType(),
-                this.matchChangeSource.get(Integer.valueOf(item.getScheduleId())),
+                (List<MatchChangeType>) this.matchChangeSource.get(Integer.valueOf(item.getScheduleId())),
                 this.refreshing);
     }
 

@@ -26,6 +26,7 @@ import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.analysis.BasketballScoreHelper;
 import com.bratavik.lottery.match.analysis.MatchScoreNotifier;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
+import com.bratavik.lottery.match.defines.MatchChangeType;
 import com.bratavik.lottery.match.model.MatchFlagEvent;
 import com.bratavik.lottery.match.models.BasketballMatchChange;
 import com.bratavik.lottery.match.models.FootballMatchChange;
@@ -153,7 +154,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                     return;
                 }
                 if (MatchScoreNotifier.applyGroupChanges(getActivity(), presenter.getLotteryTypes().get(), schedules, getExpandableData(), matchChangeSource)) {
-                    refreshItems();
+                    clearData();
                 }
             }
         }));
@@ -165,7 +166,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                     return;
                 }
                 if (BasketballScoreHelper.applyChangesToGroups(getActivity(), presenter.getLotteryTypes().get(), schedules, getExpandableData(), matchChangeSource)) {
-                    refreshItems();
+                    clearData();
                 }
             }
         }));
@@ -189,7 +190,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Flattens all groups in display order. No data gives an empty list, never null.
      */
     @Override
-    protected List<ScoreInfo> getScoreList() {
+    protected List<ScoreInfo> getScoreItems() {
         List<ScoreInfo> scoreInfoList = new ArrayList<>();
         if (getExpandableData() != null) {
             for (ExpandableData<Group, ScoreInfo> data : getExpandableData()) {
@@ -287,12 +288,12 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     @Override
-    protected void refreshItems() {
+    protected void clearData() {
         adapter.refresh();
     }
 
     @Override
-    protected void clearItems() {
+    protected void resetAdapter() {
         adapter.clear();
     }
 
@@ -316,6 +317,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
             schemeAmountEnabled = true;
         }
         super.loadPage(pageIndex, callback);
+    }
+
+    @Override
+    protected void onDataReceived(Object data) {
+        this.onDataRefreshed((LiveScoreData) data);
     }
 
     @Override
@@ -445,11 +451,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         }
         // Binding takes the pending change for this schedule id and the current refreshing flag,
         // so rebinding a recycled row shows the latest change.
-        ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(), matchChangeSource.getChange(item.getScheduleId()), refreshing);
+        ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(), (List<MatchChangeType>) matchChangeSource.get(item.getScheduleId()), refreshing);
     }
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         return "暂无赛事";
     }
 }

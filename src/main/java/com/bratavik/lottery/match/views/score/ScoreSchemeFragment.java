@@ -34,6 +34,7 @@ import com.bratavik.lottery.match.analysis.BasketballScoreHelper;
 import com.bratavik.lottery.match.analysis.MatchScoreNotifier;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
 import com.bratavik.lottery.match.analysisapi.ScoreSelectionView;
+import com.bratavik.lottery.match.defines.MatchChangeType;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 import com.bratavik.lottery.match.model.MatchFlagEvent;
@@ -134,7 +135,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     }
 
     @Override
-    protected void onDataLoaded(Object data) {
+    protected void onDataReceived(Object data) {
         handleSchemeData((SchemeScoreData) data);
     }
 
@@ -561,6 +562,6 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         }
 
         ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(),
-                matchChangeSource.getChange(item.getScheduleId()), refreshing);
+                (List<MatchChangeType>) matchChangeSource.get(item.getScheduleId()), refreshing);
     }
 }

@@ -239,7 +239,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
             }
 
             public void openBettingPage(final View view) {
-                startActivity(ServiceLocator.get(IntentFactory.class).openLotteryDetail(ScoreSchemeRecordsFragment.this.scoreHost.getLotteryTypes().get().getBettingLotteryType(), null, null));
+                startActivity(ServiceLocator.get(IntentFactory.class).openRangeSelect(ScoreSchemeRecordsFragment.this.scoreHost.getLotteryTypes().get().getBettingLotteryType(), null, null));
             }
         });
         // The result of this login request comes back through onActivityResult, matched by
