@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.models.Group;
+import com.bratavik.android.ui.models.GroupData;
 import com.bratavik.android.ui.paging.ExpandableItem;
 import com.bratavik.android.ui.paging.PageData;
 import com.bratavik.android.ui.paging.PagedRequest;
@@ -316,7 +317,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     }
 
     private void onGroupIndicatorClick(int position, ImageView indicator, View view) {
-        ((BindingAdapter<ScoreInfo>) adapter).toggleGroup(position, indicator);
+        ((BindingAdapter<ScoreInfo>) adapter).toggleGroup(position);
     }
 
     @Override
@@ -337,7 +338,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
             // Returns the group's index plus one, which is how many headers lie above its
             // children. Returns 0 when no group id equals the title.
             for (int i = 0; i < groups.size(); i++) {
-                if (TextUtils.equals(groups.get(i).getId(), title)) {
+                if (TextUtils.equals(((GroupData) groups.get(i)).getId(), title)) {
                     return i + 1;
                 }
             }
@@ -345,7 +346,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        protected String toGroupTitle(Object itemModel) {
+        protected String getGroupId(Object itemModel) {
             return extractTitle((ScoreInfo) itemModel);
         }
 
@@ -354,7 +355,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        protected Object toMatchItem(Object item) {
+        protected Object toViewModel(Object item) {
             return createMatchItem((ScoreInfo) item);
         }
 
@@ -368,18 +369,17 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder holder, int groupPosition, ExpandableItem item) {
+        public void bindGroup(RecyclerView.ViewHolder holder, int groupPosition, Group item) {
             bindGroupView(holder, groupPosition, (Group) item);
         }
 
         @Override
-        public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int childPosition) {
+        public DataBindingViewHolder createChildViewHolder(ViewGroup parent, int childPosition) {
             return createItemViewHolder(parent, childPosition);
         }
 
-        @Override
         public DataBindingViewHolder createItemViewHolder(ViewGroup parent, int currentGroupPosition) {
-            final View view = LayoutInflater.from(InformationScoreListFragment.this.getContext()).inflate(getLayoutId(currentGroupPosition), parent, false);
+            final View view = LayoutInflater.from(InformationScoreListFragment.this.getContext()).inflate(getLayoutRes(currentGroupPosition), parent, false);
             return new DataBindingViewHolder(view);
         }
 
@@ -387,9 +387,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         public void onGroupClick(int groupPosition, View view) {
         }
 
-        @Override
         public void bindGroupView(RecyclerView.ViewHolder holder, int groupPosition, Group group) {
-            super.bindGroupView(holder, groupPosition, group);
+            super.bindGroup(holder, groupPosition, group);
             // The null check allows a group layout that has no indicator view.
             View indicator = holder.itemView.findViewById(R.id.bratavik_ui_recycler_group_indicator);
             if (indicator != null) {

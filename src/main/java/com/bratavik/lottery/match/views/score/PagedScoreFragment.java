@@ -74,7 +74,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject eventSubject = getEventSubject();
 
         CompositeSubscription viewSubscription = new CompositeSubscription();
         this.viewSubscription = viewSubscription;
