@@ -1,7 +1,7 @@
 package com.bratavik.lottery.match.views.information;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.models.Group;
+import com.bratavik.android.ui.models.GroupData;
 import com.bratavik.android.ui.paging.ExpandableItem;
 import com.bratavik.android.ui.paging.PageData;
 import com.bratavik.android.ui.paging.PagedRequest;
@@ -116,7 +117,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     }
 
     @Override
-    public View onCreateView(@ae LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.information_score_list, container, false);
         binding = InformationScoreListBinding.bind(view);
         return view;
@@ -128,7 +129,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         stopRefreshOnLayout();
         binding.scoreList.setOnClickListener(this::onReturnTodayClick);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
-        recyclerView2.a(new RecyclerView.OnScrollListener() {
+        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -144,8 +145,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                     int todayPost = findTodayPosition();
-                    int first = llm.s();
-                    int last = llm.u();
+                    int first = llm.findFirstVisibleItemPosition();
+                    int last = llm.findLastVisibleItemPosition();
                     if (todayPost < first) {
                         if (binding.scoreList.getVisibility() == View.GONE) {
                             binding.scoreList.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_icon_return_today_up));
@@ -168,7 +169,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
     private void onReturnTodayClick(View view) {
         // The button is hidden at once rather than waiting for the next onScrolled call.
-        recyclerView2.j();
+        recyclerView2.stopScroll();
         binding.scoreList.setVisibility(View.GONE);
         refreshAfterToggle();
     }
@@ -205,7 +206,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     public void refreshAfterToggle() {
         // The offset is 40dp converted to pixels. At density 3.0 that is 120px.
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).b(findTodayPosition(), DensityUtil.dip2px(getContext(), 40.0F));
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(findTodayPosition(), DensityUtil.dip2px(getContext(), 40.0F));
         }
     }
 
@@ -316,7 +317,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     }
 
     private void onGroupIndicatorClick(int position, ImageView indicator, View view) {
-        ((BindingAdapter<ScoreInfo>) adapter).toggleGroup(position, indicator);
+        ((BindingAdapter<ScoreInfo>) adapter).toggleGroup(position);
     }
 
     @Override
@@ -337,7 +338,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
             // Returns the group's index plus one, which is how many headers lie above its
             // children. Returns 0 when no group id equals the title.
             for (int i = 0; i < groups.size(); i++) {
-                if (TextUtils.equals(groups.get(i).getId(), title)) {
+                if (TextUtils.equals(((GroupData) groups.get(i)).getId(), title)) {
                     return i + 1;
                 }
             }
@@ -345,7 +346,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        protected String toGroupTitle(Object itemModel) {
+        protected String getGroupId(Object itemModel) {
             return extractTitle((ScoreInfo) itemModel);
         }
 
@@ -354,7 +355,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        protected Object toMatchItem(Object item) {
+        protected Object toViewModel(Object item) {
             return createMatchItem((ScoreInfo) item);
         }
 
@@ -368,18 +369,17 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder holder, int groupPosition, ExpandableItem item) {
+        public void bindGroup(RecyclerView.ViewHolder holder, int groupPosition, Group item) {
             bindGroupView(holder, groupPosition, (Group) item);
         }
 
         @Override
-        public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int childPosition) {
+        public DataBindingViewHolder createChildViewHolder(ViewGroup parent, int childPosition) {
             return createItemViewHolder(parent, childPosition);
         }
 
-        @Override
         public DataBindingViewHolder createItemViewHolder(ViewGroup parent, int currentGroupPosition) {
-            final View view = LayoutInflater.from(InformationScoreListFragment.this.getContext()).inflate(getLayoutId(currentGroupPosition), parent, false);
+            final View view = LayoutInflater.from(InformationScoreListFragment.this.getContext()).inflate(getLayoutRes(currentGroupPosition), parent, false);
             return new DataBindingViewHolder(view);
         }
 
@@ -387,9 +387,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         public void onGroupClick(int groupPosition, View view) {
         }
 
-        @Override
         public void bindGroupView(RecyclerView.ViewHolder holder, int groupPosition, Group group) {
-            super.bindGroupView(holder, groupPosition, group);
+            super.bindGroup(holder, groupPosition, group);
             // The null check allows a group layout that has no indicator view.
             View indicator = holder.itemView.findViewById(R.id.bratavik_ui_recycler_group_indicator);
             if (indicator != null) {

@@ -26,6 +26,7 @@ import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.analysis.BasketballScoreHelper;
 import com.bratavik.lottery.match.analysis.MatchScoreNotifier;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
+import com.bratavik.lottery.match.defines.MatchChangeType;
 import com.bratavik.lottery.match.model.MatchFlagEvent;
 import com.bratavik.lottery.match.models.BasketballMatchChange;
 import com.bratavik.lottery.match.models.FootballMatchChange;
@@ -76,7 +77,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         // recreation. It follows the loading state through replayLast, so a newly bound adapter
         // sees the latest state; onDestroy unbinds it.
         adapter = ExpandablePagingAdapter.create(this, this, this);
-        adapter.stateProperty.bind(loadingState.replayLast());
+        adapter.stateProperty.bind(stateReference.replayLast());
     }
 
     @Override
@@ -143,7 +144,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
         }));
 
-        viewSubscription2.add(presenter.getFootballChanges().asObservable().subscribe(new Action1<List<FootballMatchChange>>() {
+        viewSubscription2.add(presenter.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
             @Override
             public void call(List<FootballMatchChange> schedules) {
                 // Changes are applied only while this fragment's column is the selected one and
@@ -153,11 +154,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                     return;
                 }
                 if (MatchScoreNotifier.applyGroupChanges(getActivity(), presenter.getLotteryTypes().get(), schedules, getExpandableData(), matchChangeSource)) {
-                    refreshItems();
+                    clearData();
                 }
             }
         }));
-        viewSubscription2.add(presenter.getBasketballChanges().asObservable().subscribe(new Action1<List<BasketballMatchChange>>() {
+        viewSubscription2.add(presenter.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
             @Override
             public void call(List<BasketballMatchChange> schedules) {
                 // Same gating as the football stream, but for basketball.
@@ -165,7 +166,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                     return;
                 }
                 if (BasketballScoreHelper.applyChangesToGroups(getActivity(), presenter.getLotteryTypes().get(), schedules, getExpandableData(), matchChangeSource)) {
-                    refreshItems();
+                    clearData();
                 }
             }
         }));
@@ -189,7 +190,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Flattens all groups in display order. No data gives an empty list, never null.
      */
     @Override
-    protected List<ScoreInfo> getScoreList() {
+    protected List<ScoreInfo> getScoreItems() {
         List<ScoreInfo> scoreInfoList = new ArrayList<>();
         if (getExpandableData() != null) {
             for (ExpandableData<Group, ScoreInfo> data : getExpandableData()) {
@@ -287,12 +288,12 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     @Override
-    protected void refreshItems() {
+    protected void clearData() {
         adapter.refresh();
     }
 
     @Override
-    protected void clearItems() {
+    protected void resetAdapter() {
         adapter.clear();
     }
 
@@ -301,12 +302,12 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * loadPage(0, ...), which runs the override below.
      */
     @Override
-    protected void loadFirstPage() {
+    protected void loadData() {
         schemeAmountEnabled = true;
         if (getEventSubject() != null) {
             getEventSubject().onNext(MatchFlagEvent.of(false));
         }
-        super.loadFirstPage();
+        super.loadData();
     }
 
     @Override
@@ -319,11 +320,16 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     @Override
+    protected void onDataReceived(Object data) {
+        this.onDataRefreshed((LiveScoreData) data);
+    }
+
+    @Override
     protected void onDataRefreshed(LiveScoreData data) {
         // The flag is true when at least one record is unfinished, and is only sent while this
         // column is selected.
         if (presenter.getColumnTypes().get().equals(getColumnType()) && getEventSubject() != null) {
-            getEventSubject().onNext(MatchFlagEvent.of(!allScoresFinished(data.getRecords().toArrayList())));
+            getEventSubject().onNext(MatchFlagEvent.of(!allScoresFinished(data.getRecords().toList())));
         }
 
         adapter.setData(data.getRecords(), data.isHasNext());
@@ -338,8 +344,8 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         // Companies and the default key are taken only while no key is set, so a key chosen
         // earlier survives later refreshes.
         if (getCompanyKey() == null) {
-            setCompanies(data.getCompanies());
-            setCompanyKey2(data.getDefaultCompanyKey());
+            setReferenceDataList(data.getCompanies());
+            setCompanyKey(data.getDefaultCompanyKey());
         }
     }
 
@@ -347,7 +353,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     protected void onDataAppended(LiveScoreData data) {
         // An appended page can only raise the flag to true, never clear it; a fully finished page
         // leaves it as it was.
-        if (presenter.getColumnTypes().get().equals(getColumnType()) && !allScoresFinished(data.getRecords().toArrayList())) {
+        if (presenter.getColumnTypes().get().equals(getColumnType()) && !allScoresFinished(data.getRecords().toList())) {
             getEventSubject().onNext(MatchFlagEvent.of(true));
         }
 
@@ -403,11 +409,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Up arrow when expanded, plain arrow when collapsed; updatePinnedHeader uses the same rule.
      */
     public void bindGroupHolder(GroupedExpandableFragment.GroupViewHolder<View> holder, Group item, int groupPosition, boolean isExpand) {
-        holder.getTitleView().setText(item.getTitle());
+        holder.getTextView().setText(item.getTitle());
         if (isExpand) {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow_up, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow_up, 0);
         } else {
-            holder.getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow, 0);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow, 0);
         }
     }
 
@@ -445,11 +451,11 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         }
         // Binding takes the pending change for this schedule id and the current refreshing flag,
         // so rebinding a recycled row shows the latest change.
-        ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(), matchChangeSource.getChange(item.getScheduleId()), refreshing);
+        ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(), (List<MatchChangeType>) matchChangeSource.get(item.getScheduleId()), refreshing);
     }
 
     @Override
-    protected CharSequence getEmptyText() {
+    protected CharSequence getEmptyTips() {
         return "暂无赛事";
     }
 }
