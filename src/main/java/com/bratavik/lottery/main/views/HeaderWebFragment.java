@@ -118,7 +118,7 @@ public class HeaderWebFragment extends WebFragment {
 		// SerialSubscription unsubscribes any previous request when a new one is set, so only one
 		// payment flow is live at a time.
 		purchaseSubscription.set(
-		  RecommendActionHelper.requestPayment(getActivity(), recommendId, title, price,
+		  RecommendActionHelper.payRecommend(getActivity(), recommendId, title, price,
 			parchaseKey, payType, discount, this::hideLoadingAfterPurchase));
 	}
 

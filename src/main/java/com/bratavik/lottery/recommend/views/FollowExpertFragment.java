@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.PagedRequest;
 import com.bratavik.android.ui.views.ItemView;
-import com.bratavik.android.ui.widgets.recycler.adapter.BaseRecyclerAdapter;
 import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.callbacks.Predicate;
@@ -42,7 +42,7 @@ public class FollowExpertFragment extends ItemView {
     /**
      * Matched in onActivityResult to resume the follow action after login.
      */
-    protected static final int REQUEST_LOGIN = generateRequestCode();
+    protected static final int REQUEST_LOGIN = nextRequestCode();
     /**
      * Keeps the tapped expert across the login round trip, so followOrUnfollow can continue after
      * RESULT_OK.
@@ -75,7 +75,7 @@ public class FollowExpertFragment extends ItemView {
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected SimpleBindingAdapter createAdapter() {
         return createAdapter7();
     }
 
@@ -83,7 +83,7 @@ public class FollowExpertFragment extends ItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(followSubscription);
-        PublishSubject<Object> subject = getEventSubject();
+        PublishSubject<BusEvent> subject = getEventSubject();
         initViews();
         // bindUntilDestroyView stops dialog handling once the view is destroyed.
         subject.ofType(StatusEvent.class).compose(bindUntilDestroyView())

@@ -112,10 +112,10 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
         super.onViewCreated(view, savedInstanceState);
         buildRows(binding.menuLayout, filterList);
 
-        com.a.a.b.f.d(binding.allButton).compose(this.bindUntilDestroyView())
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.allButton).compose(this.bindUntilDestroyView())
                 .subscribe((Void v1) -> selectAll(v1));
 
-        com.a.a.b.f.d(binding.inverseButton).compose(this.bindUntilDestroyView())
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.inverseButton).compose(this.bindUntilDestroyView())
                 .subscribe((Void v2) -> toggleAll(v2));
 
     }

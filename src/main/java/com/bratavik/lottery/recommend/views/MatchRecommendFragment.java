@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.EventBus;
@@ -23,7 +24,6 @@ import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.PagedRequest;
 import com.bratavik.android.ui.views.ItemView;
-import com.bratavik.android.ui.widgets.recycler.adapter.BaseRecyclerAdapter;
 import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.callbacks.IntEnumerableProvider;
@@ -151,20 +151,20 @@ public class MatchRecommendFragment extends ItemView {
         final RadioButton latestButton = (RadioButton) view.findViewById(R.id.lottery_mine_arena_filter_latest);
         // Each sort handler acts only on checked == true. Unchecking the previous button emits
         // nothing, so one selection yields exactly one sort id.
-        subscriptions.add(ab.a(latestButton)
+        subscriptions.add(RxCompoundButton.checkedChanges(latestButton)
                 .subscribe(checked -> onSortByTimeChanged(checked)));
         final RadioButton priceButton = (RadioButton) view.findViewById(R.id.lottery_mine_arena_filter_price);
-        subscriptions.add(ab.a(priceButton)
+        subscriptions.add(RxCompoundButton.checkedChanges(priceButton)
                 .subscribe(checked -> onSortByPriceChanged(checked)));
         final RadioButton recordButton = (RadioButton) view.findViewById(R.id.lottery_mine_arena_filter_record);
-        subscriptions.add(ab.a(recordButton)
+        subscriptions.add(RxCompoundButton.checkedChanges(recordButton)
                 .subscribe(checked -> onSortByRecordChanged(checked)));
         final View followRecommendView = view.findViewById(R.id.lottery_mine_arena_follow_recommend);
         // The follow view stays hidden until a loaded page reports a non-null match id. replayLast
         // reapplies the last id when the view is recreated.
         subscriptions.add(matchIdSubject.replayLast().subscribe(matchId -> setViewVisibility(followRecommendView, matchId)));
-        subscriptions.add(com.a.a.b.f.d(followRecommendView).subscribe(loginResult -> openLogin(loginResult)));
-        PublishSubject<Object> subject = getEventSubject();
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(followRecommendView).subscribe(loginResult -> openLogin(loginResult)));
+        PublishSubject<BusEvent> subject = getEventSubject();
         // Loading and refresh events are wired only when an event subject is available.
         if (subject != null) {
             subscriptions.add(subject.ofType(StatusEvent.class)
@@ -187,7 +187,7 @@ public class MatchRecommendFragment extends ItemView {
                                       Integer thirdValue, String remark) {
         // The completion callback given to the helper sends the matching false event.
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.submitDialogResult(getActivity(), targetId, remark, thirdValue,
+        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), targetId, remark, thirdValue,
                 text, firstValue, secondValue, () -> hideLoadingAfterFilter()));
     }
 
@@ -265,7 +265,7 @@ public class MatchRecommendFragment extends ItemView {
         // mainType is used as a row index and must be below the adapter's data count. With 5 rows,
         // mainType 4 refreshes the last row and mainType 5 is ignored. Empty text is also ignored.
         if (params.getSubType() == null || params.getMainType() == null
-                || ((SimpleBindingAdapter) adapter).getDataCount() <= params.getMainType()
+                || ((SimpleBindingAdapter) adapter).getItemCount() <= params.getMainType()
                 || TextUtils.isEmpty(params.getText())) {
             return;
         }
@@ -277,7 +277,7 @@ public class MatchRecommendFragment extends ItemView {
             return;
         }
         // Already loaded with rows means nothing to do. Loaded but empty loads again.
-        if (analysisLoaded && ((SimpleBindingAdapter) adapter).getDataCount() > 0) {
+        if (analysisLoaded && ((SimpleBindingAdapter) adapter).getItemCount() > 0) {
             return;
         }
         analysisLoaded = true;
@@ -321,14 +321,14 @@ public class MatchRecommendFragment extends ItemView {
         // The row is patched only if it still holds the same recommendation. A list reloaded
         // meanwhile is not overwritten with another item's data.
         if (item == null || item.getRecommendInfo() == null
-                || ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).getRecommendInfo().getId()
+                || ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).getRecommendInfo().getId()
                 != item.getRecommendInfo().getId()) {
             return;
         }
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setRecommendText(item.getRecommendText());
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setViewText(item.getViewText());
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setPaid(item.getIsPaid());
-        ((SimpleBindingAdapter) adapter).notifyDataItemChanged(index);
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setRecommendText(item.getRecommendText());
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setViewText(item.getViewText());
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setPaid(item.getIsPaid());
+        ((SimpleBindingAdapter) adapter).notifyItemChanged(index);
     }
 
     private Integer[] wrapAsArray(Integer value) {
@@ -361,7 +361,7 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected SimpleBindingAdapter createAdapter() {
         return finishRequest();
     }
 
@@ -379,7 +379,7 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     /**
-     * Handed to RecommendActionHelper.handleDialogEvent so the base-class dialog handling can
+     * Handed to RecommendActionHelper.onDialogResult so the base-class dialog handling can
      * still run.
      */
     private void superShowDialog(DialogFragment dialog, BaseDialogFragment.Event event) {
@@ -388,7 +388,7 @@ public class MatchRecommendFragment extends ItemView {
 
     @Override
     public void onEvent(DialogFragment fragment, BaseDialogFragment.Event event) {
-        RecommendActionHelper.handleDialogEvent(this, fragment, event, filterCallback,
+        RecommendActionHelper.onDialogResult(this, fragment, event, filterCallback,
                 () -> superShowDialog(fragment, event));
     }
 
@@ -412,12 +412,12 @@ public class MatchRecommendFragment extends ItemView {
         // A positive payMoney goes through the pay flow. Null or 0 opens the detail directly.
         if (info.getPayMoney() != null && info.getPayMoney() > 0) {
             getEventSubject().onNext(StatusEvent.of(true));
-            requestSubscription.set(RecommendActionHelper.payForRecommend(getActivity(), this,
+            requestSubscription.set(RecommendActionHelper.verifyAndShowDialog(getActivity(), this,
                     info.getRecommendInfo().getId(), index, () -> hideLoadingAfterPay(),
                     info.getRecommendInfo().getDetailUrl()));
         } else {
             getEventSubject().onNext(StatusEvent.of(true));
-            requestSubscription.set(RecommendActionHelper.openRecommendDetail(getActivity(),
+            requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(),
                     info.getRecommendInfo().getId(), info.getRecommendInfo().getDetailUrl(), index,
                     () -> hideLoadingAfterDetail()));
         }
@@ -433,7 +433,7 @@ public class MatchRecommendFragment extends ItemView {
 
     private void startPurchase(Integer recommendId, Integer position) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.purchaseRecommend(getActivity(), this, recommendId, position,
+        requestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, recommendId, position,
                 () -> hideLoadingAfterTuiJian()));
     }
 

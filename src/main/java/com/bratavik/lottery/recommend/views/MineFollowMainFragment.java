@@ -2,7 +2,7 @@ package com.bratavik.lottery.recommend.views;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recommend_mine_follow_main, container, false);
         binding = RecommendMineFollowMainBinding.bind(view);
         return view;

@@ -126,7 +126,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         // A null body means the request returned no data; the screen closes instead of showing
         // empty fields.
         if (recommendDetail == null) {
-            showToast("获取推荐数据失败");
+            showMessage("获取推荐数据失败");
             finish();
             return;
         }
@@ -190,11 +190,11 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
 
         // This must subscribe before the first StatusEvent below is published, or the loading
         // dialog would not appear for the initial request.
-        getEventBus().ofType(StatusEvent.class).compose(bindToLifecycle()).subscribe(this::setLoadingVisible);
+        getEventSubject().ofType(StatusEvent.class).compose(bindToLifecycle()).subscribe(this::setLoadingVisible);
 
         Action1<RecommendMatchDetail> detailAction = createDetailAction();
         // 通知加载状态
-        getEventBus().onNext(StatusEvent.of(true));
+        getEventSubject().onNext(StatusEvent.of(true));
         // The request is kept so a follow change can fetch the detail again and refresh the follow
         // icon.
         reloadAction = () -> requestDetail(detailAction);
@@ -223,7 +223,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         playState.replayLast().compose(bindToLifecycle()).subscribe(action -> updatePlayState(tickAction, errorAction, action));
         getViews().getRootView().setOnClickListener(this::togglePlay);
 
-        getEventBus().ofType(RecommendWebFragment.ProgressEvent.class).compose(bindToLifecycle()).subscribe(event -> onWebLoaded(detailAction, event));
+        getEventSubject().ofType(RecommendWebFragment.ProgressEvent.class).compose(bindToLifecycle()).subscribe(event -> onWebLoaded(detailAction, event));
 
         ShareHelper.bindActivityResult((BaseActivity) getActivity());
     }
@@ -254,7 +254,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
 
     private void onDetailResponse(Action1<RecommendMatchDetail> onGot, LotteryResponse<RecommendMatchDetail> response) {
         if (!TextUtils.isEmpty(response.getMessage())) {
-            showToast(response.getMessage());
+            showMessage(response.getMessage());
         }
         recommendDetail = response.getBody();
         // The detail request and the web page finish in either order. Whichever arrives second
@@ -267,8 +267,8 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
 
     private void handleLoadError(Throwable throwable) {
         // The dialog is dismissed before the screen closes, so it does not outlive the fragment.
-        getEventBus().onNext(StatusEvent.of(false));
-        showToast("获取推荐数据失败");
+        getEventSubject().onNext(StatusEvent.of(false));
+        showMessage("获取推荐数据失败");
         finish();
     }
 
@@ -283,7 +283,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         if (recommendDetail == null || recommendDetail.getPoster() == null) {
             return;
         }
-        getEventBus().onNext(StatusEvent.of(true));
+        getEventSubject().onNext(StatusEvent.of(true));
         followSubscription.set(
                 UserFollowRequest
                         .create()
@@ -298,13 +298,13 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
     }
 
     private void hideLoading() {
-        getEventBus().onNext(StatusEvent.of(false));
+        getEventSubject().onNext(StatusEvent.of(false));
     }
 
 
     private void onFollowResponse(LotteryResponse response) {
         if (!TextUtils.isEmpty(response.getMessage())) {
-            showToast(response.getMessage());
+            showMessage(response.getMessage());
         }
         // The reload refreshes the follow flag from the server instead of flipping it locally.
         reloadAction.call();
@@ -336,7 +336,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
      * Going back to STOP resets the button, text and ring through updatePlayState.
      */
     private void onPlayError() {
-        showToast(R.string.recommend_play_error);
+        showMessage(R.string.recommend_play_error);
         playState.set(PlayType.STOP);
     }
 
@@ -394,7 +394,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         }
         // The loading dialog is hidden once the page loads, even if the detail request is still
         // pending.
-        getEventBus().onNext(StatusEvent.of(false));
+        getEventSubject().onNext(StatusEvent.of(false));
     }
 
     public void setSegmentedProgress(
@@ -457,7 +457,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
                 ShareHelper.showShareDialog(getFragmentManager(), this, shareInfo, SHARE_KEY);
             }
         } else {
-            showToast(R.string.recommend_err_share_info_null);
+            showMessage(R.string.recommend_err_share_info_null);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.recommend.views;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -187,7 +187,7 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Groups are added top to bottom in this order. The screen shows content before match, but
         // notifyFilterChanged reports them as pay, content, match.

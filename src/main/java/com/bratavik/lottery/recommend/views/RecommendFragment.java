@@ -49,11 +49,11 @@ public class RecommendFragment extends BaseLotteryFragment {
         // stops the commit from throwing after state is saved.
         getChildFragmentManager().beginTransaction().replace(R2.id.recommend_content, RecommendMainFragment2.newInstance()).commitAllowingStateLoss();
         /*处理说明*/
-        com.a.a.b.f.d(binding.helpButton).compose(this.bindUntilDestroyView()).subscribe(this::openDescription);
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.helpButton).compose(this.bindUntilDestroyView()).subscribe(this::openDescription);
         /*处理推荐按钮点击*/
-        com.a.a.b.f.d(binding.editButton).compose(this.bindUntilDestroyView()).subscribe(this::onRecommendClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.editButton).compose(this.bindUntilDestroyView()).subscribe(this::onRecommendClick);
         /*处理记录按钮*/
-        com.a.a.b.f.d(binding.mineButton).compose(this.bindUntilDestroyView()).subscribe(this::openRecordPage);
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.mineButton).compose(this.bindUntilDestroyView()).subscribe(this::openRecordPage);
     }
 
     private void openDescription(Void v) {
@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseLotteryFragment {
                 // nothing here.
                 if (Integer.MAX_VALUE == clicked.getButtonId()) {
                     dialog.dismiss();
-                    showMessage(R2.Strings.recommend_authentication, AuthenticationFragment.class);
+                    startPage(R2.Strings.recommend_authentication, AuthenticationFragment.class);
                 }
             }
         } else {

@@ -74,13 +74,13 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
     }
 
     /**
-     * The parameter order follows the Action6 type. requestPayment takes the same values in a
+     * The parameter order follows the Action6 type. payRecommend takes the same values in a
      * different order (name, platform privilege, amount, wallet, coupon), so match them by name
      * when editing.
      */
     private void startPurchase(Integer recordId, String currentAmount, Integer walletPrivilege, Integer coupon, Integer platformPrivilege, String platformName) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.requestPayment(getActivity(), recordId,
+        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recordId,
                 platformName, platformPrivilege, currentAmount, walletPrivilege, coupon, this::hideProgress));
     }
 
@@ -260,31 +260,30 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
             this.itemMapper = itemMapper;
         }
 
-        public static <ITEM, VIEW_MODEL> RecommendRecordListFragment.BindingItemAdapter<ITEM, VIEW_MODEL> of(int layoutResId, int bindingVariableId, @NonNull Func2<ITEM, Integer, VIEW_MODEL> itemMapper) {
-            return new RecommendRecordListFragment.BindingItemAdapter<>(layoutResId, bindingVariableId, itemMapper);
+        public static <ITEM, VIEW_MODEL> RecommendRecordsFragment.BindingItemAdapter<ITEM, VIEW_MODEL> of(int layoutResId, int bindingVariableId, @NonNull Func2<ITEM, Integer, VIEW_MODEL> itemMapper) {
+            return new RecommendRecordsFragment.BindingItemAdapter<>(layoutResId, bindingVariableId, itemMapper);
         }
 
         @Override
-        protected int getLayoutId(int viewType) {
+        protected int getLayoutRes(int viewType) {
             return layoutResId;
         }
 
         @Override
-        protected void bindItem(ViewDataBinding binding, int position) {
+        protected void bind(ViewDataBinding binding, int position) {
             ITEM item = getItem(position);
             binding.setVariable(bindingVariableId, itemMapper.call(item, position));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public DataBindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createBindingViewHolder(parent, viewType);
         }
 
-        @Override
         public DataBindingViewHolder createBindingViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot must stay false; RecyclerView attaches the item view itself.
             return new DataBindingViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(getLayoutId(viewType), parent, false));
+                    .inflate(getLayoutRes(viewType), parent, false));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bratavik.lottery.recommend.views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     public RecommendMainFragment() {}
 
     @Override
-    public View onCreateView(@ae LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R2.RecommendLayouts.recommend_main_fragment, container, false);
         binding = RecommendMainFragmentBinding.bind(view);
         return view;
@@ -52,9 +52,9 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
         // throw if state has already been saved.
         getChildFragmentManager().beginTransaction().replace(R2.id.recommend_main_content, RecommendMainFragment2.newInstance()).commitAllowingStateLoss();
         /*处理推荐按钮点击*/
-        com.a.a.b.f.d(binding.editFooter).compose(this.bindUntilDestroyView()).subscribe(this::onRecommendClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.editFooter).compose(this.bindUntilDestroyView()).subscribe(this::onRecommendClick);
         /*处理记录按钮*/
-        com.a.a.b.f.d(binding.mineFooter).compose(this.bindUntilDestroyView()).subscribe(this::openRecordPage);
+        com.jakewharton.rxbinding.view.RxView.clicks(binding.mineFooter).compose(this.bindUntilDestroyView()).subscribe(this::openRecordPage);
     }
 
     private void onRecommendClick(Void view) {
@@ -105,7 +105,7 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
                 // dismissed first. Other buttons do nothing here.
                 if (Integer.MAX_VALUE == clicked.getButtonId()) {
                     dialog.dismiss();
-                    showMessage(R2.Strings.recommend_authentication, AuthenticationFragment.class);
+                    startPage(R2.Strings.recommend_authentication, AuthenticationFragment.class);
                 }
             }
         } else {

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -93,9 +94,9 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         super.onViewCreated(view, savedInstanceState);
         addSubscription(requestSubscription);
 
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
         sortTypeCode = RecommendSortManager.getInstance().getSort();
-        mainBinding.appBarLayout.a(this::onAppBarOffsetChanged);
+        mainBinding.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
 
         ArrayList<CodeNamePair> tabs = new ArrayList<>(Arrays.asList(NEWEST_TAB, FOLLOWED_TAB, RANKING_TAB));
         // The default must be set before setupTabs reads tabSelection.get() as the initially
@@ -124,13 +125,13 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
 
         // Each of these streams is bound to the view lifecycle. Filter and sort taps only publish
         // a MainTypeParams event and do not open a screen themselves.
-        com.a.a.b.f.d(mainBinding.profitText).compose(bindUntilDestroyView()).subscribe(this::openProfitRanking);
-        com.a.a.b.f.d(mainBinding.hitText).compose(bindUntilDestroyView()).subscribe(this::openHitRanking);
-        com.a.a.b.f.d(mainBinding.hitTopList).compose(bindUntilDestroyView()).subscribe(this::openRedRanking);
-        com.a.a.b.f.d(mainBinding.popularTopList).compose(bindUntilDestroyView()).subscribe(this::openHotRanking);
-        com.a.a.b.f.d(mainBinding.searchLayout).compose(bindUntilDestroyView()).subscribe(this::openMyPage);
-        com.a.a.b.f.d(mainBinding.filterText).compose(bindUntilDestroyView()).subscribe(v -> publishFilterRequest(eventSubject, v));
-        com.a.a.b.f.d(mainBinding.profitOrderByText).compose(bindUntilDestroyView()).subscribe(v -> publishSortRequest(eventSubject, v));
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.profitText).compose(bindUntilDestroyView()).subscribe(this::openProfitRanking);
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.hitText).compose(bindUntilDestroyView()).subscribe(this::openHitRanking);
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.hitTopList).compose(bindUntilDestroyView()).subscribe(this::openRedRanking);
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.popularTopList).compose(bindUntilDestroyView()).subscribe(this::openHotRanking);
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.searchLayout).compose(bindUntilDestroyView()).subscribe(this::openMyPage);
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.filterText).compose(bindUntilDestroyView()).subscribe(v -> publishFilterRequest(eventSubject, v));
+        com.jakewharton.rxbinding.view.RxView.clicks(mainBinding.profitOrderByText).compose(bindUntilDestroyView()).subscribe(v -> publishSortRequest(eventSubject, v));
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -189,7 +190,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         mainBinding.profitOrderByText.setText(sortType.getName());
     }
 
-    private void onTabSelected(PublishSubject<Object> eventSubject, CodeNamePair tab) {
+    private void onTabSelected(PublishSubject<BusEvent> eventSubject, CodeNamePair tab) {
         // The badge is hidden even when login is still needed. While logged out, this returns
         // before changing any visibility or fragment, and the login result selects the tab again.
         if (FOLLOWED_TAB.equals(tab)) {
@@ -263,11 +264,11 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         startActivity(ServiceLocator.get(IntentFactory.class).createMyPageIntent());
     }
 
-    private static void publishFilterRequest(PublishSubject<Object> eventSubject, Void ignored) {
+    private static void publishFilterRequest(PublishSubject<BusEvent> eventSubject, Void ignored) {
         eventSubject.onNext(MainTypeParams.of(RecommendMainType.FILTER));
     }
 
-    private static void publishSortRequest(PublishSubject<Object> eventSubject, Void view) {
+    private static void publishSortRequest(PublishSubject<BusEvent> eventSubject, Void view) {
         eventSubject.onNext(MainTypeParams.of(RecommendMainType.SORT));
     }
 

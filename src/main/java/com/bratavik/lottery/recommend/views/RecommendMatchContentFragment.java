@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.a.a.b.f;
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.StatefulObservable;
@@ -184,32 +184,32 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
         s.add(events.ofType(StatusEvent.class).subscribe(this::onLoadingChanged));
 
-        f.d(binding.textRecordTime)
+        RxView.clicks(binding.textRecordTime)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::showDeleteAudioDialog);
 
-        f.d(binding.frameContainer)
+        RxView.clicks(binding.frameContainer)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onAudioButtonClick);
 
-        f.d(binding.footerContainer)
+        RxView.clicks(binding.footerContainer)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onMatchDetailClick);
 
-        s.add(BooleanObservable.of(ab.a(binding.switchFirst))
+        s.add(BooleanObservable.of(RxCompoundButton.checkedChanges(binding.switchFirst))
                 .subscribe(this::updateFreeLimit));
 
         publishCallback = this::publish;
 
         binding.buttonSubmit.setText(AppEnvironment.isRecommendApp() ? "确认发布" : "发布推荐");
 
-        s.add(f.d(binding.buttonSubmit).subscribe(this::onPublishClick));
+        s.add(RxView.clicks(binding.buttonSubmit).subscribe(this::onPublishClick));
 
-        f.d(binding.infoRegion)
+        RxView.clicks(binding.infoRegion)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::showFeeDialog);
 
-        ab.a(binding.radioButtonWrite)
+        RxCompoundButton.checkedChanges(binding.radioButtonWrite)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::updateAudioVisibility);
 

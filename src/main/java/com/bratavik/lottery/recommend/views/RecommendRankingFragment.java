@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class RecommendRankingFragment extends ItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         this.stopRefreshOnLayout();
         // Holds the StatusEvent subscription that drives the loading dialog. It is released in
         // onDestroyView.

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,7 +52,7 @@ import com.bratavik.lottery.recommend.params.MainTypeParams;
 import com.bratavik.lottery.recommend.params.RecommendListParams;
 import com.bratavik.lottery.recommend.params.RecommendQueryParams;
 import com.bratavik.lottery.recommend.requests.RecommendRequest;
-import com.bratavik.lottery.recommend.viewmodel.RecommendRecordsViewModel;
+import com.bratavik.lottery.recommend.viewmodel.RecommendRecordViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,7 +230,7 @@ public class RecommendRecordsFragment extends ItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         // Both serial subscriptions are registered with the base class. Each later set() on them
         // replaces and unsubscribes the request it held before.
         addSubscription(requestSubscription, recommendSubscription);
@@ -246,7 +247,7 @@ public class RecommendRecordsFragment extends ItemView {
         // user's or match's list. onRequestCompleted hides it.
         if (userId == null && matchId == null)
             getEventSubject().onNext(StatusEvent.of(true));
-        refreshOnLayout();
+        stopRefreshOnLayout();
 
         // App-wide refresh requests arrive here. Binding to the view lifetime stops this fragment
         // from handling them after its view is gone.
@@ -254,12 +255,12 @@ public class RecommendRecordsFragment extends ItemView {
     }
 
     /**
-     * Shows loading first. The completion callback passed to requestPayment is what hides it
+     * Shows loading first. The completion callback passed to payRecommend is what hides it
      * again.
      */
     private void startPurchase(Integer recommendId, String title, Integer money, Integer payMoney, Integer payType, String url) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.requestPayment(getActivity(), recommendId, url
+        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendId, url
                 , payType, title, money, payMoney, () -> hideLoadingAfterPurchase()));
     }
 
@@ -289,14 +290,14 @@ public class RecommendRecordsFragment extends ItemView {
         }
     }
 
-    private void emitSortChange(PublishSubject<Object> eventSubject, Integer type) {
+    private void emitSortChange(PublishSubject<BusEvent> eventSubject, Integer type) {
         eventSubject.onNext(CountParams.of(sortTypeState.get()));
     }
 
     /**
      * A null flag publishes nothing. Any non-null value publishes an EmptyParams.
      */
-    private static void emitFilterRefresh(PublishSubject<Object> eventSubject, Integer args) {
+    private static void emitFilterRefresh(PublishSubject<BusEvent> eventSubject, Integer args) {
         if (args != null)
             eventSubject.onNext(EmptyParams.of());
     }
@@ -668,12 +669,11 @@ public class RecommendRecordsFragment extends ItemView {
         }
 
         @Override
-        protected void bindItem(ViewDataBinding binding, int position) {
+        protected void bind(ViewDataBinding binding, int position) {
             ITEM item = getItem(position);
             binding.setVariable(bindingVariableId, itemMapper.call(item, position));
         }
 
-        @Override
         public DataBindingViewHolder newViewHolder(ViewGroup parent, int viewType) {
             return new DataBindingViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(viewType), parent, false));
         }
@@ -691,7 +691,7 @@ public class RecommendRecordsFragment extends ItemView {
         Action2<RecommendRecordsItem, Integer> action = (item, position) -> onItemAction(item, position);
         Action2<Integer, Integer> unlock = (id, position) -> startUnlock(id, position);
         return BindingItemAdapter.of(R2.RecommendLayouts.recommend_recycler_item, BR.viewModel,
-                (Func2<RecommendRecordsItem, Integer, RecommendRecordsViewModel>) (item, position) ->
+                (Func2<RecommendRecordsItem, Integer, RecommendRecordViewModel>) (item, position) ->
                         createItemViewModel(action, unlock, item, position));
     }
 
@@ -730,7 +730,7 @@ public class RecommendRecordsFragment extends ItemView {
         getEventSubject().onNext(StatusEvent.of(false));
     }
 
-    private RecommendRecordsViewModel createItemViewModel(Action2 action, Action2 unlock, RecommendRecordsItem item, Integer position) {
-        return new RecommendRecordsViewModel(this, item, position, action, unlock);
+    private RecommendRecordViewModel createItemViewModel(Action2 action, Action2 unlock, RecommendRecordsItem item, Integer position) {
+        return new RecommendRecordViewModel(this, item, position, action, unlock);
     }
 }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
         super.onViewCreated(view, savedInstanceState);
 
         addSubscription(requestSubscription);
-        final PublishSubject eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
         titleView = (TextView) view.findViewById(R2.id.bratavik_ui_page_header_title);
 
@@ -230,7 +231,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
             return;
         }
 
-        final PublishSubject eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(true));
         // This shares requestSubscription with loadHomePage, so starting it cancels a home-page
         // load that is still pending.

@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.download.ViewLayoutUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -215,7 +215,7 @@ public class ShareBuyViewFactory {
             final CheckedTextView itemOption = tv;
 
             // Kept in subscriptions so the caller can release it together with the others.
-            Subscription subscription = f.d(tv).subscribe(new Action1<Void>() {
+            Subscription subscription = RxView.clicks(tv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (action != null) action.call(itemOption);
@@ -354,7 +354,7 @@ public class ShareBuyViewFactory {
                     }
                 }
 
-                subscriptions.add(f.d(textView).subscribe(new Action1<Void>() {
+                subscriptions.add(RxView.clicks(textView).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (action != null) action.call(textView);
@@ -401,7 +401,7 @@ public class ShareBuyViewFactory {
         for (int ptIndex = 0; ptIndex < optionCount; ptIndex++) {
             final CheckedTextView textView = createOptionItem(context, grid, stringItems.get(ptIndex));
 
-            subscriptions.add(f.d(textView).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(textView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (action != null) action.call(textView);

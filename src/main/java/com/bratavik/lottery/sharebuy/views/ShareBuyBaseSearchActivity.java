@@ -41,7 +41,7 @@ public abstract class ShareBuyBaseSearchActivity extends BaseActivity {
         subscription = compositeSubscription;
 
         //Search
-        compositeSubscription.add(com.a.a.b.f.d(rightButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The typed text is handed to subclasses through the button's tag. They read it
@@ -52,7 +52,7 @@ public abstract class ShareBuyBaseSearchActivity extends BaseActivity {
         }));
 
         //Cancel
-        compositeSubscription.add(com.a.a.b.f.d(leftButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(leftButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

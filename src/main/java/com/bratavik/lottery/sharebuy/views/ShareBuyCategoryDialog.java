@@ -96,7 +96,7 @@ public class ShareBuyCategoryDialog extends SlidingPopupDialogFragment {
         // ========================================
         // 注册推荐选项点击事件
         // ========================================
-        subscription.add(com.a.a.b.f.d(recommend).subscribe(new Action1<Void>() {
+        subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(recommend).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 recommend.setChecked(true);

@@ -73,7 +73,7 @@ public class ShareBuyMainActivity extends BaseActivity {
         final TextView titleView = (TextView) findViewById(ShareBuyResources.ShareBuyIds.bratavik_ui_page_header_title);
         final ImageButton rightButton = (ImageButton) findViewById(ShareBuyResources.ShareBuyIds.core_header_button_right);
 
-        final PublishSubject<Object> lifecycleSubject = getLifecycleSubject();
+        final PublishSubject<BusEvent> lifecycleSubject = getLifecycleSubject();
 
         lotteryType = getIntent().getParcelableExtra(EXTRA_LOTTERY_TYPE);
         playTypeConfig = getIntent().getParcelableExtra(EXTRA_PLAY_TYPE);
@@ -85,7 +85,7 @@ public class ShareBuyMainActivity extends BaseActivity {
         subscription = compositeSubscription;
 
         //Cancel
-        compositeSubscription.add(com.a.a.b.f.d(leftButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(leftButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -93,7 +93,7 @@ public class ShareBuyMainActivity extends BaseActivity {
         }));
 
         //Title onClicked
-        compositeSubscription.add(com.a.a.b.f.d(titleView).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(titleView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Tapping the title does not reload here. It only broadcasts a refresh signal to
@@ -103,7 +103,7 @@ public class ShareBuyMainActivity extends BaseActivity {
         }));
 
         //Super Organizer
-        compositeSubscription.add(com.a.a.b.f.d(rightButton).subscribe(new Action1<Void>() {
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(com.bratavik.android.ui.views.BaseActivity.newIntent(ShareBuySuperOrganizerActivity.class));

@@ -267,7 +267,7 @@ public class RecommendListFragment extends ItemView {
         getEventSubject().onNext(StatusEvent.of(true));
         // SerialSubscription.set unsubscribes the previous flow, so only one payment flow is live.
         // The top-recommend purchase shares this slot and replaces it too.
-        payRequestSubscription.set(RecommendActionHelper.requestPayment(getActivity(), planId, password, pay, username, balance, prizeLimit, this::onPayCancelled));
+        payRequestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), planId, password, pay, username, balance, prizeLimit, this::onPayCancelled));
     }
 
     private void onPayCancelled() {
@@ -298,7 +298,7 @@ public class RecommendListFragment extends ItemView {
         if (type == MineMainType.PUBLISH.getId() && params.getFlag() != null && params.getFlag()) {
             refresh();
         } else if (params.getSubType() != null && params.getMainType() != null
-                && ((SimpleBindingAdapter) adapter).getCount() > params.getMainType() && !TextUtils.isEmpty(params.getText())) {
+                && ((SimpleBindingAdapter) adapter).getItemCount() > params.getMainType() && !TextUtils.isEmpty(params.getText())) {
             loadTuiJianStatus(params.getMainType(), params.getSubType());
         }
     }
@@ -380,7 +380,7 @@ public class RecommendListFragment extends ItemView {
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setRecommendText(newItem.getRecommendText());
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setViewText(newItem.getViewText());
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setPaid(newItem.getIsPaid());
-                ((SimpleBindingAdapter) adapter).notifyItemRefreshed(position);
+                ((SimpleBindingAdapter) adapter).notifyItemChanged(position);
             }
         }
     }

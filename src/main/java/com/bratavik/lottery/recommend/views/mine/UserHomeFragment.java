@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views.mine;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ClipDrawable;
@@ -20,7 +21,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.classes.KeyValueInfo;
@@ -64,7 +65,7 @@ import rx.subscriptions.SerialSubscription;
 public class UserHomeFragment extends BaseLotteryFragment implements PagingListener, Predicate {
 
     private static final String SHARE_DIALOG_TAG = "SHARE";
-    protected static final int REQUEST_LOGIN = generateRequestCode();
+    protected static final int REQUEST_LOGIN = nextRequestCode();
     private int userId;
     private AppUserMainBinding binding;
     private TextView headerTitle;
@@ -118,13 +119,13 @@ public class UserHomeFragment extends BaseLotteryFragment implements PagingListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(requestSubscription, statisticsSubscription);
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         headerTitle = (TextView) view.findViewById(R.id.bratavik_ui_page_header_title);
         // Uses commitAllowingStateLoss so the child list can be attached even after the state has
         // been saved.
         getChildFragmentManager().beginTransaction().replace(binding.container.getId(), RecommendListFragment.newInstanceForMatch(RecommendType.RECOMMEND.getId(), userId, null)).commitAllowingStateLoss();
-        f.d(view.findViewById(R.id.core_header_button_left)).compose(this.bindUntilDestroyView()).subscribe(aVoid -> onBackClicked(aVoid));
-        f.d(view.findViewById(R.id.core_header_button_right)).compose(this.bindUntilDestroyView()).subscribe(aVoid -> onShareClicked(aVoid));
+        RxView.clicks(view.findViewById(R.id.core_header_button_left)).compose(this.bindUntilDestroyView()).subscribe(aVoid -> onBackClicked(aVoid));
+        RxView.clicks(view.findViewById(R.id.core_header_button_right)).compose(this.bindUntilDestroyView()).subscribe(aVoid -> onShareClicked(aVoid));
         binding.appBar.addOnOffsetChangedListener((appBarLayout, i) -> onOffsetChanged(appBarLayout, i));
         eventSubject.ofType(StatusEvent.class).compose(this.<StatusEvent>bindUntilDestroyView()).subscribe(statusEvent -> onLoadingEvent(statusEvent));
         loadUserHome();
