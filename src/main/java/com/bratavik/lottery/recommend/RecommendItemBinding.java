@@ -113,7 +113,7 @@ public class RecommendItemBinding extends AppRankingItemBinding {
 
     @Override
     public void setViewModel(@Nullable RecommendRankingViewModel2 ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -238,7 +238,7 @@ public class RecommendItemBinding extends AppRankingItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecommendRankingViewModel2 viewModel = mViewModel;
+        RecommendRankingViewModel2 viewModel = this.viewModel;
         java.lang.String viewModelNameGetValue = null;
         android.view.View.OnClickListener viewModelPosterAttentionClick = null;
         java.lang.Boolean viewModelOnlineGetValue = null;
@@ -276,43 +276,43 @@ public class RecommendItemBinding extends AppRankingItemBinding {
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.content
-                        viewModelContent = viewModel.content;
+                        // read viewModel.statusText
+                        viewModelContent = viewModel.statusText;
                     }
                 // This is called even with null, so the listener on a previous model's field is
                 // dropped when the model is replaced or cleared.
                 updateRegistration(0, viewModelContent);
                 if (viewModelContent != null) {
-                    // read viewModel.content.value
-                    viewModelContentGetValue = viewModelContent.getValue();
+                    // read viewModel.statusText.value
+                    viewModelContentGetValue = viewModelContent.get();
                 }
             }
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.name
-                        viewModelName = viewModel.name;
+                        // read viewModel.recommendCountText
+                        viewModelName = viewModel.recommendCountText;
                     }
                 updateRegistration(1, viewModelName);
                 if (viewModelName != null) {
-                    // read viewModel.name.value
-                    viewModelNameGetValue = viewModelName.getValue();
+                    // read viewModel.recommendCountText.value
+                    viewModelNameGetValue = viewModelName.get();
                 }
             }
             // safeUnbox turns a null count into 0.
             if ((dirtyFlags & 0x604L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.followCount
-                        viewModelFollowCount = viewModel.followCount;
+                        // read viewModel.followIconRes
+                        viewModelFollowCount = viewModel.followIconRes;
                     }
                 updateRegistration(2, viewModelFollowCount);
                 if (viewModelFollowCount != null) {
-                    // read viewModel.followCount.value
-                    viewModelFollowCountGetValue = viewModelFollowCount.getValue();
+                    // read viewModel.followIconRes.value
+                    viewModelFollowCountGetValue = viewModelFollowCount.get();
                 }
 
-                    // read ViewDataBinding.safeUnbox(viewModel.followCount.value)
+                    // read ViewDataBinding.safeUnbox(viewModel.followIconRes.value)
                     viewModelFollowCountUnboxed = ViewDataBinding.safeUnbox(viewModelFollowCountGetValue);
             }
             // attention and posterAttention are read but never registered. A new listener in
@@ -320,72 +320,72 @@ public class RecommendItemBinding extends AppRankingItemBinding {
             if ((dirtyFlags & 0x600L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.attention
-                        viewModelAttention = viewModel.attention;
-                        // read viewModel.posterAttention
-                        viewModelPosterAttention = viewModel.posterAttention;
+                        // read viewModel.onActionClick
+                        viewModelAttention = viewModel.onActionClick;
+                        // read viewModel.onPosterClick
+                        viewModelPosterAttention = viewModel.onPosterClick;
                     }
 
                     if (viewModelAttention != null) {
-                        // read the listener of viewModel.attention
-                        viewModelAttentionClick = viewModelAttention.get();
+                        // read the listener of viewModel.onActionClick
+                        viewModelAttentionClick = viewModelAttention.getValue();
                     }
 
                     if (viewModelPosterAttention != null) {
-                        // read the listener of viewModel.posterAttention
-                        viewModelPosterAttentionClick = viewModelPosterAttention.get();
+                        // read the listener of viewModel.onPosterClick
+                        viewModelPosterAttentionClick = viewModelPosterAttention.getValue();
                     }
             }
             if ((dirtyFlags & 0x608L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        // read viewModel.wordText
+                        viewModelSubtitle = viewModel.wordText;
                     }
                 updateRegistration(3, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
-                    // read viewModel.subtitle.value
-                    viewModelSubtitleGetValue = viewModelSubtitle.getValue();
+                    // read viewModel.wordText.value
+                    viewModelSubtitleGetValue = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.posterNick
-                        viewModelPosterNick = viewModel.posterNick;
+                        // read viewModel.posterName
+                        viewModelPosterNick = viewModel.posterName;
                     }
                 updateRegistration(4, viewModelPosterNick);
                 if (viewModelPosterNick != null) {
-                    // read viewModel.posterNick.value
-                    viewModelPosterNickGetValue = viewModelPosterNick.getValue();
+                    // read viewModel.posterName.value
+                    viewModelPosterNickGetValue = viewModelPosterNick.get();
                 }
             }
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.idText
+                        viewModelTitle = viewModel.idText;
                     }
                 updateRegistration(5, viewModelTitle);
                 if (viewModelTitle != null) {
-                    // read viewModel.title.value
-                    viewModelTitleGetValue = viewModelTitle.getValue();
+                    // read viewModel.idText.value
+                    viewModelTitleGetValue = viewModelTitle.get();
                 }
             }
             // A null or false online value gives View.GONE.
             if ((dirtyFlags & 0x640L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.online
-                        viewModelOnline = viewModel.online;
+                        // read viewModel.hasRecommendations
+                        viewModelOnline = viewModel.hasRecommendations;
                     }
                 updateRegistration(6, viewModelOnline);
                 if (viewModelOnline != null) {
-                    // read viewModel.online.value
-                    viewModelOnlineGetValue = viewModelOnline.getValue();
+                    // read viewModel.hasRecommendations.value
+                    viewModelOnlineGetValue = viewModelOnline.get();
                 }
 
-                    // read ViewDataBinding.safeUnbox(viewModel.online.value)
+                    // read ViewDataBinding.safeUnbox(viewModel.hasRecommendations.value)
                     viewModelOnlineUnboxed = ViewDataBinding.safeUnbox(viewModelOnlineGetValue);
                 if((dirtyFlags & 0x640L) != 0) {
                     if(viewModelOnlineUnboxed) {
@@ -397,23 +397,23 @@ public class RecommendItemBinding extends AppRankingItemBinding {
                 }
 
 
-                    // read viewModel.online ? View.VISIBLE : View.GONE
+                    // read viewModel.hasRecommendations ? View.VISIBLE : View.GONE
                     viewModelOnlineVisibility = ((viewModelOnlineUnboxed) ? (View.VISIBLE) : (View.GONE));
             }
             // A null or false followed value gives View.GONE.
             if ((dirtyFlags & 0x680L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.followed
-                        viewModelFollowed = viewModel.followed;
+                        // read viewModel.isNotSelfPoster
+                        viewModelFollowed = viewModel.isNotSelfPoster;
                     }
                 updateRegistration(7, viewModelFollowed);
                 if (viewModelFollowed != null) {
-                    // read viewModel.followed.value
-                    viewModelFollowedGetValue = viewModelFollowed.getValue();
+                    // read viewModel.isNotSelfPoster.value
+                    viewModelFollowedGetValue = viewModelFollowed.get();
                 }
 
-                    // read ViewDataBinding.safeUnbox(viewModel.followed.value)
+                    // read ViewDataBinding.safeUnbox(viewModel.isNotSelfPoster.value)
                     viewModelFollowedUnboxed = ViewDataBinding.safeUnbox(viewModelFollowedGetValue);
                 if((dirtyFlags & 0x680L) != 0) {
                     if(viewModelFollowedUnboxed) {
@@ -425,19 +425,19 @@ public class RecommendItemBinding extends AppRankingItemBinding {
                 }
 
 
-                    // read viewModel.followed ? View.VISIBLE : View.GONE
+                    // read viewModel.isNotSelfPoster ? View.VISIBLE : View.GONE
                     viewModelFollowedVisibility = ((viewModelFollowedUnboxed) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.avatarUrl
-                        viewModelAvatarUrl = viewModel.avatarUrl;
+                        // read viewModel.posterAvatar
+                        viewModelAvatarUrl = viewModel.posterAvatar;
                     }
                 updateRegistration(8, viewModelAvatarUrl);
                 if (viewModelAvatarUrl != null) {
-                    // read viewModel.avatarUrl.value
-                    viewModelAvatarUrlGetValue = viewModelAvatarUrl.getValue();
+                    // read viewModel.posterAvatar.value
+                    viewModelAvatarUrlGetValue = viewModelAvatarUrl.get();
                 }
             }
         }
@@ -481,7 +481,7 @@ public class RecommendItemBinding extends AppRankingItemBinding {
             }
             if ((dirtyFlags & 0x604L) != 0) {
 
-                BindingAdapters.setImageState(this.followButton, viewModelFollowCountUnboxed);
+                BindingAdapters.setSrcResource(this.followButton, viewModelFollowCountUnboxed);
             }
             // The followed flag controls the follow button's visibility. This is separate from the
             // image state set from followCount.

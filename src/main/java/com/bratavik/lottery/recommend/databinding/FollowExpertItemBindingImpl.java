@@ -210,35 +210,35 @@ public class FollowExpertItemBindingImpl extends FollowExpertItemBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 ConfigurableField<Drawable> expertFollowButtonBackground = expert != null ? expert.buttonBackground : null;
                 updateRegistration(0, expertFollowButtonBackground);
-                expertFollowButtonBackgroundGetValue = expertFollowButtonBackground != null ? expertFollowButtonBackground.getValue() : null;
+                expertFollowButtonBackgroundGetValue = expertFollowButtonBackground != null ? expertFollowButtonBackground.get() : null;
             }
             if ((dirtyFlags & 0x60L) != 0) {
                 // The listeners are LifecycleFields that are read but never registered, so they
                 // change only when the expert is replaced or on a full rebind.
                 LifecycleField<View.OnClickListener> expertFollowClickListener = expert != null ? expert.followClickListener : null;
                 LifecycleField<View.OnClickListener> expertProfileClickListener = expert != null ? expert.profileClickListener : null;
-                expertFollowClickListenerJavaLangObjectNull = expertFollowClickListener != null ? expertFollowClickListener.get() : null;
-                expertProfileClickListener_1JavaLangObjectNull = expertProfileClickListener != null ? expertProfileClickListener.get() : null;
+                expertFollowClickListenerJavaLangObjectNull = expertFollowClickListener != null ? expertFollowClickListener.getValue() : null;
+                expertProfileClickListener_1JavaLangObjectNull = expertProfileClickListener != null ? expertProfileClickListener.getValue() : null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 ConfigurableField<String> expertMasterLevelText = expert != null ? expert.masterLevelText : null;
                 updateRegistration(1, expertMasterLevelText);
-                expertMasterLevelTextGetValue = expertMasterLevelText != null ? expertMasterLevelText.getValue() : null;
+                expertMasterLevelTextGetValue = expertMasterLevelText != null ? expertMasterLevelText.get() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 ConfigurableField<String> expertNameText = expert != null ? expert.nameText : null;
                 updateRegistration(2, expertNameText);
-                expertNameTextGetValue = expertNameText != null ? expertNameText.getValue() : null;
+                expertNameTextGetValue = expertNameText != null ? expertNameText.get() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 ConfigurableField<String> expertFollowButtonText = expert != null ? expert.followButtonText : null;
                 updateRegistration(3, expertFollowButtonText);
-                expertFollowButtonTextGetValue = expertFollowButtonText != null ? expertFollowButtonText.getValue() : null;
+                expertFollowButtonTextGetValue = expertFollowButtonText != null ? expertFollowButtonText.get() : null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 ConfigurableField<String> expertAvatarUrl = expert != null ? expert.avatarUrl : null;
                 updateRegistration(4, expertAvatarUrl);
-                expertAvatarUrlGetValue = expertAvatarUrl != null ? expertAvatarUrl.getValue() : null;
+                expertAvatarUrlGetValue = expertAvatarUrl != null ? expertAvatarUrl.get() : null;
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {

@@ -399,12 +399,12 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
         // Bit layout of the dirty mask: 0x1 to 0x10000 are the seventeen observed fields (local
         // ids 0 to 16), 0x20000 is setViewModel and 0x40000 is invalidateAll, so 0x7ffff covers
         // every trigger. Each mask below ORs a field's own bit with 0x60000. For example, 0x60001
-        // re-reads itemTitle when the title changes, the view model is replaced or everything is
+        // re-reads posterName when the title changes, the view model is replaced or everything is
         // invalidated.
         if ((dirtyFlags & 0x7ffffL) != 0) {
             if ((dirtyFlags & 0x60001L) != 0) {
-                // read viewModel.itemTitle.get()
-                ConfigurableField<String> itemTitle = viewModel != null ? viewModel.itemTitle : null;
+                // read viewModel.posterName.get()
+                ConfigurableField<String> itemTitle = viewModel != null ? viewModel.posterName : null;
                 // Slot 0 must match case 0 in onFieldChange and bit 0x1. Re-registering on every
                 // read keeps the listener on the field instance held by the current view model, so
                 // a replaced view model's field no longer marks this binding dirty.
@@ -414,24 +414,24 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 titleValue = null;
             }
             if ((dirtyFlags & 0x60002L) != 0) {
-                // read viewModel.itemSubtitle.get()
-                ConfigurableField<Spanned> itemSubtitle = viewModel != null ? viewModel.itemSubtitle : null;
+                // read viewModel.viewText.get()
+                ConfigurableField<Spanned> itemSubtitle = viewModel != null ? viewModel.viewText : null;
                 updateRegistration(1, itemSubtitle);
                 subtitleValue = itemSubtitle != null ? itemSubtitle.get() : null;
             } else {
                 subtitleValue = null;
             }
             if ((dirtyFlags & 0x60004L) != 0) {
-                // read viewModel.itemCount.get()
-                ConfigurableField<String> itemCount = viewModel != null ? viewModel.itemCount : null;
+                // read viewModel.publishDate.get()
+                ConfigurableField<String> itemCount = viewModel != null ? viewModel.publishDate : null;
                 updateRegistration(2, itemCount);
                 countValue = itemCount != null ? itemCount.get() : null;
             } else {
                 countValue = null;
             }
             if ((dirtyFlags & 0x60008L) != 0) {
-                // read viewModel.itemIcon.get()
-                ConfigurableField<Drawable> itemIcon = viewModel != null ? viewModel.itemIcon : null;
+                // read viewModel.wonIcon.get()
+                ConfigurableField<Drawable> itemIcon = viewModel != null ? viewModel.wonIcon : null;
                 updateRegistration(3, itemIcon);
                 iconValue = itemIcon != null ? itemIcon.get() : null;
             } else {
@@ -448,11 +448,11 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 LifecycleField<View> itemRightView;
                 LifecycleField<View.OnClickListener> itemFooterClick;
                 if (viewModel != null) {
-                    itemLeftView = viewModel.itemLeftView;
-                    itemClick = viewModel.itemClick;
-                    itemRemarkClick = viewModel.itemRemarkClick;
-                    itemRightView = viewModel.itemRightView;
-                    itemFooterClick = viewModel.itemFooterClick;
+                    itemLeftView = viewModel.badgesContainer;
+                    itemClick = viewModel.recordClickListener;
+                    itemRemarkClick = viewModel.followClickListener;
+                    itemRightView = viewModel.standingsContainer;
+                    itemFooterClick = viewModel.posterClickListener;
                 } else {
                     itemFooterClick = null;
                     itemLeftView = null;
@@ -473,16 +473,16 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 rightView = null;
             }
             if ((dirtyFlags & 0x60010L) != 0) {
-                // read viewModel.itemHighlight.get()
-                ConfigurableField<Spanned> itemHighlight = viewModel != null ? viewModel.itemHighlight : null;
+                // read viewModel.versusText.get()
+                ConfigurableField<Spanned> itemHighlight = viewModel != null ? viewModel.versusText : null;
                 updateRegistration(4, itemHighlight);
                 highlightValue = itemHighlight != null ? itemHighlight.get() : null;
             } else {
                 highlightValue = null;
             }
             if ((dirtyFlags & 0x60020L) != 0) {
-                // read viewModel.itemLabel.get()
-                ConfigurableField<String> itemLabel = viewModel != null ? viewModel.itemLabel : null;
+                // read viewModel.profitData.get()
+                ConfigurableField<String> itemLabel = viewModel != null ? viewModel.profitData : null;
                 updateRegistration(5, itemLabel);
                 labelValue = itemLabel != null ? itemLabel.get() : null;
             } else {
@@ -490,8 +490,8 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
             }
             long percentFlags = dirtyFlags & 0x60040L;
             if (percentFlags != 0) {
-                // read viewModel.itemPercentVisible.get()
-                ConfigurableField<Boolean> itemPercentVisible = viewModel != null ? viewModel.itemPercentVisible : null;
+                // read viewModel.hasWon.get()
+                ConfigurableField<Boolean> itemPercentVisible = viewModel != null ? viewModel.hasWon : null;
                 updateRegistration(6, itemPercentVisible);
                 // safeUnbox turns a missing field or a null Boolean into false, so an absent value
                 // hides the icon. 8 is View.GONE and 0 is View.VISIBLE.
@@ -511,40 +511,40 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 iconVisibility = 0;
             }
             if ((dirtyFlags & 0x60080L) != 0) {
-                // read viewModel.itemNote.get()
-                ConfigurableField<String> itemNote = viewModel != null ? viewModel.itemNote : null;
+                // read viewModel.profitName.get()
+                ConfigurableField<String> itemNote = viewModel != null ? viewModel.profitName : null;
                 updateRegistration(7, itemNote);
                 noteValue = itemNote != null ? itemNote.get() : null;
             } else {
                 noteValue = null;
             }
             if ((dirtyFlags & 0x60100L) != 0) {
-                // read viewModel.itemAuthor.get()
-                ConfigurableField<String> itemAuthor = viewModel != null ? viewModel.itemAuthor : null;
+                // read viewModel.matchName.get()
+                ConfigurableField<String> itemAuthor = viewModel != null ? viewModel.matchName : null;
                 updateRegistration(8, itemAuthor);
                 authorValue = itemAuthor != null ? itemAuthor.get() : null;
             } else {
                 authorValue = null;
             }
             if ((dirtyFlags & 0x60200L) != 0) {
-                // read viewModel.itemDate.get()
-                ConfigurableField<String> itemDate = viewModel != null ? viewModel.itemDate : null;
+                // read viewModel.matchDate.get()
+                ConfigurableField<String> itemDate = viewModel != null ? viewModel.matchDate : null;
                 updateRegistration(9, itemDate);
                 dateValue = itemDate != null ? itemDate.get() : null;
             } else {
                 dateValue = null;
             }
             if ((dirtyFlags & 0x60400L) != 0) {
-                // read viewModel.itemBadge.get()
-                ConfigurableField<Drawable> itemBadge = viewModel != null ? viewModel.itemBadge : null;
+                // read viewModel.rightIcon.get()
+                ConfigurableField<Drawable> itemBadge = viewModel != null ? viewModel.rightIcon : null;
                 updateRegistration(10, itemBadge);
                 badgeValue = itemBadge != null ? itemBadge.get() : null;
             } else {
                 badgeValue = null;
             }
             if ((dirtyFlags & 0x60800L) != 0) {
-                // read viewModel.itemSummary.get()
-                ConfigurableField<String> itemSummary = viewModel != null ? viewModel.itemSummary : null;
+                // read viewModel.matchNum.get()
+                ConfigurableField<String> itemSummary = viewModel != null ? viewModel.matchNum : null;
                 updateRegistration(11, itemSummary);
                 summaryValue = itemSummary != null ? itemSummary.get() : null;
             } else {
@@ -552,8 +552,8 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
             }
             long footerFlags = dirtyFlags & 0x61000L;
             if (footerFlags != 0) {
-                // read viewModel.itemFooterVisible.get()
-                ConfigurableField<Boolean> itemFooterVisible = viewModel != null ? viewModel.itemFooterVisible : null;
+                // read viewModel.hasPoster.get()
+                ConfigurableField<Boolean> itemFooterVisible = viewModel != null ? viewModel.hasPoster : null;
                 updateRegistration(12, itemFooterVisible);
                 boolean footerShown = ViewDataBinding.safeUnbox(itemFooterVisible != null ? itemFooterVisible.get() : null);
                 if (footerFlags != 0) {
@@ -574,8 +574,8 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
             }
             long markFlags = dirtyFlags & 0x62000L;
             if (markFlags != 0) {
-                // read viewModel.itemMarkVisible.get()
-                ConfigurableField<Boolean> itemMarkVisible = viewModel != null ? viewModel.itemMarkVisible : null;
+                // read viewModel.isTop.get()
+                ConfigurableField<Boolean> itemMarkVisible = viewModel != null ? viewModel.isTop : null;
                 updateRegistration(13, itemMarkVisible);
                 boolean markShown = ViewDataBinding.safeUnbox(itemMarkVisible != null ? itemMarkVisible.get() : null);
                 if (markFlags != 0) {
@@ -591,8 +591,8 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
             }
             long remarkFlags = dirtyFlags & 0x64000L;
             if (remarkFlags != 0) {
-                // read viewModel.itemRemarkVisible.get()
-                ConfigurableField<Boolean> itemRemarkVisible = viewModel != null ? viewModel.itemRemarkVisible : null;
+                // read viewModel.allowTop.get()
+                ConfigurableField<Boolean> itemRemarkVisible = viewModel != null ? viewModel.allowTop : null;
                 updateRegistration(14, itemRemarkVisible);
                 boolean remarkShown = ViewDataBinding.safeUnbox(itemRemarkVisible != null ? itemRemarkVisible.get() : null);
                 if (remarkFlags != 0) {
@@ -607,16 +607,16 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 remarkVisibility = 0;
             }
             if ((dirtyFlags & 0x68000L) != 0) {
-                // read viewModel.itemDetail.get()
-                ConfigurableField<SpannedString> itemDetail = viewModel != null ? viewModel.itemDetail : null;
+                // read viewModel.rightText.get()
+                ConfigurableField<SpannedString> itemDetail = viewModel != null ? viewModel.rightText : null;
                 updateRegistration(15, itemDetail);
                 detailValue = itemDetail != null ? itemDetail.get() : null;
             } else {
                 detailValue = null;
             }
             if ((dirtyFlags & 0x70000L) != 0) {
-                // read viewModel.itemName.get()
-                ConfigurableField<String> itemName = viewModel != null ? viewModel.itemName : null;
+                // read viewModel.posterAvatar.get()
+                ConfigurableField<String> itemName = viewModel != null ? viewModel.posterAvatar : null;
                 updateRegistration(16, itemName);
                 nameValue = itemName != null ? itemName.get() : null;
             } else {
@@ -656,7 +656,7 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
         if ((dirtyFlags & 0x62000L) != 0) {
             this.mboundView9.setVisibility(markVisibility);
         }
-        // itemName is the only field whose mask omits nothing but its own bit and 0x60000. Its
+        // posterAvatar is the only field whose mask omits nothing but its own bit and 0x60000. Its
         // value is handed to setImageUrl as the avatar source, with the same default drawable
         // passed in both drawable positions.
         if ((dirtyFlags & 0x70000L) != 0) {
@@ -673,9 +673,9 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
             this.footerLayout.setOnClickListener(footerClickListener);
             this.remarkText.setOnClickListener(remarkClickListener);
         }
-        // Views are fed by this code, not by name. nameText shows itemTitle, valueText itemAuthor,
-        // titleText itemSummary, subtitleText itemNote, rateText itemLabel, countText itemDate,
-        // dateText itemCount, statusText itemHighlight and footerText itemSubtitle. Keep these
+        // Views are fed by this code, not by name. nameText shows posterName, valueText matchName,
+        // titleText matchNum, subtitleText profitName, rateText profitData, countText matchDate,
+        // dateText publishDate, statusText versusText and footerText viewText. Keep these
         // pairings when renaming.
         if ((dirtyFlags & 0x60001L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, titleValue);
@@ -701,7 +701,7 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
         if ((dirtyFlags & 0x60010L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, highlightValue);
         }
-        // labelText takes its background from itemBadge and its text from itemDetail. The two have
+        // labelText takes its background from rightIcon and its text from rightText. The two have
         // separate bits, so either can update without touching the other.
         if ((dirtyFlags & 0x60400L) != 0) {
             ViewBindingAdapter.setBackground(this.labelText, badgeValue);

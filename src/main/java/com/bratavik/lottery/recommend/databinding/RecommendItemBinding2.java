@@ -245,7 +245,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                     // so a replaced view model no longer drives this row.
                     updateRegistration(0, Subtitle);
                     if (Subtitle != null) {
-                        subtitle = Subtitle.getValue();
+                        subtitle = Subtitle.get();
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                     }
                     updateRegistration(1, Visibility);
                     // A null field or a null value unboxes to false, which makes titleText GONE.
-                    boolean visibilityBoolean = ViewDataBinding.safeUnbox(Visibility != null ? Visibility.getValue() : null);
+                    boolean visibilityBoolean = ViewDataBinding.safeUnbox(Visibility != null ? Visibility.get() : null);
                     if ((dirtyFlags & 0x62L) != 0) {
                         if (visibilityBoolean) {
                             {
@@ -280,7 +280,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                     }
                     updateRegistration(2, TitleText);
                     if (TitleText != null) {
-                        titleText = TitleText.getValue();
+                        titleText = TitleText.get();
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                     }
                     updateRegistration(3, Content);
                     if (Content != null) {
-                        content = Content.getValue();
+                        content = Content.get();
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                     }
                     updateRegistration(4, AvatarUrl);
                     if (AvatarUrl != null) {
-                        avatarUrl = AvatarUrl.getValue();
+                        avatarUrl = AvatarUrl.get();
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class RecommendPayDialogBinding2 extends RecommendPayDialogBinding {
         , (TextView) bindings[2]
         , (TextView) bindings[1]
         );
-    this.dialogContainer.setTag(null);
+    this.payLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

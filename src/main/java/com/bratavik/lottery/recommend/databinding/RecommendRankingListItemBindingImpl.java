@@ -117,7 +117,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
             if ((dirtyFlags & 1537) != 0) {
                 ConfigurableField<Spanned> badgeTextField;
                 if (recommendRankingViewModel != null) {
-                    badgeTextField = recommendRankingViewModel.getBadgeText();
+                    badgeTextField = recommendRankingViewModel.getHotWordText();
                 } else {
                     badgeTextField = null;
                 }
@@ -125,7 +125,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 // field for the new one.
                 updateRegistration(0, badgeTextField);
                 if (badgeTextField != null) {
-                    badgeText = badgeTextField.getValue();
+                    badgeText = badgeTextField.get();
                 } else {
                     badgeText = null;
                 }
@@ -141,7 +141,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(1, idTextField);
                 if (idTextField != null) {
-                    idText = idTextField.getValue();
+                    idText = idTextField.get();
                 } else {
                     idText = null;
                 }
@@ -157,7 +157,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(2, followIconField);
                 // safeUnbox turns a null value into 0.
-                followIcon = safeUnbox(followIconField != null ? followIconField.getValue() : null);
+                followIcon = safeUnbox(followIconField != null ? followIconField.get() : null);
             } else {
                 followIcon = 0;
             }
@@ -192,7 +192,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(3, titleTextField);
                 if (titleTextField != null) {
-                    titleText = titleTextField.getValue();
+                    titleText = titleTextField.get();
                 } else {
                     titleText = null;
                 }
@@ -208,7 +208,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(4, posterNameField);
                 if (posterNameField != null) {
-                    posterName = posterNameField.getValue();
+                    posterName = posterNameField.get();
                 } else {
                     posterName = null;
                 }
@@ -218,13 +218,13 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
             if ((dirtyFlags & 1568) != 0) {
                 ConfigurableField<String> nicknameField;
                 if (recommendRankingViewModel != null) {
-                    nicknameField = recommendRankingViewModel.getNickname();
+                    nicknameField = recommendRankingViewModel.getRecommendCountText();
                 } else {
                     nicknameField = null;
                 }
                 updateRegistration(5, nicknameField);
                 if (nicknameField != null) {
-                    nickname = nicknameField.getValue();
+                    nickname = nicknameField.get();
                 } else {
                     nickname = null;
                 }
@@ -241,7 +241,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(6, hasRecommendationsField);
                 // A null value counts as false, so the title is hidden.
-                boolean hasRecommendations = safeUnbox(hasRecommendationsField != null ? hasRecommendationsField.getValue() : null);
+                boolean hasRecommendations = safeUnbox(hasRecommendationsField != null ? hasRecommendationsField.get() : null);
                 if (titleVisibilityFlags != 0) {
                     if (hasRecommendations) {
                         dirtyFlags |= 4096;
@@ -268,7 +268,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(7, canFollowField);
                 // A null value counts as false, which hides the follow button.
-                boolean canFollow = safeUnbox(canFollowField != null ? canFollowField.getValue() : null);
+                boolean canFollow = safeUnbox(canFollowField != null ? canFollowField.get() : null);
                 if (followVisibilityFlags != 0) {
                     if (canFollow) {
                         dirtyFlags |= 16384;
@@ -293,7 +293,7 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
                 }
                 updateRegistration(8, posterAvatarField);
                 if (posterAvatarField != null) {
-                    posterAvatar = posterAvatarField.getValue();
+                    posterAvatar = posterAvatarField.get();
                 } else {
                     posterAvatar = null;
                 }

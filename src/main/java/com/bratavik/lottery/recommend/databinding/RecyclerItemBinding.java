@@ -783,8 +783,8 @@ public class RecyclerItemBinding extends RecommendRecyclerItemBinding {
                 LifecycleField<View.OnClickListener> onPosterClickField;
                 if (item != null) {
                     badgeContainerField = item.badgeContainer;
-                    onContentClickField = item.onContentClick;
-                    onTopClickField = item.onTopClick;
+                    onContentClickField = item.onFollowClick;
+                    onTopClickField = item.onCommentClick;
                     onPosterClickField = item.onPosterClick;
                 } else {
                     onPosterClickField = null;
@@ -792,15 +792,15 @@ public class RecyclerItemBinding extends RecommendRecyclerItemBinding {
                     onContentClickField = null;
                     onTopClickField = null;
                 }
-                badgeContainer = badgeContainerField != null ? badgeContainerField.get() : null;
+                badgeContainer = badgeContainerField != null ? badgeContainerField.getValue() : null;
                 if (onContentClickField != null) {
-                    onContentClick = onContentClickField.get();
+                    onContentClick = onContentClickField.getValue();
                 } else {
                     onContentClick = null;
                 }
-                onTopClick = onTopClickField != null ? onTopClickField.get() : null;
+                onTopClick = onTopClickField != null ? onTopClickField.getValue() : null;
                 if (onPosterClickField != null) {
-                    onPosterClick = onPosterClickField.get();
+                    onPosterClick = onPosterClickField.getValue();
                 } else {
                     onPosterClick = null;
                 }

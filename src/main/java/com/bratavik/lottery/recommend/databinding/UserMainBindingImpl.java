@@ -100,8 +100,8 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
         this.mRootView.setTag(null);
         this.nicknameText.setTag(null);
         this.signatureText.setTag(null);
-        this.userMainActionLayout.setTag(null);
-        this.userMainInfoLayout.setTag(null);
+        this.actionLayout.setTag(null);
+        this.userInfoLayout.setTag(null);
         setRootTag(view);
         // Schedules the first pass, which writes every bound view.
         invalidateAll();
@@ -143,7 +143,7 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
 
     @Override
     public void setViewModel(@Nullable com.bratavik.lottery.recommend.viewmodel.UserHomeViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x40 is part of every mask, so a new view model re-reads all fields and moves each
             // registration to the new model's fields.
@@ -245,7 +245,7 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserHomeViewModel viewModel = mViewModel;
+        UserHomeViewModel viewModel = this.viewModel;
         View.OnClickListener viewModelOnExpertsClick;
         String viewModelSubtitleGetValue;
         int viewModelSubtitleVisibility;
@@ -262,21 +262,21 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             // 0xc1 is full rebind, view model or title (0x1). For example, a title change alone
             // sets 0x1 and updates only nicknameText.
             if ((dirtyFlags & 0xc1L) != 0) {
-                ConfigurableField<String> viewModelTitle = viewModel != null ? viewModel.getTitleText() : null;
+                ConfigurableField<String> viewModelTitle = viewModel != null ? viewModel.getPosterName() : null;
                 // Moves the change listener to the current field; a null field leaves slot 0
                 // unobserved.
                 updateRegistration(0, viewModelTitle);
-                viewModelTitleGetValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
+                viewModelTitleGetValue = viewModelTitle != null ? viewModelTitle.get() : null;
             } else {
                 viewModelTitleGetValue = null;
             }
             if ((dirtyFlags & 0xc0L) != 0) {
                 // These LifecycleFields are read but never registered, so they refresh only when
                 // the view model is replaced or everything is rebound.
-                LifecycleField<View.OnClickListener> viewModelOnExpertsClickField = viewModel != null ? viewModel.getOnExpertsClick() : null;
+                LifecycleField<View.OnClickListener> viewModelOnExpertsClickField = viewModel != null ? viewModel.getOnPosterClick() : null;
                 LifecycleField<View> viewModelBadgeContainerField = viewModel != null ? viewModel.getBadgeContainer() : null;
-                viewModelOnExpertsClick = viewModelOnExpertsClickField != null ? viewModelOnExpertsClickField.get() : null;
-                viewModelBadgeContainer = viewModelBadgeContainerField != null ? viewModelBadgeContainerField.get() : null;
+                viewModelOnExpertsClick = viewModelOnExpertsClickField != null ? viewModelOnExpertsClickField.getValue() : null;
+                viewModelBadgeContainer = viewModelBadgeContainerField != null ? viewModelBadgeContainerField.getValue() : null;
             } else {
                 viewModelOnExpertsClick = null;
                 viewModelBadgeContainer = null;
@@ -286,9 +286,9 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             // visible.
             viewModelMessageVisibility = View.GONE;
             if (subtitleFlags != 0) {
-                ConfigurableField<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitleText() : null;
+                ConfigurableField<String> viewModelSubtitle = viewModel != null ? viewModel.getPosterLevel() : null;
                 updateRegistration(1, viewModelSubtitle);
-                viewModelSubtitleGetValue = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
+                viewModelSubtitleGetValue = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
                 boolean viewModelSubtitleGetValueIsEmpty = TextUtils.isEmpty(viewModelSubtitleGetValue);
                 if (subtitleFlags != 0) {
                     if (viewModelSubtitleGetValueIsEmpty) {
@@ -305,24 +305,24 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
                 viewModelSubtitleGetValue = null;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                ConfigurableField<String> viewModelAvatarName = viewModel != null ? viewModel.getAvatarName() : null;
+                ConfigurableField<String> viewModelAvatarName = viewModel != null ? viewModel.getFansCountText() : null;
                 updateRegistration(2, viewModelAvatarName);
-                viewModelAvatarNameGetValue = viewModelAvatarName != null ? viewModelAvatarName.getValue() : null;
+                viewModelAvatarNameGetValue = viewModelAvatarName != null ? viewModelAvatarName.get() : null;
             } else {
                 viewModelAvatarNameGetValue = null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                ConfigurableField<String> viewModelDesc = viewModel != null ? viewModel.getDescText() : null;
+                ConfigurableField<String> viewModelDesc = viewModel != null ? viewModel.getFollowButtonText() : null;
                 updateRegistration(3, viewModelDesc);
-                viewModelDescGetValue = viewModelDesc != null ? viewModelDesc.getValue() : null;
+                viewModelDescGetValue = viewModelDesc != null ? viewModelDesc.get() : null;
             } else {
                 viewModelDescGetValue = null;
             }
             long messageFlags = dirtyFlags & 0xd0L;
             if (messageFlags != 0) {
-                ConfigurableField<String> viewModelMessage = viewModel != null ? viewModel.getMessageText() : null;
+                ConfigurableField<String> viewModelMessage = viewModel != null ? viewModel.getBioText() : null;
                 updateRegistration(4, viewModelMessage);
-                viewModelMessageGetValue = viewModelMessage != null ? viewModelMessage.getValue() : null;
+                viewModelMessageGetValue = viewModelMessage != null ? viewModelMessage.get() : null;
                 boolean viewModelMessageGetValueIsEmpty = TextUtils.isEmpty(viewModelMessageGetValue);
                 if (messageFlags != 0) {
                     if (viewModelMessageGetValueIsEmpty) {
@@ -339,9 +339,9 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
                 viewModelMessageVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                ConfigurableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.getAvatarUrl() : null;
+                ConfigurableField<String> viewModelAvatarUrl = viewModel != null ? viewModel.getPosterAvatar() : null;
                 updateRegistration(5, viewModelAvatarUrl);
-                viewModelAvatarUrlGetValue = viewModelAvatarUrl != null ? viewModelAvatarUrl.getValue() : null;
+                viewModelAvatarUrlGetValue = viewModelAvatarUrl != null ? viewModelAvatarUrl.get() : null;
             } else {
                 viewModelAvatarUrlGetValue = null;
             }
@@ -374,12 +374,12 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             this.dividerView.setVisibility(viewModelMessageVisibility);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            // followButton takes its click listener from getOnExpertsClick and its text from the
+            // followButton takes its click listener from getOnPosterClick and its text from the
             // desc field (bit 0x8).
             this.followButton.setOnClickListener(viewModelOnExpertsClick);
-            // Puts the badge container view into userMainActionLayout. It is null when the view
+            // Puts the badge container view into actionLayout. It is null when the view
             // model is null.
-            BindingAdapters.setChildView(this.userMainActionLayout, viewModelBadgeContainer);
+            BindingAdapters.setChildView(this.actionLayout, viewModelBadgeContainer);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             TextViewBindingAdapter.setText(this.followButton, viewModelDescGetValue);
@@ -392,7 +392,7 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             TextViewBindingAdapter.setText(this.followingText, viewModelSubtitleGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            // followersText shows the value of the avatarName field (bit 0x4).
+            // followersText shows the value of the fansCountText field (bit 0x4).
             TextViewBindingAdapter.setText(this.followersText, viewModelAvatarNameGetValue);
         }
     }

@@ -118,7 +118,7 @@ public class RecommendDetailFragment2 extends RecommendDetailFragment {
             // length falls back to 60.
             int max = recommendMatchDetail.getVoiceSecond() == null ? 60 : recommendMatchDetail.getVoiceSecond() * 10 + 5;
             binding.recordProgress.setProgressMax(max);
-            binding.recordProgress.setProgress(max, true);
+            binding.recordProgress.setFloatProgress(max, true);
         }
     }
 

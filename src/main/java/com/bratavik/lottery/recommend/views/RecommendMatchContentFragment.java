@@ -192,11 +192,11 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onAudioButtonClick);
 
-        RxView.clicks(binding.footerContainer)
+        RxView.clicks(binding.infoContainer)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onMatchDetailClick);
 
-        s.add(BooleanObservable.of(RxCompoundButton.checkedChanges(binding.switchFirst))
+        s.add(BooleanObservable.of(RxCompoundButton.checkedChanges(binding.switchFee))
                 .subscribe(this::updateFreeLimit));
 
         publishCallback = this::publish;
@@ -219,14 +219,14 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
         // The progress bar counts tenths of a second. resetRecordUi and prepareProgressBar set its
         // maximum to match.
-        binding.progressBar.setup(
+        binding.progressBar.configure(
                 ContextCompat.getColor(getActivity(), R.color.core_text_mask),
                 ContextCompat.getColor(getActivity(), R.color.core_text_remarkable3),
                 ContextCompat.getColor(getActivity(), R.color.core_text_primary),
                 12, 2, 100, false, 0);
 
         // The bar starts full before any content or recording exists.
-        binding.progressBar.setProgress(100.0F, true);
+        binding.progressBar.setFloatProgress(100.0F, true);
 
         loadContent.call();
     }
@@ -253,7 +253,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             int time = AudioRecorder.getInstance().getRecordedSeconds() - p / 10;
             binding.textRecordTips.setText(String.format("%d''", time));
         }
-        binding.progressBar.setProgress(p, true);
+        binding.progressBar.setFloatProgress(p, true);
     }
 
     private void onPlayError() {
@@ -275,19 +275,19 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 resetRecordUi();
                 binding.textRecordTips.setVisibility(View.INVISIBLE);
                 binding.textRecordTime.setVisibility(View.INVISIBLE);
-                binding.textFeeValue.setText(String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond));
+                binding.textRecordRestart.setText(String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond));
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_ic_record);
                 break;
             case RECORD:
                 startRecording();
                 binding.textRecordTips.setVisibility(View.VISIBLE);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_stop);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_stop);
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_stop);
                 break;
             case PLAY:
                 AudioPlayer.getInstance().play(AudioRecorder.RECORDING_PATH, this::onPlayCompleted, onProgressChanged, onPlayError);
                 binding.textRecordTips.setVisibility(View.VISIBLE);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_playing);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_playing);
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_stop);
                 break;
             case FINISH:
@@ -300,7 +300,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 binding.textRecordTime.setVisibility(View.VISIBLE);
                 binding.textRecordTips.setText(String.valueOf(AudioRecorder.getInstance().getRecordedSeconds()) + "''");
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_play);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_finish);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_finish);
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      * is on, the third switch keeps its current state and becomes editable.
      */
     private void updateFreeLimit(Boolean free) {
-        binding.switchThird.setChecked(free ? binding.switchThird.isChecked() : free);
-        binding.switchThird.setEnabled(free);
+        binding.switchLimit.setChecked(free ? binding.switchLimit.isChecked() : free);
+        binding.switchLimit.setEnabled(free);
     }
 
     /**
@@ -380,7 +380,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      */
     private void publish(String password, String voiceUrl) {
         requestSubscription.set(RecommendMatchPublishRequest.create()
-                .setGeneralize(binding.switchSecond.isChecked())
+                .setGeneralize(binding.switchGeneralize.isChecked())
                 .setMatchId(matchId)
                 .setAnalysisContent(binding.matchAnalysisInput.getText().toString())
                 .setCode(selectedCode)
@@ -388,8 +388,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 .setVoiceSecond(TextUtils.isEmpty(voiceUrl) ? null : AudioRecorder.getInstance().getRecordedSeconds())
                 .setVoiceUrl(voiceUrl)
                 .setFee(fee)
-                .setIsFee(binding.switchFirst.isChecked())
-                .setFreeLimit(binding.switchThird.isChecked())
+                .setIsFee(binding.switchFee.isChecked())
+                .setFreeLimit(binding.switchLimit.isChecked())
                 .setTop(binding.switchTop.isChecked())
                 .setPlayType(selectedPlayType)
                 .setPayPassword(password)
@@ -448,9 +448,9 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             }
         }
         // When both paid switches are on, one confirmation dialog covers both fees.
-        if (binding.switchTop.isChecked() && binding.switchSecond.isChecked()) {
+        if (binding.switchTop.isChecked() && binding.switchGeneralize.isChecked()) {
             confirmTopAndGeneralizePayment();
-        } else if (binding.switchSecond.isChecked()) {
+        } else if (binding.switchGeneralize.isChecked()) {
             confirmGeneralizePayment();
         } else if (binding.switchTop.isChecked()) {
             confirmTopPayment();
@@ -514,36 +514,36 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         binding.imageLogo.setErrorImageResId(R.drawable.recommend_team_foot_g);
         binding.imageLogo.setImageUrl(info.getMatchInfo().getGuestLogo(), RequestManager.getInstance().getImageLoader());
 
-        binding.textFee.setText(info.getMatchInfo().getMatchName());
-        binding.textDate.setText(info.getMatchInfo().getHomeName());
-        binding.textLabel.setText(info.getMatchInfo().getMatchDateText());
-        binding.textTips.setText(info.getMatchInfo().getHomeRankingText());
-        binding.textName.setText(info.getMatchInfo().getGuestName());
-        binding.textRanking.setText(info.getMatchInfo().getGuestRankingText());
-        binding.textLimit.setText(info.getMatchInfo().getMatchNo());
+        binding.textMatchName.setText(info.getMatchInfo().getMatchName());
+        binding.textHomeName.setText(info.getMatchInfo().getHomeName());
+        binding.textDate.setText(info.getMatchInfo().getMatchDateText());
+        binding.textHomeRanking.setText(info.getMatchInfo().getHomeRankingText());
+        binding.textGuestName.setText(info.getMatchInfo().getGuestName());
+        binding.textGuestRanking.setText(info.getMatchInfo().getGuestRankingText());
+        binding.textMatchNo.setText(info.getMatchInfo().getMatchNo());
 
-        binding.titleText.setText(RichTextUtil.fromHtml(info.getFeeItem().getText()));
-        binding.textContent.setText(RichTextUtil.fromHtml(info.getLimitItem().getText()));
-        binding.textGeneralize.setText(RichTextUtil.fromHtml(info.getTopItem().getText()));
-        binding.subtitleText.setText(RichTextUtil.fromHtml(info.getGeneralizeItem().getText()));
+        binding.textFee.setText(RichTextUtil.fromHtml(info.getFeeItem().getText()));
+        binding.textLimit.setText(RichTextUtil.fromHtml(info.getLimitItem().getText()));
+        binding.textTop.setText(RichTextUtil.fromHtml(info.getTopItem().getText()));
+        binding.textGeneralize.setText(RichTextUtil.fromHtml(info.getGeneralizeItem().getText()));
 
-        binding.switchFirst.setEnabled(info.getFeeItem().isActive());
-        binding.switchFirst.setChecked(info.getFeeItem().isSelected());
+        binding.switchFee.setEnabled(info.getFeeItem().isActive());
+        binding.switchFee.setChecked(info.getFeeItem().isSelected());
 
         // The third switch can be enabled or checked only when the fee item is selected. This
         // matches the rule in updateFreeLimit.
-        binding.switchThird.setEnabled(info.getFeeItem().isSelected() && info.getLimitItem().isActive());
-        binding.switchThird.setChecked(info.getFeeItem().isSelected() && info.getLimitItem().isSelected());
+        binding.switchLimit.setEnabled(info.getFeeItem().isSelected() && info.getLimitItem().isActive());
+        binding.switchLimit.setChecked(info.getFeeItem().isSelected() && info.getLimitItem().isSelected());
 
         binding.switchTop.setEnabled(info.getTopItem().isActive());
         binding.switchTop.setChecked(info.getTopItem().isSelected());
 
-        binding.switchSecond.setEnabled(info.getGeneralizeItem().isActive());
-        binding.switchSecond.setChecked(info.getGeneralizeItem().isSelected());
+        binding.switchGeneralize.setEnabled(info.getGeneralizeItem().isActive());
+        binding.switchGeneralize.setChecked(info.getGeneralizeItem().isSelected());
 
         // Result options are built only when the server sends at least one result group.
         if (!ArrayWrapper.isNullOrEmpty(info.getResults())) {
-            buildResultOptions(info.getResults(), binding.linearContainer);
+            buildResultOptions(info.getResults(), binding.groupContainer);
         }
 
         // Entering NORMAL resets the audio UI to the limit set just above.
@@ -641,7 +641,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         int progress = AudioRecorder.getInstance().getRecordedSeconds() * 10 + 5;
         binding.progressBar.setProgressMax(progress);
-        binding.progressBar.setProgress(progress, true);
+        binding.progressBar.setFloatProgress(progress, true);
     }
 
     private void postRecordProgress(Integer value) {
@@ -664,7 +664,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         // progress is counted in tenths of a second
         binding.textRecordTips.setText(String.format("%d''", p / 10));
-        binding.progressBar.setProgress(p, true);
+        binding.progressBar.setFloatProgress(p, true);
         // Recording stops on its own once the progress reaches MAX_RECORD_SECOND seconds, which is
         // 600 tenths. The state is checked again so FINISH is set only once, from RECORD.
         if (p / 10 >= MAX_RECORD_SECOND) {
@@ -796,11 +796,11 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
     private void resetRecordUi() {
         String text = String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond);
-        binding.textFeeValue.setText(text);
+        binding.textRecordRestart.setText(text);
 
         // The limit is counted in tenths of a second, so a limit of 60 s gives a full bar of 600.
         binding.progressBar.setProgressMax(maxRecordSecond * 10);
-        binding.progressBar.setProgress(maxRecordSecond * 10, true);
+        binding.progressBar.setFloatProgress(maxRecordSecond * 10, true);
     }
 
     @Override

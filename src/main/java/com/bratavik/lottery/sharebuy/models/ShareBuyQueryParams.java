@@ -10,7 +10,8 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 import com.bratavik.lottery.core.models.BasicData;
 
-import java.util.WeakHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Query for the share-buy list. When recommend is true, lotteryType and playType are null, as
@@ -28,7 +29,7 @@ public class ShareBuyQueryParams implements Parcelable {
     // 是否反转
     private final Boolean reverse;
     // 筛选参数
-    private WeakHashMap<String, Object> filterValues = new WeakHashMap<>();
+    private LinkedHashMap<String, Object> filterValues = new LinkedHashMap<>();
 
     private static final String KEY_LOTTERY_TYPE = "KEY_LOTTERY_TYPE";
     private static final String KEY_PLAY_TYPE = "KEY_PLAY_TYPE";
@@ -43,7 +44,7 @@ public class ShareBuyQueryParams implements Parcelable {
      * @param filter 筛选参数
      */
     public ShareBuyQueryParams(Boolean recommend, LotteryType lotteryType, IPlayTypeConfig playType, Integer orderType,
-                               Boolean reverse, WeakHashMap<String, Object> filter) {
+                               Boolean reverse, LinkedHashMap<String, Object> filter) {
         this.recommend = recommend;
         this.lotteryType = lotteryType;
         this.playType = playType;
@@ -90,7 +91,7 @@ public class ShareBuyQueryParams implements Parcelable {
     /**
      * 获取筛选参数
      */
-    public WeakHashMap<String, Object> getFilterValues() {
+    public LinkedHashMap<String, Object> getFilterValues() {
         return filterValues;
     }
 
@@ -108,8 +109,13 @@ public class ShareBuyQueryParams implements Parcelable {
         orderType = in.readInt();
         reverse = (in.readInt() == 1);
         // Entries go into the map made by the field initialiser, since this constructor never
-        // assigns filterValues.
+        // assigns filterValues. Multiple-choice values travel as arrays and become ArrayWrappers again.
         in.readMap(filterValues, ShareBuyQueryParams.class.getClassLoader());
+        for (Map.Entry<String, Object> entry : filterValues.entrySet()) {
+            if (entry.getValue() instanceof Object[]) {
+                entry.setValue(ArrayWrapper.of((Object[]) entry.getValue()));
+            }
+        }
     }
 
     @Override
@@ -128,8 +134,12 @@ public class ShareBuyQueryParams implements Parcelable {
         dest.writeBundle(bundle);
         dest.writeInt(this.orderType);
         dest.writeInt(this.reverse ? 1 : 0);
-        // Every filter value must be a type Parcel.writeValue accepts, or writing fails.
-        dest.writeMap(filterValues);
+        // Parcel.writeValue takes no ArrayWrapper, so multiple-choice values are written as arrays.
+        LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : filterValues.entrySet()) {
+            values.put(entry.getKey(), entry.getValue() instanceof ArrayWrapper ? ((ArrayWrapper<?>) entry.getValue()).toArray() : entry.getValue());
+        }
+        dest.writeMap(values);
     }
 
     public static final Parcelable.Creator<ShareBuyQueryParams> CREATOR = new Parcelable.Creator<ShareBuyQueryParams>() {
@@ -184,13 +194,13 @@ public class ShareBuyQueryParams implements Parcelable {
     /**
      * 获取默认的筛选参数
      */
-    public static WeakHashMap<String, Object> getDefaultFilterValues() {
+    public static LinkedHashMap<String, Object> getDefaultFilterValues() {
         BasicData.ShareBuyConfig shareBuyConfig = BaseDataManager.getInstance().getData().getShareBuyConfig();
         // Each configured filter gets an entry under its key: single-choice filters store the
         // default index, multiple-choice ones an ArrayWrapper of it.
         int repeat = shareBuyConfig.getFilter().size();
         // A fresh map per call, so changing one params object's filters does not affect another's.
-        WeakHashMap<String, Object> filterValues = new WeakHashMap<>();
+        LinkedHashMap<String, Object> filterValues = new LinkedHashMap<>();
 
         for (int i = 0; i < repeat; i++) {
             if (!shareBuyConfig.getFilter().get(i).isMultipleChoice()) {

@@ -340,15 +340,15 @@ public class ShareBuyViewFactory {
                 if(!filter.isMultipleChoice()){
                     // For a single-choice filter, the key must map to an Integer. A missing key
                     // throws NullPointerException on unboxing.
-                    if (((Integer) queryParams.getFilterValues().get(filter.getKey())).intValue() == filter.getValues().get(ptIndex).getCode()) {
+                    if (((Integer) queryParams.getFilterValues().get(filter.getKey())).intValue() == ptIndex) {
                         textView.setChecked(true);
                     }
                 }else {
                     // For a multiple-choice filter, the key must map to an ArrayWrapper<Integer>.
-                    // Every matching code checks the option.
+                    // Every matching position checks the option.
                     ArrayWrapper<Integer> filterValues = (ArrayWrapper<Integer>) queryParams.getFilterValues().get(filter.getKey());
                     for(int i=0;i<filterValues.size();i++) {
-                        if (filterValues.get(i) == filter.getValues().get(ptIndex).getCode()) {
+                        if (filterValues.get(i) == ptIndex) {
                             textView.setChecked(true);
                         }
                     }

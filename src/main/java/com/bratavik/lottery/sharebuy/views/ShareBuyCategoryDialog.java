@@ -21,7 +21,7 @@ import com.bratavik.lottery.sharebuy.ShareBuyResources;
 import com.bratavik.lottery.sharebuy.config.ShareBuyLotteryCategory;
 import com.bratavik.lottery.sharebuy.models.ShareBuyQueryParams;
 import com.bratavik.lottery.sharebuy.utils.ShareBuyViewFactory;
-import com.bratavik.lottery.sharebuy.views.ShareBuyParamsResult;
+import com.bratavik.lottery.sharebuy.views.ShareBuySchemeFragment.ShareBuyParamsResult;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -129,7 +129,7 @@ public class ShareBuyCategoryDialog extends SlidingPopupDialogFragment {
                     // id is compared.
                     if (queryParams.getPlayType() != null) {
                         if (queryParams.getLotteryType().getId() == playTypeTag.getLotteryType().getId() &&
-                                queryParams.getPlayType().getId() == playTypeTag.getPlayType().getId()) {
+                                queryParams.getPlayType().getCode() == playTypeTag.getPlayType().getCode()) {
                             dismiss();
                         }
                     } else {

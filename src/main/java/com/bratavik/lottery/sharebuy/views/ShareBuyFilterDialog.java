@@ -22,12 +22,12 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.sharebuy.ShareBuyResources;
 import com.bratavik.lottery.sharebuy.models.ShareBuyQueryParams;
 import com.bratavik.lottery.sharebuy.utils.ShareBuyViewFactory;
-import com.bratavik.lottery.sharebuy.views.ShareBuyParamsResult;
+import com.bratavik.lottery.sharebuy.views.ShareBuySchemeFragment.ShareBuyParamsResult;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.LinkedHashMap;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -178,7 +178,7 @@ public class ShareBuyFilterDialog extends SlidingPopupDialogFragment {
     private ShareBuyQueryParams collectFilterParams(ViewGroup viewGroup, ShareBuyQueryParams queryParams) {
         // The i-th GridLayout is paired with the i-th key in this map's iteration order. There
         // must be at least as many keys as groups, or keys.get throws.
-        WeakHashMap<String, Object> filterValues = queryParams.getFilterValues();
+        LinkedHashMap<String, Object> filterValues = queryParams.getFilterValues();
         List<GridLayout> gridLayouts = new ArrayList<>();
         // 找出所有的GridLayout容器
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -192,7 +192,7 @@ public class ShareBuyFilterDialog extends SlidingPopupDialogFragment {
             keys.add(entry.getKey());
         }
         // A new map is built, so the caller's filter values are left unchanged.
-        WeakHashMap<String, Object> temps = new WeakHashMap<>();
+        LinkedHashMap<String, Object> temps = new LinkedHashMap<>();
         for (int i = 0; i < gridLayouts.size(); i++) {
             BasicData.ShareBuyFilter filter = (BasicData.ShareBuyFilter) gridLayouts.get(i).getTag();
             List<Integer> selectPositions = new ArrayList<>();

@@ -50,7 +50,7 @@ public class ShareBuyQueryContentFragment extends ShareBuySchemeContentFragment 
     // sent as a null id rather than failing.
     return ShareBuyQueryRequest.create().setRecommend(((ShareBuyQueryParams) requestParams).isRecommend())
             .setLotteryType((((ShareBuyQueryParams) requestParams).getLotteryType() == null ? null : ((ShareBuyQueryParams) requestParams).getLotteryType().getId()))
-            .setPlayType(((ShareBuyQueryParams) requestParams).getPlayType() == null ? null : ((ShareBuyQueryParams) requestParams).getPlayType().getId())
+            .setPlayType(((ShareBuyQueryParams) requestParams).getPlayType() == null ? null : ((ShareBuyQueryParams) requestParams).getPlayType().getCode())
             .setOrderType((((ShareBuyQueryParams) requestParams).getOrderType()))
             .setReverse(((ShareBuyQueryParams) requestParams).isReverse())
             .setFilter(((ShareBuyQueryParams) requestParams).getFilterValues());

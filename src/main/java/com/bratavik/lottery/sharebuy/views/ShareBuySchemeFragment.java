@@ -15,7 +15,7 @@ import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.lottery.core.LotteryCore;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.sharebuy.R;
@@ -88,7 +88,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
     bindingSubscription = subscription;
 
     // 排序和筛选
-    final BasicData.ShareBuyConfig config = LotteryCore.getInstance().getBasicData().getShareBuyConfig();
+    final BasicData.ShareBuyConfig config = BaseDataManager.getInstance().getData().getShareBuyConfig();
     // The filter button is recognised by its label text. Every other button is an order button and
     // is matched by name against the configured order types.
     Action1<View> handleClick = new Action1<View>() {
@@ -100,7 +100,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
           // by an order tap or by a ShareBuyOrderTypeEvent.
           if (!filterDialogShown) {
             filterDialogShown = true;
-            DialogFragment dialog = ShareBuyFilterDialog.ShareBuyFilterBuilder.create(DirectionType.Right, queryParams.get()).withTitle().withDefaultFilters().build();
+            DialogFragment dialog = ShareBuyFilterDialog.ShareBuyFilterBuilder.create(DirectionType.Right, queryParams.get()).setPositiveButtonText(getString(R.string.sharebuy_filter_confirm)).setMessage(getString(R.string.sharebuy_filter)).create();
             dialog.setTargetFragment(ShareBuySchemeFragment.this, 0);
             if (getFragmentManager() != null) {
               dialog.show(getFragmentManager(), "ShareBuyFilterFragment_TAG");
@@ -150,7 +150,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
             .subscribe(new Action1<ShareBuyMainActivity.ShareBuyRefreshSignal>() {
               @Override
               public void call(ShareBuyMainActivity.ShareBuyRefreshSignal event) {
-                DialogFragment dialog = ShareBuyCategoryDialog.ShareBuyCategoryBuilder.create(DirectionType.Top, categories, queryParams.get()).withCategories().build();
+                DialogFragment dialog = ShareBuyCategoryDialog.ShareBuyCategoryBuilder.create(DirectionType.Top, categories, queryParams.get()).create();
                 dialog.setTargetFragment(ShareBuySchemeFragment.this, 0);
                 if (getFragmentManager() != null) {
                   dialog.show(getFragmentManager(), "ShareBuyCategoryDialog_TAG");
