@@ -274,6 +274,11 @@ public final class R2 {
         public static final int recommend_confirm_pay = R.string.recommend_confirm_pay;
         public static final int recommend_err_share_info_null = R.string.recommend_err_share_info_null;
         public static final int recommend_topup_tips = R.string.recommend_topup_tips;
+        public static final int recommend_auth_input_empty = R.string.recommend_auth_input_empty;
+        public static final int recommend_auth_input_long = R.string.recommend_auth_input_long;
+        public static final int recommend_auth_image_empty = R.string.recommend_auth_image_empty;
+        public static final int recommend_auth_submitted = R.string.recommend_auth_submitted;
+        public static final int recommend_upload_error = R.string.recommend_upload_error;
     }
 
     public static final class drawable {
@@ -311,6 +316,7 @@ public final class R2 {
         public static final int core_spacing_extra_small = R.dimen.core_spacing_extra_small;
         public static final int core_spacing_medium = R.dimen.core_spacing_medium;
         public static final int core_text_small = R.dimen.core_text_small;
+        public static final int recommend_auth_image_size = R.dimen.recommend_auth_image_size;
     }
 
     public static final class style {

@@ -333,7 +333,7 @@ public class RecommendActionHelper {
 
             // A top payment stays on the current screen. Other payments open the detail page.
             if (!isTop) {
-                context.startActivity(ServiceLocator.get(IntentFactory.class).recommendDetail(id, url));
+                context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
             }
 
         }
@@ -391,7 +391,7 @@ public class RecommendActionHelper {
                                 PAY_CONFIRM_DIALOG_TAG, id, null, position, null, RecommendTargetType.TOP);
                     }
                 } else {
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                 }
 
             }
@@ -468,11 +468,11 @@ public class RecommendActionHelper {
                     }
                 } else {
                     // 还是请登录
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                 }
             }
         } else {
-            context.startActivity(ServiceLocator.get(IntentFactory.class).recommendDetail(id, url));
+            context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
 
         }
 
@@ -492,7 +492,7 @@ public class RecommendActionHelper {
                 // dialog.
                 if (Integer.MAX_VALUE == e.getButtonId()) {
                     dialog.dismiss();
-                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).topUp());
+                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
                 }
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(dialog.getTag())) {
@@ -654,7 +654,7 @@ public class RecommendActionHelper {
                                         id, url, postion, RecommendPayType.MONEY, null);
                             }
                         } else {
-                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                         }
                     }
                 } else {
@@ -671,7 +671,7 @@ public class RecommendActionHelper {
                                     id, url, postion, RecommendPayType.DIAMOND, null);
                         }
                     } else {
-                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                     }
                 }
 

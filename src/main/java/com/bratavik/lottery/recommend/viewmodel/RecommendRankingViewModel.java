@@ -93,7 +93,7 @@ public class RecommendRankingViewModel extends BaseLoadingPresenter {
             return;
         }
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openProfile(rankingInfo.getPoster().getUserId());
+        Intent intent = intentFactory.openHistoryIndex(rankingInfo.getPoster().getUserId());
         presenter.startActivity(intent);
     }
 

@@ -164,7 +164,7 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
         }
         if (recordsItem == null || recordsItem.getRecommendInfo() == null) return;
         if (recordsItem.getIsPaid() != null && recordsItem.getIsPaid()) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).openRecommendDetail(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
+            Intent intent = ServiceLocator.get(IntentFactory.class).openIndexNamed(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
             view.startActivity(intent);
         } else {
             action2.call(recordsItem, position);

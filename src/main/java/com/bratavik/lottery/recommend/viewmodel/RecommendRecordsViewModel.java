@@ -131,7 +131,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
             return;
         }
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openProfile(recordsItem.getPoster().getUserId());
+        Intent intent = intentFactory.openHistoryIndex(recordsItem.getPoster().getUserId());
         presenter.startActivity(intent);
     }
 
@@ -150,7 +150,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
         // with its row index.
         if (recordsItem.getIsPaid() != null && recordsItem.getIsPaid()) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            Intent intent = intentFactory.openRecommendDetail(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
+            Intent intent = intentFactory.openIndexNamed(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
             presenter.startActivity(intent);
         } else {
             clickAction.call(recordsItem, recordsIndex);

@@ -20,7 +20,7 @@ import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.callbacks.Predicate;
 import com.bratavik.lottery.core.events.StatusEvent;
 import com.bratavik.lottery.core.models.PagedResults;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.widgets.holder.BindingRecyclerAdapter;
 import com.bratavik.lottery.recommend.BindingConstants;
@@ -143,7 +143,7 @@ public class FollowExpertFragment extends ItemView {
 
     private void followOrUnfollow() {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(AppActivities.class).openBackPage(), REQUEST_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_LOGIN);
             return;
         }
         // Read from the subject because this also runs after the login result, when the tap is no

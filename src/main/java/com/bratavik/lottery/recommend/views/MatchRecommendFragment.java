@@ -29,7 +29,7 @@ import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.callbacks.IntEnumerableProvider;
 import com.bratavik.lottery.core.events.SingletonEvent;
 import com.bratavik.lottery.core.events.StatusEvent;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.recommend.BindingConstants;
 import com.bratavik.lottery.recommend.R;
@@ -218,7 +218,7 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     private void openLogin(Void loginResult) {
-        startActivity(ServiceLocator.get(AppActivities.class).openMessages());
+        startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
     }
 
     /**

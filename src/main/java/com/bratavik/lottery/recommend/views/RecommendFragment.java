@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseLotteryFragment {
     }
 
     private void openDescription(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openWebPage(getString(R2.Strings.recommend_des), AppConstants.WebUrls.RECOMMEND_REGULAR));
+        startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getString(R2.Strings.recommend_des), AppConstants.WebUrls.RECOMMEND_REGULAR));
     }
 
     private void onRecommendClick(Void view) {

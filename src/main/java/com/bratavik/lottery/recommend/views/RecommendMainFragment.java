@@ -136,6 +136,6 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     }
 
     private void openDescription(View v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openWebPage(getString(R2.Strings.recommend_des), AppConstants.WebUrls.RECOMMEND_REGULAR));
+        startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getString(R2.Strings.recommend_des), AppConstants.WebUrls.RECOMMEND_REGULAR));
     }
 }

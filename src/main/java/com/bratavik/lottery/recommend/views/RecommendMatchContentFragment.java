@@ -360,7 +360,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         if (matchContent.get() == null || matchContent.get().getMatchInfo() == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).createMatchInfoIntent(SportType.getSportType(matchContent.get().getMatchInfo().getMatchType()),
+        startActivity(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.getSportType(matchContent.get().getMatchInfo().getMatchType()),
                 matchContent.get().getMatchInfo().getScheduleId(),
                 matchContent.get().getMatchInfo().getMatchInfoUrl()));
     }
@@ -412,7 +412,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         if (response.isSuccess()) {
             if (response.getBody() != null && response.getBody().getRecommendId() != null) {
-                startActivity(ServiceLocator.get(IntentFactory.class).createRecommendDetailIntent(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
+                startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
             }
             getActivity().setResult(Activity.RESULT_OK);
             finish();

@@ -383,7 +383,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PagingListe
     private void toggleFollow() {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             // 未登录
-            Intent intent = ServiceLocator.get(IntentFactory.class).createLoginIntent();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
             startActivityForResult(intent, REQUEST_LOGIN);
             return;
         }
