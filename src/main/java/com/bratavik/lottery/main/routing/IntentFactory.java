@@ -329,7 +329,7 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openIndexNamed(int index, String url) {
         // An empty or null url gives the native detail for index. Otherwise the url opens as a
         // plain web page, and index is unused.
-        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.createArguments(index)) : openWebPage("推荐详情", url, false, false, false);
+        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(index)) : openWebPage("推荐详情", url, false, false, false);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class RecommendActionHelper {
     public static void showPayTypeDialog(BaseFragment fragment, Integer money, Integer diamond, int id, String url,
                                          Integer position, Integer chargeNeed, Integer payNeed) {
 
-        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).build();
+        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).create();
 
         Bundle bundle = dialog.getArguments();
 

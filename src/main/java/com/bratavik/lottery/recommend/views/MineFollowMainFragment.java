@@ -140,7 +140,7 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
             Integer userId = UserLoginManager.getInstance().getUserInfo() != null ? UserLoginManager.getInstance()
                     .getUserInfo().getUserId() : null;
             RECOMMEND = new TabType(R.id.recommend_follow_main_category_tab_recommend, DividerListFragment.class,
-                    DividerListFragment.createArguments(recommendId, userId, null));
+                    DividerListFragment.buildArguments(recommendId, userId, null));
             EXPERT = new TabType(R.id.recommend_follow_main_category_tab_expert, FollowExpertFragment.class);
         }
 

@@ -171,15 +171,15 @@ public class RecommendFilterFragment2 extends BaseLotteryFragment implements Vie
     }
 
     private void onOptionsChanged(RecommendOptionLists params) {
-        this.selectedPays = params.getPays();
-        this.selectedRecommendTypes = params.getRecommendTypes();
-        this.selectedContents = params.getContents();
+        this.selectedPays = params.getOptions();
+        this.selectedRecommendTypes = params.getExtras();
+        this.selectedContents = params.getChoices();
     }
 
     private void onItemsChanged(RecommendItemLists params) {
-        this.selectedExpertLevels = params.getExpertLevels();
-        this.selectedExpertRecords = params.getExpertRecords();
-        this.selectedExpertTags = params.getExpertTags();
+        this.selectedExpertLevels = params.getPrimaryItems();
+        this.selectedExpertRecords = params.getSecondaryItems();
+        this.selectedExpertTags = params.getTertiaryItems();
     }
 
     private void finishPage() {
