@@ -70,7 +70,7 @@ public class FollowExpertFragment extends ItemView {
         if (getEventSubject() != null) {
             // Sends true when the result is null or has no records. MineFollowMainFragment listens
             // for this to hide its content container.
-            getEventSubject().onNext(BooleanParams.of(info == null || ArrayWrapper.isEmpty(info.getRecords())));
+            getEventSubject().onNext(BooleanParams.of(info == null || ArrayWrapper.isNullOrEmpty(info.getRecords())));
         }
     }
 
@@ -125,7 +125,7 @@ public class FollowExpertFragment extends ItemView {
 
     protected SimpleBindingAdapter<FollowExpertInfo> createAdapter7() {
         return BindingRecyclerAdapter.create(R.layout.recommend_follow_expert_item, BindingConstants.VIEW_MODEL,
-                info -> createExpertItem(info), null);
+                (FollowExpertInfo info) -> createExpertItem(info), null);
     }
 
     private FollowExpertViewModel createExpertItem(FollowExpertInfo info) {

@@ -313,7 +313,7 @@ public class MatchRecommendFragment extends ItemView {
 
     private void applyRecommendResponse(int index, LotteryResponse response) {
         RecommendRecords records = (RecommendRecords) response.getBody();
-        if (!response.isSuccess() || records == null || ArrayWrapper.isEmpty(records.getRecords())) {
+        if (!response.isSuccess() || records == null || ArrayWrapper.isNullOrEmpty(records.getRecords())) {
             return;
         }
         // Only the first record of the reply is used.

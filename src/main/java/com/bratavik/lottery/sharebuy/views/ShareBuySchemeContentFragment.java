@@ -50,12 +50,12 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, Object item, int position) {
+    public void bind(ViewHolder viewHolder, Object item, int position) {
         bindSchemeItem((SchemeItemViewHolder) viewHolder, (ShareBuyDataItem)item, position);
     }
 
     @Override
-    protected void onItemClick2(Object item, int position) {
+    protected void onItemClick(Object item, int position) {
         openSchemeDetail((ShareBuyDataItem) item, position);
     }
 
@@ -90,7 +90,7 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
     protected void openSchemeDetail(ShareBuyDataItem item, int position) {
         // The base click handling runs before the position check. Only positions inside the loaded
         // items open the scheme detail, by schemeId.
-        super.onItemClick2(item, position);
+        super.onItemClick(item, position);
         if (position >= getItemCount()) {
             return;
         }

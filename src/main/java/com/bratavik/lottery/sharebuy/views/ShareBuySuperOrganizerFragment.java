@@ -61,10 +61,10 @@ public class ShareBuySuperOrganizerFragment extends BaseLotteryFragment {
     // Kept so onDestroyView cancels the request and the option bindings added to the same
     // composite.
     this.subscription = compositeSubscription;
-    final Action1<View> itemClickAction = new Action1<View>() {
+    final Action1<CheckedTextView> itemClickAction = new Action1<CheckedTextView>() {
 
       @Override
-      public void call(View view) {
+      public void call(CheckedTextView view) {
         CheckedTextView radio = (CheckedTextView) view;
         // The option's visible text is used verbatim as the search key.
         String key = radio.getText().toString();
