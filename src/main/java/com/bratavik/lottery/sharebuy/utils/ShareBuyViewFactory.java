@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.download.ViewLayoutUtil;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -215,7 +215,7 @@ public class ShareBuyViewFactory {
             final CheckedTextView itemOption = tv;
 
             // Kept in subscriptions so the caller can release it together with the others.
-            Subscription subscription = f.d(tv).subscribe(new Action1<Void>() {
+            Subscription subscription = RxView.clicks(tv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (action != null) action.call(itemOption);
@@ -340,21 +340,21 @@ public class ShareBuyViewFactory {
                 if(!filter.isMultipleChoice()){
                     // For a single-choice filter, the key must map to an Integer. A missing key
                     // throws NullPointerException on unboxing.
-                    if (((Integer) queryParams.getFilterValues().get(filter.getKey())).intValue() == filter.getValues().get(ptIndex).getCode()) {
+                    if (((Integer) queryParams.getFilterValues().get(filter.getKey())).intValue() == ptIndex) {
                         textView.setChecked(true);
                     }
                 }else {
                     // For a multiple-choice filter, the key must map to an ArrayWrapper<Integer>.
-                    // Every matching code checks the option.
+                    // Every matching position checks the option.
                     ArrayWrapper<Integer> filterValues = (ArrayWrapper<Integer>) queryParams.getFilterValues().get(filter.getKey());
                     for(int i=0;i<filterValues.size();i++) {
-                        if (filterValues.get(i) == filter.getValues().get(ptIndex).getCode()) {
+                        if (filterValues.get(i) == ptIndex) {
                             textView.setChecked(true);
                         }
                     }
                 }
 
-                subscriptions.add(f.d(textView).subscribe(new Action1<Void>() {
+                subscriptions.add(RxView.clicks(textView).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (action != null) action.call(textView);
@@ -401,7 +401,7 @@ public class ShareBuyViewFactory {
         for (int ptIndex = 0; ptIndex < optionCount; ptIndex++) {
             final CheckedTextView textView = createOptionItem(context, grid, stringItems.get(ptIndex));
 
-            subscriptions.add(f.d(textView).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(textView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (action != null) action.call(textView);
