@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.countdown;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -29,14 +29,14 @@ public class CountdownSubject extends Subject<Date, Long> {
      */
     private final Scheduler.Worker worker = Schedulers.computation().createWorker();
     private final PublishSubject<Long> source;
-    @ae
+    @NonNull
     private final Func0<Date> clock;
     /**
      * Holds only the latest countdown. Starting a new one cancels the previous one.
      */
     private Subscription tickSubscription = Subscriptions.empty();
 
-    protected CountdownSubject(final PublishSubject<Long> source, @ae Func0<Date> clock) {
+    protected CountdownSubject(final PublishSubject<Long> source, @NonNull Func0<Date> clock) {
         super(new OnSubscribe<Long>() {
 
             @Override
@@ -59,7 +59,7 @@ public class CountdownSubject extends Subject<Date, Long> {
     /**
      * 根据时钟 clock 创建 CountdownSubject
      */
-    public static CountdownSubject create(@ae Func0<Date> clock) {
+    public static CountdownSubject create(@NonNull Func0<Date> clock) {
         return new CountdownSubject(PublishSubject.<Long>create(), clock);
     }
 
@@ -67,7 +67,7 @@ public class CountdownSubject extends Subject<Date, Long> {
      * 从数据源 observable 创建 CountdownSubject 并订阅该数据源（每个新的时间都会重新开始倒计时）
      */
     public static CountdownSubject createFrom(Observable<Date> observable,
-                                              @ae final Func0<Date> clock) {
+                                              @NonNull final Func0<Date> clock) {
         // Every Date the observable emits restarts the countdown. Its completion or error also
         // ends this subject.
         CountdownSubject countdownSubject = new CountdownSubject(PublishSubject.<Long>create(),

@@ -2,7 +2,7 @@ package com.bratavik.android.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 /**
  * dialog创建接口
@@ -27,6 +27,6 @@ public interface DialogProvider {
     /**
      * 获取Dialog的主题资源ID
      */
-    @p
+    @DrawableRes
     int getThemeResId();
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -74,7 +74,7 @@ public class BaseDialogFragment extends DialogFragment {
         FragmentActivity activity = getActivity();
         // Returns null when the host is not a BaseActivity, including when detached, because
         // isInstance(null) is false.
-        return BaseActivity.class.isInstance(activity) ? ((BaseActivity) activity).getLifecycleSubject() : null;
+        return BaseActivity.class.isInstance(activity) ? ((BaseActivity) activity).getEventSubject() : null;
     }
 
     protected void showToast(int msgId) {
@@ -185,10 +185,10 @@ public class BaseDialogFragment extends DialogFragment {
 
         private final int style;
 
-        @p
+        @DrawableRes
         private final int color;
 
-        public ButtonItem(int id, String text, boolean dismissOnClick, int style, @p int color) {
+        public ButtonItem(int id, String text, boolean dismissOnClick, int style, @DrawableRes int color) {
             this.id = id;
             this.text = text;
             this.dismissOnClick = dismissOnClick;
@@ -212,7 +212,7 @@ public class BaseDialogFragment extends DialogFragment {
             return style;
         }
 
-        @p
+        @DrawableRes
         public int getColor() {
             return color;
         }
@@ -298,7 +298,7 @@ public class BaseDialogFragment extends DialogFragment {
             return addButtonFull(id, text, dismissOnClick, style, -1);
         }
 
-        public T addButtonFull(int id, String text, boolean dismissOnClick, int style, @p int color) {
+        public T addButtonFull(int id, String text, boolean dismissOnClick, int style, @DrawableRes int color) {
             buttons.add(new ButtonItem(id, text, dismissOnClick, style, color));
             return self();
         }

@@ -241,7 +241,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         // For example, with a screen height of 1920, a header of 117, a separator of 1, a footer
         // of 165, a status bar of 72 and an offset of 0, the result is 1920-117-1-165-72-0 = 1565
         // px.
-        return dm.heightPixels - headerHeight - headerSeparatorSize - footerHeight - UiUtil.getStatusBarHeight(getActivity()) - ServiceLocator.get(ErrorMessageProvider.class).getTopOffset();
+        return dm.heightPixels - headerHeight - headerSeparatorSize - footerHeight - UiUtil.getStatusBarHeight(getActivity()) - ServiceLocator.get(ErrorMessageProvider.class).getHeaderHeight();
     }
 
     @Override
@@ -258,7 +258,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
                     getDialog().getWindow().setGravity(Gravity.TOP);
                     // Top dialogs are pushed down by the same offset that getMaxBodyHeight
                     // subtracts.
-                    attributes.y = ServiceLocator.get(ErrorMessageProvider.class).getTopOffset();
+                    attributes.y = ServiceLocator.get(ErrorMessageProvider.class).getHeaderHeight();
                     getDialog().getWindow().setAttributes(attributes);
                     break;
                 // Left and Right directions get no gravity here, only their enter animation.

@@ -112,7 +112,7 @@ public class DownloadNotifier {
         // One-element array so the listener can keep the size it learns in onStart and read it in
         // onProgress.
         final int[] fileSize = new int[1];
-        ServiceLocator.get(DownloadService.class).download(url, downloadPath, new DownloadListener
+        ServiceLocator.get(DownloadService.class).downloadFile(url, downloadPath, new DownloadListener
                 () {
             @Override
             public void onError(Throwable throwable) {

@@ -68,8 +68,8 @@ public class DialogErrorHandler extends ErrorHandler {
         // Replaces the toast with a confirm dialog that has a single close button.
         DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage(message)
-                .setPositiveButton(getContext().getString(UiResources.Strings.bratavik_ui_close))
-                .build();
+                .addOkButtonWithText(getContext().getString(UiResources.Strings.bratavik_ui_close))
+                .create();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(dialog, TAG);

@@ -118,7 +118,7 @@ public class ErrorHandler implements Action1<Throwable> {
         if (errorMessageProvider != null) {
             // The provider receives both the default message and the throwable. Any non-null
             // answer from it overrides both.
-            errorMessage = errorMessageProvider.getErrorMessage(message, throwable);
+            errorMessage = errorMessageProvider.resolveErrorMessage(message, throwable);
         }
 
         if (errorMessage == null) {

@@ -38,7 +38,7 @@ public class LoginHelpers {
             // not only later changes.
             stateSubject = BehaviorSubject.create(LoginState.NOT_LOGGED_IN);
             if (ServiceLocator.get(LoginService.class) != null) {
-                ServiceLocator.get(LoginService.class).observeState().subscribe(new Action1<LoginState>() {
+                ServiceLocator.get(LoginService.class).observeLoginState().subscribe(new Action1<LoginState>() {
                     @Override
                     public void call(LoginState loginState) {
                         handleState(loginState);

@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.android.ui.paging.ExpandableItem;
 
@@ -9,21 +9,21 @@ import com.bratavik.android.ui.paging.ExpandableItem;
  */
 public class Group implements ExpandableItem {
 
-    @ae
+    @NonNull
     private final String title;
     private boolean isExpanded;
 
-    public Group(@ae String title) {
+    public Group(@NonNull String title) {
         // Groups start expanded unless told otherwise.
         this(title, true);
     }
 
-    public Group(@ae String title, boolean isExpanded) {
+    public Group(@NonNull String title, boolean isExpanded) {
         this.title = title;
         this.isExpanded = isExpanded;
     }
 
-    @ae
+    @NonNull
     public String getTitle() {
         return title;
     }

@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.android.ui.paging.ExpandableItem;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * 分组及其子项
  */
 public class GroupData<GROUP extends ExpandableItem, CHILD> {
-    @ae
+    @NonNull
     private final GROUP _group;
     private final List<CHILD> _childList;
 
-    public GroupData(@ae GROUP group) {
+    public GroupData(@NonNull GROUP group) {
         _group = group;
         _childList = new ArrayList<CHILD>();
     }
@@ -45,7 +45,7 @@ public class GroupData<GROUP extends ExpandableItem, CHILD> {
         return index >= 0 && index < getChildCount() ? _childList.get(index) : null;
     }
 
-    @ae
+    @NonNull
     public GROUP getGroup() {
         return _group;
     }

@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.models;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.android.ui.paging.ExpandableItem;
 
@@ -19,7 +19,7 @@ public class GroupWrapper<GROUP extends ExpandableItem, CHILD> {
 
     private boolean isExpanded;
 
-    public GroupWrapper(@ae GROUP group) {
+    public GroupWrapper(@NonNull GROUP group) {
         this.group = group;
         isGroup = true;
         // Expanded state is copied once here. Later setExpanded calls on the group are not
@@ -30,7 +30,7 @@ public class GroupWrapper<GROUP extends ExpandableItem, CHILD> {
     /**
      * In a child wrapper, group stays null and isExpanded stays false.
      */
-    public GroupWrapper(@ae CHILD child) {
+    public GroupWrapper(@NonNull CHILD child) {
         this.child = child;
         isGroup = false;
     }

@@ -24,7 +24,7 @@ public abstract class BasePresenter {
     }
 
     public <T> LifecycleTransformer<T> bindUntilDestroy(){
-        return view.bindUntilDestroy();
+        return view.bindUntilDestroyView();
     }
 
     public void addSubscription(Subscription ...subscription){

@@ -21,11 +21,11 @@ public interface PresenterView {
 
     Activity getHostActivity();
 
-    PublishSubject<BusEvent> getLifecycleSubject();
+    PublishSubject<BusEvent> getEventSubject();
 
     <T> LifecycleTransformer<T> bindToLifecycle();
 
-    <T> LifecycleTransformer<T> bindUntilDestroy();
+    <T> LifecycleTransformer<T> bindUntilDestroyView();
 
     /**
      * Registers subscriptions with the host so it can release them.
@@ -34,25 +34,25 @@ public interface PresenterView {
 
     void finish();
 
-    void startFragment(Class<? extends Fragment> clazz, Bundle bundle);
+    void startPage(Class<? extends Fragment> clazz, Bundle bundle);
 
-    void startFragment(CharSequence title, Class<? extends Fragment> clazz, Bundle bundle);
+    void startPage(CharSequence title, Class<? extends Fragment> clazz, Bundle bundle);
 
-    void startFragment(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle);
+    void startPage(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle);
 
-    void startFragmentForResult(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+    void startPageForResult(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
-    void startFragment(final CharSequence title, Class<? extends Fragment> clazz);
+    void startPage(final CharSequence title, Class<? extends Fragment> clazz);
 
-    void startFragmentForResult(Integer title, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+    void startPageForResult(Integer title, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
-    void startFragmentForResult(Integer title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+    void startPageForResult(Integer title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
-    void startFragmentForResult(Integer title, Class<? extends Fragment> clazz,int requestCode);
+    void startPageForResult(Integer title, Class<? extends Fragment> clazz,int requestCode);
 
-    void startFragmentForResult(int requestCode,Class<? extends Fragment> clazz);
+    void startPage(@StringRes int title, Class<? extends Fragment> clazz);
 
-    void startFragmentForResult(int requestCode,Class<? extends Fragment> clazz,Bundle bundle);
+    void startPage(@StringRes int title, Class<? extends Fragment> clazz, Bundle bundle);
 
     void startActivity(Intent intent);
 

@@ -129,14 +129,14 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
     protected void onResume() {
         super.onResume();
         if (ServiceLocator.get(PageListener.class) != null)
-            ServiceLocator.get(PageListener.class).onPageResumed(this);
+            ServiceLocator.get(PageListener.class).onActivityStarted(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (ServiceLocator.get(PageListener.class) != null)
-            ServiceLocator.get(PageListener.class).onPagePaused(this);
+            ServiceLocator.get(PageListener.class).onActivityStopped(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
 
     @Override
     public @NonNull
-    final PublishSubject<BusEvent> getLifecycleSubject() {
+    final PublishSubject<BusEvent> getEventSubject() {
         // Created on first use; every later call returns the same subject.
         if (lifecycleSubject == null) {
             synchronized (this) {
@@ -321,52 +321,52 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
     }
 
     @Override
-    public void startFragment(int title, Class<? extends Fragment> clazz) {
-        startFragment(title, clazz, null);
+    public void startPage(int title, Class<? extends Fragment> clazz) {
+        startPage(title, clazz, null);
     }
 
     @Override
-    public void startFragment(int title, Class<? extends Fragment> clazz, Bundle args) {
-        startFragment(getString(title), clazz, args);
+    public void startPage(int title, Class<? extends Fragment> clazz, Bundle args) {
+        startPage(getString(title), clazz, args);
     }
 
     @Override
-    public void startFragment(CharSequence title, Class<? extends Fragment> clazz) {
-        startFragment(title, clazz, null);
+    public void startPage(CharSequence title, Class<? extends Fragment> clazz) {
+        startPage(title, clazz, null);
     }
 
     @Override
-    public void startFragment(CharSequence title, Class<? extends Fragment> clazz, Bundle args) {
-        startFragment(title, false, true, false, clazz, args);
+    public void startPage(CharSequence title, Class<? extends Fragment> clazz, Bundle args) {
+        startPage(title, false, true, false, clazz, args);
     }
 
     @Override
-    public void startFragment(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args) {
+    public void startPage(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args) {
         startActivity(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showMail, clazz, args));
     }
 
     @Override
-    public void startFragment(Class<? extends Fragment> clazz, Bundle args) {
+    public void startPage(Class<? extends Fragment> clazz, Bundle args) {
         startActivity(SingleFragmentActivity.newIntent(null, false, false, false, clazz, args, true));
     }
 
     @Override
-    public void startFragmentForResult(Integer title, Class<? extends Fragment> clazz, int requestCode) {
-        startFragmentForResult(title, clazz, null, requestCode);
+    public void startPageForResult(Integer title, Class<? extends Fragment> clazz, int requestCode) {
+        startPageForResult(title, clazz, null, requestCode);
     }
 
     @Override
-    public void startFragmentForResult(Integer title, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
-        startFragmentForResult(title, false, true, false, clazz, args, requestCode);
+    public void startPageForResult(Integer title, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
+        startPageForResult(title, false, true, false, clazz, args, requestCode);
     }
 
     @Override
-    public void startFragmentForResult(Integer title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
-        startFragmentForResult(title == null ? null : (CharSequence) getString(title), isOptionalTitle, showBack, showMail, clazz, args, requestCode);
+    public void startPageForResult(Integer title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
+        startPageForResult(title == null ? null : (CharSequence) getString(title), isOptionalTitle, showBack, showMail, clazz, args, requestCode);
     }
 
     @Override
-    public void startFragmentForResult(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
+    public void startPageForResult(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
         startActivityForResult(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showMail, clazz, args), requestCode);
     }
 
@@ -488,13 +488,13 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindUntilDestroy() {
+    public <T> LifecycleTransformer<T> bindUntilDestroyView() {
         // Emissions stop when this activity reaches onDestroy.
         return this.<T>bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this;
     }
 }

@@ -13,11 +13,11 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.utils.TypeUtil;
-import com.bratavik.android.ui.login.LoginCallback;
-import com.bratavik.android.ui.login.LoginStateHolder;
-import com.bratavik.android.ui.login.LoginStateObserver;
+import com.bratavik.android.ui.login.LoginHelpers.LoginCallback;
+import com.bratavik.android.ui.login.LoginHelpers.LoginStateHolder;
+import com.bratavik.android.ui.login.LoginHelpers.LoginStateObserver;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.events.TitleEvent;
+import com.bratavik.android.ui.event.TitleChangedEvent;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.android.ui.models.ParcelableQueue;
 import com.bratavik.android.ui.models.StartActivityWrapper;
@@ -98,12 +98,12 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
         if (!BaseActivity.class.isInstance(getActivity())) {
             return null;
         }
-        return ((BaseActivity) getActivity()).getLifecycleSubject();
+        return ((BaseActivity) getActivity()).getEventSubject();
     }
 
     public void setTitle(CharSequence title) {
         if (getEventSubject() != null) {
-            getEventSubject().onNext(TitleEvent.create(title));
+            getEventSubject().onNext(TitleChangedEvent.create(title));
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
         super.onResume();
         // PageListener is optional. Nothing is reported when none is registered.
         if (ServiceLocator.get(PageListener.class) != null) {
-            ServiceLocator.get(PageListener.class).onPageResumed(this);
+            ServiceLocator.get(PageListener.class).onFragmentStarted(this);
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
     public void onPause() {
         super.onPause();
         if (ServiceLocator.get(PageListener.class) != null) {
-            ServiceLocator.get(PageListener.class).onPagePaused(this);
+            ServiceLocator.get(PageListener.class).onFragmentStopped(this);
         }
     }
 

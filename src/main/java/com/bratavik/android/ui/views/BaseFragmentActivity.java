@@ -12,10 +12,10 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.UiResources;
-import com.bratavik.android.ui.event.PageHeaderEvents;
 import com.bratavik.android.ui.event.TitleChangedEvent;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 import com.bratavik.android.ui.dialog.ErrorMessageProvider;
+import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.paging.ViewFactory;
@@ -80,7 +80,7 @@ public class BaseFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(UiResources.layout.bratavik_ui_fragment_activity);
 
-        PublishSubject<BusEvent> eventPublishSubject = getLifecycleSubject();
+        PublishSubject<BusEvent> eventPublishSubject = getEventSubject();
 
         RelativeLayout headerView = (RelativeLayout) findViewById(UiResources.id.bratavik_ui_page_header_container);
         CompositeSubscription subscription = new CompositeSubscription();
@@ -99,7 +99,7 @@ public class BaseFragmentActivity extends BaseActivity {
             boolean optionalTitle = getIntent().getBooleanExtra(KEY_IS_TITLE_OPTIONAL, false);
             // When a header is shown, an ErrorMessageProvider must be registered with
             // ServiceLocator.
-            View header = ServiceLocator.get(ErrorMessageProvider.class).createHeaderView(this, optionalTitle);
+            View header = ServiceLocator.get(ErrorMessageProvider.class).createHeaderTitle(this, optionalTitle);
             final TextView headerTitle = (TextView) header.findViewById(UiResources.id.bratavik_ui_page_header_title);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -119,7 +119,7 @@ public class BaseFragmentActivity extends BaseActivity {
                     public void onClick(View v) {
                         // A tap on an optional title is sent as a Title header event through the
                         // lifecycle subject.
-                        getLifecycleSubject().onNext(PageHeaderEvents.create(PageHeaderButtonType.Title));
+                        getEventSubject().onNext(HeaderButtonEvent.create(PageHeaderButtonType.Title));
                     }
                 });
             }

@@ -101,7 +101,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             suspendBarContainer.addView(suspendBarView, params);
 
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -127,7 +127,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
     protected void finishRequest() {
         if (isSuspendBarEnabled() && (layoutManager instanceof LinearLayoutManager) && suspendBarView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
-            final int firstVisiblePosition = layoutManager.s();
+            final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
             this.suspendBarContainer.setVisibility(wrapperAdapter.isWrappedPosition(firstVisiblePosition) ? View.VISIBLE : View.INVISIBLE);
 
@@ -136,7 +136,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
                 GroupedAdapter.GroupPosition positionInfo1 = adapter.getGroupPosition(currentGroupPosition - wrapperAdapter.getHeaderCount() + 1);
                 // At a group boundary the next group's view pushes the suspend bar up
                 if (positionInfo != null && positionInfo1 != null && positionInfo.getGroupIndex() != positionInfo1.getGroupIndex()) {
-                    View groupView1 = layoutManager.c(currentGroupPosition + 1);
+                    View groupView1 = layoutManager.findViewByPosition(currentGroupPosition + 1);
                     if (groupView1 != null) {
                         if (groupView1.getTop() <= suspendBarHeight) {
                             suspendBarContainer.setY(-(suspendBarHeight - groupView1.getTop()));
@@ -181,7 +181,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
         int groupCount1 = this.adapter.getGroupCount();
 
         if (!page.getRecords().isEmpty() && layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager)layoutManager).b(this.wrapperAdapter.getHeaderCount() + page.getRecords().size() + 1 + (groupCount1 - groupCount), DensityUtil.dip2px(this.getContext(), 40));
+            ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(this.wrapperAdapter.getHeaderCount() + page.getRecords().size() + 1 + (groupCount1 - groupCount), DensityUtil.dip2px(this.getContext(), 40));
         }
     }
 

@@ -176,7 +176,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
                 .lift(getStateReference().operator())
                 .doOnEach(dataStore)
                 .nest()
-                .lift(ServiceLocator.get(LoginService.class).loginOperator())
+                .lift(ServiceLocator.get(LoginService.class).<E>wrapWithLoginRetry())
                 .doOnTerminate(() -> finishRequest())
                 .subscribe(result -> handlePage(action, result), errorAction));
     }
@@ -207,7 +207,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         setLoadMorePredicate(result.getLoadMorePredicate());
         setRemoteEmptyTips(result.getEmptyTips());
         wrapperAdapter.setLoadMore(result.isHasMore(), result.getLoadMorePredicate());
-        adapter.setItemsCollection(result.getRecords());
+        adapter.setItems(result.getRecords());
     }
 
     @CallSuper
@@ -223,7 +223,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         if (!result.getRecords().isEmpty()) {
             adapter.prependItems(result.getRecords());
             // 加载更多到线最上方时保持当前列表的位置
-            recyclerView.c(result.getRecords().size());
+            recyclerView.scrollToPosition(result.getRecords().size());
             // Header count is added to the offset so the item that was first before the prepend
             // stays at the top. For example, 10 new items with 1 header scroll to adapter position
             // 11.

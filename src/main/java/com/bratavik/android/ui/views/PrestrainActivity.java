@@ -26,7 +26,7 @@ public abstract class PrestrainActivity extends BaseActivity {
         setDismissListener(dialog);
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return UiResources.Styles.Bratavik_UI_Theme_Transparent;
     }
 

@@ -3,7 +3,7 @@ package com.bratavik.android.ui.views;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.databinding.u;
+import android.databinding.ObservableArrayList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -19,12 +19,12 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ResultSubject;
 import com.bratavik.android.ui.UiResources;
-import com.bratavik.android.ui.dialog.EmptyTipsHolder;
+import com.bratavik.android.ui.dialog.EmptyStateService;
 import com.bratavik.android.ui.models.DataPredicate;
 import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
-import com.bratavik.android.ui.widgets.ptr.PullDefaults;
-import com.bratavik.android.ui.widgets.ptr.PullRefreshHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrHandler;
 import com.bratavik.android.ui.widgets.adapter.LoadMoreAdapter;
 import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.android.ui.widgets.decoration.HeaderDividerDecoration;
@@ -152,7 +152,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         // the adapter before any rows are bound.
         adapter = createAdapter();
         onAdapterCreated(adapter);
-        adapter.setItems(new u());
+        adapter.setObservableItems(new ObservableArrayList<ITEM>());
 
         // The recycler view gets only the wrapper. Its positions include the header rows, so
         // mapping a position to the inner adapter means subtracting getHeaderCount().
@@ -175,24 +175,24 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         if (pullView != null) {
             // The key is the concrete class name, so each subclass keeps its own last-update time.
             pullView.setLastUpdateTimeKey(getClass().getName());
-            pullView.setPtrHandler(new PullRefreshHandler() {
+            pullView.setPtrHandler(new PtrHandler() {
                 @Override
-                public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
-                    return RecyclerFragment.this.canRefresh() && PullDefaults.canPull(frame, content, header);
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                    return RecyclerFragment.this.canRefresh() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
 
                 @Override
-                public boolean checkCanLoadMore(PtrFrameLayout frame, View content, View footer) {
+                public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                     // canLoadMore returns false by default, so pull-to-load-more stays off unless
                     // a subclass overrides it.
-                    return RecyclerFragment.this.canLoadMore() && PullDefaults.canPull(frame, content, footer);
+                    return RecyclerFragment.this.canLoadMore() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, footer);
                 }
 
                 @Override
-                public void onRefreshStart(PtrFrameLayout frame) {
-                    // Depending on pullView.g(), the refresh runs now through onRefresh, or it is
+                public void onRefreshBegin(PtrFrameLayout frame) {
+                    // Depending on pullView.isLoadingMore(), the refresh runs now through onRefresh, or it is
                     // posted so that onRefreshAfterLayout runs from the message queue later.
-                    if (pullView.g()) {
+                    if (pullView.isLoadingMore()) {
                         onRefresh();
                     } else {
                         pullView.post(() ->  refreshAfterLayout());
@@ -224,7 +224,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
     }
 
     /**
-     * Every state is passed to the wrapper adapter. READY and FAILED also call pullView.d(), but
+     * Every state is passed to the wrapper adapter. READY and FAILED also call pullView.refreshComplete(), but
      * only when a pull view exists.
      */
     private void onStateChanged(State state) {
@@ -233,7 +233,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
             case READY:
             case FAILED:
                 if(pullView != null) {
-                    pullView.d();
+                    pullView.refreshComplete();
                 }
                 break;
             default:
@@ -314,11 +314,11 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
     }
 
     protected void notifyDataSetChanged() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     protected CharSequence getEmptyTips() {
-        return ServiceLocator.get(EmptyTipsHolder.class).getEmptyTips();
+        return ServiceLocator.get(EmptyStateService.class).getEmptyText();
     }
 
     protected void refreshData() {
@@ -328,11 +328,11 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
 
     protected void refreshAndStop() {
         refreshData();
-        pullView.e();
+        pullView.autoRefresh();
     }
 
     protected void stopRefresh() {
-        pullView.e();
+        pullView.autoRefresh();
     }
 
     protected void stopRefreshOnLayout() {
@@ -347,13 +347,13 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
                     return;
                 }
                 called = true;
-                pullView.e();
+                pullView.autoRefresh();
             }
         });
     }
 
     protected void notifyItemChanged(int position) {
-        adapter.c_(position);
+        adapter.notifyItemChanged(position);
     }
 
     protected abstract void loadFirstPage(DataPredicate predicate);

@@ -10,7 +10,7 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
-import com.bratavik.android.ui.interfaces.StatefulPage;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.paging.ViewFactory;
 import com.bratavik.android.ui.dialog.ErrorMessageProvider;
 
@@ -39,16 +39,16 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
 
     public static Intent newIntent(CharSequence title, Class<? extends Fragment> clazz, Bundle arguments) {
         // Shows the title and back indicator. State is kept only when the fragment class
-        // implements StatefulPage.
+        // implements NoHeaderPage.
         return newIntent(title, false, true, false, clazz.getName(), arguments,
                 ActivityCallbacks.class.isAssignableFrom(clazz),
-                StatefulPage.class.isAssignableFrom(clazz));
+                NoHeaderPage.class.isAssignableFrom(clazz));
     }
 
     public static Intent newIntent(CharSequence title, boolean titleOptional, boolean showBackIndicator, boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle arguments) {
         return newIntent(title, titleOptional, showBackIndicator, showHelpIndicator, clazz.getName(), arguments,
                 ActivityCallbacks.class.isAssignableFrom(clazz),
-                StatefulPage.class.isAssignableFrom(clazz));
+                NoHeaderPage.class.isAssignableFrom(clazz));
     }
 
     /**
@@ -84,7 +84,7 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
     public View createContentView(final Context context) {
         // Returning null leaves the header without a back view.
         if (!showBackIndicator) return null;
-        return ServiceLocator.get(ErrorMessageProvider.class).createBackView(this, () -> finishOnBack());
+        return ServiceLocator.get(ErrorMessageProvider.class).createBackButton(this, () -> finishOnBack());
     }
 
     private void finishOnBack() {
@@ -94,7 +94,7 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
     @Override
     public View createPlaceholderView(final Context context) {
         if (!showHelpIndicator) return null;
-        View view = ServiceLocator.get(ErrorMessageProvider.class).createHelpView(this);
+        View view = ServiceLocator.get(ErrorMessageProvider.class).createHelpButton(this);
         // The help view does not act on its own. It publishes a Right header-button event on the
         // lifecycle subject for the page to handle.
         view.setOnClickListener(v -> onRightClick(v));
@@ -102,7 +102,7 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
     }
 
     private void onRightClick(View view) {
-        getLifecycleSubject().onNext(HeaderButtonEvent.create(PageHeaderButtonType.Right));
+        getEventSubject().onNext(HeaderButtonEvent.create(PageHeaderButtonType.Right));
     }
 
     /**

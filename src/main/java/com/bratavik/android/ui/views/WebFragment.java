@@ -136,7 +136,7 @@ public abstract class WebFragment extends BaseFragment {
         if (backButton != null) {
             backButton.setVisibility(this.hasBackButton ? View.VISIBLE : View.GONE);
             if (this.hasBackButton) {
-                subscription.add(com.a.a.b.f.d(backButton)
+                subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(backButton)
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void t) {

@@ -37,7 +37,7 @@ public abstract class BindingAdapter<ITEM>
         ViewDataBinding binding = holder.getBinding();
         bind(binding, groupPosition, childPosition);
         // Runs after the subclass has set its variables in bind.
-        binding.c();
+        binding.executePendingBindings();
     }
 
     protected abstract void bind(ViewDataBinding binding, int groupPosition, int childPosition);

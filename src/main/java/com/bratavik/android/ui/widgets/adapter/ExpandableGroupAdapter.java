@@ -2,8 +2,8 @@ package com.bratavik.android.ui.widgets.adapter;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * An Adapter allows Groups expand to show their children.
  */
-public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends RecyclerView.w, ITEM>
-        extends GroupedAdapter<RecyclerView.w, GROUP, IVH, ITEM> {
+public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends RecyclerView.ViewHolder, ITEM>
+        extends GroupedAdapter<RecyclerView.ViewHolder, GROUP, IVH, ITEM> {
 
     private int groupLayoutRes;
 
@@ -60,19 +60,19 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
     /**
      * Defaults to 0, so it must be set before any group holder is created.
      */
-    public void setGroupLayoutRes(@aa int res) {
+    public void setGroupLayoutRes(@LayoutRes int res) {
         this.groupLayoutRes = res;
     }
 
     @Override
-    public RecyclerView.w createGroupViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(groupLayoutRes,parent,false));
     }
 
     protected abstract String getGroupId(ITEM item);
 
     @Override
-    public void bindGroup(RecyclerView.w holder, int groupPosition, GROUP group) {
+    public void bindGroup(RecyclerView.ViewHolder holder, int groupPosition, GROUP group) {
         ((GroupViewHolder) holder).bind(groupPosition, group);
     }
 
@@ -133,7 +133,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
         }
     }
 
-    public class GroupViewHolder extends RecyclerView.w {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView indicatorView;
         private TextView titleView;
@@ -143,7 +143,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
          */
         private int groupPosition;
 
-        public GroupViewHolder(@ae View itemView) {
+        public GroupViewHolder(@NonNull View itemView) {
             super(itemView);
             // The group layout must contain both ids. titleView is used without a null check in
             // bind.
@@ -154,7 +154,7 @@ public abstract class ExpandableGroupAdapter<GROUP extends Group, IVH extends Re
 
         private void onIndicatorClick(View view) { onGroupClick(groupPosition, indicatorView); }
 
-        public void bind(int groupPosition, @ae GROUP group) {
+        public void bind(int groupPosition, @NonNull GROUP group) {
             this.groupPosition = groupPosition;
             setIndicatorRotation(indicatorView, group.isExpanded());
             titleView.setText(group.getTitle());

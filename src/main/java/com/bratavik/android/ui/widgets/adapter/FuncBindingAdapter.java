@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.widgets.adapter;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import rx.functions.Func1;
 
@@ -13,19 +13,19 @@ public class FuncBindingAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapter<I
 
     private final int layoutId;
     private final int variableId;
-    @ae
+    @NonNull
     private final Func1<ITEM, VIEW_MODEL> mapper;
 
     /**
      * The only way to build one, since the constructor is private.
      */
     public static <ITEM, VIEW_MODEL> FuncBindingAdapter<ITEM, VIEW_MODEL> create(int layoutId,
-                                                                                  int variableId, @ae Func1<ITEM, VIEW_MODEL> mapper){
+                                                                                  int variableId, @NonNull Func1<ITEM, VIEW_MODEL> mapper){
         return new FuncBindingAdapter<>(layoutId, variableId, mapper);
     }
 
     private FuncBindingAdapter(int layoutId, int variableId,
-                               @ae Func1<ITEM, VIEW_MODEL> mapper) {
+                               @NonNull Func1<ITEM, VIEW_MODEL> mapper) {
         this.layoutId = layoutId;
         this.variableId = variableId;
         this.mapper = mapper;
@@ -38,11 +38,11 @@ public class FuncBindingAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapter<I
 
     @Override
     protected void bind(ViewDataBinding binding, int position) {
-        // getItem returns null when no list is set or position is outside 0..w_()-1; mapper then
+        // getItem returns null when no list is set or position is outside 0..getItemCount()-1; mapper then
         // receives null.
         ITEM item = getItem(position);
         // mapper runs on every bind, including rebinds of the same position.
         VIEW_MODEL viewModel = mapper.call(item);
-        binding.a(variableId, viewModel);
+        binding.setVariable(variableId, viewModel);
     }
 }

@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.widgets.adapter;
 
-import android.databinding.x;
-import android.support.annotation.ae;
+import android.databinding.ObservableList;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Adapter that shows items grouped under expandable group rows.
  */
-public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends ExpandableItem, IVH extends RecyclerView.w, ITEM>
-        extends ObservableListAdapter<RecyclerView.w, ITEM>
+public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP extends ExpandableItem, IVH extends RecyclerView.ViewHolder, ITEM>
+        extends ObservableListAdapter<RecyclerView.ViewHolder, ITEM>
         implements GroupedAdapterCallbacks<GVH, GROUP, IVH, ITEM> {
 
     /**
@@ -38,7 +38,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
      * children, B collapsed, C collapsed gives 5.
      */
     @Override
-    public int w_() {
+    public int getItemCount() {
         int totalCount = 0;
         for (GroupData data : groups) {
             totalCount++;
@@ -119,7 +119,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
 
     // Group view types are mapped to negative values, child view types to positive ones.
     @Override
-    public int b_(int position) {
+    public int getItemViewType(int position) {
         GroupPosition groupPosition = getGroupPosition(position);
         if (groupPosition.getChildIndex() == null) {
             return getGroupViewType(groupPosition.getGroupIndex()) + Integer.MIN_VALUE + VIEW_TYPE_OFFSET;
@@ -129,7 +129,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Negative means a group row, because only the group encoding yields negative values.
         if (viewType < 0) {
             final int groupViewType = viewType - Integer.MIN_VALUE - VIEW_TYPE_OFFSET;
@@ -141,7 +141,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupPosition groupPosition = getGroupPosition(position);
         if (groupPosition.getChildIndex() == null) {
             bindGroup((GVH) holder, groupPosition.getGroupIndex(),
@@ -153,7 +153,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
     }
 
     @Override
-    protected x.a_2<x<ITEM>> createListener() {
+    protected ObservableList.OnListChangedCallback<ObservableList<ITEM>> createListener() {
         return new GroupListObserver();
     }
 
@@ -183,7 +183,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
         return position >= 0 && position < groups.size() ? groups.get(position) : null;
     }
 
-    protected GroupData<GROUP, ITEM> findGroup(@ae String id) {
+    protected GroupData<GROUP, ITEM> findGroup(@NonNull String id) {
         for (GroupData<GROUP, ITEM> data : groups) {
             if (id.equals(data.getId())) {
                 return data;
@@ -218,7 +218,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
             return;
         }
 
-        // The flag is set first, so w_() already counts or drops the children when c or d runs.
+        // The flag is set first, so getItemCount() already counts or drops the children when c or d runs.
         groupData.getGroup().setExpanded(expanded);
 
         // Children start right after the group row. The index was checked by getGroupData, so
@@ -226,9 +226,9 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
         int positionStart = getFlatPosition(position) + 1;
         int count = groupData.getChildCount();
         if (expanded) {
-            c(positionStart, count);
+            notifyItemRangeInserted(positionStart, count);
         } else {
-            d(positionStart, count);
+            notifyItemRangeRemoved(positionStart, count);
         }
     }
 
@@ -246,27 +246,27 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
         }
     }
 
-    private void refresh(x<ITEM> items, RecyclerView.a_2 adapter) {
-        // Read before clearGroups, which makes w_() return 0.
-        final int count = w_();
+    private void refresh(ObservableList<ITEM> items, RecyclerView.Adapter adapter) {
+        // Read before clearGroups, which makes getItemCount() return 0.
+        final int count = getItemCount();
         clearGroups();
         if (!ListUtil.isEmpty(items)) {
             groupItems(items);
             // The list went from empty to filled: c covers the whole new range instead of calling
             // f.
             if (count == 0) {
-                adapter.c(0, w_());
+                adapter.notifyItemRangeInserted(0, getItemCount());
             } else {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
-    private void refresh(List<ITEM> items, RecyclerView.a_2 adapter) {
+    private void refresh(List<ITEM> items, RecyclerView.Adapter adapter) {
         clearGroups();
         if (!ListUtil.isEmpty(items)) {
             groupItems(items);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -298,17 +298,17 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
      * Every list change rebuilds all groups from the sender, since item positions do not map
      * directly to flat positions.
      */
-    private class GroupListObserver extends x.a_2<x<ITEM>> {
+    private class GroupListObserver extends ObservableList.OnListChangedCallback<ObservableList<ITEM>> {
 
-        final WeakReference<RecyclerView.a_2> adapterRef;
+        final WeakReference<RecyclerView.Adapter> adapterRef;
 
         GroupListObserver() {
-            adapterRef = new WeakReference<RecyclerView.a_2>(GroupedAdapter.this);
+            adapterRef = new WeakReference<RecyclerView.Adapter>(GroupedAdapter.this);
         }
 
         @Override
-        public void a(x<ITEM> sender) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onChanged(ObservableList<ITEM> sender) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
@@ -316,8 +316,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
         }
 
         @Override
-        public void a(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeChanged(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
@@ -326,8 +326,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
         }
 
         @Override
-        public void b(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeInserted(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
@@ -336,8 +336,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
 
 
         @Override
-        public void a(x<ITEM> sender, int fromPosition, int toPosition, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeMoved(ObservableList<ITEM> sender, int fromPosition, int toPosition, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
@@ -346,13 +346,13 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
                 refresh(sender, adapter);
             } else {
                 groups.clear();
-                adapter.d(fromPosition, itemCount);
+                adapter.notifyItemRangeRemoved(fromPosition, itemCount);
             }
         }
 
         @Override
-        public void c(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeRemoved(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
@@ -360,7 +360,7 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.w, GROUP extends E
                 refresh(sender, adapter);
             } else {
                 groups.clear();
-                adapter.d(positionStart, itemCount);
+                adapter.notifyItemRangeRemoved(positionStart, itemCount);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.bratavik.android.ui.widgets.adapter;
 
-import android.support.annotation.x;
+import android.support.annotation.IntRange;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -9,13 +9,13 @@ import com.bratavik.android.ui.paging.ExpandableItem;
 /**
  * Callbacks interface for {@link GroupedAdapter}
  */
-public interface GroupedAdapterCallbacks<GVH extends RecyclerView.w, GROUP extends ExpandableItem, IVH extends RecyclerView.w, ITEM> {
+public interface GroupedAdapterCallbacks<GVH extends RecyclerView.ViewHolder, GROUP extends ExpandableItem, IVH extends RecyclerView.ViewHolder, ITEM> {
 
     /**
      * GroupedAdapter encodes this as type + Integer.MIN_VALUE + 10. Only 0..2147483637 keeps the
      * result negative and so decodable as a group.
      */
-    @x(a = 0L, b = 2147483647L)
+    @IntRange(from = 0L, to = 2147483647L)
     int getGroupViewType(int groupPosition);
 
     GVH createGroupViewHolder(ViewGroup parent, int groupViewType);
@@ -29,7 +29,7 @@ public interface GroupedAdapterCallbacks<GVH extends RecyclerView.w, GROUP exten
      * @param childRelatedIndex the child position related to the group
      * @return the type of the child view
      */
-    @x(a = 0L, b = 2147483647L)
+    @IntRange(from = 0L, to = 2147483647L)
     int getChildViewType(int groupPosition, int childRelatedIndex);
 
     IVH createChildViewHolder(ViewGroup parent, int viewType);

@@ -17,12 +17,12 @@ import rx.subjects.PublishSubject;
  * Rows are laid out as an optional header, then the wrapped adapter's items, then at most one
  * extra row showing the loading or end view.
  */
-public class LoadMoreAdapter extends RecyclerView.a_2 {
+public class LoadMoreAdapter extends RecyclerView.Adapter {
 
     private static final int HEADER_VIEW_TYPE = Integer.MIN_VALUE;
     private static final int FOOTER_VIEW_TYPE = Integer.MAX_VALUE;
 
-    private RecyclerView.a_2 wrappedAdapter;
+    private RecyclerView.Adapter wrappedAdapter;
     private View headerView;
 
     private boolean hasMore;
@@ -34,37 +34,37 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
     /**
      * Relays the wrapped adapter's range events, shifted by the header count.
      */
-    private RecyclerView.c_2 dataObserver = new RecyclerView.c_2() {
+    private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void a() {
-            super.a();
-            LoadMoreAdapter.this.f();
+        public void onChanged() {
+            super.onChanged();
+            LoadMoreAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
-            LoadMoreAdapter.this.a(positionStart + getHeaderCount(), itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
+            LoadMoreAdapter.this.notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            LoadMoreAdapter.this.c(positionStart + getHeaderCount(), itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            LoadMoreAdapter.this.notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
-            LoadMoreAdapter.this.d(positionStart + getHeaderCount(), itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            LoadMoreAdapter.this.notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, int itemCount) {
-            super.a(fromPosition, toPosition, itemCount);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerCount = getHeaderCount();
-            LoadMoreAdapter.this.a(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            LoadMoreAdapter.this.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
         }
     };
     private LoadStateView loadingView;
@@ -74,7 +74,7 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
      * setWrappedAdapter runs before the views are assigned; its extra-row checks see null views
      * and count no extra row.
      */
-    public LoadMoreAdapter(RecyclerView.a_2 wrappedAdapter, LoadStateView loadingView,
+    public LoadMoreAdapter(RecyclerView.Adapter wrappedAdapter, LoadStateView loadingView,
             LoadStateView endView) {
         setWrappedAdapter(wrappedAdapter);
         this.loadingView = loadingView;
@@ -82,21 +82,21 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (wrappedAdapter != null) {
-            wrappedAdapter.a(recyclerView);
+            wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (wrappedAdapter != null) {
-            wrappedAdapter.b(recyclerView);
+            wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     /**
-     * A repeated or null state is ignored. f runs only while the wrapped adapter is empty, the
+     * A repeated or null state is ignored. notifyDataSetChanged runs only while the wrapped adapter is empty, the
      * only case where the loading row can show.
      */
     public void setState(State state) {
@@ -108,7 +108,7 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
         loadPending = true;
         boolean hasWrappedItems = hasWrappedItems();
         if (!hasWrappedItems) {
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -135,21 +135,21 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
      * The old adapter's rows are removed and its observer dropped before the new one is observed
      * and its rows added.
      */
-    public void setWrappedAdapter(RecyclerView.a_2 adapter) {
+    public void setWrappedAdapter(RecyclerView.Adapter adapter) {
         if (adapter == null) {
             throw new NullPointerException("your adapter is null");
         }
 
         if (wrappedAdapter != null) {
-            d(getHeaderCount(), wrappedAdapter.w_());
-            wrappedAdapter.b(dataObserver);
+            notifyItemRangeRemoved(getHeaderCount(), wrappedAdapter.getItemCount());
+            wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         wrappedAdapter = adapter;
-        wrappedAdapter.a(dataObserver);
-        c(getHeaderCount(), wrappedAdapter.w_());
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
+        notifyItemRangeInserted(getHeaderCount(), wrappedAdapter.getItemCount());
     }
 
-    public RecyclerView.a_2 getWrappedAdapter() {
+    public RecyclerView.Adapter getWrappedAdapter() {
         return wrappedAdapter;
     }
 
@@ -161,7 +161,7 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
             throw new RuntimeException("header view is null");
         }
         this.headerView = headerView;
-        f();
+        notifyDataSetChanged();
     }
 
     public int getHeaderCount() {
@@ -177,12 +177,12 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
      * 1..5 are wrapped index 0..4, and 6 is the end row.
      */
     @Override
-    public int w_() {
-        return getHeaderCount() + wrappedAdapter.w_() + getExtraCount();
+    public int getItemCount() {
+        return getHeaderCount() + wrappedAdapter.getItemCount() + getExtraCount();
     }
 
     private boolean hasWrappedItems() {
-        return wrappedAdapter.w_() > 0;
+        return wrappedAdapter.getItemCount() > 0;
     }
 
     /**
@@ -212,25 +212,25 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
     }
 
     public boolean isWrappedPosition(int position) {
-        return getHeaderCount() <= position && position < getHeaderCount() + wrappedAdapter.w_();
+        return getHeaderCount() <= position && position < getHeaderCount() + wrappedAdapter.getItemCount();
     }
 
     @Override
-    public int b_(int position) {
+    public int getItemViewType(int position) {
         final int headerCount = getHeaderCount();
         if (position < headerCount) {
             return HEADER_VIEW_TYPE;
         }
 
         if (isWrappedPosition(position)) {
-            return wrappedAdapter.b_(position - headerCount);
+            return wrappedAdapter.getItemViewType(position - headerCount);
         }
 
         return FOOTER_VIEW_TYPE;
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer share one view instance each; the footer view is chosen when its
         // holder is created.
         if (viewType == HEADER_VIEW_TYPE) {
@@ -241,27 +241,27 @@ public class LoadMoreAdapter extends RecyclerView.a_2 {
             return new FixedViewHolder(getExtraView(parent));
         }
 
-        return wrappedAdapter.b(parent, viewType);
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headerCount = getHeaderCount();
         // Header positions also take this branch, so binding the header can emit LOAD_NEXT too.
-        if (position < headerCount || position >= headerCount + wrappedAdapter.w_()) {
+        if (position < headerCount || position >= headerCount + wrappedAdapter.getItemCount()) {
             if (shouldShowEnd() && loadState == State.READY && predicate == null) {
                 // A PublishSubject sends the event only to observers subscribed at this moment.
                 loadEvents.onNext(LoadEvent.LOAD_NEXT);
             }
 
-            ViewGroup.LayoutParams layoutParams = holder.a.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).a(true);
+                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
             return;
         }
 
-        wrappedAdapter.a(holder, position - headerCount);
+        wrappedAdapter.onBindViewHolder(holder, position - headerCount);
     }
 
     public static class FixedViewHolder extends BaseViewHolder {

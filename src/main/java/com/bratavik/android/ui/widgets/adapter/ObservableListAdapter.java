@@ -1,7 +1,7 @@
 package com.bratavik.android.ui.widgets.adapter;
 
-import android.databinding.x;
-import android.support.annotation.af;
+import android.databinding.ObservableList;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
@@ -11,48 +11,48 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A RecyclerView adapter that is backed by an observable list {@link x}.
+ * A RecyclerView adapter that is backed by an observable list {@link ObservableList}.
  * Subclasses provide the view holder binding.
  */
-public abstract class ObservableListAdapter<VH extends RecyclerView.w, ITEM>
-        extends RecyclerView.a_2<VH> {
+public abstract class ObservableListAdapter<VH extends RecyclerView.ViewHolder, ITEM>
+        extends RecyclerView.Adapter<VH> {
 
     /**
      * The listener is registered on this list exactly while recyclerView is non-null. a, b and
      * setObservableItems all keep that rule.
      */
-    private x<ITEM> items;
+    private ObservableList<ITEM> items;
 
-    @af
+    @Nullable
     private RecyclerView recyclerView;
 
     /**
      * Built from a field initializer in this constructor. Overrides of createListener run before
      * subclass fields are set, so they must not use them.
      */
-    private final x.a_2<x<ITEM>> listener = createListener();
+    private final ObservableList.OnListChangedCallback<ObservableList<ITEM>> listener = createListener();
 
     protected ObservableListAdapter() {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Registers only on the first attach, so a second attach does not add the listener twice.
         if (this.recyclerView == null && items != null) {
-            items.a(listener);
+            items.addOnListChangedCallback(listener);
         }
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView != null && items != null) {
-            items.b(listener);
+            items.removeOnListChangedCallback(listener);
         }
         this.recyclerView = null;
     }
 
-    public void setObservableItems(@af x<ITEM> items) {
+    public void setObservableItems(@Nullable ObservableList<ITEM> items) {
         // Same instance: skip, so the listener is neither removed nor added again.
         if (this.items == items) {
             return;
@@ -61,82 +61,82 @@ public abstract class ObservableListAdapter<VH extends RecyclerView.w, ITEM>
         // list.
         if (recyclerView != null) {
             if (this.items != null) {
-                this.items.b(listener);
+                this.items.removeOnListChangedCallback(listener);
             }
             if (items != null) {
-                items.a(listener);
+                items.addOnListChangedCallback(listener);
             }
         }
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
 
-    protected x.a_2<x<ITEM>> createListener() {
+    protected ObservableList.OnListChangedCallback<ObservableList<ITEM>> createListener() {
         return new ListObserver();
     }
 
 
-    private class ListObserver extends x.a_2<x<ITEM>> {
+    private class ListObserver extends ObservableList.OnListChangedCallback<ObservableList<ITEM>> {
 
-        final WeakReference<RecyclerView.a_2> adapterRef;
+        final WeakReference<RecyclerView.Adapter> adapterRef;
 
         ListObserver() {
             adapterRef = new WeakReference<>(ObservableListAdapter.this);
         }
 
         @Override
-        public void a(x<ITEM> sender) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onChanged(ObservableList<ITEM> sender) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeChanged(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
-            adapter.a(positionStart, itemCount);
+            adapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void b(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeInserted(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(x<ITEM> sender, int fromPosition, int toPosition, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeMoved(ObservableList<ITEM> sender, int fromPosition, int toPosition, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
             // A range move is reported one item at a time. For example, from 2 to 5 with count 2
-            // gives b(2, 5) then b(3, 6).
+            // gives notifyItemMoved(2, 5) then notifyItemMoved(3, 6).
             for (int i = 0; i < itemCount; i++) {
-                adapter.b(fromPosition + i, toPosition + i);
+                adapter.notifyItemMoved(fromPosition + i, toPosition + i);
             }
         }
 
         @Override
-        public void c(x<ITEM> sender, int positionStart, int itemCount) {
-            final RecyclerView.a_2 adapter = adapterRef.get();
+        public void onItemRangeRemoved(ObservableList<ITEM> sender, int positionStart, int itemCount) {
+            final RecyclerView.Adapter adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }
-            adapter.d(positionStart, itemCount);
+            adapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 
     @Override
-    public int w_() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -146,7 +146,7 @@ public abstract class ObservableListAdapter<VH extends RecyclerView.w, ITEM>
 
     public ITEM getItem(int position) {
         // Out-of-range positions and a missing list give null, not an exception.
-        return items != null && position >= 0 && position < w_() ? items.get(position) : null;
+        return items != null && position >= 0 && position < getItemCount() ? items.get(position) : null;
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class SimpleBindingAdapter<ITEM>
         extends ObservableListAdapter<DataBindingViewHolder, ITEM> {
 
     @Override
-    public DataBindingViewHolder b(ViewGroup parent, int viewType) {
+    public DataBindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId = getLayoutRes(viewType);
         View itemView =
                 LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -29,11 +29,11 @@ public abstract class SimpleBindingAdapter<ITEM>
      * getItem.
      */
     @Override
-    public void a(DataBindingViewHolder holder, int position) {
+    public void onBindViewHolder(DataBindingViewHolder holder, int position) {
         final ViewDataBinding binding = holder.getBinding();
         bind(binding, position);
         // Runs after the subclass has set its variables in bind.
-        binding.c();
+        binding.executePendingBindings();
     }
 
     protected abstract void bind(ViewDataBinding binding, int position);

@@ -31,7 +31,7 @@ public abstract class ViewModelBindingAdapter<ITEM, VIEW_MODEL> extends BindingA
         ITEM item = getChild(groupPosition, childPosition);
         VIEW_MODEL viewModel = toViewModel(item);
         // A new view model is built on every bind; nothing is cached between binds.
-        binding.a(variableId, viewModel);
+        binding.setVariable(variableId, viewModel);
     }
 
     protected abstract VIEW_MODEL toViewModel(ITEM item);

@@ -1,0 +1,52 @@
+package com.bratavik.android.ui.dialogs;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * A dialog that shows a message above its buttons; a tap on a button reaches the page as a
+ * ButtonClickedEvent (the cancel button also closes it).
+ */
+public class MessageDialog extends CustomDialogFragment {
+
+    @Override
+    protected View createHeader(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The builder's message is shown in the body, not as a title.
+        return null;
+    }
+
+    @Override
+    protected View createBody(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView textView = new TextView(inflater.getContext());
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        textView.setText(getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
+        return textView;
+    }
+
+    /**
+     * Builds a MessageDialog: setMessage, then buttons (addCancelButton, addOkButton, addButton),
+     * then create().
+     */
+    public static class ConfirmDialogBuilder extends DialogBuilder<ConfirmDialogBuilder, MessageDialog> {
+
+        public static ConfirmDialogBuilder builder() {
+            return new ConfirmDialogBuilder();
+        }
+
+        @Override
+        protected ConfirmDialogBuilder self() {
+            return this;
+        }
+
+        @Override
+        protected Class<MessageDialog> getDialogClass() {
+            return MessageDialog.class;
+        }
+    }
+}
