@@ -14,10 +14,20 @@ import android.widget.TextView;
  */
 public class MessageDialog extends CustomDialogFragment {
 
+    private static final String KEY_DIALOG_TITLE = "MessageDialog_TITLE";
+
     @Override
     protected View createHeader(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The builder's message is shown in the body, not as a title.
-        return null;
+        // The builder's message is shown in the body; the header shows the title, when one is set.
+        CharSequence title = getArguments() == null ? null : getArguments().getCharSequence(KEY_DIALOG_TITLE);
+        if (title == null) {
+            return null;
+        }
+        TextView textView = new TextView(inflater.getContext());
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        textView.setText(title);
+        return textView;
     }
 
     @Override
@@ -30,13 +40,28 @@ public class MessageDialog extends CustomDialogFragment {
     }
 
     /**
-     * Builds a MessageDialog: setMessage, then buttons (addCancelButton, addOkButton, addButton),
+     * Builds a MessageDialog: setMessage (and setTitle), then buttons (addCancelButton, addOkButton, addButton),
      * then create().
      */
     public static class ConfirmDialogBuilder extends DialogBuilder<ConfirmDialogBuilder, MessageDialog> {
 
+        private CharSequence title;
+
         public static ConfirmDialogBuilder builder() {
             return new ConfirmDialogBuilder();
+        }
+
+        public ConfirmDialogBuilder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        @Override
+        protected void putArguments(Bundle args) {
+            super.putArguments(args);
+            if (title != null) {
+                args.putCharSequence(KEY_DIALOG_TITLE, title);
+            }
         }
 
         @Override

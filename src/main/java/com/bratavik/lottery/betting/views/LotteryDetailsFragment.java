@@ -224,7 +224,7 @@ public class LotteryDetailsFragment extends
     {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> subject = getLifecycleSubject();
+        final PublishSubject<Object> subject = getEventSubject();
 
         infoContainer = view.findViewById(BettingR.id.betting_lottery_details_info_container);
 
@@ -664,7 +664,7 @@ public class LotteryDetailsFragment extends
             }
         };
 
-        progressDialog = LoadingDialogs.showLoading(getActivity(), "正在取消认购...");
+        progressDialog = LoadingDialogs.show(getActivity(), "正在取消认购...");
         // The user cannot cancel the dialog; it goes away only when the request terminates.
         progressDialog.setCancelable(false);
 
@@ -2355,9 +2355,9 @@ public class LotteryDetailsFragment extends
                     @Override
                     public void onClick(View v)
                     {
-                        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.newBuilder()
-                                .setMessage((CharSequence) "您确定要取消认购?").withConfirmButton().withCancelButton()
-                                .build();
+                        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
+                                .setMessage((CharSequence) "您确定要取消认购?").addOkButton().addCancelButton()
+                                .create();
 
                         Bundle args = fragment.getArguments();
                         if (args == null)

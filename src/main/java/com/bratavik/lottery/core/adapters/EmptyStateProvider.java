@@ -1,12 +1,12 @@
 package com.bratavik.lottery.core.adapters;
 
-import com.bratavik.android.ui.dialog.EmptyViewProvider;
+import com.bratavik.android.ui.dialog.EmptyStateService;
 import com.bratavik.lottery.core.AppEnvironment;
 
 /**
  * The empty type is always 1; the text depends on AppEnvironment.isRecommendApp().
  */
-public class EmptyStateProvider implements EmptyViewProvider {
+public class EmptyStateProvider implements EmptyStateService {
 
     @Override
     public int getEmptyType() {

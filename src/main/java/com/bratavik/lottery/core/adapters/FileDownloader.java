@@ -26,7 +26,7 @@ public class FileDownloader implements DownloadService {
 
 			@Override
 			public void onSuccess(String resultUrl, String data, int code) {
-				listener.onSuccess(resultUrl, data, code);
+				listener.onStart(resultUrl, data, code);
 			}
 
 

@@ -22,7 +22,7 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     public BaseLoadingPresenter(PresenterView view) {
         super(view);
 
-        PublishSubject<Object> bus = getView().getEventBus();
+        PublishSubject<Object> bus = getView().getEventSubject();
 
         // shouldShowLoading() runs inside this constructor, before subclass fields are
         // initialized, so an override must not read them. With a null bus, loading events are
@@ -38,7 +38,7 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     private void handleLoadingEvent(StatusEvent e) {
         if (e.isEnabled()) {
             // Back press cannot close this dialog; a disable event dismisses it.
-            loadingDialog = LoadingDialogs.showLoading(getView().getContext());
+            loadingDialog = LoadingDialogs.show(getView().getHostActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.bratavik.android.core.models.JsonModel;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.DigitUtil;
-import com.bratavik.android.ui.options.FragmentOption;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.helpers.JsonUtil;
@@ -25,7 +25,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * 支付宝H5登录页面展示.
  */
-public class AlipayLoginWebFragment extends WebFragment implements FragmentOption {
+public class AlipayLoginWebFragment extends WebFragment implements NoHeaderPage {
 
     /**
      * Argument and saved-state bundles use the same keys, so restoreState can read either one the

@@ -62,7 +62,7 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
         }
         drawerLayout = new CustomDrawerLayout(this);
         drawerLayout.attachToActivity(this);
-        drawerLayout.subscribeEvents(getLifecycleSubject());
+        drawerLayout.subscribeEvents(getEventSubject());
 
         // Both fragments are replaced in a single transaction.
         if (leftDrawerFragment != null && rightDrawerFragment != null) {

@@ -25,7 +25,7 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
 import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.TextObservables;
-import com.bratavik.android.ui.paging.ResultListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -50,7 +50,7 @@ import rx.subscriptions.CompositeSubscription;
  * Login screen. It finishes with RESULT_OK as soon as the login manager reports non-null user
  * info.
  */
-public class LoginFragment extends BaseLotteryFragment implements ResultListener, AccountDropDown.OnAccountActionListener {
+public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, AccountDropDown.OnAccountActionListener {
 
     private static final String HELP_DIALOG_TAG = "DIALOG_TAG_HELP";
     /**
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     private void onHelpClick(Void aVoid) {
         showDialog(
                 ActionSheetBuilder.create(DirectionType.Bottom, null, LoginHelpType.getCategories(), null)
-                        .build(), HELP_DIALOG_TAG);
+                        .create(), HELP_DIALOG_TAG);
     }
 
     private void onUserInfoLoaded(UserInfo userInfo) {

@@ -198,7 +198,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         f.d(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
 
         // 登录中显示 loggingText，否则显示原按钮文字
-        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.select(TextObservables.create(loggingText), Observable.just(loginText)))));
+        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.select(TextObservables.of(loggingText), Observable.just(loginText)))));
 
         usernameMoreIcon.setOnTouchListener(this::onUsernameTouch);
         compositeSubscription.add(f.d(usernameMoreIcon).subscribe(this::onUsernameMoreClick));
@@ -249,7 +249,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
     // 展示客服选项
     private void showCustomerServiceMenu(Void v) {
         final ActionSheetBuilder builder = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null);
-        showDialog(builder.build(), CUSTOMER_SERVICE_TAG);
+        showDialog(builder.create(), CUSTOMER_SERVICE_TAG);
 
     }
 

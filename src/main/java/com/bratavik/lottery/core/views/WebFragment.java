@@ -38,10 +38,9 @@ import com.bratavik.android.ui.download.DownloadNotifier;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
-import com.bratavik.android.ui.providers.DownloadPathProvider;
+import com.bratavik.android.ui.dialog.UpdateService;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.android.ui.views.WebViewFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.AppResources;
 import com.bratavik.lottery.core.AudioPlayer;
@@ -81,7 +80,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * Web页基础Fragment, 为WebView设置默认的Cookie, 部分Url在系统浏览器里面打开.
  */
-public class WebFragment extends WebViewFragment {
+public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     private static final String TAG = "WebFragment";
     private static final String ALERT_TAG = "ALERT";
@@ -458,7 +457,7 @@ public class WebFragment extends WebViewFragment {
         }
 
         private String getDownloadSource() {
-            return ServiceLocator.get(DownloadPathProvider.class).getDownloadPath();
+            return ServiceLocator.get(UpdateService.class).getDownloadPath();
         }
 
         private void postDownloadStarted() {
@@ -672,11 +671,11 @@ public class WebFragment extends WebViewFragment {
                 return;
             }
 
-            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.create()
+            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                     .setTitle(info.getTitle())
                     .setMessage(info.getMessage())
-                    .withPositiveButton()
-                    .build();
+                    .addOkButton()
+                    .create();
 
             fragment.setTargetFragment(WebFragment.this, 0);
             if (getFragmentManager() != null) {

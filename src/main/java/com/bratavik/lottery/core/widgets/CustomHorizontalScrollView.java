@@ -31,7 +31,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 
         if (r) {
             if (BaseActivity.class.isInstance(getContext())) {
-                ((BaseActivity) getContext()).getLifecycleSubject().onNext(EmptyEvent.create());
+                ((BaseActivity) getContext()).getEventSubject().onNext(EmptyEvent.create());
             }
         }
         

@@ -37,7 +37,7 @@ public class DiamondDetailViewModel extends BaseLoadingPresenter {
         // This stores a resolved color int, not a resource id, because ContextCompat.getColor
         // resolves it against the view's context here.
         textColorRes = ConfigurableField.of(mItemData.getEventText().contains("-") ?
-                ContextCompat.getColor(getView().getContext(), GuessResourceIds.ColorRes.core_text_remarkable2)
-                : ContextCompat.getColor(getView().getContext(), GuessResourceIds.ColorRes.core_text_remarkable3));
+                ContextCompat.getColor(getView().getHostActivity(), GuessResourceIds.ColorRes.core_text_remarkable2)
+                : ContextCompat.getColor(getView().getHostActivity(), GuessResourceIds.ColorRes.core_text_remarkable3));
     }
 }

@@ -91,7 +91,7 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
     }
 
     private void showPayPasswordDialog() {
-        final DialogFragment payPasswordDialog = PayPasswordDialog.PayPasswordDialogBuilder.create(getView().getContext()).build();
+        final DialogFragment payPasswordDialog = PayPasswordDialog.PayPasswordDialogBuilder.create(getView().getHostActivity()).build();
         // With the host as target fragment, the dialog result goes to the host fragment.
         payPasswordDialog.setTargetFragment(hostFragment, 0);
 
@@ -109,9 +109,9 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
         // give; MIN_VALUE only dismisses.
         MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage("确认赠送？")
-                .setButton(Integer.MIN_VALUE, "取消")
-                .setButton(Integer.MAX_VALUE, "确定");
-        final DialogFragment confirmDialog = builder.build();
+                .addButton(Integer.MIN_VALUE, "取消")
+                .addButton(Integer.MAX_VALUE, "确定");
+        final DialogFragment confirmDialog = builder.create();
         confirmDialog.setTargetFragment(hostFragment, 0);
         if (hostFragment.getFragmentManager() != null) {
             final FragmentTransaction transaction = hostFragment.getFragmentManager().beginTransaction();
@@ -125,7 +125,7 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
      * pressed.
      */
     private void giveDiamond() {
-        getView().getEvents().onNext(LoadingEvent.of(true));
+        getView().getEventSubject().onNext(LoadingEvent.of(true));
         // doOnTerminate hides the loading on both success and error. The error path shows a
         // message prefixed with "赠送失败".
         givingSubscription.set(GuessGivingPrizeRequest.create().setGivingDiamond()
@@ -134,12 +134,12 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
                 .setNumber(Integer.parseInt(giftNumber.getCurrentValue()))
                 .asSimpleObservable()
                 .doOnTerminate(this::hideProgress)
-                .subscribe(this::handleGiveResult, ErrorHandler.createWithMessage(getView().getContext(), "赠送失败")));
+                .subscribe(this::handleGiveResult, ErrorHandler.createWithMessage(getView().getHostActivity(), "赠送失败")));
 
     }
 
     private void hideProgress() {
-        getView().getEvents().onNext(LoadingEvent.of(false));
+        getView().getEventSubject().onNext(LoadingEvent.of(false));
     }
 
     /**
@@ -147,10 +147,10 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
      */
     private void handleGiveResult(LotteryResponse lotteryResponse) {
         if (lotteryResponse.isSuccess()) {
-            getView().showToastText("赠送成功");
+            getView().showMessage("赠送成功");
         } else {
             if (!TextUtils.isEmpty(lotteryResponse.getMessage())) {
-                getView().showToastText(lotteryResponse.getMessage());
+                getView().showMessage(lotteryResponse.getMessage());
             }
         }
     }

@@ -85,24 +85,24 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
     }
 
     @Override
-    protected PagedRequest<PagedResults<GuessMyGuessItem>> createRequest() {
+    protected PagedRequest<PagedResults<GuessMyGuessItem>> createDataSource() {
         // Tab 0, 1 and 2 send status 0, 1 and 2.
         return GuessMyGuessRequest.create().setLotteryType(type)
                 .setStatus(position);
     }
 
     @Override
-    protected Drawable getBackgroundDrawable() {
+    protected Drawable getFirstDivider() {
         return null;
     }
 
     @Override
-    protected Drawable getDividerDrawable() {
+    protected Drawable getItemDivider() {
         return ContextCompat.getDrawable(getActivity(), GuessResourceIds.DrawableRes.lottery_guess_divider);
     }
 
     @Override
-    protected Drawable getFooterDividerDrawable() {
+    protected Drawable getLastDivider() {
         return ContextCompat.getDrawable(getActivity(), GuessResourceIds.DrawableRes.lottery_guess_divider);
     }
 

@@ -97,7 +97,7 @@ public class GuessDiamondDetailFragment extends ItemView
     }
 
     @Override
-    protected PagedRequest<PagedResults<GuessDiamondDetailItem>> createRequest() {
+    protected PagedRequest<PagedResults<GuessDiamondDetailItem>> createDataSource() {
         return GuessDiamondDetailRequest.create();
     }
 

@@ -48,25 +48,25 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
 
 
     @Override
-    protected PagedRequest<PagedResults<GuessDiamondDetailItem>> createRequest() {
+    protected PagedRequest<PagedResults<GuessDiamondDetailItem>> createDataSource() {
         return GuessBeanDetailRequest.create();
     }
 
 
     @Override
-    protected Drawable getBackgroundDrawable() {
+    protected Drawable getFirstDivider() {
         return null;
     }
 
 
     @Override
-    protected Drawable getDividerDrawable() {
+    protected Drawable getItemDivider() {
         return ContextCompat.getDrawable(getActivity(), GuessResourceIds.DrawableRes.lottery_guess_divider);
     }
 
 
     @Override
-    protected Drawable getFooterDividerDrawable() {
+    protected Drawable getLastDivider() {
         return ContextCompat.getDrawable(getActivity(), GuessResourceIds.DrawableRes.lottery_guess_divider);
     }
 

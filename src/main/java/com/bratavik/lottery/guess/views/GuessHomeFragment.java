@@ -23,7 +23,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.paging.DialogEventListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -58,7 +58,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * Home page of the guess module.
  */
-public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, DialogEventListener, ImageCycleView.ImageCycleViewListener {
+public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, NoHeaderPage, ImageCycleView.ImageCycleViewListener {
 
     /**
      * Each login-gated action has its own request code so onActivityResult can resume the right

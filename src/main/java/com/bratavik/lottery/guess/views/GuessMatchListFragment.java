@@ -164,12 +164,12 @@ public class GuessMatchListFragment extends BaseItemView {
     }
 
     @Override
-    protected void onRecordsLoaded(PageData pageData) {
+    protected void showRefreshResult(PageData pageData) {
         applyRecords((GuessSclassRecords) pageData);
     }
 
     @Override
-    protected void onMoreRecordsLoaded(PageData records) {
+    protected void showLoadMoreResult(PageData records) {
         appendRecords((GuessSclassRecords) records);
     }
 
@@ -234,7 +234,7 @@ public class GuessMatchListFragment extends BaseItemView {
      */
     private void onLoadingEvent(StatusEvent args) {
         if (args.isEnabled()) {
-            loadingDialog = LoadingDialogs.showLoading(getActivity());
+            loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -283,7 +283,7 @@ public class GuessMatchListFragment extends BaseItemView {
         matchTypes = records.getMatchTypes();
         this.records = records.getRecords().toList();
         buildBettingOptions(records.getRecords().toList());
-        super.onRecordsLoaded(records);
+        super.showRefreshResult(records);
     }
 
     /**
@@ -296,7 +296,7 @@ public class GuessMatchListFragment extends BaseItemView {
             this.records.addAll(records.getRecords().toList());
             addBettingOptions(records.getRecords().toList());
         }
-        super.onMoreRecordsLoaded(records);
+        super.showLoadMoreResult(records);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PrizeDetailFragment extends BaseItemView {
         }
 
         @Override
-        public PrizeDetailViewHolder createHolder(ViewGroup parent, int viewType) {
+        public PrizeDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because the RecyclerView attaches the row itself.
             View view = LayoutInflater.from(getActivity()).inflate(GuessResourceIds.LayoutRes.lottery_guess_prize_detail_item,
                     parent,
@@ -89,7 +89,7 @@ public class PrizeDetailFragment extends BaseItemView {
         }
 
         @Override
-        public void bindHolder(PrizeDetailViewHolder holder, int position) {
+        public void onBindViewHolder(PrizeDetailViewHolder holder, int position) {
             GuessDiamondDetailItem item = getItem(position);
             // Every row gets the same gray background, applied again on each bind.
             holder.rootView.setBackgroundColor(ContextCompat.getColor(context, GuessResourceIds.ColorRes.color_guess_bg_gray));

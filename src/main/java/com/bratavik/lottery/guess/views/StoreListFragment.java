@@ -398,7 +398,7 @@ public class StoreListFragment extends BaseItemView {
     public class StoreListAdapter extends ObservableListAdapter<GuessStoreGoodsInfo, StoreListAdapter.StoreListViewHolder> {
 
         @Override
-        public StoreListViewHolder createHolder(ViewGroup parent, int viewType) {
+        public StoreListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(GuessResourceIds.LayoutRes.lottery_guess_store_list_item,
                     parent,
                     false);
@@ -406,7 +406,7 @@ public class StoreListFragment extends BaseItemView {
         }
 
         @Override
-        public void bindHolder(StoreListViewHolder holder, int position) {
+        public void onBindViewHolder(StoreListViewHolder holder, int position) {
             final GuessStoreGoodsInfo item = getItem(position);
             holder.titleView.setText(item.getName());
             // presentText is shown when not empty, otherwise tips; both are parsed as HTML.

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.helpers.DialogEventHelper;
+import com.bratavik.android.ui.update.VersionChecker;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -50,7 +51,7 @@ public class BaseMainActivity extends BaseActivity {
         // replayLast hands over the latest activation info at once. The subscription ends with
         // this activity.
         ActivationHolder.getActivateInfoSubject().replayLast()
-                .compose(this.bindUntilDestroy())
+                .compose(this.bindUntilDestroyView())
                 .subscribe(activateInfo -> handleActivateInfo(activateInfo), e -> logVersionError(e));
     }
 
@@ -79,7 +80,7 @@ public class BaseMainActivity extends BaseActivity {
      * 显示版本更新对话框
      */
     protected void showVersionUpdateDialog(final VersionInfo versionInfo) {
-        final Boolean shouldUpdate = DialogEventHelper.isUpdateNeeded(VersionInfoMapper.toRemoteVersionInfo(versionInfo));
+        final Boolean shouldUpdate = VersionChecker.isUpdateAvailable(VersionInfoMapper.toRemoteVersionInfo(versionInfo));
         // The dialog is added only when the remote version calls for an update.
         if (!shouldUpdate) return;
         String downloadUrl = versionInfo.getReleaseUrl();

@@ -20,7 +20,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.ArrayUtil;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ConfirmDialogBuilder;
+import com.bratavik.android.ui.dialogs.MessageDialog.ConfirmDialogBuilder;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.GeneralDataHolder;
@@ -89,12 +89,12 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         View forceUpdateLayout = findViewById(R.id.main_force_update_container);
         // The message stream uses this to show or hide the dot on the Mine tab.
         Action2<ChannelType, Integer> updateCart = this::updateNewsBadge;
-        UserLoginManager.getInstance().getUserInfoChanges().compose(this.bindUntilDestroy())
+        UserLoginManager.getInstance().getUserInfoChanges().compose(this.bindUntilDestroyView())
                 .subscribe(this::updateMessageBadge);
         // The latest message state replays to each new subscriber, so the badge is right even if
         // user info changed earlier.
         this.newMessageSubject.replayLast()
-                .compose(this.bindUntilDestroy())
+                .compose(this.bindUntilDestroyView())
                 .subscribe(hasNewMessage -> notifyMineBadge(updateCart, hasNewMessage));
         // Each new state re-applies the whole bar. The first state comes from rebuildTabs once the
         // review flag arrives in onStart.
@@ -356,7 +356,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     @Override
     public void finish() {
         CharSequence message = String.format(getString(R.string.core_exit_reminder), AppEnvironment.getAppName());
-        ConfirmDialogBuilder.builder().setMessage(message).setCancelable().setPositiveButton().build().show(getSupportFragmentManager(), exitDialogTag);
+        ConfirmDialogBuilder.builder().setMessage(message).addCancelButton().addOkButton().create().show(getSupportFragmentManager(), exitDialogTag);
     }
 
     @Override

@@ -107,11 +107,11 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		// The first emission sets the title and fields and sends an IntPair to the fragment before
 		// the user taps anything.
 		selectedForecast.replayLast()
-		  .compose(this.<BasicData.ForecastLotteryList>bindUntilDestroy())
+		  .compose(this.<BasicData.ForecastLotteryList>bindUntilDestroyView())
 		  .subscribe(o -> applyForecast(titleView, selectionSubject, o));
 		backButton.setOnClickListener(this::onBackClicked);
 		RxView.clicks(filterButton)
-		  .compose(this.bindUntilDestroy())
+		  .compose(this.bindUntilDestroyView())
 		  .subscribe((o) -> emitFilterEvent(selectionSubject, o));
 		// Added only on first creation. After recreation the fragment manager restores the
 		// existing fragment.

@@ -72,9 +72,9 @@ public class MainWebActivity extends BaseMainActivity {
 	public void finish() {
 		// The activity does not close here. It closes only through exitApp after the user
 		// confirms.
-		MessageDialog.ConfirmDialogBuilder.create()
+		MessageDialog.ConfirmDialogBuilder.builder()
 		  .setMessage(String.format(getString(AppStrings.Strings.core_exit_reminder), AppEnvironment.getAppName()))
-		  .addPositiveButton().addNegativeButton().build()
+		  .addOkButton().addCancelButton().create()
 		  .show(getSupportFragmentManager(), exitTag);
 	}
 

@@ -141,7 +141,7 @@ public class ScoreMainFragment extends BaseFragment {
                 new OptionInfo(lotteryTypeState.get(), lotteryTypeState.get().getLongName()),
                 1, option -> onLotteryTypeSelected(option));
 
-        PopupAnchor.showBelow(popupWindow, binding.titleText);
+        PopupAnchor.show(popupWindow, binding.titleText);
 
     }
 

@@ -48,9 +48,9 @@ public class ScoreItemViewModel extends BaseLoadingPresenter {
         scoreText = ConfigurableField.of(hsText);
 
         if (AppEnvironment.isRecommendApp()) {
-            scoreColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getContext(),isInProgress(scoreInfo.getState(),type) ? MatchResources.color.recommend_app_text_remarkable : MatchResources.color.recommend_app_text_primary));
+            scoreColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getHostActivity(),isInProgress(scoreInfo.getState(),type) ? MatchResources.color.recommend_app_text_remarkable : MatchResources.color.recommend_app_text_primary));
         } else {
-            scoreColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getContext(), isMatchCompleted(scoreInfo.getState(), type) ? MatchResources.color.information_text_remarkable5 : MatchResources.color.information_text_remarkable3));
+            scoreColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getHostActivity(), isMatchCompleted(scoreInfo.getState(), type) ? MatchResources.color.information_text_remarkable5 : MatchResources.color.information_text_remarkable3));
         }
 
         guestTeam = ConfigurableField.of(scoreInfo.getGuestTeam());
@@ -59,13 +59,13 @@ public class ScoreItemViewModel extends BaseLoadingPresenter {
         matchColor = ConfigurableField.of(Color.parseColor(scoreInfo.getMatchColor()));
         startTimeText = ConfigurableField.of(" " + AppEnvironment.createDateFormat("HH:mm").format(scoreInfo.getStartTime()));
         if (isInProgress(scoreInfo.getState(), type)) {
-            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getContext(), MatchResources.color.information_text_remarkable3));
+            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getHostActivity(), MatchResources.color.information_text_remarkable3));
             statusText = ConfigurableField.of("进行中");
         } else if (isEnded(scoreInfo.getState(),type)) {
-            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getContext(), MatchResources.color.information_text_remarkable5));
+            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getHostActivity(), MatchResources.color.information_text_remarkable5));
             statusText = ConfigurableField.of("完场");
         } else {
-            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getContext(), MatchResources.color.information_text_secondary));
+            statusColor = ConfigurableField.of(ContextCompat.getColor(presenterView.getHostActivity(), MatchResources.color.information_text_secondary));
             if (isNotStarted(scoreInfo.getState(), type)) {
                 statusText = ConfigurableField.of("未开场");
             } else {

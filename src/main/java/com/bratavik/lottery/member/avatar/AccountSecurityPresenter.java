@@ -7,7 +7,8 @@ import android.view.View;
 
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.InputDialog;
+import com.bratavik.android.ui.dialogs.input.InputDialogBuilder;
+import com.bratavik.android.ui.dialogs.input.InputDialogResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.ConfigurableField;
 import com.bratavik.android.ui.observable.LifecycleField;
@@ -119,7 +120,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         if (userInfo == null) return;
         int maxLength = userInfo.getUserNameLength();
 
-        InputDialog.InputDialogBuilder dialogBuilder = InputDialog.InputDialogBuilder.of(DirectionType.Bottom
+        InputDialogBuilder dialogBuilder = InputDialogBuilder.create(DirectionType.Bottom
                 , getView().getString(MemberResources.StringResources.member_identity_hide_username)
                 , null
                 , String.format(getView().getString(MemberResources.StringResources.member_hide_username_length_hint), maxLength)
@@ -161,8 +162,8 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
     public boolean onDialogResult(DialogFragment dialog, BaseDialogFragment.Event event) {
         final String currentTag = dialog.getTag();
         if (USER_NAME_HIDDEN_TAG.equals(currentTag)) {
-            if (InputDialog.InputDialogResult.class.isInstance(event)) {
-                final InputDialog.InputDialogResult result = (InputDialog.InputDialogResult) event;
+            if (InputDialogResult.class.isInstance(event)) {
+                final InputDialogResult result = (InputDialogResult) event;
                 final UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
                 Integer value = null;
                 String text = result.getText();

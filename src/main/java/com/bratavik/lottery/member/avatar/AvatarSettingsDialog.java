@@ -25,7 +25,6 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
 import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.input.InputDialogBuilder;
 import com.bratavik.android.ui.dialogs.input.InputDialogResult;
-import com.bratavik.android.ui.download.ImagePicker;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.ConfigurableField;
 import com.bratavik.android.ui.observable.LifecycleField;
@@ -173,7 +172,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
         DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom,
                 "设置" + getView().getString(MemberResources.StringResources.member_avatar),
                 ImageFromType.getCategories(),
-                null).build();
+                null).create();
         getView().showDialog(dialogFragment, avatarTag);
     }
 
@@ -222,7 +221,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
                 userInfo != null ? userInfo.getBio() : null,
                 String.format("请输入%s", getView().getString(MemberResources.StringResources.member_bio)),
                 bioMaxLength,
-                DensityUtil.dip2px(getView().getHostActivity(), 120)).build();
+                DensityUtil.dip2px(getView().getHostActivity(), 120)).create();
         getView().showDialog(dialogFragment, bioTag);
     }
 
@@ -238,7 +237,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
                 String.format("请输入%s", getView().getString(MemberResources.StringResources.member_qq)),
                 null,
                 true,
-                DensityUtil.dip2px(getView().getHostActivity(), 120)).build();
+                DensityUtil.dip2px(getView().getHostActivity(), 120)).create();
         getView().showDialog(dialogFragment, qqTag);
     }
 
@@ -252,7 +251,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
                 userInfo == null ? null : userInfo.getAddress(),
                 String.format("请输入%s", getView().getString(MemberResources.StringResources.member_address)),
                 null,
-                DensityUtil.dip2px(getView().getHostActivity(), 120)).build();
+                DensityUtil.dip2px(getView().getHostActivity(), 120)).create();
         getView().showDialog(dialogFragment, addressTag);
     }
 
@@ -268,16 +267,16 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
                 String.format("请输入%s", getView().getString(MemberResources.StringResources.member_postcode)),
                 null,
                 true,
-                DensityUtil.dip2px(getView().getHostActivity(), 120)).build();
+                DensityUtil.dip2px(getView().getHostActivity(), 120)).create();
         getView().showDialog(dialogFragment, postcodeTag);
     }
 
     private void onLogoutClick(View view) {
-        DialogFragment dialogFragment = ConfirmDialogBuilder.create()
+        DialogFragment dialogFragment = ConfirmDialogBuilder.builder()
                 .setMessage(getView().getString(MemberResources.StringResources.member_logout_tips))
-                .withCancelButton()
-                .withConfirmButton()
-                .build();
+                .addCancelButton()
+                .addOkButton()
+                .create();
         getView().showDialog(dialogFragment, logoutTag);
     }
 
@@ -334,14 +333,14 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
             }
             return true;
         } else if (requestCode == cameraRequestCode) {
-            if (ImagePicker.checkResult(getView().getHostActivity(), resultCode, cameraFile)) {
+            if (CameraUtil.onCameraResult(getView().getHostActivity(), resultCode, cameraFile, null)) {
                 tmpFile = CameraUtil.createTmpFile(getView().getHostActivity());
                 Uri tmpUri = Uri.fromFile(tmpFile);
                 cropImage(Uri.fromFile(cameraFile), tmpUri);
             }
             return true;
         } else if (requestCode == cropRequestCode) {
-            if (ImagePicker.checkResult(getView().getHostActivity(), resultCode, tmpFile)) {
+            if (CameraUtil.onCameraResult(getView().getHostActivity(), resultCode, tmpFile, null)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The crop is asked for at 840x840, so this decodes at half width and height,
                 // 420x420, a quarter of the pixels. That smaller bitmap is what gets uploaded and
@@ -475,7 +474,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
     private void openCamera() {
         // The capture helper reports the file it will write through setCameraFile, and the
         // cameraRequestCode branch reads that file.
-        Intent imageCaptureIntent = ImagePicker.createCaptureIntent(getView().getHostActivity(), this::setCameraFile);
+        Intent imageCaptureIntent = CameraUtil.getShowCameraIntent(getView().getHostActivity(), this::setCameraFile, null, null);
         getView().startActivityForResult(imageCaptureIntent, cameraRequestCode);
     }
 

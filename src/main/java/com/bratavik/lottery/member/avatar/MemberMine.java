@@ -125,7 +125,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onFilesClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
+        getPresenterView().startPage(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
     }
 
     private void onBetsClick(View view) {
@@ -154,11 +154,11 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onMessageClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.core_message, MessageListFragment.class);
+        getPresenterView().startPage(MemberResources.StringResources.core_message, MessageListFragment.class);
     }
 
     private void onPhoneServiceClick(View view) {
-        getPresenterView().startFragment(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
+        getPresenterView().startPage(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
     }
 
     private void onHelpClick(View view) {
@@ -168,7 +168,7 @@ public class MemberMine extends StatefulPresenter {
     private void onCustomerServiceClick(View view) {
         // The sheet offers the categories for a user who is not logged in. The choice comes back
         // through onDialogItemSelected under customerServiceTag.
-        DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
+        DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).create();
         getPresenterView().showDialog(dialogFragment, customerServiceTag);
     }
 
@@ -232,7 +232,7 @@ public class MemberMine extends StatefulPresenter {
                     }
 
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        SystemUtil.phoneCall(getPresenterView().getContext(), phoneNumber);
+                        SystemUtil.phoneCall(getPresenterView().getHostActivity(), phoneNumber);
                     }
                 } else if (CustomerServiceType.Online.equals(actionResult.getItem().getKey())) {
                     String onlineCustomerServiceUrl = null;

@@ -310,7 +310,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     } else {
       // Only apps other than the main app use the action sheet. Its picks come back through
       // onDialogAction under customerServiceTag.
-      DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
+      DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).create();
       getPresenterView().showDialog(dialog, customerServiceTag);
     }
   }

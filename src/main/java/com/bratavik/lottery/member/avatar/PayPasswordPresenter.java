@@ -11,7 +11,8 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.InputDialog;
+import com.bratavik.android.ui.dialogs.input.InputDialogBuilder;
+import com.bratavik.android.ui.dialogs.input.InputDialogResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.LifecycleField;
 import com.bratavik.android.ui.presenter.PresenterView;
@@ -71,7 +72,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
     }
 
     private void onClosePasswordClicked(View view) {
-        InputDialog.InputDialogBuilder dialogBuilder = InputDialog.InputDialogBuilder.of(DirectionType.Bottom,
+        InputDialogBuilder dialogBuilder = InputDialogBuilder.create(DirectionType.Bottom,
                 "关闭支付密码"
                 , InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 , null
@@ -99,7 +100,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
      * commitAllowingStateLoss lets the dialog be added even after state was saved.
      */
     private void showVerifyPasswordDialog() {
-        InputDialog.InputDialogBuilder dialogBuilder = InputDialog.InputDialogBuilder.of(DirectionType.Bottom, "验证支付密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, null, "请输入当前支付密码", null, Boolean.FALSE, null);
+        InputDialogBuilder dialogBuilder = InputDialogBuilder.create(DirectionType.Bottom, "验证支付密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, null, "请输入当前支付密码", null, Boolean.FALSE, null);
 
         DialogFragment dialog = dialogBuilder.create();
         dialog.setTargetFragment(hostFragment, 0);
@@ -118,9 +119,9 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
         final String currentTag = fragment.getTag();
 
         if (CLOSE_PAY_PASSWORD_TAG.equals(currentTag)) {
-            if (InputDialog.InputDialogResult.class.isInstance(event)) {
+            if (InputDialogResult.class.isInstance(event)) {
 
-                InputDialog.InputDialogResult result = (InputDialog.InputDialogResult) event;
+                InputDialogResult result = (InputDialogResult) event;
 
                 final String oldPassword = result.getText();
                 PayPasswordParams payPasswordParams = new PayPasswordParams();
@@ -168,8 +169,8 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
                                 , error -> onModifyError(fragment, error)));
             }
         } else if (VERIFY_PAY_PASSWORD_TAG.equals(currentTag)) {
-            if (InputDialog.InputDialogResult.class.isInstance(event)) {
-                InputDialog.InputDialogResult result = (InputDialog.InputDialogResult) event;
+            if (InputDialogResult.class.isInstance(event)) {
+                InputDialogResult result = (InputDialogResult) event;
 
                 State.Reference reference = State.Reference.create();
 
@@ -238,7 +239,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
      * On success the verify dialog is replaced by the range dialog, built from the entered
      * password. A non-empty server message is shown whether or not the check passed.
      */
-    private void onVerifyResponse(DialogFragment fragment, InputDialog.InputDialogResult result, LotteryResponse response) {
+    private void onVerifyResponse(DialogFragment fragment, InputDialogResult result, LotteryResponse response) {
         if (response.isSuccess()) {
             fragment.dismiss();
             DialogFragment payRangeDialogFragment = ChangePayRangeDialogFragment.PayRangeFragmentFactory.of(result.getText()).create();

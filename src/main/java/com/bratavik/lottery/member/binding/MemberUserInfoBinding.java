@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bratavik.android.ui.observable.ConfigurableField;
-import com.bratavik.android.ui.binding.observable.ValueHolder;
+import com.bratavik.android.ui.observable.LifecycleField;
 import com.bratavik.lottery.member.BR;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.avatar.MemberMine;
-import com.bratavik.android.ui.widgets.textviews.DrawableCenterTextView;
+import com.bratavik.lottery.core.widgets.DrawableCenterTextView;
 
 /**
  * Binds a MemberMine to the user center menu views. mDirtyFlags bits 0x1 to 0x20 mark the six
@@ -304,22 +304,22 @@ public class MemberUserInfoBinding extends UserCenterMenuBinding  {
                 // (0xc0). A holder whose value changes later is not picked up until setData or
                 // invalidateAll runs again.
                 if ((dirtyFlags & 0xc0L) != 0) {
-                        ValueHolder<View.OnClickListener> dataHelpItem = null;
-                        ValueHolder<View.OnClickListener> dataWithdrawItem = null;
-                        ValueHolder<View.OnClickListener> dataCustomerServiceItem = null;
-                        ValueHolder<View.OnClickListener> dataMessageItem = null;
-                        ValueHolder<View.OnClickListener> dataDrawingItem = null;
-                        ValueHolder<View.OnClickListener> dataFilesItem = null;
-                        ValueHolder<View.OnClickListener> dataPhoneServiceItem = null;
-                        ValueHolder<View.OnClickListener> dataAccountItem = null;
-                        ValueHolder<View.OnClickListener> dataDetailsItem = null;
-                        ValueHolder<View.OnClickListener> dataBetsItem = null;
-                        ValueHolder<View.OnClickListener> dataRecordsItem = null;
-                        ValueHolder<View.OnClickListener> dataRechargeItem = null;
-                        ValueHolder<View.OnClickListener> dataArticleItem = null;
-                        ValueHolder<View.OnClickListener> dataSuggestionItem = null;
-                        ValueHolder<View.OnClickListener> dataChaseItem = null;
-                        ValueHolder<View.OnClickListener> dataSettingsItem = null;
+                        LifecycleField<View.OnClickListener> dataHelpItem = null;
+                        LifecycleField<View.OnClickListener> dataWithdrawItem = null;
+                        LifecycleField<View.OnClickListener> dataCustomerServiceItem = null;
+                        LifecycleField<View.OnClickListener> dataMessageItem = null;
+                        LifecycleField<View.OnClickListener> dataDrawingItem = null;
+                        LifecycleField<View.OnClickListener> dataFilesItem = null;
+                        LifecycleField<View.OnClickListener> dataPhoneServiceItem = null;
+                        LifecycleField<View.OnClickListener> dataAccountItem = null;
+                        LifecycleField<View.OnClickListener> dataDetailsItem = null;
+                        LifecycleField<View.OnClickListener> dataBetsItem = null;
+                        LifecycleField<View.OnClickListener> dataRecordsItem = null;
+                        LifecycleField<View.OnClickListener> dataRechargeItem = null;
+                        LifecycleField<View.OnClickListener> dataArticleItem = null;
+                        LifecycleField<View.OnClickListener> dataSuggestionItem = null;
+                        LifecycleField<View.OnClickListener> dataChaseItem = null;
+                        LifecycleField<View.OnClickListener> dataSettingsItem = null;
 
                         // With null data every holder stays null, and every view gets a null
                         // listener below.

@@ -8,7 +8,7 @@ import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.reactive.CountdownTimer;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.lottery.core.binding.Bindings;
 import com.bratavik.lottery.member.MemberResources;
@@ -35,7 +35,7 @@ public class CheckCodeHelper {
     public Subscription bindSendCode(final Context context, Button sendCodeButton,
                                      BooleanObservable sendCodeButtonIsEnabled, final Observable<Void> sendCodeAction) {
         final State.Reference sendCodeReference = State.Reference.create();
-        final CountdownTimer codeTimer = CountdownTimer.create();
+        final Countdown codeTimer = Countdown.create();
         final BooleanObservable sendCodeButtonIsBusy = sendCodeReference.isPending();
         // The label is captured before binding, so the original text returns when the countdown
         // reaches 0.

@@ -94,21 +94,21 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
     }
 
     @Override
-    protected PagedRequest<PagedResults<MessageItem>> createRequest() {
+    protected PagedRequest<PagedResults<MessageItem>> createDataSource() {
         return MessageListRequest.create();
     }
 
     @Override
-    protected void onPageLoaded(PageData data) {
-        onPageLoaded((PagedResults) data);
+    protected void showRefreshResult(PageData data) {
+        showRefreshResult((PagedResults) data);
     }
 
-    protected void onPageLoaded(PagedResults<MessageItem> items) {
+    protected void showRefreshResult(PagedResults<MessageItem> items) {
         List<MessageItem> data = items.getRecords().toList();
         // The delete button shows only when the loaded page has records. It hides on an empty or
         // null list.
         deleteButton.setVisibility(data != null && !data.isEmpty() ? View.VISIBLE : View.GONE);
-        super.onPageLoaded(items);
+        super.showRefreshResult(items);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
         DialogFragment dialog = ((MessageDialog.ConfirmDialogBuilder) ((MessageDialog.ConfirmDialogBuilder) MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage("将删除超过60天所有站内信息，且不可恢复")
                 .addCancelButton())
-                .addConfirmButton())
-                .build();
+                .addOkButton())
+                .create();
 
         // The fragment is set as target so the dialog's button events come back to onEvent here.
         // With no fragment manager (detached), no dialog is shown.

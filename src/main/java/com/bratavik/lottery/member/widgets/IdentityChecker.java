@@ -53,7 +53,7 @@ public class IdentityChecker extends BaseLotteryFragment {
     }
 
     private void showIdentityDialog(final Fragment requester) {
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create().setMessage(requester.getString(MemberResources.StringResources.member_identity_must)).withPositiveButton().withNegativeButton().build();
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(requester.getString(MemberResources.StringResources.member_identity_must)).addOkButton().addCancelButton().create();
         // Targeting this fragment routes the dialog's button events to onEvent here.
         dialog.setTargetFragment(this, 0);
         // Without a fragment manager no dialog is shown and nothing more happens.

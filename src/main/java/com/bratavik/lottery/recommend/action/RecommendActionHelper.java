@@ -247,9 +247,9 @@ public class RecommendActionHelper {
                                         RecommendTargetType targetType) {
 
         // Integer.MIN_VALUE 为取消按钮的ID，Integer.MAX_VALUE 为确认按钮的ID
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create().setMessage(message)
-                .addButton(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
-                .addButton(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).build();
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(message)
+                .addButtonWithStyle(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
+                .addButtonWithStyle(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).create();
 
         if (id != null) {
             Bundle bundle = dialog.getArguments();

@@ -45,7 +45,7 @@ public class FollowExpertViewModel extends BaseLoadingPresenter {
         masterLevelText = ConfigurableField.of(expertInfo.getPoster() == null ? "" : expertInfo.getPoster().getMasterLevel());
         // A null isConcern counts as not followed. The unfollow label shows only when it is true.
         followButtonText = ConfigurableField.of((expertInfo.isConcern() != null && expertInfo.isConcern()) ? "取消关注": "关注");
-        buttonBackground = ConfigurableField.of(ContextCompat.getDrawable(presenter.getContext() ,R2.drawable.recommend_button_with_renarkable_border));
+        buttonBackground = ConfigurableField.of(ContextCompat.getDrawable(presenter.getHostActivity() ,R2.drawable.recommend_button_with_renarkable_border));
 
         // The profile is opened with the passed context, not the presenter's.
         profileClickListener = LifecycleField.of((view) -> openProfile(expertInfo ,context,view));

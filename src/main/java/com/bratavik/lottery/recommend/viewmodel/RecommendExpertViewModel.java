@@ -47,7 +47,7 @@ public class RecommendExpertViewModel extends BaseLoadingPresenter {
         hasRecommendations = ConfigurableField.of(expertInfo.getRecommendCounts() != null && expertInfo.getRecommendCounts() > 0);
         // Built once from the host activity when the object is created. Later changes to the data
         // info do not rebuild it.
-        winDataContainer = LifecycleField.of(buildWinDataView(view.getActivity(), expertInfo.getDataInfo()));
+        winDataContainer = LifecycleField.of(buildWinDataView(view.getHostActivity(), expertInfo.getDataInfo()));
         posterAvatar = ConfigurableField.of(
                 expertInfo.getPoster() == null ? null : expertInfo.getPoster().getAvatar());
         posterName = ConfigurableField.of(

@@ -134,16 +134,16 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
 
         this.wonIconRes = ConfigurableField.of(
                 recordsItem.getIsWon() != null && recordsItem.getIsWon() ? R.mipmap.recommend_ic_won : R.mipmap.recommend_ic_not_won);
-        this.audioBackground = ConfigurableField.of(hasAudio ? ContextCompat.getDrawable(view.getActivity(), R.drawable.recommend_record_audio_bg) : null);
+        this.audioBackground = ConfigurableField.of(hasAudio ? ContextCompat.getDrawable(view.getHostActivity(), R.drawable.recommend_record_audio_bg) : null);
         // Audio records use the remarkable colour. All others use the mask colour.
-        this.textColor = ConfigurableField.of(hasAudio ? ContextCompat.getColor(view.getActivity(), R.color.core_text_remarkable3) : ContextCompat.getColor(view.getActivity(), R.color.core_text_mask));
+        this.textColor = ConfigurableField.of(hasAudio ? ContextCompat.getColor(view.getHostActivity(), R.color.core_text_remarkable3) : ContextCompat.getColor(view.getHostActivity(), R.color.core_text_mask));
 
         // The position is captured when the object is created and passed back unchanged on click.
         this.onPosterClick = LifecycleField.of((View.OnClickListener) v -> openPosterProfile(recordsItem, view, v));
         this.onFollowClick = LifecycleField.of((View.OnClickListener) v -> handleFollowClick(view, recordsItem, onFollowClick, position, v));
         this.onCommentClick = LifecycleField.of((View.OnClickListener) v -> handleCommentClick(view, recordsItem, onCommentClick, position, v));
         // The tag container gets null when there is no poster or the poster has no badges.
-        this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getActivity(), (recordsItem == null || recordsItem.getPoster() == null || ArrayWrapper.isNullOrEmpty(recordsItem.getPoster().getBadges())) ? null : recordsItem.getPoster().getBadges().toList()));
+        this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getHostActivity(), (recordsItem == null || recordsItem.getPoster() == null || ArrayWrapper.isNullOrEmpty(recordsItem.getPoster().getBadges())) ? null : recordsItem.getPoster().getBadges().toList()));
     }
 
     private static void openPosterProfile(final RecommendRecordsItem recordsItem, final PresenterView view, final View v) {

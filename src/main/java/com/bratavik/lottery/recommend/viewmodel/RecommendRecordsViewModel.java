@@ -82,7 +82,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
         // wonIcon picks which one is shown.
         hasWon = ConfigurableField.of(recordsItem.getIsWon() != null);
         wonIcon = ConfigurableField.of(recordsItem.getIsWon() != null && recordsItem.getIsWon()
-                ? ContextCompat.getDrawable(presenter.getContext(), R2.mipmap.recommend_ic_won) : ContextCompat.getDrawable(presenter.getContext() ,R2.mipmap.recommend_ic_not_won));
+                ? ContextCompat.getDrawable(presenter.getHostActivity(), R2.mipmap.recommend_ic_won) : ContextCompat.getDrawable(presenter.getHostActivity() ,R2.mipmap.recommend_ic_not_won));
         isTop = ConfigurableField.of(recordsItem.isTop() != null && recordsItem.isTop());
         posterAvatar = ConfigurableField.of(recordsItem.getPoster() == null ? "" : recordsItem.getPoster().getAvatar());
         posterName = ConfigurableField.of(recordsItem.getPoster() == null ? "" : recordsItem.getPoster().getName());
@@ -99,25 +99,25 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
         // The icon is transparent when text is shown.
         if (recordsItem.getRecommendText() != null) {
             rightText = ConfigurableField.of(new SpannedString(RichTextUtil.fromHtml(recordsItem.getRecommendText())));
-            rightIcon = ConfigurableField.of(ContextCompat.getDrawable(presenter.getContext() ,R2.color.core_transparent));
+            rightIcon = ConfigurableField.of(ContextCompat.getDrawable(presenter.getHostActivity() ,R2.color.core_transparent));
         } else  if (recordsItem.getIsFreeLimit()) {
             rightText = ConfigurableField.of(new SpannedString("限免"));
-            rightIcon = ConfigurableField.of(ContextCompat.getDrawable(presenter.getContext() ,R2.drawable.recommend_app_remark_button));
+            rightIcon = ConfigurableField.of(ContextCompat.getDrawable(presenter.getHostActivity() ,R2.drawable.recommend_app_remark_button));
         } else {
              // A null or non-positive price shows the free label with the gray button. Otherwise
              // the price is formatted, for example 18 gives "18元", with the highlighted button.
              String payMoney = recordsItem.getPayMoney() == null || recordsItem.getPayMoney() <= 0? "免费": String.format(Locale.getDefault(), "%d元", recordsItem.getPayMoney());
             rightText = ConfigurableField.of(new SpannedString(payMoney));
             rightIcon = ConfigurableField.of(recordsItem.getPayMoney() == null || recordsItem.getPayMoney() <= 0
-                    ? ContextCompat.getDrawable(presenter.getContext() ,R2.drawable.recommend_app_gray_button)
-                    : ContextCompat.getDrawable(presenter.getContext() ,R2.drawable.recommend_app_remark_button));
+                    ? ContextCompat.getDrawable(presenter.getHostActivity() ,R2.drawable.recommend_app_gray_button)
+                    : ContextCompat.getDrawable(presenter.getHostActivity() ,R2.drawable.recommend_app_remark_button));
         }
 
         // Passes null when there is no poster or no badges, so the helper receives null instead of
         // an empty list.
-        badgesContainer = LifecycleField.of(TagsUtils.getTagViewContainer(presenter.getContext()
+        badgesContainer = LifecycleField.of(TagsUtils.getTagViewContainer(presenter.getHostActivity()
                 , recordsItem.getPoster() == null || ArrayWrapper.isNullOrEmpty(recordsItem.getPoster().getBadges()) ? null : recordsItem.getPoster().getBadges().toList(),false));
-        standingsContainer = LifecycleField.of(TagsUtils.getTagViewContainer(presenter.getContext()
+        standingsContainer = LifecycleField.of(TagsUtils.getTagViewContainer(presenter.getHostActivity()
                 , ArrayWrapper.isNullOrEmpty(recordsItem.getStandings()) ? null : recordsItem.getStandings().toList(), true));
 
         posterClickListener = LifecycleField.of((view) -> openProfile(recordsItem ,presenter, view));

@@ -42,7 +42,7 @@ public class UserHomeViewModel extends BaseLoadingPresenter {
         this.bioText = ConfigurableField.of(userHomeInfo.getPoster() == null || TextUtils.isEmpty(userHomeInfo.getPoster().getBio()) ? null : String.format("简介：%s", userHomeInfo.getPoster().getBio()));
         this.posterLevel = ConfigurableField.of(userHomeInfo.getPoster() == null ? null : userHomeInfo.getPoster().getMasterLevel());
         // Null is passed when the poster or its badges are missing.
-        this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getActivity(), (userHomeInfo == null || userHomeInfo.getPoster() == null || ArrayWrapper.isNullOrEmpty(userHomeInfo.getPoster().getBadges())) ? null : userHomeInfo.getPoster().getBadges().toList()));
+        this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getHostActivity(), (userHomeInfo == null || userHomeInfo.getPoster() == null || ArrayWrapper.isNullOrEmpty(userHomeInfo.getPoster().getBadges())) ? null : userHomeInfo.getPoster().getBadges().toList()));
         // The poster click runs followAction. It passes through runActionIfHasPoster, so it fires
         // only when a poster exists.
         this.onPosterClick = LifecycleField.of((View.OnClickListener) v -> runActionIfHasPoster(userHomeInfo, followAction, v));

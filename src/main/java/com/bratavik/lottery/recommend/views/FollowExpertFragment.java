@@ -14,7 +14,6 @@ import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.PagedRequest;
 import com.bratavik.android.ui.views.ItemView;
-import com.bratavik.android.ui.widgets.recycler.adapter.BaseRecyclerAdapter;
 import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.callbacks.Predicate;
@@ -65,8 +64,8 @@ public class FollowExpertFragment extends ItemView {
     }
 
     @Override
-    protected void onPageLoaded(PagedResults<FollowExpertInfo> info) {
-        super.onPageLoaded(info);
+    protected void showRefreshResult(PagedResults<FollowExpertInfo> info) {
+        super.showRefreshResult(info);
         if (getEventSubject() != null) {
             // Sends true when the result is null or has no records. MineFollowMainFragment listens
             // for this to hide its content container.
@@ -75,7 +74,7 @@ public class FollowExpertFragment extends ItemView {
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected SimpleBindingAdapter createAdapter() {
         return createAdapter7();
     }
 

@@ -23,7 +23,6 @@ import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.PagedRequest;
 import com.bratavik.android.ui.views.ItemView;
-import com.bratavik.android.ui.widgets.recycler.adapter.BaseRecyclerAdapter;
 import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.callbacks.IntEnumerableProvider;
@@ -361,7 +360,7 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     @Override
-    protected BaseRecyclerAdapter createAdapter() {
+    protected SimpleBindingAdapter createAdapter() {
         return finishRequest();
     }
 
@@ -372,8 +371,8 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     @Override
-    protected void onPageLoaded(RecommendRecords records) {
-        super.onPageLoaded(records);
+    protected void showRefreshResult(RecommendRecords records) {
+        super.showRefreshResult(records);
         // The match id from the page response drives the follow view's visibility.
         matchIdSubject.set(records.getMatchId());
     }

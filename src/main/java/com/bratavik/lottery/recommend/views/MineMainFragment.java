@@ -249,13 +249,13 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
     }
 
     private void showAuthDialog() {
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create()
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage(getString(R2.string.recommend_auth_tips))
-                .addButton(Integer.MIN_VALUE, getString(R2.string.recommend_button_close),
+                .addButtonWithStyle(Integer.MIN_VALUE, getString(R2.string.recommend_button_close),
                         false, R2.color.core_text_secondary)
-                .addButton(Integer.MAX_VALUE, getString(R2.string.recommend_button_auth),
+                .addButtonWithStyle(Integer.MAX_VALUE, getString(R2.string.recommend_button_auth),
                         false, R2.color.core_text_blue)
-                .build();
+                .create();
         // The target fragment is set so the dialog's button events come back to onEvent.
         dialog.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {

@@ -13,7 +13,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.GridSpacing;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.recommend.R2;
@@ -277,7 +277,7 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
                     return;
                 }
                 laidOut = true;
-                GridSpacing.applySpacing(binding.itemGrid, DensityUtil.dip2px(getActivity(), 12f));
+                GridLayoutHelper.adjustGridMargins(binding.itemGrid, DensityUtil.dip2px(getActivity(), 12f));
             }
         });
         return groupView;

@@ -27,8 +27,9 @@ import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ConfirmDialogFragment;
-import com.bratavik.android.ui.dialogs.InputDialogFragment;
+import com.bratavik.android.ui.dialogs.MessageDialog;
+import com.bratavik.android.ui.dialogs.input.InputDialogBuilder;
+import com.bratavik.android.ui.dialogs.input.InputDialogResult;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
@@ -315,7 +316,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      */
     private void onLoadingChanged(StatusEvent event) {
         if (event.isEnabled()) {
-            progressDialog = LoadingDialogs.showLoading(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -330,9 +331,9 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
     }
 
     private void showDeleteAudioDialog(Void aVoid) {
-        DialogFragment fragment = ConfirmDialogFragment.ConfirmDialogBuilder.create()
+        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage((CharSequence) getString(R.string.recommend_record_audio_delete_tips))
-                .withCancelButton().withConfirmButton().build();
+                .addCancelButton().addOkButton().create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             fragment.show(getFragmentManager(), AUDIO_DELETE_TAG);
@@ -436,10 +437,10 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             }
         } else {
             if (AudioRecorder.getInstance().getRecordedSeconds() < 10) {
-                DialogFragment fragment = ConfirmDialogFragment.ConfirmDialogBuilder.create()
+                DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                         .setMessage((CharSequence) getString(R.string.recommend_record_audio_file_short))
-                        .setConfirmText("好的")
-                        .build();
+                        .addOkButtonWithText("好的")
+                        .create();
                 fragment.setTargetFragment(this, 0);
                 if (getFragmentManager() != null) {
                     fragment.show(getFragmentManager(), SHORT_TIPS_TAG);
@@ -461,11 +462,11 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
     private void showFeeDialog(Void aVoid) {
         // The input is prefilled with "10" when no fee has been set yet.
-        DialogFragment fragment = InputDialogFragment.InputDialogBuilder.create(DirectionType.Bottom, getString(R.string.recommend_fee_title),
+        DialogFragment fragment = InputDialogBuilder.create(DirectionType.Bottom, getString(R.string.recommend_fee_title),
                 InputType.TYPE_CLASS_NUMBER, fee == null ? "10" : String.valueOf(fee),
                 getString(R.string.recommend_fee_hint), 5,
                 false, DensityUtil.dip2px(getActivity(), 35f))
-                .build();
+                .create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             fragment.show(getFragmentManager(), SETTING_FEE_TAG);
@@ -839,8 +840,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 audioState.set(AudioType.NORMAL);
             }
         } else if (SETTING_FEE_TAG.equals(f.getTag())) {
-            if (InputDialogFragment.InputDialogResult.class.isInstance(e)) {
-                InputDialogFragment.InputDialogResult action = InputDialogFragment.InputDialogResult.class.cast(e);
+            if (InputDialogResult.class.isInstance(e)) {
+                InputDialogResult action = InputDialogResult.class.cast(e);
                 f.dismiss();
                 // If the input is not a number, including empty input, the previous fee is kept.
                 // The label is updated only when a fee exists.

@@ -23,8 +23,8 @@ import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
-import com.bratavik.android.ui.dialogs.sheet.ActionSheetBuilder;
-import com.bratavik.android.ui.dialogs.sheet.ActionSheetResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.PageData;
 import com.bratavik.android.ui.paging.PagedRequest;
@@ -276,7 +276,7 @@ public class RecommendRecordsFragment extends ItemView {
      */
     private void updateLoading(StatusEvent status) {
         if (status.isEnabled()) {
-            this.loadingDialog = LoadingDialogs.createLoadingDialog(getActivity(), "正在获取数据");
+            this.loadingDialog = LoadingDialogs.show(getActivity(), "正在获取数据");
             loadingDialog.setCancelable(false);
         } else {
             if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
@@ -468,7 +468,7 @@ public class RecommendRecordsFragment extends ItemView {
                             .get()) : SortType.TIME))
                 selected = info;
         }
-        DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, orderByTypes, selected).build();
+        DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, orderByTypes, selected).create();
         // Targeting this fragment sends the sheet's result to onEvent, where the dialog tag
         // identifies it.
         dialog.setTargetFragment(this, 0);
@@ -570,7 +570,7 @@ public class RecommendRecordsFragment extends ItemView {
                 sender.dismiss();
                 // The key is the SortType id set in showSortDialog. The new value triggers a
                 // CountParams emission and is used by the following refresh.
-                sortTypeState.set(((Integer) result.getSelected().getKey()).intValue());
+                sortTypeState.set(((Integer) result.getItem().getKey()).intValue());
                 refreshData();
             }
         } else {
@@ -591,16 +591,16 @@ public class RecommendRecordsFragment extends ItemView {
 
     // Routes the base class's page callback to the typed handler below.
     @Override
-    protected void onDataLoaded(PageData data) {
-        onDataLoaded((RecommendRecords) data);
+    protected void showRefreshResult(PageData data) {
+        showRefreshResult((RecommendRecords) data);
     }
 
     /**
      * Each loaded page that carries match names replaces matchTypes. openFilter offers only these,
      * and reports no matches until a page has supplied them.
      */
-    protected void onDataLoaded(RecommendRecords data) {
-        super.onDataLoaded(data);
+    protected void showRefreshResult(RecommendRecords data) {
+        super.showRefreshResult(data);
         if (data != null && data.getMatchNames() != null)
             matchTypes = data.getMatchNames().toList();
     }

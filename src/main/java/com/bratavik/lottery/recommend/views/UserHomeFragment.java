@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.interfaces.PageCallback;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -43,7 +43,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * 个人主页
  */
-public class UserHomeFragment extends BaseLotteryFragment implements PageCallback, Predicate {
+public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate {
     private static final String SHARE_TAG = "SHARE";
 
     /**
@@ -181,7 +181,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
     private void onLoadingStateChanged(final StatusEvent event) {
         if (event.isEnabled()) {
             // The dialog is not cancelable, so it stays until a StatusEvent(false) arrives.
-            loadingDialog = LoadingDialogs.showLoading(getActivity());
+            loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

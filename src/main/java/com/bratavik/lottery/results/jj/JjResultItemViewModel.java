@@ -52,7 +52,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
         clickListener = LifecycleField.of(view -> openMatchInfo(context, sportType, resultItem, view));
         // Built eagerly with the presenter view's context, so every row inflates its detail items
         // up front.
-        detailsView = LifecycleField.of(createDetailsView(presenterView.getContext(), resultItem.getDetails()));
+        detailsView = LifecycleField.of(createDetailsView(presenterView.getHostActivity(), resultItem.getDetails()));
     }
 
     /**

@@ -87,7 +87,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     @Override
-    protected void onDataLoaded(PageData data) {
+    protected void showRefreshResult(PageData data) {
         // Pages from createDataSource are JjResultData, so the cast holds for data this fragment
         // requests.
         onResultsLoaded((JjResultData) data);
@@ -150,7 +150,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
 
     protected void onResultsLoaded(JjResultData data) {
         // Calls super directly: this.onDataLoaded forwards back here and would recurse.
-        super.onDataLoaded(data);
+        super.showRefreshResult(data);
         // A null or date-less page keeps the previous dates rather than clearing them.
         if (data != null && !ArrayWrapper.isNullOrEmpty(data.getMatchDates())) {
             this.matchDates = data.getMatchDates().toList();

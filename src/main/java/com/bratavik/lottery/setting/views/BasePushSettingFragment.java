@@ -223,11 +223,11 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 			message = getString(Strings.setting_push_setting_error_setting_failed);
 		}
 
-		DialogFragment confirm = ((MessageDialog.ConfirmDialogBuilder) MessageDialog.ConfirmDialogBuilder.create()
+		DialogFragment confirm = ((MessageDialog.ConfirmDialogBuilder) MessageDialog.ConfirmDialogBuilder.builder()
 				.setMessage((CharSequence) message)
-				.showCancel())
-				.setNegativeText("重试")
-				.build();
+				.addCancelButton())
+				.addOkButtonWithText("重试")
+				.create();
 		confirm.setTargetFragment(this, 0);
 		// Without a fragment manager no dialog is shown, and the fragment neither retries nor
 		// finishes.

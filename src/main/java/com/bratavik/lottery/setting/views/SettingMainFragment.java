@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.models.RemoteVersionInfo;
-import com.bratavik.android.ui.version.VersionChecker;
+import com.bratavik.android.ui.update.VersionChecker;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -223,7 +223,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
     private void showVersionInfo(InfoDisplayRegionView checkVersion, VersionInfo version) {
         RemoteVersionInfo versionInfo = VersionInfoMapper.toRemoteVersionInfo(version);
         showCurrentVersion(checkVersion);
-        if (VersionChecker.hasNewVersion(versionInfo)) {
+        if (VersionChecker.isUpdateAvailable(versionInfo)) {
             VersionUpdateDialog versionUpdateDialog = VersionUpdateDialog.newInstance(version.getReleaseUrl());
             // The result can arrive after the fragment is detached, when there is no fragment
             // manager. commitAllowingStateLoss still adds the dialog after state has been saved.

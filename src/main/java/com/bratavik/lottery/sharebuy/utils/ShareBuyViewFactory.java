@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.a.a.b.f;
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.ui.download.ViewLayoutUtil;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
@@ -240,7 +240,7 @@ public class ShareBuyViewFactory {
                 }
 
                 isFixedLayouted = true;
-                ViewLayoutUtil.fixLayout(playTypeContatiner);
+                GridLayoutHelper.adjustGridMargins(playTypeContatiner);
             }
         });
 
@@ -379,7 +379,7 @@ public class ShareBuyViewFactory {
                     }
 
                     inited = true;
-                    ViewLayoutUtil.fixLayout(playTypeContatiner);
+                    GridLayoutHelper.adjustGridMargins(playTypeContatiner);
                 }
             });
 
@@ -420,7 +420,7 @@ public class ShareBuyViewFactory {
                     }
 
                     inited = true;
-                    ViewLayoutUtil.fixLayout(grid);
+                    GridLayoutHelper.adjustGridMargins(grid);
                 }
             });
         }

@@ -73,7 +73,7 @@ public class ShareBuyMainActivity extends BaseActivity {
         final TextView titleView = (TextView) findViewById(ShareBuyResources.ShareBuyIds.bratavik_ui_page_header_title);
         final ImageButton rightButton = (ImageButton) findViewById(ShareBuyResources.ShareBuyIds.core_header_button_right);
 
-        final PublishSubject<Object> lifecycleSubject = getLifecycleSubject();
+        final PublishSubject<Object> lifecycleSubject = getEventSubject();
 
         lotteryType = getIntent().getParcelableExtra(EXTRA_LOTTERY_TYPE);
         playTypeConfig = getIntent().getParcelableExtra(EXTRA_PLAY_TYPE);

@@ -11,8 +11,8 @@ import android.text.SpannableStringBuilder;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.bratavik.android.ui.binding.observable.ObservableValue;
-import com.bratavik.android.ui.binding.observable.ValueHolder;
+import com.bratavik.android.ui.observable.ConfigurableField;
+import com.bratavik.android.ui.observable.LifecycleField;
 import com.bratavik.lottery.betting.sports.BindingIds;
 import com.bratavik.lottery.betting.sports.SportsResources;
 import com.bratavik.lottery.betting.sports.presenters.ProbabilityItemPresenter;
@@ -130,27 +130,27 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         // casts depend on that order, and unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelTitle((ObservableValue<String>) object, fieldId);
+                return onChangeModelTitle((ConfigurableField<String>) object, fieldId);
             case 1 :
-                return onChangeModelSubtitle((ObservableValue<String>) object, fieldId);
+                return onChangeModelSubtitle((ConfigurableField<String>) object, fieldId);
             case 2 :
-                return onChangeModelColor((ObservableValue<Integer>) object, fieldId);
+                return onChangeModelColor((ConfigurableField<Integer>) object, fieldId);
             case 3 :
-                return onChangeModelDetail((ObservableValue<String>) object, fieldId);
+                return onChangeModelDetail((ConfigurableField<String>) object, fieldId);
             case 4 :
-                return onChangeModelBuilder((ObservableValue<StringBuilder>) object, fieldId);
+                return onChangeModelBuilder((ConfigurableField<StringBuilder>) object, fieldId);
             case 5 :
-                return onChangeModelSecondary((ObservableValue<String>) object, fieldId);
+                return onChangeModelSecondary((ConfigurableField<String>) object, fieldId);
             case 6 :
-                return onChangeModelIcon((ObservableValue<Drawable>) object, fieldId);
+                return onChangeModelIcon((ConfigurableField<Drawable>) object, fieldId);
             case 7 :
-                return onChangeModelRich((ObservableValue<SpannableStringBuilder>) object, fieldId);
+                return onChangeModelRich((ConfigurableField<SpannableStringBuilder>) object, fieldId);
             case 8 :
-                return onChangeModelRemark((ObservableValue<String>) object, fieldId);
+                return onChangeModelRemark((ConfigurableField<String>) object, fieldId);
             case 9 :
-                return onChangeModelVisible((ObservableValue<Boolean>) object, fieldId);
+                return onChangeModelVisible((ConfigurableField<Boolean>) object, fieldId);
             case 10 :
-                return onChangeModelEnabled((ObservableValue<Boolean>) object, fieldId);
+                return onChangeModelEnabled((ConfigurableField<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
      * false and triggers no rebind. The ten handlers below follow the same rule, each with its own
      * bit.
      */
-    private boolean onChangeModelTitle(ObservableValue<String> ModelTitle, int fieldId) {
+    private boolean onChangeModelTitle(ConfigurableField<String> ModelTitle, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -168,7 +168,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelSubtitle(ObservableValue<String> ModelSubtitle, int fieldId) {
+    private boolean onChangeModelSubtitle(ConfigurableField<String> ModelSubtitle, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -177,7 +177,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelColor(ObservableValue<Integer> ModelColor, int fieldId) {
+    private boolean onChangeModelColor(ConfigurableField<Integer> ModelColor, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelDetail(ObservableValue<String> ModelDetail, int fieldId) {
+    private boolean onChangeModelDetail(ConfigurableField<String> ModelDetail, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -195,7 +195,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelBuilder(ObservableValue<StringBuilder> ModelBuilder, int fieldId) {
+    private boolean onChangeModelBuilder(ConfigurableField<StringBuilder> ModelBuilder, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -204,7 +204,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelSecondary(ObservableValue<String> ModelSecondary, int fieldId) {
+    private boolean onChangeModelSecondary(ConfigurableField<String> ModelSecondary, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -213,7 +213,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelIcon(ObservableValue<Drawable> ModelIcon, int fieldId) {
+    private boolean onChangeModelIcon(ConfigurableField<Drawable> ModelIcon, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -222,7 +222,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelRich(ObservableValue<SpannableStringBuilder> ModelRich, int fieldId) {
+    private boolean onChangeModelRich(ConfigurableField<SpannableStringBuilder> ModelRich, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -231,7 +231,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelRemark(ObservableValue<String> ModelRemark, int fieldId) {
+    private boolean onChangeModelRemark(ConfigurableField<String> ModelRemark, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -240,7 +240,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelVisible(ObservableValue<Boolean> ModelVisible, int fieldId) {
+    private boolean onChangeModelVisible(ConfigurableField<Boolean> ModelVisible, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -249,7 +249,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelEnabled(ObservableValue<Boolean> ModelEnabled, int fieldId) {
+    private boolean onChangeModelEnabled(ConfigurableField<Boolean> ModelEnabled, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -290,7 +290,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
             // Each block runs when its own bit or 0x1800 is set. Example: 0x1801 is title (0x1)
             // plus new model (0x800) plus invalidateAll (0x1000).
             if ((dirtyFlags & 0x1801L) != 0) {
-                    ObservableValue<String> modelTitle = null;
+                    ConfigurableField<String> modelTitle = null;
                     if (model != null) {
                         // read model.title
                         modelTitle = model.title;
@@ -301,7 +301,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
-                    ObservableValue<String> modelSubtitle = null;
+                    ConfigurableField<String> modelSubtitle = null;
                     if (model != null) {
                         // read model.subtitle
                         modelSubtitle = model.subtitle;
@@ -312,7 +312,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1804L) != 0) {
-                    ObservableValue<Integer> modelColor = null;
+                    ConfigurableField<Integer> modelColor = null;
                     if (model != null) {
                         // read model.color
                         modelColor = model.color;
@@ -323,7 +323,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     modelColorGet = ViewDataBinding.safeUnbox(modelColor != null ? modelColor.get() : null);
             }
             if ((dirtyFlags & 0x1808L) != 0) {
-                    ObservableValue<String> modelDetail = null;
+                    ConfigurableField<String> modelDetail = null;
                     if (model != null) {
                         // read model.detail
                         modelDetail = model.detail;
@@ -336,8 +336,8 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
             // itemClick and iconClick are ValueHolders and are not observed. They are re-read only
             // when the model is replaced or everything is invalidated.
             if ((dirtyFlags & 0x1800L) != 0) {
-                    ValueHolder<View.OnClickListener> modelItemClick = null;
-                    ValueHolder<View.OnClickListener> modelIconClick = null;
+                    LifecycleField<View.OnClickListener> modelItemClick = null;
+                    LifecycleField<View.OnClickListener> modelIconClick = null;
                     if (model != null) {
                         // read model.itemClick
                         modelItemClick = model.itemClick;
@@ -352,7 +352,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1810L) != 0) {
-                    ObservableValue<StringBuilder> modelBuilder = null;
+                    ConfigurableField<StringBuilder> modelBuilder = null;
                     if (model != null) {
                         // read model.builder
                         modelBuilder = model.builder;
@@ -363,7 +363,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1820L) != 0) {
-                    ObservableValue<String> modelSecondary = null;
+                    ConfigurableField<String> modelSecondary = null;
                     if (model != null) {
                         // read model.secondary
                         modelSecondary = model.secondary;
@@ -374,7 +374,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1840L) != 0) {
-                    ObservableValue<Drawable> modelIcon = null;
+                    ConfigurableField<Drawable> modelIcon = null;
                     if (model != null) {
                         // read model.icon
                         modelIcon = model.icon;
@@ -385,7 +385,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1880L) != 0) {
-                    ObservableValue<SpannableStringBuilder> modelRich = null;
+                    ConfigurableField<SpannableStringBuilder> modelRich = null;
                     if (model != null) {
                         // read model.rich
                         modelRich = model.rich;
@@ -396,7 +396,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1900L) != 0) {
-                    ObservableValue<String> modelRemark = null;
+                    ConfigurableField<String> modelRemark = null;
                     if (model != null) {
                         // read model.remark
                         modelRemark = model.remark;
@@ -407,7 +407,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     }
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
-                    ObservableValue<Boolean> modelVisible = null;
+                    ConfigurableField<Boolean> modelVisible = null;
                     if (model != null) {
                         // read model.visible
                         modelVisible = model.visible;
@@ -433,7 +433,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     modelVisibleViewGONEViewVISIBLE = ((modelVisibleGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
-                    ObservableValue<Boolean> modelEnabled = null;
+                    ConfigurableField<Boolean> modelEnabled = null;
                     if (model != null) {
                         // read model.enabled
                         modelEnabled = model.enabled;

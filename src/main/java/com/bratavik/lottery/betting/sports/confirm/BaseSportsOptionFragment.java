@@ -625,7 +625,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         referencePopup = OptionPopupHelper.createPopup(getActivity(), data,
                 selected == null ? null : new OptionInfo(selected.getKey(), selected.getName()), 3,
                 option -> onCompanySelected((OptionInfo) option));
-        PopupAnchor.anchor(referencePopup, view);
+        PopupAnchor.show(referencePopup, view);
     }
     
     private Boolean isReferenceSelected(KeyNamePair k)

@@ -33,8 +33,8 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.ColorUtil;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
-import com.bratavik.android.ui.download.ViewUtil;
-import com.bratavik.android.ui.events.PageHeaderButtonEvent;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
+import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
@@ -324,7 +324,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             binding.resizeLayout.requestFocusFromTouch();
         }
 
-        subject.ofType(PageHeaderButtonEvent.class).compose(bindUntilDestroyView()).subscribe(e -> onHeaderButtonClicked(e));
+        subject.ofType(HeaderButtonEvent.class).compose(bindUntilDestroyView()).subscribe(e -> onHeaderButtonClicked(e));
 
         binding.bonusOptimizeButton.setOnClickListener(v -> onOptimizeButtonClicked(v));
 
@@ -373,8 +373,8 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         }
     }
 
-    private void onHeaderButtonClicked(PageHeaderButtonEvent e) {
-        if (e.getButtonType().equals(PageHeaderButtonType.Right)) {
+    private void onHeaderButtonClicked(HeaderButtonEvent e) {
+        if (e.getType().equals(PageHeaderButtonType.Right)) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
             startActivity(intentFactory.openTextPage(getLotteryType().getName() + "提示", getRulesText()));
         }
@@ -593,7 +593,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     return;
                 }
                 laidOut = true;
-                ViewUtil.layoutOnce(binding.passModeInclude.multipleGrid);
+                GridLayoutHelper.adjustGridMargins(binding.passModeInclude.multipleGrid);
             }
         });
 
@@ -613,7 +613,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                         return;
                     }
                     laidOut = true;
-                    ViewUtil.layoutOnce(binding.passModeInclude.normalGrid);
+                    GridLayoutHelper.adjustGridMargins(binding.passModeInclude.normalGrid);
                 }
             });
 

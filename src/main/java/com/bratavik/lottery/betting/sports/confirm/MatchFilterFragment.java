@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.GridLayoutUtil;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.paging.ViewFactory;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.sports.SportsResources;
@@ -321,7 +321,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
                     return;
                 }
                 laidOut = true;
-                GridLayoutUtil.adjust(matchGrid);
+                GridLayoutHelper.adjustGridMargins(matchGrid);
             }
         });
         //初始化奖金优化
@@ -336,7 +336,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
                         return;
                     }
                     laidOut = true;
-                    GridLayoutUtil.adjust(awardGrid);
+                    GridLayoutHelper.adjustGridMargins(awardGrid);
                 }
             });
         }
@@ -353,7 +353,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
                         return;
                     }
                     laidOut = true;
-                    GridLayoutUtil.adjust(oddGrid);
+                    GridLayoutHelper.adjustGridMargins(oddGrid);
                 }
             });
         }

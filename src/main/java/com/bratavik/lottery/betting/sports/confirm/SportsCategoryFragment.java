@@ -21,7 +21,7 @@ import com.bratavik.android.core.classes.KeyValueInfo;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.lottery.betting.events.Singleton;
 import com.bratavik.lottery.betting.events.ViewHolder;
@@ -327,9 +327,9 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
         // Only the filter dialog is handled here; every other dialog goes to the superclass.
         if (FILTER_DIALOG_TAG.equals(dialog.getTag())) {
 
-            if (ListDialogResult.class.isInstance(event)) {
+            if (ActionSheetResult.class.isInstance(event)) {
 
-                ListDialogResult result = (ListDialogResult) event;
+                ActionSheetResult result = (ActionSheetResult) event;
 
                 dialog.dismiss();
 

@@ -72,17 +72,17 @@ public class ProbabilityItemPresenter extends BaseLoadingPresenter {
 
         // Starts the icon from the shared selection, so a row that is rebound after scrolling
         // still shows its selected state.
-        selectedIcon.setValue(actionRecover.call(data.getMatchId()) ? ContextCompat.getDrawable(presentView.getContext(), R.mipmap.betting_sports_probability_selected) : ContextCompat.getDrawable(presentView.getContext(), R.mipmap.betting_sports_probability_unselected));
+        selectedIcon.setValue(actionRecover.call(data.getMatchId()) ? ContextCompat.getDrawable(presentView.getHostActivity(), R.mipmap.betting_sports_probability_selected) : ContextCompat.getDrawable(presentView.getHostActivity(), R.mipmap.betting_sports_probability_unselected));
 
         // The icon is read back from actionRecover after the toggle, not flipped locally. The
         // select action may undo the toggle, for example when over the match limit.
         itemClick = LifecycleField.of((View.OnClickListener) (view) -> {
             actionSelect.call(data.getMatchId(), data.getForecast());
-            selectedIcon.setValue(actionRecover.call(data.getMatchId()) ? ContextCompat.getDrawable(presentView.getContext(), R.mipmap.betting_sports_probability_selected) : ContextCompat.getDrawable(presentView.getContext(), R.mipmap.betting_sports_probability_unselected));
+            selectedIcon.setValue(actionRecover.call(data.getMatchId()) ? ContextCompat.getDrawable(presentView.getHostActivity(), R.mipmap.betting_sports_probability_selected) : ContextCompat.getDrawable(presentView.getHostActivity(), R.mipmap.betting_sports_probability_unselected));
         });
 
         matchNameText = ConfigurableField.of(data.getMatchName());
-        matchColor = ConfigurableField.of(ColorUtil.parseColor(data.getMatchColor(), ContextCompat.getColor(presentView.getContext(), R.color.core_text_primary)));
+        matchColor = ConfigurableField.of(ColorUtil.parseColor(data.getMatchColor(), ContextCompat.getColor(presentView.getHostActivity(), R.color.core_text_primary)));
         matchNo = ConfigurableField.of(data.getMatchNo());
         endSaleTimeText = ConfigurableField.of(data.getEndSaleTimeText());
         homeTeamText = ConfigurableField.of(data.getHomeTeam());
@@ -156,7 +156,7 @@ public class ProbabilityItemPresenter extends BaseLoadingPresenter {
             }
             html.append(rfStr);
             // Only the number is coloured; the parentheses stay in the default colour.
-            html.setSpan(new ForegroundColorSpan(ContextCompat.getColor(presenterView.getContext(), colorId)), start, html.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            html.setSpan(new ForegroundColorSpan(ContextCompat.getColor(presenterView.getHostActivity(), colorId)), start, html.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         html.append(")");
         return html;
     }

@@ -357,7 +357,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
      */
     private void toggleLoading(LoadingEvent state) {
         if (state.isEnabled()) {
-            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -22,7 +22,8 @@ import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ResultSubject;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.defines.DirectionType;
-import com.bratavik.android.ui.dialogs.ActionSheetDialogFragment;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.utils.UiUtil;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -335,8 +336,8 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
 
         } else if (!ArrayWrapper.isNullOrEmpty(videoSubject.get().getLiveSource())) {
-            ActionSheetDialogFragment.ActionSheetBuilder.create(DirectionType.Bottom, getString(R.string.match_analysis_video_title),
-                    buildLiveSources(videoSubject.get().getLiveSource().toArrayList()), null).build()
+            ActionSheetBuilder.create(DirectionType.Bottom, getString(R.string.match_analysis_video_title),
+                    buildLiveSources(videoSubject.get().getLiveSource().toArrayList()), null).create()
                     .show(getSupportFragmentManager(), VIDEO_TAG);
 
         } else if (!TextUtils.isEmpty(videoSubject.get().getTips())) {
@@ -520,11 +521,11 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
     public void onEvent(DialogFragment sender, BaseDialogFragment.Event event) {
         // Only the video chooser is handled here; other dialogs go to the base class.
         if (VIDEO_TAG.equals(sender.getTag())) {
-            if (ActionSheetDialogFragment.ActionSheetResult.class.isInstance(event)) {
-                final ActionSheetDialogFragment.ActionSheetResult result = (ActionSheetDialogFragment.ActionSheetResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                final ActionSheetResult result = (ActionSheetResult) event;
                 sender.dismiss();
                 // Keys are the live source URLs placed by buildLiveSources.
-                final String key = (String) result.getSelectedItem().getKey();
+                final String key = (String) result.getItem().getKey();
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(key)));
             }

@@ -320,7 +320,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     // does nothing, and the null check on loadingDialog covers the second pass.
     final Action0 onTerminate = () -> cancelRequest(subscription);
 
-    loadingDialog = LoadingDialogs.createDialog(getActivity(), "正在获取变化数据...");
+    loadingDialog = LoadingDialogs.show(getActivity(), "正在获取变化数据...");
     loadingDialog.setCancelable(true);
     loadingDialog.setOnCancelListener(dialog -> onDialogCancel(onTerminate, dialog));
 

@@ -16,7 +16,7 @@ import android.widget.GridLayout;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.LayoutHelper;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.utils.RichTextUtil;
@@ -145,7 +145,7 @@ public class MatchFilterFragment extends BaseLotteryFragment {
                 }
 
                 laidOut = true;
-                LayoutHelper.adjust(binding.matchTypes);
+                GridLayoutHelper.adjustGridMargins(binding.matchTypes);
             }
         });
 

@@ -170,7 +170,7 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
         if (event.isEnabled()) {
             // The dialog is not cancelable, so it stays until a later StatusEvent with isEnabled
             // false arrives.
-            loadingDialog = LoadingDialogs.createDialog(getActivity(), event.getMessage());
+            loadingDialog = LoadingDialogs.show(getActivity(), event.getMessage());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

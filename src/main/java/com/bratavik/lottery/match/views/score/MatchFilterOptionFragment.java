@@ -15,7 +15,7 @@ import android.widget.GridLayout;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.GridHelper;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.paging.ViewFactory;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -103,7 +103,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
 
                 laidOut = true;
 
-                GridHelper.apply(matchTypeGrid, DensityUtil.dip2px(getActivity(), 12));
+                GridLayoutHelper.adjustGridMargins(matchTypeGrid, DensityUtil.dip2px(getActivity(), 12));
             }
         });
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
@@ -291,10 +291,10 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
     // Only the lottery type picker dialog is handled here. Other events from that dialog are
     // consumed without reaching super.
     if (SCORE_LOTTERY_TYPE_KEY.equals(dialog.getTag())) {
-      if (ListDialogResult.class.isInstance(event)) {
+      if (ActionSheetResult.class.isInstance(event)) {
         dialog.dismiss();
 
-        ListDialogResult result = (ListDialogResult) event;
+        ActionSheetResult result = (ActionSheetResult) event;
         ScoreLotteryType lotteryType = (ScoreLotteryType) result.getItem().getKey();
 
         // Picking the current type again does nothing, so the timer keeps running and pages are

@@ -246,10 +246,10 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
     }
 
     private void showDeleteConfirm() {
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create()
-                .setMessage((CharSequence) "是否删除所有账户记录，且不可恢复？").positiveButton()
-                .negativeButton()
-                .build();
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
+                .setMessage((CharSequence) "是否删除所有账户记录，且不可恢复？").addOkButton()
+                .addCancelButton()
+                .create();
         // The target fragment routes the dialog's button events back to onEvent here.
         dialog.setTargetFragment(this, 0);
         // When the fragment is detached there is no manager, and the dialog is not shown.

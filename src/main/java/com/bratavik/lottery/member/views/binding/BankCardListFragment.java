@@ -140,7 +140,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
 
     private void updateLoading(StatusEvent event) {
         if (event.isEnabled()) {
-            loadingDialog = LoadingDialogs.create(getActivity());
+            loadingDialog = LoadingDialogs.show(getActivity());
             // Not cancelable, so back cannot dismiss it while a request runs.
             loadingDialog.setCancelable(false);
         } else {
@@ -240,7 +240,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
     }
 
     private void showDeleteDialog(TextView deleteTv, View v) {
-        ConfirmDialogBuilder builder = ConfirmDialogBuilder.builder().message("您确定要删除该银行卡?").withDefaults().withButtons();
+        ConfirmDialogBuilder builder = ConfirmDialogBuilder.builder().setMessage("您确定要删除该银行卡?").addCancelButton().addOkButton();
         DialogFragment dialog = builder.create();
         // The id goes into the dialog's arguments so onEvent can read it back when the dialog
         // reports its button.

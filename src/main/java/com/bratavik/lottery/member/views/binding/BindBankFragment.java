@@ -18,7 +18,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.rx.TimerScheduleHelper;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -171,7 +171,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         // One request state is shared by the SMS and submit calls. While either is pending, the
         // send button is disabled and shows the sending text.
         final State.Reference requesting = State.Reference.create();
-        final TimerScheduleHelper timerScheduleHelper = TimerScheduleHelper.create();
+        final Countdown timerScheduleHelper = Countdown.create();
         final BooleanObservable sending = requesting.isPending();
 
         // Captured before the text binding replaces it, so the original label can be restored when
@@ -196,7 +196,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         // While a request is pending the button shows the sending text. Otherwise it shows the
         // last countdown value, replayed so a fresh subscriber gets it at once.
         final Observable<CharSequence> smsCodeText = Observable.switchOnNext(sending.choose(
-                TextObservables.just(getString(MemberResources.StringResources.core_sending)),
+                TextObservables.of(getString(MemberResources.StringResources.core_sending)),
                 timerScheduleHelper.replayLast().map(count -> formatSendCodeText(sendSmsCodeText, count))));
         subscription.add(Bindings.of(sendSmsCodeButton).text.bind(smsCodeText));
 
@@ -227,7 +227,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         return count > 0 ? getString(MemberResources.StringResources.core_get_check_code_waiting, count) : nullTimeText;
     }
 
-    private void sendSmsCode(State.Reference requesting, TimerScheduleHelper timerScheduleHelper, View view) {
+    private void sendSmsCode(State.Reference requesting, Countdown timerScheduleHelper, View view) {
         final UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         String phone;
 
@@ -253,7 +253,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         bindSubscription.set(subscription);
     }
 
-    private static void startCountdown(TimerScheduleHelper timerScheduleHelper, Void aVoid) {
+    private static void startCountdown(Countdown timerScheduleHelper, Void aVoid) {
         // 60 ticks, one per second. The button stays disabled while the timer runs.
         timerScheduleHelper.start(60, 1L, TimeUnit.SECONDS);
     }

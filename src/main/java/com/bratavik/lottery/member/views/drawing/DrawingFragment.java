@@ -25,7 +25,8 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
-import com.bratavik.android.ui.dialogs.ActionSheetDialogFragment;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -175,7 +176,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
      */
     private void showLoading(StatusEvent evt) {
         if (evt.isEnabled()) {
-            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -256,8 +257,8 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
         }
         // List entries use getShowText, but the preselected entry is built from id and name.
         // Matching therefore relies on the id key.
-        DialogFragment dlg = ActionSheetDialogFragment.ActionSheetBuilder.create(DirectionType.Bottom, getString(MemberResources.StringResources.core_binding_bank_card), infos, selectedBank.get() == null ? null : (new KeyValueInfo(selectedBank.get().getId(), selectedBank.get().getName())))
-                .build();
+        DialogFragment dlg = ActionSheetBuilder.create(DirectionType.Bottom, getString(MemberResources.StringResources.core_binding_bank_card), infos, selectedBank.get() == null ? null : (new KeyValueInfo(selectedBank.get().getId(), selectedBank.get().getName())))
+                .create();
         // The target fragment routes the sheet's result back to onEvent here.
         dlg.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
@@ -363,8 +364,8 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
     public void onEvent(DialogFragment sender, BaseDialogFragment.Event evt) {
         // Only the bank picker is handled here; other dialogs go to the base class.
         if (bankCardTag.equals(sender.getTag())) {
-            if (ActionSheetDialogFragment.ActionSheetResult.class.isInstance(evt)) {
-                ActionSheetDialogFragment.ActionSheetResult actionEvent = (ActionSheetDialogFragment.ActionSheetResult) evt;
+            if (ActionSheetResult.class.isInstance(evt)) {
+                ActionSheetResult actionEvent = (ActionSheetResult) evt;
                 sender.dismiss();
                 // The chosen key is matched back to a card in bankList by id.
                 selectedBank.set(bankList.firstMatch(t -> matchBank(actionEvent, t)));
@@ -374,10 +375,10 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
         }
     }
 
-    private static Boolean matchBank(ActionSheetDialogFragment.ActionSheetResult result, BankInfos.BankInfo t) {
+    private static Boolean matchBank(ActionSheetResult result, BankInfos.BankInfo t) {
         // The key holds the bank id the picker entries were built with. It is unboxed to int
         // before comparing.
-        return t.getId() == (int) result.getSelected().getKey();
+        return t.getId() == (int) result.getItem().getKey();
     }
 
     /**

@@ -91,7 +91,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
 
     private void showLoading(StatusEvent evt) {
         if (evt.isEnabled()) {
-            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {

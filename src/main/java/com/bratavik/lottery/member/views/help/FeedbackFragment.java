@@ -19,7 +19,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
 import com.bratavik.android.ui.widgets.ptr.PtrHandler;
-import com.bratavik.android.ui.widgets.ptr.PtrHelper;
+import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.events.StatusEvent;
 import com.bratavik.lottery.core.models.PagedResults;
@@ -115,7 +115,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 
 				@Override
 				public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
-					return PtrHelper.checkContentCanBePulled(ptrFrame, content, header);
+					return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrame, content, header);
 				}
 
 				@Override

@@ -114,7 +114,7 @@ public class InformationArticleListFragment extends ItemView {
     }
 
     @Override
-    protected void onPageLoaded(PageData pageData) {
+    protected void showRefreshResult(PageData pageData) {
         // Hands the page to the typed overload below.
         onRecordsLoaded((InformationArticleRecords) pageData);
     }
@@ -127,7 +127,7 @@ public class InformationArticleListFragment extends ItemView {
     protected void onRecordsLoaded(InformationArticleRecords records) {
         // The base class gets the page before ShareArgs is emitted, so subscribers see the event
         // after the list has the records.
-        super.onPageLoaded(records);
+        super.showRefreshResult(records);
         getEventSubject().onNext(ShareArgs.of(records.getEntrances(), records.getShareInfo(), records.getAuthorInfo()));
     }
 

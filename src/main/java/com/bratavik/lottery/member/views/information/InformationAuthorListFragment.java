@@ -32,7 +32,7 @@ public class InformationAuthorListFragment extends ItemView {
      * The page is cast to PagedResults without a check, so the data source must return that type.
      */
     @Override
-    protected void onPageLoaded(PageData pageData) {
+    protected void showRefreshResult(PageData pageData) {
         // Hands the page to the typed overload below.
         onResultsLoaded((PagedResults) pageData);
     }
@@ -45,7 +45,7 @@ public class InformationAuthorListFragment extends ItemView {
     }
 
     protected void onResultsLoaded(PagedResults<InformationAuthorInfo> results) {
-        super.onPageLoaded(results);
+        super.showRefreshResult(results);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
-import com.bratavik.android.ui.paging.PagingListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -23,7 +23,7 @@ import com.bratavik.lottery.member.models.InformationArticleRecords;
 import com.bratavik.lottery.member.models.InformationAuthorInfo;
 import com.bratavik.lottery.member.params.ShareArgs;
 
-public class InformationColumnistHomePageFragment extends BaseFragment implements PagingListener, Predicate {
+public class InformationColumnistHomePageFragment extends BaseFragment implements NoHeaderPage, Predicate {
 
     private static final String ARG_AUTHOR_ID = "InformationColumnistHomePageFragment_authorId";
 

@@ -94,11 +94,11 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
     }
 
     private void showDeleteConfirm(Placeholder placeholder) {
-        DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.newBuilder()
+        DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage((CharSequence) "是否删除所有投注记录，且不可恢复？")
-                .setCancelable()
-                .setButtons()
-                .build();
+                .addCancelButton()
+                .addOkButton()
+                .create();
         // The target fragment routes the dialog's button events to onEvent here, and DELETE_TAG is
         // how onEvent recognises them. Nothing is shown when there is no fragment manager.
         dialogFragment.setTargetFragment(this, 0);

@@ -208,9 +208,9 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
             public void call(Void aVoid) {
                 DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
                         .setMessage("您确定要撤销追号?")
-                        .withDefaults()
-                        .withButtons()
-                        .build();
+                        .addCancelButton()
+                        .addOkButton()
+                        .create();
                 // Targeting this fragment routes the dialog's button events to onEvent.
                 dialog.setTargetFragment(ChaseDetailsFragment.this, 0);
                 // While detached there is no fragment manager, and the tap is ignored.
@@ -226,7 +226,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
                 // Enabled creates a new non-cancelable loading dialog. Disabled dismisses it if
                 // showing and always clears the field.
                 if (statusEvent.isEnabled()) {
-                    loadingDialog = LoadingDialogs.create(getActivity());
+                    loadingDialog = LoadingDialogs.show(getActivity());
                     loadingDialog.setCancelable(false);
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -391,9 +391,9 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
 
                 DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
                         .setMessage("您确定要撤销追号?")
-                        .withDefaults()
-                        .withButtons()
-                        .build();
+                        .addCancelButton()
+                        .addOkButton()
+                        .create();
                 // The dialog's own arguments are kept and extended rather than replaced.
                 Bundle bundle = dialog.getArguments();
                 if (bundle == null) {

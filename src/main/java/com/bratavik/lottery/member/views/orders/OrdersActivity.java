@@ -70,20 +70,20 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         View backBtn = findViewById(MemberResources.Id.core_header_button_left);
         RadioGroup categoryContainer = (RadioGroup) findViewById(MemberResources.Id.member_orders_category_container);
         View rightBtn = findViewById(MemberResources.Id.core_header_button_right);
-        f.d(backBtn).compose(bindUntilDestroy()).subscribe(this::onBackClicked);
+        f.d(backBtn).compose(bindUntilDestroyView()).subscribe(this::onBackClicked);
         // The check is applied before the listener is attached, so it does not go through
         // onCategoryChecked.
         categoryContainer.check(categoryTypes.get(recordsType.get()));
         categoryContainer.setOnCheckedChangeListener(this::onCategoryChecked);
-        recordsType.compose(bindUntilDestroy()).subscribe(type -> showRecordsFragment(rightBtn, type));
+        recordsType.compose(bindUntilDestroyView()).subscribe(type -> showRecordsFragment(rightBtn, type));
         // The right button is wired only when order deletion is enabled. BettingRecordsFragment
         // then reports through the event bus whether its list is empty.
         if (AppEnvironment.isOrderDeleteEnabled()) {
-            f.d(rightBtn).compose(bindUntilDestroy()).subscribe(this::onFilterClicked);
+            f.d(rightBtn).compose(bindUntilDestroyView()).subscribe(this::onFilterClicked);
             PublishSubject<Object> subject = getEventBus();
             if (subject != null) {
                 subject.ofType(BooleanHolder.class)
-                    .compose(bindUntilDestroy())
+                    .compose(bindUntilDestroyView())
                     .subscribe(placeholder -> updateFilterVisibility(rightBtn, placeholder)
                 );
             }

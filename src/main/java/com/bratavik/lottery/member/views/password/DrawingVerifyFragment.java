@@ -16,7 +16,7 @@ import com.a.a.c.aj;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.observable.CountdownTimer;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -184,7 +184,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
     private Subscription startCountdown(
             final Button sendCodeButton, BooleanObservable phoneFilled, final Observable<Void> codeRequest) {
         final State.Reference reference = State.Reference.create();
-        final CountdownTimer countdown = CountdownTimer.create();
+        final Countdown countdown = Countdown.create();
         final BooleanObservable pending = reference.isPending();
         // Captured before the bindings change the text, so the label can go back to it when the
         // countdown reaches zero.
@@ -192,7 +192,7 @@ public class DrawingVerifyFragment extends BaseLotteryFragment implements View.O
 
         CompositeSubscription subscription = new CompositeSubscription();
 
-        final BooleanObservable enableEvents = phoneFilled.and(pending.not()).and(countdown.running().not());
+        final BooleanObservable enableEvents = phoneFilled.and(pending.not()).and(countdown.isRunning().not());
         subscription.add(Bindings.bind(sendCodeButton).enabled.bind(enableEvents));
 
         // switchOnNext drops the previous text source each time pending flips. This keeps a stale

@@ -14,7 +14,7 @@ import com.a.a.c.aj;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.paging.PagingCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.binding.Bindings;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
  * 重置登录密码和重置支付密码页面
  * 需传递参数isPayPassword，确定是登录密码还是支付密码
  */
-public class ResetPasswordFragment extends BaseLotteryFragment implements PagingCallbacks {
+public class ResetPasswordFragment extends BaseLotteryFragment implements NoHeaderPage {
 
     /**
      *  登录密码和支付密码页面区分

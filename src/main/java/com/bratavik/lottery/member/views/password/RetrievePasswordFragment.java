@@ -13,9 +13,9 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.observable.CountdownTimer;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
-import com.bratavik.android.ui.paging.FragmentCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.binding.Bindings;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * First step of recovering either the login password or the pay password. The username, phone and
  * SMS code are verified before moving to the next page.
  */
-public class RetrievePasswordFragment extends BaseLotteryFragment implements FragmentCallbacks {
+public class RetrievePasswordFragment extends BaseLotteryFragment implements NoHeaderPage {
 
     private MemberRetrievePasswordFragmentBinding binding;
 
@@ -104,14 +104,14 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
         BooleanObservable usernameFilled = BooleanObservable.ofEmptyText(aj.c(binding.usernameEdit)).not();
 
         State.Reference reference1 = State.Reference.create();
-        final CountdownTimer countdown = CountdownTimer.create();
+        final Countdown countdown = Countdown.create();
         final BooleanObservable pending1 = reference1.isPending();
         final CharSequence originalText = binding.getCodeButton.getText();
 
 
         // The code button also needs the username, because the SMS request sends both the username
         // and the phone.
-        final BooleanObservable enableEvents = phoneFilled.and(usernameFilled).and(pending1.not()).and(countdown.running().not());
+        final BooleanObservable enableEvents = phoneFilled.and(usernameFilled).and(pending1.not()).and(countdown.isRunning().not());
         subscription.add(Bindings.bind(binding.getCodeButton).enabled.bind(enableEvents));
 
         // The label shows "sending" while the SMS request is pending, then the remaining seconds,
@@ -179,7 +179,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
      * The countdown starts only on a successful response. A failure shows the message and leaves
      * the button enabled.
      */
-    private Subscription sendSmsCode(State.Reference reference, CountdownTimer countdown) {
+    private Subscription sendSmsCode(State.Reference reference, Countdown countdown) {
         return RetrievePasswordSmsCodeRequest.create()
                 .setPhone(binding.phoneEdit.getText().toString())
                 .setUserName(binding.usernameEdit.getText().toString())
@@ -191,7 +191,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements Fra
     /**
      * 60 ticks of one second each.
      */
-    private static void startCountdown(CountdownTimer countdown, Void v) {
+    private static void startCountdown(Countdown countdown, Void v) {
         countdown.start(60, 1, TimeUnit.SECONDS);
     }
 }

@@ -223,7 +223,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
         // last value, or defaultText once that value is 0 or below.
         subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(
                 sendSmsIsPending
-                        .choose(TextObservables.just(getString(MemberResources.StringResources.core_sending)), countdown
+                        .choose(TextObservables.of(getString(MemberResources.StringResources.core_sending)), countdown
                                 .replayLast()
                                 .map(new Func1<Integer, CharSequence>() {
                                     @Override

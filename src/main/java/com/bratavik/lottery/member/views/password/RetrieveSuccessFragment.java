@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
-import com.bratavik.android.ui.paging.FragmentCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.utils.VectorUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.member.MemberResources;
@@ -23,7 +23,7 @@ import com.bratavik.lottery.member.binding.MemberRetrieveSuccessFragmentBinding;
  * Final recovery step. It lists the recovered usernames, lets the user pick one and returns the
  * pick to the calling activity on confirm.
  */
-public class RetrieveSuccessFragment extends BaseLotteryFragment implements FragmentCallbacks {
+public class RetrieveSuccessFragment extends BaseLotteryFragment implements NoHeaderPage {
 
     private MemberRetrieveSuccessFragmentBinding binding;
 

@@ -17,7 +17,7 @@ import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
-import com.bratavik.android.ui.paging.PagingCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.binding.Bindings;
@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 输入姓名和手机号页面
  */
-public class RetrieveUsernameFragment extends BaseLotteryFragment implements PagingCallbacks {
+public class RetrieveUsernameFragment extends BaseLotteryFragment implements NoHeaderPage {
 
     /**
      * Taken once per class from nextRequestCode(), so onActivityResult can tell the name page's
@@ -103,7 +103,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements Pag
         // text. Otherwise it is the countdown's last value mapped to text.
         retrieveUserName.add(Bindings.bind(binding.nextButton).text.bind(Observable.switchOnNext(
                 getCodeIsPending
-                        .choose(TextObservables.just(getString(MemberResources.StringResources.core_sending)), countdown
+                        .choose(TextObservables.of(getString(MemberResources.StringResources.core_sending)), countdown
                                 .replayLast()
                                 .map(s -> this.buildCountdownText(getCodeDefaultText, s))))));
         retrieveUserName.add(Bindings.bind(binding.nextButton)

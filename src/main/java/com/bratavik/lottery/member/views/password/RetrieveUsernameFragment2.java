@@ -15,7 +15,7 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.rx.Countdown;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.lottery.core.binding.Bindings;
 import com.bratavik.lottery.core.navigation.IntentFactory;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.paging.IPage;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
@@ -21,7 +21,7 @@ import com.bratavik.lottery.member.binding.ChangePayRangeBinding;
  * Bottom dialog with two switches for the pay-password status. Each toggle posts a PayRangeState
  * carrying the password it was opened with.
  */
-public class ChangePayRangeDialogFragment extends BaseDialogFragment implements CompoundButton.OnCheckedChangeListener, IPage {
+public class ChangePayRangeDialogFragment extends BaseDialogFragment implements CompoundButton.OnCheckedChangeListener, NoHeaderPage {
 
 	private static final String PASSWORD_KEY = "ChangePayRangeDialogFragmentpassword";
 

@@ -13,8 +13,8 @@ import com.a.a.b.f;
 import com.a.a.c.aj;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
-import com.bratavik.android.ui.errors.ErrorHandlers;
-import com.bratavik.android.ui.paging.IPage;
+import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.UserSession;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.requests.LotteryResponse;
@@ -38,7 +38,7 @@ import rx.subscriptions.Subscriptions;
  * Screen for moving the account's bound phone to a new number. A code is requested for the old
  * binding and another for the new number, then one submit sends both codes with the new number.
  */
-public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements IPage {
+public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements NoHeaderPage {
 	private Subscription compositeSubscription;
 	private Subscription userInfoSubscription;
 	{
@@ -125,7 +125,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements I
 								ModifyBindingPhoneFragment.this.finish();
 								ModifyBindingPhoneFragment.this.showMessage(MemberResources.StringResources.member_binding_phone_success);
 							}
-						}, ErrorHandlers.createWithMessage(ModifyBindingPhoneFragment.this.getActivity(), ModifyBindingPhoneFragment.this.getString(MemberResources.StringResources.core_err_operation_failed))));
+						}, ErrorHandler.createWithMessage(ModifyBindingPhoneFragment.this.getActivity(), ModifyBindingPhoneFragment.this.getString(MemberResources.StringResources.core_err_operation_failed))));
 			}
 		}));
 	}

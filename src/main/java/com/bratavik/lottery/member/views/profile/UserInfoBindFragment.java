@@ -14,7 +14,7 @@ import com.a.a.c.aj;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.rx.CountdownSubject;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.lottery.core.binding.Bindings;
@@ -284,7 +284,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
                                             Observable<Void> asyncAction) {
 
         final State.Reference requestState = State.Reference.create();
-        final CountdownSubject countdown = CountdownSubject.create();
+        final Countdown countdown = Countdown.create();
 
         final BooleanObservable isRequestPending = requestState.isPending();
         // Captured before the text binding changes the label, so the original text can come back
@@ -292,7 +292,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
         final CharSequence buttonText = button.getText();
 
         subscriptions.add(Bindings.bind(button).enabled.bind(
-                codeButtonActivatedCondition.and(isRequestPending.not()).and(countdown.getState().asBoolean())));
+                codeButtonActivatedCondition.and(isRequestPending.not()).and(countdown.isRunning().not())));
 
         // switchOnNext drops the previous text source each time the pending flag flips. This keeps
         // a late countdown value from overwriting the sending text.

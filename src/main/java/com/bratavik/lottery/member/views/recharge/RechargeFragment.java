@@ -424,7 +424,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
         // While pending, the button shows the animated loading text. Afterwards switchOnNext
         // switches back to the saved label.
         compositeSubscription.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(isPending.choose(
-                TextObservables.ofLoadingText(waitingText), Observable.just(waitSubmitText)))));
+                TextObservables.of(waitingText), Observable.just(waitSubmitText)))));
 
         final EditText bankCardAccountCopy = bankCardAccountText;
         final Action0 submitAction = new Action0() {

@@ -16,7 +16,7 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.DigitUtil;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
-import com.bratavik.android.ui.paging.PageCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.popup.JsonUtil2;
@@ -34,7 +34,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * 充值网页。
  */
-public class RechargeWebFragment extends WebFragment implements ActivityCallbacks, PageCallbacks {
+public class RechargeWebFragment extends WebFragment implements ActivityCallbacks, NoHeaderPage {
 
     /**
      * Key under which the Base64-encoded POST body travels, both in the fragment arguments and in

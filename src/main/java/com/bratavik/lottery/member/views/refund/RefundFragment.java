@@ -20,7 +20,8 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.defines.DirectionType;
-import com.bratavik.android.ui.dialogs.ActionSheetDialog;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
@@ -179,7 +180,7 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
      */
     private void showLoading(StatusEvent event) {
         if (event.isEnabled()) {
-            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -251,10 +252,10 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
             for (RefundOrder order : orders) {
                 dataSource.add(new KeyValueInfo(order.getOrderId(), describeOrder(order)));
             }
-            DialogFragment fragment = ActionSheetDialog.ActionSheetBuilder.create(DirectionType.Bottom,
+            DialogFragment fragment = ActionSheetBuilder.create(DirectionType.Bottom,
                     "退款订单", dataSource,
                     new KeyValueInfo(selectedOrder.get().getOrderId(), selectedOrder.get().getOrderId()))
-                    .build();
+                    .create();
             // Lets the sheet report the choice back to this fragment's onEvent.
             fragment.setTargetFragment(RefundFragment.this, 0);
             // The sheet is not shown while the fragment has no FragmentManager.
@@ -356,8 +357,8 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
     public void onEvent(DialogFragment dialogFragment, BaseDialogFragment.Event event) {
         // Only the picker's results are handled here; other dialogs go to super.
         if (ordersTag.equals(dialogFragment.getTag())) {
-            if (ActionSheetDialog.ActionSheetResult.class.isInstance(event)) {
-                final ActionSheetDialog.ActionSheetResult result = (ActionSheetDialog.ActionSheetResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                final ActionSheetResult result = (ActionSheetResult) event;
                 dialogFragment.dismiss();
                 selectedOrder.set(ListUtil.first(orders, new Func1<RefundOrder, Boolean>() {
                     @Override
@@ -375,8 +376,8 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
      * Sheet keys were built from getOrderId, so the selected key is cast back to Integer to
      * compare.
      */
-    private static Boolean isSameOrder(ActionSheetDialog.ActionSheetResult result, RefundOrder order) {
-        return order.getOrderId() == ((Integer) result.getSelected().getKey());
+    private static Boolean isSameOrder(ActionSheetResult result, RefundOrder order) {
+        return order.getOrderId() == ((Integer) result.getItem().getKey());
     }
 
     /**

@@ -159,7 +159,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
      */
     private void showLoading(StatusEvent event) {
         if (event.isEnabled()) {
-            loadingDialog = LoadingDialogs.create(getActivity());
+            loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -16,7 +16,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.observable.CountdownSubject;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.RecommenderManager;
@@ -117,7 +117,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
                 .and(BooleanObservable.ofEmptyText(verifyCodeChanges).not())
                 .and(BooleanObservable.ofEmptyText(userNameChanges).not())));
 
-        final Observable<CharSequence> sendingText = TextObservables.ofText(getString(MemberResources.StringResources.member_registering));
+        final Observable<CharSequence> sendingText = TextObservables.of(getString(MemberResources.StringResources.member_registering));
         // While pending, the label shows the registering text. Otherwise it shows the label read
         // from the layout here, so that text must be captured before this binding first changes
         // it.
@@ -242,7 +242,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
      */
     private Subscription subscribeVerifyCode(final Button button, final BooleanObservable canClick, final Observable<Void> sendVerifyCode) {
         final State.Reference sendVerifyCodeState = State.Reference.create();
-        final CountdownSubject countdown = CountdownSubject.create();
+        final Countdown countdown = Countdown.create();
         final BooleanObservable isIdle = sendVerifyCodeState.isPending().not();
         final CharSequence idleText = button.getText();
 
@@ -250,7 +250,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
         subscriptions.add(Bindings.bind(button).enabled.bind(canClick.and(isIdle).and(countdown.isRunning().not())));
         // The text shows "sending" while pending. Otherwise it shows the latest countdown value,
         // or the idle label once the countdown reaches zero.
-        subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(sendVerifyCodeState.isPending().choose(TextObservables.ofText(getString(MemberResources.StringResources.core_sending)), countdown.replayLast().map((count) -> formatCountdownText(idleText, count))))));
+        subscriptions.add(Bindings.bind(button).text.bind(Observable.switchOnNext(sendVerifyCodeState.isPending().choose(TextObservables.of(getString(MemberResources.StringResources.core_sending)), countdown.replayLast().map((count) -> formatCountdownText(idleText, count))))));
         subscriptions.add(Bindings.bind(button).onClick(() -> sendVerifyCode(sendVerifyCode, sendVerifyCodeState, countdown)));
         return subscriptions;
     }
@@ -267,12 +267,12 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
      * Only a successful send starts the countdown. After a failure, the button becomes clickable
      * again as soon as the send is no longer pending.
      */
-    private Subscription sendVerifyCode(final Observable<Void> sendVerifyCode, final State.Reference sendVerifyCodeState, final CountdownSubject countdown) {
+    private Subscription sendVerifyCode(final Observable<Void> sendVerifyCode, final State.Reference sendVerifyCodeState, final Countdown countdown) {
         return sendVerifyCode.lift(sendVerifyCodeState.operator())
                 .subscribe((v) -> startCountdown(countdown, v), ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.member_err_send_sms_code_failure)));
     }
 
-    private static void startCountdown(final CountdownSubject countdown, final Void v) {
+    private static void startCountdown(final Countdown countdown, final Void v) {
         // 60 ticks of one second each keep the button disabled for about a minute before another
         // code can be requested.
         countdown.start(60, 1L, TimeUnit.SECONDS);

@@ -14,9 +14,9 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.observable.CountdownSubject;
+import com.bratavik.android.ui.observable.Countdown;
 import com.bratavik.android.ui.observable.TextObservables;
-import com.bratavik.android.ui.paging.PagingCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.RecommenderManager;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.binding.Bindings;
@@ -45,7 +45,7 @@ import rx.subscriptions.CompositeSubscription;
  * Phone registration screen: phone number, password, SMS verification code and nickname are sent
  * in one request, with a one-minute wait between code requests.
  */
-public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements PagingCallbacks {
+public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements NoHeaderPage {
 
     private MemberRegisterFragmentBinding binding;
 
@@ -127,13 +127,13 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
         // Getting a code needs a phone number, no send in progress and no countdown running.
         BooleanObservable hasPhoneNumer = BooleanObservable.ofEmptyText(aj.c(binding.phoneEdit)).not();
         final State.Reference sendCodeState = State.Reference.create();
-        final CountdownSubject countdown = CountdownSubject.create();
+        final Countdown countdown = Countdown.create();
         final BooleanObservable isSendCodePending = sendCodeState.isPending();
         // Captured before the text binding below takes over the button, so countdown labels never
         // become the default.
         final CharSequence defaultLabel = binding.getCodeButton.getText();
         subscriptions.add(Bindings.of(binding.getCodeButton).enabled
-            .bind(hasPhoneNumer.and(isSendCodePending.not()).and(countdown.isCounting().not())));
+            .bind(hasPhoneNumer.and(isSendCodePending.not()).and(countdown.isRunning().not())));
 
         // Shows the sending label while the request is pending, otherwise the last countdown
         // value.
@@ -228,7 +228,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
     /**
      * Not added to the composite; it is limited to the view's lifetime instead.
      */
-    private void sendVerifyCode(State.Reference state, final CountdownSubject countdown, View v) {
+    private void sendVerifyCode(State.Reference state, final Countdown countdown, View v) {
         RegisterVerifyCodeRequest.create()
             .setPhoneNumber(binding.phoneEdit.getText().toString()).asBodyObservable().lift(state.<Void>operator())
             .compose(this.<Void>bindUntilDestroyView())
@@ -245,7 +245,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements Pag
                 .createWithMessage(getActivity(), getString(MemberResources.StringResources.member_err_send_sms_code_failure)));
     }
 
-    private static void startCountdown(CountdownSubject countdown, Void s) {
+    private static void startCountdown(Countdown countdown, Void s) {
         // 60 ticks of one second each, so another code can be requested only after one minute.
         countdown.start(60, 1L, TimeUnit.SECONDS);
     }

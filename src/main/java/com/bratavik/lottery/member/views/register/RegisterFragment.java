@@ -97,7 +97,7 @@ public class RegisterFragment extends BaseLotteryFragment {
                 .and(BooleanObservable.ofMapped(userNameChanges, RegisterFragment::isPhoneNumber).not())
                 .and(BooleanObservable.ofEmptyText(passwordChanges).not())));
 
-        final Observable<CharSequence> sendingText = TextObservables.ofText(getString(MemberResources.StringResources.member_registering));
+        final Observable<CharSequence> sendingText = TextObservables.of(getString(MemberResources.StringResources.member_registering));
         // The original label is captured here and restored whenever no request is pending.
         subscriptions.add(Bindings.bind(submitButton).text.bind(Observable.switchOnNext(registerState.isPending().choose(sendingText, Observable.just(submitButton.getText())))));
 

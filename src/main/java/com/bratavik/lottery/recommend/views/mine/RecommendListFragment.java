@@ -92,7 +92,7 @@ public class RecommendListFragment extends ItemView {
     }
 
     @Override
-    protected void onDataLoaded(PageData data) {
+    protected void showRefreshResult(PageData data) {
         onRecordsLoaded((RecommendRecords) data);
     }
 
@@ -419,7 +419,7 @@ public class RecommendListFragment extends ItemView {
     protected void onRecordsLoaded(RecommendRecords records) {
         // Calls super directly because this.onDataLoaded would route straight back here. The ads,
         // entrances and match names are then published for the hosting view.
-        super.onDataLoaded(records);
+        super.showRefreshResult(records);
         getEventSubject().onNext(AdEntranceParams.of(records.getAds(), records.getEntrances(), records.getMatchNames()));
     }
 

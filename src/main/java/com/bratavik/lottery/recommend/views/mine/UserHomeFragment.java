@@ -27,7 +27,7 @@ import com.bratavik.android.core.classes.KeyValueInfo;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.paging.PagingListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -61,7 +61,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * 用户主页
  */
-public class UserHomeFragment extends BaseLotteryFragment implements PagingListener, Predicate {
+public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate {
 
     private static final String SHARE_DIALOG_TAG = "SHARE";
     protected static final int REQUEST_LOGIN = generateRequestCode();

@@ -22,7 +22,7 @@ import com.bratavik.android.core.reactive.StatefulObservable;
 import com.bratavik.android.core.utils.ColorUtil;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.sheet.ActionSheetResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -379,7 +379,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
             if (ActionSheetResult.class.isInstance(event)) {
                 ActionSheetResult result = (ActionSheetResult) event;
                 fragment.dismiss();
-                int issueId = (Integer) result.getOption().getKey();
+                int issueId = (Integer) result.getItem().getKey();
 
                 if (ArrayWrapper.isNullOrEmpty(issues) || (selectedIssue.get() != null && selectedIssue.get().getId() == issueId)) {
                     return;

@@ -17,7 +17,7 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.lottery.betting.events.Singleton;
 import com.bratavik.lottery.betting.models.IBettingCategory;
@@ -175,7 +175,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             options.add(new OptionInfo(lotteryType.getId(), lotteryType.getName()));
         }
         optionsPopup = OptionPopupHelper.createPopup(getActivity(), options, new OptionInfo(selectedLotteryType.get().getId(), selectedLotteryType.get().getName()), 2, this::onOptionSelected);
-        PopupAnchor.showAt(optionsPopup, event.getView());
+        PopupAnchor.show(optionsPopup, event.getView());
     }
 
     private void onOptionSelected(OptionInfo optionInfo) {
@@ -224,10 +224,10 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
         // Only the lottery filter dialog is handled here. Results from any other tag go to the
         // base class.
         if (LOTTERY_FILTER_DIALOG_TAG.equals(tag)) {
-            if (ListDialogResult.class.isInstance(event)) {
-                ListDialogResult result = (ListDialogResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                ActionSheetResult result = (ActionSheetResult) event;
                 dialog.dismiss();
-                selectedLotteryType.set(LotteryType.getLotteryType((Integer)result.getOption().getKey()));
+                selectedLotteryType.set(LotteryType.getLotteryType((Integer)result.getItem().getKey()));
             }
         } else {
             super.onEvent(dialog, event);

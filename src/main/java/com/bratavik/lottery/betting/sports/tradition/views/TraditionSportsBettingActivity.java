@@ -54,7 +54,7 @@ public class TraditionSportsBettingActivity extends BaseActivity {
             return;
         }
 
-        PublishSubject<Object> eventBus = getLifecycleSubject();
+        PublishSubject<Object> eventBus = getEventSubject();
         final View headerBackButton = findViewById(R.id.core_header_button_left);
         final TextView headerTitle = (TextView) findViewById(R.id.bratavik_ui_page_header_title);
         final View dropdownView = findViewById(R.id.sports_betting_reference_data_filter);

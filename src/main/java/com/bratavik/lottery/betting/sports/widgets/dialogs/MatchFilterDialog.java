@@ -22,7 +22,7 @@ import com.bratavik.android.ui.UiResources;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
-import com.bratavik.android.ui.download.GridLayoutHelper;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.betting.sports.SportsResources;
 import com.bratavik.lottery.betting.sports.models.MatchFilterInfo;
@@ -157,7 +157,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
                     return;
                 }
                 laidOut = true;
-                GridLayoutHelper.relayout(matchTypesGrid);
+                GridLayoutHelper.adjustGridMargins(matchTypesGrid);
             }
         });
         if (bonusTypesGrid.getVisibility() == View.VISIBLE) {
@@ -172,7 +172,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
                         return;
                     }
                     laidOut = true;
-                    GridLayoutHelper.relayout(bonusTypesGrid);
+                    GridLayoutHelper.adjustGridMargins(bonusTypesGrid);
                 }
             });
         }

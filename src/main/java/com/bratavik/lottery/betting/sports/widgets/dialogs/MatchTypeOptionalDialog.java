@@ -16,7 +16,7 @@ import android.widget.GridLayout;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
-import com.bratavik.android.ui.download.LayoutUtils;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.lottery.betting.sports.SportsResources;
 import com.bratavik.lottery.betting.sports.defines.PassCategory;
 import com.bratavik.lottery.betting.sports.models.PassModeSelected;
@@ -168,7 +168,7 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
 
                 laidOut = true;
 
-                LayoutUtils.remeasure(multiplePassTypesLayout);
+                GridLayoutHelper.adjustGridMargins(multiplePassTypesLayout);
             }
         });
 
@@ -234,7 +234,7 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
                         return;
                     }
                     laidOut = true;
-                    LayoutUtils.remeasure(normalPassTypesLayout);
+                    GridLayoutHelper.adjustGridMargins(normalPassTypesLayout);
                 }
             });
         }

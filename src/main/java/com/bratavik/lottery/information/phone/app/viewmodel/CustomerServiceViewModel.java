@@ -8,7 +8,8 @@ import android.view.View;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.utils.SystemUtil;
 import com.bratavik.android.ui.defines.DirectionType;
-import com.bratavik.android.ui.dialogs.ActionSheetDialog;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.observable.LifecycleField;
 import com.bratavik.android.ui.presenter.PresenterView;
@@ -53,20 +54,20 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
         // The size text is compared literally with "0KB". Any other text for an empty cache falls
         // through to the size toast.
         if (cacheSize.equals("0KB")) {
-            getView().showToast("清理缓存完成");
+            getView().showMessage("清理缓存完成");
         } else {
-            getView().showToast(String.format(Locale.getDefault(), "当前缓存：%s", cacheSize));
+            getView().showMessage(String.format(Locale.getDefault(), "当前缓存：%s", cacheSize));
         }
     }
 
     private void openFeedback(View view) {
-        getView().openFragment("意见反馈", InformationFeedbackFragment.class);
+        getView().startPage("意见反馈", InformationFeedbackFragment.class);
     }
 
     private void callHotline(View view) {
-        DialogFragment dialog = ActionSheetDialog.ActionSheetBuilder
+        DialogFragment dialog = ActionSheetBuilder
                 .create(DirectionType.Bottom, null, CustomerServiceType.getCategorie(CustomerServiceType.HotLine), null)
-                .build();
+                .create();
 
         getView().showDialog(dialog, SERVICE_DIALOG_TAG);
     }
@@ -92,8 +93,8 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
         if (SERVICE_DIALOG_TAG.equals(source.getTag())) {
             handled = true;
 
-            if (ActionSheetDialog.ActionSheetResult.class.isInstance(event)) {
-                ActionSheetDialog.ActionSheetResult result = (ActionSheetDialog.ActionSheetResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                ActionSheetResult result = (ActionSheetResult) event;
                 String phoneNumber;
                 // The sheet is dismissed before the chosen item is acted on.
                 source.dismiss();
@@ -106,7 +107,7 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
                         phoneNumber = null;
                     }
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        SystemUtil.phoneCall(getView().getContext(), phoneNumber);
+                        SystemUtil.phoneCall(getView().getHostActivity(), phoneNumber);
                     }
                 } else if (CustomerServiceType.Online.equals(result.getItem().getKey())) {
                     String url;

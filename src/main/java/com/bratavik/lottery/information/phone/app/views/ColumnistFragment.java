@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.ui.paging.PagingHost;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
 import com.bratavik.android.ui.widgets.ptr.PtrHandler;
@@ -38,7 +38,7 @@ import rx.functions.Action0;
 /**
  * Columnist tab: a grid of expert entrances above an article list, with pull-to-refresh.
  */
-public class ColumnistFragment extends BaseLotteryFragment implements PagingHost, Predicate, Cancellable {
+public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate, Cancellable {
     private ColumnistFragmentBinding binding;
     /**
      * Pull-to-refresh is allowed only while this is true.

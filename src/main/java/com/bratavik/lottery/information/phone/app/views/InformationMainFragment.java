@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.ui.paging.PagingListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
-import com.bratavik.android.ui.widgets.ptr.PullDownChecker;
-import com.bratavik.android.ui.widgets.ptr.RefreshHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrHandler;
 import com.bratavik.lottery.core.callbacks.Cancellable;
 import com.bratavik.lottery.core.callbacks.Predicate;
 import com.bratavik.lottery.core.models.AdInfo;
@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * Home screen with an ad banner, an entrance grid and a child NoticeListFragment. As Cancellable
  * it always tells the child to wait for a refresh before loading.
  */
-public class InformationMainFragment extends BaseLotteryFragment implements PagingListener, Predicate, Cancellable, ImageCycleView.OnPageClickListener {
+public class InformationMainFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate, Cancellable, ImageCycleView.OnPageClickListener {
 
     private MainFragmentBinding binding;
 
@@ -100,10 +100,10 @@ public class InformationMainFragment extends BaseLotteryFragment implements Pagi
             }
         };
         binding.ptrFrame.setLastUpdateTimeKey(getClass().getName());
-        binding.ptrFrame.setPtrHandler(new RefreshHandler() {
+        binding.ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return appBarExpanded && PullDownChecker.canPullDown(frame, content, header);
+                return appBarExpanded && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
             private void postAction(Action0 action){
                 // the notice list reloads and runs the action once its request completes
@@ -133,7 +133,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements Pagi
             public void onGlobalLayout() {
                 if (!laidOut) {
                     laidOut = true;
-                    binding.ptrFrame.e();
+                    binding.ptrFrame.autoRefresh();
                 }
             }
         });
@@ -225,7 +225,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements Pagi
     }
 
     private void completeRefresh() {
-        binding.ptrFrame.d();
+        binding.ptrFrame.refreshComplete();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NoticeListFragment extends ItemView {
     }
 
     @Override
-    protected void onDataLoaded(PageData data) {
+    protected void showRefreshResult(PageData data) {
         // The cast relies on createDataSource returning a NoticeListRequest, whose pages are
         // NoticeRecords.
         onRecordsLoaded(((NoticeRecords) data));
@@ -110,7 +110,7 @@ public class NoticeListFragment extends ItemView {
      * would recurse. The ads and entrances are then pushed to the parent's banner and grid.
      */
     protected void onRecordsLoaded(NoticeRecords records) {
-        super.onDataLoaded(records);
+        super.showRefreshResult(records);
         // 推送消息数据
         getEventSubject().onNext(HomeDataHolder.of(records.getAds(),records.getEntrances()));
     }

@@ -27,7 +27,7 @@ public class JcRankBettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.betting_sports_jc_rank_activity_betting);
 
-        final PublishSubject subject = getLifecycleSubject();
+        final PublishSubject subject = getEventSubject();
 
         final View btnClose = findViewById(ResourceIds.id.core_header_button_left);
         final TextView lotteryName = (TextView) findViewById(ResourceIds.id.bratavik_ui_page_header_title);

@@ -22,7 +22,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ListDialogFragment;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -377,11 +377,11 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
         // Only events from the dialog tagged ISSUE_FILTER_DIALOG_TAG are handled here; all others
         // go to super.
         if (ISSUE_FILTER_DIALOG_TAG.equals(dialogFragment.getTag())) {
-            if (ListDialogFragment.ListDialogResult.class.isInstance(event)) {
-                ListDialogFragment.ListDialogResult data = (ListDialogFragment.ListDialogResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                ActionSheetResult data = (ActionSheetResult) event;
                 dialogFragment.dismiss();
 
-                int key = (Integer) data.getOption().getKey();
+                int key = (Integer) data.getItem().getKey();
                 IssueInfo matched = null;
                 if (!ArrayWrapper.isNullOrEmpty(this.issueList)) {
                     matched = this.issueList.firstMatch(issueInfo -> hasIssueIdMatch(key, issueInfo));

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jj.jczq.pages;
 import android.support.v4.app.DialogFragment;
 
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.DialogBuilders;
+import com.bratavik.android.ui.dialogs.MessageDialog;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.mixoption.JczqMixOption;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
@@ -23,10 +23,10 @@ public class LeaveConfirmFragment extends JczqMixOption {
 
     @Override
     public void onBettingComplete() {
-        DialogFragment f = DialogBuilders.ConfirmDialogBuilder.builder()
+        DialogFragment f = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage("离开此页面，您的选项将不再被保留")
-                .useDefaultButtons()
-                .useDefaultTitle()
+                .addCancelButton()
+                .addOkButton()
                 .create();
         f.setTargetFragment(this, 0);
         // With no fragment manager, no dialog is shown and the parent's completion never runs.
