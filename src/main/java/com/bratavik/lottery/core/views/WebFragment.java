@@ -110,7 +110,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     public static Intent createIntentWithOptions(CharSequence title, String url, boolean isNavigationHidden,
                                                  boolean isBackhook, boolean isBack) {
-        return SingleFragmentActivity.newIntentWithNavigation(
+        return SingleFragmentActivity.newIntent(
                 title, false, true, false, WebFragment.class, buildArguments(url, isBackhook, isBack),
                 isNavigationHidden);
 

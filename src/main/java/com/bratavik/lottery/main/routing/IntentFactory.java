@@ -255,7 +255,7 @@ public abstract class IntentFactory extends NavigationIntents {
         if (BaseDataManager.getInstance() != null && BaseDataManager.getInstance().getData() != null
                 && BaseDataManager.getInstance().getData().getRechargeConfig() != null
                 && !TextUtils.isEmpty(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl())) {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.createArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
+            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
         } else {
             return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), RechargeFragment2.class, null);
         }

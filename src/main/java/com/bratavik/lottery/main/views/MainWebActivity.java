@@ -45,7 +45,7 @@ public class MainWebActivity extends BaseMainActivity {
 		}
 		HeaderWebFragment webFragment = new HeaderWebFragment();
 		// No header flag is set, so the fragment keeps its hidden-header default.
-		Bundle arguments = WebFragment.createUrlArguments(url);
+		Bundle arguments = WebFragment.newArguments(url);
 		webFragment.setArguments(arguments);
 		getSupportFragmentManager().beginTransaction().replace(AppStrings.Id.main_web_container, webFragment)
 		  .commitAllowingStateLoss();

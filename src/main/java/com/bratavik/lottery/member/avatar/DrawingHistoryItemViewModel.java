@@ -23,29 +23,29 @@ import com.bratavik.lottery.member.params.IntHolder;
  */
 public class DrawingHistoryItemViewModel extends BaseLoadingPresenter {
     // 账户名称
-    private final ConfigurableField<String> accountName = ConfigurableField.create();
+    private final ConfigurableField<String> accountName = new ConfigurableField<>();
 
     // 账号尾号
-    private final ConfigurableField<String> endNoText = ConfigurableField.create();
+    private final ConfigurableField<String> endNoText = new ConfigurableField<>();
 
     //银行logo
-    private final ConfigurableField<String> bankLogoUrl = ConfigurableField.create();
+    private final ConfigurableField<String> bankLogoUrl = new ConfigurableField<>();
 
     //提款时间
-    private final ConfigurableField<SpannableStringBuilder> applyTimeText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> applyTimeText = new ConfigurableField<>();
     //提款金额
-    private final ConfigurableField<SpannableStringBuilder> amountText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> amountText = new ConfigurableField<>();
     // 实际到账
-    private final ConfigurableField<SpannableStringBuilder> realReceiveText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> realReceiveText = new ConfigurableField<>();
 
     // 订单状态
-    private final ConfigurableField<SpannableStringBuilder> stateText = ConfigurableField.create();
+    private final ConfigurableField<SpannableStringBuilder> stateText = new ConfigurableField<>();
 
     // 是否能够取消
-    private final ConfigurableField<Boolean> cancelable = ConfigurableField.create();
+    private final ConfigurableField<Boolean> cancelable = new ConfigurableField<>();
 
     // 是否存在实际到账信息
-    private final ConfigurableField<Boolean> hasRealReceive = ConfigurableField.create();
+    private final ConfigurableField<Boolean> hasRealReceive = new ConfigurableField<>();
 
     // 项目点击监听器
     private final LifecycleField<View.OnClickListener> clickListener;

@@ -264,7 +264,7 @@ public class MatchRecommendFragment extends ItemView {
         // mainType is used as a row index and must be below the adapter's data count. With 5 rows,
         // mainType 4 refreshes the last row and mainType 5 is ignored. Empty text is also ignored.
         if (params.getSubType() == null || params.getMainType() == null
-                || ((SimpleBindingAdapter) adapter).getDataCount() <= params.getMainType()
+                || ((SimpleBindingAdapter) adapter).getItemCount() <= params.getMainType()
                 || TextUtils.isEmpty(params.getText())) {
             return;
         }
@@ -276,7 +276,7 @@ public class MatchRecommendFragment extends ItemView {
             return;
         }
         // Already loaded with rows means nothing to do. Loaded but empty loads again.
-        if (analysisLoaded && ((SimpleBindingAdapter) adapter).getDataCount() > 0) {
+        if (analysisLoaded && ((SimpleBindingAdapter) adapter).getItemCount() > 0) {
             return;
         }
         analysisLoaded = true;
@@ -320,14 +320,14 @@ public class MatchRecommendFragment extends ItemView {
         // The row is patched only if it still holds the same recommendation. A list reloaded
         // meanwhile is not overwritten with another item's data.
         if (item == null || item.getRecommendInfo() == null
-                || ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).getRecommendInfo().getId()
+                || ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).getRecommendInfo().getId()
                 != item.getRecommendInfo().getId()) {
             return;
         }
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setRecommendText(item.getRecommendText());
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setViewText(item.getViewText());
-        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getDataItem(index).setPaid(item.getIsPaid());
-        ((SimpleBindingAdapter) adapter).notifyDataItemChanged(index);
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setRecommendText(item.getRecommendText());
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setViewText(item.getViewText());
+        ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).setPaid(item.getIsPaid());
+        ((SimpleBindingAdapter) adapter).notifyItemChanged(index);
     }
 
     private Integer[] wrapAsArray(Integer value) {

@@ -67,7 +67,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getItemCount() {
-        return adapterInfo.getGroupedItemCount();
+        return adapterInfo.getItemCount();
     }
 
     @Override

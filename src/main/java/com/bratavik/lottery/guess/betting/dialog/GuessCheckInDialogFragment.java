@@ -62,7 +62,7 @@ public class GuessCheckInDialogFragment extends DialogFragment implements GuessW
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GuessWebFragment fragment = (GuessWebFragment) Fragment.instantiate(getActivity(), GuessWebFragment.class.getName(), GuessWebFragment.createArguments(url));
+        GuessWebFragment fragment = (GuessWebFragment) Fragment.instantiate(getActivity(), GuessWebFragment.class.getName(), GuessWebFragment.newArguments(url));
         fragment.setBackListener(this);
 
         // commitAllowingStateLoss does not throw if state was already saved, but the transaction

@@ -146,7 +146,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         if (integer != 1) {
             return;
         }
-        if (!historyLoaded || createHistoryAdapter().getDataCount() <= 0) {
+        if (!historyLoaded || createHistoryAdapter().getItemCount() <= 0) {
             historyLoaded = true;
             stopRefresh();
         }

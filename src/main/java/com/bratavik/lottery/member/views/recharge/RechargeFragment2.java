@@ -152,7 +152,7 @@ public class RechargeFragment2 extends BaseLotteryFragment implements ActivityCa
             } else {
                 if (PayType.Remittance.getId() == rechargeWay.getPayType()) {
                     startActivityForResult(SingleFragmentActivity.newIntent(rechargeWay.getName(), false, true, false, RemittanceWebFragment.class,
-                            RemittanceWebFragment.createArguments(rechargeWay.getLink())), RECHARGE_REQUEST_CODE);
+                            RemittanceWebFragment.newArguments(rechargeWay.getLink())), RECHARGE_REQUEST_CODE);
                 } else {
                     if (!TextUtils.isEmpty(rechargeWay.getLink())) {
                         startActivityForResult(ServiceLocator.get(IntentFactory.class).openTitledUrl(rechargeWay.getName(), rechargeWay.getLink()), RECHARGE_REQUEST_CODE);

@@ -54,7 +54,7 @@ public class RechargeWebFragment extends WebFragment implements ActivityCallback
      * @return 创建的 {@link Intent} 对象。
      */
     public static Intent newIntent(String url, String postData, boolean isHistory, boolean isFront) {
-        return SingleFragmentActivity.createIntent(null, false, true, false, RechargeWebFragment.class, buildArguments(url,
+        return SingleFragmentActivity.newIntent(null, false, true, false, RechargeWebFragment.class, buildArguments(url,
                 postData, isHistory, isFront));
     }
 

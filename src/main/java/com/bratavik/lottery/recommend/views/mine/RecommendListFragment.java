@@ -380,7 +380,7 @@ public class RecommendListFragment extends ItemView {
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setRecommendText(newItem.getRecommendText());
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setViewText(newItem.getViewText());
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setPaid(newItem.getIsPaid());
-                ((SimpleBindingAdapter) adapter).notifyItemRefreshed(position);
+                ((SimpleBindingAdapter) adapter).notifyItemChanged(position);
             }
         }
     }
