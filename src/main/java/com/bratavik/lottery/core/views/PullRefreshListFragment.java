@@ -12,10 +12,10 @@ import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import com.bratavik.lottery.core.widgets.SimpleStateView;
 import com.bratavik.lottery.core.widgets.StateView;
-import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
-import com.bratavik.lottery.core.widgets.ptr.PtrDefaultHandler;
-import com.bratavik.lottery.core.widgets.ptr.PtrFrameLayout;
-import com.bratavik.lottery.core.widgets.ptr.PtrHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
+import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrHandler;
 
 import rx.Subscription;
 import rx.functions.Action0;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bratavik.lottery.core.widgets.ImageCycleView;
 import com.bratavik.lottery.core.widgets.SimpleStateView;
-import com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout;
+import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 
 /**
  * Binding base for main_fragment_betting. The fields hold the layout's views that have ids and are

@@ -43,7 +43,7 @@ public class FragmentBettingBindingImpl extends FragmentBettingBinding {
     // Positions must match sViewsWithIds. For example, slot 4 is betting_main_pull and is passed
     // as pullRefresh.
     super(bindingComponent, root, 0
-        , (com.bratavik.lottery.core.widgets.ptr.PtrClassicFrameLayout) bindings[4]
+        , (com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout) bindings[4]
         , (android.widget.TextView) bindings[1]
         , (com.bratavik.lottery.core.widgets.ImageCycleView) bindings[5]
         , (android.widget.TextView) bindings[7]

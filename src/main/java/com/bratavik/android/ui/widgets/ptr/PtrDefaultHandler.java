@@ -3,7 +3,7 @@ package com.bratavik.android.ui.widgets.ptr;
 import android.view.View;
 
 /**
- * A PtrHandler that refreshes when the content is scrolled to its top and never loads more.
+ * A PtrHandler that refreshes when the content is scrolled to its top.
  */
 public abstract class PtrDefaultHandler implements PtrHandler {
 
@@ -22,10 +22,5 @@ public abstract class PtrDefaultHandler implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return checkContentCanBePulledDown(frame, content, header);
-    }
-
-    @Override
-    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
-        return false;
     }
 }

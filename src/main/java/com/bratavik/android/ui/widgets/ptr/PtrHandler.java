@@ -10,7 +10,12 @@ public interface PtrHandler {
 
     boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
 
-    boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer);
+    /**
+     * Pages without load-more need not implement this.
+     */
+    default boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+        return false;
+    }
 
     /**
      * A refresh or load-more began; {@link PtrFrameLayout#isRefreshFromTop()} tells which. The

@@ -3,6 +3,9 @@ package com.bratavik.lottery.core.widgets.ptr;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.bratavik.android.ui.widgets.ptr.PtrClassicDefaultHeader;
+import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
+
 public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     private PtrClassicDefaultHeader header;
