@@ -1,5 +1,6 @@
 package com.bratavik.lottery.main;
 
+import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.service.ServiceBuilder;
 import com.bratavik.android.core.service.ServiceBuilderImpl;
@@ -10,6 +11,7 @@ import com.bratavik.android.ui.dialog.ErrorMessageProvider;
 import com.bratavik.android.ui.dialog.LoginService;
 import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.android.ui.dialog.UpdateService;
+import com.bratavik.android.ui.services.RouteResolver;
 import com.bratavik.lottery.core.adapters.EmptyStateProvider;
 import com.bratavik.lottery.core.adapters.FileDownloader;
 import com.bratavik.lottery.core.adapters.HeaderProvider;
@@ -18,6 +20,7 @@ import com.bratavik.lottery.core.adapters.ProgressDialogProvider;
 import com.bratavik.lottery.core.adapters.UpdateInfoProvider;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.core.popup.RouteIntentFactory;
 import com.bratavik.lottery.main.routing.MatchFragmentFactory;
 import com.bratavik.lottery.main.routing.PageTracker;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
@@ -46,6 +49,7 @@ public class ServiceRegistrar {
         serviceBuilder.register(FragmentFactory.class, new MatchFragmentFactory());
         serviceBuilder.register(ShareHandler.class, new ShareManager());
         serviceBuilder.register(EmptyStateService.class, new EmptyStateProvider());
+        serviceBuilder.register(RouteResolver.class, routeTarget -> RouteIntentFactory.createIntent(CoreConfig.getContext(), routeTarget));
 
         // Module registrars receive the same builder, so their services go into the single table
         // that build() produces.
