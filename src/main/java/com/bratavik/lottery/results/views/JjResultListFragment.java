@@ -175,7 +175,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     protected BindingAdapter<JjResultItem> refreshAfterToggle() {
-        // No click listener is passed, so bindItem never invokes one.
+        // No click listener is passed, so bind never invokes one.
         return new JjResultAdapter(null);
     }
 
@@ -192,19 +192,19 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         }
 
         @Override
-        protected String getItemTitle(JjResultItem e) {
+        protected String getGroupId(JjResultItem e) {
             // The group title is also what onResultsLoaded shows in the suspend bar.
             return e.getGroupTitle();
         }
 
         @Override
-        protected JjResultItemViewModel createItemViewModel(JjResultItem item) {
+        protected JjResultItemViewModel toViewModel(JjResultItem item) {
             return new JjResultItemViewModel(JjResultListFragment.this, item, getActivity(), lotteryType.getSportType());
         }
 
         @Override
-        protected void bindItem(ViewDataBinding dataBinding, int groupPosition, int childPosition) {
-            super.bindItem(dataBinding, groupPosition, childPosition);
+        protected void bind(ViewDataBinding dataBinding, int groupPosition, int childPosition) {
+            super.bind(dataBinding, groupPosition, childPosition);
             final JjResultItem item = getChild(groupPosition, childPosition);
             // The listener is optional; a null one skips the callback.
             if (itemClickListener != null) {
