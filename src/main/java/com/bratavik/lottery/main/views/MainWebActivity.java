@@ -45,7 +45,7 @@ public class MainWebActivity extends BaseMainActivity {
 		}
 		HeaderWebFragment webFragment = new HeaderWebFragment();
 		// No header flag is set, so the fragment keeps its hidden-header default.
-		Bundle arguments = WebFragment.createUrlArguments(url);
+		Bundle arguments = WebFragment.newArguments(url);
 		webFragment.setArguments(arguments);
 		getSupportFragmentManager().beginTransaction().replace(AppStrings.Id.main_web_container, webFragment)
 		  .commitAllowingStateLoss();
@@ -72,9 +72,9 @@ public class MainWebActivity extends BaseMainActivity {
 	public void finish() {
 		// The activity does not close here. It closes only through exitApp after the user
 		// confirms.
-		MessageDialog.ConfirmDialogBuilder.create()
+		MessageDialog.ConfirmDialogBuilder.builder()
 		  .setMessage(String.format(getString(AppStrings.Strings.core_exit_reminder), AppEnvironment.getAppName()))
-		  .addPositiveButton().addNegativeButton().build()
+		  .addOkButton().addCancelButton().create()
 		  .show(getSupportFragmentManager(), exitTag);
 	}
 

@@ -65,8 +65,8 @@ public class FollowExpertFragment extends ItemView {
     }
 
     @Override
-    protected void onPageLoaded(PagedResults<FollowExpertInfo> info) {
-        super.onPageLoaded(info);
+    protected void showRefreshResult(PagedResults<FollowExpertInfo> info) {
+        super.showRefreshResult(info);
         if (getEventSubject() != null) {
             // Sends true when the result is null or has no records. MineFollowMainFragment listens
             // for this to hide its content container.

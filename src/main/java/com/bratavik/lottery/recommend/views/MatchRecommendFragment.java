@@ -372,8 +372,8 @@ public class MatchRecommendFragment extends ItemView {
     }
 
     @Override
-    protected void onPageLoaded(RecommendRecords records) {
-        super.onPageLoaded(records);
+    protected void showRefreshResult(RecommendRecords records) {
+        super.showRefreshResult(records);
         // The match id from the page response drives the follow view's visibility.
         matchIdSubject.set(records.getMatchId());
     }

@@ -91,7 +91,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
 
     private void showLoading(StatusEvent evt) {
         if (evt.isEnabled()) {
-            progressDialog = LoadingDialogs.create(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -146,7 +146,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         if (integer != 1) {
             return;
         }
-        if (!historyLoaded || createHistoryAdapter().getDataCount() <= 0) {
+        if (!historyLoaded || createHistoryAdapter().getItemCount() <= 0) {
             historyLoaded = true;
             stopRefresh();
         }

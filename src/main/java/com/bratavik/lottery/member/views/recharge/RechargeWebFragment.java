@@ -16,7 +16,7 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.DigitUtil;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
-import com.bratavik.android.ui.paging.PageCallbacks;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.popup.JsonUtil2;
@@ -34,7 +34,7 @@ import rx.subscriptions.Subscriptions;
 /**
  * 充值网页。
  */
-public class RechargeWebFragment extends WebFragment implements ActivityCallbacks, PageCallbacks {
+public class RechargeWebFragment extends WebFragment implements ActivityCallbacks, NoHeaderPage {
 
     /**
      * Key under which the Base64-encoded POST body travels, both in the fragment arguments and in
@@ -54,7 +54,7 @@ public class RechargeWebFragment extends WebFragment implements ActivityCallback
      * @return 创建的 {@link Intent} 对象。
      */
     public static Intent newIntent(String url, String postData, boolean isHistory, boolean isFront) {
-        return SingleFragmentActivity.createIntent(null, false, true, false, RechargeWebFragment.class, buildArguments(url,
+        return SingleFragmentActivity.newIntent(null, false, true, false, RechargeWebFragment.class, buildArguments(url,
                 postData, isHistory, isFront));
     }
 
