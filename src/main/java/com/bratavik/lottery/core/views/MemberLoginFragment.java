@@ -199,7 +199,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         RxView.clicks(customService).compose(bindToLifecycle()).subscribe(this::showCustomerServiceMenu);
 
         // 登录中显示 loggingText，否则显示原按钮文字
-        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.<Observable<CharSequence>>choose(TextObservables.create(loggingText), Observable.just(loginText)))));
+        compositeSubscription.add(Bindings.bind(loginButton).text.bind(Observable.switchOnNext(isPending.<Observable<CharSequence>>choose(TextObservables.of(loggingText), Observable.just(loginText)))));
 
         usernameMoreIcon.setOnTouchListener(this::onUsernameTouch);
         compositeSubscription.add(RxView.clicks(usernameMoreIcon).subscribe(this::onUsernameMoreClick));
@@ -250,7 +250,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
     // 展示客服选项
     private void showCustomerServiceMenu(Void v) {
         final ActionSheetBuilder builder = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null);
-        showDialog(builder.build(), CUSTOMER_SERVICE_TAG);
+        showDialog(builder.create(), CUSTOMER_SERVICE_TAG);
 
     }
 

@@ -39,7 +39,7 @@ import com.bratavik.android.ui.download.DownloadNotifier;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
-import com.bratavik.android.ui.providers.DownloadPathProvider;
+import com.bratavik.android.ui.dialog.UpdateService;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -458,7 +458,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
         }
 
         private String getDownloadSource() {
-            return ServiceLocator.get(DownloadPathProvider.class).getDownloadPath();
+            return ServiceLocator.get(UpdateService.class).getDownloadPath();
         }
 
         private void postDownloadStarted() {

@@ -255,7 +255,7 @@ public abstract class IntentFactory extends NavigationIntents {
         if (BaseDataManager.getInstance() != null && BaseDataManager.getInstance().getData() != null
                 && BaseDataManager.getInstance().getData().getRechargeConfig() != null
                 && !TextUtils.isEmpty(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl())) {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.createArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
+            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
         } else {
             return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), RechargeFragment2.class, null);
         }
@@ -329,7 +329,7 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openIndexNamed(int index, String url) {
         // An empty or null url gives the native detail for index. Otherwise the url opens as a
         // plain web page, and index is unused.
-        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.createArguments(index)) : openWebPage("推荐详情", url, false, false, false);
+        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(index)) : openWebPage("推荐详情", url, false, false, false);
     }
 
     @Override

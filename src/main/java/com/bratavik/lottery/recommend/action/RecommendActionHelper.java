@@ -197,7 +197,7 @@ public class RecommendActionHelper {
     public static void showPayTypeDialog(BaseFragment fragment, Integer money, Integer diamond, int id, String url,
                                          Integer position, Integer chargeNeed, Integer payNeed) {
 
-        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).build();
+        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).create();
 
         Bundle bundle = dialog.getArguments();
 
@@ -247,9 +247,9 @@ public class RecommendActionHelper {
                                         RecommendTargetType targetType) {
 
         // Integer.MIN_VALUE 为取消按钮的ID，Integer.MAX_VALUE 为确认按钮的ID
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create().setMessage(message)
-                .addButton(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
-                .addButton(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).build();
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(message)
+                .addButtonWithStyle(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
+                .addButtonWithStyle(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).create();
 
         if (id != null) {
             Bundle bundle = dialog.getArguments();

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.recommend.views;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.GridSpacing;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.recommend.R2;
@@ -187,7 +187,7 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Groups are added top to bottom in this order. The screen shows content before match, but
         // notifyFilterChanged reports them as pay, content, match.
@@ -277,7 +277,7 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
                     return;
                 }
                 laidOut = true;
-                GridSpacing.applySpacing(binding.itemGrid, DensityUtil.dip2px(getActivity(), 12f));
+                GridLayoutHelper.adjustGridMargins(binding.itemGrid, DensityUtil.dip2px(getActivity(), 12f));
             }
         });
         return groupView;
