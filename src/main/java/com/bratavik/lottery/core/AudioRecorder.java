@@ -68,14 +68,14 @@ public class AudioRecorder {
                                SerialSubscription permissionSubscription) {
         // Recording starts directly only when both of these calls return true. Otherwise storage
         // and microphone permissions are requested first.
-        boolean permissionGranted = RxPermissions.getInstance(context).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && RxPermissions.getInstance(context).a(Manifest.permission.RECORD_AUDIO);
+        boolean permissionGranted = RxPermissions.getInstance(context).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && RxPermissions.getInstance(context).isGranted(Manifest.permission.RECORD_AUDIO);
         RxPermissions.getInstance(context).setLogging(AppEnvironment.isDebuggable());
 
         if (!permissionGranted) {
             // The caller owns this subscription. Setting it cancels any permission request still
             // pending from an earlier call.
-            permissionSubscription.set(RxPermissions.getInstance(context).c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            permissionSubscription.set(RxPermissions.getInstance(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO)
                     .subscribe(granted -> onPermissionResult(onProgress, onError, onDenied, granted),
                             e -> onPermissionError(onDenied, e)));

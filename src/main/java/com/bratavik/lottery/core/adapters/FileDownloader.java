@@ -17,7 +17,7 @@ public class FileDownloader implements DownloadService {
 	@Override
 	public void downloadFile(String url, String token, final DownloadListener listener) {
 
-		DownloadManager.getInstance(AppEnvironment.getInstance()).download(url, token, null, null, new DownloadCallback() {
+		DownloadManager.getInstance(AppEnvironment.getContext()).download(url, token, null, null, new DownloadCallback() {
 
 			@Override
 			public void onStart() {
@@ -57,6 +57,6 @@ public class FileDownloader implements DownloadService {
 
 	@Override
 	public void removeDownload(String url) {
-		DownloadManager.getInstance(AppEnvironment.getInstance()).remove(url);
+		DownloadManager.getInstance(AppEnvironment.getContext()).remove(url);
 	}
 }

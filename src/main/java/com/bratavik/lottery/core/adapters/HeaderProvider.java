@@ -16,7 +16,7 @@ public class HeaderProvider implements ErrorMessageProvider {
 
 	@Override
 	public int getHeaderHeight() {
-		return AppEnvironment.getInstance().getResources().getDimensionPixelSize(AppResources.DimenRes.core_header);
+		return AppEnvironment.getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.core_header);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public abstract class NavigationIntents implements IntentFactory {
      * Resolves strings from the app-wide resources, not from an Activity's.
      */
     protected static String getString2(int resId) {
-        return AppEnvironment.getInstance().getResources().getString(resId);
+        return AppEnvironment.getContext().getResources().getString(resId);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.bratavik.lottery.core.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 import com.bratavik.android.ui.dialog.DialogProvider;
 import com.bratavik.lottery.core.AppResources;
@@ -20,7 +20,7 @@ public class ProgressDialogProvider implements DialogProvider {
 	}
 
 	@Override
-	@p
+	@DrawableRes
 	public int getThemeResId() {
 		return AppResources.DrawableIds.core_button2;
 	}

@@ -21,7 +21,7 @@ public class UpdateInfoProvider implements UpdateService {
     public String getDownloadPath() {
         // Null when no project directory is available. Otherwise "Download/" is appended as is, so
         // the project path must end with a separator.
-        String projectPath = FileUtil.getProjectPath(AppEnvironment.getInstance(), "/Bratavik/");
+        String projectPath = FileUtil.getProjectPath(AppEnvironment.getContext(), "/Bratavik/");
         if (projectPath == null) {
             return null;
         }

@@ -270,13 +270,13 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
         if (HELP_DIALOG_TAG.equals(dialog.getTag())) {
             if (ActionSheetResult.class.isInstance(event)) {
                 final ActionSheetResult actionSheetResult = (ActionSheetResult) event;
-                if (LoginHelpType.RetrievePassword.equals(actionSheetResult.getOption().getKey())) {
+                if (LoginHelpType.RetrievePassword.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                     startActivity(ServiceLocator.get(IntentFactory.class).openScorePage());
-                } else if (LoginHelpType.RetrieveUsername.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.RetrieveUsername.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                     startActivityForResult(ServiceLocator.get(IntentFactory.class).openRankPage(), REQUEST_CODE);
-                } else if (LoginHelpType.CustomService.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.CustomService.equals(actionSheetResult.getItem().getKey())) {
                     // Opens only when the app config supplies a non-empty URL. This branch never
                     // dismisses the sheet.
                     String onlineUrl = null;
@@ -286,7 +286,7 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
                     if (!TextUtils.isEmpty(onlineUrl)) {
                         startActivity(WebFragment.createIntentWithOptions(null, onlineUrl, true, true, false));
                     }
-                } else if (LoginHelpType.Cancel.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.Cancel.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                 }
             }
