@@ -1,0 +1,141 @@
+package com.bratavik.lottery.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.service.ServiceBuilderImpl;
+import com.bratavik.android.ui.dialog.DialogProvider;
+import com.bratavik.android.ui.dialog.DownloadService;
+import com.bratavik.android.ui.dialog.EmptyStateService;
+import com.bratavik.android.ui.dialog.ErrorMessageProvider;
+import com.bratavik.android.ui.dialog.LoginService;
+import com.bratavik.android.ui.dialog.UpdateService;
+import com.bratavik.lottery.core.adapters.EmptyStateProvider;
+import com.bratavik.lottery.core.adapters.FileDownloader;
+import com.bratavik.lottery.core.adapters.HeaderProvider;
+import com.bratavik.lottery.core.adapters.LoginStateAdapter;
+import com.bratavik.lottery.core.adapters.NavigationIntents;
+import com.bratavik.lottery.core.adapters.ProgressDialogProvider;
+import com.bratavik.lottery.core.adapters.UpdateInfoProvider;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.core.requests.LotteryRequest;
+import com.bratavik.lottery.core.requests.VersionRequest;
+
+import org.mockito.Mockito;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apistub.Api;
+import apistub.ApiServer;
+import rx.Observable;
+import rx.observers.TestSubscriber;
+
+/**
+ * What the core job tests share: the API stand-in, the app's own services registered as the main
+ * module's ServiceRegistrar registers them, and bounded waits on the main looper.
+ */
+final class CoreTests {
+    /** The share module (ShareManager) is not in the build yet: tests hand in their own. */
+    static ShareHandler shareHandler;
+
+    private CoreTests() {
+    }
+
+    /** Starts the stand-in, points the app at it and starts without session, cookies or user. */
+    static ApiServer start() throws Exception {
+        AppEnvironment.init(RuntimeEnvironment.getApplication(), "test", 0);
+        ApiServer server = new ApiServer(0).start();
+        Secrecy.getInstance().setCustomUrl(server.getApiUrl());
+        AppEnvironment.setSession(null);
+        LotteryRequest.getCookies().clear();
+        UserLoginManager.getInstance().logout(false);
+        shareHandler = Mockito.mock(ShareHandler.class);
+        // The navigation service of the app (main.routing.IntentFactory) extends NavigationIntents
+        // and is not in the build yet: core's own methods run as written, the others answer null.
+        ServiceLocator.install(new ServiceBuilderImpl()
+                .register(IntentFactory.class, Mockito.mock(NavigationIntents.class, Mockito.CALLS_REAL_METHODS))
+                .register(DialogProvider.class, new ProgressDialogProvider())
+                .register(LoginService.class, new LoginStateAdapter())
+                .register(ErrorMessageProvider.class, new HeaderProvider())
+                .register(DownloadService.class, new FileDownloader())
+                .register(UpdateService.class, new UpdateInfoProvider())
+                .register(EmptyStateService.class, new EmptyStateProvider())
+                .register(ShareHandler.class, shareHandler)
+                .build());
+        // A reply to a request sent before a login carries no login hash and logs the user out
+        // again: the start-up activation and base-data refresh end before a test logs in.
+        await(VersionRequest.create().asBodyObservable());
+        waitUntil(() -> baseDataVersion(server).equals(BaseDataManager.getInstance().getVersion()));
+        return server;
+    }
+
+    /** The base-data version the stand-in announces in its replies. */
+    static String baseDataVersion(ApiServer server) {
+        return "9|" + server.getStore().version("basedata");
+    }
+
+    /** Starts the Activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A launch(Intent intent) throws ClassNotFoundException {
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Counts the calls that reach the stand-in's handlers of the given API codes, in order. */
+    static List<Integer> record(ApiServer server, int... codes) {
+        List<Integer> calls = Collections.synchronizedList(new ArrayList<>());
+        Map<Integer, Api.Handler> handlers = server.getHandlers();
+        for (int code : codes) {
+            Api.Handler handler = handlers.get(code);
+            handlers.put(code, call -> {
+                calls.add(code);
+                return handler.handle(call);
+            });
+        }
+        return calls;
+    }
+
+    static <T> T await(Observable<T> observable) {
+        TestSubscriber<T> subscriber = run(observable);
+        subscriber.assertNoErrors();
+        return subscriber.getOnNextEvents().get(0);
+    }
+
+    /** Subscribes and runs the main looper (where Volley delivers) until the request ends or 10 s pass. */
+    static <T> TestSubscriber<T> run(Observable<T> observable) {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        waitUntil(() -> !subscriber.getOnErrorEvents().isEmpty() || subscriber.getCompletions() > 0);
+        return subscriber;
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass. */
+    static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
