@@ -56,6 +56,8 @@ public final class ApiServer {
         http.createContext("/api/UploadFile.aspx", ex -> upload(ex, true));
         http.createContext("/files/", this::file);
         http.createContext("/pages/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(7))));
+        // The app's fixed pages under the API base (AppConstants.WebUrls, WebPage/<name>.html) come from the same store.
+        http.createContext("/api/WebPage/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(13).replace(".html", ""))));
         http.createContext("/alipay/login", ex -> {
             Map<String, String> form = form(ex);
             page(ex, () -> CoreHandlers.alipayPage(store, form));

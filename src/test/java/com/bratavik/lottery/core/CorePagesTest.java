@@ -1,0 +1,144 @@
+package com.bratavik.lottery.core;
+
+import static com.bratavik.lottery.core.CoreTests.await;
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.ui.models.JavascriptInterfaceBase;
+import com.bratavik.android.ui.views.NetworkErrorFragment;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.defines.ShareMediaType;
+import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.core.requests.VersionRequest;
+import com.bratavik.lottery.core.views.SimpleTextFragment;
+import com.bratavik.lottery.core.views.WebFragment;
+import com.bratavik.lottery.core.views.debug.DebugSetFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.Mockito;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apistub.ApiServer;
+
+/** The core pages, opened through the navigation service as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class CorePagesTest {
+    private ApiServer server;
+    private IntentFactory pages;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CoreTests.start();
+        pages = ServiceLocator.get(IntentFactory.class);
+    }
+
+    @After
+    public void stopServer() {
+        Secrecy.getInstance().setDebugUrl(null);
+        server.stop();
+    }
+
+    private static Fragment page(SingleFragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.bratavik_ui_fragment_activity_container);
+    }
+
+    /** The script object a web page of the activity calls. */
+    private static JavascriptInterfaceBase bridge(SingleFragmentActivity activity) {
+        return (JavascriptInterfaceBase) shadowOf((WebView) activity.findViewById(R.id.bratavik_ui_web_view)).getJavascriptInterface("androidBaseListener");
+    }
+
+    /** CORE-8: a web page opens with the API session and login cookies, and its script sees the user. */
+    @Test
+    public void core8_webPageGetsSessionCookiesAndItsBridge() throws Exception {
+        await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
+        String url = server.getStore().host + "/pages/appMain";
+
+        SingleFragmentActivity activity = launch(pages.openTitledUrl("活动", url));
+
+        assertTrue(page(activity) instanceof WebFragment);
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.bratavik_ui_web_view)).getLastLoadedUrl().startsWith(url + "?timestamp="));
+        String cookies = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookies, cookies.contains("CW-Login-Token=" + UserLoginManager.getInstance().getLoginToken2()));
+        assertTrue(cookies, cookies.contains(ApiServer.SESSION_COOKIE + "="));
+        assertEquals("1", bridge(activity).appGetCurrentUserId());
+    }
+
+    /** CORE-9: a route handed in by a web page opens the page it names. */
+    @Test
+    public void core9_routeFromWebPageOpensItsTarget() throws Exception {
+        SingleFragmentActivity activity = launch(pages.openTitledUrl("活动", server.getStore().host + "/pages/appMain"));
+
+        bridge(activity).appRoute("{\"targetName\":\"DebugLinkSetting\"}");
+        Intent debug = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DebugSetFragment.class, page(launch(debug)).getClass());
+
+        bridge(activity).appRoute("{\"targetName\":\"Help\"}");
+        SingleFragmentActivity help = launch(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.bratavik_ui_web_view)).getLastLoadedUrl().startsWith(AppConstants.WebUrls.ZX_APP));
+    }
+
+    /** CORE-10: the plain text page shows its text; the network-error page shows its tips. */
+    @Test
+    public void core10_textPageAndNetworkErrorPage() throws Exception {
+        SingleFragmentActivity text = launch(pages.openTextPage("说明", "第一段说明文字"));
+        assertTrue(page(text) instanceof SimpleTextFragment);
+        assertEquals("第一段说明文字", ((TextView) text.findViewById(R.id.core_simple_text)).getText().toString());
+
+        SingleFragmentActivity error = launch(pages.openHome());
+        assertTrue(page(error) instanceof NetworkErrorFragment);
+    }
+
+    /** CORE-11: in a debuggable build the debug page points the app at the URL typed in. */
+    @Test
+    public void core11_debugPageChoosesTheApiServer() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Secrecy.getInstance().setCustomUrl("http://127.0.0.1:9/api/");
+        SingleFragmentActivity activity = launch(pages.openCartPage());
+
+        ((EditText) activity.findViewById(R.id.core_debug_set_current_url)).setText(server.getApiUrl());
+        activity.findViewById(R.id.core_debug_set_set_url).performClick();
+
+        assertEquals(server.getApiUrl(), Secrecy.getInstance().getApiUrl());
+        assertEquals("1.0.0", await(VersionRequest.create().asBodyObservable()).getName());
+    }
+
+    /** CORE-18: a web page's share opens the share sheet; a tap hands the share to the share service. */
+    @Test
+    public void core18_shareSheetHandsTheShareOn() throws Exception {
+        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat, ShareMediaType.QQ));
+        SingleFragmentActivity activity = launch(pages.openTitledUrl("活动", server.getStore().host + "/pages/appMain"));
+
+        bridge(activity).appShare("{\"title\":\"好文\",\"content\":\"内容\",\"pageUrl\":\"" + server.getStore().host + "/pages/share\"}");
+        CoreTests.idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SHARE");
+        android.view.ViewGroup content = (android.view.ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
+        GridView grid = (GridView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1);
+        grid.performItemClick(null, 0, 0);
+
+        Mockito.verify(CoreTests.shareHandler).share2(any(), eq(ShareMediaType.WeChat), any(ShareInfo.class), any(ShareHandler.ShareListener.class));
+    }
+}
