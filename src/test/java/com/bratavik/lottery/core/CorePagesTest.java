@@ -2,7 +2,6 @@ package com.bratavik.lottery.core;
 
 import static com.bratavik.lottery.core.CoreTests.await;
 import static com.bratavik.lottery.core.CoreTests.launch;
-import static com.bratavik.lottery.core.CoreTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
