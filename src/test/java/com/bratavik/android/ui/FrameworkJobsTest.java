@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +41,6 @@ import com.bratavik.android.ui.views.PagedListFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.android.ui.widgets.holder.BaseViewHolder;
-import com.bratavik.android.ui.widgets.stateviews.LoadStateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -240,16 +237,6 @@ public class FrameworkJobsTest {
         }
 
         @Override
-        protected LoadStateView createLoadStateView(ViewGroup parent) {
-            return new PlainStateView(getActivity());
-        }
-
-        @Override
-        protected LoadStateView createLoadMoreStateView(ViewGroup parent) {
-            return new PlainStateView(getActivity());
-        }
-
-        @Override
         protected PagedRequest<NumberPage> createDataSource() {
             return new PagedRequest<NumberPage>() {
                 Integer page;
@@ -300,16 +287,5 @@ public class FrameworkJobsTest {
         public void onBindViewHolder(BaseViewHolder holder, int position) {
             ((TextView) holder.itemView).setText(getItem(position));
         }
-    }
-
-    static class PlainStateView extends LoadStateView {
-        PlainStateView(Context context) {
-            super(context, (AttributeSet) null);
-            addView(new TextView(context));
-        }
-
-        @Override protected void refreshEmptyTips() { }
-        @Override public void setError(Throwable error) { }
-        @Override protected void updateView() { }
     }
 }
