@@ -2,6 +2,7 @@ package com.bratavik.lottery.core;
 
 import static com.bratavik.lottery.core.CoreTests.await;
 import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -15,7 +16,10 @@ import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
@@ -24,14 +28,20 @@ import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.views.NetworkErrorFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.defines.ShareMediaType;
+import com.bratavik.lottery.core.models.PushSetting;
 import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.navigation.ShareHandler;
 import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.core.requests.LotteryRequest;
+import com.bratavik.lottery.core.requests.UserInfoRequest;
 import com.bratavik.lottery.core.requests.VersionRequest;
+import com.bratavik.lottery.core.views.ItemListFragment;
 import com.bratavik.lottery.core.views.SimpleTextFragment;
 import com.bratavik.lottery.core.views.WebFragment;
 import com.bratavik.lottery.core.views.debug.DebugSetFragment;
+import com.bratavik.lottery.core.widgets.holder.TextViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +50,9 @@ import org.junit.runner.RunWith;
 import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -125,6 +138,38 @@ public class CorePagesTest {
         assertEquals("1.0.0", await(VersionRequest.create().asBodyObservable()).getName());
     }
 
+    /** CORE-13 (core list): a pull-to-refresh list asks for its login-required data once the user logs in, and lists it. */
+    @Test
+    public void core13_listLoadsAfterLoginAndListsItsItems() throws Exception {
+        SingleFragmentActivity activity = launch(SingleFragmentActivity.newIntent("推送设置", PushKeysPage.class, null));
+        ListView list = activity.findViewById(R.id.core_list_content);
+        assertEquals(0, list.getAdapter().getCount());
+
+        await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals("score_goal", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, activity.findViewById(R.id.core_loading_state).getVisibility());
+    }
+
+    /** A core list page: the keys of the user's push settings. */
+    public static class PushKeysPage extends ItemListFragment<UserInfo, String, TextViewHolder<TextView>> {
+        @Override protected LotteryRequest<UserInfo> createRequest() { return UserInfoRequest.create(); }
+        @Override protected CharSequence getEmptyTips() { return "暂无设置"; }
+        @Override public TextViewHolder<TextView> createViewHolder(ViewGroup parent) {
+            TextView row = new TextView(parent.getContext());
+            return TextViewHolder.of(row, row);
+        }
+        @Override public void bind(TextViewHolder<TextView> holder, String key, int position) { holder.getTextView().setText(key); }
+        @Override protected List<String> toItems(UserInfo user) {
+            List<String> keys = new ArrayList<>();
+            for (PushSetting setting : user.getPushSettings()) {
+                keys.add(setting.getKey());
+            }
+            return keys;
+        }
+    }
+
     /** CORE-18: a web page's share opens the share sheet; a tap hands the share to the share service. */
     @Test
     public void core18_shareSheetHandsTheShareOn() throws Exception {
@@ -134,8 +179,8 @@ public class CorePagesTest {
         bridge(activity).appShare("{\"title\":\"好文\",\"content\":\"内容\",\"pageUrl\":\"" + server.getStore().host + "/pages/share\"}");
         CoreTests.idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SHARE");
-        android.view.ViewGroup content = (android.view.ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
-        GridView grid = (GridView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1);
+        ViewGroup content = (ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
+        GridView grid = (GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
         grid.performItemClick(null, 0, 0);
 
         Mockito.verify(CoreTests.shareHandler).share2(any(), eq(ShareMediaType.WeChat), any(ShareInfo.class), any(ShareHandler.ShareListener.class));
