@@ -113,12 +113,13 @@ public class CorePagesTest {
         assertTrue(shadowOf((WebView) help.findViewById(R.id.bratavik_ui_web_view)).getLastLoadedUrl().startsWith(AppConstants.WebUrls.ZX_APP));
     }
 
-    /** CORE-10: the plain text page shows its text; the network-error page shows its tips. */
+    /** CORE-10: the plain text page shows its text under core's header; the network-error page opens. */
     @Test
     public void core10_textPageAndNetworkErrorPage() throws Exception {
         SingleFragmentActivity text = launch(pages.openTextPage("说明", "第一段说明文字"));
         assertTrue(page(text) instanceof SimpleTextFragment);
         assertEquals("第一段说明文字", ((TextView) text.findViewById(R.id.core_simple_text)).getText().toString());
+        assertEquals("说明", ((TextView) text.findViewById(R.id.bratavik_ui_page_header_title)).getText().toString());
 
         SingleFragmentActivity error = launch(pages.openHome());
         assertTrue(page(error) instanceof NetworkErrorFragment);
