@@ -2,27 +2,27 @@ package com.bratavik.lottery.betting.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 /**
  * Immutable pair of bounds. The constructor does not check that min <= max.
  */
 public class Range<T extends Number> {
 
-    @ae private final T min;
-    @ae private final T max;
+    @NonNull private final T min;
+    @NonNull private final T max;
 
-    public Range(@ae T min, @ae T max) {
+    public Range(@NonNull T min, @NonNull T max) {
         this.min = min;
         this.max = max;
     }
 
-    @ae
+    @NonNull
     public T getMin() {
         return min;
     }
 
-    @ae
+    @NonNull
     public T getMax() {
         return max;
     }
@@ -46,11 +46,11 @@ public class Range<T extends Number> {
          */
         public static final IntegerRange ZERO = new IntegerRange(0);
 
-        public IntegerRange(@ae Integer min, @ae Integer max) {
+        public IntegerRange(@NonNull Integer min, @NonNull Integer max) {
             super(min, max);
         }
 
-        public IntegerRange(@ae Integer value) {
+        public IntegerRange(@NonNull Integer value) {
             super(value, value);
         }
 

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.betting.utils2;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bratavik.lottery.betting.BettingR;
 import com.bratavik.lottery.betting.models.IBettingCategory;
@@ -53,7 +53,7 @@ public final class BettingUtils {
    * @param countdownMillis 剩余的毫秒数。
    * @return 格式化后的字符串。
    */
-  @ae
+  @NonNull
   public static CharSequence formatCountdown(Context context, long countdownMillis) {
     // Zero or negative time shows the end-of-sale text.
     if (countdownMillis <= 0) {

@@ -55,7 +55,7 @@ public abstract class BettingCategoryFragment<T extends IBettingCategory> extend
         }
         if (resultView != null) {
             composite.add(
-                    com.a.a.b.f.d(resultView).subscribe(new Action1<Void>() {
+                    com.jakewharton.rxbinding.view.RxView.clicks(resultView).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // Clicking does nothing while no lottery type is set.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
 import com.bratavik.android.ui.events.PageHeaderButtonClickEvent;
@@ -95,7 +95,7 @@ public class BettingConfirmActivity extends BaseActivity {
         // Calculator mode wins over extended mode. The formatted title is used only in extended
         // mode.
         title.setText(AppEnvironment.isCalculatorMode() ? "投注计算" : (AppEnvironment.isExtendedMode()) ? String.format(getString(R.string.betting_confirm_title), lotteryType.getName()) : "确认投注");
-        subscription.add(f.d(leftButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(leftButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // When the hosted fragment supplies a presenter, it decides how to leave.
@@ -114,7 +114,7 @@ public class BettingConfirmActivity extends BaseActivity {
                 && (LotteryType.Jczq.equals(lotteryType)
                 || LotteryType.Jclq.equals(lotteryType)
                 || LotteryType.Bjdc.equals(lotteryType))) {
-            subscription.add(f.d(rightButton).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(rightButton).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void v) {
                     getLifecycleSubject().onNext(PageHeaderButtonClickEvent.of(PageHeaderButtonType.Right));

@@ -144,7 +144,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
         }
 
         if (selfBuyView != null) {
-            composite.add(com.a.a.b.f.d(selfBuyView).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(selfBuyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBuy(BuyType.Self);
@@ -159,7 +159,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
         }
 
         if (shareBuyView != null) {
-            composite.add(com.a.a.b.f.d(shareBuyView).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(shareBuyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBuy(BuyType.Share);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.events.PageTitleEvent;
 import com.bratavik.lottery.betting.R;
@@ -74,14 +74,14 @@ public class LotteryDetailsActivity extends BaseActivity {
             }
         }));
 
-        subscription.add(f.d(leftButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(leftButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 finish();
             }
         }));
 
-        subscription.add(f.d(refreshButton).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(refreshButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // The refresh is posted on the lifecycle subject. Whichever subscriber listens for

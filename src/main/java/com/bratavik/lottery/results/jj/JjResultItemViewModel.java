@@ -52,7 +52,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
         clickListener = LifecycleField.of(view -> openMatchInfo(context, sportType, resultItem, view));
         // Built eagerly with the presenter view's context, so every row inflates its detail items
         // up front.
-        detailsView = LifecycleField.of(createDetailsView(presenterView.getContext(), resultItem.getDetails()));
+        detailsView = LifecycleField.of(createDetailsView(presenterView.getHostActivity(), resultItem.getDetails()));
     }
 
     /**
@@ -60,7 +60,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
      * unchanged, including null.
      */
     private static void openMatchInfo(Context context, SportType sportType, JjResultItem resultItem, View view) {
-        Intent intent = ServiceLocator.get(IntentFactory.class).createMatchInfoIntent(sportType, resultItem.getScheduleId(), resultItem.getMatchInfoUrl());
+        Intent intent = ServiceLocator.get(IntentFactory.class).openSportMatch(sportType, resultItem.getScheduleId(), resultItem.getMatchInfoUrl());
         context.startActivity(intent);
     }
 
@@ -92,7 +92,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
                 // Inflated without a parent, so the layout's own root params are dropped. The
                 // weighted params set below replace them.
                 View detailItemView = View.inflate(context, ResultResources.Layout.result_jj_detail_item, null);
-                ResultJjDetailItemBinding.bind(detailItemView).setInfo(detailsInfo);
+                ResultJjDetailItemBinding.bind(detailItemView).setDetailsInfo(detailsInfo);
                 detailItemView.setLayoutParams(detailLayoutParams);
                 rootView.addView(detailItemView);
                 // index only serves to skip the separator before the first item.

@@ -15,7 +15,7 @@ public class BjdcResultListFragment extends JjResultsBaseFragment {
 	}
 
 	@Override
-	protected LotteryType getLotteryType() {
+	protected LotteryType getLotteryType6() {
 		return LotteryType.Bjdc;
 	}
 

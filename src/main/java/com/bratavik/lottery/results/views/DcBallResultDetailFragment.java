@@ -19,12 +19,12 @@ public class DcBallResultDetailFragment extends DigitResultsBaseFragment {
 	}
 
 	@Override
-	protected LotteryType getDigitLotteryType() {
+	protected LotteryType getLotteryType() {
 		return LotteryType.DcBall;
 	}
 
    @Override
-   protected View createDigitHeaderView() {
+   protected View createHeaderView() {
 	   return View.inflate(getActivity(), ResultResources.Layout.results_digit_base_header, null);
    }
 

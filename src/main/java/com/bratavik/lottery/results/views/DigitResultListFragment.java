@@ -14,7 +14,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.PagedResults;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.PagingLotteryRequest;
-import com.bratavik.lottery.core.views.PagedListFragment;
+import com.bratavik.lottery.core.views.PagedListFragment2;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
 import com.bratavik.lottery.results.ResultResources;
 import com.bratavik.lottery.results.binding.ResultListItemBinding;
@@ -27,7 +27,7 @@ import com.bratavik.lottery.results.requests.DigitResultListRequest;
  * lottery types get a plain row background and no item clicks.
  */
 public class DigitResultListFragment extends
-		PagedListFragment<PagedResults<DigitResultItem>, DigitResultItem, DigitResultListFragment.DigitResultViewHolder> {
+		PagedListFragment2<DigitResultListFragment.DigitResultViewHolder, DigitResultItem, PagedResults<DigitResultItem>> {
 
 	private LotteryType lotteryType;
 
@@ -87,7 +87,7 @@ public class DigitResultListFragment extends
 	}
 
 	@Override
-	public void bindResultItem(DigitResultViewHolder holder, DigitResultItem item, int index) {
+	public void bind(DigitResultViewHolder holder, DigitResultItem item, int index) {
 		if (item == null) {
 			return;
 		}
@@ -101,8 +101,8 @@ public class DigitResultListFragment extends
 			// Balls are square, core_spacing_large on each side. The first row gets 5px on both
 			// sides; later rows get 10px on the right only, all in raw pixels.
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(
-					ResultResources.dimen.core_spacing_large), getResources().getDimensionPixelOffset(
-					ResultResources.dimen.core_spacing_large));
+					ResultResources.Dimen.core_spacing_large), getResources().getDimensionPixelOffset(
+					ResultResources.Dimen.core_spacing_large));
 			if (index == 0) {
 				param.setMargins(5, 0, 5, 0);
 			} else {
@@ -118,7 +118,7 @@ public class DigitResultListFragment extends
 	}
 
 	@Override
-	protected void openDetailPage(DigitResultItem item, int index) {
+	protected void onItemClick(DigitResultItem item, int index) {
 		if (item == null || TextUtils.isEmpty(item.getDetailUrl())) {
 			return;
 		}
@@ -128,7 +128,7 @@ public class DigitResultListFragment extends
 	}
 
 	@Override
-	protected PagingLotteryRequest<DigitResultItem, DigitResultListRequest> createRequest() {
+	protected PagingLotteryRequest<DigitResultItem, DigitResultListRequest> createPagingRequest() {
 		return DigitResultListRequest.create().setLotteryType(lotteryType.getId());
 	}
 
@@ -142,7 +142,7 @@ public class DigitResultListFragment extends
 		public DigitResultViewHolder(View view) {
 			super(view);
 			if (lotteryType.isQuick()) {
-				view.setBackgroundColor(ContextCompat.getColor(getActivity(), ResultResources.color.core_item_bg_normal));
+				view.setBackgroundColor(ContextCompat.getColor(getActivity(), ResultResources.Color.core_item_bg_normal));
 			}
 			binding = ResultListItemBinding.bind(view);
 		}

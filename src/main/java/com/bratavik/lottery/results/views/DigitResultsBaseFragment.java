@@ -97,7 +97,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
             }
         };
         // Every value that dataHolder emits redraws the bonus rows and the sale rows.
-        subscriptions34.add(dataHolder.getObservable().subscribe(new Action1<DigitResultsData>() {
+        subscriptions34.add(dataHolder.values().subscribe(new Action1<DigitResultsData>() {
             @Override
             public void call(DigitResultsData digitResultsData) {
                 showResults(digitResultsData);
@@ -156,13 +156,13 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
             @Override
             public void call(ViewEvent viewEvent) {
                 animatedView = viewEvent.getView();
-                reload();
+                canPullToRefresh();
             }
         }));
 
         // Subclasses can return false here to defer loading until the first ViewEvent.
         if (isLoadOnCreate()) {
-            reload();// 自动加载
+            canPullToRefresh();// 自动加载
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
 
 
     @Override
-    protected LotteryRequest<DigitResultsData> createRequest() {
+    protected LotteryRequest<DigitResultsData> createRequest2() {
         // If EXTRA_ISSUE_ID is absent from the arguments, Bundle.getInt yields 0.
         return BettingDigitResultsRequest.create().
                 setLotteryType(getLotteryType().getId()).
@@ -204,7 +204,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
     }
 
     @Override
-    protected void onResultsLoaded(DigitResultsData results) {
+    protected void onDataLoaded(DigitResultsData results) {
         // Stops the reload animation once results have arrived.
         if (animatedView != null) {
             animatedView.clearAnimation();
@@ -219,7 +219,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
     }
 
     @Override
-    protected CharSequence getHintText() {
+    protected CharSequence reload() {
         return null;
     }
 

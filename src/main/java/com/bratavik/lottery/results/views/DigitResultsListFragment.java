@@ -38,7 +38,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
     private ArrayList<Integer> expandedIds = new ArrayList<>();
 
     @Override
-    public void bindItem(ViewHolder holder, Object item, int position) {//绑定视图View
+    public void bind(ViewHolder holder, Object item, int position) {//绑定视图View
         // The holder must come from createItemHolder, and the items must be ResultListInfo, or
         // this cast fails.
         toggleDetail((ResultListItems.ResultListHolder) holder, (ResultListInfo) item, position);
@@ -51,13 +51,13 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
 
 
     @Override
-    protected void onDataLoaded(Object data) {//显示数据结果
+    protected void onDataReceived(Object data) {//显示数据结果
         // Both load paths go through onListLoaded, so subclasses have a single hook.
         onListLoaded((DigitResultsListData) data);
     }
 
     @Override
-    protected void onPagedResultsLoaded(PagedResults results) {//数据请求成功返回
+    protected void applyResults(PagedResults results) {//数据请求成功返回
         onListLoaded((DigitResultsListData) results);
     }
 
@@ -120,9 +120,9 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
     protected abstract LotteryType getLotteryType();
 
     protected void onListLoaded(DigitResultsListData list) {
-        // Calls super directly. Calling this.onPagedResultsLoaded would re-enter onListLoaded and
+        // Calls super directly. Calling this.applyResults would re-enter onListLoaded and
         // recurse forever.
-        super.onPagedResultsLoaded(list);
+        super.applyResults(list);
     }
 
     protected DigitResultsListRequest createListRequest()

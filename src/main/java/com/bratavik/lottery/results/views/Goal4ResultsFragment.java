@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Goal4ResultsFragment extends ZcResultDetailBaseFragment  {
     @Override
-    public ViewHolder createViewHolder(final ViewGroup parent) {
+    public MatchItemViews.MatchHolder createViewHolder(final ViewGroup parent) {
         return createItemHolder(parent);
     }
 
@@ -36,12 +36,12 @@ public class Goal4ResultsFragment extends ZcResultDetailBaseFragment  {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getItems(ZcResultsData results) {
+    protected List<ZcResultsData.Matchs> toItems(ZcResultsData results) {
         return results.getMatchs();
     }
 
     @Override
-    public void bindItem(MatchItemViews.MatchHolder holder, ZcResultsData.Matchs match, int position) {
+    public void bind(MatchItemViews.MatchHolder holder, ZcResultsData.Matchs match, int position) {
         // Binds each row with the Goal4-specific match layout.
         MatchItemViews.bindGold4Match(getActivity(), holder, match);
     }

@@ -87,7 +87,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     @Override
-    protected void onDataLoaded(PageData data) {
+    protected void showRefreshResult(PageData data) {
         // Pages from createDataSource are JjResultData, so the cast holds for data this fragment
         // requests.
         onResultsLoaded((JjResultData) data);
@@ -149,13 +149,13 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     protected void onResultsLoaded(JjResultData data) {
-        // Calls super directly: this.onDataLoaded forwards back here and would recurse.
-        super.onDataLoaded(data);
+        // Calls super directly: this.showRefreshResult forwards back here and would recurse.
+        super.showRefreshResult(data);
         // A null or date-less page keeps the previous dates rather than clearing them.
         if (data != null && !ArrayWrapper.isNullOrEmpty(data.getMatchDates())) {
             this.matchDates = data.getMatchDates().toList();
         }
-        final int firstVisibleItem = ((LinearLayoutManager) layoutManager).s();
+        final int firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         // The value is used as an index into this page's records, so it is bounds-checked against
         // them before the header title is set.
         if (groupTitleView != null && firstVisibleItem >= 0
@@ -175,7 +175,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     protected BindingAdapter<JjResultItem> refreshAfterToggle() {
-        // No click listener is passed, so bindItem never invokes one.
+        // No click listener is passed, so bind never invokes one.
         return new JjResultAdapter(null);
     }
 
@@ -192,19 +192,19 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         }
 
         @Override
-        protected String getItemTitle(JjResultItem e) {
+        protected String getGroupId(JjResultItem e) {
             // The group title is also what onResultsLoaded shows in the suspend bar.
             return e.getGroupTitle();
         }
 
         @Override
-        protected JjResultItemViewModel createItemViewModel(JjResultItem item) {
+        protected JjResultItemViewModel toViewModel(JjResultItem item) {
             return new JjResultItemViewModel(JjResultListFragment.this, item, getActivity(), lotteryType.getSportType());
         }
 
         @Override
-        protected void bindItem(ViewDataBinding dataBinding, int groupPosition, int childPosition) {
-            super.bindItem(dataBinding, groupPosition, childPosition);
+        protected void bind(ViewDataBinding dataBinding, int groupPosition, int childPosition) {
+            super.bind(dataBinding, groupPosition, childPosition);
             final JjResultItem item = getChild(groupPosition, childPosition);
             // The listener is optional; a null one skips the callback.
             if (itemClickListener != null) {
@@ -220,7 +220,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     @Override
     public View createContentView(Context context) {
         // The popup's close action finishes this fragment.
-        return PopupMenus.createPopupView(context, this::closeSelf);
+        return PopupMenus.createBackButton(context, this::closeSelf);
     }
 
     /**

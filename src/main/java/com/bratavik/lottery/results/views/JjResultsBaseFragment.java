@@ -68,7 +68,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         bindItem((JjResultBinder.JjItemViewHolder) holder, (JjResultInfo) item, position);
     }
 
@@ -92,7 +92,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
             @Override
             public void call(Object o) {
-                clearItems();
+                resetAdapter();
                 if (animatedView != null) {
                     animatedView.clearAnimation();
                 }
@@ -124,7 +124,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 });
             }
         });
-        subscriptions36.add(eventBus.observe().subscribe(new Action1<Object>() {
+        subscriptions36.add(dataCache.values().subscribe(new Action1<Object>() {
 
             @Override
             public void call(Object o) {
@@ -298,8 +298,8 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    protected void clearItems() {
-        super.clearItems();
+    protected void resetAdapter() {
+        super.resetAdapter();
     }
 
     @Override

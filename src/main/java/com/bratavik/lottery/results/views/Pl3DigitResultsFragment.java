@@ -20,7 +20,7 @@ public class Pl3DigitResultsFragment extends DigitResultsBaseFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType8() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Pl3;
     }
 

@@ -15,7 +15,7 @@ public class Pl3ResultsListFragment extends DigitResultsListFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType4() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Pl3;
     }
 

@@ -69,7 +69,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         bindItem((QuickResultBinder.QuickResultViewHolder) holder, (QuickResultInfo) item, position);
     }
 
@@ -96,13 +96,13 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
 
             @Override
             public void call(Object o) {
-                clearItems();
+                resetAdapter();
                 if (animatedView != null) {
                     animatedView.clearAnimation();
                 }
             }
         };
-        subscriptions37.add(eventBus.observe().subscribe(new Action1<Object>() {
+        subscriptions37.add(dataCache.values().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onResults((QuickResultsData) o);
@@ -286,8 +286,8 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    protected void clearItems() {
-        super.clearItems();
+    protected void resetAdapter() {
+        super.resetAdapter();
     }
 
     /**

@@ -85,7 +85,7 @@ public class ResultsActivity extends BaseFragmentActivity {
             loadFragment(type, issueId != -1 ? Integer.valueOf(issueId) : null);
 
         }
-        subscriptions.add(com.a.a.b.f.d(backButton).subscribe(new Action1<Void>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void ignored) {
                 finish();
@@ -161,7 +161,7 @@ public class ResultsActivity extends BaseFragmentActivity {
             }
         }));
         final BasicData.PushConfig pushConfig1 = pushConfig;
-        subscriptions.add(com.a.a.b.f.d(rightButton).subscribe(new Action1<Void>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The button opens nothing unless the award key is non-empty and the configs are
@@ -209,13 +209,13 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = Toto6PagerFragment.newInstance();
                 break;
             case Jczq:
-                fragment = JczqResultsFragment.clearData2();
+                fragment = JczqResultsFragment.newInstance();
                 break;
             case Jclq:
-                fragment = JclqResultsFragment.clearData2();
+                fragment = JclqResultsFragment.newInstance();
                 break;
             case Bjdc:
-                fragment = BjdcResultListFragment.clearData2();
+                fragment = BjdcResultListFragment.create();
                 break;
             case Goal4:
                 fragment = Goal4ResultsListFragment.newInstance();
@@ -236,10 +236,10 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = SevenStarPagerFragment.newInstance();
                 break;
             case Pl3:
-                fragment = Pl3ResultsListFragment.create();
+                fragment = Pl3ResultsListFragment.newInstance();
                 break;
             case Pl5:
-                fragment = Pl5ResultsListFragment.create();
+                fragment = Pl5ResultsListFragment.newInstance();
                 break;
             case MuchHappy:
                 fragment = Gd11c5ResultsFragment.buildDropDownList();
@@ -251,7 +251,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = DcBallResultListFragment.create();
                 break;
             case JcRank:
-                fragment = JcRankResultsFragment.clearData2();
+                fragment = JcRankResultsFragment.newInstance();
                 break;
         }
 

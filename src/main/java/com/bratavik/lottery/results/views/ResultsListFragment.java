@@ -137,11 +137,11 @@ public class ResultsListFragment extends ItemListFragment {
                 }
             }
         }
-        super.onItemsLoaded(items.toArray(new ResultListItem[items.size()]));
+        super.onDataReceived(items.toArray(new ResultListItem[items.size()]));
     }
 
     @Override
-    protected List toItemList(Object data) {
+    protected List toItems(Object data) {
         return filterSupportedItems((ResultListItem[]) data);
     }
 
@@ -156,17 +156,17 @@ public class ResultsListFragment extends ItemListFragment {
     }
 
     @Override
-    protected void onItemsLoaded(Object data) {
+    protected void onDataReceived(Object data) {
         setSupportedItems((ResultListItem[]) data);
     }
 
     @Override
-    protected void onItemClick7(Object item, int position) {
+    protected void onItemClick(Object item, int position) {
         this.openResultDetail((ResultListItem) item, position);
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         bindResultItem((ResultItemHolder) holder, (ResultListItem) item, position);
 
     }
@@ -177,8 +177,8 @@ public class ResultsListFragment extends ItemListFragment {
         }
         LotteryType type = LotteryType.getLotteryType(item.getLotteryType());
         ResultType resultType = ResultType.getResultType(item.getType());
-        holder.getBinding().lottery.setText(item.getIssueText());
-        holder.getBinding().issue.setText(type.getName());
+        holder.getBinding().lottery.setText(type.getName());
+        holder.getBinding().issue.setText(item.getIssueText());
         // Holders are reused, so the previous item's result views must be removed before new ones
         // are added.
         holder.getBinding().result.removeAllViews();
@@ -263,8 +263,8 @@ public class ResultsListFragment extends ItemListFragment {
         View view = LayoutInflater.from(getActivity()).inflate(ResultResources.Layout.result_info_jc_detail, null, false);
         ResultInfoJcDetailBinding binding = ResultInfoJcDetailBinding.bind(view);
         binding.score.setText(payload1.getScoreText());
-        binding.guestName.setText(payload1.getHomeText());
-        binding.homeName.setText(payload1.getGuestText());
+        binding.guestName.setText(payload1.getGuestText());
+        binding.homeName.setText(payload1.getHomeText());
         BallViewFactory.applyBackground(
                 binding.imgContainer,
                 ContextCompat.getColor(getActivity(), ResultResources.Color.core_white),

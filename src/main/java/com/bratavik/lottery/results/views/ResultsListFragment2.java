@@ -33,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
  * Results list. Entries whose lottery type LotteryType cannot resolve are dropped both in toItems
  * and in setItems, so no row or click ever meets an unknown type.
  */
-public class ResultsListFragment2 extends ItemListFragment<ResultsListItem> {
+public class ResultsListFragment2 extends ItemListFragment<ResultsListItem[], ResultsListItem, ResultsListFragment2.ResultItemHolder> {
     private int padding;
 
     /**
@@ -47,7 +47,7 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem> {
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, ResultsListItem item, int position) {
+    public void bind(ResultItemHolder viewHolder, ResultsListItem item, int position) {
         bindItemView((ResultItemHolder) viewHolder, item, position);
     }
 
@@ -57,13 +57,13 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem> {
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
+    public ResultItemHolder createViewHolder(ViewGroup parent) {
         return newViewHolder(parent);
     }
 
     @Override
-    protected void setItems(ResultsListItem[] items) {
-        // Filters first, then hands only the supported items to the base setItems.
+    protected void onDataReceived(ResultsListItem[] items) {
+        // Filters first, then hands only the supported items to the base onDataReceived.
         setFilteredItems(items);
     }
     @Override
@@ -152,7 +152,7 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem> {
 
         // The array is sized exactly to the filtered count. An empty or null input yields an empty
         // array, not null.
-        super.setItems(filteredItems.toArray(new ResultsListItem[filteredItems.size()]));
+        super.onDataReceived(filteredItems.toArray(new ResultsListItem[filteredItems.size()]));
     }
 
 

@@ -60,7 +60,7 @@ public class ShareWebFragment extends WebFragment implements ViewFactory {
 
     @Override
     public View createContentView(Context context) {
-        return PopupMenus.createActionView(context, () -> startActivation());
+        return PopupMenus.createBackButton(context, () -> startActivation());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
         super.readArguments(savedInstanceState);
 
         // If the key is missing, options stays null and createBody renders no rows.
-        ArrayList<KeyValueInfo> options = ((ArrayList<KeyValueInfo>)savedInstanceState.getParcelableArrayList(optionsKey));
+        ArrayList<KeyValueInfo> options = savedInstanceState.getParcelableArrayList(optionsKey);
         if (options != null)
             this.options = ArrayWrapper.wrap(options.toArray(new KeyValueInfo[options.size()]));
 

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.helper.HeightAnimation;
-import com.bratavik.lottery.core.views.PagedListFragment;
+import com.bratavik.lottery.core.views.PagedListFragment2;
 import com.bratavik.lottery.results.ResultResources;
 import com.bratavik.lottery.results.builders.ResultListItems;
 import com.bratavik.lottery.results.models.ResultListInfo;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public abstract class SportResultsListBaseFragment
 		extends
-		PagedListFragment<ZcSportResultsListData, ResultListInfo, ResultListItems.ResultListHolder> {
+		PagedListFragment2<ResultListItems.ResultListHolder, ResultListInfo, ZcSportResultsListData> {
 
 	private Integer issueId;
 
@@ -81,12 +81,12 @@ public abstract class SportResultsListBaseFragment
 	}
 
 	@Override
-	protected void onDataReceived(ZcSportResultsListData results) {
-		super.onDataReceived(results);
+	protected void applyResults(ZcSportResultsListData results) {
+		super.applyResults(results);
 	}
 
 	@Override
-	protected SportResultsListRequest createRequest() {
+	protected SportResultsListRequest createPagingRequest() {
 		SportResultsListRequest request = SportResultsListRequest.create().setLotteryType(getLotteryType().getId())
 				.setIssueId(issueId);
 
@@ -105,7 +105,7 @@ public abstract class SportResultsListBaseFragment
 	}
 
 	@Override
-	public void bindResultItem(final ResultListItems.ResultListHolder holder, final ResultListInfo value,
+	public void bind(final ResultListItems.ResultListHolder holder, final ResultListInfo value,
 			final int position) {
 		ResultListItems.bindResultItem(getActivity(), getLotteryType(), holder, value, position);
 
@@ -127,30 +127,30 @@ public abstract class SportResultsListBaseFragment
 				transaction.attach(getChildFragmentManager().findFragmentByTag(detailTag)).commitAllowingStateLoss();
 			// The tag is stored on the content view so that, when the recycled holder is bound to
 			// a collapsed position, the fragment it last showed can be detached.
-			holder.getContentView().setTag(detailTag);
+			holder.getView2().setTag(detailTag);
 
-			holder.getArrow().setImageResource(ResultResources.drawable.core_rotate_arrow_up);
+			holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow_up);
 		} else {
-			if (holder.getContentView().getTag() != null) {
-				String lastTag = holder.getContentView().getTag().toString();
+			if (holder.getView2().getTag() != null) {
+				String lastTag = holder.getView2().getTag().toString();
 				if (getChildFragmentManager().findFragmentByTag(lastTag) != null)
 					transaction.detach(getChildFragmentManager().findFragmentByTag(lastTag)).commitAllowingStateLoss();
 			}
 
-			holder.getArrow().setImageResource(ResultResources.drawable.core_rotate_arrow);
+			holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow);
 		}
 
-		holder.getContentView().setOnClickListener(new View.OnClickListener() {
+		holder.getView2().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				final String currentTag = "PRE_DETAIL_TAG" + position;
 				FragmentTransaction currentTransaction = getChildFragmentManager().beginTransaction();
 				// Enter and exit animations for the detail fragment.
-				currentTransaction.setCustomAnimations(ResultResources.anim.fragment_anim_down,
-						ResultResources.anim.fragment_anim_up);
+				currentTransaction.setCustomAnimations(ResultResources.Anim.fragment_anim_down,
+						ResultResources.Anim.fragment_anim_up);
 				if (expandedIssueIds.contains(position)) {
-					final View view = holder.getContentView().findViewById(position + 1000000);
+					final View view = holder.getView2().findViewById(position + 1000000);
 					HeightAnimation heightAnimator = HeightAnimation.create(view);
 					// Collapsing animates the height from its measured value down to 0. The
 					// fragment is detached and the position removed only when the animation ends.
@@ -182,10 +182,10 @@ public abstract class SportResultsListBaseFragment
 					});
 
 					view.startAnimation(heightAnimator);
-					holder.getArrow().setImageResource(ResultResources.drawable.core_rotate_arrow);
+					holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow);
 				} else {
 					expandedIssueIds.add(position);
-					final View view = holder.getContentView().findViewById(position + 1000000);
+					final View view = holder.getView2().findViewById(position + 1000000);
 					// A collapse leaves the container at height 0, so expanding resets it to
 					// WRAP_CONTENT.
 					view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -195,8 +195,8 @@ public abstract class SportResultsListBaseFragment
 					else
 						currentTransaction.attach(getChildFragmentManager().findFragmentByTag(currentTag))
 								.commitAllowingStateLoss();
-					holder.getContentView().setTag(currentTag);
-					holder.getArrow().setImageResource(ResultResources.drawable.core_rotate_arrow_up);
+					holder.getView2().setTag(currentTag);
+					holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow_up);
 				}
 
 			}

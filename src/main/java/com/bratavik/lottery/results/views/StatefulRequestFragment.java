@@ -74,9 +74,9 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
                 }
             }));
 
-            subscription.add(stateView.stateBinding.bind(stateReference.replayLast()));
+            subscription.add(stateView.stateProperty.bind(stateReference.replayLast()));
 
-            subscription.add(stateView.errorBinding.bind(dataHolder.errors()));
+            subscription.add(stateView.errorProperty.bind(dataHolder.errors()));
 
 
             subscription.add(this.stateReference.replayLast().subscribe(new Action1<State>() {

@@ -19,7 +19,7 @@ public class Toto14ResultsFragment extends ZcResultDetailBaseFragment {
     private int matchCount;
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
+    public MatchItemViews.MatchHolder createViewHolder(ViewGroup parent) {
         return newViewHolder(parent);
     }
 
@@ -37,13 +37,13 @@ public class Toto14ResultsFragment extends ZcResultDetailBaseFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatches(ZcResultsData detailsItem) {
+    protected List<ZcResultsData.Matchs> toItems(ZcResultsData detailsItem) {
 
         // The match list is returned unchanged. No null or empty check is done here.
         return detailsItem.getMatchs();
     }
     @Override
-    public void bindItem(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
         // Each row is bound with the Toto14 match binder.
         MatchItemViews.bindToto14Match(getActivity(),matchHolder,item);
     }

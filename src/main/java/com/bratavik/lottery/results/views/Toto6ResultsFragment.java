@@ -17,7 +17,7 @@ import java.util.List;
 public class Toto6ResultsFragment extends ZcResultDetailBaseFragment {
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
+    public MatchItemViews.MatchHolder createViewHolder(ViewGroup parent) {
         return newViewHolder(parent);
     }
 
@@ -37,14 +37,14 @@ public class Toto6ResultsFragment extends ZcResultDetailBaseFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatches(ZcResultsData detailsItem) {
+    protected List<ZcResultsData.Matchs> toItems(ZcResultsData detailsItem) {
 
         // The match list is returned unchanged. No null or empty check is done here.
         return detailsItem.getMatchs();
     }
 
     @Override
-    public void bindItem(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
         // Each row is bound with the Toto6 match binder, matching the Toto6 holder below.
         MatchItemViews.bindToto6Match(getActivity(),matchHolder,item);
     }

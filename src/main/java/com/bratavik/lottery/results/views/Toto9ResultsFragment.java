@@ -17,7 +17,7 @@ import java.util.List;
 public class Toto9ResultsFragment extends ZcResultDetailBaseFragment {
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
+    public MatchItemViews.MatchHolder createViewHolder(ViewGroup parent) {
         return newViewHolder(parent);
     }
 
@@ -40,14 +40,14 @@ public class Toto9ResultsFragment extends ZcResultDetailBaseFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> getMatches(ZcResultsData detailsItem) {
+    protected List<ZcResultsData.Matchs> toItems(ZcResultsData detailsItem) {
 
         // The match list is returned unchanged. No null or empty check is done here.
         return detailsItem.getMatchs();
     }
 
     @Override
-    public void bindItem(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
+    public void bind(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
         // Rows use the Toto14 binder, which fits the Toto14 holder built below.
         MatchItemViews.bindToto14Match(getActivity(),matchHolder,item);
     }

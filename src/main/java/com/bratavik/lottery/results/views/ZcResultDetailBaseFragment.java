@@ -69,7 +69,7 @@ public abstract class ZcResultDetailBaseFragment
 			}
 		};
 
-		subscriptions.add(dataSubject.observe().subscribe(new Action1() {
+		subscriptions.add(dataCache.values().subscribe(new Action1() {
 			@Override
 			public void call(Object t) {
 				showDetails((ZcResultsData) t);
@@ -124,7 +124,7 @@ public abstract class ZcResultDetailBaseFragment
 					// the sale items.
 					View line = new View(getActivity());
 					line.setBackgroundColor(getActivity().getResources().getColor(
-							ResultResources.color.core_separator));
+							ResultResources.Color.core_separator));
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1,
 							LinearLayout.LayoutParams.MATCH_PARENT);
 					saleGroup.addView(line, params);

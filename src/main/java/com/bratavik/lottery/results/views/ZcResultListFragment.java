@@ -14,7 +14,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.PagedResults;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.PagingLotteryRequest;
-import com.bratavik.lottery.core.views.PagedListFragment;
+import com.bratavik.lottery.core.views.PagedListFragment2;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
 import com.bratavik.lottery.results.ResultResources;
 import com.bratavik.lottery.results.binding.ResultListItemBinding;
@@ -27,7 +27,7 @@ import com.bratavik.lottery.results.requests.ZcResultListRequest;
  * shows the issue text and one row of award result views.
  */
 public class ZcResultListFragment extends
-		PagedListFragment<PagedResults<ZcResultItem>, ZcResultItem, ZcResultListFragment.ZcResultViewHolder> {
+		PagedListFragment2<ZcResultListFragment.ZcResultViewHolder, ZcResultItem, PagedResults<ZcResultItem>> {
 
 	private LotteryType lotteryType;
 
@@ -94,7 +94,7 @@ public class ZcResultListFragment extends
 	}
 
 	@Override
-	public void bindResultItem(ZcResultViewHolder holder, ZcResultItem item, int index) {
+	public void bind(ZcResultViewHolder holder, ZcResultItem item, int index) {
 		if (item == null) {
 			return;
 		}
@@ -110,7 +110,7 @@ public class ZcResultListFragment extends
 			// Each ball is 16dp wide and core_spacing_large high, with 5px (raw pixels, not dp) on
 			// either side.
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 16.0F),
-					getResources().getDimensionPixelOffset(ResultResources.dimen.core_spacing_large));
+					getResources().getDimensionPixelOffset(ResultResources.Dimen.core_spacing_large));
 
 			param.setMargins(5, 0, 5, 0);
 			// The last argument tells BallViewFactory whether this is the first row (index 0).
@@ -122,7 +122,7 @@ public class ZcResultListFragment extends
 	}
 
 	@Override
-	protected void openDetailPage(ZcResultItem item, int index) {
+	protected void onItemClick(ZcResultItem item, int index) {
 		// Rows without a detail URL do nothing when clicked.
 		if (item == null || TextUtils.isEmpty(item.getDetailUrl())) {
 			return;
@@ -132,7 +132,7 @@ public class ZcResultListFragment extends
 	}
 
 	@Override
-	protected PagingLotteryRequest<ZcResultItem, ZcResultListRequest> createRequest() {
+	protected PagingLotteryRequest<ZcResultItem, ZcResultListRequest> createPagingRequest() {
 		return ZcResultListRequest.create().setLotteryType(lotteryType.getId());
 	}
 

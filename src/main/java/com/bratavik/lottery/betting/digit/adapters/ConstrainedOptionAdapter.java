@@ -71,8 +71,8 @@ public class ConstrainedOptionAdapter extends BaseAdapter {
         // This adapter never subscribes to miss data, so the cell's miss area is turned off.
         optionView.setIsHaveMiss(false);
         optionView.setOptionBackground(context.getResources().getDrawable(isFirstSection ?
-                R.DrawableRes.betting_digit_two_selection_first_selection_option_bg
-                : R.DrawableRes.betting_digit_two_selection_second_selection_option_bg));
+                R.drawable.betting_digit_two_selection_first_selection_option_bg
+                : R.drawable.betting_digit_two_selection_second_selection_option_bg));
         optionView.setOption(options.getOption(path));
 
         subscriptions.add(selection.contentObservable().startWith(selection.getContent())

@@ -76,7 +76,7 @@ public class RectOptionAdapter extends BaseAdapter {
         final RectDigitOptionView optionView = new RectDigitOptionView(context);
         optionView.setOption(options.getOption(path));
         // Each cell's description is the prize string formatted with prizes[position].
-        optionView.setDesc(context.getString(R.StringRes.betting_digit_option_prize, prizes[position]));
+        optionView.setDesc(context.getString(R.string.betting_digit_option_prize, prizes[position]));
 
         // startWith the current content so the cell shows its state before any change arrives.
         subscriptions.add(selection.contentObservable().startWith(selection.getContent())

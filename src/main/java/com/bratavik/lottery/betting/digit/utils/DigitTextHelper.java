@@ -117,7 +117,7 @@ public final class DigitTextHelper {
                 // The span starts at lineSummaryStartIndex, before the newline, so the newline is
                 // coloured too.
                 summary.setSpan(new ForegroundColorSpan(
-                        context.getResources().getColor(R.ColorRes.betting_digit_two_selection_second_selection_text)),
+                        context.getResources().getColor(R.color.betting_digit_two_selection_second_selection_text)),
                         lineSummaryStartIndex, summary.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

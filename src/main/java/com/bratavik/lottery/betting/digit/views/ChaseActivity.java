@@ -2,7 +2,7 @@ package com.bratavik.lottery.betting.digit.views;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ import rx.subscriptions.Subscriptions;
  */
 public class ChaseActivity extends BaseActivity {
 
-    public static Intent createIntent(LotteryType lotteryType, @af SalesData salesData, @af List<ContentEntry> contentEntryList, Range.IntegerRange maxIssueCountRange, FilterInfo filterInfo) {
+    public static Intent createIntent(LotteryType lotteryType, @Nullable SalesData salesData, @Nullable List<ContentEntry> contentEntryList, Range.IntegerRange maxIssueCountRange, FilterInfo filterInfo) {
         Intent intent = newIntent(ChaseActivity.class);
         // The type travels as its enum ordinal and is read back through values(). Reordering
         // LotteryType constants would therefore map pending intents and saved state to a different
@@ -75,7 +75,7 @@ public class ChaseActivity extends BaseActivity {
 
         titleView.setText(String.format(getString(R.string.betting_digit_chase_title), this.lotteryType.getName()));
 
-        subscription.add(com.a.a.b.f.d(backView).subscribe(aVoid -> finish()));
+        subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(backView).subscribe(aVoid -> finish()));
 
         // A new fragment is created on every create, including after a restore. replace() swaps
         // out any restored instance in the container.

@@ -26,14 +26,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.ab;
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.lottery.betting.utils2.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
-import com.bratavik.lottery.betting.digit.helpers.DigitBettingHelper;
+import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
@@ -320,7 +320,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                         } else {
                             // 有期次
                             int units = unitsPerMultiple * chaseSetting.getTotalMultiple()
-                                    * DigitBettingHelper.sectionCountFor(appendEnabled.get());
+                                    * SectionCount.sectionCountFor(appendEnabled.get());
                             // Every run of digits in the summary is wrapped in a font tag. Masking
                             // with 0x00FFFFFF drops the alpha byte, so only the RGB part is
                             // printed as hex.
@@ -377,7 +377,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                         listView.setStackFromBottom(false);
                     }
                 }));
-        subscription.add(ab.a(wonStopCheck).subscribe(new Action1<Boolean>() {
+        subscription.add(RxCompoundButton.checkedChanges(wonStopCheck).subscribe(new Action1<Boolean>() {
 
             @Override
             public void call(Boolean checked) {
@@ -385,7 +385,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
             }
         }));
         if (lotteryType.isHaveAppend()) {
-            subscription.add(ab.a(appendCheck).subscribe(
+            subscription.add(RxCompoundButton.checkedChanges(appendCheck).subscribe(
                     new Action1<Boolean>() {
 
                         @Override
@@ -396,14 +396,14 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     }));
         }
         // Clear goes back to the default of the first ten issues at multiple 1.
-        subscription.add(f.d(clearView).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(clearView).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void v) {
                 chaseSetting.setSelectedIndexes(createDefaultMultiples());
             }
         }));
-        subscription.add(f.d(selfBuyView).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(selfBuyView).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void v) {
@@ -433,14 +433,14 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     // issues; otherwise it stays 0.
                     if (position == 0) {
                         firstIssueAmount = unitsPerMultiple * multiple
-                                * DigitBettingHelper.sectionCountFor(isAppend);
+                                * SectionCount.sectionCountFor(isAppend);
                     }
                     // This sums multiples, not bets. For example, 8 bets per multiple and
                     // multiples 1,2,3 give 8 * 6 * sectionCountFor(isAppend).
                     units += multiple;
                     items[index] = new DigitSchemeContent.Issue(issue.getId(), multiple);
                 }
-                int totalAmount = unitsPerMultiple * units * DigitBettingHelper.sectionCountFor(isAppend);
+                int totalAmount = unitsPerMultiple * units * SectionCount.sectionCountFor(isAppend);
 
                 DigitSchemeContent content = new DigitSchemeContent(lotteryType.getId(),
                         totalAmount, ArrayWrapper.of(items), contents, stopWhenWon.get(), isAppend,
@@ -1281,7 +1281,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                 public void call() {
                     int multiple = chaseSetting.getMultiple(position);
                     int sum = chaseSetting.getSum(position);
-                    int sectionCount = DigitBettingHelper.sectionCountFor(appendEnabled.get());
+                    int sectionCount = SectionCount.sectionCountFor(appendEnabled.get());
                     // A zero multiple or zero running sum means the row is unselected, or its
                     // multiple was typed as 0. Rows up to the last selected index show blank
                     // amounts. Rows after it show a preview based on the cumulative total. For
@@ -1373,7 +1373,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             }
                         }
                     }));
-            subscription.add(f.d(holder.issueCheck).subscribe(
+            subscription.add(RxView.clicks(holder.issueCheck).subscribe(
                     new Action1<Void>() {
 
                         @Override
@@ -1396,7 +1396,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             }
                         }
                     }));
-            subscription.add(f.d(holder.decreaseButton).subscribe(
+            subscription.add(RxView.clicks(holder.decreaseButton).subscribe(
                     new Action1<Void>() {
 
                         @Override
@@ -1409,7 +1409,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             chaseSetting.setMultiple(position, multiple - 1);
                         }
                     }));
-            subscription.add(f.d(holder.increaseButton).subscribe(
+            subscription.add(RxView.clicks(holder.increaseButton).subscribe(
                     new Action1<Void>() {
 
                         @Override
@@ -1424,7 +1424,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             chaseSetting.setMultiple(position, multiple);
                         }
                     }));
-            subscription.add(aj.c(holder.multipleInput).subscribe(
+            subscription.add(RxTextView.textChanges(holder.multipleInput).subscribe(
                     new Action1<CharSequence>() {
 
                         @Override
@@ -1455,7 +1455,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                 focusedInput = holder.multipleInput;
                 KeyboardHelper.showWithAnimation(getActivity(), holder.keyboardContainer);
             }
-            subscription.add(f.d(holder.multipleInput).subscribe(
+            subscription.add(RxView.clicks(holder.multipleInput).subscribe(
                     new Action1<Void>() {
 
                         @Override

@@ -104,7 +104,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(categoryChangedEvent -> updateTitle(titleTextView, categoryChangedEvent));
 
-        com.a.a.b.f.d(backButton)
+        com.jakewharton.rxbinding.view.RxView.clicks(backButton)
                 .compose(bindToLifecycle())
                 .subscribe(aVoid -> finishActivity(aVoid));
 
@@ -112,7 +112,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
 
         if (this.lotteryType.getPlayTypes() != null) {
 
-            com.a.a.b.f.d(titleTextView)
+            com.jakewharton.rxbinding.view.RxView.clicks(titleTextView)
                     .compose(bindToLifecycle())
                     .subscribe(aVoid -> emitTitleClick(subject, titleTextView, aVoid));
         }
@@ -153,7 +153,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
         int menuWidth = getResources().getDimensionPixelSize(R.dimen.core_drop_down_width);
 
         // height -2 is WRAP_CONTENT; the popup is focusable
-        this.menuPopup = new PopupWindow(PopupMenus.createMenuView(getContext(), DigitMenuType.getMenuItems(), item -> onMenuItemSelected(item)),
+        this.menuPopup = new PopupWindow(PopupMenus.createMenuPopup(getContext(), DigitMenuType.getMenuItems(), item -> onMenuItemSelected(item)),
                 menuWidth,
                 -2,
                 true);

@@ -28,7 +28,7 @@ import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
-import com.bratavik.lottery.betting.digit.SectionCount;
+import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.betting.views.SubmitFragment;

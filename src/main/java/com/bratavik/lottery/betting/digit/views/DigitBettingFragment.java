@@ -210,7 +210,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
         }
 
         if (randomBettingView != null) {
-            cs.add(com.a.a.b.f.d(randomBettingView).subscribe(new Action1<Void>() {
+            cs.add(com.jakewharton.rxbinding.view.RxView.clicks(randomBettingView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void event) {
                     randomSelect();

@@ -239,7 +239,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
 
     clearContents.setVisibility(View.VISIBLE);
     clearContentsSeparator.setVisibility(View.VISIBLE);
-    subscriptions2.add(com.a.a.b.f.d(clearContents).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(clearContents).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(Singleton.getInstance());
@@ -249,7 +249,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isChaseEnabled() && !AppEnvironment.isStoreReviewNow()) {
       chase.setVisibility(View.VISIBLE);
       chaseSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.a.a.b.f.d(chase).subscribe(new Action1<Void>() {
+      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(chase).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(ChaseEvent.create(category.get()));
@@ -260,7 +260,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isFilterEnabled()) {
       filter.setVisibility(View.VISIBLE);
       filterSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.a.a.b.f.d(filter).subscribe(new Action1<Void>() {
+      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(filter).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(FilterEvent.create(category.get()));
@@ -268,7 +268,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }));
     }
 
-    subscriptions2.add(com.a.a.b.f.d(contentsList).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(contentsList).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Opening the list while an entry is being edited first leaves edit mode. It then sends
@@ -298,7 +298,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.a.a.b.f.d(confirm).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(confirm).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Confirm and edit send the same event. The position tells them apart: NO_POSITION for a
@@ -307,7 +307,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.a.a.b.f.d(edit).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(edit).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(PositionCategoryEvent.create(position.get(), category.get()));

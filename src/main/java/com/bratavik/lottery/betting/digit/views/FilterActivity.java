@@ -2,7 +2,7 @@ package com.bratavik.lottery.betting.digit.views;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ import rx.subscriptions.Subscriptions;
  */
 public class FilterActivity extends BaseActivity {
 
-    public static Intent createIntent(LotteryType lotteryType, @af SalesData salesData, @af ContentEntry contentEntry, ArrayList<FilterInfo> filterInfos) {
+    public static Intent createIntent(LotteryType lotteryType, @Nullable SalesData salesData, @Nullable ContentEntry contentEntry, ArrayList<FilterInfo> filterInfos) {
         Intent intent = newIntent(FilterActivity.class);
         // Stored as an enum ordinal and read back through values(), so the order of the
         // LotteryType constants must stay stable.
@@ -70,7 +70,7 @@ public class FilterActivity extends BaseActivity {
 
         titleView.setText(String.format(getString(R.string.betting_digit_filter_title), this.lotteryType.getName()));
 
-        subscription.add(com.a.a.b.f.d(backView).subscribe(aVoid -> finish()));
+        subscription.add(com.jakewharton.rxbinding.view.RxView.clicks(backView).subscribe(aVoid -> finish()));
 
         FilterFragment fragment = FilterFragment.newInstance();
 

@@ -3,8 +3,8 @@ package com.bratavik.lottery.betting.digit.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -28,7 +28,7 @@ import com.bratavik.lottery.betting.utils2.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.utils.DigitTextHelper;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;
-import com.bratavik.lottery.betting.digit.SectionCount;
+import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.FilterInfo;
@@ -70,7 +70,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         return new FilterFragment();
     }
 
-    public static Bundle createArguments(LotteryType type, @af SalesData salesData, @af ContentEntry contentEntry, ArrayList<FilterInfo> filterInfos) {
+    public static Bundle createArguments(LotteryType type, @Nullable SalesData salesData, @Nullable ContentEntry contentEntry, ArrayList<FilterInfo> filterInfos) {
         Bundle arguments = new Bundle();
 
         // These keys must match the ones read in restoreState and written in onSaveInstanceState.
@@ -131,7 +131,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState, @af Bundle arguments) {
+    protected void restoreState(Bundle savedInstanceState, @Nullable Bundle arguments) {
         super.restoreState(savedInstanceState, arguments);
 
         // Every link in this chain must be loaded before the digit config can be looked up;
@@ -199,7 +199,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.betting_digit_filter, container, false);
     }
 
@@ -302,7 +302,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         // Renders the summary once before any subscription is attached.
         action.call();
         if (lotteryType.isHaveAppend()) {
-            compositeSubscription.add(ab.a(appendCheck).subscribe(new Action1<Boolean>() {
+            compositeSubscription.add(RxCompoundButton.checkedChanges(appendCheck).subscribe(new Action1<Boolean>() {
                 public void onAppendChanged(Boolean newValue) {
                     appendSubject.set(newValue);
                 }
@@ -326,7 +326,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             }));
         }
 
-        compositeSubscription.add(f.d(chaseView).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(chaseView).subscribe(new Action1<Void>() {
 
             public void onChaseClick(Void aVoid) {
                 startActivityForResult(
@@ -342,7 +342,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             }
         }));
 
-        compositeSubscription.add(f.d(selfBuyView).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(selfBuyView).subscribe(new Action1<Void>() {
 
             public void onSelfBuyClick(Void aVoid) {
                 submitBet(BuyType.Self);
@@ -607,7 +607,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             return new ItemHolder(view, selectView, titleView, summaryView);
         }
 
-        protected void bindViewHolder(@ae ItemHolder holder, int position) {
+        protected void bindViewHolder(@NonNull ItemHolder holder, int position) {
             FilterInfo filterInfo = filterInfos.get(position);
 
             // Both tags are rewritten on every bind, so recycled views always report their current

@@ -41,16 +41,16 @@ public class DigitOptionView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(R.LayoutRes.betting_digit_option, this);
+        LayoutInflater.from(context).inflate(R.layout.betting_digit_option, this);
 
-        optionText = (TextView) findViewById(R.IdRes.betting_digit_option_text);
-        missText = (TextView) findViewById(R.IdRes.betting_digit_option_miss_text);
+        optionText = (TextView) findViewById(R.id.betting_digit_option_text);
+        missText = (TextView) findViewById(R.id.betting_digit_option_miss_text);
 
         if (attrs != null) {
             // The option text may be given in XML. The TypedArray is recycled once it has been
             // read.
-            TypedArray array = context.obtainStyledAttributes(attrs, R.StyleableRes.betting_digit_option_view);
-            String textValue = array.getString(R.StyleableRes.betting_digit_option_view_option_text);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.betting_digit_option_view);
+            String textValue = array.getString(R.styleable.betting_digit_option_view_option_text);
             setOption(textValue);
             array.recycle();
         }
@@ -95,18 +95,18 @@ public class DigitOptionView extends RelativeLayout {
         if (backgroundDrawable != null) {
             backgroundDrawable.setLevel(level);
         }
-        optionText.setText(this.optionState == OptionState.REQUIRED ? getResources().getString(R.StringRes.betting_digit_required_text) : option);
+        optionText.setText(this.optionState == OptionState.REQUIRED ? getResources().getString(R.string.betting_digit_required_text) : option);
         optionText.setTextColor(getStateTextColor(this.optionState));
     }
 
     protected int getStateTextColor(OptionState optionState) {
         switch (optionState) {
         case NORMAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_options_text_normal);
+            return getContext().getResources().getColor(R.color.betting_digit_options_text_normal);
         case OPTIONAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_options_text_selected);
+            return getContext().getResources().getColor(R.color.betting_digit_options_text_selected);
         case REQUIRED:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_options_text_dan);
+            return getContext().getResources().getColor(R.color.betting_digit_options_text_dan);
         }
         // Reached only by a state with no case, which gets 0 as its color.
         return 0;

@@ -35,9 +35,9 @@ public class DigitResultsView extends BaseResultsView {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.LayoutRes.betting_digit_results, this);
-        waitingView = findViewById(R.IdRes.betting_digit_results_waiting);
-        container = (LinearLayout) findViewById(R.IdRes.betting_digit_results_container);
+        LayoutInflater.from(context).inflate(R.layout.betting_digit_results, this);
+        waitingView = findViewById(R.id.betting_digit_results_waiting);
+        container = (LinearLayout) findViewById(R.id.betting_digit_results_container);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DigitResultsView extends BaseResultsView {
             int size = DensityUtil.dip2px(getContext(), 20);
             int margin = size;
             // HappyPoker3 uses the medium text size. Every other type uses the small one.
-            float textSize = getContext().getResources().getDimension(lotteryType == LotteryType.HappyPoker3 ? R.DimenRes.core_text_medium : R.DimenRes.core_text_small);
+            float textSize = getContext().getResources().getDimension(lotteryType == LotteryType.HappyPoker3 ? R.dimen.core_text_medium : R.dimen.core_text_small);
             View row = BallViewFactory.createResultRow(getContext(), lotteryType, results, textSize, size, margin);
             container.addView(row);
         }

@@ -44,19 +44,19 @@ public class RectDigitOptionView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(R.LayoutRes.betting_digit_option_rect, this);
+        LayoutInflater.from(context).inflate(R.layout.betting_digit_option_rect, this);
 
-        background = findViewById(R.IdRes.betting_digit_option_rect_bg);
-        optionText = (TextView) findViewById(R.IdRes.betting_digit_option_rect_text);
-        descText = (TextView) findViewById(R.IdRes.betting_digit_option_rect_desc_text);
-        missText = (TextView) findViewById(R.IdRes.betting_digit_option_rect_miss_text);
+        background = findViewById(R.id.betting_digit_option_rect_bg);
+        optionText = (TextView) findViewById(R.id.betting_digit_option_rect_text);
+        descText = (TextView) findViewById(R.id.betting_digit_option_rect_desc_text);
+        missText = (TextView) findViewById(R.id.betting_digit_option_rect_miss_text);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.StyleableRes.betting_digit_option_view);
-            String textValue = array.getString(R.StyleableRes.betting_digit_option_view_option_text);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.betting_digit_option_view);
+            String textValue = array.getString(R.styleable.betting_digit_option_view_option_text);
             setOption(textValue);
             // The description is read from the same styleable as the option text. A missing value
             // hides the description view.
-            String descValue = array.getString(R.StyleableRes.betting_digit_option_view_desc_text);
+            String descValue = array.getString(R.styleable.betting_digit_option_view_desc_text);
             setDesc(descValue);
             array.recycle();
         }
@@ -105,11 +105,11 @@ public class RectDigitOptionView extends RelativeLayout {
     protected int getStateTextColor(OptionState optionState) {
         switch (optionState) {
         case NORMAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_text_normal);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_text_normal);
         case OPTIONAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_text_selected);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_text_selected);
         case REQUIRED:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_text_dan);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_text_dan);
         }
         return 0;
     }
@@ -121,11 +121,11 @@ public class RectDigitOptionView extends RelativeLayout {
     protected int getStateDescColor(OptionState optionState) {
         switch (optionState) {
         case NORMAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_desc_normal);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_desc_normal);
         case OPTIONAL:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_text_selected);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_text_selected);
         case REQUIRED:
-            return getContext().getResources().getColor(R.ColorRes.betting_digit_option_rect_text_dan);
+            return getContext().getResources().getColor(R.color.betting_digit_option_rect_text_dan);
         }
         // Reached only by a state with no case, which yields 0.
         return 0;

@@ -51,7 +51,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
         CompositeSubscription composite = new CompositeSubscription();
         // Held in a field so onDestroyView can drop both click subscriptions together.
         subscription = composite;
-        composite.add(com.a.a.b.f.d(playHelp).subscribe(new Action1<Void>() {
+        composite.add(com.jakewharton.rxbinding.view.RxView.clicks(playHelp).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void s) {
@@ -64,7 +64,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
                 startActivity(factory.openLotteryHome(lotteryType));
             }
         }));
-        composite.add(com.a.a.b.f.d(results).subscribe(new Action1<Void>() {
+        composite.add(com.jakewharton.rxbinding.view.RxView.clicks(results).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {

@@ -16,7 +16,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridLayout;
 
-import com.a.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
@@ -127,8 +127,8 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
         buyCostInput.setHint(String.format(getString(BettingR.StringRes.betting_share_buy_buy_cost), minBuyCost));
         // The positive button's click binding follows a condition that holds only while the buy
         // cost is non-empty and at least minBuyCost.
-        composite.add(Bindings.of(positiveButton).clicks.bind(BooleanObservable.ofEmptyText(aj.c(buyCostInput))
-                .not().and(BooleanObservable.ofMapped(aj.c(buyCostInput), new Func1<CharSequence, Boolean>() {
+        composite.add(Bindings.of(positiveButton).clicks.bind(BooleanObservable.ofEmptyText(RxTextView.textChanges(buyCostInput))
+                .not().and(BooleanObservable.ofMapped(RxTextView.textChanges(buyCostInput), new Func1<CharSequence, Boolean>() {
 
                     @Override
                     public Boolean call(CharSequence s) {
@@ -160,7 +160,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
                 secrecy.setChecked(true);
             }
             this.secrecyViews.put(codeNamePair.getCode(), secrecy);
-            composite.add(com.a.a.b.f.d(secrecy).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(secrecy).subscribe(new Action1<Void>() {
 
                 @Override
                 public void call(Void s) {
@@ -224,7 +224,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
             this.commissionViews.put(i, commission);
             // Copied into a final local so each click handler keeps its own rate.
             final int rate = i;
-            composite.add(com.a.a.b.f.d(commission).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(commission).subscribe(new Action1<Void>() {
 
                 @Override
                 public void call(Void s) {

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.digit.DigitBetCalculator;
 import com.bratavik.lottery.betting.digit.utils.CombinationCalculator;
-import com.bratavik.lottery.betting.digit.general.DigitOptionValues;
+import com.bratavik.lottery.betting.digit.general.DigitConstants;
 import com.bratavik.lottery.betting.digit.models.Content;
 import com.bratavik.lottery.betting.digit.models.GenericOptions;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
@@ -26,13 +26,13 @@ public enum Fc3DPlayType implements IDigitBettingCategory, IDigitPlayType {
      * Positional play: three sections, one per digit place, so no required picks are allowed.
      */
     P(Fc3DPlayTypeConfig.P, 3, 1040,
-            new GenericOptions(GenericOptions.Section.create("百位", DigitOptionValues.DIGITS),
-                    GenericOptions.Section.create("十位", DigitOptionValues.DIGITS),
-                    GenericOptions.Section.create("个位", DigitOptionValues.DIGITS))),
+            new GenericOptions(GenericOptions.Section.create("百位", DigitConstants.DIGITS),
+                    GenericOptions.Section.create("十位", DigitConstants.DIGITS),
+                    GenericOptions.Section.create("个位", DigitConstants.DIGITS))),
     /**
      * Single section of digits; up to 1 required pick (2 - 1).
      */
-    Group3(Fc3DPlayTypeConfig.Group3, 2, 346, new GenericOptions(GenericOptions.Section.create(DigitOptionValues.DIGITS))) {
+    Group3(Fc3DPlayTypeConfig.Group3, 2, 346, new GenericOptions(GenericOptions.Section.create(DigitConstants.DIGITS))) {
 
         @Override
         public int calcUnits(@NonNull Content content) {
@@ -44,7 +44,7 @@ public enum Fc3DPlayType implements IDigitBettingCategory, IDigitPlayType {
     /**
      * Single section of digits; up to 2 required picks (3 - 1).
      */
-    Group6(Fc3DPlayTypeConfig.Group6, 3, 173, new GenericOptions(GenericOptions.Section.create(DigitOptionValues.DIGITS))) {
+    Group6(Fc3DPlayTypeConfig.Group6, 3, 173, new GenericOptions(GenericOptions.Section.create(DigitConstants.DIGITS))) {
 
         @Override
         public int calcUnits(@NonNull Content content) {

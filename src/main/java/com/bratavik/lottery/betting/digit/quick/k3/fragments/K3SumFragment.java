@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.lottery.betting.cache.CacheCleaner;
@@ -206,7 +206,7 @@ public class K3SumFragment extends DigitBettingFragment {
 						}
 					}));
 			// Any manual pick clears the cache before toggling the option.
-			optionsSubscription.add(f.d(optionView).subscribe(new Action1<Void>() {
+			optionsSubscription.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
 				@Override
 				public void call(Void v) {
 					onClick(v);
@@ -328,7 +328,7 @@ public class K3SumFragment extends DigitBettingFragment {
 				return label == parityType;
 			}
 		})));
-		toolItemSubscription.add(f.d(text).subscribe(new Action1<Void>() {
+		toolItemSubscription.add(RxView.clicks(text).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				onClick(aVoid);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.cache.CacheCleaner;
 import com.bratavik.lottery.betting.digit.models.Content;
@@ -180,7 +180,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
                 // startWith pushes the current content first, so the view shows its state without
                 // waiting for a change.
                 subscription1.add(state.selection.contentObservable().startWith(state.selection.getContent()).subscribe(applyState));
-                subscription1.add(f.d(optionView).subscribe(toggleOption));
+                subscription1.add(RxView.clicks(optionView).subscribe(toggleOption));
                 return optionView;
             }
         };

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.digit.models.Content;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
@@ -196,7 +196,7 @@ public class TwoNumFragment extends DigitBettingFragment{
 
                 // bind action
                 //绑定操作
-                subscription.add(f.d(optionView).subscribe(new Action1<Void>() {
+                subscription.add(RxView.clicks(optionView).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The cache is cleaned before the selection toggles, so whatever reacts to
