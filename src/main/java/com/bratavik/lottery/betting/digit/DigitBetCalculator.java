@@ -8,7 +8,7 @@ import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.IndexPath;
 import com.bratavik.lottery.betting.models.Range;
 import com.bratavik.lottery.betting.utils.UnitsCountUtil;
-import com.bratavik.lottery.core.combinatorics.Combination;
+import com.bratavik.lottery.core.combinatorics.CombinationObservable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class DigitBetCalculator {
 
             // Required picks are in every bet; the rest is chosen from the optional ones. E.g. 2
             // required, 5 optional, countPerUnit 5 gives C(5, 3) = 10.
-            return Combination.count(content.getOptionalArray().size(), lotteryPlayType.getCountPerUnit() - content.getRequiredArray().size());
+            return CombinationObservable.count(content.getOptionalArray().size(), lotteryPlayType.getCountPerUnit() - content.getRequiredArray().size());
         }
     }
 
@@ -76,7 +76,7 @@ public final class DigitBetCalculator {
         } else {
             // E.g. part 0 with 1 required and 4 optional, hundredsCount 2, gives C(4, 1) = 4; with
             // tensCount 1, part 1's 3 picks multiply it to 12.
-            return Combination.count(content.getOptionalArray(0).size(), hundredsCount - content.getRequiredArray(0).size()) * ((tensCount != 1) ? Combination.count(content.getOptionalArray(1).size(), tensCount - content.getRequiredArray(1).size()) : (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()));
+            return CombinationObservable.count(content.getOptionalArray(0).size(), hundredsCount - content.getRequiredArray(0).size()) * ((tensCount != 1) ? CombinationObservable.count(content.getOptionalArray(1).size(), tensCount - content.getRequiredArray(1).size()) : (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()));
         }
     }
 
@@ -171,14 +171,14 @@ public final class DigitBetCalculator {
     @NonNull
     public static ArrayWrapper<Content> splitContents(@NonNull final Content content, IDigitPlayType lotteryPlayType) {
         final List<Content> contents = new ArrayList<>();
-        Combination.combinations(content.getOptionalArray().size(), lotteryPlayType.getCountPerUnit() - content.getRequiredArray().size())
-                .subscribe(new Action1<Combination.Selection>() {
+        CombinationObservable.combinations(content.getOptionalArray().size(), lotteryPlayType.getCountPerUnit() - content.getRequiredArray().size())
+                .subscribe(new Action1<CombinationObservable.Combination>() {
                     @Override
-                    public void call(Combination.Selection combination) {
+                    public void call(CombinationObservable.Combination combination) {
                         appendContent(combination);
                     }
 
-                    public void appendContent(Combination.Selection combination) {
+                    public void appendContent(CombinationObservable.Combination combination) {
                         Set<IndexPath> indexPaths = new TreeSet<>();
                         for (IndexPath indexPath : content.getRequiredArray()) {
                             indexPaths.add(indexPath);

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -84,7 +85,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
         final EditText multipleEdit = (EditText) view.findViewById(R.id.betting_edit_text_multiple);
         View selfBuyView = view.findViewById(R.id.betting_self_buy);

@@ -14,7 +14,7 @@ import com.bratavik.android.ui.dialogs.MessageDialog;
 import com.bratavik.android.ui.error.DialogErrorHandler;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.betting.requests.JoinShareBuyRequest;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.events.ToggleEvent;
@@ -109,7 +109,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
         if (userInfo == null) {
             pendingEvent = event;
             startActivityForResult(
-                    ServiceLocator.get(AppActivities.IntentFactory.class).openBackPage(),
+                    ServiceLocator.get(IntentFactory.class).openBackPage(),
                     REQUEST_LOGIN);
         }
         // 判断账户余额是否足够
@@ -213,7 +213,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
         // params.
         pendingParams = params;
         startActivityForResult(
-                ServiceLocator.get(AppActivities.IntentFactory.class).openBackPage(),
+                ServiceLocator.get(IntentFactory.class).openBackPage(),
                 REQUEST_RELOGIN);
     }
 
@@ -288,7 +288,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
     }
 
     protected void openTargetPage() {
-        startActivity(ServiceLocator.get(AppActivities.IntentFactory.class).openLoginPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.dialogs.MessageDialog;
@@ -69,7 +70,8 @@ import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.Group;
 import com.bratavik.lottery.core.models.GroupWithKey;
-import com.bratavik.lottery.core.IntentFactory;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.results.views.ResultsActivity;
 import com.bratavik.lottery.core.popup.CategoryTabs;
 import com.bratavik.lottery.core.popup.JsonUtil2;
 import com.bratavik.lottery.core.requests.LotteryRequest;
@@ -103,7 +105,7 @@ import rx.subscriptions.Subscriptions;
  * Subscriptions tied to the view are released in onDestroyView.
  */
 public class LotteryDetailsFragment extends
-        ExpandableListFragment<LotteryDetails, GroupWithKey<LotteryDetailsItemType>, LotteryDetailsFragment.GroupHolder>
+        ExpandableListFragment<LotteryDetailsFragment.GroupHolder, GroupWithKey<LotteryDetailsItemType>, LotteryDetails>
 {
     /**
      * Key under which the cancel confirm dialog carries the join id.
@@ -224,7 +226,7 @@ public class LotteryDetailsFragment extends
     {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> subject = getLifecycleSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         infoContainer = view.findViewById(BettingR.id.betting_lottery_details_info_container);
 
@@ -254,7 +256,7 @@ public class LotteryDetailsFragment extends
 
         final TextView joinButton = (TextView) view.findViewById(BettingR.id.betting_join_share_buy);
 
-        // The countdown reads the current time from AppEnvironment.getCurrentDate.
+        // The countdown reads the current time from AppEnvironment.getServerTime.
         final CountdownSubject countdown = CountdownSubject.create(new Func0<Date>()
         {
             @Override
@@ -265,7 +267,7 @@ public class LotteryDetailsFragment extends
 
             public Date now()
             {
-                return AppEnvironment.getCurrentDate();
+                return AppEnvironment.getServerTime();
             }
         });
 
@@ -275,7 +277,7 @@ public class LotteryDetailsFragment extends
         this.viewSubscription = subscriptions;
         // Each details emission restarts the countdown with the share-buy end time. Details
         // without a share-buy block push null.
-        subscriptions.add(detailsLoader.observe().map(new Func1<LotteryDetails, Date>()
+        subscriptions.add(dataCache.values().map(new Func1<LotteryDetails, Date>()
         {
             @Override
             public Date call(LotteryDetails details)
@@ -320,7 +322,7 @@ public class LotteryDetailsFragment extends
                 // The tag is set in onDetailsChanged at the point the buy container is shown. The
                 // cast relies on that.
                 int selectedTabId = (Integer) buyButton.getTag();
-                Intent intent = ServiceLocator.get(IntentFactory.class).createBuyIntent(selectedTabId, null, null);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openRangeSelect(selectedTabId, null, null);
                 startActivity(intent);
             }
         }));
@@ -340,7 +342,7 @@ public class LotteryDetailsFragment extends
                 // Only the exact empty string is caught here.
                 if ("".equals(costStr))
                 {
-                    showToastText("认购金额不能为空");
+                    showMessage("认购金额不能为空");
                     return;
                 }
 
@@ -348,7 +350,7 @@ public class LotteryDetailsFragment extends
                 int cost = Integer.parseInt(costStr);
                 if (cost < 1)
                 {
-                    showToastText("认购金额不能低于1元");
+                    showMessage("认购金额不能低于1元");
                     return;
                 }
 
@@ -366,7 +368,7 @@ public class LotteryDetailsFragment extends
 
                     if (TextUtils.isEmpty(password))
                     {
-                        showToastText("请在方案信息中输入认购密码");
+                        showMessage("请在方案信息中输入认购密码");
                         return;
                     }
                 }
@@ -399,7 +401,7 @@ public class LotteryDetailsFragment extends
         }));
 
         // Setup UI state from response.
-        subscriptions.add(detailsLoader.observe().subscribe(new Action1<LotteryDetails>()
+        subscriptions.add(dataCache.values().subscribe(new Action1<LotteryDetails>()
         {
             @Override
             public void call(LotteryDetails details)
@@ -479,12 +481,12 @@ public class LotteryDetailsFragment extends
                     logoView.setImageDrawable(LotteryType.getLotteryLogo(details.getLotteryType()));
                     // A buy button needs a known lottery type and a non-empty sales info list in
                     // basic data.
-                    if (lotteryType != null && BaseDataManager.getInstance().getBasicData() != null
-                            && !ArrayWrapper.isNullOrEmpty(BaseDataManager.getInstance().getBasicData()
+                    if (lotteryType != null && BaseDataManager.getInstance().getData() != null
+                            && !ArrayWrapper.isNullOrEmpty(BaseDataManager.getInstance().getData()
                             .getLotterySalesInfos()))
                     {
-                        BasicData.LotterySalesInfo saleInfo = BaseDataManager.getInstance().getBasicData()
-                                .getLotterySalesInfos().find(new Func1<BasicData.LotterySalesInfo, Boolean>()
+                        BasicData.LotterySalesInfo saleInfo = BaseDataManager.getInstance().getData()
+                                .getLotterySalesInfos().firstMatch(new Func1<BasicData.LotterySalesInfo, Boolean>()
                                 {
                                     @Override
                                     public Boolean call(BasicData.LotterySalesInfo value)
@@ -688,7 +690,7 @@ public class LotteryDetailsFragment extends
             {
                 // On success the server message is shown and the details reload. Errors go to the
                 // generic load-failure handler.
-                showToastText(response.getMessage());
+                showMessage(response.getMessage());
                 resetJoinState();
             }
         }, ErrorHandler.createForLoadFailure(getActivity())));
@@ -744,7 +746,7 @@ public class LotteryDetailsFragment extends
         {
             Bundle args = new Bundle();
             args.putInt(SCHEME_ID_KEY, schemeId);
-            openFragment(schemeId + ((lotteryType != null && lotteryType.isJj()) ? "出票" : "投注") + "明细", false,
+            startPage(schemeId + ((lotteryType != null && lotteryType.isJj()) ? "出票" : "投注") + "明细", false,
                     true, false, detailFragment, args);
         }
     }
@@ -852,7 +854,7 @@ public class LotteryDetailsFragment extends
                     @Override
                     public void onClick(View v)
                     {
-                        showToastText("查看单式投注明细");
+                        showMessage("查看单式投注明细");
                     }
                 });
                 layout.addView(actionButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -1295,8 +1297,8 @@ public class LotteryDetailsFragment extends
             // 让球 column for all Jczq, and for Bjdc with the Toto or HWinLose play types.
             if (lotteryType == LotteryType.Jczq
                     || (lotteryType == LotteryType.Bjdc
-                    && (playType == BjdcPlayTypeConfig.Toto.getId() || playType == BjdcPlayTypeConfig.HWinLose
-                    .getId())))
+                    && (playType == BjdcPlayTypeConfig.Toto.getCode() || playType == BjdcPlayTypeConfig.HWinLose
+                    .getCode())))
             {
                 headerLayout.addView(createCell("让球"), new LinearLayout.LayoutParams(nineColumnWidth,
                         LayoutParams.MATCH_PARENT));
@@ -1304,7 +1306,7 @@ public class LotteryDetailsFragment extends
 
             // 半场 column for all Jczq, and for Bjdc with the HfToto play type.
             if (lotteryType == LotteryType.Jczq
-                    || (lotteryType == LotteryType.Bjdc && playType == BjdcPlayTypeConfig.HfToto.getId()))
+                    || (lotteryType == LotteryType.Bjdc && playType == BjdcPlayTypeConfig.HfToto.getCode()))
             {
                 headerLayout.addView(createCell("半场"), new LinearLayout.LayoutParams(halfWinColumnWidth,
                         LayoutParams.MATCH_PARENT));
@@ -1354,8 +1356,8 @@ public class LotteryDetailsFragment extends
 
             if (lotteryType == LotteryType.Jczq
                     || (lotteryType == LotteryType.Bjdc
-                    && (playType == BjdcPlayTypeConfig.Toto.getId() || playType == BjdcPlayTypeConfig.HWinLose
-                    .getId())))
+                    && (playType == BjdcPlayTypeConfig.Toto.getCode() || playType == BjdcPlayTypeConfig.HWinLose
+                    .getCode())))
             {
                 // The handicap is printed with no decimals, so -1.0 shows as -1.
                 contentLayout.addView(createCell(INTEGER_FORMAT.format(match.getRf())), new LinearLayout.LayoutParams(
@@ -1363,7 +1365,7 @@ public class LotteryDetailsFragment extends
             }
 
             if (lotteryType == LotteryType.Jczq
-                    || (lotteryType == LotteryType.Bjdc && playType == BjdcPlayTypeConfig.HfToto.getId()))
+                    || (lotteryType == LotteryType.Bjdc && playType == BjdcPlayTypeConfig.HfToto.getCode()))
             {
                 contentLayout.addView(createCell(match.gethScoreText()), new LinearLayout.LayoutParams(
                         halfWinColumnWidth, LayoutParams.MATCH_PARENT));
@@ -1740,8 +1742,8 @@ public class LotteryDetailsFragment extends
             @Override
             public void onClick(View v)
             {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createResultsIntent(
-                        Integer.valueOf(lotteryType.getId()));
+                Intent intent = ResultsActivity.createIntent(
+                        Integer.valueOf(lotteryType.getId()), null);
                 startActivity(intent);
             }
         });
@@ -1773,7 +1775,7 @@ public class LotteryDetailsFragment extends
             LinearLayout contentRow = new LinearLayout(getActivity());
             contentRow.setOrientation(LinearLayout.HORIZONTAL);
 
-            SchemeTableBuilder.RowHolder row = SchemeTableBuilder.addTableRow(getActivity(), contentRow, lotteryType);
+            SchemeTableBuilder.TableRow row = SchemeTableBuilder.addTableRow(getActivity(), contentRow, lotteryType);
             SchemeTableBuilder.bindRow(getActivity(), row, lotteryType, child);
             layout.addView(row.getView2(), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
@@ -1846,7 +1848,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = ServiceLocator.get(IntentFactory.class).createSchemeScoreIntent(schemeId);
+                    Intent intent = ServiceLocator.get(IntentFactory.class).openFilterIndex(schemeId);
                     startActivity(intent);
                 }
             });
@@ -1959,7 +1961,7 @@ public class LotteryDetailsFragment extends
             @Override
             public void onClick(View v)
             {
-                Intent intent = ServiceLocator.get(IntentFactory.class).createRuleIntent(lotteryType);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openLotteryHome(lotteryType);
                 startActivity(intent);
             }
         });
@@ -2073,7 +2075,7 @@ public class LotteryDetailsFragment extends
                         @Override
                         public void onClick(View v)
                         {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("盈利提成说明",
+                            Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("盈利提成说明",
                                     AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC);
                             startActivity(intent);
                         }
@@ -2155,7 +2157,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("战绩说明",
+                    Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("战绩说明",
                             AppConstants.WebUrls.MEDAL_RECORD_DESC);
                     startActivity(intent);
                 }
@@ -2241,7 +2243,7 @@ public class LotteryDetailsFragment extends
                         @Override
                         public void onClick(View v)
                         {
-                            Intent intent = ServiceLocator.get(IntentFactory.class).createWebIntent("盈利提成说明",
+                            Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("盈利提成说明",
                                     AppConstants.WebUrls.SHARE_BUY_COMMISSION_DESC);
                             startActivity(intent);
                         }
@@ -2535,7 +2537,7 @@ public class LotteryDetailsFragment extends
      * content and info always come first, then won info and my joins only when present.
      */
     @Override
-    protected void onDataLoaded(LotteryDetails data)
+    protected void onDataReceived(LotteryDetails data)
     {
         items.clear();
 
@@ -2553,7 +2555,7 @@ public class LotteryDetailsFragment extends
             items.add(createGroup(LotteryDetailsItemType.MyJoin));
         }
 
-        super.onDataLoaded(data);
+        super.onDataReceived(data);
     }
 
     @Override
@@ -2577,7 +2579,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public GroupHolder createGroupHolder2(ViewGroup parent)
+    public GroupHolder createGroupHolder(ViewGroup parent)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 BettingR.layout.betting_lottery_details_expandable_list_group, parent, false);
@@ -2585,7 +2587,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public void bindGroupHeader(GroupHolder holder, GroupWithKey<LotteryDetailsItemType> group, int groupPosition,
+    public void bindGroupView(GroupHolder holder, GroupWithKey<LotteryDetailsItemType> group, int groupPosition,
             boolean isExpanded)
     {
         holder.getTextView().setText(group.getTitle());
@@ -2600,7 +2602,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public View createPinnedGroupView()
+    public View getPinnedHeader()
     {
         View v = LayoutInflater.from(getActivity()).inflate(
                 BettingR.layout.betting_lottery_details_expandable_list_pinner_group, null);
@@ -2610,9 +2612,9 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public void bindPinnedGroup(View view, int groupPosition)
+    public void updatePinnedHeader(View view, int groupPosition)
     {
-        Group group = getGroup2(groupPosition);
+        Group group = getGroup(groupPosition);
         if (group == null)
         {
             return;
@@ -2635,7 +2637,7 @@ public class LotteryDetailsFragment extends
      * Child views come from createChildView; this path always returns null.
      */
     @Override
-    public View buildChildView(LotteryDetails data, int groupPosition, int childPosition, boolean lastChild)
+    public View updateChildView(LotteryDetails data, int groupPosition, int childPosition, boolean lastChild)
     {
         return null;
     }

@@ -31,7 +31,7 @@ import com.bratavik.lottery.core.widgets.holder.ViewHolder;
  * options are wrapped by hand to fit the screen width.
  */
 public class SchemeContentDetailsJjFragment
-        extends SchemeContentDetailsFragment<SchemeContentDetailsJjItem, SchemeContentDetailsJjFragment.JjItemHolder>
+        extends SchemeContentDetailsFragment<SchemeContentDetailsJjFragment.JjItemHolder, SchemeContentDetailsJjItem, SchemeContentDetailsJj>
 {
     // 左右的留白距离。
     private static final int leftPadding = DensityUtil.dip2px(AppEnvironment.getContext(), 12);
@@ -64,7 +64,7 @@ public class SchemeContentDetailsJjFragment
     }
 
     @Override
-    public JjItemHolder createItemHolder(@SuppressWarnings("unused") ViewGroup parent)
+    public JjItemHolder createViewHolder(@SuppressWarnings("unused") ViewGroup parent)
     {
         LinearLayout rootLayout = new LinearLayout(getActivity());
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -109,7 +109,7 @@ public class SchemeContentDetailsJjFragment
     }
 
     @Override
-    public void bindItem(JjItemHolder holder, SchemeContentDetailsJjItem item, @SuppressWarnings("unused") int position)
+    public void bind(JjItemHolder holder, SchemeContentDetailsJjItem item, @SuppressWarnings("unused") int position)
     {
         holder.getRowNoView().setText(item.getRowNo());
         holder.getInfoView().setText(item.getInfo());

@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
  * and state. The header uses the same column widths.
  */
 public class SchemeContentDetailsTraditionSportsFragment
-        extends SchemeContentDetailsFragment<SchemeContentDetailsTraditionSportsItem,
-        SchemeContentDetailsTraditionSportsFragment.TraditionSportsItemHolder>
+        extends SchemeContentDetailsFragment<SchemeContentDetailsTraditionSportsFragment.TraditionSportsItemHolder,
+        SchemeContentDetailsTraditionSportsItem, SchemeContentDetailsTraditionSports>
 {
     // 序号宽度。
     private final static int serialWidth = DensityUtil.dip2px(AppEnvironment.getContext(), 33);
@@ -89,7 +89,7 @@ public class SchemeContentDetailsTraditionSportsFragment
     }
 
     @Override
-    public TraditionSportsItemHolder createItemHolder(@SuppressWarnings("unused") ViewGroup parent)
+    public TraditionSportsItemHolder createViewHolder(@SuppressWarnings("unused") ViewGroup parent)
     {
         LinearLayout itemLayout = new LinearLayout(getActivity());
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -136,7 +136,7 @@ public class SchemeContentDetailsTraditionSportsFragment
     }
 
     @Override
-    public void bindItem(TraditionSportsItemHolder holder, SchemeContentDetailsTraditionSportsItem item,
+    public void bind(TraditionSportsItemHolder holder, SchemeContentDetailsTraditionSportsItem item,
                          @SuppressWarnings("unused") int position)
     {
         holder.getRowNoView().setText(item.getRowNo());

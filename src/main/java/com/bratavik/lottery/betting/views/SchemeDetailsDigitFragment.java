@@ -38,7 +38,7 @@ public class SchemeDetailsDigitFragment extends SchemeContentDetailsFragment {
     private Subscription subscription = Subscriptions.empty();
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         // The holder must come from createViewHolder, and every item must be a
         // SchemeContentDigitContent.
         bindDigitContent((SchemeTableBuilder.TableRow) holder, (SchemeContentDigitContent) item, position);
@@ -79,7 +79,7 @@ public class SchemeDetailsDigitFragment extends SchemeContentDetailsFragment {
             }
         };
 
-        composite.add(dataCache.asObservable().subscribe(new Action1<Object>() {
+        composite.add(dataCache.values().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
 

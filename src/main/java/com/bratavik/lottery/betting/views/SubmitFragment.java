@@ -323,7 +323,7 @@ public class SubmitFragment extends BettingBaseFragment {
         // If there is no fragment manager, nothing is shown.
         this.pendingEvent = null;
 
-        ShareBuyDialog.ShareBuyDialogBuilder builder = ShareBuyDialog.ShareBuyDialogBuilder.newBuilder(getActivity(), event.getContent().getCost());
+        ShareBuyDialog.ShareBuyDialogBuilder builder = ShareBuyDialog.ShareBuyDialogBuilder.create(getActivity(), event.getContent().getCost());
 
         DialogFragment shareBuyDialog = builder.create();
 

@@ -94,8 +94,8 @@ public class ResultsActivity extends BaseFragmentActivity {
 
         // Push config is read once here and captured by both listeners, so later changes to the
         // basic data are not seen by this screen.
-        if (BaseDataManager.getInstance().getBasicData() != null) {
-            pushConfig = BaseDataManager.getInstance().getBasicData().getPushConfig();
+        if (BaseDataManager.getInstance().getData() != null) {
+            pushConfig = BaseDataManager.getInstance().getData().getPushConfig();
         }
         final BasicData.PushConfig finalPushConfig = pushConfig;
         // replayLast delivers the initial type at once, so the title and button state are set

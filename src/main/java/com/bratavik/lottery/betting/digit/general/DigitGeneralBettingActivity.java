@@ -21,11 +21,11 @@ public class DigitGeneralBettingActivity extends DigitBettingActivity {
     public static Intent newIntent(int type, Integer id) {
         Intent intent = newIntent(DigitGeneralBettingActivity.class);
         // The lottery type is stored as an int.
-        intent.putExtra(KEY_LOTTERY_TYPE, type);
+        intent.putExtra(lotteryTypeKey, type);
 
         // The id extra is written only when non-null, so a missing key means no id was given.
         if (id != null) {
-            intent.putExtra(KEY_ID, id);
+            intent.putExtra(categoryKey, id);
         }
 
         return intent;

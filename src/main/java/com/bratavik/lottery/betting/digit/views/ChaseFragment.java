@@ -1167,7 +1167,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                 this.subscriptions.add(holder.subscription);
             }
             bindHolder(holder, position);
-            return holder.itemView;
+            return holder.view;
         }
 
         /**

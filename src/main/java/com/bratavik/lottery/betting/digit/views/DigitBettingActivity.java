@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.KeyValueInfo;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.defines.DigitMenuType;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
@@ -18,6 +19,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.PopupMenus;
 import com.bratavik.lottery.core.views.BaseActivity;
+import com.bratavik.lottery.results.views.ResultsActivity;
 
 import java.util.Locale;
 
@@ -84,7 +86,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
             categoryId = getIntent().getIntExtra(categoryKey, -1);
         }
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getLifecycleSubject();
 
         final View backButton = findViewById(R.id.core_header_button_left);
 
@@ -153,7 +155,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
         int menuWidth = getResources().getDimensionPixelSize(R.dimen.core_drop_down_width);
 
         // height -2 is WRAP_CONTENT; the popup is focusable
-        this.menuPopup = new PopupWindow(PopupMenus.createMenuPopup(getContext(), DigitMenuType.getMenuItems(), item -> onMenuItemSelected(item)),
+        this.menuPopup = new PopupWindow(PopupMenus.createMenuPopup(this, DigitMenuType.getMenuItems(), item -> onMenuItemSelected(item)),
                 menuWidth,
                 -2,
                 true);
@@ -176,19 +178,19 @@ public abstract class DigitBettingActivity extends BaseActivity {
         // Menu types without a case only close the popup.
         switch (menuType) {
             case PlayHelp:
-                startActivity(ServiceLocator.getService(IntentFactory.class).createPlayHelpIntent(this.lotteryType));
+                startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(this.lotteryType));
                 break;
             case Results:
-                startActivity(ServiceLocator.getService(IntentFactory.class).createResultsIntent(this.lotteryType.getId()));
+                startActivity(ResultsActivity.createIntent(this.lotteryType.getId(), null));
                 break;
             case Chart:
                 // The chart opens by typeId only when that feature is enabled and the type has
                 // one. Example: typeId 12 appends "?typeId=12".
                 if (AppEnvironment.isTypeIdChartEnabled() && lotteryType.getTypeId() != null) {
-                    startActivity(ServiceLocator.getService(IntentFactory.class).createWebViewIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
                 } else {
                     // Fallback keyed by lottery id. Example: id 5 appends "#t5".
-                    startActivity(ServiceLocator.getService(IntentFactory.class).createWebPageIntent(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
                 }
                 break;
         }

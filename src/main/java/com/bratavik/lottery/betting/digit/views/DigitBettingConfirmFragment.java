@@ -136,7 +136,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             .firstMatch(new Func1<BasicData.DigitBettingConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitBettingConfig config) {
-                    return config.getLotteryType() == getLotteryType2().getId();
+                    return config.getLotteryType() == getCurrentLotteryType().getId();
                 }
             });
     }
@@ -172,7 +172,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // Only a fresh view stores the incoming contents. After that, every change event rewrites
         // the store.
         if (savedInstanceState == null) {
-            ContentStore.getInstance().saveContents(getLotteryType2(), contents);
+            ContentStore.getInstance().saveContents(getCurrentLotteryType(), contents);
         }
 
         final Action0 completeAction = new Action0() {
@@ -197,9 +197,9 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
         // Append controls appear only for lotteries that support append. Otherwise appendChecked
         // stays false.
-        appendContainer.setVisibility(getLotteryType2().isHaveAppend() ? View.VISIBLE : View.GONE);
-        appendCheckBox.setVisibility(getLotteryType2().isHaveAppend() ? View.VISIBLE : View.GONE);
-        if (getLotteryType2().isHaveAppend()) {
+        appendContainer.setVisibility(getCurrentLotteryType().isHaveAppend() ? View.VISIBLE : View.GONE);
+        appendCheckBox.setVisibility(getCurrentLotteryType().isHaveAppend() ? View.VISIBLE : View.GONE);
+        if (getCurrentLotteryType().isHaveAppend()) {
             // appendChecked lives on the fragment, so the box state survives view recreation and
             // is pushed back here.
             appendCheckBox.setChecked(appendChecked.get());
@@ -263,12 +263,12 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 @Override
                 public void call(Void aVoid) {
                     if (contents.isEmpty()) {
-                        showError(getString(R.string.betting_digit_err_contents_empty));
+                        showMessage(getString(R.string.betting_digit_err_contents_empty));
                         return;
                     }
 
                     if (salesDataSubject.get() == null) {
-                        showError(getString(R.string.betting_digit_err_sales_data_null));
+                        showMessage(getString(R.string.betting_digit_err_sales_data_null));
                         return;
                     }
 
@@ -277,7 +277,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                     final ArrayWrapper<ContentEntry> contentWrapper = ArrayWrapper.wrap(contents.toArray(new ContentEntry[contents.size()]));
 
                     startActivityForResult(ChaseActivity.createIntent(
-                        getLotteryType2(),
+                        getCurrentLotteryType(),
                         salesDataSubject.get(),
                         contentWrapper.toList(),
                         null,
@@ -293,7 +293,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             @Override
             public void call(Void aVoid) {
                 contentAdapter.notifyDataSetChanged();
-                ContentStore.getInstance().saveContents(getLotteryType2(), contents);
+                ContentStore.getInstance().saveContents(getCurrentLotteryType(), contents);
             }
         }));
 
@@ -408,7 +408,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // Checked before submission because buildDigitContent reads the current issue from the
         // sales data.
         if (salesDataSubject.get() == null) {
-            showError(getString(R.string.betting_digit_err_sales_data_null));
+            showMessage(getString(R.string.betting_digit_err_sales_data_null));
             return false;
         }
 
@@ -428,7 +428,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // Cost is the bet count computed for the summary, so it reflects the last change, multiple
         // and append state.
         return new DigitSchemeContent(
-            getLotteryType2().getId(),
+            getCurrentLotteryType().getId(),
             this.costSubject.get(),
             ArrayWrapper.of(issues),
             contentWrapper,
@@ -443,7 +443,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         contents.clear();
         // The stored copy is cleared too. Otherwise the saved picks would reappear on the next
         // visit.
-        ContentStore.getInstance().clearContents(getLotteryType2());
+        ContentStore.getInstance().clearContents(getCurrentLotteryType());
     }
 
     @Override
@@ -464,7 +464,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     public LotteryType getLotteryType() {
-        return getLotteryType2();
+        return getCurrentLotteryType();
     }
 
     @Override
@@ -547,7 +547,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             // Rows are recycled, so the position must be rewritten on every bind. The delete
             // handler reads it.
             vh.position = position;
-            vh.contentText.setText(DigitTextHelper.buildSummaryText(getActivity(), getLotteryType2(), entry));
+            vh.contentText.setText(DigitTextHelper.buildSummaryText(getActivity(), getCurrentLotteryType(), entry));
 
             // With a single play type, the name is left out. Units are shown together with units
             // times the section count for no append.

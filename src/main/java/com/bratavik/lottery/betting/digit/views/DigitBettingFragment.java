@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -174,7 +175,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
             return;
         }
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         View randomBettingView = view.findViewById(R.id.betting_digit_options_random);
         final Func1<DigitBettingFragment2.CategoryEvent, Boolean> categoryFilter =

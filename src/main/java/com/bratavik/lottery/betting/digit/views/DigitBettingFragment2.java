@@ -213,7 +213,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       return;
     }
 
-    final PublishSubject<Object> eventSubject = getEventSubject();
+    final PublishSubject<BusEvent> eventSubject = getEventSubject();
     final ValueSubject<Summary> summarySubject = ValueSubject.create();
 
     LinearLayout categoryContainer = (LinearLayout) view.findViewById(R.id.betting_category_container);

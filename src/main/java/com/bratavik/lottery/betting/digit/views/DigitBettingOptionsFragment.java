@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.adapters.NormalOptionAdapter;
@@ -134,7 +135,7 @@ public abstract class DigitBettingOptionsFragment extends DigitBettingFragment {
         }
         // playTypeConfig is matched by play type id. It is read later by the intro text and by
         // getSelectedEntries.
-        playTypeConfig = getDigitBettingConfig().getPlayTypes().first(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
+        playTypeConfig = getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
             @Override
             public Boolean call(BasicData.DigitPlayTypeConfig playTypeConfig) {
                 return playType.getId() == playTypeConfig.getPlayType();
@@ -173,7 +174,7 @@ public abstract class DigitBettingOptionsFragment extends DigitBettingFragment {
             return;
         }
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
         ScrollView scrollView = (ScrollView) view.findViewById(R.id.betting_digit_selection_scroll_view);
         if (shouldShowIntro()) {
             TextView intro = (TextView) view.findViewById(R.id.betting_digit_play_type_intro);
@@ -190,7 +191,7 @@ public abstract class DigitBettingOptionsFragment extends DigitBettingFragment {
         subscription.add(selection.contentObservable().startWith(selection.getContent()).subscribe(new Action1<Content>() {
             @Override
             public void call(Content content) {
-                subject.onNext(DigitBettingEvents.KeySummaryEvent.create(getBettingCategory(), createSummary(content)));
+                subject.onNext(DigitBettingFragment2.KeySummaryEvent.create(getBettingCategory(), createSummary(content)));
             }
         }));
     }

@@ -160,10 +160,10 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
                     // The choices run from the line's minimum up to the larger of its maximum and
                     // its option count. For example, a minimum of 2, a maximum of 6 and 10 options
                     // offer 2 to 10.
-                    optionsAdapter.setItems(DigitTextHelper.numberRange(getFirstMinCount(), Math.max(getFirstMaxCount(), getFirstOptionCount())));
+                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getFirstMinCount(), Math.max(getFirstMaxCount(), getFirstOptionCount()), "%d"));
                 } else if (selectionId == R.id.betting_digit_options_two_selection_second_selection) {
                     optionsAdapter.setBackgroundColor(getActivity().getResources().getColor(R.color.betting_digit_two_selection_second_selection_text));
-                    optionsAdapter.setItems(DigitTextHelper.numberRange(getSecondMinCount(), Math.max(getSecondMaxCount(), startBettingConfirm())));
+                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getSecondMinCount(), Math.max(getSecondMaxCount(), startBettingConfirm()), "%d"));
                 }
             }
 
@@ -229,7 +229,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
         random.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DigitTextHelper.onRandomSelect();
+                DigitTextHelper.noop();
                 // The tag is always set in setupSelectionItem before any click, so this unboxing
                 // never meets a missing value. The count starts at the line's minimum.
                 int count = first ? (int) firstRandomButton.getTag(R.id.betting_digit_options_random_amount) : (int) secondRandomButton.getTag(R.id.betting_digit_options_random_amount);

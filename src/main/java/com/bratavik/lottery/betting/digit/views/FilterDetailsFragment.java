@@ -48,7 +48,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
      * FilterDetailsItem.
      */
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, Object model, int position) {
+    public void bind(ViewHolder viewHolder, Object model, int position) {
         bindItem((FilterDetailsViewHolder) viewHolder, (FilterDetailsItem) model, position);
     }
 
@@ -113,13 +113,13 @@ public class FilterDetailsFragment extends PagedListFragment2 {
         TextView indexView = createCellTextView();
         indexView.setText("序号");
         row.addView(indexView, new LinearLayout.LayoutParams(indexColumnWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
-        row.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(TableStyles.SEPARATOR_SIZE, LinearLayout.LayoutParams.MATCH_PARENT));
+        row.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(TableStyles.separatorWidth, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView titleView = createCellTextView();
         titleView.setText("单注内容");
         // Zero width with weight 1 makes this column take all remaining width.
         row.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         listHeader.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        listHeader.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TableStyles.SEPARATOR_SIZE));
+        listHeader.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TableStyles.separatorWidth));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
 
         TextView indexView = createCellTextView();
         root.addView(indexView, new LinearLayout.LayoutParams(indexColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-        root.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(TableStyles.SEPARATOR_SIZE, LinearLayout.LayoutParams.MATCH_PARENT));
+        root.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(TableStyles.separatorWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 
         TextView detailsView = createCellTextView();
         detailsView.setGravity(Gravity.CENTER_VERTICAL);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxCompoundButton;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -156,7 +157,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         // type from old bundles.
         lotteryType = LotteryType.values()[bundle.getInt("LOTTERY_TYPE")];
 
-        digitBettingConfig = BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries().firstOrDefault(
+        digitBettingConfig = BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries().firstMatch(
                 new Func1<BasicData.DigitBettingConfig, Boolean>() {
                     @Override
                     public Boolean call(BasicData.DigitBettingConfig config) {
@@ -213,7 +214,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             return;
         }
 
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
 
         final TextView contentsView = (TextView) view.findViewById(R.id.betting_digit_contents);
@@ -613,7 +614,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             // Both tags are rewritten on every bind, so recycled views always report their current
             // position.
             holder.getSelectView().setTag(R.id.ids_index, position);
-            holder.getView().setTag(R.id.ids_index, position);
+            holder.getView2().setTag(R.id.ids_index, position);
             holder.getSelectView().setChecked(position == selectedIndexSubject.get());
 
             holder.getTitleView().setText(filterInfo.getFilterType().getName());

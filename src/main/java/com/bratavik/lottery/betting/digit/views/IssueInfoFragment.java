@@ -134,7 +134,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
         final View indicator = view.findViewById(R.id.core_pending_indicator);
         final TextView currentIssueView = (TextView) view.findViewById(R.id.betting_digit_current_issue);

@@ -127,7 +127,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
         buyCostInput.setHint(String.format(getString(BettingR.StringRes.betting_share_buy_buy_cost), minBuyCost));
         // The positive button's click binding follows a condition that holds only while the buy
         // cost is non-empty and at least minBuyCost.
-        composite.add(Bindings.of(positiveButton).clicks.bind(BooleanObservable.ofEmptyText(RxTextView.textChanges(buyCostInput))
+        composite.add(Bindings.bind(positiveButton).enabled.bind(BooleanObservable.ofEmptyText(RxTextView.textChanges(buyCostInput))
                 .not().and(BooleanObservable.ofMapped(RxTextView.textChanges(buyCostInput), new Func1<CharSequence, Boolean>() {
 
                     @Override

@@ -18,7 +18,7 @@ public class DcBallBettingFragment extends DigitBettingConfirmFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.DcBall;
     }
 

@@ -25,7 +25,7 @@ public class DcBallCategoryFragment extends DigitBettingFragment2 {
     }
 
     @Override
-    protected LotteryType getLotteryType3() {
+    public LotteryType getLotteryType() {
         return LotteryType.DcBall;
     }
 

@@ -27,7 +27,7 @@ public class Fc3DCategoryFragment extends DigitBettingFragment2 {
     }
 
     @Override
-    protected LotteryType getLotteryType3() {
+    public LotteryType getLotteryType() {
         return LotteryType.Fc3D;
     }
 
@@ -42,7 +42,7 @@ public class Fc3DCategoryFragment extends DigitBettingFragment2 {
     }
 
     @Override
-    protected Fragment createPlayTypeFragment(final IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
         // Matched by id, not identity, so any category carrying an Fc3D play type code resolves to
         // the enum constant.
         Fc3DPlayType playType = playTypes.firstMatch(new Func1<Fc3DPlayType, Boolean>() {

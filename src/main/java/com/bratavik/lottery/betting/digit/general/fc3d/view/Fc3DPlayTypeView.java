@@ -12,7 +12,7 @@ import com.bratavik.lottery.core.LotteryType;
 public class Fc3DPlayTypeView extends DigitBettingConfirmFragment {
 
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Fc3D;
     }
 

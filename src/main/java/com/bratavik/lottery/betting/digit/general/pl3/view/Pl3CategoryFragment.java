@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.digit.general.pl3.models.Pl3PlayType;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
-import com.bratavik.lottery.betting.digit.views.DigitBettingCategoryFragment;
+import com.bratavik.lottery.betting.digit.views.DigitBettingFragment2;
 import com.bratavik.lottery.core.LotteryType;
 
 import rx.functions.Func1;
 
-public class Pl3CategoryFragment extends DigitBettingCategoryFragment {
+public class Pl3CategoryFragment extends DigitBettingFragment2 {
     private static final ArrayWrapper<Pl3PlayType> PLAY_TYPES = ArrayWrapper.of(Pl3PlayType.values());
 
     public static Pl3CategoryFragment newInstance(final Integer openingId) {
@@ -20,7 +20,7 @@ public class Pl3CategoryFragment extends DigitBettingCategoryFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    public LotteryType getLotteryType() {
         return LotteryType.Pl3;
     }
 
@@ -35,7 +35,7 @@ public class Pl3CategoryFragment extends DigitBettingCategoryFragment {
     }
 
     @Override
-    protected Fragment createFragment(final IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
         final Pl3PlayType playType = PLAY_TYPES.firstMatch(new Func1<Pl3PlayType, Boolean>() {
             @Override
             public Boolean call(final Pl3PlayType playType) {

@@ -14,7 +14,7 @@ public class Pl3ContentFragment extends DigitBettingOptionsFragment {
     }
 
     @Override
-    protected Class<? extends BettingConfirmFragment> getConfirmClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         return Pl3BettingView.class;
     }
 }

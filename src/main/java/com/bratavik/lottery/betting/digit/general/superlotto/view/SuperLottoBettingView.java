@@ -7,7 +7,7 @@ import com.bratavik.lottery.core.LotteryType;
 
 public class SuperLottoBettingView extends DigitBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.SuperLotto;
     }
 

@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.digit.general.superlotto.models.SuperLottoPlayType;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
-import com.bratavik.lottery.betting.digit.views.DigitBettingCategoryFragment;
+import com.bratavik.lottery.betting.digit.views.DigitBettingFragment2;
 import com.bratavik.lottery.core.LotteryType;
 
 import rx.functions.Func1;
 
-public class SuperLottoCategoryFragment extends DigitBettingCategoryFragment {
+public class SuperLottoCategoryFragment extends DigitBettingFragment2 {
     private static final ArrayWrapper<SuperLottoPlayType> PLAY_TYPES = ArrayWrapper.of(SuperLottoPlayType.values());
 
     public static SuperLottoCategoryFragment newInstance(final Integer openingId) {
@@ -20,7 +20,7 @@ public class SuperLottoCategoryFragment extends DigitBettingCategoryFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    public LotteryType getLotteryType() {
         return LotteryType.SuperLotto;
     }
 
@@ -35,7 +35,7 @@ public class SuperLottoCategoryFragment extends DigitBettingCategoryFragment {
     }
 
     @Override
-    protected Fragment createFragment(final IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
         final SuperLottoPlayType playType = PLAY_TYPES.firstMatch(new Func1<SuperLottoPlayType, Boolean>() {
             @Override
             public Boolean call(final SuperLottoPlayType playType) {

@@ -21,37 +21,37 @@ public class SuperLottoContentFragment extends DigitFilterFragment {
     }
 
     @Override
-    protected Class<? extends BettingConfirmFragment> getConfirmClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         return SuperLottoBettingView.class;
     }
 
     @Override
-    protected int getFirstMinSelectAmount() {
+    protected int getFirstMinCount() {
         return SuperLottoPlayType.FirstSelectionMinSelectAmount;
     }
 
     @Override
-    protected int getFirstNormalModeSelectMaxCount() {
+    protected int getFirstMaxCount() {
         return SuperLottoPlayType.FirstSelectionNormalMaxCount;
     }
 
     @Override
-    protected int getSecondMinSelectAmount() {
+    protected int getSecondMinCount() {
         return SuperLottoPlayType.SecondSelectionMinSelectAmount;
     }
 
     @Override
-    protected int getSecondNormalModeSelectMaxCount() {
+    protected int getSecondMaxCount() {
         return SuperLottoPlayType.SecondSelectionNormalMaxCount;
     }
 
     @Override
-    protected int getFirstFilterModeSelectMaxCount() {
+    protected int getFirstOptionCount() {
         return SuperLottoPlayType.FirstSelectionFilterMaxCount;
     }
 
     @Override
-    protected int getSecondFilterModeSelectMaxCount() {
+    protected int startBettingConfirm() {
         return SuperLottoPlayType.SecondSelectionFilterMaxCount;
     }
 }

@@ -24,7 +24,7 @@ public class K3CategoryFragment extends DigitBettingFragment2 {
         return fragment;
     }
     @Override
-    protected LotteryType getLotteryType3() {
+    public LotteryType getLotteryType() {
         return LotteryType.Fast3;
     }
 
@@ -39,7 +39,7 @@ public class K3CategoryFragment extends DigitBettingFragment2 {
     }
 
     @Override
-    protected Fragment createContentFragment(final IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
         DigitBettingFragment fragment;
         K3Categories c = CATEGORIES.firstMatch(new Func1<K3Categories, Boolean>() {
             @Override

@@ -11,7 +11,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class K3PlayFragment extends DigitBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Fast3;
     }
 

@@ -217,7 +217,7 @@ public class K3SumFragment extends DigitBettingFragment {
 					selection.toggle(path);
 				}
 			}));
-			optionsSubscription.add(getDataSource().missItems().startWith(getDataSource().missItems().get()).subscribe(new Action1<ArrayWrapper<MissItem>>() {
+			optionsSubscription.add(getViewModel().getMissItemsObservable().startWith(getViewModel().getMissItemsObservable().get()).subscribe(new Action1<ArrayWrapper<MissItem>>() {
 				@Override
 				public void call(ArrayWrapper<MissItem> missItems) {
 					onMissChanged(missItems);

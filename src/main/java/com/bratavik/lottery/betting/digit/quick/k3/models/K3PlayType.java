@@ -506,7 +506,7 @@ public enum K3PlayType implements IDigitPlayType {
      * There is one prize per SUM option, at the same index: index 0 is sum 4, index 13 is sum 17.
      * The table is symmetric, peaking at 80 for 4 and 17 and bottoming at 9 for 10 and 11.
      */
-    public static final ArrayWrapper<Integer> SUM_PRIZE_ARR = ArrayWrapper.wrap(80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80);
+    public static final ArrayWrapper<Integer> SUM_PRIZE_ARR = ArrayWrapper.of(80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80);
 
     public static final Parcelable.Creator<K3PlayType> CREATOR = new Parcelable.Creator<K3PlayType>() {
         @Override

@@ -13,7 +13,7 @@ import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 public class Gd11C5ContentFragment extends DigitBettingOptionsFragment {
     public static Gd11C5ContentFragment newInstance(final IDigitBettingCategory category, final IDigitPlayType playType, final ContentEntry contentEntry) {
         final Gd11C5ContentFragment contentFragment = new Gd11C5ContentFragment();
-        contentFragment.setArguments(buildContentArguments(category, playType, contentEntry));
+        contentFragment.setArguments(createArguments(category, playType, contentEntry));
         return contentFragment;
     }
 

@@ -11,7 +11,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class Gd11C5DigitView extends DigitBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Gd11C5;
     }
 

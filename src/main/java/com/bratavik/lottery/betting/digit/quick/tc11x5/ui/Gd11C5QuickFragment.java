@@ -18,12 +18,12 @@ public class Gd11C5QuickFragment extends Tc11x5QuickFragment {
      */
     public static Gd11C5QuickFragment newInstance(final Integer lotteryId) {
         final Gd11C5QuickFragment fragment = new Gd11C5QuickFragment();
-        fragment.setArguments(buildLotteryArguments(lotteryId));
+        fragment.setArguments(createArguments(lotteryId));
         return fragment;
     }
 
     @Override
-    protected LotteryType getLotteryType3() {
+    public LotteryType getLotteryType() {
         return LotteryType.Gd11C5;
     }
 

@@ -13,7 +13,7 @@ import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 public class MuchHappyContentFragment extends DigitBettingOptionsFragment {
     public static MuchHappyContentFragment newInstance(final IDigitBettingCategory category, final IDigitPlayType playType, final ContentEntry contentEntry) {
         final MuchHappyContentFragment contentFragment = new MuchHappyContentFragment();
-        contentFragment.setArguments(buildContentArguments(category, playType, contentEntry));
+        contentFragment.setArguments(createArguments(category, playType, contentEntry));
         return contentFragment;
     }
 

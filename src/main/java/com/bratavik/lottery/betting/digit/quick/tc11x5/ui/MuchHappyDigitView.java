@@ -11,7 +11,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class MuchHappyDigitView extends DigitBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.MuchHappy;
     }
 

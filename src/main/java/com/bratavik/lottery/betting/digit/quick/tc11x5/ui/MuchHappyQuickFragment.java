@@ -17,12 +17,12 @@ public class MuchHappyQuickFragment extends Tc11x5QuickFragment {
      */
     public static MuchHappyQuickFragment newInstance(final Integer lotteryId) {
         final MuchHappyQuickFragment fragment = new MuchHappyQuickFragment();
-        fragment.setArguments(buildLotteryArguments(lotteryId));
+        fragment.setArguments(createArguments(lotteryId));
         return fragment;
     }
 
     @Override
-    protected LotteryType getLotteryType3() {
+    public LotteryType getLotteryType() {
         return LotteryType.MuchHappy;
     }
 

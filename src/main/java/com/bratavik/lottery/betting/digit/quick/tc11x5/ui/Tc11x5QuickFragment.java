@@ -45,7 +45,7 @@ public abstract class Tc11x5QuickFragment extends DigitBettingFragment2 {
     }
 
     @Override
-    protected Fragment createFragment(final IDigitBettingCategory category) {
+    protected Fragment createOptionsFragment(final IDigitBettingCategory category) {
         // The match is by id, not identity, so any category carrying a Tc11x5 config code resolves
         // to its enum constant.
         final Tc11x5PlayType playType = playTypes.firstMatch(new Func1<Tc11x5PlayType, Boolean>() {
@@ -80,6 +80,6 @@ public abstract class Tc11x5QuickFragment extends DigitBettingFragment2 {
     protected abstract Fragment createContentFragment(final IDigitBettingCategory category, final IDigitPlayType playType, final ContentEntry contentEntry);
 
     @Override
-    protected abstract LotteryType getLotteryType3();
+    public abstract LotteryType getLotteryType();
 
 }
