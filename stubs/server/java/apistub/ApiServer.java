@@ -48,6 +48,7 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new Store(dataDir, "http://127.0.0.1:" + getPort());
         CoreHandlers.register(handlers);
+        ResultsBettingHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));
         http.createContext("/api/Default.aspx", this::api);
         http.createContext("/api/UploadPhoto.aspx", ex -> upload(ex, false));
