@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: handlers of the results and betting API codes (draw results, sale issues, miss counts, filter bets, schemes and share-buy joins), computed from draws, jjResults, saleSchedules, schemes and users.
+// Stand-in for the app's API server: handlers of the results and betting API codes (draw results, sale issues, miss counts, filter bets, schemes and share-buy joins), computed from draws, jjResults, saleSchedules, schemes (the share-buy hall), bettingSchemes and users.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -898,15 +898,14 @@ final class ResultsBettingHandlers {
         checkPayPassword(c, user);
         int userId = user.get("userId").getAsInt();
         if (!p.has("checkRepeated") || p.get("checkRepeated").getAsBoolean()) {
-            for (JsonElement e : c.store.list("schemes")) {
-                JsonObject s = e.getAsJsonObject();
-                if (s.get("userId").getAsInt() == userId && content.equals(s.get("request"))) {
+            for (JsonObject s : allSchemes(c.store)) {
+                if (s.has("userId") && s.get("userId").getAsInt() == userId && content.equals(s.get("request"))) {
                     throw new Api.Failure(Api.REPEATED, "您已提交过相同的方案，是否继续提交？");
                 }
             }
         }
         pay(user, amountOf(content, share));
-        int schemeId = c.store.nextId("schemes", "schemeId");
+        int schemeId = Math.max(c.store.nextId("schemes", "schemeId"), c.store.nextId("bettingSchemes", "schemeId"));
         JsonObject scheme = new JsonObject();
         scheme.addProperty("schemeId", schemeId);
         scheme.addProperty("userId", userId);
@@ -939,8 +938,18 @@ final class ResultsBettingHandlers {
             JsonArray joins = new JsonArray();
             joins.add(join(c.store, userId, share.get("buyCost").getAsInt()));
             scheme.add("joins", joins);
+            // What the share-buy hall lists of a scheme.
+            scheme.addProperty("lotteryName", NAMES.get(lotteryType));
+            scheme.add("organizer", user.get("userName"));
+            scheme.add("organizerLevel", new JsonArray());
+            scheme.addProperty("surplus", content.get("cost").getAsInt() - share.get("buyCost").getAsInt());
+            scheme.addProperty("guaranteeText", "保底" + share.get("guaranteeCost").getAsInt() + "元");
+            scheme.addProperty("secrecyTypeText", SECRECY_TEXTS[Math.max(0, Math.min(2, p.get("secrecyType").getAsInt()))]);
+            scheme.addProperty("recommend", false);
+            scheme.addProperty("record", 0);
+            scheme.addProperty("publishTime", dateTime(System.currentTimeMillis()).substring(0, 16));
         }
-        c.store.list("schemes").add(scheme);
+        c.store.list(share == null ? "bettingSchemes" : "schemes").add(scheme);
         return Api.Reply.ok(schemeId);
     }
 
@@ -964,8 +973,8 @@ final class ResultsBettingHandlers {
 
     static JsonObject join(Store store, int userId, int cost) {
         int joinId = 0;
-        for (JsonElement e : store.list("schemes")) {
-            for (JsonElement j : array(e.getAsJsonObject(), "joins")) {
+        for (JsonObject s : allSchemes(store)) {
+            for (JsonElement j : array(s, "joins")) {
                 joinId = Math.max(joinId, j.getAsJsonObject().get("joinId").getAsInt());
             }
         }
@@ -977,20 +986,55 @@ final class ResultsBettingHandlers {
         return join;
     }
 
+    /** Secrecy types (base data's secrecyTypes codes) as the share-buy hall words them. */
+    static final String[] SECRECY_TEXTS = {"完全公开", "截止后公开", "跟单后公开"};
+
+    /** Share-buy schemes (the hall's schemes) and the other schemes (bettingSchemes). */
+    static List<JsonObject> allSchemes(Store store) {
+        List<JsonObject> all = new ArrayList<>();
+        for (String kind : new String[]{"schemes", "bettingSchemes"}) {
+            for (JsonElement e : store.list(kind)) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        return all;
+    }
+
     static JsonObject scheme(Store store, int schemeId) {
         JsonObject scheme = store.find("schemes", "schemeId", schemeId);
+        scheme = scheme != null ? scheme : store.find("bettingSchemes", "schemeId", schemeId);
         if (scheme == null) {
             throw new Api.Failure(Api.BAD_ARGS, "方案不存在");
         }
         return scheme;
     }
 
-    /** The sale deadline of the scheme's issue (the issue on sale now for open schemes), or null once drawn. */
+    /**
+     * When joining ends: the sale deadline of the issue on sale now for open digit schemes, a day after
+     * publishing for hall schemes, or null once the scheme is closed.
+     */
     static Long endSaleTime(Store store, JsonObject scheme) {
-        if (!"current".equals(text(scheme, "issue")) || store.find("saleSchedules", "lotteryType", scheme.get("lotteryType").getAsInt()) == null) {
-            return null;
+        JsonObject schedule = store.find("saleSchedules", "lotteryType", scheme.get("lotteryType").getAsInt());
+        if ("current".equals(text(scheme, "issue")) && schedule != null) {
+            return firstDeadline(schedule, System.currentTimeMillis());
         }
-        return firstDeadline(store.find("saleSchedules", "lotteryType", scheme.get("lotteryType").getAsInt()), System.currentTimeMillis());
+        if (scheme.has("publishTime") && !scheme.has("settled")) {
+            try {
+                long end;
+                synchronized (DATE_TIME) {
+                    end = DATE_TIME.parse(text(scheme, "publishTime") + (text(scheme, "publishTime").length() == 16 ? ":00" : "")).getTime() + 24 * 3600 * 1000L;
+                }
+                return end > System.currentTimeMillis() ? Long.valueOf(end) : null;
+            } catch (java.text.ParseException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** What is left to buy of a share-buy (the hall keeps it as surplus). */
+    static int surplus(JsonObject scheme) {
+        return scheme.has("surplus") ? scheme.get("surplus").getAsInt() : scheme.get("cost").getAsInt() - joined(scheme);
     }
 
     static int joined(JsonObject scheme) {
@@ -1007,15 +1051,15 @@ final class ResultsBettingHandlers {
         JsonObject user = c.user();
         JsonObject scheme = scheme(c.store, c.params().get("schemeId").getAsInt());
         int cost = c.params().get("cost").getAsInt();
-        JsonObject shareBuy = scheme.getAsJsonObject("shareBuy");
-        if (shareBuy == null || endSaleTime(c.store, scheme) == null) {
+        JsonObject shareBuy = scheme.has("shareBuy") ? scheme.getAsJsonObject("shareBuy") : new JsonObject();
+        if (isSelfBuy(scheme) || endSaleTime(c.store, scheme) == null) {
             throw new Api.Failure(Api.BAD_ARGS, "该方案不能认购");
         }
         String joinPwd = CoreHandlers.text(shareBuy, "joinPwd");
         if (joinPwd != null && !joinPwd.equals(c.str("joinPassword"))) {
             throw new Api.Failure(Api.BAD_ARGS, "认购密码不正确");
         }
-        if (cost < 1 || cost > scheme.get("cost").getAsInt() - joined(scheme)) {
+        if (cost < 1 || cost > surplus(scheme)) {
             throw new Api.Failure(Api.BAD_ARGS, "认购金额不正确");
         }
         checkPayPassword(c, user);
@@ -1024,6 +1068,9 @@ final class ResultsBettingHandlers {
             scheme.add("joins", new JsonArray());
         }
         scheme.getAsJsonArray("joins").add(join(c.store, user.get("userId").getAsInt(), cost));
+        if (scheme.has("surplus")) {
+            scheme.addProperty("surplus", scheme.get("surplus").getAsInt() - cost);
+        }
         return new Api.Reply(Api.OK, "认购成功", null);
     }
 
@@ -1039,7 +1086,7 @@ final class ResultsBettingHandlers {
         for (JsonElement e : array(scheme, "joins")) {
             JsonObject j = e.getAsJsonObject();
             boolean canceled = j.has("canceled") && j.get("canceled").getAsBoolean();
-            if (!canceled && j.get("userId").getAsInt() == user.get("userId").getAsInt() && scheme.get("userId").getAsInt() != j.get("userId").getAsInt()
+            if (!canceled && j.get("userId").getAsInt() == user.get("userId").getAsInt() && !j.get("userId").equals(scheme.get("userId"))
                     && (joinId == null || j.get("joinId").getAsInt() == joinId)) {
                 j.addProperty("canceled", true);
                 refund += j.get("cost").getAsInt();
@@ -1049,7 +1096,27 @@ final class ResultsBettingHandlers {
             throw new Api.Failure(Api.BAD_ARGS, "没有可撤销的认购");
         }
         user.addProperty("balance", (user.has("balance") ? user.get("balance").getAsDouble() : 0) + refund);
+        if (scheme.has("surplus")) {
+            scheme.addProperty("surplus", scheme.get("surplus").getAsInt() + refund);
+        }
         return new Api.Reply(Api.OK, "撤单成功，" + refund + "元已退回账户", null);
+    }
+
+    static boolean isSelfBuy(JsonObject s) {
+        return s.has("selfBuy") && s.get("selfBuy").getAsBoolean();
+    }
+
+    /** The secrecy type of a share-buy: its own setting, or what the hall's secrecyTypeText says. */
+    static int secrecyType(JsonObject s) {
+        if (s.has("shareBuy")) {
+            return s.getAsJsonObject("shareBuy").get("secrecyType").getAsInt();
+        }
+        for (int i = 0; i < SECRECY_TEXTS.length; i++) {
+            if (SECRECY_TEXTS[i].equals(text(s, "secrecyTypeText"))) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /** 21411: the details of a scheme as the viewer (logged in or not) may see them. */
@@ -1057,11 +1124,12 @@ final class ResultsBettingHandlers {
         JsonObject s = scheme(c.store, c.params().get("schemeId").getAsInt());
         int lotteryType = s.get("lotteryType").getAsInt();
         Integer viewer = c.session == null ? null : c.session.userId;
-        boolean own = viewer != null && viewer == s.get("userId").getAsInt();
+        boolean own = viewer != null && s.has("userId") && viewer == s.get("userId").getAsInt();
         Long end = endSaleTime(c.store, s);
         JsonObject settled = s.has("settled") ? s.getAsJsonObject("settled") : null;
-        JsonObject shareBuy = s.has("shareBuy") ? s.getAsJsonObject("shareBuy") : null;
-        int surplus = s.get("cost").getAsInt() - joined(s);
+        boolean shareBuy = !isSelfBuy(s);
+        JsonObject shareSetting = s.has("shareBuy") ? s.getAsJsonObject("shareBuy") : new JsonObject();
+        int surplus = surplus(s);
         boolean joinedByViewer = false;
         JsonArray myJoin = new JsonArray();
         int joinNo = 0;
@@ -1085,50 +1153,51 @@ final class ResultsBettingHandlers {
             myJoin.add(mine);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("lotteryName", NAMES.get(lotteryType));
+        d.addProperty("lotteryName", s.has("lotteryName") ? text(s, "lotteryName") : NAMES.get(lotteryType));
         d.addProperty("lotteryType", lotteryType);
         d.add("playType", s.get("playType"));
-        d.add("selfBuy", s.get("selfBuy"));
+        d.addProperty("selfBuy", !shareBuy);
         d.add("cost", s.get("cost"));
-        d.addProperty("stateText", settled != null ? text(settled, "stateText") : shareBuy == null ? "等待开奖" : surplus > 0 ? "认购中" : "已满员");
+        d.addProperty("stateText", settled != null ? text(settled, "stateText") : !shareBuy ? "等待开奖" : end == null ? "已截止" : surplus > 0 ? "认购中" : "已满员");
         d.addProperty("wonText", settled != null ? text(settled, "wonText") : "未开奖");
         d.addProperty("won", settled != null && settled.get("won").getAsBoolean());
-        d.addProperty("canJoin", shareBuy != null && surplus > 0 && end != null);
-        if (shareBuy != null) {
+        d.addProperty("canJoin", shareBuy && surplus > 0 && end != null);
+        if (shareBuy) {
             JsonObject sb = new JsonObject();
             sb.addProperty("surplus", surplus);
-            sb.addProperty("guaranteeText", "保底" + shareBuy.get("guaranteeCost").getAsInt() + "元");
+            sb.addProperty("guaranteeText", s.has("guaranteeText") ? text(s, "guaranteeText") : "保底" + shareSetting.get("guaranteeCost").getAsInt() + "元");
             if (end != null) {
                 sb.addProperty("endSaleTime", dateTime(end));
             }
-            sb.addProperty("hasJoinPwd", CoreHandlers.text(shareBuy, "joinPwd") != null);
+            sb.addProperty("hasJoinPwd", CoreHandlers.text(shareSetting, "joinPwd") != null);
             if (own) {
-                sb.add("joinPwd", shareBuy.get("joinPwd"));
+                sb.add("joinPwd", shareSetting.get("joinPwd"));
             }
             d.add("shareBuy", sb);
         }
-        int secrecy = shareBuy == null ? 0 : shareBuy.get("secrecyType").getAsInt();
-        boolean show = own || secrecy == 0 || secrecy == 1 && end == null || secrecy == 2 && joinedByViewer;
+        int secrecy = shareBuy ? secrecyType(s) : 0;
+        boolean hasContent = s.has("contents") || s.has("jjContents") || s.has("ztContent");
+        boolean show = hasContent && (own || secrecy == 0 || secrecy == 1 && end == null || secrecy == 2 && joinedByViewer);
         JsonObject content = new JsonObject();
         content.addProperty("show", show);
-        content.addProperty("hiddenDesc", secrecy == 1 ? "方案截止后公开" : "仅跟单人可见");
+        content.addProperty("hiddenDesc", !hasContent ? "方案内容尚未上传" : secrecy == 1 ? "方案截止后公开" : "跟单后公开");
         content.addProperty("single", false);
         content.addProperty("selfUpload", false);
         if (show) {
             content.addProperty("content", schemeContent(c.store, s).toString());
         }
         d.add("schemeContent", content);
-        JsonObject organizer = c.store.find("users", "userId", s.get("userId"));
+        JsonObject organizer = s.has("userId") ? c.store.find("users", "userId", s.get("userId")) : null;
         JsonObject info = new JsonObject();
-        String name = organizer == null ? "" : text(organizer, "userName");
-        info.addProperty("organizer", name.length() > 2 ? name.substring(0, 2) + "***" : name);
-        info.add("organizerLevel", new JsonArray());
-        info.addProperty("wonRecord", "");
+        String name = s.has("organizer") ? text(s, "organizer") : organizer == null ? "" : text(organizer, "userName");
+        info.addProperty("organizer", s.has("organizer") || name.length() <= 2 ? name : name.substring(0, 2) + "***");
+        info.add("organizerLevel", s.has("organizerLevel") ? s.get("organizerLevel") : new JsonArray());
+        info.addProperty("wonRecord", s.has("record") ? "战绩" + s.get("record").getAsInt() : "");
         info.addProperty("passModeText", s.has("passModeText") ? text(s, "passModeText") : "");
         info.addProperty("unitsCost", lotteryType == SUPER_LOTTO ? "3元" : "2元");
-        info.add("initiateTimeText", s.get("initiateTime"));
+        info.addProperty("initiateTimeText", s.has("initiateTime") ? text(s, "initiateTime") : text(s, "publishTime"));
         info.addProperty("joinAmountText", array(s, "joins").size() + "人");
-        info.addProperty("commissionText", shareBuy == null ? "无" : shareBuy.get("commissionRate").getAsInt() + "%");
+        info.addProperty("commissionText", shareSetting.has("commissionRate") ? shareSetting.get("commissionRate").getAsInt() + "%" : "无");
         d.add("schemeInfo", info);
         d.add("myJoin", myJoin);
         return Api.Reply.ok(d);
