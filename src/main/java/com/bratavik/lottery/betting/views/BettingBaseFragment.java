@@ -150,7 +150,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
     protected void showRechargeDialog(@NonNull String message) {
 
-        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.newBuilder();
+        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
         builder.setMessage((CharSequence) message).addCancelButton();
         builder.addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.core_recharge), false, R.color.core_text_remarkable3);
         DialogFragment dialog = builder.create();
@@ -171,7 +171,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
     protected void showRepeatedDialog(@NonNull String message, Action1<Bundle> configCallback) {
 
 
-        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.newBuilder();
+        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
         builder.setMessage((CharSequence) message).addButton(Integer.MAX_VALUE, getString(R.string.betting_continue_submit));
         builder.addButtonWithStyle(BETTING_RECORDS_ACTION, getString(R.string.betting_view_betting_records), false, R.color.core_text_remarkable3);
         DialogFragment fragment = builder.create();
@@ -214,11 +214,11 @@ public class BettingBaseFragment extends ResumeAwareFragment {
                     // non-empty. Otherwise the identity prompt is shown first.
                     if (userInfo == null || TextUtils.isEmpty(userInfo.getRealName()) || TextUtils.isEmpty(userInfo.getIdNumber()) || TextUtils.isEmpty(userInfo.getPhoneNumber())) {
 
-                        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.newBuilder();
+                        MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
 
                         builder.setMessage((CharSequence) "充值前须认证身份，以保障您的资金安全").addCancelButton();
 
-                        builder.addConfirmButton();
+                        builder.addOkButton();
 
                         DialogFragment d = builder.create();
 

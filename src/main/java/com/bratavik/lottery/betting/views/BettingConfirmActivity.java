@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.defines.PageHeaderButtonType;
-import com.bratavik.android.ui.events.PageHeaderButtonClickEvent;
+import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.betting.listeners.BettingCompleteListener;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -117,7 +117,7 @@ public class BettingConfirmActivity extends BaseActivity {
             subscription.add(RxView.clicks(rightButton).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void v) {
-                    getLifecycleSubject().onNext(PageHeaderButtonClickEvent.of(PageHeaderButtonType.Right));
+                    getEventSubject().onNext(HeaderButtonEvent.create(PageHeaderButtonType.Right));
                 }
             }));
         } else {

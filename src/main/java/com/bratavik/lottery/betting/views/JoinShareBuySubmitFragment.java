@@ -231,10 +231,10 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
     protected void showSuccessDialog(@NonNull LotteryResponse<Void> response) {
         dismissCurrentDialog();
         // Button id Integer.MAX_VALUE is the id matched for the "SUCCESS" tag in onEvent.
-        DialogFragment dialog = ((MessageDialog.ConfirmDialogBuilder) MessageDialog.ConfirmDialogBuilder.newBuilder()
+        DialogFragment dialog = ((MessageDialog.ConfirmDialogBuilder) MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage(response.getMessage())
-                .setButton(Integer.MAX_VALUE, getString(R.string.core_ok)))
-                .build();
+                .addButton(Integer.MAX_VALUE, getString(R.string.core_ok)))
+                .create();
         // Not cancelable, so the dialog leaves only through its button, which posts SuccessEvent.
         dialog.setCancelable(false);
         dialog.setTargetFragment(this, 0);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.events.BusEvent;
-import com.bratavik.android.ui.events.PageTitleEvent;
+import com.bratavik.android.ui.event.TitleChangedEvent;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.core.views.BaseActivity;
 
@@ -56,7 +56,7 @@ public class LotteryDetailsActivity extends BaseActivity {
         }
 
         setContentView(R.layout.betting_activity_lottery_details);
-        final PublishSubject<BusEvent> subject = getLifecycleSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         final TextView title = (TextView) findViewById(R.id.bratavik_ui_page_header_title);
         final View leftButton = findViewById(R.id.core_header_button_left);
@@ -65,11 +65,11 @@ public class LotteryDetailsActivity extends BaseActivity {
         CompositeSubscription subscription = new CompositeSubscription();
         this.subscription = subscription;
 
-        // Placeholder title until the fragment posts a PageTitleEvent.
+        // Placeholder title until the fragment posts a TitleChangedEvent.
         title.setText(schemeId + "方案");
-        subscription.add(subject.ofType(PageTitleEvent.class).subscribe(new Action1<PageTitleEvent>() {
+        subscription.add(subject.ofType(TitleChangedEvent.class).subscribe(new Action1<TitleChangedEvent>() {
             @Override
-            public void call(PageTitleEvent pageTitleEvent) {
+            public void call(TitleChangedEvent pageTitleEvent) {
                 title.setText(pageTitleEvent.getTitle());
             }
         }));

@@ -666,7 +666,7 @@ public class LotteryDetailsFragment extends
             }
         };
 
-        progressDialog = LoadingDialogs.showLoading(getActivity(), "正在取消认购...");
+        progressDialog = LoadingDialogs.show(getActivity(), "正在取消认购...");
         // The user cannot cancel the dialog; it goes away only when the request terminates.
         progressDialog.setCancelable(false);
 
@@ -2357,9 +2357,9 @@ public class LotteryDetailsFragment extends
                     @Override
                     public void onClick(View v)
                     {
-                        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.newBuilder()
-                                .setMessage((CharSequence) "您确定要取消认购?").withConfirmButton().withCancelButton()
-                                .build();
+                        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
+                                .setMessage((CharSequence) "您确定要取消认购?").addOkButton().addCancelButton()
+                                .create();
 
                         Bundle args = fragment.getArguments();
                         if (args == null)

@@ -114,7 +114,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 // Outside touches only dismiss a popup that has a background on older platform
                 // versions. A fully transparent one keeps it unseen.
                 dropDownPopup.setBackgroundDrawable(new ColorDrawable(0));
-                PopupAnchor.anchor(dropDownPopup, v);
+                PopupAnchor.show(dropDownPopup, v);
                 dropDownPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override

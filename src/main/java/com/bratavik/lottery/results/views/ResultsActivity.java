@@ -14,7 +14,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.views.BaseFragmentActivity;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
@@ -75,7 +75,7 @@ public class ResultsActivity extends BaseFragmentActivity {
         if (type == null) {
             type = LotteryType.Jczq;
         }
-        PublishSubject<BusEvent> subject = this.getLifecycleSubject();
+        PublishSubject<BusEvent> subject = this.getEventSubject();
         lotteryTypeHolder = ValueSubject.create(type);
         BasicData.PushConfig pushConfig = null;
         // On recreation the fragment manager restores the existing fragment, so a fresh one is
@@ -272,9 +272,9 @@ public class ResultsActivity extends BaseFragmentActivity {
     @Override
     public void onEvent(DialogFragment dialog, BaseDialogFragment.Event event) {
         if (DIALOG_TAG_RESULT_LOTTERY_TYPE.equals(dialog.getTag())) {
-            if (ListDialogResult.class.isInstance(event)) {
+            if (ActionSheetResult.class.isInstance(event)) {
                 dialog.dismiss();
-                LotteryType newType = (LotteryType) ((ListDialogResult) event).getEntry().getKey();
+                LotteryType newType = (LotteryType) ((ActionSheetResult) event).getItem().getKey();
                 LotteryType oldType = this.lotteryTypeHolder.get();
                 // Picking the current type again does nothing, which avoids rebuilding the same
                 // fragment.

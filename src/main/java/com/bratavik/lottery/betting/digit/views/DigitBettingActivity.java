@@ -86,7 +86,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
             categoryId = getIntent().getIntExtra(categoryKey, -1);
         }
 
-        final PublishSubject<BusEvent> subject = getLifecycleSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         final View backButton = findViewById(R.id.core_header_button_left);
 

@@ -283,11 +283,11 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                             // back. For example, a max prize of 100 against an amount of 120 asks
                             // the user first.
                             if (prizeRange != null && prizeRange.getMax() <= summary.getAmount(false)) {
-                                DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.create()
+                                DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.builder()
                                         .setMessage(getString(R.string.betting_digit_err_lose_betting))
-                                        .withDefaultButtons()
-                                        .withCancelable()
-                                        .build();
+                                        .addCancelButton()
+                                        .addOkButton()
+                                        .create();
 
                                 Bundle args = dialogFragment.getArguments();
                                 if (args == null) {
@@ -344,11 +344,11 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                         // The range is stored so that startChase gets the same limit after
                         // confirmation.
                         if (prizeRange != null && prizeRange.getMax() <= summary.getAmount(false)) {
-                            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.create()
+                            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                                     .setMessage(getString(R.string.betting_digit_err_lose_betting))
-                                    .withDefaultButtons()
-                                    .withCancelable()
-                                    .build();
+                                    .addCancelButton()
+                                    .addOkButton()
+                                    .create();
 
                             Bundle args = fragment.getArguments();
                             if (args == null) {

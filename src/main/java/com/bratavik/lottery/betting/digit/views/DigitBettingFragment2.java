@@ -18,7 +18,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.lottery.betting.digit.R;
@@ -435,7 +435,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
         DigitBettingFragment2.this.onOptionSelected(optionInfo);
       }
     });
-    PopupAnchor.showAsDropDown(popupWindow, event.getView());
+    PopupAnchor.show(popupWindow, event.getView());
   }
 
   /**
@@ -462,13 +462,13 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
   @Override
   public void onEvent(DialogFragment dialog, BaseDialogFragment.Event evt) {
     final String tag = dialog.getTag();
-    // Only a ListDialogResult from the filter dialog changes the category. Other events from that
+    // Only an ActionSheetResult from the filter dialog changes the category. Other events from that
     // dialog are ignored, and events from other dialogs go to super.
     if (KEY_FILTER_DIALOG_TAG.equals(tag)) {
-      if (ListDialogResult.class.isInstance(evt)) {
-        ListDialogResult listDialogResult = (ListDialogResult) evt;
+      if (ActionSheetResult.class.isInstance(evt)) {
+        ActionSheetResult listDialogResult = (ActionSheetResult) evt;
         dialog.dismiss();
-        category.set(BettingUtils.findCategory(getCategories(), (Integer) listDialogResult.getOption().getKey()));
+        category.set(BettingUtils.findCategory(getCategories(), (Integer) listDialogResult.getItem().getKey()));
       }
     } else {
       super.onEvent(dialog, evt);

@@ -21,7 +21,7 @@ import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
-import com.bratavik.android.ui.download.ViewFitHelper;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.UiUtil;
 import com.bratavik.lottery.betting.BettingR;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
@@ -200,7 +200,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
                     return;
                 }
                 isLayout = true;
-                ViewFitHelper.fitGrid(secrecyLayout);
+                GridLayoutHelper.adjustGridMargins(secrecyLayout);
             }
         });
 
@@ -260,7 +260,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
                     return;
                 }
                 isLayout = true;
-                ViewFitHelper.fitGrid(commissionLayout);
+                GridLayoutHelper.adjustGridMargins(commissionLayout);
             }
         });
     }
