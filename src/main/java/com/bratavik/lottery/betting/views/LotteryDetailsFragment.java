@@ -445,7 +445,7 @@ public class LotteryDetailsFragment extends
                     // cost of 300 with a surplus of 100 gives floor(200 / 300 * 100) = 66.
                     int progress = (int) Math.floor((float) (details.getCost() - details.getShareBuy().getSurplus())
                             / details.getCost() * 100f);
-                    progressBar.initStyle(getActivity().getResources()
+                    progressBar.configure(getActivity().getResources()
                             .getColor(BettingR.color.betting_lottery_details_share_buy_progress_bg),
                             getActivity().getResources()
                             .getColor(BettingR.color.betting_lottery_details_share_buy_progress),

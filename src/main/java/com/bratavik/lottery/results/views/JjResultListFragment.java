@@ -248,7 +248,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         }
 
         final DialogFragment dialog = SingleSelectionSlidingPopupDialogFragment.Builder.create(DirectionType.Bottom,
-                null, options, selectedOption).build();
+                null, options, selectedOption).create();
         // Lets the dialog report its events back to this fragment's onEvent.
         dialog.setTargetFragment(this, 0);
         // Without a fragment manager the dialog is not shown.

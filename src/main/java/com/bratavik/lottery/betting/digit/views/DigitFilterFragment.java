@@ -59,7 +59,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     @Override
     public void onAttach(Activity activity) {
         // The host activity must be the core BaseActivity, or this cast throws. Registering lets
-        // handleTouch see every touch before the views do.
+        // intercept see every touch before the views do.
         super.onAttach(activity);
         ((com.bratavik.lottery.core.views.BaseActivity) getActivity()).addTouchInterceptor(this);
     }
@@ -247,7 +247,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
             @Override
             public void onClick(View v) {
                 int selectionId = (int) v.getTag(R.id.ids_id);
-                // A tap outside the open picker dismisses it in handleTouch before this click
+                // A tap outside the open picker dismisses it in intercept before this click
                 // arrives. If that same tap landed on the button for the selection already shown,
                 // the picker is not reopened, so tapping its own button toggles it closed. The
                 // flag is cleared after every click so it affects only that one tap.
@@ -414,7 +414,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     }
 
     @Override
-    public boolean handleTouch(MotionEvent ev) {
+    public boolean intercept(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP && optionPicker != null) {
             // Records what dismiss() returns for the next selector click to read. Returning false
             // leaves the touch to the normal dispatch, so the click still fires.
