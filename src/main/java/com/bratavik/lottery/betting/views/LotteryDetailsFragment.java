@@ -2602,7 +2602,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public View getPinnedHeader()
+    public View createPinnedHeaderView()
     {
         View v = LayoutInflater.from(getActivity()).inflate(
                 BettingR.layout.betting_lottery_details_expandable_list_pinner_group, null);
@@ -2612,7 +2612,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public void updatePinnedHeader(View view, int groupPosition)
+    public void configurePinnedHeader(View view, int groupPosition)
     {
         Group group = getGroup(groupPosition);
         if (group == null)

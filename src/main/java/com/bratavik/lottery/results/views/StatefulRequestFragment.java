@@ -6,11 +6,11 @@ import android.view.View;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ResultSubject;
 import com.bratavik.android.ui.error.ErrorHandler;
+import com.bratavik.android.ui.widgets.stateviews.StateView;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
-import com.bratavik.lottery.core.widgets.StateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.results.ResultResources;
 
 import rx.Subscription;
@@ -28,7 +28,7 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
 
     protected State.Reference stateReference = State.Reference.create();
 
-    private SimpleStateView stateView;
+    private SimpleLoadStateView stateView;
 
     private Subscription viewSubscription = Subscriptions.empty();
 
@@ -48,7 +48,7 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stateView = (SimpleStateView) view.findViewById(ResultResources.Id.core_loading_state);
+        stateView = (SimpleLoadStateView) view.findViewById(ResultResources.Id.core_loading_state);
 
         // The state view is optional. Without it viewSubscription stays empty and no state is
         // shown.
@@ -74,9 +74,9 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
                 }
             }));
 
-            subscription.add(stateView.stateProperty.bind(stateReference.replayLast()));
+            subscription.add(stateView.stateSubject.bind(stateReference.replayLast()));
 
-            subscription.add(stateView.errorProperty.bind(dataHolder.errors()));
+            subscription.add(stateView.errorSubject.bind(dataHolder.errors()));
 
 
             subscription.add(this.stateReference.replayLast().subscribe(new Action1<State>() {

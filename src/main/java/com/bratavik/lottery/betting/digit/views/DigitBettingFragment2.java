@@ -425,11 +425,11 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
    * preselected.
    */
   private void showCategoryFilter(BettingCategoryFragment.ConfirmViewEvent event) {
-    List<OptionInfo> options = new ArrayList<>();
+    ArrayList<OptionInfo> options = new ArrayList<>();
     for (T ca : getCategories()) {
       options.add(new OptionInfo(ca.getId(), ca.getName()));
     }
-    popupWindow = OptionPopupHelper.create(getActivity(), options, new OptionInfo(category.get().getId(), category.get().getName()), 2, new Action1<OptionInfo>() {
+    popupWindow = OptionPopupHelper.createPopup(getActivity(), options, new OptionInfo(category.get().getId(), category.get().getName()), 2, new Action1<OptionInfo>() {
       @Override
       public void call(OptionInfo optionInfo) {
         DigitBettingFragment2.this.onOptionSelected(optionInfo);
