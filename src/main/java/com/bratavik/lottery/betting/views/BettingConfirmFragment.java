@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -84,7 +85,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
         final EditText multipleEdit = (EditText) view.findViewById(R.id.betting_edit_text_multiple);
         View selfBuyView = view.findViewById(R.id.betting_self_buy);
@@ -144,7 +145,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
         }
 
         if (selfBuyView != null) {
-            composite.add(com.a.a.b.f.d(selfBuyView).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(selfBuyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBuy(BuyType.Self);
@@ -159,7 +160,7 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
         }
 
         if (shareBuyView != null) {
-            composite.add(com.a.a.b.f.d(shareBuyView).subscribe(new Action1<Void>() {
+            composite.add(com.jakewharton.rxbinding.view.RxView.clicks(shareBuyView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     submitBuy(BuyType.Share);

@@ -92,7 +92,7 @@ public class JjResultItemViewModel extends BaseLoadingPresenter {
                 // Inflated without a parent, so the layout's own root params are dropped. The
                 // weighted params set below replace them.
                 View detailItemView = View.inflate(context, ResultResources.Layout.result_jj_detail_item, null);
-                ResultJjDetailItemBinding.bind(detailItemView).setInfo(detailsInfo);
+                ResultJjDetailItemBinding.bind(detailItemView).setDetailsInfo(detailsInfo);
                 detailItemView.setLayoutParams(detailLayoutParams);
                 rootView.addView(detailItemView);
                 // index only serves to skip the separator before the first item.

@@ -149,13 +149,13 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     }
 
     protected void onResultsLoaded(JjResultData data) {
-        // Calls super directly: this.onDataLoaded forwards back here and would recurse.
+        // Calls super directly: this.showRefreshResult forwards back here and would recurse.
         super.showRefreshResult(data);
         // A null or date-less page keeps the previous dates rather than clearing them.
         if (data != null && !ArrayWrapper.isNullOrEmpty(data.getMatchDates())) {
             this.matchDates = data.getMatchDates().toList();
         }
-        final int firstVisibleItem = ((LinearLayoutManager) layoutManager).s();
+        final int firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         // The value is used as an index into this page's records, so it is bounds-checked against
         // them before the header title is set.
         if (groupTitleView != null && firstVisibleItem >= 0
@@ -220,7 +220,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     @Override
     public View createContentView(Context context) {
         // The popup's close action finishes this fragment.
-        return PopupMenus.createPopupView(context, this::closeSelf);
+        return PopupMenus.createBackButton(context, this::closeSelf);
     }
 
     /**
@@ -248,7 +248,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         }
 
         final DialogFragment dialog = SingleSelectionSlidingPopupDialogFragment.Builder.create(DirectionType.Bottom,
-                null, options, selectedOption).build();
+                null, options, selectedOption).create();
         // Lets the dialog report its events back to this fragment's onEvent.
         dialog.setTargetFragment(this, 0);
         // Without a fragment manager the dialog is not shown.

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 
 /**
- * Play types of 双色球; parceled by ordinal like BjdcPlayTypeConfig.
+ * Play types of 双色球; each code is the server's play-type id (base data, miss data, stored picks, schemes).
  */
 public enum DcBallPlayTypeConfig implements IPlayTypeConfig {
 
-    Main(0, "普通投注", "普通");
+    Main(1, "普通投注", "普通");
 
     private final int code;
     private final String name;

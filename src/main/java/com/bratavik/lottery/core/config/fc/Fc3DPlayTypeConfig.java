@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 
 /**
- * Play types of 福彩3D; parceled by ordinal like BjdcPlayTypeConfig.
+ * Play types of 福彩3D; each code is the server's play-type id (base data, miss data, stored picks, schemes).
  */
 public enum Fc3DPlayTypeConfig implements IPlayTypeConfig {
 
-    P(0, "直选", "直选"),
-    Group3(1, "组选三", "组三"),
-    Group6(2, "组选六", "组六");
+    P(1, "直选", "直选"),
+    Group3(2, "组三", "组三"),
+    Group6(3, "组六", "组六");
 
     private final int code;
     private final String name;

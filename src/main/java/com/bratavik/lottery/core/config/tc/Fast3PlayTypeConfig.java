@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 
 /**
- * Play types of 快3; parceled by ordinal like BjdcPlayTypeConfig.
+ * Play types of 快3; each code is the server's play-type id (base data, miss data, stored picks, schemes).
  */
 public enum Fast3PlayTypeConfig implements IPlayTypeConfig {
 
-    Sum(0, "和值", "和值"),
-    NotSame2(1, "二不同号", "二不同"),
-    Same2Single(2, "二同号单选", "二同单"),
-    Same2Ploy(3, "二同号复选", "二同复"),
-    NotSame3(4, "三不同号", "三不同"),
-    Same3Single(5, "三同号单选", "三同单"),
-    Same3All(6, "三同号通选", "三同通"),
-    Follow3All(7, "三连号通选", "三连通");
+    Sum(1, "和值", "和值"),
+    NotSame2(2, "二不同号", "二不同"),
+    Same2Single(3, "二同号单选", "二同单"),
+    Same2Ploy(4, "二同号复选", "二同复"),
+    NotSame3(5, "三不同号", "三不同"),
+    Same3Single(6, "三同号单选", "三同单"),
+    Same3All(7, "三同号通选", "三同通"),
+    Follow3All(8, "三连号通选", "三连通");
 
     private final int code;
     private final String name;

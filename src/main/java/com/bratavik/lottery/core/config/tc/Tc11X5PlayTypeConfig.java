@@ -6,22 +6,22 @@ import android.os.Parcelable;
 import com.bratavik.lottery.core.config.IPlayTypeConfig;
 
 /**
- * Play types of 11选5; parceled by ordinal like BjdcPlayTypeConfig.
+ * Play types of 11选5; each code is the server's play-type id (base data, miss data, stored picks, schemes).
  */
 public enum Tc11X5PlayTypeConfig implements IPlayTypeConfig {
 
-    R1(0, "任选一", "任一"),
-    R2(1, "任选二", "任二"),
-    R3(2, "任选三", "任三"),
-    R4(3, "任选四", "任四"),
-    R5(4, "任选五", "任五"),
-    R6(5, "任选六", "任六"),
-    R7(6, "任选七", "任七"),
-    R8(7, "任选八", "任八"),
-    F2Com(8, "前二组选", "前二组"),
-    F2Arr(9, "前二直选", "前二直"),
-    F3Com(10, "前三组选", "前三组"),
-    F3Arr(11, "前三直选", "前三直");
+    R1(1, "任选一", "任一"),
+    R2(2, "任选二", "任二"),
+    R3(3, "任选三", "任三"),
+    R4(4, "任选四", "任四"),
+    R5(5, "任选五", "任五"),
+    R6(6, "任选六", "任六"),
+    R7(7, "任选七", "任七"),
+    R8(8, "任选八", "任八"),
+    F2Com(9, "前二组选", "前二组"),
+    F2Arr(10, "前二直选", "前二直"),
+    F3Com(11, "前三组选", "前三组"),
+    F3Arr(12, "前三直选", "前三直");
 
     private final int code;
     private final String name;
