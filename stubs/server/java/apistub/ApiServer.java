@@ -49,12 +49,17 @@ public final class ApiServer {
         store = new Store(dataDir, "http://127.0.0.1:" + getPort());
         CoreHandlers.register(handlers);
         MemberHandlers.register(handlers);
+        MatchHandlers.register(handlers, http, store);
+        RecommendHandlers.register(handlers);
+        ResultsBettingHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));
         http.createContext("/api/Default.aspx", this::api);
         http.createContext("/api/UploadPhoto.aspx", ex -> upload(ex, false));
         http.createContext("/api/UploadFile.aspx", ex -> upload(ex, true));
         http.createContext("/files/", this::file);
         http.createContext("/pages/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(7))));
+        // The app's fixed pages under the API base (AppConstants.WebUrls, WebPage/<name>.html) come from the same store.
+        http.createContext("/api/WebPage/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(13).replace(".html", ""))));
         http.createContext("/alipay/login", ex -> {
             Map<String, String> form = form(ex);
             page(ex, () -> CoreHandlers.alipayPage(store, form));

@@ -17,7 +17,7 @@ public class FileDownloader implements DownloadService {
 	@Override
 	public void downloadFile(String url, String token, final DownloadListener listener) {
 
-		DownloadManager.getInstance(AppEnvironment.getInstance()).download(url, token, null, null, new DownloadCallback() {
+		DownloadManager.getInstance(AppEnvironment.getContext()).download(url, token, null, null, new DownloadCallback() {
 
 			@Override
 			public void onStart() {
@@ -26,7 +26,7 @@ public class FileDownloader implements DownloadService {
 
 			@Override
 			public void onSuccess(String resultUrl, String data, int code) {
-				listener.onSuccess(resultUrl, data, code);
+				listener.onStart(resultUrl, data, code);
 			}
 
 
@@ -57,6 +57,6 @@ public class FileDownloader implements DownloadService {
 
 	@Override
 	public void removeDownload(String url) {
-		DownloadManager.getInstance(AppEnvironment.getInstance()).remove(url);
+		DownloadManager.getInstance(AppEnvironment.getContext()).remove(url);
 	}
 }

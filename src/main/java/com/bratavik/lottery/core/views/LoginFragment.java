@@ -25,7 +25,7 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
 import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.TextObservables;
-import com.bratavik.android.ui.paging.ResultListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -50,7 +50,7 @@ import rx.subscriptions.CompositeSubscription;
  * Login screen. It finishes with RESULT_OK as soon as the login manager reports non-null user
  * info.
  */
-public class LoginFragment extends BaseLotteryFragment implements ResultListener, AccountDropDown.OnAccountActionListener {
+public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, AccountDropDown.OnAccountActionListener {
 
     private static final String HELP_DIALOG_TAG = "DIALOG_TAG_HELP";
     /**
@@ -118,7 +118,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
                 .subscribe(this::onUserInfoLoaded);
         // Passes the shared state, so the request drives pending and through it the enabled and
         // label bindings.
-        bindings.add(Bindings.bind(binding.loginButton).bindCommand(() -> login(state)));
+        bindings.add(Bindings.bind(binding.loginButton).onClick(() -> login(state)));
         // Prefills the first stored account and moves focus to the password. The arrow is shown
         // only when at least one account is stored.
         AccountData accountData = LoginDataStore.getInstance().loadAccountData(getActivity());
@@ -138,7 +138,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     }
 
     private void openAccountPage(Void aVoid) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openRegisterPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openZPage());
     }
 
     // Swallows touches on the arrow while the account popup is showing
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     private void onHelpClick(Void aVoid) {
         showDialog(
                 ActionSheetBuilder.create(DirectionType.Bottom, null, LoginHelpType.getCategories(), null)
-                        .build(), HELP_DIALOG_TAG);
+                        .create(), HELP_DIALOG_TAG);
     }
 
     private void onUserInfoLoaded(UserInfo userInfo) {
@@ -239,7 +239,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
     }
 
     @Override
-    public void onAccountRemoved(AccountData.LoginDataVo item, int position, int count) {
+    public void onAccountDeleted(AccountData.LoginDataVo item, int position, int count) {
         if (item != null) {
             LoginDataStore.getInstance().removeLogin(getActivity(), item.getUsername());
         }
@@ -270,13 +270,13 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
         if (HELP_DIALOG_TAG.equals(dialog.getTag())) {
             if (ActionSheetResult.class.isInstance(event)) {
                 final ActionSheetResult actionSheetResult = (ActionSheetResult) event;
-                if (LoginHelpType.RetrievePassword.equals(actionSheetResult.getOption().getKey())) {
+                if (LoginHelpType.RetrievePassword.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                     startActivity(ServiceLocator.get(IntentFactory.class).openScorePage());
-                } else if (LoginHelpType.RetrieveUsername.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.RetrieveUsername.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                     startActivityForResult(ServiceLocator.get(IntentFactory.class).openRankPage(), REQUEST_CODE);
-                } else if (LoginHelpType.CustomService.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.CustomService.equals(actionSheetResult.getItem().getKey())) {
                     // Opens only when the app config supplies a non-empty URL. This branch never
                     // dismisses the sheet.
                     String onlineUrl = null;
@@ -286,7 +286,7 @@ public class LoginFragment extends BaseLotteryFragment implements ResultListener
                     if (!TextUtils.isEmpty(onlineUrl)) {
                         startActivity(WebFragment.createIntentWithOptions(null, onlineUrl, true, true, false));
                     }
-                } else if (LoginHelpType.Cancel.equals(actionSheetResult.getOption().getKey())) {
+                } else if (LoginHelpType.Cancel.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
                 }
             }

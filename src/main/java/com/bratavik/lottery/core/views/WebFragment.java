@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
@@ -38,10 +39,9 @@ import com.bratavik.android.ui.download.DownloadNotifier;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.models.JavascriptInterfaceInfo;
-import com.bratavik.android.ui.providers.DownloadPathProvider;
+import com.bratavik.android.ui.dialog.UpdateService;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.android.ui.views.WebViewFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.AppResources;
 import com.bratavik.lottery.core.AudioPlayer;
@@ -81,12 +81,12 @@ import rx.subscriptions.Subscriptions;
 /**
  * Web页基础Fragment, 为WebView设置默认的Cookie, 部分Url在系统浏览器里面打开.
  */
-public class WebFragment extends WebViewFragment {
+public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     private static final String TAG = "WebFragment";
     private static final String ALERT_TAG = "ALERT";
 
-    private static final int REQUEST_CODE_ACTIVATE = nextRequestCode();
+    private static final int REQUEST_CODE_ACTIVATE = AppUtil.getRequestCode();
 
     private Subscription subscriptions8 = Subscriptions.empty();
     private SerialSubscription activateSubscription;
@@ -111,7 +111,7 @@ public class WebFragment extends WebViewFragment {
 
     public static Intent createIntentWithOptions(CharSequence title, String url, boolean isNavigationHidden,
                                                  boolean isBackhook, boolean isBack) {
-        return SingleFragmentActivity.newIntentWithNavigation(
+        return SingleFragmentActivity.newIntent(
                 title, false, true, false, WebFragment.class, buildArguments(url, isBackhook, isBack),
                 isNavigationHidden);
 
@@ -125,7 +125,7 @@ public class WebFragment extends WebViewFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         final PublishSubject<BusEvent> subject = getEventSubject();
         progressView = (ImageView) view.findViewById(AppResources.Id.core_web_progress);
         webView = (WebView) view.findViewById(UiResources.Id.bratavik_ui_web_view);
@@ -322,15 +322,15 @@ public class WebFragment extends WebViewFragment {
     protected List<Cookie> getCookies() {
         String loginToken = UserLoginManager.getInstance().getLoginToken2();
         List<Cookie> cookies = new ArrayList<>();
-        HashMap<String, List<b.m>> requestCookies = LotteryRequest.getCookies();
+        HashMap<String, List<okhttp3.Cookie>> requestCookies = LotteryRequest.getCookies();
         if (requestCookies != null && !requestCookies.isEmpty()) {
-            Set<Map.Entry<String, List<b.m>>> cookieEntries = requestCookies.entrySet();
-            for (Map.Entry<String, List<b.m>> element : cookieEntries) {
-                List<b.m> list = element.getValue();
+            Set<Map.Entry<String, List<okhttp3.Cookie>>> cookieEntries = requestCookies.entrySet();
+            for (Map.Entry<String, List<okhttp3.Cookie>> element : cookieEntries) {
+                List<okhttp3.Cookie> list = element.getValue();
                 String domain = null;
-                for (b.m cookie : list) {
-                    domain = cookie.f();
-                    cookies.add(new Cookie(cookie.a(), cookie.b(), cookie.f()));
+                for (okhttp3.Cookie cookie : list) {
+                    domain = cookie.domain();
+                    cookies.add(new Cookie(cookie.name(), cookie.value(), cookie.domain()));
                 }
                 if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(loginToken)) {
                     cookies.add(new Cookie("CW-Login-Token", loginToken, domain));
@@ -438,10 +438,10 @@ public class WebFragment extends WebViewFragment {
                             return getDownloadSource();
                         }
 
-                    }, null, new Runnable() {
+                    }, null, new Action0() {
 
                         @Override
-                        public void run() {
+                        public void call() {
                             postDownloadStarted();
                         }
                     }, new Action1<Float>() {
@@ -458,7 +458,7 @@ public class WebFragment extends WebViewFragment {
         }
 
         private String getDownloadSource() {
-            return ServiceLocator.get(DownloadPathProvider.class).getDownloadPath();
+            return ServiceLocator.get(UpdateService.class).getDownloadPath();
         }
 
         private void postDownloadStarted() {
@@ -535,15 +535,15 @@ public class WebFragment extends WebViewFragment {
                 case 1:
                     AudioRecorder.getInstance().startRecording(getActivity(),
                             recordProgressAction,
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onRecordFailed();
                                 }
                             },
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onPermissionFailed();
                                 }
                             },
@@ -557,9 +557,9 @@ public class WebFragment extends WebViewFragment {
                     AudioPlayer.getInstance().play(AudioRecorder.RECORDING_PATH,
                             onCompletionListener,
                             playProgressAction,
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onPlayFailed();
                                 }
                             });
@@ -576,9 +576,9 @@ public class WebFragment extends WebViewFragment {
                                     onUploadError(throwable);
                                 }
                             },
-                            new Runnable() {
+                            new Action0() {
                                 @Override
-                                public void run() {
+                                public void call() {
                                     onUploadFailed();
                                 }
                             },
@@ -672,11 +672,11 @@ public class WebFragment extends WebViewFragment {
                 return;
             }
 
-            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.create()
+            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                     .setTitle(info.getTitle())
                     .setMessage(info.getMessage())
-                    .withPositiveButton()
-                    .build();
+                    .addOkButton()
+                    .create();
 
             fragment.setTargetFragment(WebFragment.this, 0);
             if (getFragmentManager() != null) {
@@ -791,7 +791,7 @@ public class WebFragment extends WebViewFragment {
             if (getFragmentManager() != null) {
                 ShareHelper.showShareDialog(getFragmentManager(), WebFragment.this,
                         new com.bratavik.lottery.core.models.ShareInfo(
-                                info.getTitle(), info.getContent(), info.getPageUrl(), info.getImageUrl(), info.getImageUrl() == null ? AppEnvironment.getDefaultShareImage() : null, info.getTitle() + info.getPageUrl()));
+                                info.getTitle(), info.getContent(), info.getPageUrl(), info.getImageUrl(), info.getImageUrl() == null ? AppEnvironment.getAppVersion() : null, info.getTitle() + info.getPageUrl()));
             }
         }
 

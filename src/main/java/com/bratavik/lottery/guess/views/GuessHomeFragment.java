@@ -23,7 +23,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.paging.DialogEventListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -58,7 +58,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * Home page of the guess module.
  */
-public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, DialogEventListener, ImageCycleView.ImageCycleViewListener {
+public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, NoHeaderPage, ImageCycleView.ImageCycleViewListener {
 
     /**
      * Each login-gated action has its own request code so onActivityResult can resume the right
@@ -142,7 +142,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     private void onShareClicked(View v) {
         // 有奖分享
-        Intent intent =  ServiceLocator.get(IntentFactory.class).openShareWeb("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
+        Intent intent =  ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
         startActivity(intent);
     }
 
@@ -439,7 +439,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     //玩法说明
     private void onPlayAboutClicked(View view) {
         dismissPopup();
-        Intent intent = ServiceLocator.get(IntentFactory.class).openWeb("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
+        Intent intent = ServiceLocator.get(IntentFactory.class).openTitledUrl("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
         startActivity(intent);
     }
 

@@ -118,7 +118,7 @@ public class HeaderWebFragment extends WebFragment {
 		// SerialSubscription unsubscribes any previous request when a new one is set, so only one
 		// payment flow is live at a time.
 		purchaseSubscription.set(
-		  RecommendActionHelper.requestPayment(getActivity(), recommendId, title, price,
+		  RecommendActionHelper.payRecommend(getActivity(), recommendId, title, price,
 			parchaseKey, payType, discount, this::hideLoadingAfterPurchase));
 	}
 
@@ -143,7 +143,7 @@ public class HeaderWebFragment extends WebFragment {
 		  value.getContent(),
 		  value.getPageUrl(),
 		  value.getImageUrl(),
-		  value.getImageUrl() == null ? AppEnvironment.getDefaultShareImage() : null,
+		  value.getImageUrl() == null ? AppEnvironment.getAppVersion() : null,
 		  value.getTitle() + value.getPageUrl()
 		);
 		// The fragment manager is null once the fragment is detached. In that case the click is

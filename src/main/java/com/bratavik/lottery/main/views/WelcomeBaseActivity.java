@@ -118,7 +118,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
                     // Picks one launch item at random, with indices bounded by 0 and the last
                     // index of the list.
                     final AdInfo adInfo = adsConfig.getLaunch().getItems().get(Randoms.randomInt(0, adsConfig.getLaunch().getItems().size() - 1));
-                    ImageLoaders.display(imageView, adInfo.getImageUrl(), getDefaultImageResId());
+                    ImageLoaders.load(imageView, adInfo.getImageUrl(), getDefaultImageResId());
                     compositeSubscription.add(RxView.clicks(imageView).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
@@ -254,7 +254,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
             return;
         }
 
-        Intent intent = ServiceLocator.get(IntentFactory.class).createMainIntent();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
         RouteIntentFactory.putRouteExtras(intent, info);
         startActivity(intent);
         finish();
@@ -281,7 +281,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
 
 
         // pass the extras received by this activity on to the main page
-        Intent intent = ServiceLocator.get(IntentFactory.class).createMainIntent();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
         Intent exitIntent = getIntent().getParcelableExtra("INTENT");
         // -1 marks an absent extra, so a real user id or lottery type of -1 would not be
         // forwarded.

@@ -127,19 +127,19 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRechargeClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRechargeIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openWinPage());
     }
 
     private void onWithdrawClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createWithdrawIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNewsPage());
     }
 
     private void onFilesClick(View view) {
-        getView().startFragment(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
+        getView().startPage(MemberResources.StringResources.member_mine_files, MineFilesFragment.class);
     }
 
     private void onBetsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createBetsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openLoginPage());
     }
 
     private void onDrawingClick(View view) {
@@ -147,52 +147,52 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRecordsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createRecordsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
     }
 
     private void onDetailsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createDetailsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
     }
 
     private void onChaseClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createChaseIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openMorePage());
 
     }
 
     private void onArticleClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createArticleIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNameDetail(null));
     }
 
     private void onMessageClick(View view) {
-        getView().startFragment(MemberResources.StringResources.core_message, MessageListFragment.class);
+        getView().startPage(MemberResources.StringResources.core_message, MessageListFragment.class);
     }
 
     private void onPhoneServiceClick(View view) {
-        getView().startFragment(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
+        getView().startPage(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
     }
 
     private void onHelpClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createHelpIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openEntryPage());
     }
 
     private void onCustomerServiceClick(View view) {
         // The sheet offers the categories for a user who is not logged in. The choice comes back
         // through onDialogItemSelected under customerServiceTag.
-        DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
+        DialogFragment dialogFragment = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).create();
         getView().showDialog(dialogFragment, customerServiceTag);
     }
 
     private void onSuggestionClick(View view) {
         // Same target and argument as the Suggestion entry of the customer-service sheet.
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
     }
 
     private void onSettingsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSettingsIntent());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openJoinPage());
     }
 
     private void onAccountClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createAccountIntent(null));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openAccount());
     }
 
     public static MemberMine create(PresenterView presenterView) {
@@ -243,7 +243,7 @@ public class MemberMine extends StatefulPresenter {
                     }
 
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        SystemUtil.phoneCall(getView().getContext(), phoneNumber);
+                        SystemUtil.phoneCall(getView().getHostActivity(), phoneNumber);
                     }
                 } else if (CustomerServiceType.Online.equals(actionResult.getItem().getKey())) {
                     String onlineCustomerServiceUrl = null;
@@ -257,7 +257,7 @@ public class MemberMine extends StatefulPresenter {
                         getView().startActivity(WebFragment.createIntentWithOptions(null, onlineCustomerServiceUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(actionResult.getItem().getKey())) {
-                    getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).createSuggestionIntent(0));
+                    getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
                 }
             }
 

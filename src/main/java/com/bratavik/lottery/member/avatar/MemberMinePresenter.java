@@ -256,7 +256,7 @@ public class MemberMinePresenter extends StatefulPresenter {
 
   private void openCoupons(View v) {
 
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openCouponsPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openCoupon());
   }
 
   private void openWallet(View v) {
@@ -278,7 +278,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     if (UserLoginManager.getInstance().getUserInfo() == null) {
       getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
     } else {
-      getView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
     }
   }
 
@@ -296,8 +296,8 @@ public class MemberMinePresenter extends StatefulPresenter {
    * clearing.
    */
   private void clearCache(View v) {
-    CacheUtil.clearAll(AppEnvironment.getApplication().getApplicationContext());
-    String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+    CacheUtil.clearAll(AppEnvironment.getContext().getApplicationContext());
+    String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
     // The exact text "0KB" must match what CacheUtil.getCacheSize returns for an empty cache. Any
     // other text is shown as the remaining size.
     if (cacheSize.equals("0KB")) {
@@ -314,7 +314,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     } else {
       // Only apps other than the main app use the action sheet. Its picks come back through
       // onDialogAction under customerServiceTag.
-      DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).build();
+      DialogFragment dialog = ActionSheetBuilder.create(DirectionType.Bottom, null, CustomerServiceType.getCategoriesForNotLogin(), null).create();
       getView().showDialog(dialog, customerServiceTag);
     }
   }
@@ -430,7 +430,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // now logged in.
     if (MemberMinePresenter.requestCode == requestCode) {
       if (UserLoginManager.getInstance().isLoggedIn()) {
-        getView().startActivity(ServiceLocator.get(IntentFactory.class).openUserPage());
+        getView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
       }
       return true;  // 只处理登录返回
     }

@@ -197,7 +197,7 @@ public class RecommendActionHelper {
     public static void showPayTypeDialog(BaseFragment fragment, Integer money, Integer diamond, int id, String url,
                                          Integer position, Integer chargeNeed, Integer payNeed) {
 
-        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).build();
+        DialogFragment dialog = RecommendPayDialog.Builder.create(money, diamond).create();
 
         Bundle bundle = dialog.getArguments();
 
@@ -247,9 +247,9 @@ public class RecommendActionHelper {
                                         RecommendTargetType targetType) {
 
         // Integer.MIN_VALUE 为取消按钮的ID，Integer.MAX_VALUE 为确认按钮的ID
-        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.create().setMessage(message)
-                .addButton(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
-                .addButton(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).build();
+        DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(message)
+                .addButtonWithStyle(Integer.MIN_VALUE, cancelText, false, R2.color.core_text_secondary)
+                .addButtonWithStyle(Integer.MAX_VALUE, okText, false, R2.color.core_text_blue).create();
 
         if (id != null) {
             Bundle bundle = dialog.getArguments();
@@ -333,7 +333,7 @@ public class RecommendActionHelper {
 
             // A top payment stays on the current screen. Other payments open the detail page.
             if (!isTop) {
-                context.startActivity(ServiceLocator.get(IntentFactory.class).recommendDetail(id, url));
+                context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
             }
 
         }
@@ -391,7 +391,7 @@ public class RecommendActionHelper {
                                 PAY_CONFIRM_DIALOG_TAG, id, null, position, null, RecommendTargetType.TOP);
                     }
                 } else {
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                 }
 
             }
@@ -468,11 +468,11 @@ public class RecommendActionHelper {
                     }
                 } else {
                     // 还是请登录
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                 }
             }
         } else {
-            context.startActivity(ServiceLocator.get(IntentFactory.class).recommendDetail(id, url));
+            context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
 
         }
 
@@ -492,7 +492,7 @@ public class RecommendActionHelper {
                 // dialog.
                 if (Integer.MAX_VALUE == e.getButtonId()) {
                     dialog.dismiss();
-                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).topUp());
+                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
                 }
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(dialog.getTag())) {
@@ -654,7 +654,7 @@ public class RecommendActionHelper {
                                         id, url, postion, RecommendPayType.MONEY, null);
                             }
                         } else {
-                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                         }
                     }
                 } else {
@@ -671,7 +671,7 @@ public class RecommendActionHelper {
                                     id, url, postion, RecommendPayType.DIAMOND, null);
                         }
                     } else {
-                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).login());
+                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
                     }
                 }
 

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.a.a.b.f;
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.StatefulObservable;
@@ -27,8 +27,9 @@ import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ConfirmDialogFragment;
-import com.bratavik.android.ui.dialogs.InputDialogFragment;
+import com.bratavik.android.ui.dialogs.MessageDialog;
+import com.bratavik.android.ui.dialogs.input.InputDialogBuilder;
+import com.bratavik.android.ui.dialogs.input.InputDialogResult;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
@@ -184,32 +185,32 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
         s.add(events.ofType(StatusEvent.class).subscribe(this::onLoadingChanged));
 
-        f.d(binding.textRecordTime)
+        RxView.clicks(binding.textRecordTime)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::showDeleteAudioDialog);
 
-        f.d(binding.frameContainer)
+        RxView.clicks(binding.frameContainer)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onAudioButtonClick);
 
-        f.d(binding.footerContainer)
+        RxView.clicks(binding.infoContainer)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::onMatchDetailClick);
 
-        s.add(BooleanObservable.of(ab.a(binding.switchFirst))
+        s.add(BooleanObservable.of(RxCompoundButton.checkedChanges(binding.switchFee))
                 .subscribe(this::updateFreeLimit));
 
         publishCallback = this::publish;
 
         binding.buttonSubmit.setText(AppEnvironment.isRecommendApp() ? "确认发布" : "发布推荐");
 
-        s.add(f.d(binding.buttonSubmit).subscribe(this::onPublishClick));
+        s.add(RxView.clicks(binding.buttonSubmit).subscribe(this::onPublishClick));
 
-        f.d(binding.infoRegion)
+        RxView.clicks(binding.infoRegion)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::showFeeDialog);
 
-        ab.a(binding.radioButtonWrite)
+        RxCompoundButton.checkedChanges(binding.radioButtonWrite)
                 .compose(bindUntilDestroyView())
                 .subscribe(this::updateAudioVisibility);
 
@@ -219,14 +220,14 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
         // The progress bar counts tenths of a second. resetRecordUi and prepareProgressBar set its
         // maximum to match.
-        binding.progressBar.setup(
+        binding.progressBar.configure(
                 ContextCompat.getColor(getActivity(), R.color.core_text_mask),
                 ContextCompat.getColor(getActivity(), R.color.core_text_remarkable3),
                 ContextCompat.getColor(getActivity(), R.color.core_text_primary),
                 12, 2, 100, false, 0);
 
         // The bar starts full before any content or recording exists.
-        binding.progressBar.setProgress(100.0F, true);
+        binding.progressBar.setFloatProgress(100.0F, true);
 
         loadContent.call();
     }
@@ -253,7 +254,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             int time = AudioRecorder.getInstance().getRecordedSeconds() - p / 10;
             binding.textRecordTips.setText(String.format("%d''", time));
         }
-        binding.progressBar.setProgress(p, true);
+        binding.progressBar.setFloatProgress(p, true);
     }
 
     private void onPlayError() {
@@ -275,19 +276,19 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 resetRecordUi();
                 binding.textRecordTips.setVisibility(View.INVISIBLE);
                 binding.textRecordTime.setVisibility(View.INVISIBLE);
-                binding.textFeeValue.setText(String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond));
+                binding.textRecordRestart.setText(String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond));
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_ic_record);
                 break;
             case RECORD:
                 startRecording();
                 binding.textRecordTips.setVisibility(View.VISIBLE);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_stop);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_stop);
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_stop);
                 break;
             case PLAY:
                 AudioPlayer.getInstance().play(AudioRecorder.RECORDING_PATH, this::onPlayCompleted, onProgressChanged, onPlayError);
                 binding.textRecordTips.setVisibility(View.VISIBLE);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_playing);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_playing);
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_stop);
                 break;
             case FINISH:
@@ -300,7 +301,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 binding.textRecordTime.setVisibility(View.VISIBLE);
                 binding.textRecordTips.setText(String.valueOf(AudioRecorder.getInstance().getRecordedSeconds()) + "''");
                 binding.imageRecord.setImageResource(R.drawable.recommend_publish_record_play);
-                binding.textFeeValue.setText(R.string.recommend_record_audio_finish);
+                binding.textRecordRestart.setText(R.string.recommend_record_audio_finish);
                 break;
         }
     }
@@ -315,7 +316,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      */
     private void onLoadingChanged(StatusEvent event) {
         if (event.isEnabled()) {
-            progressDialog = LoadingDialogs.showLoading(getActivity());
+            progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -330,9 +331,9 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
     }
 
     private void showDeleteAudioDialog(Void aVoid) {
-        DialogFragment fragment = ConfirmDialogFragment.ConfirmDialogBuilder.create()
+        DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                 .setMessage((CharSequence) getString(R.string.recommend_record_audio_delete_tips))
-                .withCancelButton().withConfirmButton().build();
+                .addCancelButton().addOkButton().create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             fragment.show(getFragmentManager(), AUDIO_DELETE_TAG);
@@ -360,7 +361,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         if (matchContent.get() == null || matchContent.get().getMatchInfo() == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).createMatchInfoIntent(SportType.getSportType(matchContent.get().getMatchInfo().getMatchType()),
+        startActivity(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.getSportType(matchContent.get().getMatchInfo().getMatchType()),
                 matchContent.get().getMatchInfo().getScheduleId(),
                 matchContent.get().getMatchInfo().getMatchInfoUrl()));
     }
@@ -370,8 +371,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      * is on, the third switch keeps its current state and becomes editable.
      */
     private void updateFreeLimit(Boolean free) {
-        binding.switchThird.setChecked(free ? binding.switchThird.isChecked() : free);
-        binding.switchThird.setEnabled(free);
+        binding.switchLimit.setChecked(free ? binding.switchLimit.isChecked() : free);
+        binding.switchLimit.setEnabled(free);
     }
 
     /**
@@ -380,7 +381,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
      */
     private void publish(String password, String voiceUrl) {
         requestSubscription.set(RecommendMatchPublishRequest.create()
-                .setGeneralize(binding.switchSecond.isChecked())
+                .setGeneralize(binding.switchGeneralize.isChecked())
                 .setMatchId(matchId)
                 .setAnalysisContent(binding.matchAnalysisInput.getText().toString())
                 .setCode(selectedCode)
@@ -388,8 +389,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 .setVoiceSecond(TextUtils.isEmpty(voiceUrl) ? null : AudioRecorder.getInstance().getRecordedSeconds())
                 .setVoiceUrl(voiceUrl)
                 .setFee(fee)
-                .setIsFee(binding.switchFirst.isChecked())
-                .setFreeLimit(binding.switchThird.isChecked())
+                .setIsFee(binding.switchFee.isChecked())
+                .setFreeLimit(binding.switchLimit.isChecked())
                 .setTop(binding.switchTop.isChecked())
                 .setPlayType(selectedPlayType)
                 .setPayPassword(password)
@@ -412,7 +413,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         if (response.isSuccess()) {
             if (response.getBody() != null && response.getBody().getRecommendId() != null) {
-                startActivity(ServiceLocator.get(IntentFactory.class).createRecommendDetailIntent(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
+                startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
             }
             getActivity().setResult(Activity.RESULT_OK);
             finish();
@@ -436,10 +437,10 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             }
         } else {
             if (AudioRecorder.getInstance().getRecordedSeconds() < 10) {
-                DialogFragment fragment = ConfirmDialogFragment.ConfirmDialogBuilder.create()
+                DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                         .setMessage((CharSequence) getString(R.string.recommend_record_audio_file_short))
-                        .setConfirmText("好的")
-                        .build();
+                        .addOkButtonWithText("好的")
+                        .create();
                 fragment.setTargetFragment(this, 0);
                 if (getFragmentManager() != null) {
                     fragment.show(getFragmentManager(), SHORT_TIPS_TAG);
@@ -448,9 +449,9 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             }
         }
         // When both paid switches are on, one confirmation dialog covers both fees.
-        if (binding.switchTop.isChecked() && binding.switchSecond.isChecked()) {
+        if (binding.switchTop.isChecked() && binding.switchGeneralize.isChecked()) {
             confirmTopAndGeneralizePayment();
-        } else if (binding.switchSecond.isChecked()) {
+        } else if (binding.switchGeneralize.isChecked()) {
             confirmGeneralizePayment();
         } else if (binding.switchTop.isChecked()) {
             confirmTopPayment();
@@ -461,11 +462,11 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
     private void showFeeDialog(Void aVoid) {
         // The input is prefilled with "10" when no fee has been set yet.
-        DialogFragment fragment = InputDialogFragment.InputDialogBuilder.create(DirectionType.Bottom, getString(R.string.recommend_fee_title),
+        DialogFragment fragment = InputDialogBuilder.create(DirectionType.Bottom, getString(R.string.recommend_fee_title),
                 InputType.TYPE_CLASS_NUMBER, fee == null ? "10" : String.valueOf(fee),
                 getString(R.string.recommend_fee_hint), 5,
                 false, DensityUtil.dip2px(getActivity(), 35f))
-                .build();
+                .create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             fragment.show(getFragmentManager(), SETTING_FEE_TAG);
@@ -514,36 +515,36 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         binding.imageLogo.setErrorImageResId(R.drawable.recommend_team_foot_g);
         binding.imageLogo.setImageUrl(info.getMatchInfo().getGuestLogo(), RequestManager.getInstance().getImageLoader());
 
-        binding.textFee.setText(info.getMatchInfo().getMatchName());
-        binding.textDate.setText(info.getMatchInfo().getHomeName());
-        binding.textLabel.setText(info.getMatchInfo().getMatchDateText());
-        binding.textTips.setText(info.getMatchInfo().getHomeRankingText());
-        binding.textName.setText(info.getMatchInfo().getGuestName());
-        binding.textRanking.setText(info.getMatchInfo().getGuestRankingText());
-        binding.textLimit.setText(info.getMatchInfo().getMatchNo());
+        binding.textMatchName.setText(info.getMatchInfo().getMatchName());
+        binding.textHomeName.setText(info.getMatchInfo().getHomeName());
+        binding.textDate.setText(info.getMatchInfo().getMatchDateText());
+        binding.textHomeRanking.setText(info.getMatchInfo().getHomeRankingText());
+        binding.textGuestName.setText(info.getMatchInfo().getGuestName());
+        binding.textGuestRanking.setText(info.getMatchInfo().getGuestRankingText());
+        binding.textMatchNo.setText(info.getMatchInfo().getMatchNo());
 
-        binding.titleText.setText(RichTextUtil.fromHtml(info.getFeeItem().getText()));
-        binding.textContent.setText(RichTextUtil.fromHtml(info.getLimitItem().getText()));
-        binding.textGeneralize.setText(RichTextUtil.fromHtml(info.getTopItem().getText()));
-        binding.subtitleText.setText(RichTextUtil.fromHtml(info.getGeneralizeItem().getText()));
+        binding.textFee.setText(RichTextUtil.fromHtml(info.getFeeItem().getText()));
+        binding.textLimit.setText(RichTextUtil.fromHtml(info.getLimitItem().getText()));
+        binding.textTop.setText(RichTextUtil.fromHtml(info.getTopItem().getText()));
+        binding.textGeneralize.setText(RichTextUtil.fromHtml(info.getGeneralizeItem().getText()));
 
-        binding.switchFirst.setEnabled(info.getFeeItem().isActive());
-        binding.switchFirst.setChecked(info.getFeeItem().isSelected());
+        binding.switchFee.setEnabled(info.getFeeItem().isActive());
+        binding.switchFee.setChecked(info.getFeeItem().isSelected());
 
         // The third switch can be enabled or checked only when the fee item is selected. This
         // matches the rule in updateFreeLimit.
-        binding.switchThird.setEnabled(info.getFeeItem().isSelected() && info.getLimitItem().isActive());
-        binding.switchThird.setChecked(info.getFeeItem().isSelected() && info.getLimitItem().isSelected());
+        binding.switchLimit.setEnabled(info.getFeeItem().isSelected() && info.getLimitItem().isActive());
+        binding.switchLimit.setChecked(info.getFeeItem().isSelected() && info.getLimitItem().isSelected());
 
         binding.switchTop.setEnabled(info.getTopItem().isActive());
         binding.switchTop.setChecked(info.getTopItem().isSelected());
 
-        binding.switchSecond.setEnabled(info.getGeneralizeItem().isActive());
-        binding.switchSecond.setChecked(info.getGeneralizeItem().isSelected());
+        binding.switchGeneralize.setEnabled(info.getGeneralizeItem().isActive());
+        binding.switchGeneralize.setChecked(info.getGeneralizeItem().isSelected());
 
         // Result options are built only when the server sends at least one result group.
         if (!ArrayWrapper.isNullOrEmpty(info.getResults())) {
-            buildResultOptions(info.getResults(), binding.linearContainer);
+            buildResultOptions(info.getResults(), binding.groupContainer);
         }
 
         // Entering NORMAL resets the audio UI to the limit set just above.
@@ -641,7 +642,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         int progress = AudioRecorder.getInstance().getRecordedSeconds() * 10 + 5;
         binding.progressBar.setProgressMax(progress);
-        binding.progressBar.setProgress(progress, true);
+        binding.progressBar.setFloatProgress(progress, true);
     }
 
     private void postRecordProgress(Integer value) {
@@ -664,7 +665,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         // progress is counted in tenths of a second
         binding.textRecordTips.setText(String.format("%d''", p / 10));
-        binding.progressBar.setProgress(p, true);
+        binding.progressBar.setFloatProgress(p, true);
         // Recording stops on its own once the progress reaches MAX_RECORD_SECOND seconds, which is
         // 600 tenths. The state is checked again so FINISH is set only once, from RECORD.
         if (p / 10 >= MAX_RECORD_SECOND) {
@@ -796,11 +797,11 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
 
     private void resetRecordUi() {
         String text = String.format(getString(R.string.recommend_record_audio_tips), maxRecordSecond);
-        binding.textFeeValue.setText(text);
+        binding.textRecordRestart.setText(text);
 
         // The limit is counted in tenths of a second, so a limit of 60 s gives a full bar of 600.
         binding.progressBar.setProgressMax(maxRecordSecond * 10);
-        binding.progressBar.setProgress(maxRecordSecond * 10, true);
+        binding.progressBar.setFloatProgress(maxRecordSecond * 10, true);
     }
 
     @Override
@@ -839,8 +840,8 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 audioState.set(AudioType.NORMAL);
             }
         } else if (SETTING_FEE_TAG.equals(f.getTag())) {
-            if (InputDialogFragment.InputDialogResult.class.isInstance(e)) {
-                InputDialogFragment.InputDialogResult action = InputDialogFragment.InputDialogResult.class.cast(e);
+            if (InputDialogResult.class.isInstance(e)) {
+                InputDialogResult action = InputDialogResult.class.cast(e);
                 f.dismiss();
                 // If the input is not a number, including empty input, the previous fee is kept.
                 // The label is updated only when a fee exists.

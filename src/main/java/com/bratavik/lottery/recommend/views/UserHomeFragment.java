@@ -1,5 +1,6 @@
 package com.bratavik.lottery.recommend.views;
 
+import com.bratavik.android.core.events.BusEvent;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.android.ui.error.ErrorHandler;
-import com.bratavik.android.ui.interfaces.PageCallback;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -43,7 +44,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * 个人主页
  */
-public class UserHomeFragment extends BaseLotteryFragment implements PageCallback, Predicate {
+public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate {
     private static final String SHARE_TAG = "SHARE";
 
     /**
@@ -113,7 +114,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
         super.onViewCreated(view, savedInstanceState);
 
         addSubscription(requestSubscription);
-        final PublishSubject eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
 
         titleView = (TextView) view.findViewById(R2.id.bratavik_ui_page_header_title);
 
@@ -162,7 +163,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
                 userHomeInfo.getShareInfo().getBrief(),
                 userHomeInfo.getShareInfo().getLink(),
                 null,
-                AppEnvironment.getAppIcon(),
+                AppEnvironment.getAppVersion(),
                 userHomeInfo.getShareInfo().getTitle() + userHomeInfo.getShareInfo().getLink());
 
         if (getFragmentManager() != null) {
@@ -181,7 +182,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
     private void onLoadingStateChanged(final StatusEvent event) {
         if (event.isEnabled()) {
             // The dialog is not cancelable, so it stays until a StatusEvent(false) arrives.
-            loadingDialog = LoadingDialogs.showLoading(getActivity());
+            loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -230,7 +231,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements PageCallbac
             return;
         }
 
-        final PublishSubject eventSubject = getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(true));
         // This shares requestSubscription with loadHomePage, so starting it cancels a home-page
         // load that is still pending.

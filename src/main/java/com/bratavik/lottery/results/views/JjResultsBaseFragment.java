@@ -68,7 +68,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+    public void bind(ViewHolder holder, Object item, int position) {
         bindItem((JjResultBinder.JjItemViewHolder) holder, (JjResultInfo) item, position);
     }
 
@@ -92,7 +92,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
             @Override
             public void call(Object o) {
-                clearItems();
+                resetAdapter();
                 if (animatedView != null) {
                     animatedView.clearAnimation();
                 }
@@ -114,7 +114,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 // Outside touches only dismiss a popup that has a background on older platform
                 // versions. A fully transparent one keeps it unseen.
                 dropDownPopup.setBackgroundDrawable(new ColorDrawable(0));
-                PopupAnchor.anchor(dropDownPopup, v);
+                PopupAnchor.show(dropDownPopup, v);
                 dropDownPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override
@@ -124,7 +124,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 });
             }
         });
-        subscriptions36.add(eventBus.observe().subscribe(new Action1<Object>() {
+        subscriptions36.add(dataCache.values().subscribe(new Action1<Object>() {
 
             @Override
             public void call(Object o) {
@@ -298,8 +298,8 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
-    protected void clearItems() {
-        super.clearItems();
+    protected void resetAdapter() {
+        super.resetAdapter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.models.RemoteVersionInfo;
-import com.bratavik.android.ui.version.VersionChecker;
+import com.bratavik.android.ui.update.VersionChecker;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -92,7 +92,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
                 : (BaseDataManager.getInstance().getData() == null || BaseDataManager.getInstance().getData().getPushConfig() == null ? View.GONE : View.VISIBLE));
 
         checkVersion.setInfo(String.format(getString(R.string.core_version_current), AppEnvironment.getAppInfo().getVersionName()));
-        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+        String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
         // An empty cache is reported as the literal "0KB"; that case shows the cleared text
         // instead of a size.
         if (cacheSize.equals("0KB")) {
@@ -164,8 +164,8 @@ public class SettingMainFragment extends BaseLotteryFragment {
             public void call(Void aVoid) {
                 // Size is read again after clearing, with the same "0KB" rule as on first display,
                 // so the row shows what remains.
-                CacheUtil.clearAll(AppEnvironment.getApplication().getApplicationContext(), new String[0]);
-                String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getApplication().getApplicationContext());
+                CacheUtil.clearAll(AppEnvironment.getContext().getApplicationContext(), new String[0]);
+                String cacheSize = CacheUtil.getCacheSize(AppEnvironment.getContext().getApplicationContext());
                 if (cacheSize.equals("0KB")) {
                     clearCache.setInfo(getString(R.string.setting_cache_clear));
                 } else {
@@ -223,7 +223,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
     private void showVersionInfo(InfoDisplayRegionView checkVersion, VersionInfo version) {
         RemoteVersionInfo versionInfo = VersionInfoMapper.toRemoteVersionInfo(version);
         showCurrentVersion(checkVersion);
-        if (VersionChecker.hasNewVersion(versionInfo)) {
+        if (VersionChecker.isUpdateAvailable(versionInfo)) {
             VersionUpdateDialog versionUpdateDialog = VersionUpdateDialog.newInstance(version.getReleaseUrl());
             // The result can arrive after the fragment is detached, when there is no fragment
             // manager. commitAllowingStateLoss still adds the dialog after state has been saved.

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -174,7 +175,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
             return;
         }
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         View randomBettingView = view.findViewById(R.id.betting_digit_options_random);
         final Func1<DigitBettingFragment2.CategoryEvent, Boolean> categoryFilter =
@@ -210,7 +211,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
         }
 
         if (randomBettingView != null) {
-            cs.add(com.a.a.b.f.d(randomBettingView).subscribe(new Action1<Void>() {
+            cs.add(com.jakewharton.rxbinding.view.RxView.clicks(randomBettingView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void event) {
                     randomSelect();
@@ -282,11 +283,11 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                             // back. For example, a max prize of 100 against an amount of 120 asks
                             // the user first.
                             if (prizeRange != null && prizeRange.getMax() <= summary.getAmount(false)) {
-                                DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.create()
+                                DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.builder()
                                         .setMessage(getString(R.string.betting_digit_err_lose_betting))
-                                        .withDefaultButtons()
-                                        .withCancelable()
-                                        .build();
+                                        .addCancelButton()
+                                        .addOkButton()
+                                        .create();
 
                                 Bundle args = dialogFragment.getArguments();
                                 if (args == null) {
@@ -343,11 +344,11 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                         // The range is stored so that startChase gets the same limit after
                         // confirmation.
                         if (prizeRange != null && prizeRange.getMax() <= summary.getAmount(false)) {
-                            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.create()
+                            DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
                                     .setMessage(getString(R.string.betting_digit_err_lose_betting))
-                                    .withDefaultButtons()
-                                    .withCancelable()
-                                    .build();
+                                    .addCancelButton()
+                                    .addOkButton()
+                                    .create();
 
                             Bundle args = fragment.getArguments();
                             if (args == null) {

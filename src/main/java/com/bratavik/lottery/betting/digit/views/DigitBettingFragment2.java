@@ -18,7 +18,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.lottery.betting.digit.R;
@@ -213,7 +213,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       return;
     }
 
-    final PublishSubject<Object> eventSubject = getEventSubject();
+    final PublishSubject<BusEvent> eventSubject = getEventSubject();
     final ValueSubject<Summary> summarySubject = ValueSubject.create();
 
     LinearLayout categoryContainer = (LinearLayout) view.findViewById(R.id.betting_category_container);
@@ -239,7 +239,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
 
     clearContents.setVisibility(View.VISIBLE);
     clearContentsSeparator.setVisibility(View.VISIBLE);
-    subscriptions2.add(com.a.a.b.f.d(clearContents).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(clearContents).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(Singleton.getInstance());
@@ -249,7 +249,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isChaseEnabled() && !AppEnvironment.isStoreReviewNow()) {
       chase.setVisibility(View.VISIBLE);
       chaseSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.a.a.b.f.d(chase).subscribe(new Action1<Void>() {
+      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(chase).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(ChaseEvent.create(category.get()));
@@ -260,7 +260,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isFilterEnabled()) {
       filter.setVisibility(View.VISIBLE);
       filterSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.a.a.b.f.d(filter).subscribe(new Action1<Void>() {
+      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(filter).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(FilterEvent.create(category.get()));
@@ -268,7 +268,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }));
     }
 
-    subscriptions2.add(com.a.a.b.f.d(contentsList).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(contentsList).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Opening the list while an entry is being edited first leaves edit mode. It then sends
@@ -298,7 +298,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.a.a.b.f.d(confirm).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(confirm).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Confirm and edit send the same event. The position tells them apart: NO_POSITION for a
@@ -307,7 +307,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.a.a.b.f.d(edit).subscribe(new Action1<Void>() {
+    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(edit).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(PositionCategoryEvent.create(position.get(), category.get()));
@@ -425,17 +425,17 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
    * preselected.
    */
   private void showCategoryFilter(BettingCategoryFragment.ConfirmViewEvent event) {
-    List<OptionInfo> options = new ArrayList<>();
+    ArrayList<OptionInfo> options = new ArrayList<>();
     for (T ca : getCategories()) {
       options.add(new OptionInfo(ca.getId(), ca.getName()));
     }
-    popupWindow = OptionPopupHelper.create(getActivity(), options, new OptionInfo(category.get().getId(), category.get().getName()), 2, new Action1<OptionInfo>() {
+    popupWindow = OptionPopupHelper.createPopup(getActivity(), options, new OptionInfo(category.get().getId(), category.get().getName()), 2, new Action1<OptionInfo>() {
       @Override
       public void call(OptionInfo optionInfo) {
         DigitBettingFragment2.this.onOptionSelected(optionInfo);
       }
     });
-    PopupAnchor.showAsDropDown(popupWindow, event.getView());
+    PopupAnchor.show(popupWindow, event.getView());
   }
 
   /**
@@ -462,13 +462,13 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
   @Override
   public void onEvent(DialogFragment dialog, BaseDialogFragment.Event evt) {
     final String tag = dialog.getTag();
-    // Only a ListDialogResult from the filter dialog changes the category. Other events from that
+    // Only an ActionSheetResult from the filter dialog changes the category. Other events from that
     // dialog are ignored, and events from other dialogs go to super.
     if (KEY_FILTER_DIALOG_TAG.equals(tag)) {
-      if (ListDialogResult.class.isInstance(evt)) {
-        ListDialogResult listDialogResult = (ListDialogResult) evt;
+      if (ActionSheetResult.class.isInstance(evt)) {
+        ActionSheetResult listDialogResult = (ActionSheetResult) evt;
         dialog.dismiss();
-        category.set(BettingUtils.findCategory(getCategories(), (Integer) listDialogResult.getOption().getKey()));
+        category.set(BettingUtils.findCategory(getCategories(), (Integer) listDialogResult.getItem().getKey()));
       }
     } else {
       super.onEvent(dialog, evt);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -59,7 +59,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     @Override
     public void onAttach(Activity activity) {
         // The host activity must be the core BaseActivity, or this cast throws. Registering lets
-        // handleTouch see every touch before the views do.
+        // intercept see every touch before the views do.
         super.onAttach(activity);
         ((com.bratavik.lottery.core.views.BaseActivity) getActivity()).addTouchInterceptor(this);
     }
@@ -82,7 +82,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.betting_digit_options_two_selection_root, container, false);
     }
 
@@ -160,10 +160,10 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
                     // The choices run from the line's minimum up to the larger of its maximum and
                     // its option count. For example, a minimum of 2, a maximum of 6 and 10 options
                     // offer 2 to 10.
-                    optionsAdapter.setItems(DigitTextHelper.numberRange(getFirstMinCount(), Math.max(getFirstMaxCount(), getFirstOptionCount())));
+                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getFirstMinCount(), Math.max(getFirstMaxCount(), getFirstOptionCount()), "%d"));
                 } else if (selectionId == R.id.betting_digit_options_two_selection_second_selection) {
                     optionsAdapter.setBackgroundColor(getActivity().getResources().getColor(R.color.betting_digit_two_selection_second_selection_text));
-                    optionsAdapter.setItems(DigitTextHelper.numberRange(getSecondMinCount(), Math.max(getSecondMaxCount(), startBettingConfirm())));
+                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getSecondMinCount(), Math.max(getSecondMaxCount(), startBettingConfirm()), "%d"));
                 }
             }
 
@@ -229,7 +229,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
         random.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DigitTextHelper.onRandomSelect();
+                DigitTextHelper.noop();
                 // The tag is always set in setupSelectionItem before any click, so this unboxing
                 // never meets a missing value. The count starts at the line's minimum.
                 int count = first ? (int) firstRandomButton.getTag(R.id.betting_digit_options_random_amount) : (int) secondRandomButton.getTag(R.id.betting_digit_options_random_amount);
@@ -247,7 +247,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
             @Override
             public void onClick(View v) {
                 int selectionId = (int) v.getTag(R.id.ids_id);
-                // A tap outside the open picker dismisses it in handleTouch before this click
+                // A tap outside the open picker dismisses it in intercept before this click
                 // arrives. If that same tap landed on the button for the selection already shown,
                 // the picker is not reopened, so tapping its own button toggles it closed. The
                 // flag is cleared after every click so it affects only that one tap.
@@ -414,7 +414,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     }
 
     @Override
-    public boolean handleTouch(MotionEvent ev) {
+    public boolean intercept(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP && optionPicker != null) {
             // Records what dismiss() returns for the next selector click to read. Returning false
             // leaves the touch to the normal dispatch, so the click still fires.

@@ -22,7 +22,8 @@ import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.reactive.ResultSubject;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.defines.DirectionType;
-import com.bratavik.android.ui.dialogs.ActionSheetDialogFragment;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.utils.UiUtil;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -157,7 +158,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final TextView guestScore = (TextView) findViewById(R.id.match_analysis_guest_score);
         final TextView hScore = (TextView) findViewById(R.id.match_analysis_half_score);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.match_analysis_app_bar_layout);
-        appBarLayout.a((appBarLayout1, i) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, i));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, i));
 
         if (sportType.equals(SportType.Football)) {
             info.setBackgroundResource(R.drawable.match_analysis_football);
@@ -184,9 +185,9 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         subscription = compositeSubscription;
 
-        compositeSubscription.add(com.a.a.b.f.d(back).subscribe(aVoid -> onBackClicked(aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(back).subscribe(aVoid -> onBackClicked(aVoid)));
 
-        compositeSubscription.add(com.a.a.b.f.d(refresh).subscribe(aVoid -> onRefreshClicked(refreshSubject, aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(refresh).subscribe(aVoid -> onRefreshClicked(refreshSubject, aVoid)));
 
         final Action1<AnalysisMatchData.Setting> setupTabs =
                 setting -> setupTabs(indicator, pager, setting);
@@ -198,7 +199,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
 
         compositeSubscription.add(videoSubject.subscribe(info1 -> bindVideo(video, info1)));
 
-        compositeSubscription.add(com.a.a.b.f.d(video).subscribe(aVoid -> onVideoClicked(aVoid)));
+        compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(video).subscribe(aVoid -> onVideoClicked(aVoid)));
 
         if (stateView != null) {
             stateView.setOnReloadListener(() -> onReloadClicked());
@@ -335,8 +336,8 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
 
         } else if (!ArrayWrapper.isNullOrEmpty(videoSubject.get().getLiveSource())) {
-            ActionSheetDialogFragment.ActionSheetBuilder.create(DirectionType.Bottom, getString(R.string.match_analysis_video_title),
-                    buildLiveSources(videoSubject.get().getLiveSource().toArrayList()), null).build()
+            ActionSheetBuilder.create(DirectionType.Bottom, getString(R.string.match_analysis_video_title),
+                    buildLiveSources(videoSubject.get().getLiveSource().toList()), null).create()
                     .show(getSupportFragmentManager(), VIDEO_TAG);
 
         } else if (!TextUtils.isEmpty(videoSubject.get().getTips())) {
@@ -502,7 +503,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
     }
 
     @Override
-    public ValueSubject<Integer> getSelectedCodeSubject() {
+    public ValueSubject<Integer> getIdEnumerator() {
         return selectedCodeSubject;
     }
 
@@ -520,11 +521,11 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
     public void onEvent(DialogFragment sender, BaseDialogFragment.Event event) {
         // Only the video chooser is handled here; other dialogs go to the base class.
         if (VIDEO_TAG.equals(sender.getTag())) {
-            if (ActionSheetDialogFragment.ActionSheetResult.class.isInstance(event)) {
-                final ActionSheetDialogFragment.ActionSheetResult result = (ActionSheetDialogFragment.ActionSheetResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                final ActionSheetResult result = (ActionSheetResult) event;
                 sender.dismiss();
                 // Keys are the live source URLs placed by buildLiveSources.
-                final String key = (String) result.getSelectedItem().getKey();
+                final String key = (String) result.getItem().getKey();
 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(key)));
             }

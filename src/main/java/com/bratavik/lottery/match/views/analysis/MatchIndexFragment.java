@@ -51,7 +51,7 @@ import rx.functions.Action3;
 import rx.functions.Func2;
 import rx.subscriptions.SerialSubscription;
 
-public class MatchIndexFragment extends AnalysisExpandableFragment {
+public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexData, Integer> {
 
   private static final String TAG = "MatchIndexFragment";
 
@@ -129,8 +129,8 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     super.onAttach(activity);
 
     // Without analysis data oddsConfigs stays null, and every group renders the no-data view.
-    if (matchDataStore.getAnalysisData() != null) {
-      oddsConfigs = matchDataStore.getAnalysisData().getOdds();
+    if (matchDataStore.getSportConfig() != null) {
+      oddsConfigs = matchDataStore.getSportConfig().getOdds();
     }
   }
 
@@ -187,7 +187,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
   }
 
   @Override
-  public View createGroupView(Object group, int groupPosition, int childCount, boolean isExpanded) {
+  public View updateChildView(Object group, int groupPosition, int childCount, boolean isExpanded) {
     return buildGroupView((MatchIndexData) group, groupPosition, childCount, isExpanded);
   }
 
@@ -197,7 +197,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
   }
 
   @Override
-  protected void bindData(Object data) {
+  protected void onDataReceived(Object data) {
     setIndexData((MatchIndexData) data);
   }
 
@@ -320,7 +320,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     // does nothing, and the null check on loadingDialog covers the second pass.
     final Action0 onTerminate = () -> cancelRequest(subscription);
 
-    loadingDialog = LoadingDialogs.createDialog(getActivity(), "正在获取变化数据...");
+    loadingDialog = LoadingDialogs.show(getActivity(), "正在获取变化数据...");
     loadingDialog.setCancelable(true);
     loadingDialog.setOnCancelListener(dialog -> onDialogCancel(onTerminate, dialog));
 
@@ -534,7 +534,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment {
     MatchIndexData data = filterIndexData();
 
     buildConfigList(data);
-    super.bindData(data);
+    super.onDataReceived(data);
   }
 
   private void showChangeTrend(ImageView indicator,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.GridLayout;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
-import com.bratavik.android.ui.download.GridHelper;
+import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.paging.ViewFactory;
 import com.bratavik.android.ui.utils.DensityUtil;
@@ -74,7 +74,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         this.matchTypeGrid = (GridLayout) view.findViewById(MatchResources.id.match_score_match_filter_match_types);
@@ -103,7 +103,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
 
                 laidOut = true;
 
-                GridHelper.apply(matchTypeGrid, DensityUtil.dip2px(getActivity(), 12));
+                GridLayoutHelper.adjustGridMargins(matchTypeGrid, DensityUtil.dip2px(getActivity(), 12));
             }
         });
     }
@@ -164,7 +164,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
             }
 
             optionLayouts.add(itemView);
-            s.add(com.a.a.b.f.d(itemView).subscribe(v -> {
+            s.add(com.jakewharton.rxbinding.view.RxView.clicks(itemView).subscribe(v -> {
                 toggleOption(current, itemView, v);
             }));
 

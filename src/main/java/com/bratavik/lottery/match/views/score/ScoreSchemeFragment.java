@@ -23,7 +23,7 @@ import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.models.UserInfo;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.OptionPopupHelper;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.widgets.holder.DataListAdapter;
@@ -34,6 +34,7 @@ import com.bratavik.lottery.match.analysis.BasketballScoreHelper;
 import com.bratavik.lottery.match.analysis.MatchScoreNotifier;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
 import com.bratavik.lottery.match.analysisapi.ScoreSelectionView;
+import com.bratavik.lottery.match.defines.MatchChangeType;
 import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 import com.bratavik.lottery.match.model.MatchFlagEvent;
@@ -134,7 +135,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     }
 
     @Override
-    protected void onDataLoaded(Object data) {
+    protected void onDataReceived(Object data) {
         handleSchemeData((SchemeScoreData) data);
     }
 
@@ -182,7 +183,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openBetting(View view) {
                 startActivity(
-                        ServiceLocator.get(AppActivities.IntentFactory.class).openBettingPage(
+                        ServiceLocator.get(IntentFactory.class).openRangeSelect(
                                 presenter.getLotteryTypes().get().getBettingLotteryType(),
                                 null, null));
             }
@@ -198,7 +199,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                     public void openLogin(Void v) {
                         startActivityForResult(
-                                ServiceLocator.get(AppActivities.IntentFactory.class).openBackPage(),
+                                ServiceLocator.get(IntentFactory.class).openBackPage(),
                                 loginRequestCode2);
                     }
 
@@ -225,7 +226,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openDetail(Void view) {
                 if (selectedScheme.get() == null) return;
-                startActivity(ServiceLocator.get(AppActivities.IntentFactory.class)
+                startActivity(ServiceLocator.get(IntentFactory.class)
                         .openIndexPage(selectedScheme.get().getCode()));
             }
         }));
@@ -264,7 +265,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                             new OptionInfo(codeNamePair.getCode(), codeNamePair.getName()));
                 }
 
-                popupWindow = OptionPopupHelper.show(getActivity(), options,
+                popupWindow = OptionPopupHelper.createPopup(getActivity(), options,
                         selectedScheme.get() == null ?
                                 null : new OptionInfo(selectedScheme.get().getCode(),
                                 selectedScheme.get().getName()), 1,
@@ -290,7 +291,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         });
 
         subscription.add(
-                loadedData.asObservable().subscribe(new Action1<Object>() {
+                dataCache.values().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         applySchemes((SchemeScoreData) o);
@@ -379,7 +380,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                 }));
         subscription.add(
-                this.presenter.getFootballChanges().asObservable().subscribe(
+                this.presenter.getFootballChanges().values().subscribe(
                         new Action1<List<FootballMatchChange>>() {
                             @Override
                             public void call(List<FootballMatchChange> footballs) {
@@ -403,7 +404,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                         }));
         subscription.add(
-                this.presenter.getBasketballChanges().asObservable().subscribe(
+                this.presenter.getBasketballChanges().values().subscribe(
                         new Action1<List<BasketballMatchChange>>() {
                             @Override
                             public void call(List<BasketballMatchChange> matchChanges) {
@@ -459,7 +460,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     }
 
     @Override
-    protected List<ScoreInfo> getItems3() {
+    protected List<ScoreInfo> getScoreItems() {
         return getMatchList();
     }
 
@@ -488,8 +489,8 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         // Companies and the default key are taken only while no company key is set, so a user's
         // choice is not overwritten by later loads.
         if (getCompanyKey() == null) {
-            setCompanies(data == null ? null : data.getCompanies());
-            setCompanyKey2(data == null ? null :
+            setReferenceDataList(data == null ? null : data.getCompanies());
+            setCompanyKey(data == null ? null :
                     data.getDefaultCompanyKey());
         }
     }
@@ -561,6 +562,6 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         }
 
         ScoreItemBinder.bindScoreItem(getActivity(), holder, item, getLotteryType(),
-                matchChangeSource.getChange(item.getScheduleId()), refreshing);
+                (List<MatchChangeType>) matchChangeSource.get(item.getScheduleId()), refreshing);
     }
 }

@@ -19,7 +19,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
 import com.bratavik.android.ui.widgets.ptr.PtrHandler;
-import com.bratavik.android.ui.widgets.ptr.PtrHelper;
+import com.bratavik.android.ui.widgets.ptr.PtrDefaultHandler;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.events.StatusEvent;
 import com.bratavik.lottery.core.models.PagedResults;
@@ -115,7 +115,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 
 				@Override
 				public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
-					return PtrHelper.checkContentCanBePulled(ptrFrame, content, header);
+					return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrame, content, header);
 				}
 
 				@Override
@@ -205,7 +205,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	private void startUpload(List<byte[]> bytesList) {
 		// An empty result starts no upload.
 		if (bytesList != null && !bytesList.isEmpty()) {
-			subscription.set(ImageUploadRequest.upload(bytesList).doOnTerminate(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
+			subscription.set(ImageUploadRequest.uploadPhoto(bytesList).doOnTerminate(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
 		}
 	}
 

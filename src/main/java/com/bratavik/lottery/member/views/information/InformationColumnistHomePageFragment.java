@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
-import com.bratavik.android.ui.paging.PagingListener;
+import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.BaseFragment;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -23,7 +23,7 @@ import com.bratavik.lottery.member.models.InformationArticleRecords;
 import com.bratavik.lottery.member.models.InformationAuthorInfo;
 import com.bratavik.lottery.member.params.ShareArgs;
 
-public class InformationColumnistHomePageFragment extends BaseFragment implements PagingListener, Predicate {
+public class InformationColumnistHomePageFragment extends BaseFragment implements NoHeaderPage, Predicate {
 
     private static final String ARG_AUTHOR_ID = "InformationColumnistHomePageFragment_authorId";
 
@@ -104,7 +104,7 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
         // "TU".
         ShareInfo fullShareInfo = new ShareInfo(shareInfo.getTitle(),
                 shareInfo.getBrief(), shareInfo.getPageUrl(),
-                shareInfo.getImageUrl(), AppEnvironment.getChannel(), shareInfo.getTitle() + shareInfo.getPageUrl());
+                shareInfo.getImageUrl(), AppEnvironment.getAppVersion(), shareInfo.getTitle() + shareInfo.getPageUrl());
         // No fragment manager means the fragment is not attached, so the dialog is skipped.
         if ( getFragmentManager() != null) {
             ShareHelper.showShareDialog(getFragmentManager(), this, fullShareInfo, SHARE_TAG);

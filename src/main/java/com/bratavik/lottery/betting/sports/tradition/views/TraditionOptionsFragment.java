@@ -17,14 +17,14 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.list.ListDialogResult;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.lottery.betting.events.Singleton;
 import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.betting.sports.confirm.BaseSportsOptionsFragment;
 import com.bratavik.lottery.betting.sports.tradition.R;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
-import com.bratavik.lottery.core.AppActivities;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
@@ -48,7 +48,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     private final static String LOTTERY_FILTER_DIALOG_TAG = "DIALOG_TAG_LOTTERY_FILTER";
 
     // The classic layout lists the lottery types in a different order
-    private final static List<LotteryType> lotteryTypes = AppEnvironment.isClassic() ? Arrays.asList(
+    private final static List<LotteryType> lotteryTypes = AppEnvironment.isClassicApp() ? Arrays.asList(
         LotteryType.Toto14,
         LotteryType.Toto9,
         LotteryType.Toto6,
@@ -100,7 +100,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(
-            AppEnvironment.isClassic() ?
+            AppEnvironment.isClassicApp() ?
                 R.layout.betting_sports_tradition_classic
                 : R.layout.betting_sports_tradition,
             container, false
@@ -144,7 +144,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             }
         }));
 
-        if (AppEnvironment.isClassic()) {
+        if (AppEnvironment.isClassicApp()) {
             tabsContainer.setVisibility(View.GONE);
         } else {
             CategoryTabs.buildTabs(getActivity(), tabsContainer, lotteryTypes, selectedLotteryType.get(), type -> type.getShortName(), (view1, type) -> selectedLotteryType.set(type));
@@ -175,7 +175,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             options.add(new OptionInfo(lotteryType.getId(), lotteryType.getName()));
         }
         optionsPopup = OptionPopupHelper.createPopup(getActivity(), options, new OptionInfo(selectedLotteryType.get().getId(), selectedLotteryType.get().getName()), 2, this::onOptionSelected);
-        PopupAnchor.showAt(optionsPopup, event.getView());
+        PopupAnchor.show(optionsPopup, event.getView());
     }
 
     private void onOptionSelected(OptionInfo optionInfo) {
@@ -200,13 +200,13 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     private void openRecommendPage(Void p) {
-        startActivity(ServiceLocator.getService(AppActivities.IntentFactory.class).openWithdraw());
+        startActivity(ServiceLocator.getService(IntentFactory.class).openWithdraw());
     }
 
     private void openHelpPage(Void p) {
         // No page opens while no type is selected.
         if (getSelectedLotteryType() != null) {
-            startActivity(ServiceLocator.getService(AppActivities.IntentFactory.class).openLotteryHome(getSelectedLotteryType()));
+            startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(getSelectedLotteryType()));
         }
     }
 
@@ -224,10 +224,10 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
         // Only the lottery filter dialog is handled here. Results from any other tag go to the
         // base class.
         if (LOTTERY_FILTER_DIALOG_TAG.equals(tag)) {
-            if (ListDialogResult.class.isInstance(event)) {
-                ListDialogResult result = (ListDialogResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                ActionSheetResult result = (ActionSheetResult) event;
                 dialog.dismiss();
-                selectedLotteryType.set(LotteryType.getLotteryType((Integer)result.getOption().getKey()));
+                selectedLotteryType.set(LotteryType.getLotteryType((Integer)result.getItem().getKey()));
             }
         } else {
             super.onEvent(dialog, event);
