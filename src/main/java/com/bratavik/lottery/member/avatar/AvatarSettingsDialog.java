@@ -51,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bratavik.android.core.events.BusEvent;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.SerialSubscription;
 
@@ -112,7 +113,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
         super(presenterView);
 
         // 保存的状态
-        final PublishSubject<Object> internalSubject = presenterView.getEventSubject();
+        final PublishSubject<BusEvent> internalSubject = presenterView.getEventSubject();
         // Without an event subject, no saving dialog is ever shown.
         if (internalSubject != null) {
             internalSubject.ofType(StatusEvent.class)

@@ -30,7 +30,7 @@ import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.ShareHelper;
 import com.bratavik.lottery.core.databinding.StatefulPresenter;
 import com.bratavik.lottery.core.views.WebFragment;
-import com.bratavik.lottery.core.widgets.share.ShareDialogFragment;
+import com.bratavik.lottery.core.widgets.dialog.share.ShareDialogBuilder;
 import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.MessageListFragment;
@@ -310,7 +310,7 @@ public class MemberMinePresenter extends StatefulPresenter {
   private void openCustomerService(View v) {
     // The main app opens the customer service web page directly instead of the sheet.
     if (AppEnvironment.isMainApp()) {
-      getView().startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getView().getString(R.string.core_customer_service), AppConstants.WebUrls.CUSTOMER_SERVICE));
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openTitledUrl(getView().getString(R.string.core_customer_service), AppConstants.WebUrls.WIN007_CUSTOMER_SERVICES));
     } else {
       // Only apps other than the main app use the action sheet. Its picks come back through
       // onDialogAction under customerServiceTag.
@@ -336,7 +336,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // The main app shares through the share dialog. Other apps open the share-for-gift web page
     // when one is configured.
     if (AppEnvironment.isMainApp()) {
-      DialogFragment dialog = ShareDialogFragment.Builder.create(DirectionType.Bottom, getView().getString(R.string.core_share),
+      DialogFragment dialog = ShareDialogBuilder.create(DirectionType.Bottom, getView().getString(R.string.core_share),
               ShareHelper.createShareInfo()).build();
       getView().showDialog(dialog, shareTag);
     } else {
@@ -386,7 +386,6 @@ public class MemberMinePresenter extends StatefulPresenter {
     return new MemberMinePresenter(presenterView, bindProps);
   }
 
-  @Override
   public boolean onDialogAction(DialogFragment dialogFragment, BaseDialogFragment.Event event) {
     // Dialog events are routed by the tag passed to showDialog, so this string must stay the same
     // as customerServiceTag used in openCustomerService.
@@ -424,7 +423,6 @@ public class MemberMinePresenter extends StatefulPresenter {
     return false;
   }
 
-  @Override
   public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
     // The result is consumed whether or not login succeeded; the user page opens only if a user is
     // now logged in.

@@ -16,8 +16,8 @@ import com.bratavik.lottery.core.models.CategoryConfig;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorFragmentAdapter;
-import com.bratavik.lottery.core.widgets.indicator.PagerIndicatorBinder;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorViewPager;
 import com.bratavik.lottery.member.R;
 
 /**
@@ -103,7 +103,7 @@ public class NoticeMainFragment extends BaseLotteryFragment {
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.member_notify_main_pager);
         final Integer index = categories.getDefaultIndex();
         final NoticePagerAdapter adapter = new NoticePagerAdapter(getChildFragmentManager(), categories.getCategories());
-        PagerIndicatorBinder binder = new PagerIndicatorBinder(indicatorView, viewPager);
+        IndicatorViewPager binder = new IndicatorViewPager(indicatorView, viewPager);
         binder.setAdapter(adapter);
         // Opens on the page for the requested code, or on the config default.
         binder.setCurrentItem(findPageIndex(index), true);
@@ -129,7 +129,7 @@ public class NoticeMainFragment extends BaseLotteryFragment {
     /**
      * One page per category, in config order, with the category name as the page title.
      */
-    private class NoticePagerAdapter extends IndicatorFragmentAdapter {
+    private class NoticePagerAdapter extends IndicatorFragmentPagerAdapter {
 
         private final ArrayWrapper<CodeNamePair> categories;
 
@@ -146,8 +146,8 @@ public class NoticeMainFragment extends BaseLotteryFragment {
         /**
          * {@inheritDoc}
          *
-         * @param position 同{@link IndicatorFragmentAdapter#getItem(int)}。
-         * @return 同{@link IndicatorFragmentAdapter#getItem(int)}。
+         * @param position 同{@link IndicatorFragmentPagerAdapter#getItem(int)}。
+         * @return 同{@link IndicatorFragmentPagerAdapter#getItem(int)}。
          */
         @Override
         public Fragment getItem(int position) {

@@ -18,7 +18,7 @@ import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.member.MemberResources;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * A state view that adds a grid of buy buttons, one per sellable lottery type. The grid is shown
  * only in the READY state.
  */
-public class BettingRecordsStateView extends SimpleStateView {
+public class BettingRecordsStateView extends SimpleLoadStateView {
     private View buyRoot;
     private View buySeparator;
 
@@ -36,27 +36,27 @@ public class BettingRecordsStateView extends SimpleStateView {
 
     public BettingRecordsStateView(final Context context) {
         super(context);
-        initViews(context, null);
+        initView(context, null);
     }
 
     public BettingRecordsStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initViews(context, attrs);
+        initView(context, attrs);
     }
 
     public BettingRecordsStateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initViews(context, attrs);
+        initView(context, attrs);
     }
 
     @Override
-    protected void inflateView(Context context) {
+    protected void inflateLayout(Context context) {
         LayoutInflater.from(context).inflate(MemberResources.Layout.member_betting_records_loading_state, this, true);
     }
 
     @Override
-    protected void initViews(final Context context, final AttributeSet attrs) {
-        super.initViews(context, attrs);
+    protected void initView(final Context context, final AttributeSet attrs) {
+        super.initView(context, attrs);
         // The grid is built once per instance. Running it again would add every button twice.
         if (initialized) {
             return;
@@ -135,8 +135,8 @@ public class BettingRecordsStateView extends SimpleStateView {
     }
 
     @Override
-    protected void updateVisibility() {
-        super.updateVisibility();
+    protected void updateView() {
+        super.updateView();
         if (getState().equals(State.READY)) {
             this.buySeparator.setVisibility(View.VISIBLE);
             this.buyRoot.setVisibility(View.VISIBLE);

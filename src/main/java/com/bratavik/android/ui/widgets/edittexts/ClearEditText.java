@@ -18,6 +18,7 @@ import android.widget.EditText;
 public class ClearEditText extends EditText {
 
     private Drawable clearDrawable;
+    private boolean clearEnabled = true;
 
     public ClearEditText(Context context) {
         super(context);
@@ -63,8 +64,16 @@ public class ClearEditText extends EditText {
         });
     }
 
+    /**
+     * Whether the clear mark may show at all (a read-only amount, for example, has none).
+     */
+    public void setClearEnabled(boolean enabled) {
+        clearEnabled = enabled;
+        updateClearMark();
+    }
+
     private void updateClearMark() {
-        boolean show = hasFocus() && length() > 0;
+        boolean show = clearEnabled && hasFocus() && length() > 0;
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], show ? clearDrawable : null, drawables[3]);
     }

@@ -20,7 +20,7 @@ import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.core.widgets.CallbackClickableSpan;
-import com.bratavik.lottery.core.widgets.StateView;
+import com.bratavik.android.ui.widgets.stateviews.StateView;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.models.AccountDetails;
 import com.bratavik.lottery.member.requests.AccountDetailsRequest;
@@ -191,7 +191,7 @@ public class AccountDetailsFragment extends BaseLotteryFragment implements Callb
                 }
             });
 
-            current.add(stateView.errorBinder.bind(resultSubject.errors()));
+            current.add(stateView.errorSubject.bind(resultSubject.errors()));
             current.add(stateReference.replayLast()
                     .subscribe(new Action1<Object>() {
                         @Override

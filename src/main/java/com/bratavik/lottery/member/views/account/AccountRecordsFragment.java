@@ -82,7 +82,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
      */
     protected void showRecords(AccountRecords records) {
         super.showResults(records);
-        setRetains(records.getRetains());
+        setQueryFilterRetains(records.getRetains());
         statisticsSubject.set(records.getStatistics());
     }
 
@@ -224,7 +224,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
     @Override
     public View createContentView(Context context) {
         // The content view is a back button that closes the screen.
-        return PopupMenus.createBackView(context, this::onBack);
+        return PopupMenus.createBackButton(context, this::onBack);
     }
 
     @Override
@@ -299,7 +299,6 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
         reload();
     }
 
-    @Override
     protected boolean showUnloginedTips() {
         return true;
     }

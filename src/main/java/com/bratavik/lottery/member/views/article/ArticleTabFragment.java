@@ -82,7 +82,7 @@ public class ArticleTabFragment extends BaseLotteryFragment {
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             ArticleType articleType = getArticleType(position);
             return articleType == null ? null : ArticleListFragment.newInstance(articleType.getType());
         }

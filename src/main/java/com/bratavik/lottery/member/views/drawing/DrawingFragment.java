@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import com.bratavik.android.core.events.BusEvent;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -96,7 +97,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         CompositeSubscription cs = this.viewSubscription = new CompositeSubscription();
         addSubscription(this.viewSubscription, this.drawingSubscription);
 
@@ -326,7 +327,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
             showMessage(getString(MemberResources.StringResources.member_drawing_sms_code_null));
             return;
         }
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         // Loading starts before the request. doOnTerminate hides it after both success and error.
         eventSubject.onNext(StatusEvent.of(true));
 
@@ -347,7 +348,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
     }
 
     private void hideLoading() {
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(false));
     }
 

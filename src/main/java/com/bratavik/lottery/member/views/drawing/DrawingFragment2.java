@@ -17,8 +17,8 @@ import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
-import com.bratavik.lottery.core.widgets.indicator.FragmentIndicatorAdapter;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorHelper;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorViewPager;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.defines.UserBindingType;
 import com.bratavik.lottery.member.providers.UnreadCountProvider;
@@ -89,7 +89,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 				finish();
 				return;
 			} else if (userInfo.getBanks() == null || userInfo.getBanks().length == 0) {
-				openFragment(MemberResources.StringResources.member_binding_bank_add, BindBankFragment.class);
+				startPage(MemberResources.StringResources.member_binding_bank_add, BindBankFragment.class);
 				finish();
 				return;
 			}
@@ -102,7 +102,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 		FixedIndicatorView indicatorView = (FixedIndicatorView) view.findViewById(MemberResources.Id.member_drawing_indicator);
 		ViewPager viewPager = (ViewPager) view.findViewById(MemberResources.Id.member_drawing_pager);
 
-		IndicatorHelper indicatorHelper = new IndicatorHelper(indicatorView, viewPager);
+		IndicatorViewPager indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
 		indicatorHelper.setAdapter(new DrawingPagerAdapter(getChildFragmentManager()));
 		indicatorHelper.setCurrentItem(selectedTab.get(), true);
 		// The listener's second argument is the one used as the tab index.
@@ -128,7 +128,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 		return selectedTab;
 	}
 
-	private class DrawingPagerAdapter extends FragmentIndicatorAdapter {
+	private class DrawingPagerAdapter extends IndicatorFragmentPagerAdapter {
 		private DrawingPagerAdapter(FragmentManager fm) {
 			super(fm, getActivity());
 		}
@@ -139,13 +139,13 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 		}
 
 		@Override
-		protected CharSequence getTabTitle(int position) {
+		protected CharSequence getPageTitle(int position) {
 			// Positions outside the table get a null title.
 			return TABS.length <= position ? null : TABS[position].getName();
 		}
 
 		@Override
-		public Fragment getFragment(int position) {
+		public Fragment getItem(int position) {
 			// Covers position >= TABS.length. For example, position 2 with two tabs returns null.
 			if (TABS.length < position + 1) {
 				return null;

@@ -29,6 +29,7 @@ import com.bratavik.lottery.member.requests.DrawingHistoryRequest;
 
 import rx.Subscription;
 import rx.functions.Action1;
+import com.bratavik.android.core.events.BusEvent;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -64,7 +65,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         CompositeSubscription cs = this.listSubscription = new CompositeSubscription();
         // Both subscriptions are handed to addSubscription together with the view's setup.
         addSubscription(this.cancelSubscription, this.listSubscription);
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         cs.add(eventSubject.ofType(StatusEvent.class).subscribe(evt -> showLoading(evt)));
         State.Reference loadingState = State.Reference.create();
         // Any IntHolder on the event subject is treated as a request to cancel the order whose id
@@ -105,7 +106,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     }
 
     private void cancelDrawing(State.Reference loadingState, IntHolder request) {
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(true));
         cancelSubscription.set(
                 DrawingCancelRequest.create()
@@ -121,7 +122,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     }
 
     private void hideLoading() {
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(false));
     }
 

@@ -33,6 +33,7 @@ import com.bratavik.lottery.member.params.Placeholder;
 import com.bratavik.lottery.member.requests.BettingRecordsRequest;
 import com.bratavik.lottery.member.requests.OrderDeleteRequest;
 
+import com.bratavik.android.core.events.BusEvent;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.SerialSubscription;
 
@@ -76,7 +77,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
         // The first load happens here because shouldLoadOnCreate is false, so the statistics
         // subscriber is already attached when results arrive.
         reload();
-        PublishSubject<Object> subject = getEventSubject();
+        PublishSubject<BusEvent> subject = getEventSubject();
         if (subject != null) {
             subject.ofType(Placeholder.class)
                     .compose(bindUntilDestroyView())

@@ -15,6 +15,7 @@ import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.params.BooleanHolder;
 import com.bratavik.lottery.member.params.Placeholder;
 
+import com.bratavik.android.core.events.BusEvent;
 import rx.subjects.PublishSubject;
 
 /**
@@ -80,7 +81,7 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         // then reports through the event bus whether its list is empty.
         if (AppEnvironment.isOrderDeleteEnabled()) {
             RxView.clicks(rightBtn).compose(bindUntilDestroyView()).subscribe(this::onFilterClicked);
-            PublishSubject<Object> subject = getEventBus();
+            PublishSubject<BusEvent> subject = getEventSubject();
             if (subject != null) {
                 subject.ofType(BooleanHolder.class)
                     .compose(bindUntilDestroyView())
@@ -113,7 +114,7 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
     private void onFilterClicked(Void aVoid) {
         // BettingRecordsFragment listens for Placeholder and responds with the delete
         // confirmation.
-        getEventBus().onNext(Placeholder.create());
+        getEventSubject().onNext(Placeholder.create());
     }
 
     private static void updateFilterVisibility(View rightBtn, BooleanHolder placeholder) {

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.paging.NoHeaderPage;
 import com.bratavik.lottery.core.AppEnvironment;
-import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.binding.ChangePayRangeBinding;
@@ -79,7 +79,7 @@ public class ChangePayRangeDialogFragment extends BaseDialogFragment implements 
 
 		binding.rangeLabel.setOnClickListener(this::dismissDialog);
 
-		UserInfo userInfo = UserSession.getInstance().getUserInfo();
+		UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
 		// With no logged-in user the dialog closes without binding the switches.
 		if (userInfo == null) {
 			dismiss();

@@ -15,7 +15,7 @@ import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.NoHeaderPage;
-import com.bratavik.lottery.core.UserSession;
+import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
@@ -73,7 +73,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements N
 
 		// Shows the current bound number and keeps it updated while the view lives; a null user
 		// leaves the text as it was.
-		userInfoSubscription = UserSession.getInstance().observeUserInfo().subscribe(new Action1<UserInfo>() {
+		userInfoSubscription = UserLoginManager.getInstance().getUserInfoChanges().subscribe(new Action1<UserInfo>() {
 			@Override
 			public void call(UserInfo userInfo) {
 				if (userInfo != null) {

@@ -42,7 +42,7 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.popup.CategoryTabs;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.models.RechargeBankAccount;
 import com.bratavik.lottery.member.models.RechargeLinkInfo;
@@ -196,7 +196,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
         final Button submitButton = (Button) view.findViewById(MemberResources.Id.member_recharge_submit);
         TextView tipsText = (TextView) view.findViewById(MemberResources.Id.member_recharge_tips);
         final View container = view.findViewById(MemberResources.Id.member_recharge_container);
-        final SimpleStateView loadingStateView = (SimpleStateView) view.findViewById(MemberResources.Id.member_recharge_loading_state);
+        final SimpleLoadStateView loadingStateView = (SimpleLoadStateView) view.findViewById(MemberResources.Id.member_recharge_loading_state);
 
         final View bankCardContainer = view.findViewById(MemberResources.Id.member_recharge_bank_card_container);
         final RadioGroup bankCardListContainer = (RadioGroup) view.findViewById(MemberResources.Id.member_recharge_bank_card_list_container);

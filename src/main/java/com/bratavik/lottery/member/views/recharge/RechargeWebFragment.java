@@ -66,7 +66,7 @@ public class RechargeWebFragment extends WebFragment implements ActivityCallback
      * @return 创建的 {@link Bundle} 对象。
      */
     public static Bundle buildArguments(String url, String postData, boolean isHistory, boolean isFront) {
-        Bundle args = createArguments(url, isHistory, isFront);
+        Bundle args = buildArguments(url, isHistory, isFront);
         // postData is expected to be Base64; onViewCreated decodes it before posting. A null
         // postData makes the page load with a plain GET.
         args.putString(WEB_DATA_KEY, postData);
@@ -169,7 +169,7 @@ public class RechargeWebFragment extends WebFragment implements ActivityCallback
      */
     String currentUrl;
 
-    protected class RechargeWebViewClient extends BaseWebViewClient {
+    protected class RechargeWebViewClient extends BasicWebViewClient {
 
         protected RechargeWebViewClient() {
         }

@@ -13,8 +13,8 @@ import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorPagerAdapter;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorPagerController;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorViewPager;
 import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.providers.UnreadCountProvider;
 
@@ -86,12 +86,12 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
         FixedIndicatorView indicatorView = (FixedIndicatorView) view.findViewById(MemberResources.Id.member_drawing_indicator);
         ViewPager viewPager = (ViewPager) view.findViewById(MemberResources.Id.member_drawing_pager);
 
-        IndicatorPagerController controller = new IndicatorPagerController(indicatorView, viewPager);
+        IndicatorViewPager controller = new IndicatorViewPager(indicatorView, viewPager);
         controller.setAdapter(new RefundPagerAdapter(getChildFragmentManager()));
         // Opens on the restored or requested tab.
         controller.setCurrentItem(selectedTab.get(), true);
 
-        controller.setOnPageChangeListener((oldTab, newTab) -> onTabChanged(oldTab, newTab));
+        controller.setOnIndicatorPageChangeListener((oldTab, newTab) -> onTabChanged(oldTab, newTab));
     }
 
     /**
@@ -120,7 +120,7 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
     /**
      * One child per tab code. A position outside tabs or an unknown code gives null.
      */
-    private class RefundPagerAdapter extends IndicatorPagerAdapter {
+    private class RefundPagerAdapter extends IndicatorFragmentPagerAdapter {
         private RefundPagerAdapter(FragmentManager fm) {
             super(fm, RefundTabsFragment.this.getActivity());
         }
@@ -131,7 +131,7 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
         }
 
         @Override
-        public Fragment getFragment(int position) {
+        public Fragment getItem(int position) {
             if (tabs.length < position + 1) {
                 return null;
             }
@@ -147,7 +147,7 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
         }
 
         @Override
-        protected CharSequence getTitle(int page) {
+        protected CharSequence getPageTitle(int page) {
             // Pages past the end of tabs get a null title.
             return page >= tabs.length ? null : tabs[page].getName();
         }
