@@ -395,6 +395,7 @@ public final class MemberResources {
     }
 
     public static final class StringResources {
+        public static final int member_mine = R.string.member_mine;
         public static final int core_binding_bank_card = R.string.core_binding_bank_card;
         public static final int core_close_ok = R.string.core_close_ok;
         public static final int core_err_config_null = R.string.core_err_config_null;

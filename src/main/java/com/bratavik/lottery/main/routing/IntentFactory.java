@@ -56,7 +56,7 @@ import com.bratavik.lottery.setting.views.PushItemSettingFragment;
 import com.bratavik.lottery.setting.views.PushSettingFragment;
 import com.bratavik.lottery.setting.views.ScoreRemindSettingActivity;
 import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
-import com.bratavik.lottery.member.views.account.AccountDetailFragment;
+import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
 import com.bratavik.lottery.member.views.profile.UserInfoBindFragment;
 import com.bratavik.lottery.member.views.wallet.WalletFragment;
 import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment;
@@ -292,7 +292,7 @@ public abstract class IntentFactory extends NavigationIntents {
 
     @Override
     public Intent openYPage() {
-        return SingleFragmentActivity.newIntent("账户明细", AccountDetailFragment.class, null);
+        return SingleFragmentActivity.newIntent("账户明细", AccountRecordsFragment.class, null);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.MessageListFragment;
 import com.bratavik.lottery.member.views.MineFilesFragment;
+import com.bratavik.lottery.member.views.MineMainFragment;
 import com.bratavik.lottery.member.views.PhoneServiceFragment;
 
 /**
@@ -192,7 +193,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onAccountClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openAccount());
+        getView().startPage(MemberResources.StringResources.member_mine, MineMainFragment.class);
     }
 
     public static MemberMine create(PresenterView presenterView) {

@@ -35,6 +35,7 @@ import com.bratavik.lottery.member.R;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.MessageListFragment;
 import com.bratavik.lottery.member.views.MineFilesFragment;
+import com.bratavik.lottery.member.views.UserCenterMenuFragment;
 import com.bratavik.lottery.member.views.PhoneServiceFragment;
 import com.bratavik.lottery.member.views.binding.BankCardListFragment;
 
@@ -278,7 +279,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     if (UserLoginManager.getInstance().getUserInfo() == null) {
       getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
     } else {
-      getView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
+      getView().startPage(R.string.member_user_center, UserCenterMenuFragment.class);
     }
   }
 
@@ -428,7 +429,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // now logged in.
     if (MemberMinePresenter.requestCode == requestCode) {
       if (UserLoginManager.getInstance().isLoggedIn()) {
-        getView().startActivity(ServiceLocator.get(IntentFactory.class).openAccount());
+        getView().startPage(R.string.member_user_center, UserCenterMenuFragment.class);
       }
       return true;  // 只处理登录返回
     }
