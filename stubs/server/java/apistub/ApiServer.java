@@ -60,6 +60,11 @@ public final class ApiServer {
         http.createContext("/pages/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(7))));
         // The app's fixed pages under the API base (AppConstants.WebUrls, WebPage/<name>.html) come from the same store.
         http.createContext("/api/WebPage/", ex -> page(ex, () -> CoreHandlers.page(store, ex.getRequestURI().getPath().substring(13).replace(".html", ""))));
+        // Notice (version=1) and article (version=2) pages, from the store kinds their lists come from.
+        http.createContext("/api/aspx/ArticleShow.aspx", ex -> {
+            Map<String, String> query = form(ex);
+            page(ex, () -> MemberHandlers.articlePage(store, query.get("articleid"), query.get("version")));
+        });
         http.createContext("/alipay/login", ex -> {
             Map<String, String> form = form(ex);
             page(ex, () -> CoreHandlers.alipayPage(store, form));

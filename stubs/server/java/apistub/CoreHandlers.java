@@ -12,7 +12,7 @@ import java.util.Set;
 
 public final class CoreHandlers {
     /** User fields that never leave the server. */
-    private static final Set<String> HIDDEN = Set.of("password", "alipayUserId");
+    private static final Set<String> HIDDEN = Set.of("password", "payPassword", "alipayUserId");
     private static final Gson HTML_SAFE = new Gson();
 
     private CoreHandlers() {

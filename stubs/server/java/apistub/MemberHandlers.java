@@ -107,7 +107,7 @@ public final class MemberHandlers {
         h.put(21311, MemberHandlers::accountDetails);
         h.put(21321, c -> deleteAll(c, "transactions", "资金明细已清空"));
         h.put(21401, MemberHandlers::bettingRecords);
-        h.put(21402, c -> deleteAll(c, "orders", "投注记录已清空"));
+        h.put(21402, MemberHandlers::deleteBettingRecords);
         h.put(21501, MemberHandlers::chaseRecords);
         h.put(21511, MemberHandlers::chaseDetails);
         h.put(21521, MemberHandlers::cancelChaseItem);
@@ -434,22 +434,16 @@ public final class MemberHandlers {
         return s != null && (s.get("withdrawal").getAsBoolean() || bool(s, "cashPayment") || bool(s, "virtualPayment"));
     }
 
+    /** The pay password lives on the user as "payPassword" (the results and recommend handlers read it there). */
     static void setPayPasswordOf(Api.Call c, JsonObject user, String password) {
-        JsonObject entry = c.store.find("payPasswords", "userId", user.get("userId").getAsInt());
-        if (entry == null) {
-            entry = new JsonObject();
-            entry.addProperty("userId", user.get("userId").getAsInt());
-            c.store.list("payPasswords").add(entry);
-        }
-        entry.addProperty("password", password);
+        user.addProperty("payPassword", password);
     }
 
     static void checkPayPassword(Api.Call c, JsonObject user, String password) {
-        JsonObject entry = c.store.find("payPasswords", "userId", user.get("userId").getAsInt());
-        if (!isPayPasswordSet(user) || entry == null) {
+        if (!isPayPasswordSet(user) || text(user, "payPassword") == null) {
             throw new Api.Failure(Api.PAY_PASSWORD, "尚未设置支付密码");
         }
-        if (password == null || !password.equals(text(entry, "password"))) {
+        if (password == null || !password.equals(text(user, "payPassword"))) {
             throw new Api.Failure(Api.PAY_PASSWORD, "支付密码错误");
         }
     }
@@ -886,7 +880,13 @@ public final class MemberHandlers {
     static Api.Reply bettingRecords(Api.Call c) {
         JsonObject user = c.user();
         JsonObject q = query(c);
-        List<JsonObject> items = newestFirst(filter(c, "orders", o -> owns(o, user) && matches(q, "lotteryType", o) && matches(q, "state", o) && inTime(q, o)));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : orders(c, user)) {
+            if (matches(q, "lotteryType", o) && matches(q, "state", o) && inTime(q, o)) {
+                items.add(o);
+            }
+        }
+        newestFirst(items);
         BigDecimal betting = BigDecimal.ZERO, award = BigDecimal.ZERO;
         for (JsonObject o : items) {
             betting = betting.add(o.get("money").getAsBigDecimal());
@@ -908,6 +908,55 @@ public final class MemberHandlers {
         statistics.addProperty("awardAmountText", "中奖：<font color='#f24242'>" + award.toPlainString() + "</font>元");
         body.add("statistics", statistics);
         return Api.Reply.ok(body);
+    }
+
+    /**
+     * The user's betting orders are the schemes the betting handlers keep ("bettingSchemes", and the share-buy
+     * "schemes" the user started or joined): money is the user's own part, state 1 waiting, 2 won, 3 not won.
+     * Orders older than the user's last "delete all" are left out.
+     */
+    static List<JsonObject> orders(Api.Call c, JsonObject user) {
+        List<JsonObject> orders = new ArrayList<>();
+        long cleared = user.has("ordersClearedTime") ? user.get("ordersClearedTime").getAsLong() : 0;
+        for (JsonObject s : ResultsBettingHandlers.allSchemes(c.store)) {
+            BigDecimal money = BigDecimal.ZERO;
+            for (JsonElement j : s.has("joins") ? s.getAsJsonArray("joins") : new JsonArray()) {
+                if (owns(j.getAsJsonObject(), user)) {
+                    money = money.add(j.getAsJsonObject().get("cost").getAsBigDecimal());
+                }
+            }
+            if (owns(s, user) && !s.has("shareBuy")) {
+                money = s.get("cost").getAsBigDecimal();
+            }
+            long time;
+            try {
+                synchronized (ResultsBettingHandlers.DATE_TIME) {
+                    time = ResultsBettingHandlers.DATE_TIME.parse(text(s, "initiateTime")).getTime();
+                }
+            } catch (Exception e) {
+                continue;
+            }
+            if (money.signum() == 0 || time < cleared) {
+                continue;
+            }
+            JsonObject settled = s.has("settled") ? s.getAsJsonObject("settled") : null;
+            boolean won = settled != null && settled.get("won").getAsBoolean();
+            JsonObject o = new JsonObject();
+            o.add("schemeId", s.get("schemeId"));
+            o.add("lotteryType", s.get("lotteryType"));
+            o.addProperty("name", ResultsBettingHandlers.NAMES.getOrDefault(s.get("lotteryType").getAsInt(), text(s, "lotteryName")));
+            o.addProperty("money", money);
+            o.addProperty("state", settled == null ? 1 : won ? 2 : 3);
+            o.add("award", won && settled.has("award") ? settled.get("award") : new JsonPrimitive(0));
+            o.addProperty("time", time);
+            orders.add(o);
+        }
+        return orders;
+    }
+
+    static Api.Reply deleteBettingRecords(Api.Call c) {
+        c.user().addProperty("ordersClearedTime", System.currentTimeMillis() + 1);
+        return done("投注记录已清空");
     }
 
     static Api.Reply chaseRecords(Api.Call c) {
@@ -1014,6 +1063,18 @@ public final class MemberHandlers {
     }
 
     // ---- messages, notices, articles, columnists, feedback ----
+
+    /** ArticleShow.aspx: version 1 shows a notice (notices kind), version 2 an article (articles kind). */
+    static String articlePage(Store store, String id, String version) {
+        JsonObject item = "2".equals(version) ? store.find("articles", "articleId", id) : store.find("notices", "id", id);
+        if (item == null) {
+            return null;
+        }
+        String title = text(item, "title").replace("&", "&amp;").replace("<", "&lt;");
+        String body = text(item, item.has("content") ? "content" : "lotteryName");
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
+                + (body == null ? "" : body.replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
+    }
 
     static Api.Reply messages(Api.Call c) {
         JsonObject user = c.session.userId == null ? null : c.user();

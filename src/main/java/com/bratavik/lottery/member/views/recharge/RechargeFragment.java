@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
+import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.events.BusEvent;
@@ -74,7 +75,7 @@ public class RechargeFragment extends BaseLotteryFragment implements ActivityCal
     private Subscription viewSubscription = Subscriptions.empty();
     private int payType;
     private boolean hasBank;
-    private RechargeProcessor payHandler;
+    private RechargeProcessor payHandler = ServiceLocator.get(RechargeProcessor.class);
     private BasicData.RechargeWay rechargeWay;
 
     private ValueSubject<String> selectedBankCardNo = ValueSubject.create();
