@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.service.ServiceBuilder;
 import com.bratavik.android.core.service.ServiceBuilderImpl;
 import com.bratavik.android.ui.dialog.DialogProvider;
 import com.bratavik.android.ui.dialog.DownloadService;
@@ -45,15 +46,17 @@ import rx.observers.TestSubscriber;
  * What the core job tests share: the API stand-in, the app's own services registered as the main
  * module's ServiceRegistrar registers them, and bounded waits on the main looper.
  */
-final class CoreTests {
+public final class CoreTests {
     /** The share module (ShareManager) is not in the build yet: tests hand in their own. */
-    static ShareHandler shareHandler;
+    public static ShareHandler shareHandler;
+    /** The services start() registered; other tests may register more and install them again. */
+    public static ServiceBuilder services;
 
     private CoreTests() {
     }
 
     /** Starts the stand-in, points the app at it and starts without session, cookies or user. */
-    static ApiServer start() throws Exception {
+    public static ApiServer start() throws Exception {
         AppEnvironment.init(RuntimeEnvironment.getApplication(), "test", 0);
         ApiServer server = new ApiServer(0).start();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
@@ -63,7 +66,7 @@ final class CoreTests {
         shareHandler = Mockito.mock(ShareHandler.class);
         // The navigation service of the app (main.routing.IntentFactory) extends NavigationIntents
         // and is not in the build yet: core's own methods run as written, the others answer null.
-        ServiceLocator.install(new ServiceBuilderImpl()
+        services = new ServiceBuilderImpl()
                 .register(IntentFactory.class, Mockito.mock(NavigationIntents.class, Mockito.CALLS_REAL_METHODS))
                 .register(DialogProvider.class, new ProgressDialogProvider())
                 .register(LoginService.class, new LoginStateAdapter())
@@ -71,8 +74,8 @@ final class CoreTests {
                 .register(DownloadService.class, new FileDownloader())
                 .register(UpdateService.class, new UpdateInfoProvider())
                 .register(EmptyStateService.class, new EmptyStateProvider())
-                .register(ShareHandler.class, shareHandler)
-                .build());
+                .register(ShareHandler.class, shareHandler);
+        ServiceLocator.install(services.build());
         // A reply to a request sent before a login carries no login hash and logs the user out
         // again: the start-up activation and base-data refresh end before a test logs in.
         await(VersionRequest.create().asBodyObservable());
@@ -81,13 +84,13 @@ final class CoreTests {
     }
 
     /** The base-data version the stand-in announces in its replies. */
-    static String baseDataVersion(ApiServer server) {
+    public static String baseDataVersion(ApiServer server) {
         return "9|" + server.getStore().version("basedata");
     }
 
     /** Starts the Activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A launch(Intent intent) throws ClassNotFoundException {
+    public static <A extends Activity> A launch(Intent intent) throws ClassNotFoundException {
         Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
         A activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
@@ -95,7 +98,7 @@ final class CoreTests {
     }
 
     /** Counts the calls that reach the stand-in's handlers of the given API codes, in order. */
-    static List<Integer> record(ApiServer server, int... codes) {
+    public static List<Integer> record(ApiServer server, int... codes) {
         List<Integer> calls = Collections.synchronizedList(new ArrayList<>());
         Map<Integer, Api.Handler> handlers = server.getHandlers();
         for (int code : codes) {
@@ -108,14 +111,14 @@ final class CoreTests {
         return calls;
     }
 
-    static <T> T await(Observable<T> observable) {
+    public static <T> T await(Observable<T> observable) {
         TestSubscriber<T> subscriber = run(observable);
         subscriber.assertNoErrors();
         return subscriber.getOnNextEvents().get(0);
     }
 
     /** Subscribes and runs the main looper (where Volley delivers) until the request ends or 10 s pass. */
-    static <T> TestSubscriber<T> run(Observable<T> observable) {
+    public static <T> TestSubscriber<T> run(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
         waitUntil(() -> !subscriber.getOnErrorEvents().isEmpty() || subscriber.getCompletions() > 0);
@@ -123,7 +126,7 @@ final class CoreTests {
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle();
@@ -135,7 +138,7 @@ final class CoreTests {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
