@@ -62,7 +62,7 @@ public class MemberInfoJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        MemberTests.stop(server);
     }
 
     /** MEM-1: the news page lists the first category's notices; a tap opens that notice's page. */

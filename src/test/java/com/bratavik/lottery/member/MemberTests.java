@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.adapters.NavigationIntents;
 import com.bratavik.lottery.core.navigation.IntentFactory;
@@ -42,6 +43,7 @@ import com.bratavik.lottery.member.views.password.RetrieveUsernameFragment;
 import com.bratavik.lottery.member.views.password.SecurityCenterFragment;
 import com.bratavik.lottery.member.views.profile.UserInfoBindFragment;
 import com.bratavik.lottery.member.views.recharge.RechargeFragment2;
+import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment;
 import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment2;
 import com.bratavik.lottery.member.views.wallet.WalletFragment;
 
@@ -69,7 +71,8 @@ final class MemberTests {
         doAnswer(i -> SingleFragmentActivity.newIntent("帮助与反馈", HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(i.getArgument(0)))).when(nav).openDrawIndex(anyInt());
         // HeaderWebFragment (main) is not in the build: web pages open in core's web page.
         doAnswer(i -> WebFragment.createIntent(i.getArgument(0), i.getArgument(1))).when(nav).openWebPage(any(), anyString(), any(), any(), any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("账户注册", RegisterByPhoneFragment2.class, null)).when(nav).openZPage();
+        doAnswer(i -> AppEnvironment.isPhoneAccountMode() ? SingleFragmentActivity.newIntent("手机注册", RegisterByPhoneFragment.class, null)
+                : SingleFragmentActivity.newIntent("账户注册", RegisterByPhoneFragment2.class, null)).when(nav).openZPage();
         doAnswer(i -> SingleFragmentActivity.newIntent("", RetrievePasswordFragment.class, null)).when(nav).openScorePage();
         doAnswer(i -> {
             Intent intent = SingleFragmentActivity.newIntent("", RetrievePasswordFragment.class, RetrievePasswordFragment2.createArguments(true));
@@ -107,9 +110,30 @@ final class MemberTests {
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
     }
 
-    /** Starts the screen an IntentFactory route answers. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** Starts the screen an IntentFactory route answers, as the system would. */
+    @SuppressWarnings("unchecked")
     static <A extends Activity> A open(Intent intent) throws Exception {
-        return CoreTests.launch(intent);
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<A> screen = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        CoreTests.idle();
+        return screen.get();
+    }
+
+    /** Ends the test: the screens it opened go away (their dialogs with them), then the stand-in stops. */
+    static void stop(ApiServer server) {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already went away
+            }
+        }
+        screens.clear();
+        CoreTests.idle();  // a dialog's dismissal arrives through the main looper
+        server.stop();
     }
 
     /** The fragment a page host shows. */
@@ -152,9 +176,99 @@ final class MemberTests {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Types text into the field with that id. */
+    static void type(Activity page, int id, String text) {
+        ((android.widget.TextView) page.findViewById(id)).setText(text);
+        CoreTests.idle();
+    }
+
+    /** Taps the view with that id. */
+    static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        CoreTests.idle();
+    }
+
+    /** Taps the row or button that shows text: the nearest view up from the text that takes clicks. */
+    static void tap(Activity page, String text) {
+        tapIn(page.getWindow().getDecorView(), text);
+    }
+
+    private static void tapIn(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows " + text);
+        }
+        android.view.View view = found.get(0);
+        for (android.view.View v : found) {
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+                view = v;  // the view showing exactly that text, e.g. a button, before one that only contains it
+                break;
+            }
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        CoreTests.idle();
+    }
+
+    /** The dialog a page shows under tag. */
+    static android.view.View dialog(FragmentActivity host, String tag) {
+        CoreTests.idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (d != null) {
+                return ((android.support.v4.app.DialogFragment) d).getDialog().getWindow().getDecorView();
+            }
+        }
+        return ((android.support.v4.app.DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Types into the dialog's text field and taps its button. */
+    static void answer(FragmentActivity host, String tag, String input, String button) {
+        android.view.View dialog = dialog(host, tag);
+        if (input != null) {
+            field(dialog).setText(input);
+        }
+        tapIn(dialog, button);
+    }
+
+    private static android.widget.EditText field(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = field(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The newest SMS code the stand-in sent to the phone (its store keeps them as its log does). */
+    static String sms(ApiServer server, String phone) {
+        CoreTests.waitUntil(() -> lastSms(server, phone) != null);
+        return lastSms(server, phone);
+    }
+
+    private static String lastSms(ApiServer server, String phone) {
+        com.google.gson.JsonArray all = server.getStore().list("sms");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            com.google.gson.JsonObject sms = all.get(i).getAsJsonObject();
+            if (phone.equals(sms.get("phone").getAsString())) {
+                return sms.get("code").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** The next activity the screen started, started as the system would. */
     static <A extends Activity> A next(Activity from) throws Exception {
         CoreTests.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return CoreTests.launch(shadowOf(from).getNextStartedActivity());
+        return open(shadowOf(from).getNextStartedActivity());
     }
 }
