@@ -207,6 +207,14 @@ final class MemberTests {
             }
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // a list row: the list's item click, as a tap on the row gives
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                CoreTests.idle();
+                return;
+            }
             view = (android.view.View) view.getParent();
         }
         view.performClick();
