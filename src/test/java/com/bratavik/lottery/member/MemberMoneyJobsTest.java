@@ -116,6 +116,75 @@ public class MemberMoneyJobsTest {
         assertEquals(0, user(2).get("balance").getAsInt());
     }
 
+    /** MEM-26: a withdrawal beyond the balance ends at the code's balance check; with money in the wallet it is applied for. */
+    @Test
+    public void mem26_withdraw() throws Exception {
+        Activity page = open(routes().openNewsPage());
+        type(page, R.id.member_drawing_amount_draw, "50");
+        type(page, R.id.member_drawing_real_name, "李四");
+        type(page, R.id.member_drawing_pay_password, "ls654321");
+        click(page, R.id.member_drawing_send_verification_code);
+        type(page, R.id.member_drawing_sms_code, sms(server, "13800000002"));
+        click(page, R.id.member_drawing_submit);
+        waitUntil(() -> "可提款金额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        fund(100);
+        click(page, R.id.member_drawing_send_verification_code);
+        type(page, R.id.member_drawing_sms_code, sms(server, "13800000002"));
+        click(page, R.id.member_drawing_submit);
+        waitUntil(() -> user(2).get("balance").getAsInt() == 50);
+        assertEquals("pending", last("drawings").get("state").getAsString());
+    }
+
+    /** MEM-27: the withdrawal orders list the user's orders; a pending one is cancelled with a tap. */
+    @Test
+    public void mem27_withdrawalHistoryCancel() throws Exception {
+        Activity page = open(routes().openNewsPage());
+        ((ViewPager) page.findViewById(R.id.member_drawing_pager)).setCurrentItem(1);
+        RecyclerView list = MemberTests.rows(page, 3);
+        MemberTests.row(list, 0).findViewsWithText(found, page.getString(R.string.member_drawing_cancel), android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        waitUntil(() -> "cancelled".equals(server.getStore().find("drawings", "orderId", 1103).get("state").getAsString()));
+        assertEquals("cancelled", server.getStore().find("drawings", "orderId", 1103).get("state").getAsString());
+    }
+
+    /** MEM-28: a refund of a recharge order is asked for within its refundable amount. */
+    @Test
+    public void mem28_refundARecharge() throws Exception {
+        fund(100);
+        Activity page = open(routes().openPayPage());
+        waitUntil(() -> ((TextView) page.findViewById(R.id.member_refund_id)).length() > 0);
+        type(page, R.id.member_refund_money, "20");
+        click(page, R.id.member_refund_submit);
+        waitUntil(() -> server.getStore().list("refunds").size() == 3);
+        assertEquals(702, last("refunds").get("rechargeOrderId").getAsInt());
+        assertEquals(10, server.getStore().find("rechargeOrders", "orderId", 702).get("refundable").getAsInt());
+    }
+
+    /** MEM-29: the refund history lists the user's refunds; a pending one is cancelled with a tap. */
+    @Test
+    public void mem29_refundHistoryCancel() throws Exception {
+        Activity page = open(routes().openPayPage());
+        ((ViewPager) page.findViewById(R.id.member_drawing_pager)).setCurrentItem(1);
+        RecyclerView list = MemberTests.rows(page, 2);
+        MemberTests.row(list, 0).findViewsWithText(found, page.getString(R.string.member_refund_cancel), android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        waitUntil(() -> "cancelled".equals(server.getStore().find("refunds", "orderId", 1202).get("state").getAsString()));
+        assertEquals(50, server.getStore().find("rechargeOrders", "orderId", 702).get("refundable").getAsInt());
+    }
+
+    /** Puts money in the user's wallet, as only a test may (the stand-in's payments stay unpaid). */
+    private void fund(int yuan) {
+        user(2).addProperty("balance", yuan);
+        user(2).addProperty("availableWithdrawalAmount", yuan);
+    }
+
+    private JsonObject last(String kind) {
+        return server.getStore().list(kind).get(server.getStore().list(kind).size() - 1).getAsJsonObject();
+    }
+
+    private final java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+
     private JsonObject user(int id) {
         return server.getStore().find("users", "userId", id);
     }
