@@ -29,6 +29,7 @@ import com.bratavik.lottery.core.popup.OptionPopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import rx.functions.Func1;
 
@@ -246,10 +247,10 @@ public class QueryFilterFragment extends BaseLotteryFragment {
             return null;
         }
         String filterText = null;
-        // Multiple-choice values are int arrays joined with commas; for example, {1, 3} gives the
+        // Multiple-choice values are sets of codes joined with commas; for example, {1, 3} gives the
         // names of 1 and 3 as "name1,name3". Single choice holds one Integer.
         if (item.isMultipleChoice()) {
-            int[] values = (int[])value;
+            Set<Integer> values = (Set<Integer>) value;
             StringBuilder sb = new StringBuilder();
             for (int v : values) {
                 if (sb.length() != 0) {

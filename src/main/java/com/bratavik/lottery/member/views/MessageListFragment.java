@@ -50,7 +50,7 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
         // show or hide the loading dialog on status events
         getEventSubject().ofType(StatusEvent.class).subscribe(this::onLoadingEvent);
 
-        loadFromEmptyPredicate();
+        stopRefreshOnLayout();
     }
 
     private Dialog loadingDialog;

@@ -87,7 +87,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
     }
 
     @Override
-    protected void onDataReceived(Object results) {
+    protected void onPageReceived(PagedResults results) {
         showRecords((AccountRecords) results);
     }
 
