@@ -105,6 +105,16 @@ final class MemberTests {
         return ServiceLocator.get(IntentFactory.class);
     }
 
+    private static boolean userRefreshRunning() {
+        try {
+            java.lang.reflect.Field refreshing = com.bratavik.lottery.core.UserLoginManager.class.getDeclaredField("refreshing");
+            refreshing.setAccessible(true);
+            return ((java.util.concurrent.atomic.AtomicBoolean) refreshing.get(com.bratavik.lottery.core.UserLoginManager.getInstance())).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in through the app's own login request. */
     static void login(String userName, String password) {
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
@@ -124,6 +134,9 @@ final class MemberTests {
 
     /** Ends the test: the screens it opened go away (their dialogs with them), then the stand-in stops. */
     static void stop(ApiServer server) {
+        // A user refresh still on its way lets no later refresh start (UserLoginManager allows one at a time):
+        // it is let finish while the stand-in still answers.
+        CoreTests.waitUntil(() -> !userRefreshRunning());
         for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
