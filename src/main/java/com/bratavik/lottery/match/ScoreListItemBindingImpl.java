@@ -334,7 +334,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelGuestTeam != null) {
                         // read viewModel.guestTeam.value
-                        javaLangStringGuestTeamGetValue = viewModelGuestTeam.getValue();
+                        javaLangStringGuestTeamGetValue = viewModelGuestTeam.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc002L) != 0) {
@@ -348,7 +348,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelStatusText != null) {
                         // read viewModel.statusText.value
-                        viewModelStatusTextGetValue = viewModelStatusText.getValue();
+                        viewModelStatusTextGetValue = viewModelStatusText.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc004L) != 0) {
@@ -362,7 +362,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelGuestRedCards != null) {
                         // read viewModel.guestRedCards.value
-                        viewModelGuestRedCardsGetValue = viewModelGuestRedCards.getValue();
+                        viewModelGuestRedCardsGetValue = viewModelGuestRedCards.getCurrentValue();
                     }
 
 
@@ -394,7 +394,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelScoreText != null) {
                         // read viewModel.scoreText.value
-                        viewModelScoreTextGetValue = viewModelScoreText.getValue();
+                        viewModelScoreTextGetValue = viewModelScoreText.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc010L) != 0) {
@@ -408,7 +408,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelHomeRedCards != null) {
                         // read viewModel.homeRedCards.value
-                        viewModelHomeRedCardsGetValue = viewModelHomeRedCards.getValue();
+                        viewModelHomeRedCardsGetValue = viewModelHomeRedCards.getCurrentValue();
                     }
 
 
@@ -438,7 +438,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelStartTimeText != null) {
                         // read viewModel.startTimeText.value
-                        viewModelStartTimeTextGetValue = viewModelStartTimeText.getValue();
+                        viewModelStartTimeTextGetValue = viewModelStartTimeText.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc040L) != 0) {
@@ -452,7 +452,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelGuestLogo != null) {
                         // read viewModel.guestLogo.value
-                        viewModelGuestLogoGetValue = viewModelGuestLogo.getValue();
+                        viewModelGuestLogoGetValue = viewModelGuestLogo.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc080L) != 0) {
@@ -466,7 +466,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelHomeTeam != null) {
                         // read viewModel.homeTeam.value
-                        viewModelHomeTeamGetValue = viewModelHomeTeam.getValue();
+                        viewModelHomeTeamGetValue = viewModelHomeTeam.getCurrentValue();
                     }
         }
         // onItemClick is never registered. Its value is re-read only on a viewModel change or
@@ -495,7 +495,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelMatchName != null) {
                         // read viewModel.matchName.value
-                        javaLangStringMatchNameGetValue = viewModelMatchName.getValue();
+                        javaLangStringMatchNameGetValue = viewModelMatchName.getCurrentValue();
                     }
         }
         if ((dirtyFlags & 0xc200L) != 0) {
@@ -510,7 +510,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelMatchColor != null) {
                         // read viewModel.matchColor.value
-                        viewModelMatchColorGetValue = viewModelMatchColor.getValue();
+                        viewModelMatchColorGetValue = viewModelMatchColor.getCurrentValue();
                     }
 
 
@@ -529,7 +529,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelStatusColor != null) {
                         // read viewModel.statusColor.value
-                        viewModelStatusColorGetValue = viewModelStatusColor.getValue();
+                        viewModelStatusColorGetValue = viewModelStatusColor.getCurrentValue();
                     }
 
 
@@ -548,7 +548,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelScoreColor != null) {
                         // read viewModel.scoreColor.value
-                        viewModelScoreColorGetValue = viewModelScoreColor.getValue();
+                        viewModelScoreColorGetValue = viewModelScoreColor.getCurrentValue();
                     }
 
 
@@ -568,7 +568,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelNotStarted != null) {
                         // read viewModel.notStarted.value
-                        viewModelNotStartedGetValue = viewModelNotStarted.getValue();
+                        viewModelNotStartedGetValue = viewModelNotStarted.getCurrentValue();
                     }
 
 
@@ -601,7 +601,7 @@ public class ScoreListItemBindingImpl extends ScoreListItemBinding {
 
                     if (viewModelHomeLogo != null) {
                         // read viewModel.homeLogo.value
-                        viewModelHomeLogoGetValue = viewModelHomeLogo.getValue();
+                        viewModelHomeLogoGetValue = viewModelHomeLogo.getCurrentValue();
                     }
         }
     }

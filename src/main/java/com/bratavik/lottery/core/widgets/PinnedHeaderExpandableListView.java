@@ -28,6 +28,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private View headerView;
     private int headerGroup = -1;
     private boolean pinnedHeaderEnabled = true;
+    private boolean headerGroupClickable = true;
 
     public PinnedHeaderExpandableListView(Context context) {
         super(context);
@@ -61,6 +62,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     public void disablePinnedHeader() {
         pinnedHeaderEnabled = false;
         invalidate();
+    }
+
+    /**
+     * Whether a tap on a group header (in the list or pinned) expands or collapses its group.
+     */
+    public void setHeaderGroupClickable(boolean clickable) {
+        headerGroupClickable = clickable;
+        setOnGroupClickListener(clickable ? null : (parent, v, groupPosition, id) -> true);
     }
 
     /**
@@ -108,7 +117,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (isHeaderShown() && ev.getY() <= headerView.getHeight()) {
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP && headerGroupClickable) {
                 int group = headerGroup;
                 collapseGroup(group);
                 setSelectedGroup(group);

@@ -27,8 +27,8 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.models.CodeNamePair;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.OperatorRetryOnLogin;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
-import com.bratavik.lottery.core.widgets.StateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
+import com.bratavik.android.ui.widgets.stateviews.StateView;
 import com.bratavik.lottery.core.widgets.holder.DataListAdapter;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
 import com.bratavik.lottery.core.widgets.holder.ViewHolderAdapter;
@@ -65,7 +65,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
     }
 
     private State.Reference loadState = State.Reference.create();
-    private SimpleStateView stateView;
+    private SimpleLoadStateView stateView;
 
     private Activity activity;
     private SerialSubscription loadSubscription;
@@ -200,7 +200,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
         }
 
         final ListView listView = (ListView) findViewById(R.id.core_list_content);
-        stateView = (SimpleStateView) findViewById(R.id.core_loading_state);
+        stateView = (SimpleLoadStateView) findViewById(R.id.core_loading_state);
         if (stateView != null) {
             listView.setEmptyView(stateView);
             stateView.setOnReloadListener(new StateView.OnReloadListener() {
@@ -220,7 +220,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
             }));
 
             subscription.add(stateView.stateSubject.bind(loadState.replayLast()));
-            subscription.add(stateView.valueSubject.bind(dataSubject.errors()));
+            subscription.add(stateView.errorSubject.bind(dataSubject.errors()));
         }
 
         adapter = DataListAdapter.create(this, this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.lottery.core.defines.SportType;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.match.R;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 
@@ -20,12 +20,12 @@ import rx.functions.Action1;
  * State view that, in the READY state, swaps its content for an empty placeholder with an icon, a
  * text and a button.
  */
-public class ScoreSchemeRecordsStateView extends SimpleStateView {
+public class ScoreSchemeRecordsStateView extends SimpleLoadStateView {
 	/**
-	 * Calls made while the superclass constructor runs are not remembered, because this explicit
-	 * initializer runs after that constructor returns.
+	 * Set by the first initView, which the superclass constructor makes; no initializer, so the
+	 * constructors' own calls find it set and do not build the views twice.
 	 */
-	boolean initialized = false;
+	boolean initialized;
 	private View emptyView;
 	private View contentView;
 	private ImageView emptyIcon;
@@ -35,17 +35,17 @@ public class ScoreSchemeRecordsStateView extends SimpleStateView {
 
 	public ScoreSchemeRecordsStateView(Context context) {
 		super(context);
-		initViews(context, null);
+		initView(context, null);
 	}
 
 	public ScoreSchemeRecordsStateView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initViews(context, attrs);
+		initView(context, attrs);
 	}
 
 	public ScoreSchemeRecordsStateView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initViews(context, attrs);
+		initView(context, attrs);
 	}
 
 	@Override
@@ -54,13 +54,12 @@ public class ScoreSchemeRecordsStateView extends SimpleStateView {
 	}
 
 	@Override
-	protected void initViews(Context context, AttributeSet attrs) {
-		super.initViews(context, attrs);
-
+	protected void initView(Context context, AttributeSet attrs) {
 		if (initialized) {
 			return;
 		}
 		initialized = true;
+		super.initView(context, attrs);
 
 		emptyView = findViewById(R.id.match_score_scheme_records_empty);
 		contentView = findViewById(R.id.match_score_scheme_records_state);
@@ -80,8 +79,8 @@ public class ScoreSchemeRecordsStateView extends SimpleStateView {
 	}
 
 	@Override
-	protected void updateState() {
-		super.updateState();
+	protected void updateView() {
+		super.updateView();
 
 		// The superclass state handling runs first. READY shows the empty placeholder, and every
 		// other state shows the base content.

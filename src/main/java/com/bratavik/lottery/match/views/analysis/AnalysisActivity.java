@@ -26,6 +26,7 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetBuilder;
 import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.utils.UiUtil;
+import com.bratavik.android.ui.widgets.stateviews.StateView;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.callbacks.Predicate;
@@ -35,9 +36,9 @@ import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.popup.ImageLoaders;
 import com.bratavik.lottery.core.views.BaseActivity;
 import com.bratavik.lottery.core.widgets.SensitiveViewPager;
-import com.bratavik.lottery.core.widgets.StateView;
 import com.bratavik.lottery.core.widgets.indicator.FixedIndicatorView;
-import com.bratavik.lottery.core.widgets.indicator.IndicatorPagerHelper;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorFragmentPagerAdapter;
+import com.bratavik.lottery.core.widgets.indicator.IndicatorViewPager;
 import com.bratavik.lottery.match.R;
 import com.bratavik.lottery.match.analysisapi.MatchAnalysisView;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
@@ -133,7 +134,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
             return;
         }
 
-        final PublishSubject refreshSubject = getRefreshSubject();
+        final PublishSubject refreshSubject = getEventSubject();
 
         final View content = findViewById(R.id.match_analysis_collapsing_toolbar_layout);
         final StateView stateView = (StateView) findViewById(R.id.core_loading_state);
@@ -204,7 +205,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         if (stateView != null) {
             stateView.setOnReloadListener(() -> onReloadClicked());
 
-            compositeSubscription.add(stateView.errorBinder.bind(dataSubject.errors()));
+            compositeSubscription.add(stateView.errorSubject.bind(dataSubject.errors()));
             compositeSubscription.add(stateReference.replayLast()
                 .subscribe(appState -> applyState(stateView, header, content, appState)));
         }
@@ -259,9 +260,9 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         if (!tabsInitialized && setting1 != null && !ArrayWrapper.isNullOrEmpty(setting1.getItems())) {
             tabsInitialized = true;
             final ArrayWrapper<AnalysisMatchData.SettingItem> settings = setting1.getItems();
-            final IndicatorPagerHelper tabs = new IndicatorPagerHelper(indicator, pager);
+            final IndicatorViewPager tabs = new IndicatorViewPager(indicator, pager);
             tabs.setAdapter(new TabAdapter(getSupportFragmentManager(), settings));
-            tabs.setOnPageChangeListener((preItem, currentItem) -> onTabSelected(settings, pager, preItem, currentItem));
+            tabs.setOnIndicatorPageChangeListener((preItem, currentItem) -> onTabSelected(settings, pager, preItem, currentItem));
             // A default index past the end falls back to the first tab. Example: 4 items with
             // default index 5 select index 0.
             int index = setting1.getDefaultIndex() != null && setting1.getDefaultIndex() <= settings.size() - 1 ? setting1.getDefaultIndex() : 0;
@@ -542,19 +543,19 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         return expanded;
     }
 
-    private class TabAdapter extends IndicatorPagerHelper.FragmentTabAdapter {
+    private class TabAdapter extends IndicatorFragmentPagerAdapter {
 
 
         private LayoutInflater inflater = LayoutInflater.from(AnalysisActivity.this);
         private ArrayWrapper<AnalysisMatchData.SettingItem> settings;
 
         private TabAdapter(FragmentManager fm, ArrayWrapper<AnalysisMatchData.SettingItem> settings) {
-            super(fm);
+            super(fm, AnalysisActivity.this);
             this.settings = settings;
         }
 
         @Override
-        public int getTabCount() {
+        public int getCount() {
             return settings.size();
         }
 
@@ -572,7 +573,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         }
 
         @Override
-        public Fragment getPageFragment(int position) {
+        public Fragment getItem(int position) {
             if (position > settings.size() - 1) {
                 return null;
             }

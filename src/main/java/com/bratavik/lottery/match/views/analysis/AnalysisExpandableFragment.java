@@ -160,7 +160,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
     /**
      * Expanded groups show core_rotate_arrow and collapsed ones core_rotate_arrow_up.
-     * updatePinnerGroupView uses the same mapping, so change both together.
+     * configurePinnedHeader uses the same mapping, so change both together.
      */
     public void bindGroupHolder(GroupViewHolder holder, GroupWithKey<T> group, int indexInList, boolean isExpand) {
         holder.getTextView().setText(group.getTitle());
@@ -176,7 +176,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public View getPinnedHeader() {
+    public View createPinnedHeaderView() {
         // Inflating with a null root drops the layout's root params, so list-compatible params are
         // set explicitly.
         View view = LayoutInflater.from(getActivity()).inflate(MatchResources.layout.match_analysis_expandable_list_pinner_group, null);
@@ -186,7 +186,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public void updatePinnedHeader(View pinnerGroupView, int groupPosition) {
+    public void configurePinnedHeader(View pinnerGroupView, int groupPosition) {
         Group group = getGroup(groupPosition);
         // Leaves the pinned header as it was when the position has no group.
         if (group == null)

@@ -31,7 +31,6 @@ public class AnalysisWebFragment extends WebFragment {
         return false;
     }
 
-    @Override
     protected boolean isPullToRefreshEnabled() {
         return false;
     }

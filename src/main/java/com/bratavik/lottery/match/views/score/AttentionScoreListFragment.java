@@ -267,14 +267,14 @@ public class AttentionScoreListFragment extends ScoreListFragment {
         View deleteView = groupView.findViewById(MatchResources.id.match_expandable_list_delete);
         TextView groupTitle = (TextView) groupView.findViewById(MatchResources.id.match_expandable_list_group_title);
         // Arrow and delete views are stored as tags on the title view, because the holder only
-        // exposes the title view to bindGroupHolder.
+        // exposes the title view to bindGroup.
         groupTitle.setTag(arrowViewTagId, arrowView);
         groupTitle.setTag(deleteViewTagId, deleteView);
         return GroupViewHolder.of(groupView, groupTitle);
     }
 
     @Override
-    public void bindGroupHolder(GroupViewHolder<View> holder, final Group group, final int groupIndex, boolean expand) {
+    public void bindGroup(GroupViewHolder<View> holder, final Group group, final int groupIndex, boolean expand) {
         TextView tv = holder.getTextView();
         tv.setText(group.getTitle());
         final ImageView arrowView = (ImageView) tv.getTag(arrowViewTagId);
@@ -310,7 +310,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    public View getPinnedHeader() {
+    public View createPinnedHeaderView() {
         // Inflated with no parent, so the layout params must be set by hand or the pinned header
         // would have none.
         View groupView = LayoutInflater.from(getActivity()).inflate(MatchResources.layout.match_expandable_list_group, null);
@@ -319,7 +319,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    public void updatePinnedHeader(View header, final int groupIndex) {
+    public void configurePinnedHeader(View header, final int groupIndex) {
         // An index with no group leaves the header as it was.
         final Group group = getGroup4(groupIndex);
         if (group == null) {

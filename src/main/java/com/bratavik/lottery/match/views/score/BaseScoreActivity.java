@@ -85,7 +85,7 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final PublishSubject<BusEvent> bus = getEventBus();
+        final PublishSubject<BusEvent> bus = getEventSubject();
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
         // Kept in the field before anything is added, so onDestroy ends every bus subscription

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.bratavik.android.core.defines.State;
 import com.bratavik.lottery.core.defines.SportType;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.core.widgets.holder.PagingListAdapter;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
 import com.bratavik.lottery.core.widgets.holder.ViewHolderAdapter;
@@ -48,7 +48,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
   public static final String ARGUMENT_PREFIX             = "LiveScoreFragment_Argument_";
   public static final String SCORE_COLUMN_TYPE_ARGUMENT = ARGUMENT_PREFIX + "SCORE_COLUMN_TYPE";
   private Subscription viewSubscription  = Subscriptions.empty();
-  private SimpleStateView stateView;
+  private SimpleLoadStateView stateView;
   private boolean       initialLoaded = false;
   PopupWindow popupWindow;
 
@@ -87,7 +87,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
     super.onViewCreated(view, savedInstanceState);
     getEventSubject();
     final ListView listView = (ListView) view.findViewById(MatchResources.id.core_list_content);
-        this.stateView = (SimpleStateView) view.findViewById(MatchResources.id.core_loading_state);
+        this.stateView = (SimpleLoadStateView) view.findViewById(MatchResources.id.core_loading_state);
 
         CompositeSubscription subscription = new CompositeSubscription();
         // Ended in onDestroyView, which also detaches the adapter from this view's ListView.
@@ -105,9 +105,9 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
 
         // Sport types other than football and basketball keep the state view's default icon.
         if (this.getLotteryType().getSportType().equals(SportType.Football)) {
-            stateView.setState(State.READY, MatchResources.drawable.match_icon_football);
+            stateView.setStateDrawable(State.READY, MatchResources.drawable.match_icon_football);
         } else if (this.getLotteryType().getSportType().equals(SportType.Basketball)) {
-            stateView.setState(State.READY, MatchResources.drawable.match_icon_basketball);
+            stateView.setStateDrawable(State.READY, MatchResources.drawable.match_icon_basketball);
         }
 
         subscription.add(this.listAdapter.loadNextEvents().subscribe(new Action1<PagingListAdapter.LoadAction>() {
@@ -325,7 +325,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
         return ScoreItemBinder.createViewHolder(parent, this.getLotteryType());
     }
 
-    public void bindItem(ScoreItemBinder.ScoreMatchViewHolder viewHolder, ScoreInfo item, int position) {
+    public void bind(ScoreItemBinder.ScoreMatchViewHolder viewHolder, ScoreInfo item, int position) {
         if (item == null) {
             return;
         }

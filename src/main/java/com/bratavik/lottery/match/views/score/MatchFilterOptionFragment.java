@@ -220,12 +220,12 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     @Override
     public View createContentView(Context context) {
         // Closing from the content view finishes without setting a result.
-        return PopupMenus.create(context, () -> closeFragment());
+        return PopupMenus.createBackButton(context, () -> closeFragment());
     }
 
     @Override
     public View createPlaceholderView(Context context) {
-        final View result = PopupMenus.create(context, context.getString(MatchResources.string.core_ok));
+        final View result = PopupMenus.createCharacterButton(context, context.getString(MatchResources.string.core_ok));
         result.setOnClickListener(v -> onConfirmClick(v));
         return result;
     }

@@ -10,7 +10,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.core.utils.TypeUtil;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
-import com.bratavik.android.ui.dialogs.ListDialogFragment;
+import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;
@@ -102,7 +102,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
             }
         }));
 
-        viewSubscription.add(eventSubject.ofType(MatchResetEvent.class).subscribe(event -> this.showMatchTypeDialog(event)));
+        viewSubscription.add(eventSubject.ofType(MatchResetEvent.class).subscribe(event -> this.showMatchTypeDialog((MatchResetEvent) event)));
     }
 
     private void showMatchTypeDialog(MatchResetEvent event) {
@@ -158,11 +158,10 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
     @Override
     public void onEvent(DialogFragment fragment, BaseDialogFragment.Event event) {
         if (MATCH_TYPES_OPTIONAL_TAG.equals(fragment.getTag())) {
-            if (ListDialogFragment.ListDialogResult.class.isInstance(event)) {
-                ListDialogFragment.ListDialogResult result = (ListDialogFragment.ListDialogResult) event;
+            if (ActionSheetResult.class.isInstance(event)) {
+                ActionSheetResult result = (ActionSheetResult) event;
                 fragment.dismiss();
-                //noinspection unchecked
-                selectedOptions = result.getSelectedItems().toList();
+                selectedOptions = new ArrayList<>(Collections.singletonList((OptionInfo) result.getItem()));
                 reload();
             }
         } else {
@@ -232,8 +231,8 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
         CompositeSubscription nestedSubscription = new CompositeSubscription();
         // Replacing the serial subscription cancels any earlier page load.
         pageSubscription.set(nestedSubscription);
-        if (loadStartListener != null) {
-            loadStartListener.onLoadStart();
+        if (ptrLayout != null) {
+            ptrLayout.refreshComplete();
         }
         // loadingState tracks progress and dataObserver sees every emission, including those of
         // later pages. The request is also wrapped with the retry-on-login operator.

@@ -32,7 +32,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
      * Only ids of 0 or more lead to a fragment in onCreate; -1 is read as "no scheme id given".
      */
     public static Intent newIntent(int schemeId) {
-        Intent intent = createIntent(SchemeScoreActivity.class);
+        Intent intent = newIntent(SchemeScoreActivity.class);
         intent.putExtra(SCHEME_ID_KEY, schemeId);
         return intent;
 

@@ -18,7 +18,7 @@ import com.bratavik.lottery.core.models.ExpandableData;
 import com.bratavik.lottery.core.models.Group;
 import com.bratavik.lottery.core.views.GroupedExpandableFragment;
 import com.bratavik.lottery.core.widgets.PinnedHeaderExpandableListView;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.lottery.core.widgets.holder.ExpandablePagingAdapter;
 import com.bratavik.lottery.core.widgets.holder.ExpandableViewHolderAdapter;
 import com.bratavik.lottery.core.widgets.holder.ViewHolder;
@@ -53,7 +53,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
     protected ExpandablePagingAdapter<GroupedExpandableFragment.GroupViewHolder<View>, Group, ScoreItemBinder.ScoreMatchViewHolder, ScoreInfo> adapter;
 
-    private SimpleStateView stateView2;
+    private SimpleLoadStateView stateView2;
 
     private PinnedHeaderExpandableListView listView;
     private Subscription loadSubscription2 = Subscriptions.empty();
@@ -91,8 +91,8 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
         listView = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.Id.core_list_content);
 
-        stateView2 = (SimpleStateView) view.findViewById(MatchResources.Id.core_loading_state);
-        stateView2.setStateIcon(State.READY, MatchResources.DrawableIds.match_icon_football);
+        stateView2 = (SimpleLoadStateView) view.findViewById(MatchResources.Id.core_loading_state);
+        stateView2.setStateDrawable(State.READY, MatchResources.DrawableIds.match_icon_football);
 
         // One composite per view. It is stored in loadSubscription2 so onDestroyView disposes
         // every subscription below in one call.
@@ -106,7 +106,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                // The expand flag is mirrored onto the Group because updatePinnedHeader reads it
+                // The expand flag is mirrored onto the Group because configurePinnedHeader reads it
                 // to pick the arrow drawable.
                 adapter.getGroupAt(groupPosition).setExpand(true);
             }
@@ -240,8 +240,8 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Groups keep the order in which their key first appears, because new groups are appended to
      * the end. Returns true only when this call created the group.
      */
-    public boolean addScoreToGroup(List<ExpandableData<Group, ScoreInfo>> data, ScoreInfo info) {
-        String key = groupKeyOf(info);
+    public boolean isNewItem(List<ExpandableData<Group, ScoreInfo>> data, ScoreInfo info) {
+        String key = getGroupTitle(info);
         ExpandableData<Group, ScoreInfo> group = findGroup(data, key);
         boolean isNewGroup = false;
         if (group == null) {
@@ -253,7 +253,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         return isNewGroup;
     }
 
-    public String groupKeyOf(ScoreInfo score) {
+    public String getGroupTitle(ScoreInfo score) {
         return score.getGroupTitle();
     }
 
@@ -406,9 +406,9 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     /**
-     * Up arrow when expanded, plain arrow when collapsed; updatePinnedHeader uses the same rule.
+     * Up arrow when expanded, plain arrow when collapsed; configurePinnedHeader uses the same rule.
      */
-    public void bindGroupHolder(GroupedExpandableFragment.GroupViewHolder<View> holder, Group item, int groupPosition, boolean isExpand) {
+    public void bindGroup(GroupedExpandableFragment.GroupViewHolder<View> holder, Group item, int groupPosition, boolean isExpand) {
         holder.getTextView().setText(item.getTitle());
         if (isExpand) {
             holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.core_rotate_arrow_up, 0);
@@ -418,7 +418,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     @Override
-    public View getPinnedHeader() {
+    public View createPinnedHeaderView() {
         // Inflated without a parent, so no layout params come from a parent; they are set
         // explicitly to full width and wrapped height.
         View view = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.core_expandable_list_pinner_group, null);
@@ -427,7 +427,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     }
 
     @Override
-    public void updatePinnedHeader(View headerView, int groupPosition) {
+    public void configurePinnedHeader(View headerView, int groupPosition) {
         Group groupData = getGroup4(groupPosition);
         // An unknown position leaves the header as it was.
         if (groupData == null)
@@ -444,7 +444,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         return ScoreItemBinder.createViewHolder(parent, presenter.getLotteryTypes().get());
     }
 
-    public void bindChildHolder(ScoreItemBinder.ScoreMatchViewHolder holder, ScoreInfo item, int groupPosition, int child, boolean isLastChild) {
+    public void bindChild(ScoreItemBinder.ScoreMatchViewHolder holder, ScoreInfo item, int groupPosition, int child, boolean isLastChild) {
         if (getLotteryType().getSportType().equals(SportType.Football)) {
             // 临时保存数据，供足球数据变化使用
             viewHolderItems.put(holder, item);

@@ -554,7 +554,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         return ScoreItemBinder.createViewHolder(parent, presenter.getLotteryTypes().get());
     }
 
-    public void onItemClick(ScoreItemBinder.ScoreMatchViewHolder holder, ScoreInfo item, int position) {
+    public void bind(ScoreItemBinder.ScoreMatchViewHolder holder, ScoreInfo item, int position) {
         // Only football rows record their holder-to-item mapping. Every row binds with the latest
         // live change for its schedule id.
         if (scoreLotteryType.getSportType().equals(SportType.Football)) {
