@@ -1,0 +1,280 @@
+package com.bratavik.lottery.match;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.record;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.match.fragments.FragmentFactory;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
+import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import apistub.ApiServer;
+
+/** The match jobs (MATCH-1..8) through the app's own screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchJobsTest {
+    private ApiServer server;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startServer() throws Exception {
+        server = CoreTests.start();
+        // The main module (its IntentFactory and MatchFragmentFactory) is not in the build yet: the
+        // navigation mock opens a match as the app's IntentFactory does, and the recommend tab of
+        // the analysis page is an empty page.
+        IntentFactory intents = ServiceLocator.get(IntentFactory.class);
+        doAnswer(call -> AnalysisActivity.createIntent(call.getArgument(0), call.getArgument(1), call.getArgument(3)))
+                .when(intents).openSportMatchDetail(any(), anyInt(), any(), any());
+        doAnswer(call -> AnalysisActivity.createIntent(call.getArgument(0), call.getArgument(1), null))
+                .when(intents).openSportMatch(any(), anyInt(), any());
+        Field field = ServiceLocator.class.getDeclaredField("services");
+        field.setAccessible(true);
+        Map<Class<?>, Object> services = new HashMap<>((Map<Class<?>, Object>) field.get(null));
+        services.put(FragmentFactory.class, (FragmentFactory) id -> new Fragment());
+        ServiceLocator.install(services);
+        // The reminder sounds are the app's raw files; Robolectric plays a file it was told about.
+        for (int sound : new int[]{R.raw.match_score_football_goal, R.raw.match_score_football_red_card, R.raw.match_score_basketball_goal}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The innermost visible view under root that shows the text, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+    }
+
+    /** Waits until the page shows the text and returns its view. */
+    static View waitFor(Activity page, String text) {
+        waitUntil(() -> find(page.getWindow().getDecorView(), text) != null);
+        View view = find(page.getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + texts(page), view);
+        return view;
+    }
+
+    /** Lets the looper's clock run on (timers, delayed loads) and waits for the answers. */
+    static void advance(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        waitUntil(() -> false);
+    }
+
+    static Intent nextStarted(Activity page) {
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** MATCH-1: the Score tab lists today's football matches, applies the live change feed and reminds of a goal, switches to basketball and opens a match. */
+    @Test
+    public void match1_scoreTabListsLiveScores() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("比分", ScoreInformationFragment.class, null));
+        waitFor(page, "皇家马德里");
+        assertTrue(texts(page).contains("2 - 1"));
+
+        synchronized (server.getStore()) {
+            server.getStore().find("matches", "scheduleId", 1069).addProperty("hScore", 3);
+        }
+        advance(6);
+        waitFor(page, "3 - 1");
+        assertNotNull(ShadowToast.getLatestToast());
+
+        waitFor(page, "篮球").performClick();
+        View row = waitFor(page, "洛杉矶湖人");
+        assertFalse(texts(page).contains("皇家马德里"));
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(AnalysisActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1076, opened.getIntExtra("SCHEDULE_ID", 0));
+    }
+
+    /** MATCH-2: the league filter narrows the Score tab to the leagues ticked; it refuses an empty choice. */
+    @Test
+    public void match2_leagueFilter() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("比分", ScoreInformationFragment.class, null));
+        waitFor(page, "曼城");
+        page.findViewById(R.id.information_score_header_filter).performClick();
+        Intent filterIntent = nextStarted(page);
+        Activity filter = launch(filterIntent);
+        waitFor(filter, "反选").performClick();
+        waitFor(filter, "确定").performClick();
+        assertEquals("请至少选择1个联赛", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+
+        clickable(waitFor(filter, "西甲")).performClick();
+        waitFor(filter, "确定").performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(page).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> !texts(page).contains("曼城"));
+        assertFalse(texts(page).contains("曼城"));
+        assertTrue(texts(page).contains("皇家马德里"));
+    }
+
+    /** MATCH-3: the analysis page shows the match header and the configured tabs, refreshes, and opens a chosen live video source. */
+    @Test
+    public void match3_analysisPageHeaderTabsAndVideo() throws Exception {
+        List<Integer> calls = record(server, 40901);
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 1067, null));
+        waitFor(page, "阿森纳");
+        for (String text : new String[]{"曼城", "赛况", "分析", "指数", "推荐", "资料库"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+        page.findViewById(R.id.match_analysis_refresh).performClick();
+        waitUntil(() -> calls.size() == 2);
+        assertEquals(2, calls.size());
+
+        waitFor(page, "直播").performClick();
+        CoreTests.idle();
+        View sheet = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag("AnalysisActivity_VIDEO")).getDialog().getWindow().getDecorView();
+        clickable(find(sheet, "高清直播")).performClick();
+        CoreTests.idle();
+        Intent video = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("http://127.0.0.1/live/2", video.getDataString());
+    }
+
+    /** MATCH-4: a running football match opens on its events, statistics and line-ups. */
+    @Test
+    public void match4_footballEventsStatisticsLineups() throws Exception {
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 1067, null));
+        waitFor(page, "赛事事件");
+        for (String text : new String[]{"哈兰德", "23'", "赛事统计", "控球率", "61%", "赛事阵容", "埃德森", "替补"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+    }
+
+    /** MATCH-5: a running basketball match opens on its quarters, team and player statistics. */
+    @Test
+    public void match5_basketballQuartersAndPlayers() throws Exception {
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Basketball, 1076, null));
+        waitFor(page, "比分统计");
+        for (String text : new String[]{"技术统计", "球员数据", "詹姆斯", "库里", "三分命中率"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+    }
+
+    /** MATCH-6: the analysis tab shows standings, head-to-head and recent form; a filter reloads its section. */
+    @Test
+    public void match6_standingsHeadToHeadForm() throws Exception {
+        List<Integer> calls = record(server, 40211);
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 9001, null));
+        waitFor(page, "积分排行");
+        for (String text : new String[]{"曼城（英超）", "阿森纳（英超）", "历史交锋", "近2场 2胜0平0负，胜率100%"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+        waitFor(page, "同主客").performClick();
+        waitFor(page, "近1场 1胜0平0负，胜率100%");
+        assertEquals(1, calls.size());
+    }
+
+    /** MATCH-7: the odds tab lists the companies' odds; a company's row opens its change history. */
+    @Test
+    public void match7_oddsIndexAndHistory() throws Exception {
+        List<Integer> calls = record(server, 40311);
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 1069, null));
+        clickable(waitFor(page, "指数")).performClick();
+        advance(1);
+        clickable(waitFor(page, "皇冠")).performClick();
+        waitFor(page, "赛前1小时");
+        assertEquals(1, calls.size());
+    }
+
+    /** The nearest view from v up that reacts to a click. */
+    static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** MATCH-8: a tab with a URL shows that web page. */
+    @Test
+    public void match8_webAnalysisTab() throws Exception {
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 1069, null));
+        clickable(waitFor(page, "资料库")).performClick();
+        advance(1);
+        waitUntil(() -> webUrl(page) != null);
+        assertTrue(webUrl(page), webUrl(page).startsWith(server.getStore().host + "/pages/footballData"));
+    }
+
+    static String webUrl(Activity page) {
+        View web = page.findViewById(com.bratavik.android.ui.UiResources.Ids.bratavik_ui_web_view);
+        return web == null ? null : shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+    }
+}
