@@ -38,10 +38,24 @@ public final class MatchHandlers {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private static final String[][] COMPANIES = {{"1", "澳门"}, {"2", "皇冠"}, {"3", "立博"}, {"4", "威廉希尔"}};
 
-    /** Match times count from here: startOffsetMinutes 0 is the moment the stand-in started. */
-    private final long base = System.currentTimeMillis() / 60000 * 60000;
+    /**
+     * Match times count from here: startOffsetMinutes 0 is the moment the stand-in started, or 04:00
+     * (GMT+8) when it started before then, so that the matches running now are always today's.
+     */
+    private final long base = base();
 
     private MatchHandlers() {
+    }
+
+    private static long base() {
+        long now = System.currentTimeMillis() / 60000 * 60000;
+        Calendar morning = Calendar.getInstance(ZONE);
+        morning.setTimeInMillis(now);
+        morning.set(Calendar.HOUR_OF_DAY, 4);
+        morning.set(Calendar.MINUTE, 0);
+        morning.set(Calendar.SECOND, 0);
+        morning.set(Calendar.MILLISECOND, 0);
+        return Math.max(now, morning.getTimeInMillis());
     }
 
     static void register(Map<Integer, Api.Handler> handlers, HttpServer http, Store store) {

@@ -29,6 +29,16 @@ import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
 import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
+import com.bratavik.lottery.match.views.score.ScoreFragment;
+import com.bratavik.lottery.match.views.score.AttentionScoreListFragment;
+import com.bratavik.lottery.match.analysis.ScoreItemBinder;
+import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
+import com.bratavik.lottery.match.defines.ScoreLotteryType;
+import com.bratavik.lottery.match.score.AttentionMatchManager;
+import com.bratavik.lottery.match.model.MatchResetEvent;
+import com.bratavik.lottery.match.model.MatchViewEvent;
+import com.bratavik.android.core.events.BusEvent;
+import rx.subjects.PublishSubject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +76,14 @@ public class MatchJobsTest {
                 .when(intents).openSportMatchDetail(any(), anyInt(), any(), any());
         doAnswer(call -> AnalysisActivity.createIntent(call.getArgument(0), call.getArgument(1), null))
                 .when(intents).openSportMatch(any(), anyInt(), any());
+        doAnswer(call -> SchemeScoreActivity.newIntent(call.<Integer>getArgument(0))).when(intents).openFilterIndex(anyInt());
         Field field = ServiceLocator.class.getDeclaredField("services");
         field.setAccessible(true);
         Map<Class<?>, Object> services = new HashMap<>((Map<Class<?>, Object>) field.get(null));
         services.put(FragmentFactory.class, (FragmentFactory) id -> new Fragment());
         ServiceLocator.install(services);
+        // The score pages release the reminder players when they pause; a test ends without pausing.
+        ScoreItemBinder.initSubModules();
         // The reminder sounds are the app's raw files; Robolectric plays a file it was told about.
         for (int sound : new int[]{R.raw.match_score_football_goal, R.raw.match_score_football_red_card, R.raw.match_score_basketball_goal}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
@@ -130,7 +143,17 @@ public class MatchJobsTest {
     /** Lets the looper's clock run on (timers, delayed loads) and waits for the answers. */
     static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        waitUntil(() -> false);
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The Score tab's row that shows the text. */
+    static View scoreRow(Activity page, String text) {
+        View row = waitFor(page, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     static Intent nextStarted(Activity page) {
@@ -142,22 +165,22 @@ public class MatchJobsTest {
     public void match1_scoreTabListsLiveScores() throws Exception {
         Activity page = launch(SingleFragmentActivity.newIntent("比分", ScoreInformationFragment.class, null));
         waitFor(page, "皇家马德里");
-        assertTrue(texts(page).contains("2 - 1"));
+        assertTrue(texts(scoreRow(page, "皇家马德里")).contains("2 - 1"));
 
         synchronized (server.getStore()) {
             server.getStore().find("matches", "scheduleId", 1069).addProperty("hScore", 3);
         }
-        advance(6);
-        waitFor(page, "3 - 1");
-        assertNotNull(ShadowToast.getLatestToast());
+        // The change feed is polled every 5 s while a match on the list is running.
+        for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++) {
+            advance(5);
+        }
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("皇家马德里"));
+        assertTrue(texts(scoreRow(page, "皇家马德里")).contains("3 - 1"));
 
         waitFor(page, "篮球").performClick();
-        View row = waitFor(page, "洛杉矶湖人");
+        waitFor(page, "洛杉矶湖人");
         assertFalse(texts(page).contains("皇家马德里"));
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        scoreRow(page, "洛杉矶湖人").performClick();
         Intent opened = nextStarted(page);
         assertEquals(AnalysisActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1076, opened.getIntExtra("SCHEDULE_ID", 0));
@@ -276,5 +299,163 @@ public class MatchJobsTest {
     static String webUrl(Activity page) {
         View web = page.findViewById(com.bratavik.android.ui.UiResources.Ids.bratavik_ui_web_view);
         return web == null ? null : shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+    }
+
+    /** The lottery-app score centre (main's ScoreMainFragment hosts it; nothing opens that page in this app). */
+    static Activity scoreCentre() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("比分", ScoreFragment.class, ScoreFragment.createArguments(ScoreLotteryType.Jczq.getId(), null)));
+        waitFor(page, "皇家马德里");
+        return page;
+    }
+
+    /** The row of the score centre's list that shows the text. */
+    static View row(Activity page, String text) {
+        View row = waitFor(page, text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    static View popup() {
+        advance(0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** MATCH-9: the live column of the score centre lists the lottery's matches with their numbers; a row opens the match. */
+    @Test
+    public void match9_liveScoreCentre() throws Exception {
+        Activity page = scoreCentre();
+        for (String text : new String[]{"即时", "赛果", "关注", "方案直播", "周三003", "巴塞罗那", "半:1-1"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+        row(page, "皇家马德里").performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(AnalysisActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1069, opened.getIntExtra("SCHEDULE_ID", 0));
+    }
+
+    /** MATCH-10: the results column shows the finished matches of a day; another day is chosen from the date header. */
+    @Test
+    public void match10_resultsByDate() throws Exception {
+        List<Integer> calls = record(server, 40111);
+        Activity page = scoreCentre();
+        clickable(waitFor(page, "赛果")).performClick();
+        waitFor(page, "日期：");
+        clickable(waitFor(page, "日期：")).performClick();
+        List<String> dates = texts(popup());
+        assertTrue(dates.size() > 1);
+        clickable(find(popup(), dates.get(1))).performClick();
+        waitFor(page, dates.get(1));
+        assertFalse(texts(page).contains(dates.get(0)));
+        assertEquals(2, calls.size());
+    }
+
+    /** MATCH-12: the star of a row follows the match on the server and on the device, and a second tap unfollows it. */
+    @Test
+    public void match12_followFromARow() throws Exception {
+        List<Integer> calls = record(server, 90221);
+        Activity page = scoreCentre();
+        row(page, "皇家马德里").findViewById(R.id.match_score_match_attention_click).performClick();
+        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).contains(1069));
+        assertTrue(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).contains(1069));
+        row(page, "皇家马德里").findViewById(R.id.match_score_match_attention_click).performClick();
+        waitUntil(() -> !AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).contains(1069));
+        assertEquals(2, calls.size());
+    }
+
+    /** MATCH-11: the followed column lists the followed matches; deleting a league group unfollows its matches after a confirmation. */
+    @Test
+    public void match11_followedMatchesAndUnfollowAGroup() throws Exception {
+        List<Integer> calls = record(server, 40121, 90221);
+        Activity page = scoreCentre();
+        row(page, "皇家马德里").findViewById(R.id.match_score_match_attention_click).performClick();
+        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).contains(1069));
+        clickable(waitFor(page, "关注")).performClick();
+        waitUntil(() -> calls.contains(40121));
+        advance(1);
+        Fragment followed = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            followed = f instanceof AttentionScoreListFragment ? f : followed;
+        }
+        View list = followed.getView();
+        waitUntil(() -> find(list, "皇家马德里") != null);
+        assertNotNull(find(list, "皇家马德里"));
+        assertTrue(texts(list).toString(), texts(list).contains("巴塞罗那"));
+
+        list.findViewById(R.id.match_expandable_list_delete).performClick();
+        CoreTests.idle();
+        View confirm = ((android.support.v4.app.DialogFragment) followed.getFragmentManager().findFragmentByTag("DELETE_ATTENTION"))
+                .getDialog().getWindow().getDecorView();
+        clickable(find(confirm, "确定")).performClick();
+        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
+        advance(1);
+        assertTrue(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
+        assertEquals(null, find(list, "皇家马德里"));
+    }
+
+    /** MATCH-13: the host's filter buttons narrow the live list to chosen leagues and fill the rows with a company's odds. */
+    @Test
+    public void match13_leagueFilterAndReferenceOdds() throws Exception {
+        List<Integer> calls = record(server, 30305);
+        Activity page = scoreCentre();
+        PublishSubject<BusEvent> events = ((com.bratavik.android.ui.views.BaseActivity) page).getEventSubject();
+        events.onNext(MatchResetEvent.create());
+        Intent filterIntent = nextStarted(page);
+        Activity filter = launch(filterIntent);
+        waitFor(filter, "反选").performClick();
+        clickable(waitFor(filter, "西甲")).performClick();
+        waitFor(filter, "确定").performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(page).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> !texts(page).contains("拜仁慕尼黑") && texts(page).contains("皇家马德里"));
+        assertFalse(texts(page).contains("拜仁慕尼黑"));
+        assertTrue(texts(page).contains("巴塞罗那"));
+
+        events.onNext(MatchViewEvent.of(page.findViewById(R.id.match_score_pager)));
+        assertEquals("[澳门, 皇冠, 立博, 威廉希尔]", texts(popup()).toString());
+        clickable(find(popup(), "皇冠")).performClick();
+        waitFor(page, "3.79");
+        assertEquals(1, calls.size());
+    }
+
+    /** MATCH-14: a betting scheme's page asks for login, then shows the scheme's matches with the user's picks. */
+    @Test
+    public void match14_schemeLiveScores() throws Exception {
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openFilterIndex(880001));
+        waitFor(page, "登录后查看您的方案直播");
+        waitFor(page, "登录").performClick();
+        Intent loginIntent = nextStarted(page);
+        Activity login = launch(loginIntent);
+        ((android.widget.EditText) login.findViewById(R.id.member_username)).setText("zhangsan");
+        ((android.widget.EditText) login.findViewById(R.id.member_password)).setText("zs123456");
+        login.findViewById(R.id.member_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(page).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(page, "皇家马德里");
+        for (String text : new String[]{"方案详情", "曼城", "阿森纳", "巴塞罗那"}) {
+            assertTrue(text, texts(page).contains(text));
+        }
+        assertFalse(texts(page).contains("登录后查看您的方案直播"));
+    }
+
+    /** Rules: a finished match can't be followed from its row; a match the server doesn't know shows the failure state, whose button loads again. */
+    @Test
+    public void rules_finishedMatchNotFollowedAndFailedAnalysisReloads() throws Exception {
+        List<Integer> calls = record(server, 90221, 40901);
+        Activity centre = scoreCentre();
+        View finished = row(centre, "拜仁慕尼黑").findViewById(R.id.match_score_match_attention_click);
+        assertEquals(View.GONE, finished.getVisibility());
+        finished.performClick();
+        advance(1);
+        assertFalse(calls.contains(90221));
+
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 4242, null));
+        View reload = waitFor(page, "重新加载");
+        assertEquals(1, calls.size());
+        clickable(reload).performClick();
+        waitUntil(() -> calls.size() == 2);
+        assertEquals(2, calls.size());
     }
 }

@@ -285,11 +285,13 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
             return;
         }
 
-        // A listener configured for the state wins. Otherwise the button falls back to reset().
+        // A listener configured for the state wins. Otherwise the button resets the view and asks
+        // the owner's reload listener to load again.
         if (item.clickListener != null) {
             item.clickListener.onClick(view);
         } else {
             reset();
+            notifyReload();
         }
     }
 

@@ -219,14 +219,21 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         if (scores == null || scores.size() == 0) {
             return true;
         }
+        // Every match is looked at: one that is not finished is enough.
         for (ScoreInfo info : scores) {
             if (scoreType == SportType.Football.getId()) {
-                return !FootballMatchState.matchCompleted(info.getState());
+                if (!FootballMatchState.matchCompleted(info.getState())) {
+                    return true;
+                }
             } else if (scoreType == SportType.Basketball.getId()) {
-                return !BasketballMatchState.matchCompleted(info.getState());
+                if (!BasketballMatchState.matchCompleted(info.getState())) {
+                    return true;
+                }
+            } else {
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
 

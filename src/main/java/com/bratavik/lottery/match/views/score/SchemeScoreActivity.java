@@ -10,6 +10,8 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.match.MatchResources;
 import com.bratavik.lottery.match.analysisapi.ScoreLotterySource;
+import com.bratavik.lottery.match.analysisapi.ScoreSelectionView;
+import com.bratavik.lottery.match.defines.ScoreColumnType;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
 
 import rx.Subscription;
@@ -21,7 +23,7 @@ import rx.subscriptions.Subscriptions;
  * 方案直播
  * 
  */
-public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotterySource {
+public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotterySource, ScoreSelectionView {
 
     /**
      * Intent extra key shared by newIntent and onCreate.
@@ -42,6 +44,12 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
      * 当前彩种类型
      */
     private ValueSubject<ScoreLotteryType> lotteryTypeSubject = ValueSubject.create();
+
+    /**
+     * The page's one column, the scheme's live scores, for the scheme fragment it hosts.
+     */
+    private final ValueSubject<ScoreColumnType> columnTypeSubject = ValueSubject.create(ScoreColumnType.BettingScheme);
+    private final ValueSubject<Integer> schemeAmountSubject = ValueSubject.create();
 
     /**
      * Empty until onCreate runs, so onDestroy can always unsubscribe it.
@@ -105,6 +113,16 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
     @Override
     public ValueSubject<ScoreLotteryType> getLotteryTypes() {
         return this.lotteryTypeSubject;
+    }
+
+    @Override
+    public ValueSubject<ScoreColumnType> getColumnTypes() {
+        return columnTypeSubject;
+    }
+
+    @Override
+    public ValueSubject<Integer> getSelectedIndexes() {
+        return schemeAmountSubject;
     }
 
     /**

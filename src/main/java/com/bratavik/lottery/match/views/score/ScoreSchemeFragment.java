@@ -175,7 +175,9 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         CompositeSubscription subscription = new CompositeSubscription();
         subscriptions15 = subscription;
 
-        stateView.bindEmptyState(presenter.getLotteryTypes().get(), new Action1<View>() {
+        // Bound once the host knows its lottery type; the scheme page opened by id learns it from
+        // the scheme's data.
+        subscription.add(presenter.getLotteryTypes().replayLast().filter(type -> type != null).subscribe(type -> stateView.bindEmptyState(type, new Action1<View>() {
             @Override
             public void call(View v) {
                 openBetting(v);
@@ -188,7 +190,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                                 null, null));
             }
 
-        });
+        })));
 
         subscription.add(
                 RxView.clicks(notLoginButton).subscribe(new Action1<Void>() {
@@ -305,6 +307,9 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                         lotteryType = LotteryType.getLotteryType(data.getLotteryType());
                         scoreLotteryType = ScoreLotteryType.getScoreLotteryTypeFromLotteryId(data.getLotteryType());
+                        if (presenter.getLotteryTypes().get() == null) {
+                            presenter.getLotteryTypes().set(scoreLotteryType);
+                        }
 
                         // The server default and scheme list are applied only while nothing is
                         // selected. Once a scheme comes from the user, the arguments or restored
