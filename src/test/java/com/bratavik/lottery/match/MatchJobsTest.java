@@ -16,29 +16,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.match.fragments.FragmentFactory;
-import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
-import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
-import com.bratavik.lottery.match.views.score.ScoreFragment;
-import com.bratavik.lottery.match.views.score.AttentionScoreListFragment;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
-import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
-import com.bratavik.lottery.match.score.AttentionMatchManager;
+import com.bratavik.lottery.match.fragments.FragmentFactory;
 import com.bratavik.lottery.match.model.MatchResetEvent;
 import com.bratavik.lottery.match.model.MatchViewEvent;
-import com.bratavik.android.core.events.BusEvent;
-import rx.subjects.PublishSubject;
+import com.bratavik.lottery.match.score.AttentionMatchManager;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
+import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
+import com.bratavik.lottery.match.views.score.AttentionScoreListFragment;
+import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
+import com.bratavik.lottery.match.views.score.ScoreFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +56,9 @@ import java.util.List;
 import java.util.Map;
 
 import apistub.ApiServer;
+import rx.subjects.PublishSubject;
 
-/** The match jobs (MATCH-1..8) through the app's own screens against the API stand-in. */
+/** The match jobs (MATCH-1..14) and their rules through the app's own screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
     private ApiServer server;
