@@ -3,6 +3,7 @@ package com.bratavik.lottery.recommend;
 /** Resource ids of this module as constants (in a normal build a copy of R), under the holder names its code reads. */
 public final class R2 {
     public static final class RecommendLayouts {
+        public static final int core_tab_layout_item_tab = R.layout.core_tab_layout_item_tab;
         public static final int recommend_app_my_recommend = R.layout.recommend_app_my_recommend;
         public static final int recommend_app_ranking_item = R.layout.recommend_app_ranking_item;
         public static final int recommend_app_recycler_item = R.layout.recommend_app_recycler_item;

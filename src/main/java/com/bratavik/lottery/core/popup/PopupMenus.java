@@ -1,11 +1,13 @@
 package com.bratavik.lottery.core.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,6 +74,17 @@ public final class PopupMenus {
                 AppResources.Layout.core_header_button_character, null, false);
         menuButton.setText(text);
         return menuButton;
+    }
+
+    /**
+     * 创建图片按钮 (the caller sets its image and click listener)
+     */
+    public static View createImageButton(Context context) {
+        final ImageButton button = new ImageButton(context);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        final int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.core_spacing_medium);
+        button.setPadding(padding, 0, padding, 0);
+        return button;
     }
 
     /**

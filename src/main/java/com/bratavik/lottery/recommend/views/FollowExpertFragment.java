@@ -38,7 +38,7 @@ import rx.subscriptions.SerialSubscription;
  * Lists the user's followed experts. Tapping an expert toggles the follow, going through login
  * first if needed.
  */
-public class FollowExpertFragment extends ItemView {
+public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResults<FollowExpertInfo>> {
     /**
      * Matched in onActivityResult to resume the follow action after login.
      */
@@ -84,7 +84,7 @@ public class FollowExpertFragment extends ItemView {
         super.onViewCreated(view, savedInstanceState);
         addSubscription(followSubscription);
         PublishSubject<BusEvent> subject = getEventSubject();
-        initViews();
+        stopRefreshOnLayout();
         // bindUntilDestroyView stops dialog handling once the view is destroyed.
         subject.ofType(StatusEvent.class).compose(bindUntilDestroyView())
                 .subscribe(event -> onLoadingStateChanged(event));

@@ -161,7 +161,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
 
     @Override
     public View createPlaceholderView(Context context) {
-        TextView textView = (TextView) PopupMenus.createTextButton(context, false);
+        TextView textView = (TextView) PopupMenus.createCharacterButton(context, null);
         textView.setText(R2.Strings.core_ok);
         textView.setPadding(context.getResources().getDimensionPixelOffset(R2.Dimens.core_spa_medium), 0, context.getResources().getDimensionPixelOffset(R2.Dimens.core_spa_medium), 0);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R2.Dimens.core_text_large));

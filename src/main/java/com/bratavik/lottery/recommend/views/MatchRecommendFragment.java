@@ -55,7 +55,7 @@ import rx.subscriptions.Subscriptions;
  * Paged list of analysis recommendations for one match. Sorting comes from three radio buttons. A
  * shared loading dialog opens and closes on StatusEvent values sent through the event subject.
  */
-public class MatchRecommendFragment extends ItemView {
+public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, RecommendRecords> {
     /**
      * The same key is used for the creation arguments and the saved state, so restoreState reads
      * matchId from either bundle.
@@ -281,7 +281,7 @@ public class MatchRecommendFragment extends ItemView {
             return;
         }
         analysisLoaded = true;
-        loadFirstPage();
+        refresh();
     }
 
     private void reloadAnalysis() {

@@ -211,7 +211,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
 
     @Override
     public View createContentView(Context context) {
-        return PopupMenus.createMenuView(context, this::closeSelf);
+        return PopupMenus.createBackButton(context, this::closeSelf);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
         // The edit button is offered only to experts. Other users get no placeholder view.
         if (UserLoginManager.getInstance().getUserInfo() != null &&
                 UserLoginManager.getInstance().getUserInfo().isExpert()) {
-            ImageButton button = (ImageButton) PopupMenus.createMenuButton(context);
+            ImageButton button = (ImageButton) PopupMenus.createImageButton(context);
             button.setImageResource(R2.drawable.recommend_ic_edit);
             button.setOnClickListener(this::onAuthClick);
             return button;

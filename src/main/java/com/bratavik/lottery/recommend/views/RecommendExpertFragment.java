@@ -79,7 +79,7 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
 
     @Override
     public View createPlaceholderView(Context context) {
-        ImageButton button = (ImageButton) PopupMenus.createIconButton(context);
+        ImageButton button = (ImageButton) PopupMenus.createImageButton(context);
         button.setImageResource(R.mipmap.recommend_ic_recommend);
         button.setOnClickListener(this::onHomeClick);
         return button;

@@ -195,7 +195,7 @@ public class RecommendFilterFragment2 extends BaseLotteryFragment implements Vie
     @Override
     public View createPlaceholderView(Context context) {
         // The placeholder view is the confirm button.
-        View view = PopupMenus.createTextButton(context, context.getString(R.string.core_ok));
+        View view = PopupMenus.createCharacterButton(context, context.getString(R.string.core_ok));
         view.setOnClickListener(this::onConfirmClick);
         return view;
     }

@@ -115,7 +115,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
 
     @Override
     public View createPlaceholderView(Context context) {
-        TextView button = (TextView) PopupMenus.createTextButton(context, true);
+        TextView button = (TextView) PopupMenus.createCharacterButton(context, null);
         button.setText("排序");
         button.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.core_spa_medium), 0,
                 context.getResources().getDimensionPixelOffset(R.dimen.core_spa_medium), 0);
@@ -126,7 +126,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
 
     private void showSortMenu(View anchor) {
         // The popup is focusable (last argument true), so it takes input while shown.
-        sortPopup = new PopupWindow(PopupMenus.createListMenu(getActivity(),
+        sortPopup = new PopupWindow(PopupMenus.createMenuPopup(getActivity(),
                 SortType.toKeyValues(), this::onSortSelected),
                 getResources().getDimensionPixelSize(R.dimen.core_drop_down_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -123,13 +123,13 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     @Override
     public View createContentView(Context context) {
         //创建关闭页面按钮
-        return PopupMenus.createCloseButton(context, this::closePage);
+        return PopupMenus.createBackButton(context, this::closePage);
     }
 
     @Override
     public View createPlaceholderView(Context context) {
         //创建说明按钮
-        ImageButton button = (ImageButton) PopupMenus.createHelpButton(context);
+        View button = PopupMenus.createHelpButton(context);
         // Opens the same web page as the help button in RecommendFragment.
         button.setOnClickListener(this::openDescription);
         return button;

@@ -46,7 +46,7 @@ import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
-import com.bratavik.lottery.core.widgets.payment.PayPasswordDialog;
+import com.bratavik.lottery.core.widgets.share.PayPasswordDialog;
 import com.bratavik.lottery.recommend.R;
 import com.bratavik.lottery.recommend.databinding.RecommendMatchContentBinding;
 import com.bratavik.lottery.recommend.defines.AudioType;
@@ -846,7 +846,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                 // If the input is not a number, including empty input, the previous fee is kept.
                 // The label is updated only when a fee exists.
                 try {
-                    fee = Integer.parseInt(action.getValue());
+                    fee = Integer.parseInt(action.getText());
                 } catch (Exception exception) {
                     // keep the previous fee when the input is not a number
                 }

@@ -102,7 +102,7 @@ public class RecommendMatchFragment extends GroupedExpandableFragment implements
 
     @Override
     public void configurePinnedHeader(View view, int position) {
-        Group group = getGroup(position);
+        Group group = getGroup3(position);
         if (group == null) {
             return;
         }

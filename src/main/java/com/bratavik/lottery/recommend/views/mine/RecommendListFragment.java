@@ -247,7 +247,7 @@ public class RecommendListFragment extends ItemView {
 
         // The first load is skipped when the parent's Cancellable says to stop.
         if (loginStateChecker == null || !loginStateChecker.shouldStop()) {
-            loadData();
+            stopRefreshOnLayout();
         }
 
         EventBus.getInstance()
