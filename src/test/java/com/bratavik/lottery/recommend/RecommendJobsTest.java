@@ -1,0 +1,227 @@
+package com.bratavik.lottery.recommend;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.record;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.recommend.RecommendTests.dialog;
+import static com.bratavik.lottery.recommend.RecommendTests.login;
+import static com.bratavik.lottery.recommend.RecommendTests.page;
+import static com.bratavik.lottery.recommend.RecommendTests.pages;
+import static com.bratavik.lottery.recommend.RecommendTests.press;
+import static com.bratavik.lottery.recommend.RecommendTests.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doReturn;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.AudioPlayer;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.defines.ShareMediaType;
+import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
+
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.Mockito;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The expert-recommendation jobs, through the area's screens as the app opens them, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = RecommendTests.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The part of a recommendation row that opens (or unlocks) it. */
+    private static View content(SingleFragmentActivity activity, String text) {
+        return (View) row(activity, text).findViewById(R.id.recommend_item_versus).getParent();
+    }
+
+    /** REC-8: the expert recommendation list shows the experts' recommendations, newest match first once sorted by start. */
+    @Test
+    public void rec8_expertRecommendationList() throws Exception {
+        SingleFragmentActivity list = launch(pages().openProfile());
+
+        assertTrue(RecommendTests.shows(row(list, "曼城主场近十场不败"), "老王看球"));
+        assertTrue(RecommendTests.shows(row(list, "两队近年交锋"), "足球小诸葛"));
+    }
+
+    /** REC-1: a paid recommendation ends at the top-up question (no money), a free one opens its detail. */
+    @Test
+    public void rec1_unlockPaidEndsAtTopUpAndFreeOpensDetail() throws Exception {
+        login("zhangsan", "zs123456");
+        Intent recharge = new Intent("recharge");
+        doReturn(recharge).when(pages()).openWinPage();
+        List<Integer> calls = record(server, 60401, 60501);
+        SingleFragmentActivity list = launch(pages().openProfile());
+        Fragment page = page(list);
+
+        content(list, "曼城主场近十场不败").performClick();
+        press(dialog(page, "DIALOG_TAG_TOPUP"), "去充值");
+        assertSame(recharge, shadowOf(list).getNextStartedActivity());
+
+        content(list, "两队近年交锋").performClick();
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(RecommendDetailFragment2.class, page(launch(detail)).getClass());
+        assertEquals(Arrays.asList(60401, 60501), calls);
+    }
+
+    /** REC-2: pinning one's own published recommendation asks for the fee, and without money ends at the top-up question. */
+    @Test
+    public void rec2_pinOwnRecommendationEndsAtTopUp() throws Exception {
+        login("lisi", "ls123456");
+        Intent recharge = new Intent("recharge");
+        doReturn(recharge).when(pages()).openWinPage();
+        List<Integer> calls = record(server, 60403, 60501);
+        SingleFragmentActivity mine = launch(pages().openCartId(null));
+
+        row(mine, "皇马状态火热").findViewById(R.id.recommend_item_top).performClick();
+        press(dialog(page(mine).getChildFragmentManager().getFragments().get(0), "DIALOG_TAG_TOPUP"), "去充值");
+
+        assertSame(recharge, shadowOf(mine).getNextStartedActivity());
+        assertEquals(Arrays.asList(60403), calls);
+    }
+
+    /** Opens the detail page of a recommendation and lets its web part finish loading. */
+    private SingleFragmentActivity detail(int id) throws Exception {
+        SingleFragmentActivity detail = launch(pages().openIndexNamed(id, null));
+        WebView web = (WebView) detail.findViewById(R.id.bratavik_ui_web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("RecommendDetail.aspx?id=" + id));
+        // The page's browser reports the page loaded; here the test does.
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        waitUntil(() -> detail.findViewById(R.id.recommend_content_detail_user_container).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private boolean follows(int userId, int expertId) {
+        for (JsonElement f : server.getStore().list("follows")) {
+            if (f.getAsJsonObject().get("userId").getAsInt() == userId && f.getAsJsonObject().get("expertId").getAsInt() == expertId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** REC-3: the detail shows the poster and the voice analysis, which plays on a tap. */
+    @Test
+    public void rec3_detailWithVoiceAnalysisPlays() throws Exception {
+        login("zhangsan", "zs123456");
+        String voice = server.getStore().host + "/files/recommend/5006.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(12_000, 0));
+
+        SingleFragmentActivity detail = detail(5006);
+
+        assertEquals("亚盘猎手", text(detail, R.id.recommend_content_detail_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.recommend_content_detail_record_audio).getVisibility());
+        detail.findViewById(R.id.recommend_content_detail_record_container).performClick();
+        waitUntil(() -> AudioPlayer.getInstance().isPlaying());
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+    }
+
+    /** REC-4: a like counts once; the dislike is refused afterwards. */
+    @Test
+    public void rec4_likeCountsOnce() throws Exception {
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity detail = detail(5006);
+        assertEquals("21", text(detail, R.id.recommend_content_detail_like_count));
+
+        detail.findViewById(R.id.recommend_content_detail_like_count).performClick();
+        waitUntil(() -> "22".equals(text(detail, R.id.recommend_content_detail_like_count)));
+        assertEquals("22", text(detail, R.id.recommend_content_detail_like_count));
+
+        detail.findViewById(R.id.recommend_content_detail_not_like_count).performClick();
+        assertEquals("已评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("11", text(detail, R.id.recommend_content_detail_not_like_count));
+    }
+
+    /** REC-5: the detail's follow icon follows the poster and, tapped again, unfollows. */
+    @Test
+    public void rec5_followAndUnfollowThePoster() throws Exception {
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity detail = detail(5006);
+        View follow = detail.findViewById(R.id.recommend_content_detail_attention);
+
+        follow.performClick();
+        // the page reloads the detail, which shows the poster as followed
+        waitUntil(() -> shadowOf(((ImageView) follow).getDrawable()).getCreatedFromResId() == R.mipmap.recommend_content_cancel_attention);
+        assertTrue(follows(1, 105));
+
+        follow.performClick();
+        waitUntil(() -> shadowOf(((ImageView) follow).getDrawable()).getCreatedFromResId() == R.mipmap.recommend_content_attention);
+        assertFalse(follows(1, 105));
+    }
+
+    /** REC-6: the detail's share button opens the share sheet, and a tap hands the recommendation to the share service. */
+    @Test
+    public void rec6_shareTheRecommendation() throws Exception {
+        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat, ShareMediaType.QQ));
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity detail = detail(5006);
+
+        ((ViewGroup) detail.findViewById(R.id.bratavik_ui_page_header_container)).getChildAt(2).performClick();
+        CoreTests.idle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SHARE");
+        ViewGroup content = (ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
+        ((GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+
+        ArgumentCaptor<ShareInfo> shared = ArgumentCaptor.forClass(ShareInfo.class);
+        Mockito.verify(CoreTests.shareHandler).share2(any(), eq(ShareMediaType.WeChat), shared.capture(), any());
+        assertEquals("亚盘猎手：国际米兰 VS 尤文图斯", shared.getValue().getTitle());
+    }
+
+    /** REC-9: an expert's home page shows the expert and his recommendations; the follow button follows him. */
+    @Test
+    public void rec9_expertHomePage() throws Exception {
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity home = launch(pages().openHistoryIndex(102));
+
+        waitUntil(() -> "足球小诸葛".equals(text(home, R.id.user_main_nickname)));
+        assertTrue(RecommendTests.shows(row(home, "两队近年交锋"), "足球小诸葛"));
+        RecommendTests.withText(home.getWindow().getDecorView(), "+ 关注").performClick();
+        waitUntil(() -> RecommendTests.withText(home.getWindow().getDecorView(), "取消关注") != null);
+        assertTrue(follows(1, 102));
+    }
+}

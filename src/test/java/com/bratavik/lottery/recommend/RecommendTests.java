@@ -1,0 +1,153 @@
+package com.bratavik.lottery.recommend;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.text.TextUtils;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.config.IPlayTypeConfig;
+import com.bratavik.lottery.core.defines.RecommendRankingType;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.recommend.views.MineMainFragment;
+import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
+import com.bratavik.lottery.recommend.views.RecommendListFragment;
+import com.bratavik.lottery.recommend.views.RecommendMatchFragment;
+import com.bratavik.lottery.recommend.views.RecommendRankingFragment2;
+import com.bratavik.lottery.recommend.views.UserHomeFragment;
+import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
+
+import java.time.Duration;
+
+import apistub.ApiServer;
+
+/**
+ * What the recommendation tests share: core's set-up, with the navigation service answering the
+ * area's pages as the app's navigation service (main.routing.IntentFactory, not in the build yet)
+ * answers them.
+ */
+final class RecommendTests {
+    private RecommendTests() {
+    }
+
+    static ApiServer start() throws Exception {
+        ApiServer server = CoreTests.start();
+        IntentFactory pages = ServiceLocator.get(IntentFactory.class);
+        doAnswer(i -> TextUtils.isEmpty(i.getArgument(1)) ? SingleFragmentActivity.newIntent("推荐详情",
+                RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(i.getArgument(0)))
+                : pages.openTitledUrl("推荐详情", i.getArgument(1))).when(pages).openIndexNamed(anyInt(), any());
+        doAnswer(i -> SingleFragmentActivity.newIntent(RecommendRankingType.getRecommendRankingType(i.getArgument(0)).getName(),
+                RecommendRankingFragment2.class, RecommendRankingFragment2.newArguments(i.getArgument(0)))).when(pages).openGuideIndex(anyInt());
+        doAnswer(i -> SingleFragmentActivity.newIntent(UserHomeFragment.class, UserHomeFragment.createArguments(i.getArgument(0))))
+                .when(pages).openHistoryIndex(anyInt());
+        doAnswer(i -> SingleFragmentActivity.newIntent("我的推荐", MineMainFragment.class, MineMainFragment.createArguments(i.getArgument(0))))
+                .when(pages).openCartId(any());
+        doAnswer(i -> SingleFragmentActivity.newIntent("推荐赛事", RecommendMatchFragment.class, null)).when(pages).openMessages();
+        doAnswer(i -> SingleFragmentActivity.newIntent("专家推荐", RecommendListFragment.class, null)).when(pages).openProfile();
+        doAnswer(i -> ShareBuyMainActivity.newIntent((LotteryType) i.getArgument(0), (IPlayTypeConfig) i.getArgument(1)))
+                .when(pages).openPlayType(any(), any());
+        return server;
+    }
+
+    static IntentFactory pages() {
+        return ServiceLocator.get(IntentFactory.class);
+    }
+
+    static void login(String userName, String password) {
+        CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
+    }
+
+    static Fragment page(SingleFragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.bratavik_ui_fragment_activity_container);
+    }
+
+    /** The row of the activity's list whose texts include the given text, scrolled to (waits for it). */
+    static View row(Activity activity, String text) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.bratavik_ui_recycler_view);
+        View[] found = new View[1];
+        int[] next = {0};
+        CoreTests.waitUntil(() -> {
+            // lets the frames (and so the list's layout) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            found[0] = find(list, text);
+            if (found[0] == null && next[0] < list.getAdapter().getItemCount()) {
+                list.scrollToPosition(next[0]++);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View find(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text of the view or its children includes the text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The dialog the fragment's manager shows under the tag (waits for it). */
+    static DialogFragment dialog(Fragment host, String tag) {
+        CoreTests.waitUntil(() -> host.getFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) host.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the dialog's button with the text. */
+    static void press(DialogFragment dialog, String text) {
+        withText(dialog.getDialog().getWindow().getDecorView(), text).performClick();
+        CoreTests.idle();
+    }
+
+    /** The shown view under root whose text is the given text, or null. */
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
