@@ -328,7 +328,7 @@ public final class RecommendHandlers {
 
     // ---------------------------------------------------------------- recommendations
 
-    /** 60101: the lists of recommendations by type (1 newest or one user's, 2 published, 3 bought, 4 followed, 5 one match, 6 expert list). */
+    /** 60101: the lists of recommendations by type (1 newest or one user's, 2 published, 3 bought, 4 followed, 5 one match by its schedule id, 6 expert list). */
     static Api.Reply recommendations(Api.Call c) {
         JsonObject p = args(c), user = viewer(c);
         int type = id(p, "type");
@@ -351,7 +351,9 @@ public final class RecommendHandlers {
                 ofType = r -> follows(c.store, user, id(r, "userId"));
                 break;
             case 5:
-                ofType = r -> matchId != null && id(r, "matchId") == matchId;
+                // the match analysis page asks by the match's schedule id (matches.json)
+                JsonObject scheduled = matchId == null ? null : c.store.find("recommendMatches", "scheduleId", matchId);
+                ofType = r -> scheduled != null && id(r, "matchId") == id(scheduled, "matchId");
                 break;
             case 6:
                 ofType = r -> expert(c.store, id(r, "userId")) != null;
@@ -404,7 +406,7 @@ public final class RecommendHandlers {
         JsonArray matchNameArray = new JsonArray();
         matchNames.forEach(matchNameArray::add);
         body.add("matchNames", matchNameArray);
-        JsonObject match = matchId == null ? null : match(c.store, matchId);
+        JsonObject match = matchId == null ? null : c.store.find("recommendMatches", "scheduleId", matchId);
         if (type == 5 && match != null && flag(match, "open")) {
             body.addProperty("matchId", matchId);
         }

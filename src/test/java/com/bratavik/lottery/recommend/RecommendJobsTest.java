@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +32,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.core.reactive.ValueSubject;
+import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.callbacks.IntEnumerableProvider;
+import com.bratavik.lottery.recommend.defines.SortType;
+import com.bratavik.lottery.recommend.views.MatchRecommendFragment;
 import com.bratavik.lottery.core.AudioPlayer;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.defines.ShareMediaType;
@@ -38,6 +45,7 @@ import com.bratavik.lottery.core.models.ShareInfo;
 import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.mockito.Mockito;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -223,5 +232,44 @@ public class RecommendJobsTest {
         RecommendTests.withText(home.getWindow().getDecorView(), "+ 关注").performClick();
         waitUntil(() -> RecommendTests.withText(home.getWindow().getDecorView(), "取消关注") != null);
         assertTrue(follows(1, 102));
+    }
+
+    /** The match analysis screen (match's AnalysisActivity) as it hosts the recommendations: tab code 6 selected, the page for one schedule. */
+    public static class AnalysisHost extends BaseActivity implements IntEnumerableProvider {
+        private final ValueSubject<Integer> selectedCode = ValueSubject.create(6);
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.recommend_content);
+            setContentView(container);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.recommend_content, MatchRecommendFragment.newInstance(getIntent().getIntExtra("scheduleId", 0))).commitNow();
+        }
+
+        @Override
+        public ValueSubject<Integer> getIdEnumerator() {
+            return selectedCode;
+        }
+    }
+
+    /** REC-7: the analysis tab of a match lists that match's expert recommendations; another sort loads them again. */
+    @Test
+    public void rec7_matchRecommendations() throws Exception {
+        List<JsonObject> calls = RecommendTests.requests(server, 60101);
+        AnalysisHost analysis = Robolectric.buildActivity(AnalysisHost.class,
+                new Intent().putExtra("scheduleId", 1067)).setup().get();
+
+        assertTrue(RecommendTests.shows(row(analysis, "曼城主场近十场不败"), "老王看球"));
+        assertTrue(RecommendTests.shows(row(analysis, "阿森纳反击犀利"), "欧洲盘路王"));
+        assertFalse(RecommendTests.shows(analysis.findViewById(R.id.bratavik_ui_recycler_view), "利物浦"));
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.lottery_mine_arena_follow_recommend).getVisibility());
+
+        analysis.findViewById(R.id.lottery_mine_arena_filter_price).performClick();
+        waitUntil(() -> calls.size() == 2);
+        assertEquals(1067, calls.get(1).get("matchId").getAsInt());
+        assertEquals(SortType.PRICE_HIGH.getId(), calls.get(1).get("sortType").getAsInt());
+        assertTrue(RecommendTests.shows(row(analysis, "两队近年交锋"), "足球小诸葛"));
     }
 }

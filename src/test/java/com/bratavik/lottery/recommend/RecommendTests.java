@@ -7,6 +7,9 @@ import static org.mockito.Mockito.doAnswer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -32,8 +35,17 @@ import com.bratavik.lottery.recommend.views.RecommendRankingFragment2;
 import com.bratavik.lottery.recommend.views.UserHomeFragment;
 import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
 
-import java.time.Duration;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apistub.Api;
 import apistub.ApiServer;
 
 /**
@@ -64,6 +76,29 @@ final class RecommendTests {
         return server;
     }
 
+    /** Keeps the params of each call that reaches the stand-in's handler of the API code (a paged call's own params). */
+    static List<JsonObject> requests(ApiServer server, int code) {
+        List<JsonObject> params = Collections.synchronizedList(new ArrayList<>());
+        Api.Handler handler = server.getHandlers().get(code);
+        server.getHandlers().put(code, call -> {
+            JsonObject p = call.params();
+            params.add(p.has("params") && p.get("params").isJsonObject() ? p.getAsJsonObject("params") : p);
+            return handler.handle(call);
+        });
+        return params;
+    }
+
+    /** A photo on the device: a small picture file. */
+    static String photo(Context context) throws IOException {
+        File file = new File(context.getCacheDir(), "standings.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     static IntentFactory pages() {
         return ServiceLocator.get(IntentFactory.class);
     }
@@ -76,14 +111,22 @@ final class RecommendTests {
         return activity.getSupportFragmentManager().findFragmentById(R.id.bratavik_ui_fragment_activity_container);
     }
 
-    /** The row of the activity's list whose texts include the given text, scrolled to (waits for it). */
+    /** The row of the activity's (first) list whose texts include the given text, scrolled to (waits for it). */
     static View row(Activity activity, String text) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.bratavik_ui_recycler_view);
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of the first list under root whose texts include the given text, scrolled to (waits for it). */
+    static View row(View root, String text) {
         View[] found = new View[1];
         int[] next = {0};
         CoreTests.waitUntil(() -> {
             // lets the frames (and so the list's layout) run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView list = (RecyclerView) root.findViewById(R.id.bratavik_ui_recycler_view);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
             found[0] = find(list, text);
             if (found[0] == null && next[0] < list.getAdapter().getItemCount()) {
                 list.scrollToPosition(next[0]++);

@@ -1,0 +1,153 @@
+package com.bratavik.lottery.recommend;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.recommend.RecommendTests.dialog;
+import static com.bratavik.lottery.recommend.RecommendTests.login;
+import static com.bratavik.lottery.recommend.RecommendTests.page;
+import static com.bratavik.lottery.recommend.RecommendTests.pages;
+import static com.bratavik.lottery.recommend.RecommendTests.press;
+import static com.bratavik.lottery.recommend.RecommendTests.requests;
+import static com.bratavik.lottery.recommend.RecommendTests.row;
+import static com.bratavik.lottery.recommend.RecommendTests.shows;
+import static com.bratavik.lottery.recommend.RecommendTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.recommend.views.AuthenticationFragment;
+import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
+import com.bratavik.lottery.recommend.views.RecommendFragment;
+import com.bratavik.lottery.recommend.views.RecommendMatchContentFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The expert-recommendation pages of one's own (mine, follows, publishing, authentication) and the recommendation home, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendPagesTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = RecommendTests.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** My recommendations as an expert: the month's statistics, then the "followed" tab's experts. */
+    private SingleFragmentActivity followedExperts() throws Exception {
+        login("lisi", "ls123456");
+        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        ((TabLayout) mine.findViewById(R.id.mine_recommend_main_tab_layout)).getTabAt(2).select();
+        return mine;
+    }
+
+    /** REC-10: my recommendations show the expert's statistics and what he published; the followed tab lists followed experts and their recommendations. */
+    @Test
+    public void rec10_myRecommendations() throws Exception {
+        login("lisi", "ls123456");
+        SingleFragmentActivity mine = launch(pages().openCartId(null));
+
+        waitUntil(() -> text(mine, R.id.mine_recommend_main_info).contains("命中"));
+        assertEquals("本月推荐8场，命中5场", text(mine, R.id.mine_recommend_main_info));
+        assertTrue(shows(row(mine, "皇马状态火热"), "李四说球"));
+
+        ((TabLayout) mine.findViewById(R.id.mine_recommend_main_tab_layout)).getTabAt(2).select();
+        View follows = mine.findViewById(R.id.recommend_follow_main_content_container);
+        assertTrue(shows(row(follows, "老王看球"), "取消关注"));
+        mine.findViewById(R.id.recommend_follow_main_category_tab_recommend).performClick();
+        assertTrue(shows(row(follows, "曼城主场近十场不败"), "老王看球"));
+    }
+
+    /** REC-11: unfollowing an expert from the followed experts takes him off the list. */
+    @Test
+    public void rec11_unfollowAFollowedExpert() throws Exception {
+        SingleFragmentActivity mine = followedExperts();
+
+        withText(row(mine.findViewById(R.id.recommend_follow_main_content_container), "老王看球"), "取消关注").performClick();
+
+        waitUntil(() -> !shows(mine.findViewById(R.id.recommend_follow_main_content_container), "老王看球"));
+        assertFalse(shows(mine.findViewById(R.id.recommend_follow_main_content_container), "老王看球"));
+        assertTrue(server.getStore().list("follows").toString().indexOf("{\"userId\":2,\"expertId\":101}") < 0);
+    }
+
+    /** REC-12: an expert picks a match, a result and writes his analysis; the published recommendation opens. */
+    @Test
+    public void rec12_publishARecommendation() throws Exception {
+        login("lisi", "ls123456");
+        List<JsonObject> published = requests(server, 60104);
+        SingleFragmentActivity matches = launch(pages().openMessages());
+        waitUntil(() -> withText(matches.getWindow().getDecorView(), "阿森纳") != null);
+        ((View) withText(matches.getWindow().getDecorView(), "阿森纳").getParent().getParent()).performClick();
+
+        SingleFragmentActivity content = launch(shadowOf(matches).getNextStartedActivityForResult().intent);
+        assertTrue(page(content) instanceof RecommendMatchContentFragment);
+        waitUntil(() -> withText(content.getWindow().getDecorView(), "主胜") != null);
+        content.findViewById(R.id.recommend_publish_submit).performClick();
+        assertEquals("请选择赛事结果", ShadowToast.getTextOfLatestToast());
+        withText(content.getWindow().getDecorView(), "主胜").performClick();
+        ((EditText) content.findViewById(R.id.recommend_match_content_analysis)).setText("利物浦主场连胜，看好主队。");
+        content.findViewById(R.id.recommend_publish_submit).performClick();
+
+        waitUntil(content::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
+        assertEquals(9001, published.get(0).get("matchId").getAsInt());
+        Intent detail = shadowOf(content).getNextStartedActivity();
+        assertTrue(page(launch(detail)) instanceof RecommendDetailFragment2);
+        assertNotNull(server.getStore().find("recommendations", "analysis", "利物浦主场连胜，看好主队。"));
+    }
+
+    /** REC-13: a user who is no expert is offered the authentication, introduces himself with a photo of his standings and applies. */
+    @Test
+    public void rec13_applyForExpertAuthentication() throws Exception {
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity home = launch(SingleFragmentActivity.newIntent("推荐", RecommendFragment.class, null));
+        home.findViewById(R.id.recommend_header_edit).performClick();
+        press(dialog(page(home), "DIALOG_TAG_AUTH"), "去认证");
+        SingleFragmentActivity auth = launch(shadowOf(home).getNextStartedActivity());
+        assertTrue(page(auth) instanceof AuthenticationFragment);
+
+        ((EditText) auth.findViewById(R.id.auth_input)).setText("十年球龄，专注英超");
+        auth.findViewById(R.id.auth_submit).performClick();
+        assertEquals(auth.getString(R.string.recommend_auth_image_empty), ShadowToast.getTextOfLatestToast());
+
+        auth.findViewById(R.id.auth_choose_pic).performClick();
+        Intent picker = shadowOf(auth).getNextStartedActivityForResult().intent;
+        // The picture picker answers with the photo the user chose.
+        String photo = RecommendTests.photo(auth);
+        shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(List.of(photo))));
+        auth.findViewById(R.id.auth_submit).performClick();
+
+        waitUntil(auth::isFinishing);
+        JsonObject application = server.getStore().find("expertApplications", "userId", 1);
+        assertEquals("十年球龄，专注英超", application.get("introduceMyself").getAsString());
+        assertFalse(application.get("photoUrl").getAsString().isEmpty());
+    }
+}
