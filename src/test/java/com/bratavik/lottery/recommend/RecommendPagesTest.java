@@ -20,11 +20,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.defines.RecommendRankingType;
+import com.bratavik.lottery.recommend.defines.SortType;
+import com.bratavik.lottery.recommend.views.UserHomeFragment;
 import com.bratavik.lottery.recommend.views.AuthenticationFragment;
 import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
 import com.bratavik.lottery.recommend.views.RecommendFragment;
@@ -149,5 +155,62 @@ public class RecommendPagesTest {
         JsonObject application = server.getStore().find("expertApplications", "userId", 1);
         assertEquals("十年球龄，专注英超", application.get("introduceMyself").getAsString());
         assertFalse(application.get("photoUrl").getAsString().isEmpty());
+    }
+
+    /** REC-14: the recommendation home (as the app's Recommend channel tab holds it) lists the newest recommendations; the followed tab and another sort load the list again. */
+    @Test
+    public void rec14_recommendationHomeTabsAndSort() throws Exception {
+        login("zhangsan", "zs123456");
+        List<JsonObject> lists = requests(server, 60101);
+        List<Integer> news = CoreTests.record(server, 60303);
+        SingleFragmentActivity home = launch(SingleFragmentActivity.newIntent("推荐", RecommendFragment.class, null));
+        View root = home.getWindow().getDecorView();
+        assertTrue(shows(row(home, "两队近年交锋"), "足球小诸葛"));
+        assertEquals(1, news.size());
+
+        RecommendTests.tap(root, "关注");
+        waitUntil(() -> lists.size() == 2);
+        assertEquals(4, lists.get(1).get("type").getAsInt());
+        assertTrue(shows(row(home, "阿森纳反击犀利"), "欧洲盘路王"));
+
+        home.findViewById(R.id.recommend_main_profit_order_by).performClick();
+        Fragment records = page(home).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        DialogFragment sheet = dialog(records, "DIALOG_TAG_ORDER_BY");
+        RecommendTests.tap(sheet.getDialog().getWindow().getDecorView(), "价格最高");
+        waitUntil(() -> lists.size() == 3);
+        assertEquals(SortType.PRICE_HIGH.getId(), lists.get(2).get("sortType").getAsInt());
+        assertEquals("价格最高", text(home, R.id.recommend_main_profit_order_by));
+    }
+
+    /** REC-15: a ranking lists the experts best first; its monthly tab asks for the monthly ranking. */
+    @Test
+    public void rec15_expertRanking() throws Exception {
+        List<JsonObject> rankings = requests(server, 60202);
+        SingleFragmentActivity ranking = launch(pages().openGuideIndex(RecommendRankingType.PROFIT.getId()));
+
+        assertEquals("盈利榜", text(ranking, R.id.bratavik_ui_page_header_title));
+        assertTrue(shows(row(ranking, "老王看球"), "盈利率:128.4%"));
+        assertEquals(RecommendRankingType.PROFIT.getId(), rankings.get(0).get("type").getAsInt());
+
+        ((TabLayout) ranking.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitUntil(() -> rankings.size() == 2);
+        assertEquals(RecommendRankingType.MONTH_PROFIT.getId(), rankings.get(1).get("type").getAsInt());
+    }
+
+    /** REC-16: the home's "风云榜" tab lists the experts; an expert opens his home page. */
+    @Test
+    public void rec16_fengyunExpertList() throws Exception {
+        List<Integer> experts = CoreTests.record(server, 60207);
+        SingleFragmentActivity home = launch(SingleFragmentActivity.newIntent("推荐", RecommendFragment.class, null));
+        row(home, "曼城主场近十场不败");
+
+        RecommendTests.tap(home.getWindow().getDecorView(), "风云榜");
+        waitUntil(() -> !experts.isEmpty());
+        View expert = row(home.findViewById(R.id.recommend_main_container), "足球小诸葛");
+        assertTrue(shows(expert, "盈利率"));
+        RecommendTests.tap(expert, "足球小诸葛");
+
+        Intent userHome = shadowOf(home).getNextStartedActivity();
+        assertTrue(page(launch(userHome)) instanceof UserHomeFragment);
     }
 }

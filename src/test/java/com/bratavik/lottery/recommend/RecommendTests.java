@@ -175,6 +175,16 @@ final class RecommendTests {
         CoreTests.idle();
     }
 
+    /** Taps the shown view under root with the text (or the ancestor that listens for the tap). */
+    static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        CoreTests.idle();
+    }
+
     /** The shown view under root whose text is the given text, or null. */
     static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

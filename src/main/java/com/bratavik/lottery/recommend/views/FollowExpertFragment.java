@@ -169,7 +169,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
 
     private void onFollowResult(LotteryResponse response) {
         // The whole list reloads to show the new follow state instead of patching one row.
-        reload();
+        refresh();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         analysisLoaded = true;
         getEventSubject().onNext(StatusEvent.of(true));
         // onRequestCompleted sends the matching false event.
-        reload();
+        refresh();
     }
 
     /**

@@ -319,12 +319,12 @@ public class RecommendRecordsFragment extends ItemView {
                 case FOLLOWED:
                     recommendTypeState.set(RecommendMainFragment2.FOLLOWED_TAB);
                     getEventSubject().onNext(StatusEvent.of(true));
-                    reloadData();
+                    refresh();
                     break;
                 case NEWEST:
                     getEventSubject().onNext(StatusEvent.of(true));
                     recommendTypeState.set(RecommendMainFragment2.NEWEST_TAB);
-                    reloadData();
+                    refresh();
                     break;
             }
         }
@@ -336,7 +336,7 @@ public class RecommendRecordsFragment extends ItemView {
         // used as an adapter position and getSubType as a recommendation id. A single row is
         // refreshed only when that position exists and the text is non-empty.
         if (recommendType.intValue() == MineMainType.PUBLISH.getId() && params.getFlag() != null && params.getFlag()) {
-            reloadData();
+            refresh();
         } else if (params.getSubType() != null && params.getMainType() != null
                 && ((SimpleBindingAdapter) adapter).getItemCount() > params.getMainType() &&
                 !TextUtils.isEmpty(params.getText())) {
@@ -555,7 +555,7 @@ public class RecommendRecordsFragment extends ItemView {
                 // The new selection is published before the refresh, so listeners see it before
                 // the next page request.
                 getEventSubject().onNext(RecommendListParams.of(matchTypes, selectedMatchNames, selectedPayTypes, selectedContentTypes, selectedExpertLevels, selectedExpertRecords, selectedExpertTags));
-                refreshData();
+                refresh();
             }
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -572,7 +572,7 @@ public class RecommendRecordsFragment extends ItemView {
                 // The key is the SortType id set in showSortDialog. The new value triggers a
                 // CountParams emission and is used by the following refresh.
                 sortTypeState.set(((Integer) result.getItem().getKey()).intValue());
-                refreshData();
+                refresh();
             }
         } else {
             RecommendActionHelper.onDialogResult(this, sender, event, filterCallback, () -> dispatchDialogAction(sender, event));
