@@ -992,7 +992,7 @@ public final class RecommendHandlers {
         return !s.has(key) || s.get(key).isJsonNull() || codes.contains(s.get(key).getAsInt());
     }
 
-    /** 30401: the share-buy hall, by recommendation or lottery/play type, ordered and filtered as base data's shareBuyConfig describes. */
+    /** 30401: the share-buy hall, by recommendation or lottery/play type, ordered (base data's order codes 0..3, which the app also uses as the order buttons' positions) and filtered as base data's shareBuyConfig describes. */
     static Api.Reply shareBuyQuery(Api.Call c) {
         JsonObject p = args(c);
         JsonObject config = c.store.object("basedata").getAsJsonObject("shareBuyConfig");
@@ -1023,13 +1023,13 @@ public final class RecommendHandlers {
         }
         Comparator<JsonObject> order;
         switch (id(p, "orderType")) {
-            case 2:
+            case 1:
                 order = Comparator.comparing((JsonObject s) -> 1.0 - id(s, "surplus") / (double) Math.max(1, id(s, "cost")));
                 break;
-            case 3:
+            case 2:
                 order = Comparator.comparing((JsonObject s) -> id(s, "cost"));
                 break;
-            case 4:
+            case 3:
                 order = Comparator.comparing((JsonObject s) -> id(s, "record"));
                 break;
             default:

@@ -53,11 +53,11 @@ import apistub.ApiServer;
  * area's pages as the app's navigation service (main.routing.IntentFactory, not in the build yet)
  * answers them.
  */
-final class RecommendTests {
+public final class RecommendTests {
     private RecommendTests() {
     }
 
-    static ApiServer start() throws Exception {
+    public static ApiServer start() throws Exception {
         ApiServer server = CoreTests.start();
         IntentFactory pages = ServiceLocator.get(IntentFactory.class);
         doAnswer(i -> TextUtils.isEmpty(i.getArgument(1)) ? SingleFragmentActivity.newIntent("推荐详情",
@@ -77,7 +77,7 @@ final class RecommendTests {
     }
 
     /** Keeps the params of each call that reaches the stand-in's handler of the API code (a paged call's own params). */
-    static List<JsonObject> requests(ApiServer server, int code) {
+    public static List<JsonObject> requests(ApiServer server, int code) {
         List<JsonObject> params = Collections.synchronizedList(new ArrayList<>());
         Api.Handler handler = server.getHandlers().get(code);
         server.getHandlers().put(code, call -> {
@@ -89,7 +89,7 @@ final class RecommendTests {
     }
 
     /** A photo on the device: a small picture file. */
-    static String photo(Context context) throws IOException {
+    public static String photo(Context context) throws IOException {
         File file = new File(context.getCacheDir(), "standings.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
@@ -99,25 +99,25 @@ final class RecommendTests {
         return file.getPath();
     }
 
-    static IntentFactory pages() {
+    public static IntentFactory pages() {
         return ServiceLocator.get(IntentFactory.class);
     }
 
-    static void login(String userName, String password) {
+    public static void login(String userName, String password) {
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(userName, password)).asBodyObservable());
     }
 
-    static Fragment page(SingleFragmentActivity activity) {
+    public static Fragment page(SingleFragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.bratavik_ui_fragment_activity_container);
     }
 
     /** The row of the activity's (first) list whose texts include the given text, scrolled to (waits for it). */
-    static View row(Activity activity, String text) {
+    public static View row(Activity activity, String text) {
         return row(activity.getWindow().getDecorView(), text);
     }
 
     /** The row of the first list under root whose texts include the given text, scrolled to (waits for it). */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View[] found = new View[1];
         int[] next = {0};
         CoreTests.waitUntil(() -> {
@@ -146,7 +146,7 @@ final class RecommendTests {
     }
 
     /** Whether a shown text of the view or its children includes the text. */
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -164,19 +164,19 @@ final class RecommendTests {
     }
 
     /** The dialog the fragment's manager shows under the tag (waits for it). */
-    static DialogFragment dialog(Fragment host, String tag) {
+    public static DialogFragment dialog(Fragment host, String tag) {
         CoreTests.waitUntil(() -> host.getFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) host.getFragmentManager().findFragmentByTag(tag);
     }
 
     /** Taps the dialog's button with the text. */
-    static void press(DialogFragment dialog, String text) {
+    public static void press(DialogFragment dialog, String text) {
         withText(dialog.getDialog().getWindow().getDecorView(), text).performClick();
         CoreTests.idle();
     }
 
     /** Taps the shown view under root with the text (or the ancestor that listens for the tap). */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = withText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -186,7 +186,7 @@ final class RecommendTests {
     }
 
     /** The shown view under root whose text is the given text, or null. */
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

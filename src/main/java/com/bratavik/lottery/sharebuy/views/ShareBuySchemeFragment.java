@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -183,7 +184,9 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
               public void call(ShareBuyOrderTypeEvent orderType) {
                 // The event's position is used directly as the index of the button in the order
                 // RadioGroup.
-                RadioGroup orderRadioGroup = (RadioGroup) filterRadios.getChildAt(0);
+                View orderBar = filterRadios.getChildAt(0);
+                // With more buttons than columns the order bar is a scroll view around the group.
+                RadioGroup orderRadioGroup = (RadioGroup) (orderBar instanceof HorizontalScrollView ? ((HorizontalScrollView) orderBar).getChildAt(0) : orderBar);
                 RadioButton3State orderRadio = (RadioButton3State) orderRadioGroup.getChildAt(orderType.getPosition());
                 orderRadio.setChecked(true);
                 filterDialogShown = false;
