@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import com.bratavik.lottery.core.AudioPlayer;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.views.LoginActivity;
 import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
 
 import com.google.gson.JsonElement;
@@ -271,5 +273,61 @@ public class RecommendJobsTest {
         assertEquals(1067, calls.get(1).get("matchId").getAsInt());
         assertEquals(SortType.PRICE_HIGH.getId(), calls.get(1).get("sortType").getAsInt());
         assertTrue(RecommendTests.shows(row(analysis, "两队近年交锋"), "足球小诸葛"));
+    }
+
+    /** With money on the wallet (funded by the test) and a pay password set, unlocking asks for the password: an empty one is refused, a wrong one gets the server's refusal, the right one pays and opens the detail. */
+    @Test
+    public void unlockWithPayPassword() throws Exception {
+        server.getStore().find("users", "userId", 2).addProperty("balance", 100);
+        login("lisi", "ls123456");
+        List<Integer> payments = record(server, 60501);
+        SingleFragmentActivity list = launch(pages().openProfile());
+        Fragment page = page(list);
+
+        content(list, "曼城主场近十场不败").performClick();
+        DialogFragment password = dialog(page, "DIALOG_PAY_PASSWORD");
+        press(password, "确定");
+        assertTrue(payments.isEmpty());
+        passwordField(password).setText("wrong-password");
+        press(password, "确定");
+        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+
+        content(list, "曼城主场近十场不败").performClick();
+        DialogFragment again = dialog(page, "DIALOG_PAY_PASSWORD");
+        passwordField(again).setText("ls654321");
+        press(again, "确定");
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(RecommendDetailFragment2.class, page(launch(shadowOf(list).getNextStartedActivity())).getClass());
+        assertEquals(82, server.getStore().find("users", "userId", 2).get("balance").getAsInt());
+    }
+
+    private static EditText passwordField(DialogFragment dialog) {
+        return editText(dialog.getDialog().getWindow().getDecorView());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A logged-out tap on a recommendation goes to the login page instead. */
+    @Test
+    public void loggedOutTapAsksToLogIn() throws Exception {
+        List<Integer> checks = record(server, 60401, 60501);
+        SingleFragmentActivity list = launch(pages().openProfile());
+
+        content(list, "曼城主场近十场不败").performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(checks.isEmpty());
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.config.tc.JczqPlayTypeConfig;
 import com.bratavik.lottery.recommend.RecommendTests;
+import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
 import com.bratavik.lottery.sharebuy.views.ShareBuySearchResultActivity;
 import com.bratavik.lottery.sharebuy.views.ShareBuySuperOrganizerActivity;
 import com.google.gson.JsonObject;
@@ -30,8 +32,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -56,6 +61,8 @@ public class ShareBuyJobsTest {
     }
 
     private static boolean listShows(FragmentActivity activity, String text) {
+        // lets the frames (and so the list's layout) run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return shows(activity.findViewById(R.id.core_list_content), text);
     }
 
@@ -120,5 +127,28 @@ public class ShareBuyJobsTest {
         result.findViewById(R.id.core_header_button_right).performClick();
         waitUntil(() -> listShows(result, "老王看球"));
         assertEquals("老王", searches.get(1).get("key").getAsString());
+    }
+
+    /** The hall's query (here a multiple-choice filter, sent as the chosen positions) survives the activity being recreated. */
+    @Test
+    public void hallKeepsItsFilterWhenRecreated() throws Exception {
+        List<JsonObject> queries = requests(server, 30401);
+        ActivityController<ShareBuyMainActivity> controller = Robolectric.buildActivity(ShareBuyMainActivity.class,
+                RecommendTests.pages().openPlayType(LotteryType.Jczq, JczqPlayTypeConfig.Mix)).setup();
+        waitUntil(() -> listShows(controller.get(), "老王看球"));
+
+        tap(root(controller.get()), "筛选");
+        View filter = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ShareBuyFilterFragment_TAG")).getDialog().getWindow().getDecorView();
+        tap(filter, "竞彩足球");
+        tap(filter, "竞彩篮球");
+        tap(filter, "确定");
+        waitUntil(() -> queries.size() == 2);
+        assertEquals("[1,2]", queries.get(1).getAsJsonObject("filter").get("lotteryType").toString());
+
+        controller.recreate();
+        waitUntil(() -> queries.size() > 2);
+        assertEquals("[1,2]", queries.get(queries.size() - 1).getAsJsonObject("filter").get("lotteryType").toString());
+        waitUntil(() -> listShows(controller.get(), "老王看球"));
+        assertTrue(listShows(controller.get(), "老王看球"));
     }
 }

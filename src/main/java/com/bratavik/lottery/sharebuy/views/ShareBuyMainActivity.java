@@ -128,9 +128,9 @@ public class ShareBuyMainActivity extends BaseActivity {
         // event's params instead of this field.
         queryParams = ShareBuyQueryParams.buildShareBuyQueryParams(lotteryType, playTypeConfig);
         final ShareBuySchemeFragment schemeFragment = ShareBuySchemeFragment.newInstance(queryParams);
-        // The fragment is added only when newInstance returns one. The transaction is committed
-        // either way.
-        if (schemeFragment != null) {
+        // The fragment is added only when newInstance returns one, and not again when the activity
+        // is restored (the manager restores it). The transaction is committed either way.
+        if (schemeFragment != null && savedInstanceState == null) {
             transaction.add(ShareBuyResources.ShareBuyIds.sharebuy_container, schemeFragment);
         }
 
