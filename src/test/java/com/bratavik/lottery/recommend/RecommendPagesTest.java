@@ -44,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apistub.ApiServer;
 
@@ -157,9 +160,9 @@ public class RecommendPagesTest {
         assertFalse(application.get("photoUrl").getAsString().isEmpty());
     }
 
-    /** REC-14: the recommendation home (as the app's Recommend channel tab holds it) lists the newest recommendations; the followed tab and another sort load the list again. */
+    /** REC-14: the recommendation home (as the app's Recommend channel tab holds it) lists the newest recommendations; the followed tab, another sort and a filter load the list again. */
     @Test
-    public void rec14_recommendationHomeTabsAndSort() throws Exception {
+    public void rec14_recommendationHomeTabsSortAndFilter() throws Exception {
         login("zhangsan", "zs123456");
         List<JsonObject> lists = requests(server, 60101);
         List<Integer> news = CoreTests.record(server, 60303);
@@ -180,9 +183,23 @@ public class RecommendPagesTest {
         waitUntil(() -> lists.size() == 3);
         assertEquals(SortType.PRICE_HIGH.getId(), lists.get(2).get("sortType").getAsInt());
         assertEquals("价格最高", text(home, R.id.recommend_main_profit_order_by));
+
+        // the filter (shown on the newest tab): only paid recommendations
+        RecommendTests.tap(root, "最新");
+        waitUntil(() -> lists.size() == 4);
+        home.findViewById(R.id.recommend_main_filter).performClick();
+        Intent filterPage = shadowOf(home).getNextStartedActivityForResult().intent;
+        SingleFragmentActivity filter = launch(filterPage);
+        RecommendTests.tap(filter.getWindow().getDecorView(), "全部");
+        RecommendTests.tap(filter.getWindow().getDecorView(), "免费");
+        RecommendTests.tap(filter.getWindow().getDecorView(), "确定");
+        shadowOf(home).receiveResult(filterPage, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> lists.size() == 5);
+        assertEquals("[2]", lists.get(4).get("filterPayType").toString());
+        assertTrue(shows(row(home, "曼城主场近十场不败"), "老王看球"));
     }
 
-    /** REC-15: a ranking lists the experts best first; its monthly tab asks for the monthly ranking. */
+    /** REC-15: a ranking lists the experts best first; its monthly tab holds the monthly ranking. */
     @Test
     public void rec15_expertRanking() throws Exception {
         List<JsonObject> rankings = requests(server, 60202);
@@ -190,11 +207,12 @@ public class RecommendPagesTest {
 
         assertEquals("盈利榜", text(ranking, R.id.bratavik_ui_page_header_title));
         assertTrue(shows(row(ranking, "老王看球"), "盈利率:128.4%"));
-        assertEquals(RecommendRankingType.PROFIT.getId(), rankings.get(0).get("type").getAsInt());
-
-        ((TabLayout) ranking.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals("月榜", ((TabLayout) ranking.findViewById(R.id.tab_layout)).getTabAt(1).getText().toString());
+        // the pager loads both pages: the ranking and its monthly one
         waitUntil(() -> rankings.size() == 2);
-        assertEquals(RecommendRankingType.MONTH_PROFIT.getId(), rankings.get(1).get("type").getAsInt());
+        Set<Integer> types = new HashSet<>();
+        rankings.forEach(r -> types.add(r.get("type").getAsInt()));
+        assertEquals(new HashSet<>(Arrays.asList(RecommendRankingType.PROFIT.getId(), RecommendRankingType.MONTH_PROFIT.getId())), types);
     }
 
     /** REC-16: the home's "风云榜" tab lists the experts; an expert opens his home page. */
