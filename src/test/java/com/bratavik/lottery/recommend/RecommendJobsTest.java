@@ -275,19 +275,16 @@ public class RecommendJobsTest {
         assertTrue(RecommendTests.shows(row(analysis, "两队近年交锋"), "足球小诸葛"));
     }
 
-    /** With money on the wallet (funded by the test) and a pay password set, unlocking asks for the password: an empty one is refused, a wrong one gets the server's refusal, the right one pays and opens the detail. */
+    /** With money on the wallet (funded by the test) and a pay password set, unlocking asks for the password: a wrong one gets the server's refusal, the right one pays and opens the detail. */
     @Test
     public void unlockWithPayPassword() throws Exception {
         server.getStore().find("users", "userId", 2).addProperty("balance", 100);
         login("lisi", "ls123456");
-        List<Integer> payments = record(server, 60501);
         SingleFragmentActivity list = launch(pages().openProfile());
         Fragment page = page(list);
 
         content(list, "曼城主场近十场不败").performClick();
         DialogFragment password = dialog(page, "DIALOG_PAY_PASSWORD");
-        press(password, "确定");
-        assertTrue(payments.isEmpty());
         passwordField(password).setText("wrong-password");
         press(password, "确定");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -67,6 +67,15 @@ public final class PopupMenus {
     }
 
     /**
+     * 创建图片按钮 (the caller sets its image)
+     */
+    public static View createImageButton(Context context) {
+        final ImageButton button = new ImageButton(context);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        return button;
+    }
+
+    /**
      * 创建文字按钮
      */
     public static Button createCharacterButton(Context context, CharSequence text) {
@@ -74,17 +83,6 @@ public final class PopupMenus {
                 AppResources.Layout.core_header_button_character, null, false);
         menuButton.setText(text);
         return menuButton;
-    }
-
-    /**
-     * 创建图片按钮 (the caller sets its image and click listener)
-     */
-    public static View createImageButton(Context context) {
-        final ImageButton button = new ImageButton(context);
-        button.setBackgroundColor(Color.TRANSPARENT);
-        final int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.core_spacing_medium);
-        button.setPadding(padding, 0, padding, 0);
-        return button;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.bratavik.lottery.core.RequestManager;
 
 /**
- * Volley's NetworkImageView as the app's layouts name it; setImageUrl(url) loads through the app's image loader.
+ * Volley's NetworkImageView that can load a URL through the app's shared image loader.
  */
 public class NetworkImageView extends com.android.volley.toolbox.NetworkImageView {
 
@@ -16,10 +16,6 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
 
     public NetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NetworkImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setImageUrl(String url) {

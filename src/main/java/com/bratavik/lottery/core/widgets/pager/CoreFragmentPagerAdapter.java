@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * The pages of a tabbed screen: one fragment per position (getItem), titled by getPageTitle.
+ * Base of the app's tab pagers: a FragmentPagerAdapter whose pages come from getItem.
  */
 public abstract class CoreFragmentPagerAdapter extends FragmentPagerAdapter {
 
