@@ -306,7 +306,7 @@ public final class RecommendHandlers {
         return expert;
     }
 
-    /** Takes money (payType 0) or diamonds (payType 1) from the user, checking the pay password when the user set one for it. */
+    /** Takes money (payType 0) or diamonds (payType 1) from the user, checking the pay password (kept in payPasswords, as the member handlers keep it) when the user set one for it. */
     static void charge(Api.Call c, JsonObject user, int amount, int payType, String encryptedPassword) {
         if (amount <= 0) {
             return;
@@ -318,7 +318,8 @@ public final class RecommendHandlers {
         JsonObject status = user.has("payPasswordStatus") ? user.getAsJsonObject("payPasswordStatus") : new JsonObject();
         if (flag(status, payType == 1 ? "virtualPayment" : "cashPayment")) {
             String password = encryptedPassword == null ? null : Crypto.decrypt(encryptedPassword);
-            if (password == null || !password.equals(text(user, "payPassword"))) {
+            JsonObject stored = c.store.find("payPasswords", "userId", id(user, "userId"));
+            if (password == null || stored == null || !password.equals(text(stored, "password"))) {
                 throw new Api.Failure(Api.PAY_PASSWORD, "支付密码错误");
             }
         }
@@ -327,7 +328,7 @@ public final class RecommendHandlers {
 
     // ---------------------------------------------------------------- recommendations
 
-    /** 60101: the lists of recommendations by type (1 newest or one user's, 2 published, 3 bought, 4 followed, 5 one match, 6 expert list). */
+    /** 60101: the lists of recommendations by type (1 newest or one user's, 2 published, 3 bought, 4 followed, 5 one match by its schedule id, 6 expert list). */
     static Api.Reply recommendations(Api.Call c) {
         JsonObject p = args(c), user = viewer(c);
         int type = id(p, "type");
@@ -350,7 +351,9 @@ public final class RecommendHandlers {
                 ofType = r -> follows(c.store, user, id(r, "userId"));
                 break;
             case 5:
-                ofType = r -> matchId != null && id(r, "matchId") == matchId;
+                // the match analysis page asks by the match's schedule id (matches.json)
+                JsonObject scheduled = matchId == null ? null : c.store.find("recommendMatches", "scheduleId", matchId);
+                ofType = r -> scheduled != null && id(r, "matchId") == id(scheduled, "matchId");
                 break;
             case 6:
                 ofType = r -> expert(c.store, id(r, "userId")) != null;
@@ -403,7 +406,7 @@ public final class RecommendHandlers {
         JsonArray matchNameArray = new JsonArray();
         matchNames.forEach(matchNameArray::add);
         body.add("matchNames", matchNameArray);
-        JsonObject match = matchId == null ? null : match(c.store, matchId);
+        JsonObject match = matchId == null ? null : c.store.find("recommendMatches", "scheduleId", matchId);
         if (type == 5 && match != null && flag(match, "open")) {
             body.addProperty("matchId", matchId);
         }
@@ -989,7 +992,7 @@ public final class RecommendHandlers {
         return !s.has(key) || s.get(key).isJsonNull() || codes.contains(s.get(key).getAsInt());
     }
 
-    /** 30401: the share-buy hall, by recommendation or lottery/play type, ordered and filtered as base data's shareBuyConfig describes. */
+    /** 30401: the share-buy hall, by recommendation or lottery/play type, ordered (base data's order codes 0..3, which the app also uses as the order buttons' positions) and filtered as base data's shareBuyConfig describes. */
     static Api.Reply shareBuyQuery(Api.Call c) {
         JsonObject p = args(c);
         JsonObject config = c.store.object("basedata").getAsJsonObject("shareBuyConfig");
@@ -1020,13 +1023,13 @@ public final class RecommendHandlers {
         }
         Comparator<JsonObject> order;
         switch (id(p, "orderType")) {
-            case 2:
+            case 1:
                 order = Comparator.comparing((JsonObject s) -> 1.0 - id(s, "surplus") / (double) Math.max(1, id(s, "cost")));
                 break;
-            case 3:
+            case 2:
                 order = Comparator.comparing((JsonObject s) -> id(s, "cost"));
                 break;
-            case 4:
+            case 3:
                 order = Comparator.comparing((JsonObject s) -> id(s, "record"));
                 break;
             default:

@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.core.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.match.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.recommend.DataBinderMapperImpl());
     }
 }
