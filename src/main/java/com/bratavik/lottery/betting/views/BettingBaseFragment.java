@@ -108,7 +108,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
     protected void showPayPasswordDialog(Action1<Bundle> configCallback) {
 
 
-        PayPasswordDialog.PayPasswordDialogBuilder builder = PayPasswordDialog.PayPasswordDialogBuilder.newBuilder(getActivity());
+        PayPasswordDialog.PayPasswordDialogBuilder builder = PayPasswordDialog.PayPasswordDialogBuilder.create(getActivity());
 
         DialogFragment dialog = builder.create();
 

@@ -1,11 +1,13 @@
 package com.bratavik.lottery.core.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,6 +64,15 @@ public final class PopupMenus {
      */
     public static View createUserInfoButton(Context context) {
         return LayoutInflater.from(context).inflate(AppResources.Layout.core_header_button_user_info, null, false);
+    }
+
+    /**
+     * 创建图片按钮 (the caller sets its image)
+     */
+    public static View createImageButton(Context context) {
+        final ImageButton button = new ImageButton(context);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        return button;
     }
 
     /**

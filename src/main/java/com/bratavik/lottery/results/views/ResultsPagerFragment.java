@@ -80,7 +80,7 @@ public class ResultsPagerFragment extends BaseLotteryFragment {
         }
 
         @Override
-        public Fragment createItem(int position) {
+        public Fragment getItem(int position) {
             ResultFilterType filterType = this.getFilterType(position);
             return filterType == null ? null : ResultsListFragment.newInstance(filterType.getType());
         }

@@ -1,0 +1,77 @@
+package com.bratavik.lottery.core.widgets.share;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bratavik.android.ui.dialogs.CustomDialogFragment;
+import com.bratavik.lottery.core.R;
+
+/**
+ * Asks for the pay password: a password field with cancel and OK buttons. OK reaches the page as a
+ * PayPasswordConfirmAction with the typed password; the page closes the dialog when it is done.
+ */
+public class PayPasswordDialog extends CustomDialogFragment {
+
+    private EditText passwordEdit;
+
+    @Override
+    protected View createBody(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        passwordEdit = new EditText(inflater.getContext());
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEdit.setHint(R.string.core_pay_password_hint);
+        return passwordEdit;
+    }
+
+    @Override
+    protected void onButtonClicked(@NonNull ButtonItem item) {
+        if (item.getId() == OK_BUTTON_ID) {
+            postEvent(new PayPasswordConfirmAction(item.getId(), item.getText(), passwordEdit.getText().toString()));
+            return;
+        }
+        super.onButtonClicked(item);
+    }
+
+    /** The OK button of the dialog, with the password typed. */
+    public static final class PayPasswordConfirmAction extends ButtonClickedEvent {
+
+        private final String password;
+
+        PayPasswordConfirmAction(int buttonId, String buttonText, String password) {
+            super(buttonId, buttonText);
+            this.password = password;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+    }
+
+    /** Builds the dialog with cancel and OK buttons: create(context)[.setMessage(title)].build(). */
+    public static class PayPasswordDialogBuilder extends DialogBuilder<PayPasswordDialogBuilder, PayPasswordDialog> {
+
+        public static PayPasswordDialogBuilder create(Context context) {
+            return new PayPasswordDialogBuilder().addCancelButton().addOkButton();
+        }
+
+        public DialogFragment build() {
+            return create();
+        }
+
+        @Override
+        protected PayPasswordDialogBuilder self() {
+            return this;
+        }
+
+        @Override
+        protected Class<PayPasswordDialog> getDialogClass() {
+            return PayPasswordDialog.class;
+        }
+    }
+}
