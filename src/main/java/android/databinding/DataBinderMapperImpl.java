@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.core.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.results.DataBinderMapperImpl());
     }
 }

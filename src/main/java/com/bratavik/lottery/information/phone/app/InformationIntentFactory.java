@@ -6,6 +6,7 @@ import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
 import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
@@ -121,6 +122,14 @@ public class InformationIntentFactory extends IntentFactory {
         intent.putExtra("KEY_TAB_ITEM", ChannelType.Ranking.getId());
         intent.putExtra("TYPE",type);
         return intent;
+    }
+
+    /**
+     * The scheme-details page of this app is the native one (content, join or cancel a share-buy).
+     */
+    @Override
+    public Intent openIndexPage(int schemeId) {
+        return LotteryDetailsActivity.createIntent(schemeId);
     }
 
 }

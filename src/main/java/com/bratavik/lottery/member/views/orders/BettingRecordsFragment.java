@@ -139,7 +139,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
         if (childPosition >= getChildCount(groupPosition)) {
             return false;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).openIdDetail(item.getSchemeId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openIndexPage(item.getSchemeId()));
         return true;
     }
 

@@ -264,7 +264,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailItem>
         }
 
         // Opens the scheme of the tapped issue.
-        Intent intent = ServiceLocator.get(IntentFactory.class).openIdDetail(item.getSchemeId());
+        Intent intent = ServiceLocator.get(IntentFactory.class).openIndexPage(item.getSchemeId());
         startActivity(intent);
     }
 
