@@ -45,15 +45,15 @@ import rx.observers.TestSubscriber;
  * What the core job tests share: the API stand-in, the app's own services registered as the main
  * module's ServiceRegistrar registers them, and bounded waits on the main looper.
  */
-final class CoreTests {
+public final class CoreTests {
     /** The share module (ShareManager) is not in the build yet: tests hand in their own. */
-    static ShareHandler shareHandler;
+    public static ShareHandler shareHandler;
 
     private CoreTests() {
     }
 
     /** Starts the stand-in, points the app at it and starts without session, cookies or user. */
-    static ApiServer start() throws Exception {
+    public static ApiServer start() throws Exception {
         AppEnvironment.init(RuntimeEnvironment.getApplication(), "test", 0);
         ApiServer server = new ApiServer(0).start();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
@@ -81,13 +81,13 @@ final class CoreTests {
     }
 
     /** The base-data version the stand-in announces in its replies. */
-    static String baseDataVersion(ApiServer server) {
+    public static String baseDataVersion(ApiServer server) {
         return "9|" + server.getStore().version("basedata");
     }
 
     /** Starts the Activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A launch(Intent intent) throws ClassNotFoundException {
+    public static <A extends Activity> A launch(Intent intent) throws ClassNotFoundException {
         Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
         A activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
@@ -95,7 +95,7 @@ final class CoreTests {
     }
 
     /** Counts the calls that reach the stand-in's handlers of the given API codes, in order. */
-    static List<Integer> record(ApiServer server, int... codes) {
+    public static List<Integer> record(ApiServer server, int... codes) {
         List<Integer> calls = Collections.synchronizedList(new ArrayList<>());
         Map<Integer, Api.Handler> handlers = server.getHandlers();
         for (int code : codes) {
@@ -108,14 +108,14 @@ final class CoreTests {
         return calls;
     }
 
-    static <T> T await(Observable<T> observable) {
+    public static <T> T await(Observable<T> observable) {
         TestSubscriber<T> subscriber = run(observable);
         subscriber.assertNoErrors();
         return subscriber.getOnNextEvents().get(0);
     }
 
     /** Subscribes and runs the main looper (where Volley delivers) until the request ends or 10 s pass. */
-    static <T> TestSubscriber<T> run(Observable<T> observable) {
+    public static <T> TestSubscriber<T> run(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
         waitUntil(() -> !subscriber.getOnErrorEvents().isEmpty() || subscriber.getCompletions() > 0);
@@ -123,7 +123,7 @@ final class CoreTests {
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle();
@@ -135,7 +135,7 @@ final class CoreTests {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,264 @@
+package com.bratavik.lottery.results;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.results.views.ResultsPagerFragment;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.defines.ShareMediaType;
+import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.results.views.DigitResultListFragment;
+import com.bratavik.lottery.results.views.JjResultListFragment;
+import com.bratavik.lottery.results.views.ResultsActivity;
+import com.bratavik.lottery.results.views.ResultsListFragment2;
+import com.bratavik.lottery.results.views.ShareWebFragment;
+import com.bratavik.lottery.results.views.ZcResultListFragment;
+
+import org.junit.After;
+import org.mockito.ArgumentCaptor;
+import org.mockito.Mockito;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The results jobs (RES-1..7) against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CoreTests.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The texts shown on the page. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the page that the activity started last. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return launch(intent);
+    }
+
+    /** Taps the first row of the page's list whose texts contain the text. */
+    static void tapRow(Activity page, String text) {
+        ListView list = find(page.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                CoreTests.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's navigation service answers a method of the main module as that module does. */
+    static IntentFactory pages() {
+        return ServiceLocator.get(IntentFactory.class);
+    }
+
+    /** RES-1: the results pager (the app's openIdDetail) opens on the hot tab and lists the latest draws; a digit row opens its past draws. */
+    @Test
+    public void res1_latestResultsByCategory() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("开奖", ResultsPagerFragment.class, null));
+        waitUntil(() -> texts(page).contains("双色球"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("热门", "双色球", "大乐透", "竞彩足球", "2:0", "14场")));
+        assertFalse(shown.contains("暂无开奖结果"));
+
+        tapRow(page, "双色球");
+        Activity draws = next(page);
+        waitUntil(() -> texts(draws).size() > 8);
+        assertTrue(texts(draws).contains("双色球"));
+    }
+
+    /** Taps the view that shows the text (or its first clickable parent). */
+    static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " not in " + texts(root), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        CoreTests.idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** RES-2: past draws of one digit lottery, newest first; a row opens the draw's detail page (openLotteryNamed). */
+    @Test
+    public void res2_pastDrawsOfOneDigitLottery() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("大乐透", DigitResultListFragment.class, DigitResultListFragment.createArgs(LotteryType.SuperLotto.getId())));
+        waitUntil(() -> texts(page).contains("第2026145期"));
+        List<String> shown = texts(page);
+        assertTrue(shown.indexOf("第2026146期") < shown.indexOf("第2026145期"));
+        Intent detail = new Intent();
+        Mockito.doReturn(detail).when(pages()).openLotteryNamed(Mockito.eq(LotteryType.SuperLotto), Mockito.contains("2026145"));
+
+        tapRow(page, "第2026145期");
+
+        assertSame(detail, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** RES-3: past draws of one traditional football lottery, a result per match; a row opens the draw's detail page. */
+    @Test
+    public void res3_pastDrawsOfOneFootballLottery() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("14场", ZcResultListFragment.class, ZcResultListFragment.createArgs(LotteryType.Toto14.getId())));
+        waitUntil(() -> texts(page).contains("第26182期"));
+        List<String> shown = texts(page);
+        assertEquals(15, shown.indexOf("第26182期") - shown.indexOf("第26183期"));
+        Intent detail = new Intent();
+        Mockito.doReturn(detail).when(pages()).openLotteryNamed(Mockito.eq(LotteryType.Toto14), Mockito.contains("10057182"));
+
+        tapRow(page, "第26182期");
+
+        assertSame(detail, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis. */
+    @Test
+    public void res4_matchResultsByDateFavouritesAndAnalysis() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 50101);
+        SingleFragmentActivity page = launch(SingleFragmentActivity.newIntent("竞彩足球", JjResultListFragment.class, JjResultListFragment.createArguments(LotteryType.Jczq.getId())));
+        waitUntil(() -> texts(page).contains("尤文"));
+
+        page.findViewById(R.id.result_header_date).performClick();
+        CoreTests.idle();
+        DialogFragment dates = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_FILTER");
+        tap(dates.getDialog().getWindow().getDecorView(), "12月14日 周日");
+        waitUntil(() -> texts(page).contains("勒沃库森"));
+        assertFalse(texts(page).contains("尤文"));
+
+        page.findViewById(R.id.result_header_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Intent analysis = new Intent();
+        Mockito.doReturn(analysis).when(pages()).openSportMatch(Mockito.eq(SportType.Football), Mockito.eq(5001), Mockito.any());
+        tap(page.getWindow().getDecorView(), "勒沃库森");
+        assertSame(analysis, shadowOf(page).getNextStartedActivity());
+        assertEquals(2, calls.size());
+    }
+
+    /** RES-5: the draw detail page (openLotteryNamed) shows the page and shares its title and address. */
+    @Test
+    public void res5_drawDetailPageShares() throws Exception {
+        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat));
+        String url = server.getStore().host + "/pages/release";
+        SingleFragmentActivity page = launch(SingleFragmentActivity.newIntent("大乐透开奖详情", ShareWebFragment.class, ShareWebFragment.createArguments("大乐透开奖详情", url)));
+        find(page.getWindow().getDecorView(), ImageButton.class).performClick();
+        CoreTests.idle();
+
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SHARE");
+        find(sheet.getDialog().getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+
+        ArgumentCaptor<ShareInfo> info = ArgumentCaptor.forClass(ShareInfo.class);
+        Mockito.verify(CoreTests.shareHandler).share2(Mockito.any(), Mockito.eq(ShareMediaType.WeChat), info.capture(), Mockito.any());
+        assertEquals("大乐透开奖详情", info.getValue().getTitle());
+        assertEquals(url, info.getValue().getTargetUrl());
+    }
+
+    /** RES-6: the per-lottery results screen (betting menu's results) shows the latest issue opened with its prizes and sales. */
+    @Test
+    public void res6_perLotteryResultsScreen() throws Exception {
+        Activity page = launch(ResultsActivity.createIntent(LotteryType.DcBall.getId(), null));
+        waitUntil(() -> texts(page).contains("一等奖"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("双色球开奖", "第2026145期", "六等奖", "奖池滚存")));
+    }
+
+    /** RES-7: the simple results list (no caller in the app) lists each lottery's latest draw; a row opens the results (openIdDetail). */
+    @Test
+    public void res7_simpleResultsList() throws Exception {
+        Activity page = launch(SingleFragmentActivity.newIntent("开奖", ResultsListFragment2.class, null));
+        waitUntil(() -> texts(page).contains("第2026146期 12-14"));
+        assertTrue(texts(page).containsAll(Arrays.asList("双色球", "大乐透", "福彩3D")));
+        Intent results = new Intent();
+        Mockito.doReturn(results).when(pages()).openIdDetail(LotteryType.SuperLotto.getId());
+
+        tapRow(page, "大乐透");
+
+        assertSame(results, shadowOf(page).getNextStartedActivity());
+    }
+}
