@@ -69,12 +69,18 @@ final class ResultsBettingHandlers {
 
     // ---------------------------------------------------------------- draws and results
 
-    /** Draws of one lottery, latest first. */
+    /** Draws of one lottery that are drawn by now, latest first. */
     static List<JsonObject> draws(Store store, int lotteryType) {
+        return draws(store, lotteryType, System.currentTimeMillis());
+    }
+
+    /** Draws of one lottery drawn by the time (closed issues count from their draw time on), latest first. */
+    static List<JsonObject> draws(Store store, int lotteryType, long time) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement e : store.list("draws")) {
-            if (e.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
-                result.add(e.getAsJsonObject());
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("lotteryType").getAsInt() == lotteryType && (!d.has("drawTime") || d.get("drawTime").getAsLong() <= time)) {
+                result.add(d);
             }
         }
         result.sort((a, b) -> Integer.compare(b.get("issueId").getAsInt(), a.get("issueId").getAsInt()));
@@ -510,21 +516,51 @@ final class ResultsBettingHandlers {
         return (k * period + offset) * 60000;
     }
 
-    /** 30151: the issue on sale now, the issues after it and the last drawn one. */
+    /**
+     * The sale clock of a lottery (kept in its saleSchedules entry): the issue on sale keeps its deadline; once the
+     * time passes it, that issue closes and the next one goes on sale. A closed issue joins the draws and is drawn a
+     * tenth of a period after its deadline; the draw machine replays the numbers of the lottery's fifth draw before.
+     */
+    static void closeIssues(Store store, JsonObject schedule, int lotteryType, long now) {
+        long period = schedule.get("periodMinutes").getAsLong() * 60000;
+        if (!schedule.has("deadline")) {
+            schedule.addProperty("deadline", firstDeadline(schedule, now));
+        }
+        long deadline = schedule.get("deadline").getAsLong();
+        for (; deadline <= now; deadline += period) {
+            List<JsonObject> all = draws(store, lotteryType, Long.MAX_VALUE);
+            JsonObject last = all.get(0);
+            JsonObject draw = new JsonObject();
+            draw.addProperty("lotteryType", lotteryType);
+            draw.addProperty("issueId", last.get("issueId").getAsInt() + 1);
+            draw.addProperty("issue", nextIssueName(text(last, "issue"), 1));
+            draw.addProperty("drawTime", deadline + period / 10);
+            draw.addProperty("awardTime", dateTime(deadline + period / 10));
+            String day = dateTime(deadline);
+            draw.addProperty("dateCode", Integer.parseInt(day.substring(0, 10).replace("-", "")));
+            draw.addProperty("dateName", Integer.parseInt(day.substring(5, 7)) + "月" + Integer.parseInt(day.substring(8, 10)) + "日");
+            draw.add("results", all.get(Math.min(4, all.size() - 1)).get("results"));
+            store.list("draws").add(draw);
+        }
+        schedule.addProperty("deadline", deadline);
+    }
+
+    /** 30151: the issue on sale now, the issues after it and the last closed one (with its numbers once drawn). */
     static JsonObject salesData(Store store, int lotteryType, long now) {
         JsonObject schedule = store.find("saleSchedules", "lotteryType", lotteryType);
-        List<JsonObject> all = draws(store, lotteryType);
-        if (schedule == null || all.isEmpty()) {
+        if (schedule == null || draws(store, lotteryType).isEmpty()) {
             throw new Api.Failure(Api.BAD_ARGS, "该彩种暂无销售期");
         }
-        JsonObject last = all.get(0);
-        JsonObject prev = issue(last.get("issueId").getAsInt(), text(last, "issue"), text(last, "awardTime"), text(last, "results"));
+        closeIssues(store, schedule, lotteryType, now);
+        JsonObject last = draws(store, lotteryType, Long.MAX_VALUE).get(0);
+        boolean drawn = !last.has("drawTime") || last.get("drawTime").getAsLong() <= now;
+        JsonObject prev = issue(last.get("issueId").getAsInt(), text(last, "issue"), text(last, "awardTime"), drawn ? text(last, "results") : null);
         for (JsonElement e : array(last, "saleDetails")) {
             if ("奖池滚存".equals(text(e.getAsJsonObject(), "name"))) {
                 prev.addProperty("bonusPoolText", text(e.getAsJsonObject(), "value"));
             }
         }
-        long deadline = firstDeadline(schedule, now), period = schedule.get("periodMinutes").getAsLong() * 60000;
+        long deadline = schedule.get("deadline").getAsLong(), period = schedule.get("periodMinutes").getAsLong() * 60000;
         JsonArray presale = new JsonArray();
         JsonObject current = null;
         for (int i = 1; i <= 20; i++) {
@@ -557,7 +593,8 @@ final class ResultsBettingHandlers {
         int issueId = c.params().get("issueId").getAsInt();
         for (JsonElement e : c.store.list("draws")) {
             JsonObject d = e.getAsJsonObject();
-            if (d.get("issueId").getAsInt() == issueId && d.has("results")) {
+            if (d.get("issueId").getAsInt() == issueId && d.has("results")
+                    && (!d.has("drawTime") || d.get("drawTime").getAsLong() <= System.currentTimeMillis())) {
                 return Api.Reply.ok(text(d, "results"));
             }
         }
@@ -1016,7 +1053,8 @@ final class ResultsBettingHandlers {
     static Long endSaleTime(Store store, JsonObject scheme) {
         JsonObject schedule = store.find("saleSchedules", "lotteryType", scheme.get("lotteryType").getAsInt());
         if ("current".equals(text(scheme, "issue")) && schedule != null) {
-            return firstDeadline(schedule, System.currentTimeMillis());
+            closeIssues(store, schedule, scheme.get("lotteryType").getAsInt(), System.currentTimeMillis());
+            return schedule.get("deadline").getAsLong();
         }
         if (scheme.has("publishTime") && !scheme.has("settled")) {
             try {

@@ -2,6 +2,12 @@ package com.bratavik.lottery.results;
 
 import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.find;
+import static com.bratavik.lottery.results.Pages.next;
+import static com.bratavik.lottery.results.Pages.pages;
+import static com.bratavik.lottery.results.Pages.tap;
+import static com.bratavik.lottery.results.Pages.tapRow;
+import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,71 +65,12 @@ public class ResultsJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = CoreTests.start();
+        server = Pages.start();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The texts shown on the page. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** Opens the page that the activity started last. */
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return launch(intent);
-    }
-
-    /** Taps the first row of the page's list whose texts contain the text. */
-    static void tapRow(Activity page, String text) {
-        ListView list = find(page.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                CoreTests.idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The app's navigation service answers a method of the main module as that module does. */
-    static IntentFactory pages() {
-        return ServiceLocator.get(IntentFactory.class);
     }
 
     /** RES-1: the results pager (the app's openIdDetail) opens on the hot tab and lists the latest draws; a digit row opens its past draws. */
@@ -139,32 +86,6 @@ public class ResultsJobsTest {
         Activity draws = next(page);
         waitUntil(() -> texts(draws).size() > 8);
         assertTrue(texts(draws).contains("双色球"));
-    }
-
-    /** Taps the view that shows the text (or its first clickable parent). */
-    static void tap(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text + " not in " + texts(root), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        CoreTests.idle();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** RES-2: past draws of one digit lottery, newest first; a row opens the draw's detail page (openLotteryNamed). */

@@ -102,7 +102,7 @@ public class K3SumFragment extends DigitBettingFragment {
 		this.playTypeConfig = (BasicData.DigitPlayTypeConfig) getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
 			@Override
 			public Boolean call(BasicData.DigitPlayTypeConfig playTypeConfig) {
-				return PLAY_TYPE.getValue() == playTypeConfig.getPlayType();
+				return PLAY_TYPE.getId() == playTypeConfig.getPlayType();
 			}
 		});
 	}

@@ -481,7 +481,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
             config = getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitPlayTypeConfig config) {
-                    return playType.getValue() == config.getPlayType();
+                    return playType.getId() == config.getPlayType();
                 }
             });
         }

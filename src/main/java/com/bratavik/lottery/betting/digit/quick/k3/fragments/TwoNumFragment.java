@@ -738,7 +738,7 @@ public class TwoNumFragment extends DigitBettingFragment{
             this.config = getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitPlayTypeConfig digitPlayTypeConfig) {
-                    return playType.getValue() == digitPlayTypeConfig.getPlayType();
+                    return playType.getId() == digitPlayTypeConfig.getPlayType();
                 }
             });
         }

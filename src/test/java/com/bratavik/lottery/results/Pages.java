@@ -1,0 +1,170 @@
+package com.bratavik.lottery.results;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratavik.android.core.CoreConfig;
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.lottery.betting.BettingHabitsStore;
+import com.bratavik.lottery.betting.GsonRegistrar;
+import com.bratavik.lottery.betting.digit.ContentStore;
+import com.bratavik.lottery.betting.digit.DigitTypeAdapters;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** What the results and betting tests share: reading, finding and tapping the views of a page. */
+public final class Pages {
+    private static boolean adaptersRegistered;
+
+    private Pages() {
+    }
+
+    /**
+     * Starts as the app starts: the betting modules' JSON adapters first (LotteryApplication registers
+     * them before the app's Gson is built, which happens once a process), the betting stores read
+     * afresh, then core's set-up with the API stand-in.
+     */
+    public static ApiServer start() throws Exception {
+        if (!adaptersRegistered) {
+            setStatic(CoreConfig.class, "gson", null);
+            GsonRegistrar.register();
+            DigitTypeAdapters.registerAdapters();
+            adaptersRegistered = true;
+        }
+        ApiServer server = CoreTests.start();
+        setStatic(ContentStore.class, "instance", null);
+        setStatic(BettingHabitsStore.class, "instance", null);
+        return server;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The texts shown on the page. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the page that the activity started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return launch(intent);
+    }
+
+    /** Taps the first row of the page's list whose texts contain the text. */
+    public static void tapRow(Activity page, String text) {
+        ListView list = find(page.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                CoreTests.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    public static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's navigation service answers a method of the main module as that module does. */
+    public static IntentFactory pages() {
+        return ServiceLocator.get(IntentFactory.class);
+    }
+
+    /** Taps the view that shows the text (or its first clickable parent). */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " not in " + texts(root), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        CoreTests.idle();
+    }
+
+    /** Taps the n-th (from 0) view that shows the text. */
+    public static void tapNth(View root, String text, int n) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        assertTrue(text + " #" + n + " not in " + texts(root), found.size() > n);
+        View view = found.get(n);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        CoreTests.idle();
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+}
