@@ -6,13 +6,18 @@ import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.tapNth;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -23,19 +28,28 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
+import com.bratavik.lottery.betting.ui.dialogs.MoreFunctionDialog;
+import com.bratavik.lottery.betting.ui.dialogs.ShareBuyDialog;
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.R;
+import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.results.Pages;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,7 +72,8 @@ public class DigitJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Pages.end();
         RxJavaHooks.reset();
         server.stop();
     }
@@ -126,6 +141,12 @@ public class DigitJobsTest {
     /** DIGIT-1: the betting page of a general digit lottery (the app's openRangeSelect) counts the picked numbers and opens the confirm page with them. */
     @Test
     public void digit1_pickNumbersForAGeneralDigitLottery() throws Exception {
+        Activity empty = launch(DigitGeneralBettingActivity.newIntent(LotteryType.DcBall.getId(), null));
+        waitUntil(() -> texts(empty).contains("33"));
+        tap(empty.getWindow().getDecorView(), "确定");
+        assertEquals("红球不能少于6个", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
         Activity page = pickDcBall();
         assertTrue(texts(page).toString(), texts(page).contains("共7注 14元"));
 
@@ -149,15 +170,26 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
-    /** DIGIT-2: the quick lotteries' betting page (openRangeSelect of a quick type) shows each one's options. */
+    /** DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types and confirm them. */
     @Test
     public void digit2_pickNumbersForQuickLotteries() throws Exception {
         Activity fast3 = launch(DigitQuickBettingActivity.createIntent(LotteryType.Fast3.getId(), null));
-        waitUntil(() -> texts(fast3).size() > 20);
-        System.out.println(texts(fast3));
+        waitUntil(() -> texts(fast3).contains("快3-和值投注"));
+        assertTrue(texts(fast3).containsAll(Arrays.asList("猜开奖号码之和，奖金9至80元", "奖80元")));
+        tapNth(fast3.getWindow().getDecorView(), "4", 0);
+        tapNth(fast3.getWindow().getDecorView(), "17", 0);
+        assertTrue(texts(fast3).contains("共2注 4元，若中奖，盈利76元"));
+
         Activity gd11c5 = launch(DigitQuickBettingActivity.createIntent(LotteryType.Gd11C5.getId(), null));
-        waitUntil(() -> texts(gd11c5).size() > 20);
-        System.out.println(texts(gd11c5));
+        waitUntil(() -> texts(gd11c5).contains("广东11选5-任选一"));
+        tapNth(gd11c5.getWindow().getDecorView(), "02", 0);
+        tapNth(gd11c5.getWindow().getDecorView(), "03", 0);
+        tapNth(gd11c5.getWindow().getDecorView(), "11", 0);
+        assertTrue(texts(gd11c5).contains("共3注 6元，若中奖，盈利7元"));
+        tap(gd11c5.getWindow().getDecorView(), "确定");
+        Activity confirm = launch(shadowOf(gd11c5).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).contains("第07期 截止时间"));
+        assertTrue(texts(confirm).containsAll(Arrays.asList("02 03 11", "任选一 3注")));
     }
 
     /**
@@ -196,5 +228,211 @@ public class DigitJobsTest {
         TextView missOf01 = Pages.find(page.getWindow().getDecorView(), DigitOptionView.class).findViewById(R.id.betting_digit_option_miss_text);
         waitUntil(() -> missOf01.getText().length() > 0);
         assertTrue(missOf01.getText().toString().matches("\\d+"));
+    }
+
+    /** DIGIT-5: a share-buy asks for the buyer's own share and guarantee, sends the scheme and ends at the recharge offer. */
+    @Test
+    public void digit5_startAShareBuy() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30201);
+        Activity confirm = confirmDcBall();
+        tap(confirm.getWindow().getDecorView(), "发起合买");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        ShareBuyDialog share = (ShareBuyDialog) dialog(confirm, "SHARE");
+        View body = share.getDialog().getWindow().getDecorView();
+        EditText buyCost = body.findViewById(R.id.betting_dialog_share_buy_buy_cost);
+        assertFalse(share.getPositiveButton().isEnabled());
+        buyCost.setText("4");
+        ((EditText) body.findViewById(R.id.betting_dialog_share_buy_guarantee_cost)).setText("2");
+        CoreTests.idle();
+        share.getPositiveButton().performClick();
+
+        DialogFragment recharge = dialog(confirm, "RECHARGE");
+        assertEquals(Arrays.asList(30201), calls);
+    }
+
+    /** DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer. */
+    @Test
+    public void digit6_chaseOverSeveralIssues() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30201);
+        Activity confirm = confirmDcBall();
+        tap(confirm.getWindow().getDecorView(), "追号");
+        Activity chase = launch(shadowOf(confirm).getNextStartedActivity());
+        waitUntil(() -> texts(chase).contains("第146期 截止时间"));
+        assertTrue(texts(chase).contains("追10期，共140元"));
+
+        ((EditText) chase.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
+        CoreTests.idle();
+        assertTrue(texts(chase).toString(), texts(chase).contains("追3期，共42元"));
+        tap(chase.getWindow().getDecorView(), "立即投注");
+        logIn(chase, "zhangsan", "zs123456");
+
+        dialog(chase, "RECHARGE");
+        assertEquals(Arrays.asList(30201), calls);
+    }
+
+    /** DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the recharge offer. */
+    @Test
+    public void digit7_filterBetting() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30331, 30201);
+        Activity page = pickDcBall();
+        tap(page.getWindow().getDecorView(), "过滤");
+        Activity filter = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(filter).contains("中6保5"));
+        assertTrue(texts(filter).containsAll(Arrays.asList("1注 2元", "共1注 2元")));
+
+        tap(filter.getWindow().getDecorView(), "中6保5");
+        Activity details = launch(shadowOf(filter).getNextStartedActivity());
+        waitUntil(() -> calls.contains(30331) && texts(details).size() > 3);
+        System.out.println(texts(details));
+
+        tap(filter.getWindow().getDecorView(), "立即投注");
+        logIn(filter, "zhangsan", "zs123456");
+        dialog(filter, "RECHARGE");
+        assertEquals(Arrays.asList(30331, 30201), calls);
+    }
+
+    /** Opens the page's menu and taps the item. */
+    private static void menu(Activity page, String item) {
+        page.findViewById(R.id.digit_betting_menu).performClick();
+        CoreTests.idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+    }
+
+    /** DIGIT-8: the betting menu opens the play help, the lottery's results screen and its chart. */
+    @Test
+    public void digit8_bettingMenu() throws Exception {
+        Activity page = launch(DigitGeneralBettingActivity.newIntent(LotteryType.Pl3.getId(), null));
+        waitUntil(() -> texts(page).contains("第345期 截止时间"));
+
+        menu(page, "玩法介绍");
+        assertEquals("排列三玩法介绍", String.valueOf(shadowOf(page).getNextStartedActivity().getExtras().get("BaseFragmentActivity_TITLE")));
+        menu(page, "图表分析");
+        Bundle chart = shadowOf(page).getNextStartedActivity().getBundleExtra("BaseFragmentActivity_FRAGMENT_ARGS");
+        assertTrue(chart.getString("WebFragment_WEB_URL").endsWith("ChartList.aspx#t10053"));
+        menu(page, "开奖查询");
+        Activity results = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(results).contains("直选"));
+        assertTrue(texts(results).containsAll(Arrays.asList("排列三开奖", "第2026344期")));
+    }
+
+    /**
+     * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
+     * the recharge offer with an empty wallet) and cancel the user's own join.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void digit9_schemeDetailsJoinAndCancel() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 21411, 21441, 30501);
+        Activity page = launch(LotteryDetailsActivity.createIntent(1001));
+        waitUntil(() -> texts(page).contains("1001合买方案"));
+        assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
+
+        tap(page.getWindow().getDecorView(), "查看全部投注内容");
+        Activity all = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(all).contains("机选65注"));
+
+        ((EditText) page.findViewById(R.id.betting_lottery_details_join_share_buy_cost)).setText("10");
+        tap(page.getWindow().getDecorView(), "立即认购");
+        logIn(page, "zhangsan", "zs123456");
+        DialogFragment recharge = dialog(page, "RECHARGE");
+        recharge.dismiss();
+        assertEquals(Arrays.asList(21411, 21441), calls);
+
+        tap(page.getWindow().getDecorView(), "刷新");
+        waitUntil(() -> texts(page).contains("取消认购"));
+        assertTrue(texts(page).containsAll(Arrays.asList("我的认购", "20元")));
+        tap(page.getWindow().getDecorView(), "取消认购");
+        DialogFragment cancel = dialog(page, "CANCEL_SHARE_BUY");
+        tap(cancel.getDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> calls.size() == 5);
+        assertEquals(Arrays.asList(30501, 21411), calls.subList(3, 5));
+        assertEquals("撤单成功，20元已退回账户", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !texts(page).contains("取消认购"));
+    }
+
+    /** The base data's sales entry of a lottery, changed in the stand-in and fetched again by the app. */
+    private void changeSales(int lotteryType, String flag) {
+        for (JsonElement e : server.getStore().object("basedata").getAsJsonArray("lotterySalesInfos")) {
+            if (e.getAsJsonObject().get("lotteryType").getAsInt() == lotteryType) {
+                e.getAsJsonObject().addProperty(flag, true);
+            }
+        }
+        CoreTests.await(VersionRequest.create().asBodyObservable());
+        waitUntil(() -> CoreTests.baseDataVersion(server).equals(BaseDataManager.getInstance().getVersion()));
+    }
+
+    /** DIGIT-10: a lottery whose sales data is hidden shows the suspended-sales notice instead of its numbers; a disabled one refuses to buy. */
+    @Test
+    public void digit10_suspendedSalesNotice() throws Exception {
+        changeSales(LotteryType.SuperLotto.getId(), "hideSalesData");
+        Activity page = launch(DigitGeneralBettingActivity.newIntent(LotteryType.SuperLotto.getId(), null));
+        waitUntil(() -> texts(page).contains("暂停销售"));
+        assertFalse(texts(page).contains("35"));
+
+        changeSales(LotteryType.DcBall.getId(), "disable");
+        Activity confirm = confirmDcBall();
+        List<Integer> calls = CoreTests.record(server, 30201);
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        assertEquals("该彩种暂停销售", ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.isEmpty());
+    }
+
+    /** DIGIT-11: the "more functions" sheet (no caller in the app) opens the lottery's play help and its results. */
+    @Test
+    public void digit11_moreFunctionsSheet() throws Exception {
+        FragmentActivity page = (FragmentActivity) launch(DigitGeneralBettingActivity.newIntent(LotteryType.Fc3D.getId(), null));
+        Intent results = new Intent();
+        Mockito.doReturn(results).when(Pages.pages()).openIdDetail(LotteryType.Fc3D.getId());
+        DialogFragment sheet = MoreFunctionDialog.MoreFunctionDialogBuilder.create(page, LotteryType.Fc3D).create();
+        sheet.show(page.getSupportFragmentManager(), "MORE");
+        CoreTests.idle();
+        assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).contains("更多功能"));
+
+        tap(sheet.getDialog().getWindow().getDecorView(), "玩法介绍");
+        assertEquals("福彩3D玩法介绍", String.valueOf(shadowOf(page).getNextStartedActivity().getExtras().get("BaseFragmentActivity_TITLE")));
+        sheet = MoreFunctionDialog.MoreFunctionDialogBuilder.create(page, LotteryType.Fc3D).create();
+        sheet.show(page.getSupportFragmentManager(), "MORE");
+        CoreTests.idle();
+        tap(sheet.getDialog().getWindow().getDecorView(), "开奖结果");
+        assertSame(results, shadowOf(page).getNextStartedActivity());
+    }
+
+    /**
+     * Buying from the wallet (funded here by test code): a cash-paying user types the pay password, which goes out
+     * encrypted; a wrong one is refused and the dialog stays, the right one buys; the same scheme again is asked about.
+     */
+    @Test
+    public void purchaseRules_payPasswordAndRepeatedScheme() throws Exception {
+        JsonObject lisi = server.getStore().find("users", "userName", "lisi");
+        lisi.addProperty("payPassword", "246810");
+        lisi.addProperty("balance", 100);
+        List<Integer> calls = CoreTests.record(server, 30201);
+        Activity confirm = confirmDcBall();
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "lisi", "ls123456");
+
+        DialogFragment password = dialog(confirm, "PAY_PASSWORD");
+        View body = password.getDialog().getWindow().getDecorView();
+        Pages.find(body, EditText.class).setText("135790");
+        tap(body, "确定");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付密码不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(password.getDialog().isShowing());
+
+        Pages.find(body, EditText.class).setText("246810");
+        tap(body, "确定");
+        tap(dialog(confirm, "SUCCESS").getDialog().getWindow().getDecorView(), "继续投注");
+        assertEquals(86, lisi.get("balance").getAsInt());
+
+        Activity again = confirmDcBall();
+        tap(again.getWindow().getDecorView(), "立即投注");
+        body = dialog(again, "PAY_PASSWORD").getDialog().getWindow().getDecorView();
+        Pages.find(body, EditText.class).setText("246810");
+        tap(body, "确定");
+        tap(dialog(again, "REPEATED").getDialog().getWindow().getDecorView(), "继续提交");
+        dialog(again, "SUCCESS");
+        assertEquals(72, lisi.get("balance").getAsInt());
+        assertEquals(4, calls.size());
     }
 }

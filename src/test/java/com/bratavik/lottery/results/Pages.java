@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.betting.BettingHabitsStore;
 import com.bratavik.lottery.betting.GsonRegistrar;
 import com.bratavik.lottery.betting.digit.ContentStore;
@@ -46,10 +47,19 @@ public final class Pages {
             DigitTypeAdapters.registerAdapters();
             adaptersRegistered = true;
         }
+        end();
         ApiServer server = CoreTests.start();
         setStatic(ContentStore.class, "instance", null);
         setStatic(BettingHabitsStore.class, "instance", null);
         return server;
+    }
+
+    /**
+     * Ends a test's pages: a dialog left open keeps the framework's one-dialog-at-a-time mark, which is
+     * cleared only when the dialog goes away, so later tests could show none.
+     */
+    public static void end() throws Exception {
+        setStatic(BaseDialogFragment.class, "sShowing", false);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

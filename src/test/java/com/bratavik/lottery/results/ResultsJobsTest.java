@@ -69,7 +69,8 @@ public class ResultsJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Pages.end();
         server.stop();
     }
 
