@@ -20,11 +20,13 @@ import com.bratavik.lottery.betting.GsonRegistrar;
 import com.bratavik.lottery.betting.digit.ContentStore;
 import com.bratavik.lottery.betting.digit.DigitTypeAdapters;
 import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import apistub.ApiServer;
 
@@ -47,7 +49,7 @@ public final class Pages {
             DigitTypeAdapters.registerAdapters();
             adaptersRegistered = true;
         }
-        end();
+        setStatic(BaseDialogFragment.class, "sShowing", false);
         ApiServer server = CoreTests.start();
         setStatic(ContentStore.class, "instance", null);
         setStatic(BettingHabitsStore.class, "instance", null);
@@ -55,10 +57,16 @@ public final class Pages {
     }
 
     /**
-     * Ends a test's pages: a dialog left open keeps the framework's one-dialog-at-a-time mark, which is
-     * cleared only when the dialog goes away, so later tests could show none.
+     * Ends a test's pages: the user refresh that a reply may have started runs to its end (while it runs,
+     * the login manager starts no other, and its end is delivered on the main looper, which the next test
+     * starts afresh); a dialog left open keeps the framework's one-dialog-at-a-time mark, which is cleared
+     * only when the dialog goes away, so later tests could show none.
      */
     public static void end() throws Exception {
+        Field refreshing = UserLoginManager.class.getDeclaredField("refreshing");
+        refreshing.setAccessible(true);
+        AtomicBoolean running = (AtomicBoolean) refreshing.get(UserLoginManager.getInstance());
+        CoreTests.waitUntil(() -> !running.get());
         setStatic(BaseDialogFragment.class, "sShowing", false);
     }
 

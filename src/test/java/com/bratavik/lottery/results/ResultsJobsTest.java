@@ -10,7 +10,6 @@ import static com.bratavik.lottery.results.Pages.tapRow;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,39 +19,31 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ListView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
-import com.bratavik.lottery.results.views.ResultsPagerFragment;
-
-import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.ShareInfo;
 import com.bratavik.lottery.core.views.LoginActivity;
-import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.results.views.DigitResultListFragment;
 import com.bratavik.lottery.results.views.JjResultListFragment;
 import com.bratavik.lottery.results.views.ResultsActivity;
 import com.bratavik.lottery.results.views.ResultsListFragment2;
+import com.bratavik.lottery.results.views.ResultsPagerFragment;
 import com.bratavik.lottery.results.views.ShareWebFragment;
 import com.bratavik.lottery.results.views.ZcResultListFragment;
 
 import org.junit.After;
-import org.mockito.ArgumentCaptor;
-import org.mockito.Mockito;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 

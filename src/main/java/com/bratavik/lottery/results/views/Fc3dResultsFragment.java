@@ -7,9 +7,14 @@ import com.bratavik.lottery.results.ResultResources;
 
 /**
  * fc3d 开奖结果
+ * 福彩3d单实例
  */
 public class Fc3dResultsFragment extends DigitResultsBaseFragment {
 
+    /**
+     * Created without arguments. The caller must set EXTRA_ISSUE_ID, because createRequest reads
+     * it from the arguments.
+     */
     public static Fc3dResultsFragment newInstance(){
         return new Fc3dResultsFragment();
     }

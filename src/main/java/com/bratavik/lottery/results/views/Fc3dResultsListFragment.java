@@ -18,9 +18,9 @@ public class Fc3dResultsListFragment extends DigitResultsListFragment {
 
     @Override
     protected Fragment createDetailFragment(int issueId) {
-        Fc3dResultsFragment2 fragment = Fc3dResultsFragment2.newInstance();
+        Fc3dResultsFragment fragment = Fc3dResultsFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putInt(Fc3dResultsFragment2.EXTRA_ISSUE_ID, issueId);
+        bundle.putInt(Fc3dResultsFragment.EXTRA_ISSUE_ID, issueId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -195,7 +195,7 @@ public class ResultsActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Toto9 and Toto14 share one fragment, as do Gd11C5 and MuchHappy. A type with no case leaves
+     * Toto9 and Toto14 share one fragment. A type with no case leaves
      * the fragment null, and the container keeps what it shows.
      */
     private void loadFragment(LotteryType type, Integer defaultIssueId) {
@@ -242,7 +242,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = Pl5ResultsListFragment.newInstance();
                 break;
             case MuchHappy:
-                fragment = Gd11c5ResultsFragment.buildDropDownList();
+                fragment = MuchHappyResultsFragment.newInstance();
                 break;
             case HappyPoker3:
                 fragment = HappyPoker3ResultsFragment.buildDropDownList();
