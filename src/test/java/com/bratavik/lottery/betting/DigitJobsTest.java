@@ -212,7 +212,8 @@ public class DigitJobsTest {
         waitUntil(() -> !left.contentEquals(remain.getText()));
         assertEquals(Arrays.asList(30151, 30321), calls);
 
-        waitUntil(() -> "已截止".contentEquals(remain.getText()));
+        waitUntil(() -> "本期已截止".contentEquals(remain.getText()));
+        assertEquals("本期已截止", remain.getText().toString());
         advance(Duration.ofSeconds(5));
         // 901: the numbers are not drawn yet; the missing counts reload, the numbers are asked for again in 30 s.
         waitUntil(() -> calls.size() == 5);
@@ -284,7 +285,7 @@ public class DigitJobsTest {
         tap(filter.getWindow().getDecorView(), "中6保5");
         Activity details = launch(shadowOf(filter).getNextStartedActivity());
         waitUntil(() -> calls.contains(30331) && texts(details).size() > 3);
-        System.out.println(texts(details));
+        assertTrue(texts(details).contains("05 09 13 17 21 25 + 16"));
 
         tap(filter.getWindow().getDecorView(), "立即投注");
         logIn(filter, "zhangsan", "zs123456");
