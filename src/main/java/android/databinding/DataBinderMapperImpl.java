@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.bratavik.lottery.core.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.match.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.recommend.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.results.DataBinderMapperImpl());
     }
 }
