@@ -11,5 +11,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.core.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.member.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.match.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.recommend.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.results.DataBinderMapperImpl());
     }
 }

@@ -67,13 +67,11 @@ public final class PopupMenus {
     }
 
     /**
-     * 创建图片按钮: an empty header image button; the caller sets its image and listener.
+     * 创建图片按钮 (the caller sets its image)
      */
     public static View createImageButton(Context context) {
         final ImageButton button = new ImageButton(context);
         button.setBackgroundColor(Color.TRANSPARENT);
-        final int padding = DensityUtil.dip2px(context, 12);
-        button.setPadding(padding, 0, padding, 0);
         return button;
     }
 

@@ -1,30 +1,19 @@
 package com.bratavik.lottery.core.widgets.indicator;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bratavik.lottery.core.AppResources;
+import rx.functions.Action1;
 
 /**
- * A row of equally wide tabs, one per page; the selected tab is highlighted and a tap selects it.
+ * A row of tabs sharing the width equally; the selected tab is marked selected and a tap on a tab
+ * is reported to the listener. Filled by {@link IndicatorViewPager}.
  */
 public class FixedIndicatorView extends LinearLayout {
 
-    /**
-     * Told the position of the tab the user tapped.
-     */
-    interface OnTabClickListener {
-        void onTabClick(int position);
-    }
-
-    private OnTabClickListener tabClickListener;
+    private Action1<Integer> onTabClick;
 
     public FixedIndicatorView(Context context) {
         super(context);
@@ -36,40 +25,36 @@ public class FixedIndicatorView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    void setOnTabClickListener(OnTabClickListener listener) {
-        this.tabClickListener = listener;
+    void setOnTabClick(Action1<Integer> onTabClick) {
+        this.onTabClick = onTabClick;
     }
 
     /**
-     * Replaces the tabs with one per title.
+     * Rebuilds the tabs from the adapter, reusing the tab views already there.
      */
-    void setTabs(CharSequence[] titles) {
-        removeAllViews();
-        ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{ContextCompat.getColor(getContext(), AppResources.ColorRes.core_main),
-                        ContextCompat.getColor(getContext(), AppResources.ColorRes.core_text_primary)});
-        for (int i = 0; i < titles.length; i++) {
+    void setTabs(IndicatorFragmentPagerAdapter adapter) {
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            View old = i < getChildCount() ? getChildAt(i) : null;
+            View tab = adapter.getTabView(i, old, this);
+            if (tab != old) {
+                if (old != null) {
+                    removeViewAt(i);
+                }
+                addView(tab, i, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
             final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setGravity(Gravity.CENTER);
-            tab.setText(titles[i]);
-            tab.setTextColor(colors);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (tabClickListener != null) {
-                        tabClickListener.onTabClick(position);
-                    }
+            tab.setOnClickListener(v -> {
+                if (onTabClick != null) {
+                    onTabClick.call(position);
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        while (getChildCount() > count) {
+            removeViewAt(count);
         }
     }
 
-    /**
-     * Highlights the tab at position and no other.
-     */
     void setSelectedTab(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);

@@ -1,83 +1,63 @@
 package com.bratavik.lottery.core.widgets.indicator;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 /**
- * Joins a {@link FixedIndicatorView} to a {@link ViewPager}: the tabs follow the pages and a tap on
- * a tab turns to its page.
+ * Joins a {@link FixedIndicatorView} to a ViewPager: a tab tap turns to its page, a page change
+ * selects its tab and is reported to the listener.
  */
 public class IndicatorViewPager {
 
-    /**
-     * Told the previous and the new page each time the selected page changes.
-     */
     public interface OnIndicatorPageChangeListener {
         void onIndicatorPageChange(int preItem, int currentItem);
     }
 
     private final FixedIndicatorView indicatorView;
     private final ViewPager viewPager;
-    private OnIndicatorPageChangeListener pageChangeListener;
-    private int currentItem;
+    private IndicatorFragmentPagerAdapter adapter;
+    private OnIndicatorPageChangeListener listener;
+    private int currentItem = -1;
 
     public IndicatorViewPager(FixedIndicatorView indicatorView, ViewPager viewPager) {
         this.indicatorView = indicatorView;
         this.viewPager = viewPager;
-        indicatorView.setOnTabClickListener(position -> setCurrentItem(position, true));
+        indicatorView.setOnTabClick(position -> setCurrentItem(position, true));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                onItemSelected(position);
+                select(position);
             }
         });
     }
 
-    public void setAdapter(final IndicatorFragmentPagerAdapter adapter) {
-        viewPager.setAdapter(new FragmentPagerAdapter(adapter.getFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return adapter.getItem(position);
-            }
+    public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        this.adapter = adapter;
+        adapter.onRefresh = () -> {
+            indicatorView.setTabs(adapter);
+            indicatorView.setSelectedTab(viewPager.getCurrentItem());
+        };
+        viewPager.setAdapter(adapter.getPagerAdapter());
+        adapter.onRefresh.run();
+    }
 
-            @Override
-            public int getCount() {
-                return adapter.getCount();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return adapter.getPageTitle(position);
-            }
-        });
-        CharSequence[] titles = new CharSequence[adapter.getCount()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = adapter.getPageTitle(i);
-        }
-        indicatorView.setTabs(titles);
-        indicatorView.setSelectedTab(viewPager.getCurrentItem());
-        currentItem = viewPager.getCurrentItem();
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        this.listener = listener;
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
         viewPager.setCurrentItem(item, smoothScroll);
-        // The pager reports no change when the item is already current, e.g. page 0 at the start.
-        if (item == currentItem) {
-            onItemSelected(item);
-        }
+        select(item);
     }
 
-    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
-        this.pageChangeListener = listener;
-    }
-
-    private void onItemSelected(int position) {
-        int previous = currentItem;
-        currentItem = position;
+    private void select(int position) {
         indicatorView.setSelectedTab(position);
-        if (pageChangeListener != null) {
-            pageChangeListener.onIndicatorPageChange(previous, position);
+        if (position == currentItem) {
+            return;
+        }
+        int preItem = currentItem;
+        currentItem = position;
+        if (listener != null) {
+            listener.onIndicatorPageChange(preItem, position);
         }
     }
 }

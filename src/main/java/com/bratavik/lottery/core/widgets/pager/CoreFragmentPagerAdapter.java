@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Base of the pager adapters whose pages are fragments; subclasses give the count, pages and titles.
+ * Base of the app's tab pagers: a FragmentPagerAdapter whose pages come from getItem.
  */
 public abstract class CoreFragmentPagerAdapter extends FragmentPagerAdapter {
 
