@@ -117,7 +117,9 @@ public class MemberRecordsJobsTest {
         waitUntil(() -> count.length() > 0);
         assertEquals("方案：2个", count.getText().toString());
         tap(orders, "福彩3D");
-        assertTrue(MemberTests.webUrl(next(orders)).contains("lotteryid=1003"));
+        android.content.Intent scheme = shadowOf(orders).getNextStartedActivity();
+        assertEquals(com.bratavik.lottery.betting.views.LotteryDetailsActivity.class.getName(), scheme.getComponent().getClassName());
+        assertEquals(scheme.toUri(0), com.bratavik.lottery.betting.views.LotteryDetailsActivity.createIntent(1003).toUri(0));
     }
 
     /** MEM-35 and MEM-36: the chase records open a chase; one issue and then the whole chase are cancelled. */

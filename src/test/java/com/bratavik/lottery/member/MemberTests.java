@@ -52,7 +52,7 @@ import apistub.ApiServer;
 /**
  * What the member job tests share: core's test set-up, a login through the app's own login
  * request, and the member routes of the navigation service answered as the app's factory
- * (main.routing.IntentFactory, not in the build yet) answers them.
+ * (main.routing.IntentFactory and InformationIntentFactory, not in the build yet) answers them.
  */
 final class MemberTests {
     private MemberTests() {
@@ -96,6 +96,7 @@ final class MemberTests {
         doAnswer(i -> OrdersActivity.createChaseIntent()).when(nav).openMorePage();
         doAnswer(i -> ChaseDetailsFragment.createIntent(i.getArgument(0), i.getArgument(1))).when(nav).openNamedPage(anyInt(), any());
         doAnswer(i -> SingleFragmentActivity.newIntent("站内短信", MessageListFragment.class, null)).when(nav).openBankList();
+        doAnswer(i -> com.bratavik.lottery.betting.views.LotteryDetailsActivity.createIntent(i.getArgument(0))).when(nav).openIndexPage(anyInt());
         doAnswer(i -> nav.openWebPage("资讯详情", String.format(com.bratavik.lottery.core.AppConstants.WebUrls.ARTICLE_SHOW, (int) i.getArgument(0)), false, false, false)).when(nav).openEntryIndex(anyInt());
         doAnswer(i -> nav.openWebPage(i.getArgument(0), String.format(com.bratavik.lottery.core.AppConstants.WebUrls.ARTICLE_SHOW_V2, (int) i.getArgument(1)), false, false, false)).when(nav).openTitledPage(any(), anyInt());
         return server;
@@ -134,9 +135,6 @@ final class MemberTests {
 
     /** Ends the test: the screens it opened go away (their dialogs with them), then the stand-in stops. */
     static void stop(ApiServer server) {
-        // A user refresh still on its way lets no later refresh start (UserLoginManager allows one at a time):
-        // it is let finish while the stand-in still answers.
-        CoreTests.waitUntil(() -> !userRefreshRunning());
         for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
@@ -146,6 +144,9 @@ final class MemberTests {
         }
         screens.clear();
         CoreTests.idle();  // a dialog's dismissal arrives through the main looper
+        // A user refresh still on its way lets no later refresh start (UserLoginManager allows one at a time):
+        // it is let finish while the stand-in still answers.
+        CoreTests.waitUntil(() -> !userRefreshRunning());
         server.stop();
     }
 
