@@ -50,6 +50,7 @@ public final class ApiServer {
         CoreHandlers.register(handlers);
         MemberHandlers.register(handlers);
         MatchHandlers.register(handlers, http, store);
+        SportsHandlers.register(handlers);
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));

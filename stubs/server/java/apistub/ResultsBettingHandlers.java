@@ -932,6 +932,9 @@ final class ResultsBettingHandlers {
         if (!NAMES.containsKey(lotteryType) || content.get("cost").getAsInt() <= 0) {
             throw new Api.Failure(Api.BAD_ARGS, "方案内容不正确");
         }
+        if (SportsHandlers.isSports(lotteryType)) {
+            SportsHandlers.checkScheme(c.store, content);
+        }
         checkPayPassword(c, user);
         int userId = user.get("userId").getAsInt();
         if (!p.has("checkRepeated") || p.get("checkRepeated").getAsBoolean()) {
@@ -952,7 +955,7 @@ final class ResultsBettingHandlers {
         scheme.addProperty("initiateTime", dateTime(System.currentTimeMillis()));
         scheme.addProperty("issue", "current");
         scheme.add("request", content);
-        if (content.has("contents")) {
+        if (content.has("contents") && !SportsHandlers.isSports(lotteryType)) {
             JsonArray rows = new JsonArray();
             for (JsonElement e : content.getAsJsonArray("contents")) {
                 JsonObject entry = e.getAsJsonObject();
