@@ -1,7 +1,7 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +39,7 @@ public abstract class BasePrizeFragment extends BettingConfirmFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final TextView summaryView = (TextView) view.findViewById(SportsResources.Id.betting_sports_summary);
 

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.betting.sports.confirm;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bratavik.android.core.ServiceLocator;
@@ -12,6 +12,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -29,7 +30,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
     private Subscription subscription6 = Subscriptions.empty();
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         View liveScores = view.findViewById(SportsResources.Id.betting_sports_options_live_scores);
@@ -38,7 +39,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
 
         // The live-scores view is optional in the layout and is wired only when present.
         if (liveScores != null) {
-            subscription.add(com.a.a.b.f.d(liveScores).subscribe(new Action1<Void>() {
+            subscription.add(RxView.clicks(liveScores).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     openLiveScores(aVoid);
@@ -46,7 +47,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
 
                 public void openLiveScores(Void v) {
                     // The cast fixes the static type of the null argument for overload resolution.
-                    startActivity(ServiceLocator.get(IntentFactory.class).openLotteryIssue(getLotteryType3(), (Integer) null));
+                    startActivity(ServiceLocator.get(IntentFactory.class).openLotteryIssue(getCurrentLotteryType(), (Integer) null));
                 }
             }));
         }
@@ -90,11 +91,11 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
     public static class CategoryHolder implements BusEvent {
         private final ISportsBettingCategory category;
 
-        public static CategoryHolder create(@af ISportsBettingCategory category) {
+        public static CategoryHolder create(@Nullable ISportsBettingCategory category) {
             return new CategoryHolder(category);
         }
 
-        private CategoryHolder(@af ISportsBettingCategory category) {
+        private CategoryHolder(@Nullable ISportsBettingCategory category) {
             this.category = category;
         }
 

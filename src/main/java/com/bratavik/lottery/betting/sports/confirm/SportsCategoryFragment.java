@@ -2,7 +2,7 @@ package com.bratavik.lottery.betting.sports.confirm;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.classes.ArrayWrapper;
@@ -125,10 +125,10 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> events = getEventBus();
+        final PublishSubject<BusEvent> events = getEventSubject();
         LinearLayout categoryBox = (LinearLayout) view.findViewById(SportsResources.Id.betting_category_container);
 
         View clear = view.findViewById(SportsResources.Id.betting_options_clear);
@@ -144,19 +144,19 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
         viewSubscriptions = holder;
 
-        holder.add(f.d(clear).subscribe(new Action1<Void>() {
+        holder.add(RxView.clicks(clear).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                events.onNext(Singleton.create());
+                events.onNext(Singleton.getInstance());
             }
         }));
 
         holder.add(events.ofType(ViewHolder.class).subscribe(h -> SportsCategoryFragment.this.showFilterPopup(h)));
 
-        holder.add(f.d(confirm).subscribe(new Action1<Void>() {
+        holder.add(RxView.clicks(confirm).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                events.onNext(TypeAndCategory.create(getLotteryType(), selectedCategory.get()));
+                events.onNext(TypeAndCategory.create(getCurrentLotteryType(), selectedCategory.get()));
             }
         }));
 
@@ -167,7 +167,7 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
             public void call(T category) {
                 events.onNext(CategoryHolder.create(category));
 
-                updateView(getLotteryType(), category);
+                updateView(getCurrentLotteryType(), category);
             }
         }));
 
@@ -200,19 +200,19 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
         // The recommend views may be missing from a layout, so they are wired only when present.
         if (recommendFlagView != null) {
-            holder.add(BaseDataManager.getInstance().map(BasicData::getRecommend).subscribe(
+            holder.add(BaseDataManager.getInstance().map2(BasicData::getRecommend).subscribe(
                     r -> applyRecommendFlag(recommendFlagView, r)
             ));
         }
 
         if (recommendView != null) {
-            holder.add(f.d(recommendView).subscribe(
+            holder.add(RxView.clicks(recommendView).subscribe(
                     aVoid -> SportsCategoryFragment.this.openRecommendPage(aVoid)
             ));
         }
 
         // helpView has no null check, so every layout used here must contain it.
-        holder.add(f.d(helpView).subscribe(
+        holder.add(RxView.clicks(helpView).subscribe(
                 aVoid -> SportsCategoryFragment.this.openBettingDetail(aVoid)
         ));
     }
@@ -222,7 +222,7 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
         final SportsCategoryFragment<T> that = SportsCategoryFragment.this;
 
         filterPopup = new PopupWindow(
-                PopupMenus.createMenuView(getActivity(), MatchFilterType.getMenuItems(), info -> that.onFilterSelected(holder, info)),
+                PopupMenus.createMenuPopup(getActivity(), MatchFilterType.getMenuItems(), info -> that.onFilterSelected(holder, info)),
                 getResources().getDimensionPixelSize(SportsResources.Dimen.core_drop_down_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
@@ -245,17 +245,17 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
             filterPopup.dismiss();
         }
 
-        if (getEventBus() != null) {
+        if (getEventSubject() != null) {
 
             // The cast holds only while every menu item key from MatchFilterType.getMenuItems() is
             // a MatchFilterType.
-            getEventBus().onNext(FilterSelection.create(holder.getView(), selectedCategory.get(), (MatchFilterType) filterInfo.getKey()));
+            getEventSubject().onNext(FilterSelection.create(holder.getView(), selectedCategory.get(), (MatchFilterType) filterInfo.getKey()));
         }
     }
 
     private void showCategoryPopup(BettingCategoryFragment.ConfirmViewEvent event) {
 
-        List<OptionInfo> options = new ArrayList<OptionInfo>();
+        ArrayList<OptionInfo> options = new ArrayList<OptionInfo>();
 
         for (T category : categories()) {
 
@@ -265,7 +265,7 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
         final SportsCategoryFragment<T> that = SportsCategoryFragment.this;
 
-        optionPopup = OptionPopupHelper.create(
+        optionPopup = OptionPopupHelper.createPopup(
                 getActivity(),
                 options,
                 new OptionInfo(selectedCategory.get().getId(), selectedCategory.get().getName()),
@@ -306,9 +306,9 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
     private void openBettingDetail(Void v) {
 
-        if (getLotteryType() != null) {
+        if (getCurrentLotteryType() != null) {
 
-            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getLotteryType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getCurrentLotteryType()));
         }
     }
 
@@ -363,9 +363,9 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
         // The default isCategoryAvailable returns false, so selectCategory gets the category; a
         // subclass returning true makes it get null instead.
         if (isCategoryAvailable(category)) {
-            selectCategory(getLotteryType(), null);
+            selectCategory(getCurrentLotteryType(), null);
         } else {
-            selectCategory(getLotteryType(), category);
+            selectCategory(getCurrentLotteryType(), category);
         }
     }
 
