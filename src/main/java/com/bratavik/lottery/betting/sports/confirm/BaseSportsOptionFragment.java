@@ -62,7 +62,8 @@ import com.bratavik.lottery.betting.sports.widgets.dialogs.MatchFilterDialog;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
-import com.bratavik.lottery.core.CoreApplication;
+import com.bratavik.android.core.CoreConfig;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.models.KeyNamePair;
 import com.bratavik.lottery.core.navigation.IntentFactory;
@@ -133,11 +134,11 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     private List<SportsBettingSalesDataItem> matchItems = new ArrayList<>();
     private final SparseArray<LotteryReferenceData> referenceDataMap = new SparseArray<>();
     
-    protected int optionHeight = CoreApplication.getInstance().getResources()
+    protected int optionHeight = CoreConfig.getContext().getResources()
             .getDimensionPixelSize(SportsResources.dimen.betting_sports_option_height);
-    protected int strokeWidth = CoreApplication.getInstance().getResources()
+    protected int strokeWidth = CoreConfig.getContext().getResources()
             .getDimensionPixelSize(SportsResources.dimen.betting_sports_option_stroke_width);
-    protected int miniMixWidth = CoreApplication.getInstance().getResources()
+    protected int miniMixWidth = CoreConfig.getContext().getResources()
             .getDimensionPixelSize(SportsResources.dimen.betting_sports_option_mix_mini_width);
     
     /** 获取玩法。 */
@@ -220,7 +221,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             matchItems.addAll(data.getRecords().toList());
         }
         
-        super.applyLoadMore(data);
+        super.showLoadMoreResult(data);
     }
     
     /**
@@ -230,7 +231,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
      */
     protected void replaceRecords(SportsBettingSalesData data)
     {
-        super.applyRefresh(data);
+        super.showRefreshResult(data);
         if (!data.getRecords().isEmpty())
         {
             matchItems = data.getRecords().toList();
@@ -280,13 +281,13 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     protected abstract void bindOptionView(View view, SportsBettingSalesDataItem item, int position);
     
     @Override
-    protected void applyRefresh(PageData g)
+    protected void showRefreshResult(PageData g)
     {
         replaceRecords((SportsBettingSalesData) g);
     }
     
     @Override
-    protected void applyLoadMore(PageData g)
+    protected void showLoadMoreResult(PageData g)
     {
         appendRecords((SportsBettingSalesData) g);
     }
@@ -296,8 +297,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     {
         super.onViewCreated(view, savedInstanceState);
         
-        initViews();
-        PublishSubject<Object> eventSubject = getEventSubject();
+        PublishSubject<BusEvent> eventSubject = getEventSubject();
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.eventSubscription = subscriptions;
         referenceDataSubscription = new SerialSubscription();
@@ -305,7 +305,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         // Every loaded page, whether from refresh or load more, adds its items' odds to the
         // reference map keyed by schedule id. Entries from earlier pages are kept, because the map
         // is only cleared when a company's data is loaded.
-        subscriptions.add(dataLoader.getDataObservable().subscribe(new Action1<SportsBettingSalesData>()
+        subscriptions.add(dataStore.values().subscribe(new Action1<SportsBettingSalesData>()
         {
             @Override
             public void call(SportsBettingSalesData data)
@@ -326,10 +326,10 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         }));
         // Events travel on a shared subject, so every handler here first drops events whose
         // category is not this fragment's betting category.
-        subscriptions.add(eventSubject.ofType(SportsBettingBar.CategoryHolder.class).subscribe(new Action1<SportsBettingBar.CategoryHolder>()
+        subscriptions.add(eventSubject.ofType(BaseSportsOptionsFragment.CategoryHolder.class).subscribe(new Action1<BaseSportsOptionsFragment.CategoryHolder>()
         {
             @Override
-            public void call(SportsBettingBar.CategoryHolder holder)
+            public void call(BaseSportsOptionsFragment.CategoryHolder holder)
             {
                 if (!holder.getCategory().equals(getBettingCategory()))
                 {
@@ -346,10 +346,10 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 }
             }
         }));
-        subscriptions.add(eventSubject.ofType(SportsBettingBar.TypeAndCategory.class).subscribe(new Action1<SportsBettingBar.TypeAndCategory>()
+        subscriptions.add(eventSubject.ofType(BaseSportsOptionsFragment.TypeAndCategory.class).subscribe(new Action1<BaseSportsOptionsFragment.TypeAndCategory>()
         {
             @Override
-            public void call(SportsBettingBar.TypeAndCategory type)
+            public void call(BaseSportsOptionsFragment.TypeAndCategory type)
             {
                 if (!type.getCategory().equals(getBettingCategory()))
                 {
@@ -379,10 +379,10 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             
             
         }));
-        subscriptions.add(eventSubject.ofType(MatchFilterBar.FilterSelection.class).subscribe(new Action1<MatchFilterBar.FilterSelection>()
+        subscriptions.add(eventSubject.ofType(SportsCategoryFragment.FilterSelection.class).subscribe(new Action1<SportsCategoryFragment.FilterSelection>()
         {
             @Override
-            public void call(MatchFilterBar.FilterSelection selection)
+            public void call(SportsCategoryFragment.FilterSelection selection)
             {
                 if (!selection.getCategory().equals(getBettingCategory()))
                 {
@@ -534,7 +534,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 awardIndex = result.getSelectedAward();
                 selection = createDefaultSelection();
                 showHotOnly = result.getShowHotOnly();
-                refreshMatches();
+                refresh();
             }
         }
         else
@@ -808,7 +808,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         
         
         @Override
-        public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType)
+        public OptionViewHolder createChildViewHolder(ViewGroup parent, int viewType)
         {
             return createOptionHolder(parent, viewType);
         }
@@ -818,7 +818,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             SportsOptionViews.MatchOptionViewHolder holder =
                     SportsOptionViews.createMatchRow(getActivity(), refreshAfterToggle(), getBettingCategory(), windowWidth, miniWidth,
                             view -> onMatchNewsClicked((View) view), () -> getAnchorViewProvider(), true);
-            return new OptionViewHolder(holder.rootView);
+            return new OptionViewHolder(holder.view);
         }
         
         
@@ -995,16 +995,16 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         // event for the same tag away from the base handler.
         if (MATCH_TYPES_FILTER_DIALOG_TAG.equals(dialog.getTag()))
         {
-            if (MatchFilterDialog.FilterEvent.class.isInstance(event))
+            if (MatchFilterDialog.FilterResult.class.isInstance(event))
             {
-                MatchFilterDialog.FilterEvent result = (MatchFilterDialog.FilterEvent) event;
+                MatchFilterDialog.FilterResult result = (MatchFilterDialog.FilterResult) event;
                 dialog.dismiss();
                 matchFilters = result.getOptions().toList();
                 awardIndex = result.getBonusIndex();
                 // As with the filter screen, changing the filter discards the selection before the
                 // matches are reloaded.
                 selection = createDefaultSelection();
-                refreshMatches();
+                refresh();
             }
             return;
         }
