@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.StatefulObservable;
 import com.bratavik.android.core.utils.ColorUtil;
 import com.bratavik.android.ui.popup.PopupAnchor;
@@ -39,7 +40,7 @@ import com.bratavik.lottery.betting.sports.requests.LotteryReferenceDataRequest;
 import com.bratavik.lottery.betting.sports.requests.TraditionSportsBettingSalesDataRequest;
 import com.bratavik.lottery.betting.sports.tradition.ResourceIds;
 import com.bratavik.lottery.betting.sports.tradition.selection.DanRules;
-import com.bratavik.lottery.betting.sports.confirm.TypeAndCategory;
+import com.bratavik.lottery.betting.sports.confirm.BaseSportsOptionsFragment.TypeAndCategory;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
@@ -51,6 +52,7 @@ import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.popup.OptionPopupHelper;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.views.ItemListFragment;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,12 +109,12 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
     private int itemHeight;
 
     @Override
-    protected List<TraditionSportsMatch> extractMatches(TraditionSportsBettingSalesData data) {
+    protected List<TraditionSportsMatch> toItems(TraditionSportsBettingSalesData data) {
         return toMatchList(data);
     }
 
     @Override
-    public void bindItem(SportsOptionViews.MatchOptionViewHolder holder, TraditionSportsMatch item, int position) {
+    public void bind(SportsOptionViews.MatchOptionViewHolder holder, TraditionSportsMatch item, int position) {
         bindMatch(holder, item, position);
     }
 
@@ -122,7 +124,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
     }
 
     @Override
-    protected void onSalesDataLoaded(TraditionSportsBettingSalesData salesData) {
+    protected void onDataReceived(TraditionSportsBettingSalesData salesData) {
         applySalesData(salesData);
     }
 
@@ -177,7 +179,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         final TextView issueInfoView = (TextView) view.findViewById(ResourceIds.id.betting_issue_info);
         final TextView endSaleDateView = (TextView) view.findViewById(ResourceIds.id.betting_end_sale_date);
         final TextView noIssueView = (TextView) view.findViewById(ResourceIds.id.betting_issue_none);
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -189,7 +191,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         // Every issue change, including a change to no issue, goes through updateIssueInfo, which
         // discards the current selection.
         compositeSubscription.add(selectedIssue.subscribe(issue -> updateIssueInfo(issueInfoView, endSaleDateView, noIssueView, issue)));
-        compositeSubscription.add(dataCache.observe().subscribe(new Action1<TraditionSportsBettingSalesData>() {
+        compositeSubscription.add(dataCache.values().subscribe(new Action1<TraditionSportsBettingSalesData>() {
             @Override
             public void call(TraditionSportsBettingSalesData salesData) {
                 issues = salesData.getIssues();
@@ -218,7 +220,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         // compositeSubscription, so onDestroyView does not need to unsubscribe it.
         subject.ofType(CompanyPopupEvent.class).compose(bindUntilDestroyView()).subscribe(event -> onPlayTypeChanged(event));
 
-        compositeSubscription.add(com.a.a.b.f.d(issueInfoView).subscribe(new Action1<Void>() {
+        compositeSubscription.add(RxView.clicks(issueInfoView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showIssuePopup(aVoid);
@@ -230,12 +232,12 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
                     return;
                 }
 
-                List<OptionInfo> options = new ArrayList<>();
+                ArrayList<OptionInfo> options = new ArrayList<>();
                 for (IssueInfo issue : issues) {
                     options.add(new OptionInfo(issue.getId(), issue.getName() + getResources().getString(ResourceIds.string.betting_sports_tradition_issue_info_issue_suffix)));
                 }
 
-                issuePopup = OptionPopupHelper.create(getActivity(), options, new OptionInfo(selectedIssue.get().getId(), selectedIssue.get().getName()),
+                issuePopup = OptionPopupHelper.createPopup(getActivity(), options, new OptionInfo(selectedIssue.get().getId(), selectedIssue.get().getName()),
                         3, info -> selectIssue(info));
                 PopupAnchor.show(issuePopup, issueInfoView);
             }
@@ -412,7 +414,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
             showMessage(ResourceIds.string.betting_sports_error_reference_data_null);
             return;
         }
-        List<OptionInfo> options = new ArrayList<>();
+        ArrayList<OptionInfo> options = new ArrayList<>();
         for (KeyNamePair company : companies) {
             options.add(new OptionInfo(company.getKey(), company.getName()));
         }
@@ -429,7 +431,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
                 return companyKey.equals(company.getKey());
             }
         });
-        companyPopup = OptionPopupHelper.create(getActivity(), options, selectedCompany != null ? new OptionInfo(selectedCompany.getKey(), selectedCompany.getName()) : null,
+        companyPopup = OptionPopupHelper.createPopup(getActivity(), options, selectedCompany != null ? new OptionInfo(selectedCompany.getKey(), selectedCompany.getName()) : null,
                 3, info -> onCompanySelected(info));
         PopupAnchor.show(companyPopup, anchorView);
     }
@@ -470,7 +472,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
     }
 
     protected void applySalesData(TraditionSportsBettingSalesData data) {
-        super.onSalesDataLoaded(data);
+        super.onDataReceived(data);
         // Companies are only taken from the first sales data, before any company is chosen
         if (companyKey == null) {
             companies = data.getCompanies();

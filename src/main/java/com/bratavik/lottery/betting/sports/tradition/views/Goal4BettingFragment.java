@@ -22,7 +22,7 @@ import rx.functions.Action2;
  */
 public class Goal4BettingFragment extends TraditionBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Goal4;
     }
 

@@ -21,7 +21,7 @@ import rx.functions.Action2;
  */
 public class Toto14BettingFragment extends TraditionBettingConfirmFragment {
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Toto14;
     }
 

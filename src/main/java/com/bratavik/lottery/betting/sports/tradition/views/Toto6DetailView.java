@@ -54,7 +54,7 @@ public class Toto6DetailView extends BaseTraditionBettingFragment
 			@Override
 			public void call(final View view)
 			{
-				onOptionClick(view);
+				bindSelectionView(view);
 			}
 		};
 

@@ -22,7 +22,7 @@ import rx.functions.Action2;
 public class Toto6MatchView extends TraditionBettingConfirmFragment
 {
 	@Override
-	protected LotteryType getLotteryType2()
+	protected LotteryType getCurrentLotteryType()
 	{
 		return LotteryType.Toto6;
 	}

@@ -25,7 +25,7 @@ import rx.functions.Action2;
 public class Toto9MatchView extends TraditionBettingConfirmFragment
 {
 	@Override
-	protected LotteryType getLotteryType2()
+	protected LotteryType getCurrentLotteryType()
 	{
 		return LotteryType.Toto9;
 	}
@@ -97,7 +97,7 @@ public class Toto9MatchView extends TraditionBettingConfirmFragment
 		layout.addView(danView, params);
 
 		// Unlike the Toto6 views, this tag carries a dan view, which bindMatchView passes to
-		// bindDanView.
+		// bindOptions.
 		layout.setTag(new TraditionOptionViews.RowTag(options, danView));
 		return layout;
 	}
@@ -107,6 +107,6 @@ public class Toto9MatchView extends TraditionBettingConfirmFragment
 	{
 		final TraditionOptionViews.RowTag tag = (TraditionOptionViews.RowTag) view.getTag();
 		TraditionOptionViews.bindSelections(selection, tag.getOptionViews(), match);
-		bindDanView(tag.getDanView(), match);
+		bindOptions(tag.getHeader(), match);
 	}
 }

@@ -103,10 +103,10 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
             finish();
             return;
         }
-        bettingConfig = lotteryConfig.getLotteries().find(new Func1<BasicData.TraditionSportsBettingConfig, Boolean>() {
+        bettingConfig = lotteryConfig.getLotteries().firstMatch(new Func1<BasicData.TraditionSportsBettingConfig, Boolean>() {
             @Override
             public Boolean call(BasicData.TraditionSportsBettingConfig config) {
-                return config.getLotteryType() == getLottery().getId();
+                return config.getLotteryType() == getCurrentLotteryType().getId();
             }
         });
         if (bettingConfig == null) {
@@ -162,7 +162,7 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
                             @Override
                             public void call(TreeMap<Integer, HasDanSelectionItem> map) {
                                 // Units are recomputed on every change to the scheme content.
-                                unitsCount.set(getUnitsCount());
+                                priceSubject.set(getUnitsCount());
                             }
                         })
         );
@@ -232,38 +232,38 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
         // With no dan limit, units are counted from the per-slot option counts alone. With one,
         // the dan flags of each slot are passed in too. Both arrays are sized by matches.size().
         Integer danLimit = getDanLimit();
-        int[] counts = DanRules.countOptionsBySlot(selection, getLottery(), matches.size());
+        int[] counts = DanRules.countOptionsBySlot(selection, getCurrentLotteryType(), matches.size());
         return danLimit == null
                 ? UnitsCountUtil.countUnits(
                 counts,
-                DanRules.getMinimumSelection(getLottery()))
+                DanRules.getMinimumSelection(getCurrentLotteryType()))
                 : UnitsCountUtil.countUnits(
                 counts,
                 DanRules.collectDanFlags(selection, matches.size()),
-                DanRules.getMinimumSelection(getLottery()));
+                DanRules.getMinimumSelection(getCurrentLotteryType()));
     }
 
     @Override
     protected int getBetCount() {
         // Units times multiple times 2. For example, 4 units at multiple 3 gives 24.
-        return unitsCount.get() * multiple.get() * 2;
+        return priceSubject.get() * multipleSubject.get() * 2;
     }
 
     @Override
     protected SchemeCreateRequest.BaseSchemeContent buildSchemeContent() {
-        return new SchemeCreateRequest.TraditionSportsSchemeContent(getLottery().getId(), betMode.get(), multiple.get(), issue.getId(), getSelectionContent());
+        return new SchemeCreateRequest.TraditionSportsSchemeContent(getCurrentLotteryType().getId(), costSubject.get(), multipleSubject.get(), issue.getId(), getSelectionContent());
     }
 
     /**
      * Builds the scheme text: one segment per match, in list order, joined by "_". A match with no
-     * options list is written as "*". When getOptionOffset returns null, every option id is
+     * options list is written as "*". When DanRules.getDanLimit returns null, every option id is
      * written as is. Otherwise ids in [0, offset) go to the normal part, and the rest go to a
      * second part with the offset subtracted. For example, with offset 3 and options 0, 2, 4 on a
      * dan match, the segment is "0,2#_1".
      */
     protected String getSelectionContent() {
         StringBuilder buffer = new StringBuilder();
-        Integer danLimit = DanRules.getOptionOffset(getLottery());
+        Integer danLimit = DanRules.getDanLimit(getCurrentLotteryType());
         for (TraditionSportsMatch match : matches) {
             if (buffer.length() > 0) {
                 buffer.append("_");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.popup.PopupAnchor;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
@@ -111,7 +112,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         final View clearView = view.findViewById(R.id.betting_options_clear);
         final View confirmView = view.findViewById(R.id.betting_options_confirm);
@@ -138,7 +139,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
         // Every selected type swaps the child fragment and is announced as a LotteryTypeEvent.
         // Tabs, the popup and the dialog all only set the subject and rely on this.
         subscription.add(selectedLotteryType.replayLast().subscribe(type -> {
-            selectCategory(type, null);
+            updateView(type, null);
             if (subject != null) {
                 subject.onNext(BettingCategoryFragment.LotteryTypeEvent.create(type));
             }
@@ -156,7 +157,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             .subscribe(this::showFilterPopup);
 
         if (recommendFlag != null) {
-            subscription.add(BaseDataManager.getInstance().map(BasicData::getRecommend)
+            subscription.add(BaseDataManager.getInstance().map2(BasicData::getRecommend)
                 .subscribe(config -> updateRecommendFlag(recommendFlag, config)));
         }
 
@@ -168,7 +169,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     private void showFilterPopup(BettingCategoryFragment.MoreViewEvent event) {
-        List<OptionInfo> options = new ArrayList<>();
+        ArrayList<OptionInfo> options = new ArrayList<>();
         // The options follow the lotteryTypes order, so the popup matches the tab order for the
         // current layout.
         for (LotteryType lotteryType : lotteryTypes) {
@@ -200,13 +201,13 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     private void openRecommendPage(Void p) {
-        startActivity(ServiceLocator.getService(IntentFactory.class).openWithdraw());
+        startActivity(ServiceLocator.get(IntentFactory.class).openWithdraw());
     }
 
     private void openHelpPage(Void p) {
         // No page opens while no type is selected.
-        if (getSelectedLotteryType() != null) {
-            startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(getSelectedLotteryType()));
+        if (getCurrentLotteryType() != null) {
+            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getCurrentLotteryType()));
         }
     }
 
@@ -241,7 +242,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     private static Fragment createTabFragment(LotteryType lotteryType) {
         switch (lotteryType) {
             case Toto9:
-                return Toto9DetailView.newInstance();
+                return Toto9DetailView.newInstance2();
 
             case Goal4:
                 return Goal4DanBettingFragment.newInstance();
@@ -258,7 +259,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     @Override
-    protected void onCategorySelected(LotteryType lotteryType, @Nullable IBettingCategory category) {
+    protected void bindCategory(LotteryType lotteryType, @Nullable IBettingCategory category) {
         Fragment fragment = createTabFragment(lotteryType);
         if(fragment == null) {
             return;
@@ -269,11 +270,11 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
                 .replace(R.id.betting_options_container, fragment)
                 .commitAllowingStateLoss();
 
-        updateCategory(lotteryType, null);
+        selectCategory(lotteryType, null);
     }
 
     @Override
-    protected LotteryType getSelectedLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return selectedLotteryType.get();
     }
 }

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratavik.lottery.betting.events.ViewHolder;
+import com.bratavik.android.core.events.BusEvent;
+import com.bratavik.lottery.betting.events.CompanyPopupEvent;
 import com.bratavik.lottery.betting.sports.tradition.R;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseActivity;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.subjects.PublishSubject;
 
@@ -54,7 +56,7 @@ public class TraditionSportsBettingActivity extends BaseActivity {
             return;
         }
 
-        PublishSubject<Object> eventBus = getEventSubject();
+        PublishSubject<BusEvent> eventBus = getEventSubject();
         final View headerBackButton = findViewById(R.id.core_header_button_left);
         final TextView headerTitle = (TextView) findViewById(R.id.bratavik_ui_page_header_title);
         final View dropdownView = findViewById(R.id.sports_betting_reference_data_filter);
@@ -70,9 +72,9 @@ public class TraditionSportsBettingActivity extends BaseActivity {
         
         // Each subscription is tied to the lifecycle. The title and the dropdown post their events
         // on the same bus the fragments read.
-        com.a.a.b.f.d(headerBackButton).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> this.finish());
-        com.a.a.b.f.d(headerTitle).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(BettingCategoryFragment.MoreViewEvent.create(headerTitle))); 
-        com.a.a.b.f.d(dropdownView).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(ViewHolder.wrap(dropdownView)));
+        RxView.clicks(headerBackButton).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> this.finish());
+        RxView.clicks(headerTitle).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(BettingCategoryFragment.MoreViewEvent.create(headerTitle))); 
+        RxView.clicks(dropdownView).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(CompanyPopupEvent.create(dropdownView)));
 
         // Only added on first creation. After recreation the fragment manager restores the
         // existing fragment, so adding again would stack a second one.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.f;
 import com.bratavik.lottery.betting.sports.jc.rank.ResourceIds;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseActivity;
@@ -34,13 +34,13 @@ public class JcRankBettingActivity extends BaseActivity {
         lotteryName.setText(LotteryType.JcRank.getName());
 
         // compose(bindToLifecycle()) ties both click subscriptions to this activity's lifecycle.
-        f.d(btnClose)
+        RxView.clicks(btnClose)
                 .compose(bindToLifecycle())
                 .subscribe(v -> onCloseClicked(v));
 
         // Tapping the title publishes a ResultViewEvent for the title view on the lifecycle
         // subject.
-        f.d(lotteryName)
+        RxView.clicks(lotteryName)
                 .compose(bindToLifecycle())
                 .subscribe(v -> publishSelectedText(subject, lotteryName, v));
 

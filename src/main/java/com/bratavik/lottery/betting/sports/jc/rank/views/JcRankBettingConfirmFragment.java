@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jc.rank.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,7 +141,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         final ListView selectedListView = (ListView) view.findViewById(ResourceIds.id.betting_sports_selected_list);
@@ -162,7 +162,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
             public void call(Integer o) {
                 JcRankBettingConfirmFragment.this.adapter.refresh();
 
-                if (countSubject.get() == 0 || prizeCache.get() == null) {
+                if (priceSubject.get() == 0 || prizeCache.get() == null) {
                     return;
                 }
 
@@ -175,7 +175,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
 
         // Zero teams means a known zero prize. Any other count clears the cache and shows a
         // placeholder until the throttled request answers.
-        subscriptions5.add(countSubject.subscribe(new Action1<Integer>() {
+        subscriptions5.add(priceSubject.subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value == 0) {
@@ -230,7 +230,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
 
         // Requests only after 500 ms with no further count change, so a burst of removals sends
         // one request. A zero count sends none.
-        subscriptions5.add(countSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+        subscriptions5.add(priceSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value == 0) {
@@ -269,7 +269,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         // On a fresh start the estimate is requested at once. skipNextUpdate then drops the
         // throttled duplicate.
         if (savedInstanceState == null) {
-            action.call(countSubject.get());
+            action.call(priceSubject.get());
         }
     }
 
@@ -282,11 +282,11 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
 
     protected void refreshSelectionCount() {
         int count = countSelected();
-        boolean refresh = count == countSubject.get();
-        countSubject.set(count);
+        boolean refresh = count == priceSubject.get();
+        priceSubject.set(count);
         // An unchanged count is re-emitted so subscribers still refresh
         if (refresh) {
-            countSubject.provides();
+            priceSubject.provides();
         }
     }
 
@@ -309,7 +309,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.JcRank;
     }
 
@@ -323,15 +323,15 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
     protected int getBetCount() {
         // Same factor 2 as the row prize in bind. For example, 3 teams at multiple 4 give 3 × 4 ×
         // 2 = 24.
-        return countSubject.get() * multipleSubject.get() * 2;
+        return priceSubject.get() * multipleSubject.get() * 2;
     }
 
     /**
      * Requires currentIssue to be non-null. restoreState does not check it.
      */
     protected SchemeCreateRequest.JcRankSchemeContent createSchemeContent() {
-        return new SchemeCreateRequest.JcRankSchemeContent(getLotteryType().getId(),
-                betTypeSubject.get(),
+        return new SchemeCreateRequest.JcRankSchemeContent(getCurrentLotteryType().getId(),
+                costSubject.get(),
                 currentIssue.getId(),
                 multipleSubject.get(),
                 selectedTeamIds());
@@ -344,7 +344,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
     }
 
     @Override
-    protected void returnResult() {
+    protected void hideProgress() {
         Intent intent = new Intent();
         // Returns the selection under the same "SELECTION" key, but as team id strings rather than
         // parcelables.

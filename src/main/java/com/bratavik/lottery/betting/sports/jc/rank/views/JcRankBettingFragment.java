@@ -6,13 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.betting.events.Singleton;
 import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.betting.sports.jc.rank.ResourceIds;
 import com.bratavik.lottery.betting.sports.jc.rank.events.RankFactory;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.LotteryType;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -42,7 +43,7 @@ public class JcRankBettingFragment extends BettingCategoryFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> subject = this.getEventSubject();
+        final PublishSubject<BusEvent> subject = this.getEventSubject();
 
         View buttonClear = view.findViewById(ResourceIds.id.betting_options_clear);
         View buttonConfirm = view.findViewById(ResourceIds.id.betting_options_confirm);
@@ -52,7 +53,7 @@ public class JcRankBettingFragment extends BettingCategoryFragment {
         // together. The Subscriptions.empty() default means onDestroyView never unsubscribes null.
         this.viewSubscription = subscription;
 
-        subscription.add(f.d(buttonClear).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(buttonClear).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (subject != null) {
@@ -61,7 +62,7 @@ public class JcRankBettingFragment extends BettingCategoryFragment {
             }
         }));
 
-        subscription.add(f.d(buttonConfirm).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(buttonConfirm).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (subject != null) {
@@ -70,7 +71,7 @@ public class JcRankBettingFragment extends BettingCategoryFragment {
             }
         }));
 
-        this.updateView(this.getBettingLotteryType(), null);
+        this.updateView(this.getCurrentLotteryType(), null);
     }
 
     @Override
@@ -81,12 +82,12 @@ public class JcRankBettingFragment extends BettingCategoryFragment {
     }
 
     @Override
-    protected LotteryType getBettingLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.JcRank;
     }
 
     @Override
-    protected void onCategoryChanged(LotteryType lotteryType, IBettingCategory category) {
+    protected void bindCategory(LotteryType lotteryType, IBettingCategory category) {
         // Every category change builds a new JcRankOptionsFragment, so any selection held in
         // memory by the previous one is dropped. commitAllowingStateLoss lets the replace run even
         // after state was saved.

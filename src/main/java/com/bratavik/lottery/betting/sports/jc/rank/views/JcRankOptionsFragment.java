@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.f;
 import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
@@ -41,6 +41,7 @@ import com.bratavik.lottery.core.popup.OptionPopupHelper;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.views.ItemGridFragment;
 import com.bratavik.lottery.core.widgets.holder.ViewHolderAdapter;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
     }
 
     @Override
-    public void bindItem(TeamViewHolder holder, BettingTeamInfo item, int position) {
+    public void bind(TeamViewHolder holder, BettingTeamInfo item, int position) {
         bindTeamItem(holder, item, position);
     }
 
@@ -143,7 +144,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> subject = getEventSubject();
+        final PublishSubject<BusEvent> subject = getEventSubject();
 
         GridView grid = (GridView) view.findViewById(ResourceIds.id.core_list_content);
 
@@ -164,7 +165,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
 
         // Each sales payload resets the selected issue to the payload's current issue and replaces
         // the issue list. Null data hides the issue header.
-        subscription.add(this.dataCache.observe().subscribe(new Action1<BettingSalesData>() {
+        subscription.add(this.dataCache.values().subscribe(new Action1<BettingSalesData>() {
             @Override
             public void call(BettingSalesData bettingSalesData) {
                 onSalesData(bettingSalesData);
@@ -194,7 +195,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
         // dropdown row, matching the header's arrow.
         final int dropIconWidth = issuesInfo.getCompoundDrawables()[2].getIntrinsicWidth();
 
-        subscription.add(f.d(issuesInfoContainer).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(issuesInfoContainer).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onDropdownClick(aVoid);
@@ -313,12 +314,12 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
             return;
         }
 
-        List<OptionInfo> options = new ArrayList<>();
+        ArrayList<OptionInfo> options = new ArrayList<>();
         for (IssueInfo row : this.issueList) {
             options.add(new OptionInfo(Integer.valueOf(row.getId()), row.getName()));
         }
 
-        this.optionsPopup = OptionPopupHelper.create(this.getActivity(), options,
+        this.optionsPopup = OptionPopupHelper.createPopup(this.getActivity(), options,
                 new OptionInfo(Integer.valueOf(this.selectedIssue.get().getId()), this.selectedIssue.get().getName()),
                 2,
                 (option) -> this.onIssueSelected(option));
@@ -531,7 +532,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
         holder.setTeamId(item.getId());
         // playType is null when no issue is selected, a null disable flag counts as enabled, and
         // the checked state comes from selectedTeamIds.
-        holder.getView().bind(
+        holder.view.bind(
                 this.selectedIssue.get() == null ? null : Integer.valueOf(this.selectedIssue.get().getPlayType()),
                 item.getLogo(),
                 item.getName(),
@@ -559,8 +560,8 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TeamViewHolder.this.getView().toggle();
-                    if (TeamViewHolder.this.getView().isChecked()) {
+                    TeamViewHolder.this.view.toggle();
+                    if (TeamViewHolder.this.view.isChecked()) {
                         // The contains check keeps the ids unique.
                         if (!selectedTeamIds.contains(teamId)) {
                             selectedTeamIds.add(teamId);

@@ -72,7 +72,7 @@ public class JcRankOptionView extends RelativeLayout {
 
         // Both branches set the size, so a view re-bound for a different play type never keeps the
         // earlier size.
-        if (playType == JcRankPlayTypeConfig.Champion.getId()) {
+        if (playType == JcRankPlayTypeConfig.Champion.getCode()) {
             mTeamNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(ResourceIds.Dimen.core_text_medium));
             mOddsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(ResourceIds.Dimen.core_text_medium));
         } else {
