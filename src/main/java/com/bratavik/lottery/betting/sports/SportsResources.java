@@ -84,6 +84,7 @@ public final class SportsResources {
         public static final int betting_sports_betting_confirm_tips_close = R.id.betting_sports_betting_confirm_tips_close;
         public static final int betting_sports_betting_confirm_tips_container = R.id.betting_sports_betting_confirm_tips_container;
         public static final int betting_sports_betting_tips = R.id.betting_sports_betting_tips;
+        public static final int betting_sports_bonus_optimize_amount = R.id.betting_sports_bonus_optimize_amount;
         public static final int betting_sports_button_bonus_optimize = R.id.betting_sports_button_bonus_optimize;
         public static final int betting_sports_button_pass_mode = R.id.betting_sports_button_pass_mode;
         public static final int betting_sports_dialog_bonus_optional = R.id.betting_sports_dialog_bonus_optional;
@@ -128,7 +129,9 @@ public final class SportsResources {
         public static final int betting_sports_option_view_bottom_placeholder = R.id.betting_sports_option_view_bottom_placeholder;
         public static final int betting_sports_option_view_match_info = R.id.betting_sports_option_view_match_info;
         public static final int betting_sports_option_view_match_news = R.id.betting_sports_option_view_match_news;
+        public static final int betting_sports_option_view_multiple = R.id.betting_sports_option_view_multiple;
         public static final int betting_sports_option_view_option = R.id.betting_sports_option_view_option;
+        public static final int betting_sports_option_view_prize = R.id.betting_sports_option_view_prize;
         public static final int betting_sports_option_view_reference_data = R.id.betting_sports_option_view_reference_data;
         public static final int betting_sports_option_view_team = R.id.betting_sports_option_view_team;
         public static final int betting_sports_options_live_scores = R.id.betting_sports_options_live_scores;
@@ -169,8 +172,14 @@ public final class SportsResources {
 
     public static final class Layout {
         public static final int betting_sports = R.layout.betting_sports;
+        public static final int betting_sports_bonus_optimize = R.layout.betting_sports_bonus_optimize;
+        public static final int betting_sports_bonus_optimize_item = R.layout.betting_sports_bonus_optimize_item;
         public static final int betting_sports_classic = R.layout.betting_sports_classic;
         public static final int betting_sports_comfirm_item = R.layout.betting_sports_comfirm_item;
+        public static final int betting_sports_dialog_pass_mode = R.layout.betting_sports_dialog_pass_mode;
+        public static final int betting_sports_jj_comfirm_fragment = R.layout.betting_sports_jj_comfirm_fragment;
+        public static final int betting_sports_team_view = R.layout.betting_sports_team_view;
+        public static final int core_dialog_optional_item = R.layout.core_dialog_optional_item;
     }
 
     public static final class String {

@@ -111,7 +111,7 @@ import rx.subscriptions.Subscriptions;
  */
 public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>>
         extends BasePrizeFragment
-        implements ViewHolderAdapter.ItemBinder<BettingOptionHolder, SportsBettingSalesDataItem>,
+        implements ViewHolderAdapter.ItemBinder<BettingConfirmFragment.BettingOptionHolder, SportsBettingSalesDataItem>,
                    ViewHolderAdapter.ViewHolderFactory {
 
     private static final String LOG_TAG = BettingConfirmFragment.class.getSimpleName();
@@ -290,7 +290,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                                           @Override
                                                           public Boolean call(final BasicData.SportsBettingConfig config) {
                                                               return config.getLotteryType() ==
-                                                                     getLotteryType()
+                                                                     getCurrentLotteryType()
                                                                              .getId();
                                                           }
                                                       });
@@ -464,8 +464,8 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                                                   userInfo.getIsCanBet() != null &&
                                                                   userInfo.getIsCanBet();
                                                  String strError = null;
-                                                 if (getLotteryType().equals(LotteryType.Jczq)
-                                                     || getLotteryType().equals(LotteryType.Jclq)) {
+                                                 if (getCurrentLotteryType().equals(LotteryType.Jczq)
+                                                     || getCurrentLotteryType().equals(LotteryType.Jclq)) {
                                                      final String tips = BaseDataManager.getInstance()
                                                                                         .getData()
                                                                                         .getBettingConfig()
@@ -478,7 +478,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                                                     tips;
                                                      }
                                                  }
-                                                 else if (getLotteryType().equals(LotteryType.Bjdc)) {
+                                                 else if (getCurrentLotteryType().equals(LotteryType.Bjdc)) {
                                                      final String tips = BaseDataManager.getInstance()
                                                                                         .getData()
                                                                                         .getBettingConfig()
@@ -628,7 +628,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                         // as the content.
                                         if (event.getType().equals(PageHeaderButtonType.Right)) {
                                             startActivity(ServiceLocator.get(IntentFactory.class).openTextPage(
-                                                    getLotteryType().getName() + "提示",
+                                                    getCurrentLotteryType().getName() + "提示",
                                                     getPageTitle()));
                                         }
                                     }
@@ -676,11 +676,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             public void showPrizeEstimate(final Integer multiple) {
                 // A multiple change re-renders only an estimate that is already known. While the
                 // count is 0 or an estimate is pending, nothing is drawn.
-                if (unitsSubject.get() == 0 || null == prizeRoughSubject.get()) {
+                if (priceSubject.get() == 0 || null == prizeRoughSubject.get()) {
                     return;
                 }
 
-                final String prizeRoughEstimate = formatPrizeRough(prizeRoughSubject.get());
+                final String prizeRoughEstimate = formatPrize(prizeRoughSubject.get());
                 // remarkableColor & 0xFFFFFF drops the alpha byte, and %6X prints the rest as
                 // uppercase hex. Example: 0xFFE84C3D is printed as "E84C3D".
                 final String prizeRoughEstimateInfo =
@@ -692,7 +692,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             }
         }));
 
-        subscription.add(unitsSubject.subscribe(new Action1<Integer>() {
+        subscription.add(priceSubject.subscribe(new Action1<Integer>() {
             @Override
             public void call(final Integer units) {
                 resetPrizeRough(units);
@@ -796,7 +796,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // count has been stable for 500 ms. Example: three changes 100 ms apart produce one
         // request, 500 ms after the last. The result is delivered on the main thread because it
         // touches views.
-        subscription.add(unitsSubject
+        subscription.add(priceSubject
                                  .throttleWithTimeout(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                                  .subscribe(new Action1<Integer>() {
                                      @Override
@@ -835,7 +835,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                     return;
                 }
 
-                final String prizeRoughEstimate = formatPrizeRough(estimate);
+                final String prizeRoughEstimate = formatPrize(estimate);
                 final String prizeRoughEstimateInfo =
                         String.format(getString(R.string.betting_sports_prize_rough_estimate_info),
                                       String.format("<font color='#%1$6X'>%2$s</font>",
@@ -866,7 +866,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                         // always sets a default pass mode.
                         if (lastMatchCount == NONE || lastMatchCount != selectedMatches.size()) {
                             passModeSubject.set(new PassModeSelected(PassCategory.Multiple,
-                                                                     PassType.multipleSinglePassTypes(getLotteryType(),
+                                                                     PassType.multipleSinglePassTypes(getCurrentLotteryType(),
                                                                                                       selectedMatches.size(),
                                                                                                       passAmountMax)));
                         }
@@ -878,7 +878,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                 if (passModeSubject.get().getCategory().equals(PassCategory.Normal)) {
                                     passModeSubject.set(new PassModeSelected(PassCategory.Multiple,
                                                                              PassType.multipleSinglePassTypes(
-                                                                                     getLotteryType(),
+                                                                                     getCurrentLotteryType(),
                                                                                      selectedMatches.size(),
                                                                                      passAmountMax)));
                                 }
@@ -900,7 +900,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                         // default, so the multiple mode never ends up with an
                                         // empty list.
                                         if (passTypes.size() == 0) {
-                                            passTypes.add(PassType.multipleSinglePassTypes(getLotteryType(),
+                                            passTypes.add(PassType.multipleSinglePassTypes(getCurrentLotteryType(),
                                                                                            selectedMatches.size(),
                                                                                            passAmountMax));
                                         }
@@ -938,7 +938,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // The first estimate is requested only for a fresh view, because the debounced path drops
         // its first value.
         if (savedInstanceState == null) {
-            prizeRoughRequestAction.call(unitsSubject.get());
+            prizeRoughRequestAction.call(priceSubject.get());
         }
         updateEndSaleTime();
     }
@@ -986,7 +986,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             passModeTextView.setText("收起");
 
             final int passAmountMax = getPassAmountMax();
-            final List<PassType> multiplePassTypes = PassType.multiplePassTypes(getLotteryType(), selection.getCount(),
+            final List<PassType> multiplePassTypes = PassType.multiplePassTypes(getCurrentLotteryType(), selection.getCount(),
                                                                                 getDanLimit(), passAmountMax);
             // 选中场次不超过最大过关数时才显示普通过关方式
             List<PassType> normalPassTypes = null;
@@ -994,7 +994,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             // pass types are never offered. That happens for categories with more than one play
             // type or without a matching config.
             if (selection.getCount() <= passAmountMax && isNormalPassAllowed()) {
-                normalPassTypes = PassType.normalPassTypes(getLotteryType(), selection.getCount(), getDanLimit(),
+                normalPassTypes = PassType.normalPassTypes(getCurrentLotteryType(), selection.getCount(), getDanLimit(),
                                                            passAmountMax);
             }
             // Both grids are rebuilt each time the panel opens. The button click subscriptions go
@@ -1364,7 +1364,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         final PrizeRoughEstimateRequest request = PrizeRoughEstimateRequest.create();
 
         final PrizeRoughEstimateRequest.Params params =
-                new PrizeRoughEstimateRequest.Params(getLotteryType().getId(),
+                new PrizeRoughEstimateRequest.Params(getCurrentLotteryType().getId(),
                                                      getPlayType().getId(),
                                                      getPassTypeStrings(),
                         buildSportsContents());
@@ -1395,7 +1395,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     protected SchemeCreateRequest.SportsSchemeContent buildSchemeContent2() {
         // The argument order must match the SportsSchemeContent constructor. Cost, multiple and
         // units are read from the subjects at call time.
-        return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(),
+        return new SchemeCreateRequest.SportsSchemeContent(getCurrentLotteryType().getId(),
                                                            getPlayType().getId(),
                                                            costSubject.get(),
                                                            getBettingCategory().getId(),
@@ -1444,12 +1444,12 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // change that keeps the same number of units. For example, swapping one option for another
         // on a match still triggers the debounced estimate request.
         final int units = countUnits();
-        final boolean notify = units == unitsSubject.get();
+        final boolean notify = units == priceSubject.get();
 
-        unitsSubject.set(units);
+        priceSubject.set(units);
 
         if (notify) {
-            unitsSubject.provides();
+            priceSubject.provides();
         }
     }
 
@@ -1516,7 +1516,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     @Override
     protected int getBetCount() {
         // Units times multiple times 2. Example: 6 units at multiple 3 gives 36.
-        return this.unitsSubject.get() * this.multipleSubject.get() * 2;
+        return this.priceSubject.get() * this.multipleSubject.get() * 2;
     }
 
     @Override
@@ -1532,7 +1532,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // 0, the first constant.
         if (requestCode == REQUEST_CODE_BONUS_OPTIMIZE && Activity.RESULT_OK == resultCode) {
             SubmitFragment.NextPage returnPage = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
-            handleNextPage(returnPage);
+            onSubmitResult(returnPage);
         }
     }
 
@@ -1647,7 +1647,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             return;
         }
 
-        if (unitsSubject.get() <= 1 || unitsSubject.get() > bonusOptimizeConfig.getUnitsMax()
+        if (priceSubject.get() <= 1 || priceSubject.get() > bonusOptimizeConfig.getUnitsMax()
             || multipleSubject.get() < bonusOptimizeConfig.getMultipleMin()) {
             showMessage(message.toString());
             return;
@@ -1669,11 +1669,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // These keys must match what ClassicBettingBonusOptimizeFragment reads. Its result comes
         // back under REQUEST_CODE_BONUS_OPTIMIZE.
         final Bundle arguments = new Bundle();
-        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getLotteryType());
+        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getCurrentLotteryType());
         arguments.putBoolean("ClassicBettingBonusOptimizeFragment_Argument_IS_MIX", isMix());
         arguments.putParcelableArray("ClassicBettingBonusOptimizeFragment_Argument_PLAY_TYPES",
                                      (Parcelable[]) getBettingCategory().getPlayTypes().toArray());
-        arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", unitsSubject.get());
+        arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", priceSubject.get());
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", multipleSubject.get());
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
         arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE",
@@ -1685,7 +1685,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                          buildBettingOptions(selects));
 
         startPageForResult(getString(R.string.betting_sports_betting_bonus_optimize) +
-                           getLotteryType().getName(),
+                           getCurrentLotteryType().getName(),
                            false,
                            true,
                            true,
@@ -1958,7 +1958,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                             showMessage(String.format(getString(
                                     R.string.betting_sports_error_betting_selected_match_not_enough),
                                                       selectionAmountMin));
-                            onSelectionEmpty();
+                            onBettingComplete();
                             return;
                         }
 
@@ -2119,7 +2119,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     private SpannableStringBuilder buildRfText(float rf, final String team) {
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        final DecimalFormat format = getLotteryType() == LotteryType.Jclq ? ONE_DECIMAL_FORMAT : INTEGER_FORMAT2;
+        final DecimalFormat format = getCurrentLotteryType() == LotteryType.Jclq ? ONE_DECIMAL_FORMAT : INTEGER_FORMAT2;
         final String textBegin = format.format(rf);
         final String text;
         final int color;
@@ -2304,14 +2304,14 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                         // this match has no other option, its whole row goes. Otherwise only this
                         // option line is hidden.
                         CacheCleaner.clean();
-                        selection.remove(item.getMatchId(), option);
+                        selection.remove(item.getMatchId(), (O) option);
                         if (selection.getCount() == 0) {
                             // 已没有任何选中的比赛
                             int selectionAmountMin = 1;
                             showMessage(String.format(
                                     getString(R.string.betting_sports_error_betting_selected_match_not_enough),
                                     selectionAmountMin));
-                            onSelectionEmpty();
+                            onBettingComplete();
                             return;
                         }
                         if (selection.getOptionCount(item.getMatchId()) == 0) {

@@ -86,6 +86,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Action2;
 import rx.subjects.PublishSubject;
+import com.bratavik.android.core.events.BusEvent;
+import com.jakewharton.rxbinding.view.RxView;
 import rx.subscriptions.SerialSubscription;
 
 public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> extends BasePrizeFragment {
@@ -204,7 +206,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     private Boolean isSameLotteryType(BasicData.SportsBettingConfig config) {
-        return config.getLotteryType() == getLotteryType().getId();
+        return config.getLotteryType() == getCurrentLotteryType().getId();
     }
 
     private static Boolean isSamePlayType(ISportsPlayType playType, BasicData.SportsPlayTypeConfig config) {
@@ -227,7 +229,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             return;
         }
 
-        PublishSubject<Object> subject = getEventSubject();
+        PublishSubject<BusEvent> subject = getEventSubject();
         // The optimize button is hidden when the subclass disables it, when no config exists, or
         // during store review. The summary is then centred vertically.
         if (!isBonusOptimizeEnabled() || bonusOptimizeConfig == null || AppEnvironment.isStoreReviewNow()) {
@@ -249,14 +251,14 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                 String tips = null;
                 // Tips exist only for these three lottery types. A user who cannot bet never sees
                 // tips. Otherwise, an empty configured text falls back to the matching constant.
-                if (getLotteryType().equals(LotteryType.Jczq)) {
+                if (getCurrentLotteryType().equals(LotteryType.Jczq)) {
                     tips = BaseDataManager.getInstance().getData().getBettingConfig().getOddsChangeTips();
                     if (!isCanBet) {
                         tips = null;
                     } else if (TextUtils.isEmpty(tips)) {
                         tips = fullTimeOddsTip;
                     }
-                } else if (getLotteryType().equals(LotteryType.Jclq)) {
+                } else if (getCurrentLotteryType().equals(LotteryType.Jclq)) {
                     // 如果是竞彩篮球类型
                     tips = BaseDataManager.getInstance().getData().getBettingConfig().getJlOddsChangeTips();
                     if (!isCanBet) {
@@ -264,7 +266,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     } else if (TextUtils.isEmpty(tips)) {
                         tips = pageOddsTip;
                     }
-                } else if (getLotteryType().equals(LotteryType.Bjdc)) {
+                } else if (getCurrentLotteryType().equals(LotteryType.Bjdc)) {
                     // 如果是北京单场类型
                     tips = BaseDataManager.getInstance().getData().getBettingConfig().getBdOddsChangeTips();
                     if (!isCanBet) {
@@ -279,7 +281,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     // pads the list by the tips height so the first row is not hidden under the
                     // tips container. When tips are shown, the list adapter is attached only
                     // inside that callback.
-                    com.a.a.b.f.d(binding.confirmTipsClose).compose(bindUntilDestroyView()).subscribe(v -> hideOddsTips(v));
+                    RxView.clicks(binding.confirmTipsClose).compose(bindUntilDestroyView()).subscribe(v -> hideOddsTips(v));
                     binding.confirmTipsContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
                         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -311,9 +313,9 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             }
 
             private void openLotteryHome(View v) {
-                if (getLotteryType() != null) {
+                if (getCurrentLotteryType() != null) {
                     IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                    startActivity(intentFactory.openLotteryHome(getLotteryType()));
+                    startActivity(intentFactory.openLotteryHome(getCurrentLotteryType()));
                 }
             }
 
@@ -332,7 +334,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
 
         multipleSubject.compose(bindUntilDestroyView()).subscribe(multiple -> showPrizeEstimate(multiple));
 
-        unitsSubject.compose(bindUntilDestroyView()).subscribe(units -> resetPrizeEstimate(units));
+        priceSubject.compose(bindUntilDestroyView()).subscribe(units -> resetPrizeEstimate(units));
 
         // SerialSubscription unsubscribes the previous request whenever a new one is set, so an
         // older rough-prize reply can never overwrite a newer one. It is added to the fragment's
@@ -344,7 +346,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         // Only the last units value after 500 ms without changes reaches the request, and it is
         // delivered on the main thread. Rapid multiple or selection edits therefore cause one
         // request, not one per keystroke.
-        unitsSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(bindUntilDestroyView()).subscribe(units -> emitAfterFirst(prizeRoughUpdate, units));
+        priceSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(bindUntilDestroyView()).subscribe(units -> emitAfterFirst(prizeRoughUpdate, units));
 
         prizeRoughSubject.compose(bindUntilDestroyView()).subscribe(info -> showPrizeRoughText(info));
 
@@ -357,7 +359,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         if (savedInstanceState == null) {
             // Only on a fresh start. After a restore, the estimate waits for the next units
             // change.
-            prizeRoughUpdate.call(unitsSubject.get());
+            prizeRoughUpdate.call(priceSubject.get());
         }
         updateEndSaleTime();
     }
@@ -376,7 +378,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     private void onHeaderButtonClicked(HeaderButtonEvent e) {
         if (e.getType().equals(PageHeaderButtonType.Right)) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            startActivity(intentFactory.openTextPage(getLotteryType().getName() + "提示", getRulesText()));
+            startActivity(intentFactory.openTextPage(getCurrentLotteryType().getName() + "提示", getRulesText()));
         }
     }
 
@@ -390,7 +392,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         } else {
             // While the panel is open the button shows the collapse label instead of the pass
             // summary.
-            if (binding.passModeInclude.passModePanel.getVisibility() == View.VISIBLE) {
+            if (binding.passModeInclude.passModeLayout.getVisibility() == View.VISIBLE) {
                 binding.passModeButton.setText("收起");
             } else {
                 binding.passModeButton.setText(describePassModes(passMode).toString());
@@ -401,7 +403,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     private void showPrizeEstimate(Integer multiple) {
         // With zero units or a pending (null) estimate, the previous text is left as it is,
         // because the multiple alone cannot rescale an unknown estimate.
-        if(unitsSubject.get() == 0 || prizeRoughSubject.get() == null) { // 投注内容为空，不显示奖金估算信息
+        if(priceSubject.get() == 0 || prizeRoughSubject.get() == null) { // 投注内容为空，不显示奖金估算信息
             return;
         }
         // The mask drops the alpha byte, so %6X prints only RGB for the HTML font tag. For
@@ -484,7 +486,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
      * is unchanged and only the dan count grew, the current pass mode is trimmed. If the count is
      * unchanged and the dan count stayed the same or fell, the user's pass mode is kept.
      */
-    private void onMatchSelectionChanged(TreeMap<Integer, ArrayList<O>> map) {
+    private void onMatchSelectionChanged(TreeMap<Integer, SI> map) {
         if (map.size() < getBettingCategory().getMinSelectMatchBettingAmount()) {
             passModeSubject.set(null);
         } else {
@@ -495,7 +497,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     // set a non-null pass mode, so get() is non-null here. A Normal pass cannot
                     // hold dans, so adding one forces a switch to Multiple.
                     if (passModeSubject.get().getCategory().equals(PassCategory.Normal)) {
-                        PassType multipleSingleType = PassType.multipleSinglePassTypes(getLotteryType(), map.size(), maxLimit);
+                        PassType multipleSingleType = PassType.multipleSinglePassTypes(getCurrentLotteryType(), map.size(), maxLimit);
                         passModeSubject.set(new PassModeSelected(PassCategory.Multiple, multipleSingleType));
                     } else {
                         List<PassType> multiModes = passModeSubject.get().getPassTypes();
@@ -517,14 +519,14 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                             // If every pass type was removed, fall back to the multiple-single
                             // type so at least one pass type always remains.
                             if (multiModes.size() == 0) {
-                                multiModes.add(PassType.multipleSinglePassTypes(getLotteryType(), map.size(), maxLimit));
+                                multiModes.add(PassType.multipleSinglePassTypes(getCurrentLotteryType(), map.size(), maxLimit));
                             }
                             passModeSubject.set(new PassModeSelected(PassCategory.Multiple, multiModes));
                         }
                     }
                 }
             } else {
-                PassType multipleSingleType = PassType.multipleSinglePassTypes(getLotteryType(), map.size(), maxLimit);
+                PassType multipleSingleType = PassType.multipleSinglePassTypes(getCurrentLotteryType(), map.size(), maxLimit);
                 passModeSubject.set(new PassModeSelected(PassCategory.Multiple, multipleSingleType));
             }
         }
@@ -536,14 +538,14 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     private void onPassModeToggle(View v) {
-        if (binding.passModeInclude.passModePanel.getVisibility() == View.VISIBLE) {
+        if (binding.passModeInclude.passModeLayout.getVisibility() == View.VISIBLE) {
             hidePassModePanel();
         } else {
             if (selection.getCount() < getBettingCategory().getMinSelectMatchBettingAmount()) {
                 showMessage(String.format(getString(SportsResources.String.betting_sports_error_selected_match_not_enough), getBettingCategory().getMinSelectMatchBettingAmount()));
                 return;
             }
-            binding.passModeInclude.passModePanel.setVisibility(View.VISIBLE);
+            binding.passModeInclude.passModeLayout.setVisibility(View.VISIBLE);
             binding.passModeSeparator.setVisibility(View.VISIBLE);
             binding.passModeCover.setVisibility(View.VISIBLE);
 
@@ -554,11 +556,11 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             // allows normal passes and the selected match count does not exceed the pass limit. If
             // getMaxPassAmount returns -1, as it does for multi-play-type categories, no normal
             // grid is shown.
-            List<PassType> multiModes = PassType.multiplePassTypes(getLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
+            List<PassType> multiModes = PassType.multiplePassTypes(getCurrentLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
             List<PassType> multiSingleModes = null;
 
             if (selection.getCount() <= maxPassAmount && supportsNormalPass()) {
-                multiSingleModes = PassType.normalPassTypes(getLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
+                multiSingleModes = PassType.normalPassTypes(getCurrentLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
             }
             renderPassTypeGrids(multiModes, multiSingleModes);
         }
@@ -569,7 +571,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     private void hidePassModePanel() {
-        binding.passModeInclude.passModePanel.setVisibility(View.GONE);
+        binding.passModeInclude.passModeLayout.setVisibility(View.GONE);
         binding.passModeSeparator.setVisibility(View.GONE);
         binding.passModeCover.setVisibility(View.GONE);
         binding.passModeButton.setText(describePassModes(passModeSubject.get()).toString());
@@ -580,11 +582,11 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         Map<PassType, CheckedTextView> multipleViews = new HashMap<>();
         Map<PassType, CheckedTextView> normalViews = new HashMap<>();
 
-        binding.passModeInclude.multipleGrid.removeAllViews();
+        binding.passModeInclude.multiplePassTypes.removeAllViews();
 
         // The flag makes the listener act on the first global layout only. The listener itself
         // stays registered, so later layouts return at once.
-        binding.passModeInclude.multipleGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.passModeInclude.multiplePassTypes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             boolean laidOut = false;
 
             @Override
@@ -593,18 +595,18 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     return;
                 }
                 laidOut = true;
-                GridLayoutHelper.adjustGridMargins(binding.passModeInclude.multipleGrid);
+                GridLayoutHelper.adjustGridMargins(binding.passModeInclude.multiplePassTypes);
             }
         });
 
-        addPassTypeButtons(binding.passModeInclude.multipleGrid, PassCategory.Multiple, multipleModes, (p, v) -> registerMultipleView(multipleViews, p, v), p -> onMultipleTypeClicked(multipleViews, normalViews, p));
+        addPassTypeButtons(binding.passModeInclude.multiplePassTypes, PassCategory.Multiple, multipleModes, (p, v) -> registerMultipleView(multipleViews, p, v), p -> onMultipleTypeClicked(multipleViews, normalViews, p));
 
         if (normalModes != null && normalModes.size() > 0) {
-            binding.passModeInclude.normalTitle.setVisibility(View.VISIBLE);
-            binding.passModeInclude.normalGrid.setVisibility(View.VISIBLE);
-            binding.passModeInclude.normalGrid.removeAllViews();
+            binding.passModeInclude.normalPassType.setVisibility(View.VISIBLE);
+            binding.passModeInclude.normalPassTypes.setVisibility(View.VISIBLE);
+            binding.passModeInclude.normalPassTypes.removeAllViews();
 
-            binding.passModeInclude.normalGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.passModeInclude.normalPassTypes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 boolean laidOut = false;
 
                 @Override
@@ -613,14 +615,14 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                         return;
                     }
                     laidOut = true;
-                    GridLayoutHelper.adjustGridMargins(binding.passModeInclude.normalGrid);
+                    GridLayoutHelper.adjustGridMargins(binding.passModeInclude.normalPassTypes);
                 }
             });
 
-            addPassTypeButtons(binding.passModeInclude.normalGrid, PassCategory.Normal, normalModes, (p, v) -> registerNormalView(normalViews, p, v), p -> onNormalTypeClicked(normalViews, multipleViews, p));
+            addPassTypeButtons(binding.passModeInclude.normalPassTypes, PassCategory.Normal, normalModes, (p, v) -> registerNormalView(normalViews, p, v), p -> onNormalTypeClicked(normalViews, multipleViews, p));
         } else {
-            binding.passModeInclude.normalTitle.setVisibility(View.GONE);
-            binding.passModeInclude.normalGrid.setVisibility(View.GONE);
+            binding.passModeInclude.normalPassType.setVisibility(View.GONE);
+            binding.passModeInclude.normalPassTypes.setVisibility(View.GONE);
         }
     }
 
@@ -753,7 +755,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     protected void refreshList() {
-        binding.matchSelectedList.getAdapter().f();
+        binding.matchSelectedList.getAdapter().notifyDataSetChanged();
     }
 
     private void onPassModeSelected(PassModeSelected selected) {
@@ -833,7 +835,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     private PrizeRoughEstimateRequest createPrizeRoughRequest() {
-        return PrizeRoughEstimateRequest.create().setParams(new PrizeRoughEstimateRequest.Params(getLotteryType().getId(), getPlayType().getId(), getPassTypeStrings(), buildSportsContents()));
+        return PrizeRoughEstimateRequest.create().setParams(new PrizeRoughEstimateRequest.Params(getCurrentLotteryType().getId(), getPlayType().getId(), getPassTypeStrings(), buildSportsContents()));
     }
 
     /**
@@ -844,7 +846,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     }
 
     protected SchemeCreateRequest.SportsSchemeContent buildSportsSchemeContent() {
-        return new SchemeCreateRequest.SportsSchemeContent(getLotteryType().getId(), getPlayType().getId(), costSubject.get(), getBettingCategory().getId(), multipleSubject.get(), getPassTypeStrings(), buildSportsContents(), null);
+        return new SchemeCreateRequest.SportsSchemeContent(getCurrentLotteryType().getId(), getPlayType().getId(), costSubject.get(), getBettingCategory().getId(), multipleSubject.get(), getPassTypeStrings(), buildSportsContents(), null);
     }
 
     /**
@@ -873,10 +875,10 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
      */
     protected void refreshUnits() {
         int currentUnits = countUnits();
-        boolean identical = currentUnits == unitsSubject.get();
-        unitsSubject.set(currentUnits);
+        boolean identical = currentUnits == priceSubject.get();
+        priceSubject.set(currentUnits);
         if (identical) {
-            unitsSubject.provides(); // notify even if unchanged
+            priceSubject.provides(); // notify even if unchanged
         }
     }
 
@@ -911,7 +913,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     @Override
     protected int getBetCount() {
         // Units times multiple times 2. For example, 3 units at multiple 5 give 30.
-        return unitsSubject.get() * multipleSubject.get() * 2;
+        return priceSubject.get() * multipleSubject.get() * 2;
     }
 
     @Override
@@ -924,7 +926,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         // Only a successful result from the optimize page is handled. The page ordinal defaults to
         // 0 when the extra is missing.
         if (requestCode == REQUEST_CODE_BONUS_OPTIMIZE && resultCode == Activity.RESULT_OK) {
-            onNextPage(SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
+            onSubmitResult(SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
         }
     }
 
@@ -990,7 +992,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             return;
         }
 
-        if (unitsSubject.get() <= 1 || unitsSubject.get() > bonusOptimizeConfig.getUnitsMax() || multipleSubject.get() < bonusOptimizeConfig.getMultipleMin()) {
+        if (priceSubject.get() <= 1 || priceSubject.get() > bonusOptimizeConfig.getUnitsMax() || multipleSubject.get() < bonusOptimizeConfig.getMultipleMin()) {
             showMessage(message);
             return;
         }
@@ -1009,10 +1011,10 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         }
 
         Bundle arguments = new Bundle();
-        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getLotteryType());
+        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_LOTTERY_TYPE", getCurrentLotteryType());
         arguments.putBoolean("ClassicBettingBonusOptimizeFragment_Argument_IS_MIX", isMixMode());
         arguments.putParcelableArray("ClassicBettingBonusOptimizeFragment_Argument_PLAY_TYPES", (Parcelable[]) getBettingCategory().getPlayTypes().toArray());
-        arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", unitsSubject.get());
+        arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_UNITS", priceSubject.get());
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_MULTIPLE", multipleSubject.get());
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
         arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE", passModeSubject.get().getPassTypes().get(0));
@@ -1020,7 +1022,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", selectedmatchItem);
 
         arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_BETTING_LIST", buildBettingOptions(ids));
-        startPageForResult(getString(SportsResources.String.betting_sports_betting_bonus_optimize) + getLotteryType().getName(), false, true, true, ClassicBettingBonusOptimizeFragment.class, arguments, REQUEST_CODE_BONUS_OPTIMIZE);
+        startPageForResult(getString(SportsResources.String.betting_sports_betting_bonus_optimize) + getCurrentLotteryType().getName(), false, true, true, ClassicBettingBonusOptimizeFragment.class, arguments, REQUEST_CODE_BONUS_OPTIMIZE);
     }
 
     /**
@@ -1150,10 +1152,10 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             selection.remove(Integer.valueOf(selectedMatches.get(position).getMatchId()));
             selectedMatches.remove(position);
 
-            e(position);
-            a(position, getItemCount());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
 
-            b.a();
+            mItemManger.closeAllItems();
             int minMatchSize = getBettingCategory().getMinSelectMatchBettingAmount();
             if (selection.getCount() < minMatchSize) {
                 showMessage(String.format(getString(SportsResources.String.betting_sports_error_betting_selected_match_not_enough), minMatchSize));
@@ -1164,7 +1166,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         }
 
         private void onMatchDetail(SportsBettingSalesDataItem item) {
-            b.a();
+            mItemManger.closeAllItems();
             showMatchDetail(item);
         }
 
@@ -1353,7 +1355,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             holder.deleteView.setOnClickListener(v -> onDeleteClicked(holder, v));
             holder.contentLayout.setOnClickListener(v -> onContentClicked(match, v));
             holder.swipeView.setShowMode(SwipeLayout.ShowMode.LayDown);
-            b.c(holder.a, position);
+            mItemManger.bindView(holder.itemView, position);
         }
 
         /**
@@ -1365,7 +1367,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         }
 
         private void onDeleteClicked(ItemViewHolder holder, View v) {
-            removeMatchAt(holder.e());
+            removeMatchAt(holder.getAdapterPosition());
         }
 
         private void onContentClicked(SportsBettingSalesDataItem match, View v) {
