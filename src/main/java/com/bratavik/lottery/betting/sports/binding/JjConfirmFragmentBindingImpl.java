@@ -116,9 +116,9 @@ public class JjConfirmFragmentBindingImpl extends JjConfirmFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BindingIds.viewModel is accepted. Any other id returns false, and a value of the
+        // Only BindingIds.VIEW_MODEL is accepted. Any other id returns false, and a value of the
         // wrong type throws ClassCastException.
-        if (BindingIds.viewModel == variableId) {
+        if (BindingIds.VIEW_MODEL == variableId) {
             setViewModel((ProbabilityFragmentPresenter) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class JjConfirmFragmentBindingImpl extends JjConfirmFragmentBinding  {
     private boolean onChangeInclude(PassModeDialogBinding Include, int fieldId) {
         // Only a change to every field (_all) marks this binding dirty. Returning true reports the
         // change as handled.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BindingIds.ALL) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -52,7 +52,7 @@ public class ProbabilityActionBinding extends ProbabilityRecyclerMainBinding{
             );
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // The field initializer has already run, so this replaces the all-ones value with 0x1.
         invalidateAll();
     }
@@ -63,7 +63,7 @@ public class ProbabilityActionBinding extends ProbabilityRecyclerMainBinding{
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         this.dividerView.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                 // and every view is set.
                 mDirtyFlags = 0x1000L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
             // click listeners.
             mDirtyFlags |= 0x800L;
         }
-        a(BindingIds.VIEW_MODEL);
-        super.j();
+        notifyPropertyChanged(BindingIds.VIEW_MODEL);
+        super.requestRebind();
     }
 
     @Override
@@ -293,9 +293,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<String> modelTitle = null;
                     if (model != null) {
                         // read model.title
-                        modelTitle = model.title;
+                        modelTitle = model.homeTeamText;
                     }
-                    a(0, modelTitle);
+                    updateRegistration(0, modelTitle);
                     if (modelTitle != null) {
                         modelTitleGet = modelTitle.get();
                     }
@@ -304,9 +304,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<String> modelSubtitle = null;
                     if (model != null) {
                         // read model.subtitle
-                        modelSubtitle = model.subtitle;
+                        modelSubtitle = model.guestTeamText;
                     }
-                    a(1, modelSubtitle);
+                    updateRegistration(1, modelSubtitle);
                     if (modelSubtitle != null) {
                         modelSubtitleGet = modelSubtitle.get();
                     }
@@ -315,9 +315,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<Integer> modelColor = null;
                     if (model != null) {
                         // read model.color
-                        modelColor = model.color;
+                        modelColor = model.matchColor;
                     }
-                    a(2, modelColor);
+                    updateRegistration(2, modelColor);
                     // safeUnbox turns a null holder or null value into 0, which setTextColor takes
                     // as a fully transparent color.
                     modelColorGet = ViewDataBinding.safeUnbox(modelColor != null ? modelColor.get() : null);
@@ -326,9 +326,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<String> modelDetail = null;
                     if (model != null) {
                         // read model.detail
-                        modelDetail = model.detail;
+                        modelDetail = model.matchNo;
                     }
-                    a(3, modelDetail);
+                    updateRegistration(3, modelDetail);
                     if (modelDetail != null) {
                         modelDetailGet = modelDetail.get();
                     }
@@ -340,9 +340,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     LifecycleField<View.OnClickListener> modelIconClick = null;
                     if (model != null) {
                         // read model.itemClick
-                        modelItemClick = model.itemClick;
+                        modelItemClick = model.detailClick;
                         // read model.iconClick
-                        modelIconClick = model.iconClick;
+                        modelIconClick = model.itemClick;
                     }
                     if (modelItemClick != null) {
                         modelItemClickGet = modelItemClick.getValue();
@@ -355,9 +355,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<StringBuilder> modelBuilder = null;
                     if (model != null) {
                         // read model.builder
-                        modelBuilder = model.builder;
+                        modelBuilder = model.forecastText;
                     }
-                    a(4, modelBuilder);
+                    updateRegistration(4, modelBuilder);
                     if (modelBuilder != null) {
                         modelBuilderGet = modelBuilder.get();
                     }
@@ -366,9 +366,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<String> modelSecondary = null;
                     if (model != null) {
                         // read model.secondary
-                        modelSecondary = model.secondary;
+                        modelSecondary = model.matchNameText;
                     }
-                    a(5, modelSecondary);
+                    updateRegistration(5, modelSecondary);
                     if (modelSecondary != null) {
                         modelSecondaryGet = modelSecondary.get();
                     }
@@ -377,9 +377,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<Drawable> modelIcon = null;
                     if (model != null) {
                         // read model.icon
-                        modelIcon = model.icon;
+                        modelIcon = model.selectedIcon;
                     }
-                    a(6, modelIcon);
+                    updateRegistration(6, modelIcon);
                     if (modelIcon != null) {
                         modelIconGet = modelIcon.get();
                     }
@@ -388,9 +388,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<SpannableStringBuilder> modelRich = null;
                     if (model != null) {
                         // read model.rich
-                        modelRich = model.rich;
+                        modelRich = model.rfText;
                     }
-                    a(7, modelRich);
+                    updateRegistration(7, modelRich);
                     if (modelRich != null) {
                         modelRichGet = modelRich.get();
                     }
@@ -399,9 +399,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<String> modelRemark = null;
                     if (model != null) {
                         // read model.remark
-                        modelRemark = model.remark;
+                        modelRemark = model.endSaleTimeText;
                     }
-                    a(8, modelRemark);
+                    updateRegistration(8, modelRemark);
                     if (modelRemark != null) {
                         modelRemarkGet = modelRemark.get();
                     }
@@ -410,9 +410,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<Boolean> modelVisible = null;
                     if (model != null) {
                         // read model.visible
-                        modelVisible = model.visible;
+                        modelVisible = model.canBet;
                     }
-                    a(9, modelVisible);
+                    updateRegistration(9, modelVisible);
                     // A null holder or value counts as false: the icon is hidden and the divider
                     // shown.
                     boolean modelVisibleGet = ViewDataBinding.safeUnbox(modelVisible != null ? modelVisible.get() : null);
@@ -436,9 +436,9 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
                     ConfigurableField<Boolean> modelEnabled = null;
                     if (model != null) {
                         // read model.enabled
-                        modelEnabled = model.enabled;
+                        modelEnabled = model.hasRf;
                     }
-                    a(10, modelEnabled);
+                    updateRegistration(10, modelEnabled);
                     // Null counts as false, so remarkText stays GONE unless enabled is true.
                     boolean modelEnabledGet = ViewDataBinding.safeUnbox(modelEnabled != null ? modelEnabled.get() : null);
                     if ((dirtyFlags & 0x1c00L) != 0) {
@@ -457,19 +457,19 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
         // Views are set only after all values are read, each under the same mask that read its
         // value. A value that was not re-read is never written with its null or zero default.
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextViewBindingAdapter.a(this.extraText, modelRemarkGet);
+            TextViewBindingAdapter.setText(this.extraText, modelRemarkGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextViewBindingAdapter.a(this.detailText, modelBuilderGet);
+            TextViewBindingAdapter.setText(this.detailText, modelBuilderGet);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextViewBindingAdapter.a(this.homeNameText, modelTitleGet);
+            TextViewBindingAdapter.setText(this.homeNameText, modelTitleGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            TextViewBindingAdapter.a(this.scoreText, modelDetailGet);
+            TextViewBindingAdapter.setText(this.scoreText, modelDetailGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            TextViewBindingAdapter.a(this.colorText, modelSecondaryGet);
+            TextViewBindingAdapter.setText(this.colorText, modelSecondaryGet);
         }
         // colorText takes its text from secondary (0x20) and its color from color (0x4). The two
         // update independently.
@@ -477,10 +477,10 @@ public class ProbabilityItemBindingImpl extends ProbabilityItemBinding {
             this.colorText.setTextColor(modelColorGet);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            TextViewBindingAdapter.a(this.awayNameText, modelSubtitleGet);
+            TextViewBindingAdapter.setText(this.awayNameText, modelSubtitleGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextViewBindingAdapter.a(this.remarkText, modelRichGet);
+            TextViewBindingAdapter.setText(this.remarkText, modelRichGet);
         }
         // remarkText takes its text from rich and its visibility from enabled.
         if ((dirtyFlags & 0x1c00L) != 0) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.paging.PageData;
@@ -25,7 +26,7 @@ import com.bratavik.android.ui.widgets.adapter.SimpleBindingAdapter;
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
 import com.bratavik.lottery.betting.models.Option;
-import com.bratavik.lottery.betting.sports.BR;
+import com.bratavik.lottery.betting.sports.BindingIds;
 import com.bratavik.lottery.betting.sports.R;
 import com.bratavik.lottery.betting.sports.binding.ProbabilityRecyclerMainBinding;
 import com.bratavik.lottery.betting.sports.layout.MixSelectionHelper;
@@ -40,8 +41,8 @@ import com.bratavik.lottery.betting.sports.pair.BlankPair;
 import com.bratavik.lottery.betting.sports.pair.IntPair;
 import com.bratavik.lottery.betting.sports.presenters.ProbabilityItemPresenter;
 import com.bratavik.lottery.betting.sports.requests.LotteryProbabilityRequest;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.ProbabilityConfirmBuilder;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.ProbabilityConfirmResult;
+import com.bratavik.lottery.betting.sports.widgets.dialogs.ProbabilityConfirmDialogFragment.ProbabilityConfirmBuilder;
+import com.bratavik.lottery.betting.sports.widgets.dialogs.ProbabilityConfirmDialogFragment.ProbabilityConfirmResult;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.LotteryType;
@@ -118,12 +119,12 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected void handleFirstPage(PageData data0) {
+    protected void showRefreshResult(PageData data0) {
         onFirstPageLoaded((ProbabilityData) data0);
     }
 
     @Override
-    protected void handleNextPage(PageData data0) {
+    protected void showLoadMoreResult(PageData data0) {
         onNextPageLoaded((ProbabilityData) data0);
     }
 
@@ -192,7 +193,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
             updateSelectedCount(contents);
         });
 
-        final PublishSubject<Object> events = getEventSubject();
+        final PublishSubject<BusEvent> events = getEventSubject();
 
         // IntPair carries lotteryType first and playType second.
         events.ofType(IntPair.class)
@@ -302,7 +303,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
             showMessage(getString(R.string.betting_sports_error_dialog_match_type_selected_null));
             return;
         }
-        final DialogFragment dialogFragment = ProbabilityConfirmBuilder.create(collectSelectedItems(), (ISportsOption[]) getOptions(playType).toArray()).build();
+        final DialogFragment dialogFragment = ProbabilityConfirmBuilder.create(collectSelectedItems(), getOptions(playType).toArray()).create();
         dialogFragment.setTargetFragment(this, 0);
         // commitAllowingStateLoss lets the dialog be added even after the state has been saved.
         // Nothing is shown when there is no fragment manager.
@@ -435,8 +436,8 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
      */
     @Override
     protected void reloadData() {
-        ((SimpleBindingAdapter) adapter).reset();
-        ((SimpleBindingAdapter) adapter).reload();
+        adapter.clearItems();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -446,7 +447,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
         if (!data.getRecords().isEmpty()) {
             probabilityItems.addAll(data.getRecords().toList());
         }
-        super.handleNextPage(data);
+        super.showLoadMoreResult(data);
     }
 
     /**
@@ -454,7 +455,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
      * against the list.
      */
     protected void onFirstPageLoaded(ProbabilityData data) {
-        super.handleFirstPage(data);
+        super.showRefreshResult(data);
         //加载数据
         if (!data.getRecords().isEmpty()) {
             probabilityItems = data.getRecords().toList();
@@ -502,7 +503,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
         // request code, including confirmRequestCode, goes to super.
         if (requestCode == filterRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                filterInfos = MatchFilterFragment.parseResult(data).getSelectedFilters();
+                filterInfos = MatchFilterFragment.parseResult(data).getMatches();
                 //刷新筛选
                 refreshAndStop();
             }
@@ -575,7 +576,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
         // Shared by every row presenter, so all rows read and change the same selection.
         final Action2<Integer, ArrayWrapper> actionSelect = (key, values) -> toggleMatches(key, values);
         final Func1<Integer, Boolean> actionRecover = key -> isSelected(key);
-        return BindingRecyclerAdapter.create(R.layout.betting_sports_probability_recycler_item, BR.viewModel, item -> createItemPresenter(actionSelect, actionRecover, item), null);
+        return BindingRecyclerAdapter.create(R.layout.betting_sports_probability_recycler_item, BindingIds.VIEW_MODEL, item -> createItemPresenter(actionSelect, actionRecover, item), null);
     }
 
     /**

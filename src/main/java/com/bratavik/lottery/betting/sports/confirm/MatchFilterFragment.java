@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.CheckedTextView;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
 import com.bratavik.android.ui.helpers.GridLayoutHelper;
@@ -239,7 +240,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
      * is filled only when its section is visible.
      */
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         matchGrid = (GridLayout) view.findViewById(SportsResources.Id.betting_sports_match_filter_match_types);
@@ -479,7 +480,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
 
             matchLayouts.add(layout);
             subscription.add(
-                    com.a.a.b.f.d(layout).subscribe(aVoid -> toggleMatch(info, layout, aVoid)
+                    RxView.clicks(layout).subscribe(aVoid -> toggleMatch(info, layout, aVoid)
                     ));
 
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(col));
@@ -532,7 +533,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
             }
             oddViews.add(nameView);
             subscription.add(
-                    com.a.a.b.f.d(nameView).subscribe(aVoid -> toggleOdd(info, nameView, aVoid))
+                    RxView.clicks(nameView).subscribe(aVoid -> toggleOdd(info, nameView, aVoid))
             );
 
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(col));
@@ -575,7 +576,7 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
                 selectedAwardView = nameView;
             }
             subscription.add(
-                    com.a.a.b.f.d(nameView).subscribe(aVoid -> selectAward(nameView, aVoid))
+                    RxView.clicks(nameView).subscribe(aVoid -> selectAward(nameView, aVoid))
             );
 
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(col));
@@ -640,12 +641,12 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
 
     @Override
     public View createContentView(Context context) {
-        return PopupMenus.createCloseButton(context, this::finish);
+        return PopupMenus.createBackButton(context, this::finish);
     }
 
     @Override
     public View createPlaceholderView(Context context) {
-        View button = PopupMenus.createTextButton(context, context.getString(SportsResources.Strings.core_ok));
+        View button = PopupMenus.createCharacterButton(context, context.getString(SportsResources.Strings.core_ok));
         button.setOnClickListener(this::confirm);
         return button;
     }

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.betting.sports.layout;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -773,7 +773,7 @@ public class SportsOptionViews
      */
     public static MatchOptionViewHolder createMatchRow(Context context, LotteryType type,
         IBettingCategory category, final int matchId, int overlayTitleBar,
-        final Action1<View> onTeamClick, @ae final Func0<View> optionViewFactory,
+        final Action1<View> onTeamClick, @NonNull final Func0<View> optionViewFactory,
         boolean showReferenceData)
     {
 

@@ -63,7 +63,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private int getChildPosition(RecyclerView.LayoutParams layoutParams) {
         // Header rows come out negative and are skipped by both drawing and offsets.
-        return layoutParams.i() - itemInfo.getHeaderCount();
+        return layoutParams.getViewLayoutPosition() - itemInfo.getHeaderCount();
     }
 
     private int getItemCount() {
@@ -71,7 +71,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Nothing is drawn until a layout manager is attached.
         if (parent.getLayoutManager() == null) {
             return;
@@ -115,7 +115,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
             // 是否为最后一项
             final boolean isLastCell = (position == itemCount - 1);
 
-            parent.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // The first child of a group (index 0) gets no top divider. This matches
             // getItemOffsets, which reserves no top space for it. Other children fill the reserved
             // strip, from the bounds top down by the divider height.
@@ -148,7 +148,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.getLayoutManager().a(child, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // Drawn at the child's right edge, shifted by its horizontal translation.
             final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
             final int left = right - divider.getIntrinsicWidth();

@@ -15,6 +15,7 @@ import android.widget.CheckedTextView;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.utils.ListUtil;
@@ -199,7 +200,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
                 optionView.setChecked(true);
             }
             optionViews.add(optionView);
-            final Subscription subscription = com.a.a.b.f.d(optionView).subscribe(ignored -> onMatchTypeToggled(o, optionView, ignored));
+            final Subscription subscription = RxView.clicks(optionView).subscribe(ignored -> onMatchTypeToggled(o, optionView, ignored));
             compositeSubscription.add(subscription);
             final GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(col));
             params.setGravity(Gravity.FILL);
@@ -245,7 +246,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
                 optionView.setChecked(true);
                 selectedBonusView = optionView;
             }
-            final Subscription subscription = com.a.a.b.f.d(optionView).subscribe(ignored -> onBonusTypeSelected(optionView, ignored));
+            final Subscription subscription = RxView.clicks(optionView).subscribe(ignored -> onBonusTypeSelected(optionView, ignored));
             compositeSubscription.add(subscription);
             final GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(col));
             params.setGravity(Gravity.FILL);

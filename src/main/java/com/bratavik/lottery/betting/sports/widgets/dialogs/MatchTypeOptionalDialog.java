@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.GridLayout;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.ui.defines.DirectionType;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.SlidingPopupDialogFragment;
@@ -274,8 +275,7 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
                 onInflate.call(passType, textView);
             }
 
-            Subscription optionSubscription = com.a.a.b.f
-                    .d(textView)
+            Subscription optionSubscription = RxView.clicks(textView)
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
@@ -361,7 +361,7 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
         private final PassModeSelected passModeSelected;
 
         @Override
-        protected BaseDialogFragment.BaseBuilder self() {
+        protected BaseDialogFragment.DialogBuilder self() {
             return thisBuilder();
         }
 

@@ -147,7 +147,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
 
         // Odds of the current play type
         final OddsInfo oddsInfo = (match.getOddsList() == null ? null : (OddsInfo) match.getOddsList()
-                .first(input -> isCurrentPlayType(input)));
+                .firstMatch(input -> isCurrentPlayType(input)));
 
         // Build single rows
         int i = 0;
@@ -395,7 +395,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
                         copiedSelectionItem.setDan(value.isDan());
                         Builder.this.selection.putSelectionItem(key, copiedSelectionItem);
                     }
-                    Option[] options = value.getOptions();
+                    java.util.List<Option> options = value.getOptions();
                     for (Option option : options) {
                         // Only the option id is carried over into the copy; other Option state is
                         // not copied.

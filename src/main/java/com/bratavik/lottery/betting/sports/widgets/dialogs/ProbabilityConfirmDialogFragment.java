@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.betting.sports.R;
@@ -298,7 +299,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
             // Delete taps are throttled to one per second, so a quick double tap cannot remove two
             // rows. The position is captured at bind time and refreshed when later rows are
             // rebound.
-            com.a.a.b.f.d(bindingItem.deleteIcon)
+            RxView.clicks(bindingItem.deleteIcon)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(v -> onItemClicked(position, v));
 
