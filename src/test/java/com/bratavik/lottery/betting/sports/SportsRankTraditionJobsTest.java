@@ -1,0 +1,173 @@
+package com.bratavik.lottery.betting.sports;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.tap;
+import static com.bratavik.lottery.results.Pages.tapNth;
+import static com.bratavik.lottery.results.Pages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
+
+import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
+import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.R;
+import com.bratavik.lottery.results.Pages;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The champion and traditional-pool betting jobs (SPORT-11, SPORT-12), opened as the app's openRangeSelect opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SportsRankTraditionJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Pages.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Pages.end();
+        server.stop();
+    }
+
+    private static void logIn(Activity page, String name, String password) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity login = launch(request.intent);
+        ((EditText) login.findViewById(R.id.member_username)).setText(name);
+        ((EditText) login.findViewById(R.id.member_password)).setText(password);
+        login.findViewById(R.id.member_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        CoreTests.idle();
+    }
+
+    private static DialogFragment dialog(Activity page, String tag) {
+        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
+        waitUntil(() -> find(manager, tag) != null);
+        assertNotNull(tag, find(manager, tag));
+        return find(manager, tag);
+    }
+
+    private static DialogFragment find(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (tag.equals(fragment.getTag()) && fragment instanceof DialogFragment) {
+                return (DialogFragment) fragment;
+            }
+            DialogFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The champion confirm page with France and Brazil picked on the issue on sale. */
+    private static Activity confirmChampions() throws Exception {
+        Activity page = launch(JcRankBettingActivity.createIntent());
+        waitUntil(() -> texts(page).contains("法国"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("竞彩冠军", "2026世界杯冠军", "5.50", "巴西")));
+        tap(page.getWindow().getDecorView(), "确定");
+        assertEquals("您还没有选择任何队伍", ShadowToast.getTextOfLatestToast());
+
+        tap(page.getWindow().getDecorView(), "法国");
+        tap(page.getWindow().getDecorView(), "巴西");
+        tap(page.getWindow().getDecorView(), "确定");
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).toString().contains("11.00~13.00"));
+        assertTrue(texts(confirm).toString(), texts(confirm).toString().contains("11.00~13.00"));
+        return confirm;
+    }
+
+    /** SPORT-11: champion bets are estimated by the server and bought from the wallet, which the stand-in leaves empty. */
+    @Test
+    public void sport11_championBetEndsAtRecharge() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30303, 30201);
+        Activity confirm = confirmChampions();
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("法国", "巴西", "11.00元", "13.00元", "2注 共4元")));
+
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        DialogFragment recharge = dialog(confirm, "RECHARGE");
+        assertTrue(texts(recharge.getDialog().getWindow().getDecorView()).contains("您的账户余额不足，请先充值"));
+        assertEquals(Arrays.asList(30303, 30201), calls);
+    }
+
+    /** A funded wallet (test code) pays teams x multiple x 2, the cost the server checks against the scheme. */
+    @Test
+    public void championBetCostFollowsTheMultiple() throws Exception {
+        JsonObject zhangsan = server.getStore().find("users", "userName", "zhangsan");
+        zhangsan.addProperty("balance", 50);
+        Activity confirm = confirmChampions();
+        ((EditText) confirm.findViewById(R.id.betting_edit_text_multiple)).setText("3");
+        CoreTests.idle();
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("2注 共12元", "33.00元")));
+
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+        dialog(confirm, "SUCCESS");
+        assertEquals(38, zhangsan.get("balance").getAsInt());
+    }
+
+    /** SPORT-12: a Goal4 pick of every team's goals is confirmed and bought from the empty wallet. */
+    @Test
+    public void sport12_traditionBetEndsAtRecharge() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30111, 30201);
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Goal4.getId()));
+        waitUntil(() -> texts(page).contains("曼联"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("四场进球", "26061期")));
+        for (int n = 0; n < 8; n++) {
+            tapNth(page.getWindow().getDecorView(), "1", n);
+        }
+        tap(page.getWindow().getDecorView(), "确定");
+
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).contains("1注 共2元"));
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("26061期", "莱比锡", "1注 共2元")));
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        dialog(confirm, "RECHARGE");
+        assertEquals(Arrays.asList(30111, 30201), calls);
+    }
+
+    /** Toto9 (its own tab, not Toto14's) needs nine picked matches before it confirms. */
+    @Test
+    public void toto9NeedsNineMatches() throws Exception {
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto9.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        assertTrue(texts(page).toString(), texts(page).contains("任选9场"));
+        tapNth(page.getWindow().getDecorView(), "3  胜", 0);
+        tap(page.getWindow().getDecorView(), "确定");
+
+        assertEquals("请至少选择9场比赛", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
