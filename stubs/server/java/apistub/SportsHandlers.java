@@ -367,7 +367,7 @@ final class SportsHandlers {
         return list;
     }
 
-    /** 30305: one company's odds (odds1..3) for the lottery's matches, from the odds table where it has them. */
+    /** 30305: one company's odds (odds1..3): the odds table's (every match it has), then those computed for the other matches on sale. */
     JsonArray referenceData(Store store, JsonObject p) {
         String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : COMPANIES[0][0];
         int company = -1;
@@ -393,6 +393,7 @@ final class SportsHandlers {
             }
         }
         JsonArray list = new JsonArray();
+        byMatch.values().forEach(list::add);
         for (JsonObject m : referenceMatches(store, lotteryType)) {
             JsonObject o = byMatch.get(i(m, "scheduleId"));
             if (o == null) {
@@ -402,8 +403,8 @@ final class SportsHandlers {
                 for (int k = 0; k < chances.length; k++) {
                     o.addProperty("odds" + (k + 1), String.format("%.2f", COMPANY_RETURN[company] / chances[k]));
                 }
+                list.add(o);
             }
-            list.add(o);
         }
         return list;
     }
