@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.lottery.betting.BettingHabitsStore;
 import com.bratavik.lottery.betting.models.BettingCategoryUserHabits;
 import com.bratavik.lottery.betting.sports.confirm.BaseSportsOptionsFragment;
@@ -19,6 +19,8 @@ import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.views.BaseActivity;
+
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.subjects.PublishSubject;
 
@@ -111,7 +113,7 @@ public class JjSportsBettingActivity extends BaseActivity {
             }
         }
 
-        final PublishSubject<Object> actionEventPublisher = b();
+        final PublishSubject<BusEvent> actionEventPublisher = getEventSubject();
 
         final View backView = findViewById(JjBettingResources.Id.core_header_button_left);
         final TextView titleView = (TextView) findViewById(JjBettingResources.Id.bratavik_ui_page_header_title);
@@ -120,11 +122,11 @@ public class JjSportsBettingActivity extends BaseActivity {
 
         // Each CategoryHolder event retitles the header and records the category that the filter
         // events carry.
-        actionEventPublisher.ofType(BaseSportsOptionsFragment.CategoryHolder.class).compose(d()).subscribe((v) -> updateTitle(titleView, v));
-        f.d(backView).compose(d()).subscribe((v) -> onBackClicked(v));
-        f.d(titleView).compose(d()).subscribe((v) -> emitTitleClick(actionEventPublisher, titleView, v));
-        f.d(referenceDataFilterView).compose(d()).subscribe((v) -> emitReferenceDataFilter(actionEventPublisher, referenceDataFilterView, v));
-        f.d(matchTypeFilterView).compose(d()).subscribe((v) -> emitMatchTypeFilter(actionEventPublisher, matchTypeFilterView, v));
+        actionEventPublisher.ofType(BaseSportsOptionsFragment.CategoryHolder.class).compose(bindToLifecycle()).subscribe((v) -> updateTitle(titleView, v));
+        RxView.clicks(backView).compose(bindToLifecycle()).subscribe((v) -> onBackClicked(v));
+        RxView.clicks(titleView).compose(bindToLifecycle()).subscribe((v) -> emitTitleClick(actionEventPublisher, titleView, v));
+        RxView.clicks(referenceDataFilterView).compose(bindToLifecycle()).subscribe((v) -> emitReferenceDataFilter(actionEventPublisher, referenceDataFilterView, v));
+        RxView.clicks(matchTypeFilterView).compose(bindToLifecycle()).subscribe((v) -> emitMatchTypeFilter(actionEventPublisher, matchTypeFilterView, v));
 
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a second one.
@@ -165,7 +167,7 @@ public class JjSportsBettingActivity extends BaseActivity {
         finish();
     }
 
-    private static void emitTitleClick(PublishSubject<Object> actionEventPublisher, TextView titleView, Void v) {
+    private static void emitTitleClick(PublishSubject<BusEvent> actionEventPublisher, TextView titleView, Void v) {
         actionEventPublisher.onNext(BettingCategoryFragment.ConfirmViewEvent.create(titleView));
     }
 
@@ -173,11 +175,11 @@ public class JjSportsBettingActivity extends BaseActivity {
      * mCategory is null until the first CategoryHolder event arrives, so an earlier click sends a
      * null category.
      */
-    private void emitReferenceDataFilter(PublishSubject<Object> actionEventPublisher, View referenceDataFilterView, Void v) {
+    private void emitReferenceDataFilter(PublishSubject<BusEvent> actionEventPublisher, View referenceDataFilterView, Void v) {
         actionEventPublisher.onNext(SportsCategoryFragment.FilterSelection.create(referenceDataFilterView, mCategory, MatchFilterType.ReferenceData));
     }
 
-    private void emitMatchTypeFilter(PublishSubject<Object> actionEventPublisher, View matchTypeFilterView, Void v) {
+    private void emitMatchTypeFilter(PublishSubject<BusEvent> actionEventPublisher, View matchTypeFilterView, Void v) {
         actionEventPublisher.onNext(SportsCategoryFragment.FilterSelection.create(matchTypeFilterView, mCategory, MatchFilterType.MatchType));
     }
 }

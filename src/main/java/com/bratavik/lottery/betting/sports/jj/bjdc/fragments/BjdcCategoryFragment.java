@@ -47,7 +47,7 @@ public class BjdcCategoryFragment extends SportsCategoryFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Bjdc;
     }
 

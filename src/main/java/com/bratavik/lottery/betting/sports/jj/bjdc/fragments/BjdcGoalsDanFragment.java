@@ -16,7 +16,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
-import com.bratavik.lottery.betting.views.BaseBettingFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class BjdcGoalsDanFragment extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected Class<? extends BaseBettingFragment> getConfirmActivityClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         // The alternate app confirms on BjdcGoalsOptionFragment. Every other build confirms on
         // GoalsMixOptionFragment.
         return AppEnvironment.isAlternateApp() ? BjdcGoalsOptionFragment.class : GoalsMixOptionFragment.class;

@@ -113,7 +113,7 @@ public class BjdcGoalsOptionFragment extends BjdcOptionFragment {
         // The container must be a view built by createOptionContentView, so its tag is a
         // MixOptionGroup.
         SportsOptionViews.MixOptionGroup optionGroup = (SportsOptionViews.MixOptionGroup) optionContainer.getTag();
-        BjdcOptionHelper.bindSelectionRow((HasDanSportsSelection) selection, getLotteryType(), getPlayType(), optionGroup.getOptions(), matchItem);
+        BjdcOptionHelper.bindSelectionRow((HasDanSportsSelection) selection, getCurrentLotteryType(), getPlayType(), optionGroup.getOptions(), matchItem);
         this.bindOptionView(optionGroup.getOptionView(), matchItem, position);
     }
 

@@ -14,7 +14,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.probabilityview.ProbabilityItemViews;
-import com.bratavik.lottery.betting.views.BaseBettingFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 
 import rx.functions.Action1;
@@ -41,7 +41,7 @@ public class BjdcHalfWinLoseDanFragment extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected Class<? extends BaseBettingFragment> getConfirmActivityClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         // The alternate app confirms on BjdcHalfWinLoseOptionFragment. Every other build confirms
         // on HWinLoseMixOptionFragment.
         return AppEnvironment.isAlternateApp() ? BjdcHalfWinLoseOptionFragment.class : HWinLoseMixOptionFragment.class;

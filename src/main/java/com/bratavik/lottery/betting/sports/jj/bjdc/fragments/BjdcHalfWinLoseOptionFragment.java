@@ -85,7 +85,7 @@ public class BjdcHalfWinLoseOptionFragment extends BjdcOptionFragment {
     protected void bindOptionView(View optionContainer, final SportsBettingSalesDataItem matchItem, int position) {
         // The tag is the ProbabilityItemViews set in createOptionContentView.
         ProbabilityItemViews itemViews = (ProbabilityItemViews) optionContainer.getTag();
-        BjdcOptionHelper.bindRfSales(getActivity(), selection, getLotteryType(), getPlayType(), itemViews, matchItem, position);
+        BjdcOptionHelper.bindRfSales(getActivity(), selection, getCurrentLotteryType(), getPlayType(), itemViews, matchItem, position);
         bindOptionView(itemViews.getSelectedOption(), matchItem, position);
     }
 

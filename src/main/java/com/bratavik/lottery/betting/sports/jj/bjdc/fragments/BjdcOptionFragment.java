@@ -38,7 +38,7 @@ public abstract class BjdcOptionFragment
     abstract protected ISportsPlayType getPlayType();
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Bjdc;
     }
 
@@ -75,7 +75,7 @@ public abstract class BjdcOptionFragment
         if (matchItem == null) {
             showMessage(JjBettingResources.Strings.betting_sports_error_match_null);
         } else {
-            DialogFragment popup = BjdcMixOptionDialog.Builder.create(getPlayType(), matchItem, (HasDanSportsSelection) selection).build();
+            DialogFragment popup = BjdcMixOptionDialog.Builder.create(getPlayType(), matchItem, (HasDanSportsSelection) selection).create();
             popup.setTargetFragment(BjdcOptionFragment.this, 0);
             // The dialog is only shown while a fragment manager is available. Otherwise it is
             // built and dropped.

@@ -25,7 +25,7 @@ public abstract class DualOptionRow extends BjdcOptionFragment {
         SportsBettingOptionView matchOptionView = SportsOptionViews.createMixOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                DualOptionRow.this.showOptionsPopup(anchor);
+                DualOptionRow.this.showMatchPopup(anchor);
             }
         });
         // Zero width with weight 1 lets the match view take all the width left after the
@@ -35,7 +35,7 @@ public abstract class DualOptionRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                DualOptionRow.this.showDanPopup(anchor);
+                DualOptionRow.this.unbindOptionView(anchor);
             }
         });
 
@@ -55,7 +55,7 @@ public abstract class DualOptionRow extends BjdcOptionFragment {
     protected void bindOptionView(View anchor, SportsBettingSalesDataItem item, int index) {
         SportsOptionViews.ToggleOptionPair optionSet = (SportsOptionViews.ToggleOptionPair) anchor.getTag();
         SportsOptionViews.bindSingleOption(getActivity(),
-                optionSet.getFirst(), selection, getLotteryType2(), getPlayType(), item, new Func1<Integer, String>() {
+                optionSet.getFirst(), selection, getCurrentLotteryType(), getPlayType(), item, new Func1<Integer, String>() {
                     @Override
                     public String call(Integer optionCode) {
                         return getBettingCategory().getOptionName(getPlayType().getId(), optionCode);

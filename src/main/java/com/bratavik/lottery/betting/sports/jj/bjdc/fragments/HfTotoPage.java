@@ -80,7 +80,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
         Action1<View> clickAction = new Action1<View>() {
             @Override
             public void call(View anchor) {
-                HfTotoPage.this.showMatchPopup(anchor);
+                HfTotoPage.this.updateSelectionState(anchor);
             }
         };
 
@@ -139,7 +139,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
         // Assumes selection is a HasDanSportsSelection; any other type makes the cast throw
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
-        BjdcOptionHelper.bindSelectionRow(sportsSelection, getLotteryType(), getPlayType2(), group.getOptions(), item);
+        BjdcOptionHelper.bindSelectionRow(sportsSelection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
     }
 
 }

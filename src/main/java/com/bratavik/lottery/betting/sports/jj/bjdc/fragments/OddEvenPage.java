@@ -70,7 +70,7 @@ public class OddEvenPage extends BjdcDanOptionFragment {
         Action1<View> clickAction = new Action1<View>() {
             @Override
             public void call(View view) {
-                OddEvenPage.this.showMatchPopup(view);
+                OddEvenPage.this.updateSelectionState(view);
             }
         };
 
@@ -102,6 +102,6 @@ public class OddEvenPage extends BjdcDanOptionFragment {
         // Assumes selection is a HasDanSportsSelection; otherwise the cast throws
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
-        BjdcOptionHelper.bindSelectionRow(sportsSelection, getLotteryType(), getPlayType2(), optionGroup.getOptions(), item);
+        BjdcOptionHelper.bindSelectionRow(sportsSelection, refreshAfterToggle(), getPlayType2(), optionGroup.getOptions(), item);
     }
 }

@@ -78,7 +78,7 @@ public class OddEvenRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                OddEvenRow.this.showDanPopup(anchor);
+                OddEvenRow.this.unbindOptionView(anchor);
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources()
@@ -98,7 +98,7 @@ public class OddEvenRow extends BjdcOptionFragment {
         // Assumes selection is a HasDanSportsSelection; otherwise the cast throws
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
-        BjdcOptionHelper.bindSelectionRow(sportsSelection, getLotteryType2(), getPlayType(), optionGroup.getOptions(), item);
+        BjdcOptionHelper.bindSelectionRow(sportsSelection, getCurrentLotteryType(), getPlayType(), optionGroup.getOptions(), item);
         bindOptionView(optionGroup.getOptionView(), item, index);
     }
 }

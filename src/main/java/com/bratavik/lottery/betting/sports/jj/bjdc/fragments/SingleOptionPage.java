@@ -37,7 +37,7 @@ public abstract class SingleOptionPage extends BjdcDanOptionFragment {
     protected void bindOptionView(View anchor, SportsBettingSalesDataItem item, int index) {
         SportsOptionViews.ToggleOptionPair optionSet = (SportsOptionViews.ToggleOptionPair) anchor.getTag();
         SportsOptionViews.bindSingleOption(getActivity(),
-                optionSet.getFirst(), selection, getLotteryType(), getPlayType2(), item, new Func1<Integer, String>() {
+                optionSet.getFirst(), selection, refreshAfterToggle(), getPlayType2(), item, new Func1<Integer, String>() {
                     @Override
                     public String call(Integer optionCode) {
                         // Option codes are named through the betting category, using this page's

@@ -64,7 +64,7 @@ public class TotoPage extends BjdcDanOptionFragment {
         Action1<View> clickAction = new Action1<View>() {
             @Override
             public void call(View view) {
-                TotoPage.this.showMatchPopup(view);
+                TotoPage.this.updateSelectionState(view);
             }
         };
 
@@ -90,6 +90,6 @@ public class TotoPage extends BjdcDanOptionFragment {
     @Override
     protected void bindOptionView(View anchor, SportsBettingSalesDataItem item, int index) {
         BjdcOptionHelper.RowViews rowViews = (BjdcOptionHelper.RowViews) anchor.getTag();
-        BjdcOptionHelper.bindOptionRow(getActivity(), selection, getLotteryType(), rowViews, item);
+        BjdcOptionHelper.bindOptionRow(getActivity(), selection, refreshAfterToggle(), rowViews, item);
     }
 }

@@ -74,7 +74,7 @@ public class TotoRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                TotoRow.this.showDanPopup(anchor);
+                TotoRow.this.unbindOptionView(anchor);
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources()
@@ -94,7 +94,7 @@ public class TotoRow extends BjdcOptionFragment {
         // The tag has to be the RowBinding set in createOptionContentView, or the cast throws
         // ClassCastException.
         BjdcOptionHelper.RowBinding binding = (BjdcOptionHelper.RowBinding) anchor.getTag();
-        BjdcOptionHelper.bindOptionRow(getActivity(), selection, getLotteryType2(), binding.getViews(), item);
+        BjdcOptionHelper.bindOptionRow(getActivity(), selection, getCurrentLotteryType(), binding.getViews(), item);
         bindOptionView(binding.getOption(), item, index);
     }
 }

@@ -282,7 +282,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
         // that null.
         OddsInfo byPlayTypeOdds = match.getOddsList() == null
                 ? null
-                : match.getOddsList().b(BjdcMixOptionDialog.this::matchesPlayType);
+                : match.getOddsList().firstMatch(BjdcMixOptionDialog.this::matchesPlayType);
 
         int playTypeTitleWidth = getActivity().getResources().getDimensionPixelSize(
                 JjBettingResources.Dimen.betting_sports_dialog_mix_option_play_type_title_width);
@@ -295,7 +295,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
 
         // This row reads option types 0 and 1 only, so it expects the play type to yield at least
         // two.
-        View leftOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().a(0));
+        View leftOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().get(0));
         LinearLayout.LayoutParams leftOptionViewLayoutParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // The negative left margin of strokeWidth makes each view overlap its left neighbour.
@@ -322,7 +322,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
         rfViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         optionRow.addView(rfView, rfViewLayoutParams);
 
-        View rightOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().a(1));
+        View rightOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().get(1));
         LinearLayout.LayoutParams rightOptionViewLayoutParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         rightOptionViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
@@ -352,8 +352,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
          * getSelf hands back this builder through self(), so the base-class builder methods return
          * this subclass.
          */
-        @Override
-        protected BaseDialogFragment.Builder getSelf() {
+        protected BaseDialogFragment.DialogBuilder getSelf() {
             return self();
         }
 

@@ -56,7 +56,7 @@ public abstract class BaseOptionPage<O extends Option, SI extends BaseHasDanSele
     }
 
     @Override
-    protected com.bratavik.lottery.core.LotteryType getLotteryType2() {
+    protected com.bratavik.lottery.core.LotteryType getCurrentLotteryType() {
         return LotteryType.Jclq;
     }
 

@@ -11,14 +11,13 @@ import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.betting.sports.jj.R;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqPlayType;
-import com.bratavik.lottery.betting.sports.jj.jclq.widgets.dialogs.JclqMixOptionDialog;
+import com.bratavik.lottery.betting.sports.jj.jclq.widgets.dialogs.MixOptionDialog;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.MixOption;
 import com.bratavik.lottery.betting.sports.models.MixSelectionItem;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.MixOptionDialog;
 
 /**
  * 大小分
@@ -58,10 +57,10 @@ public class BigSmallOptionPage extends BaseOptionPage<Option, HasDanSelectionIt
      * is shown.
      */
     @Override
-    protected void openOptionDialog(SportsBettingSalesDataItem fixture) {
+    protected void showMatchDetail(SportsBettingSalesDataItem fixture) {
         MixSportsSelection dialogSelection = new MixSportsSelection();
         selection.enumerate((integer, selectionItem) -> addItemsToSelection(dialogSelection, integer, selectionItem));
-        DialogFragment dialogFragment = JclqMixOptionDialog.Builder.create(fixture, dialogSelection, new ISportsPlayType[]{getPlayType()}).build();
+        DialogFragment dialogFragment = MixOptionDialog.Builder.create(fixture, dialogSelection, new ISportsPlayType[]{getPlayType()}).create();
         dialogFragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             dialogFragment.show(getFragmentManager(), TAG);

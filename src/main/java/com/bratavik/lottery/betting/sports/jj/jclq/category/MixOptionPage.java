@@ -13,7 +13,7 @@ import com.bratavik.lottery.betting.sports.defines.PassCategory;
 import com.bratavik.lottery.betting.sports.jj.R;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqPlayType;
-import com.bratavik.lottery.betting.sports.jj.jclq.widgets.dialogs.JclqMixOptionDialog;
+import com.bratavik.lottery.betting.sports.jj.jclq.widgets.dialogs.MixOptionDialog;
 import com.bratavik.lottery.betting.sports.layout.MixSelectionHelper;
 import com.bratavik.lottery.betting.sports.models.BettingOption;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
@@ -23,7 +23,6 @@ import com.bratavik.lottery.betting.sports.models.MixSelectionItem;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.utils.MixNormalPassUnitsCalculator;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.MixOptionDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -135,7 +134,7 @@ public class MixOptionPage extends BaseOptionPage<MixOption, MixSelectionItem, M
     }
 
     @Override
-    protected void openOptionDialog(SportsBettingSalesDataItem fixture) {
+    protected void showMatchDetail(SportsBettingSalesDataItem fixture) {
         // MinPass passes null play types to the dialog. The other branches apply only if a
         // subclass changes the category. The page's own selection is handed to the dialog, not a
         // converted copy as in BigSmallOptionPage.
@@ -147,7 +146,7 @@ public class MixOptionPage extends BaseOptionPage<MixOption, MixSelectionItem, M
         } else {
             playTypes = new ISportsPlayType[]{getPlayType()};
         }
-        DialogFragment dialogFragment = JclqMixOptionDialog.Builder.create(fixture, selection, playTypes).build();
+        DialogFragment dialogFragment = MixOptionDialog.Builder.create(fixture, selection, playTypes).create();
         dialogFragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             dialogFragment.show(getFragmentManager(), TAG);

@@ -25,7 +25,7 @@ public abstract class JclqBettingBase<O extends Option, SI extends BaseHasDanSel
 		extends BettingConfirmFragment<O, SI, S> {
 
 	@Override
-	protected LotteryType getLotteryType2() {
+	protected LotteryType getCurrentLotteryType() {
 		return LotteryType.Jclq;
 	}
 	  

@@ -29,7 +29,7 @@ public class JclqBettingFragment extends SportsCategoryFragment {
 	}
 	
 	@Override
-	protected LotteryType getLotteryType2() {
+	protected LotteryType getCurrentLotteryType() {
 		return LotteryType.Jclq;
 	}
 	
@@ -52,11 +52,11 @@ public class JclqBettingFragment extends SportsCategoryFragment {
 		} else if (category.equals(JclqBettingCategory.BigSmall)) {
 			return JclqBigSmallFragment.newInstance();
 		} else if (category.equals(JclqBettingCategory.Single)) {
-			return JclqSingleMixedPanel.newInstance();
+			return JclqSingleMixedPanel.create();
 		} else if (category.equals(JclqBettingCategory.MinPass)) {
-			return JclqMixedPassPanel.newInstance();
+			return JclqMixedPassPanel.create();
 		} else if (category.equals(JclqBettingCategory.WinGoals)) {
-			return JclqWinGoalsPanel.newInstance();
+			return JclqWinGoalsPanel.create();
 		}
 		return null;
 	}

@@ -69,7 +69,7 @@ public class JclqBigSmallDanFragment extends JclqBettingBase<Option, HasDanSelec
 	@Override
 	protected void bindOptionView(View itemView, SportsBettingSalesDataItem data, int position) {
 		JclqOptionViews.SelectionWithOption view = (JclqOptionViews.SelectionWithOption) itemView.getTag();
-		JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType2(), JclqPlayType.BigSmall, view.getSelection(), data, position);
+		JclqOptionViews.bindSalesOption(getActivity(), selection, getCurrentLotteryType(), JclqPlayType.BigSmall, view.getSelection(), data, position);
 		// This calls the overload that takes the dan view, not this method again.
 		bindOptionView(view.getOptionView(), data,  position); 
 	}

@@ -16,7 +16,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.probabilityview.ProbabilityItemViews;
-import com.bratavik.lottery.betting.views.BettingFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 
 /**
@@ -57,7 +57,7 @@ public class JclqBigSmallFragment extends JclqBettingScaffold {
 	}
 
 	@Override
-	protected Class<? extends BettingFragment> getConfirmActivityClass() {
+	protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
 		// AppEnvironment.useDanConfirmPage() picks the confirm page: the dan page
 		// JclqBigSmallDanFragment, or else BigSmallOptionPage.
 		return AppEnvironment.useDanConfirmPage() ? JclqBigSmallDanFragment.class : BigSmallOptionPage.class;

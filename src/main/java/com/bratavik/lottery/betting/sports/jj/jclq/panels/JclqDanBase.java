@@ -48,14 +48,14 @@ public abstract class JclqDanBase extends JclqMixBettingFragment {
                 , new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        onDanClicked(view);
+                        unbindOptionView(view);
                     }
                 });
 
         Resources res = getResources();
         LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(res.getDimensionPixelSize(JjBettingResources.Dimen.betting_sports_option_dan_width)
                 , LinearLayout.LayoutParams.MATCH_PARENT);
-        optionParams.setMargins(-danOverlap, 0, 0, 0);
+        optionParams.setMargins(-OPTION_STROKE_WIDTH, 0, 0, 0);
         selectionLayout.addView(optionView, optionParams);
 
         final ToggleOptionPair tag = new ToggleOptionPair(anchorView, optionView);
@@ -70,7 +70,7 @@ public abstract class JclqDanBase extends JclqMixBettingFragment {
                 getActivity()
                 , tag.getFirst()
                 , (MixSportsSelection) selection
-                , getLotteryType2()
+                , getCurrentLotteryType()
                 , getPlayType()
                 , salesData
                 , new Func1<Integer, String>() {
@@ -79,7 +79,7 @@ public abstract class JclqDanBase extends JclqMixBettingFragment {
                         return getBettingCategory().getOptionName(getPlayType().getId(), oddsValue);
                     }
                 });
-        bindDanOptionView(tag.getSecond(), salesData, position);
+        bindOptions(tag.getSecond(), salesData, position);
     }
 
     @Override

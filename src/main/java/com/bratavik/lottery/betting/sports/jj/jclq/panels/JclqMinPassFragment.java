@@ -51,7 +51,7 @@ public class JclqMinPassFragment extends JclqMixBettingFragment {
 
 		 // The group lists every JclqPlayType value and names options through this page's betting
 		 // category.
-		 SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getLotteryType2(), JclqPlayType.values(), data.getMatchId(),
+		 SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getCurrentLotteryType(), JclqPlayType.values(), data.getMatchId(),
 				 (playType, option) -> {
 					 return JclqMinPassFragment.this.getBettingCategory().getOptionName(playType, option);
 				 }, null);

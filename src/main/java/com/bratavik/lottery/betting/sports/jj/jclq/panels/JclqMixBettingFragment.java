@@ -21,7 +21,7 @@ import com.bratavik.lottery.betting.sports.models.MixOption;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.utils.MixNormalPassUnitsCalculator;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.BaseMixOptionDialog.MixOptionResult;
+import com.bratavik.lottery.betting.sports.widgets.dialogs.MixOptionDialog.MixOptionResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public abstract class JclqMixBettingFragment extends JclqBettingBase {
 			return;
 		}
 		
-		DialogFragment dialog = MixOptionDialog.Builder.create(data, (MixSportsSelection)selection, playTypes).build();
+		DialogFragment dialog = MixOptionDialog.Builder.create(data, (MixSportsSelection)selection, playTypes).create();
 		// The target fragment routes the dialog's result back to onEvent here.
 		dialog.setTargetFragment(this, 0);
 		// If the fragment manager is gone, the dialog is simply not shown.

@@ -16,7 +16,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.MixOption;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
-import com.bratavik.lottery.betting.sports.widgets.dialogs.BaseMixOptionDialog.MixOptionResult;
+import com.bratavik.lottery.betting.sports.widgets.dialogs.MixOptionDialog.MixOptionResult;
 
 /**
  * 混合过关基础类.
@@ -80,7 +80,7 @@ public abstract class JclqMixFragmentBase extends JclqBettingScaffold{
 			return;
 		}
 		
-		DialogFragment dialog = MixOptionDialog.Builder.create(data, (MixSportsSelection)selection, playTypes).build();
+		DialogFragment dialog = MixOptionDialog.Builder.create(data, (MixSportsSelection)selection, playTypes).create();
 		// Routes the dialog result back to onEvent here.
 		dialog.setTargetFragment(this, 0);
 		// If the fragment manager is gone, the dialog is not shown.

@@ -65,7 +65,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
         final Action1<View> onOptionViewClick = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionClicked(view);
+                updateSelectionState(view);
             }
         };
 
@@ -97,7 +97,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                     public void call(View view, ProbabilityItemViews itemViews) {
                         itemViewsWs[1] = itemViews;
                         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-                        secondParams.setMargins(0, -optionOverlap, 0, 0);
+                        secondParams.setMargins(0, -strokeWidth, 0, 0);
                         anchorLayout.addView(view, secondParams);
                     }
                 });
@@ -115,7 +115,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                         itemViewsWs[2] = itemViews;
 
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-                        firstParams.setMargins(0, -optionOverlap, 0, 0);
+                        firstParams.setMargins(0, -strokeWidth, 0, 0);
                         anchorLayout.addView(view, firstParams);
                     }
                 });
@@ -132,7 +132,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                 });
 
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-        secondParams.setMargins(0, -optionOverlap, 0, 0);
+        secondParams.setMargins(0, -strokeWidth, 0, 0);
         anchorLayout.addView(optionView, secondParams);
         anchorLayout.setTag(new JclqOptionViews.SelectionTripleWithOption(
                 itemViewsWs[0]
@@ -149,7 +149,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
         final SelectionTripleWithOption tag = (SelectionTripleWithOption) anchorView.getTag();
         boolean hasSelection = false;
 
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.WinLose.getId();
@@ -158,10 +158,10 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getFirstSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getFirstSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.WinLose, tag.getFirstSelection(), salesData, position);
             hasSelection = true;
         }
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.HWinLose.getId();
@@ -170,13 +170,13 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getSecondSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getSecondSelection(), salesData, position);
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getSecondSelection().getRootView().getLayoutParams();
-            params.setMargins(0, hasSelection ? -optionOverlap : 0, 0, 0);
+            params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
             tag.getSecondSelection().getRootView().setLayoutParams(params);
             hasSelection = true;
         }
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.BigSmall.getId();
@@ -185,14 +185,14 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getThirdSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getThirdSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getThirdSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.BigSmall, tag.getThirdSelection(), salesData, position);
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getThirdSelection().getRootView().getLayoutParams();
-            params.setMargins(0, hasSelection ? -optionOverlap : 0, 0, 0);
+            params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
             tag.getThirdSelection().getRootView().setLayoutParams(params);
             hasSelection = true;
         }
 
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.WinGoals.getId();
@@ -205,7 +205,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                     getActivity()
                     , tag.getOptionView()
                     , (MixSportsSelection) selection
-                    , getLotteryType()
+                    , refreshAfterToggle()
                     , JclqPlayType.WinGoals
                     , salesData
                     , new Func1<Integer, String>() {
@@ -215,7 +215,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                         }
                     });
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getOptionView().getLayoutParams();
-            params.setMargins(0, hasSelection ? -optionOverlap : 0, 0, 0);
+            params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
             tag.getOptionView().setLayoutParams(params);
         }
     }

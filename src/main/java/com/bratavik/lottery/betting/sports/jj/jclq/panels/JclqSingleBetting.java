@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jj.jclq.panels;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bratavik.lottery.betting.sports.confirm.SportsBettingConfirmFragment;
+
 import com.bratavik.lottery.betting.sports.jj.jclq.models.JclqBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
@@ -40,12 +40,12 @@ public class JclqSingleBetting extends JclqMixBettingFragment {
     }
 
     @Override
-    public SportsBettingConfirmFragment.BettingOptionHolder createOptionHolder(ViewGroup parent) {
-        return createSingleItemHolder();
+    public BettingOptionHolder createOptionHolder(ViewGroup parent) {
+        return createSimpleOptionHolder2();
     }
 
     @Override
-    public void bindViewHolder(SportsBettingConfirmFragment.BettingOptionHolder holder, SportsBettingSalesDataItem item, int position) {
+    public void bind(BettingOptionHolder holder, SportsBettingSalesDataItem item, int position) {
         bindSingleItem(holder, item, position);
     }
 }

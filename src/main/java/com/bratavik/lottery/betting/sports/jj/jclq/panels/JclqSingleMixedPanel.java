@@ -63,7 +63,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
         final Action1<View> onOptionViewClick = new Action1<View>() {
             @Override
             public void call(View view) {
-                onOptionClicked(view);
+                updateSelectionState(view);
             }
         };
 
@@ -96,7 +96,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                     public void call(View view, ProbabilityItemViews itemViews) {
                         itemViewsWs[1] = itemViews;
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-                        firstParams.setMargins(0, -optionOverlap, 0, 0);
+                        firstParams.setMargins(0, -strokeWidth, 0, 0);
                         anchorLayout.addView(view, firstParams);
                     }
                 });
@@ -112,7 +112,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                     }
                 });
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-        firstParams.setMargins(0, -optionOverlap, 0, 0);
+        firstParams.setMargins(0, -strokeWidth, 0, 0);
         anchorLayout.addView(optionView, firstParams);
 
         anchorLayout.setTag(new SelectionPairWithText(itemViewsWs[0], itemViewsWs[1], null, optionView));
@@ -124,7 +124,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
         final SelectionPairWithText tag = (SelectionPairWithText) anchorView.getTag();
         boolean hasSelection = false;
 
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.HWinLose.getId();
@@ -133,12 +133,12 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
             tag.getFirstSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getFirstSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getFirstSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getFirstSelection(), salesData, position);
 
             hasSelection = true;
         }
 
-        if (!salesData.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo info) {
                 return info.getPlayType() == JclqPlayType.BigSmall.getId();
@@ -147,7 +147,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
             tag.getSecondSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getSecondSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.BigSmall, tag.getSecondSelection(), salesData, position);
 
             hasSelection = true;
         }
@@ -156,7 +156,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 getActivity()
                 , tag.getOptionView()
                 , (MixSportsSelection) selection
-                , getLotteryType()
+                , refreshAfterToggle()
                 , JclqPlayType.values()
                 , salesData.getMatchId()
                 , new Func2<Integer, Integer, String>() {
@@ -168,7 +168,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 , new int[]{JclqPlayType.HWinLose.getId(), JclqPlayType.BigSmall.getId()});
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getOptionView().getLayoutParams();
 
-        params.setMargins(0, hasSelection ? -optionOverlap : 0, 0, 0);
+        params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
         tag.getOptionView().setLayoutParams(params);
     }
 }

@@ -70,7 +70,7 @@ public class JclqWinGoalsPanel extends JclqMixFragmentBase {
                 getActivity(),
                 tag.getFirst(),
                 (MixSportsSelection) selection,
-                getLotteryType(),
+                refreshAfterToggle(),
                 JclqPlayType.values(),
                 salesData.getMatchId(),
                 new Func2<Integer, Integer, String>() {

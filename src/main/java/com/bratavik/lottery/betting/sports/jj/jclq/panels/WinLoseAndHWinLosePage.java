@@ -30,7 +30,7 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
      * Ties this panel to the combined win/lose plus handicap win/lose category.
      */
     @Override
-    protected ISportsBettingCategory getOptionBettingCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JclqBettingCategory.WinLoseAndHWinLose;
     }
 
@@ -49,7 +49,7 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
             }
 
             private void onDanClick(View view) {
-                toggleDan(view);
+                unbindOptionView(view);
             }
         });
         // The id must be set before either row is added, because both row layouts are placed
@@ -86,7 +86,7 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
             }
 
             private void onOptionClick(View view) {
-                showCompanyPopup(view);
+                updateDanStatus(view);
             }
         }, new Action2<View, ProbabilityItemViews>() {
             @Override
@@ -121,7 +121,7 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
             }
 
             private void onOptionClick(View view) {
-                showCompanyPopup(view);
+                updateDanStatus(view);
             }
         }, new Action2<View, ProbabilityItemViews>() {
             @Override
@@ -157,10 +157,10 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
 
         // The first selection is always bound as win/lose and the second as handicap, matching the
         // slot order.
-        JclqOptionViews.bindSalesOption(getActivity(), bettingSelection, getLotteryType2(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
-        JclqOptionViews.bindSalesOption(getActivity(), bettingSelection, getLotteryType2(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, getCurrentLotteryType(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, getCurrentLotteryType(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
 
-        bindDanOptionView(tag.getOptionView(), fixture, position);
+        bindOptions(tag.getOptionView(), fixture, position);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
 
 
     @Override
-    protected ISportsBettingCategory getStackBettingCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JclqBettingCategory.WinLoseAndHWinLose;
     }
 
@@ -71,7 +71,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
             }
 
             private MixOption createOption(ISportsPlayType playType, ISportsOption sportsOption) {
-                return createMixOption(playType, sportsOption);
+                return toMixOption(playType, sportsOption);
             }
         }, null, new Action1<View>() {
             @Override
@@ -80,7 +80,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
             }
 
             private void onOptionClick(View view) {
-                toggleOption(view);
+                updateSelectionState(view);
             }
         }, new Action2<View, ProbabilityItemViews>() {
             @Override
@@ -103,7 +103,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
             }
 
             private MixOption createOption(ISportsPlayType playType, ISportsOption sportsOption) {
-                return createMixOption(playType, sportsOption);
+                return toMixOption(playType, sportsOption);
             }
         }, null, new Action1<View>() {
             @Override
@@ -112,7 +112,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
             }
 
             private void onOptionClick(View view) {
-                toggleOption(view);
+                updateSelectionState(view);
             }
         }, new Action2<View, ProbabilityItemViews>() {
             @Override
@@ -138,10 +138,10 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
     }
 
     @Override
-    protected void bindStackOptionView(View optionView, final SportsBettingSalesDataItem fixture, int position) {
+    protected void bindOptionView(View optionView, final SportsBettingSalesDataItem fixture, int position) {
         JclqOptionViews.SelectionPairWithOption tag = (JclqOptionViews.SelectionPairWithOption) optionView.getTag();
 
-        JclqOptionViews.bindSalesOption(getActivity(), stackSelection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
-        JclqOptionViews.bindSalesOption(getActivity(), stackSelection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
     }
 }

@@ -248,7 +248,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
     }
 
     private void bindOdds(JczqPlayType playType, SportsBettingOptionView winOptionView, SportsBettingOptionView loseOptionView) {
-        OddsInfo oddsInfo = (OddsInfo) match.getOddsList().find(oddsInfo1 -> matchesPlayType(playType, oddsInfo1));
+        OddsInfo oddsInfo = (OddsInfo) match.getOddsList().firstMatch(oddsInfo1 -> matchesPlayType(playType, oddsInfo1));
 
         // A zero odd is skipped and leaves any earlier binding for that view in place. Index 1
         // (draw) is never shown.

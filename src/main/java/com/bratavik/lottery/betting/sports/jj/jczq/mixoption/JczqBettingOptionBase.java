@@ -24,7 +24,7 @@ public abstract class JczqBettingOptionBase<O extends Option, SI extends BaseHas
     }
 
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Jczq;
     }
 

@@ -172,7 +172,7 @@ public class JczqMixOption extends JczqBettingOptionBase<MixOption, MixSelection
     }
 
     @Override
-    protected void showOptionDialog(SportsBettingSalesDataItem item) {
+    protected void showMatchDetail(SportsBettingSalesDataItem item) {
         // TwoOne has its own dialog. Every other category shares the mix dialog with a play type
         // list.
         if (getBettingCategory() == JczqBettingCategory.TwoOne) {

@@ -71,7 +71,7 @@ public abstract class JczqBasePage<O extends Option, SI extends BaseHasDanSelect
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Jczq;
     }
 

@@ -55,7 +55,7 @@ public class JczqCategoryFragment extends SportsCategoryFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Jczq;
     }
 
@@ -74,23 +74,23 @@ public class JczqCategoryFragment extends SportsCategoryFragment {
     protected Fragment createCategoryFragment(ISportsBettingCategory category) {
         // Every category in CATEGORIES has a branch here. Any other category gets null.
         if (category.equals(JczqBettingCategory.Toto)) {
-            return TotoPanel.newInstance();
+            return TotoPanel.collectOdds();
         }
         if (category.equals(JczqBettingCategory.Single)) {
-            return SingleMatchPanel.newInstance();
+            return SingleMatchPanel.collectOdds();
         }
         if (category.equals(JczqBettingCategory.MinPass)) {
-            return MinPassPanel.newInstance();
+            return TotoHTotoFragment.collectOdds();
         }
         if (category.equals(JczqBettingCategory.TwoOne)) {
-            return TwoOnePanel.newInstance();
+            return TwoOnePanel.collectOdds();
         }
         if (category.equals(JczqBettingCategory.HfToto)){
             return JczqHfTotoSelectPage.newInstance();
         } if (category.equals(JczqBettingCategory.Goals)){
             return JczqGoalsSelectPage.newInstance();
         } if (category.equals(JczqBettingCategory.Score)){
-            return ScoreSalesFragment.newInstance();
+            return ScoreSalesFragment.collectOdds();
         }
         return null;
     }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
-import com.bratavik.lottery.betting.sports.jj.jczq.pages.pass.GoalsPassFragment;
+import com.bratavik.lottery.betting.sports.jj.jczq.mixoption.JczqGoalsOption2;
 import com.bratavik.lottery.betting.sports.layout.SportsOptionViews;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
-import com.bratavik.lottery.betting.views.BaseBettingFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 
 import java.util.ArrayList;
@@ -36,23 +36,23 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
         return new JczqGoalsSelectPage();
     }
     @Override
-    protected ISportsPlayType getOptionPlayType() {
+    protected ISportsPlayType getPlayType2() {
         return JczqPlayType.Goals;
     }
 
     @Override
-    protected ISportsBettingCategory getOptionBettingCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JczqBettingCategory.Goals;
     }
 
     @Override
-    protected Class<? extends BaseBettingFragment> getConfirmActivityClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         // usesBasicPassPages picks the confirm page: JczqGoalsPassPage when it is true,
-        // GoalsPassFragment otherwise.
+        // JczqGoalsOption2 otherwise.
         if (AppEnvironment.usesBasicPassPages()) {
             return JczqGoalsPassPage.class;
         } else {
-        return GoalsPassFragment.class;
+        return JczqGoalsOption2.class;
     }
     }
 
@@ -63,17 +63,17 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
 
         final List<SportsBettingOptionView> optionViews = new ArrayList<>();
         // Options are built as mix options, so they go into the same MixSportsSelection the parent
-        // casts optionSelection to.
+        // casts selection to.
         final Func2<ISportsPlayType, ISportsOption, Option> optionFunc = (playType, option) -> createMixOption(playType, option);
         final Action1<View> clickAction = this ::updateSelectionState;
-        SportsOptionViews.populateOptionRow(getActivity(), getOptionPlayType(), 0, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
-                    start.addView(view, new LinearLayout.LayoutParams(-1, rowHeight));
+                    start.addView(view, new LinearLayout.LayoutParams(-1, optionHeight));
                     optionViews.addAll(options);
                 });
-        SportsOptionViews.populateOptionRow(getActivity(), getOptionPlayType(), SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     // A negative top margin of one stroke makes each later row overlap the border
                     // of the row above.
                     layoutParams.setMargins(0, -strokeWidth, 0, 0);
@@ -89,7 +89,7 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
     @Override
     protected void bindOptionView(View convertView, SportsBettingSalesDataItem item, int cIdx) {
         SportsOptionViews.MixOptionGroup group = (SportsOptionViews.MixOptionGroup)convertView.getTag();
-        SportsOptionViews.bindOptionRow(optionSelection, getOptionLotteryType(), getOptionPlayType(), group.getOptions(), item);
+        SportsOptionViews.bindOptionRow(selection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
     }
 
     @Override

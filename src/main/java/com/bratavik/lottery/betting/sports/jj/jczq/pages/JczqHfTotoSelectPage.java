@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import com.bratavik.lottery.betting.models.Option;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
-import com.bratavik.lottery.betting.sports.jj.jczq.pages.pass.HfTotoPassFragment;
+import com.bratavik.lottery.betting.sports.jj.jczq.mixoption.JczqHfTotoOption2;
 import com.bratavik.lottery.betting.sports.layout.SportsOptionViews;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
-import com.bratavik.lottery.betting.views.BaseBettingFragment;
+import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 
 import java.util.ArrayList;
@@ -36,23 +36,23 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
         return new JczqHfTotoSelectPage();
     }
     @Override
-    protected ISportsPlayType getOptionPlayType() {
+    protected ISportsPlayType getPlayType2() {
         return JczqPlayType.HfToto;
     }
 
     @Override
-    protected ISportsBettingCategory getOptionBettingCategory() {
+    protected ISportsBettingCategory getBettingCategory() {
         return JczqBettingCategory.HfToto;
     }
 
     @Override
-    protected Class<? extends BaseBettingFragment> getConfirmActivityClass() {
+    protected Class<? extends BettingConfirmFragment> getConfirmActivityClass() {
         // usesBasicPassPages picks the confirm page: JczqHfTotoPassPage when it is true,
-        // HfTotoPassFragment otherwise.
+        // JczqHfTotoOption2 otherwise.
         if (AppEnvironment.usesBasicPassPages()) {
             return JczqHfTotoPassPage.class;
         } else {
-        return HfTotoPassFragment.class;
+        return JczqHfTotoOption2.class;
     }
     }
 
@@ -64,23 +64,23 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
         final List<SportsBettingOptionView> optionViews = new ArrayList<>();
         final Func2<ISportsPlayType, ISportsOption, Option> optionFunc = (playType, option) -> createMixOption(playType, option);
         final Action1<View> clickAction = this ::updateSelectionState;
-        SportsOptionViews.populateOptionRow(getActivity(), getOptionPlayType(), 0, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
-                    start.addView(view, new LinearLayout.LayoutParams(-1, rowHeight));
+                    start.addView(view, new LinearLayout.LayoutParams(-1, optionHeight));
                     optionViews.addAll(options);
                 });
         // A negative top margin of one stroke makes this row and the next overlap the border of
         // the row above.
-        SportsOptionViews.populateOptionRow(getActivity(), getOptionPlayType(), SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     layoutParams.setMargins(0, -strokeWidth, 0, 0);
                     start.addView(view, layoutParams);
                     optionViews.addAll(options);
                 });
-        SportsOptionViews.populateOptionRow(getActivity(), getOptionPlayType(), 2*SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 2*SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     layoutParams.setMargins(0, -strokeWidth, 0, 0);
                     start.addView(view, layoutParams);
                     optionViews.addAll(options);
@@ -94,7 +94,7 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
     @Override
     protected void bindOptionView(View convertView, SportsBettingSalesDataItem item, int cIdx) {
         SportsOptionViews.MixOptionGroup group = (SportsOptionViews.MixOptionGroup)convertView.getTag();
-        SportsOptionViews.bindOptionRow(optionSelection, getOptionLotteryType(), getOptionPlayType(), group.getOptions(), item);
+        SportsOptionViews.bindOptionRow(selection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class JczqMixPassBasePage extends JczqBasePage {
             showMessage(R.string.betting_sports_error_match_null);
             return;
         }
-        DialogFragment dialog = JczqMixOptionDialog.JczqMixOptionDialogBuilder.of(matchItem, (MixSportsSelection) selection, playTypes).build();
+        DialogFragment dialog = JczqMixOptionDialog.JczqMixOptionDialogBuilder.create(matchItem, (MixSportsSelection) selection, playTypes).create();
         // Setting the target fragment routes the dialog's events back to onEvent on this page.
         dialog.setTargetFragment(this, 0);
         // With no fragment manager, for example after detaching, the dialog is not shown and

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Base for selection tabs that store picks as mix options in a MixSportsSelection held in
- * optionSelection.
+ * selection.
  */
 public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
     private static final String MIX_TAG = "MIX_OPTION";
@@ -46,7 +46,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
     }
 
     @Override
-    protected ISportsPlayType getOptionPlayType() {
+    protected ISportsPlayType getPlayType2() {
         return JczqPlayType.Mix;
     }
 
@@ -60,7 +60,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
 
     protected void showPlayTypeDialog(View sender) {
         // The dialog is limited to this page's own play type.
-        showMixDialog(sender, new ISportsPlayType[]{getOptionPlayType()});
+        showMixDialog(sender, new ISportsPlayType[]{getPlayType2()});
     }
 
     protected void showMixDialog(View sender, ISportsPlayType[] playTypes) {
@@ -71,7 +71,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
             showMessage(R.string.betting_sports_error_match_null);
             return;
         }
-        DialogFragment dialog = JczqMixOptionDialog.JczqMixOptionDialogBuilder.of(matchItem, (MixSportsSelection) optionSelection, playTypes).build();
+        DialogFragment dialog = JczqMixOptionDialog.JczqMixOptionDialogBuilder.create(matchItem, (MixSportsSelection) selection, playTypes).create();
         dialog.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             dialog.show(getFragmentManager(), MIX_TAG);
@@ -84,9 +84,9 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
             if (MixOptionDialog.MixOptionResult.class.isInstance(event)) {
                 MixOptionDialog.MixOptionResult result = (MixOptionDialog.MixOptionResult) event;
                 dialog.dismiss();
-                // Unlike the pass page, this replaces optionSelection with the result's selection
+                // Unlike the pass page, this replaces selection with the result's selection
                 // object, then refreshes the option views.
-                optionSelection = result.getSelection();
+                selection = result.getSelection();
                 refreshOptions();
             }
         } else {
@@ -101,7 +101,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
         selectedItem = null;
 
         List<SportsBettingSalesDataItem> matchItems = getMatchItems();
-        ((MixSportsSelection) optionSelection).enumerate(((matchId, item) -> findOddsForMatch(matchItems, matchId, item)));
+        ((MixSportsSelection) selection).enumerate(((matchId, item) -> findOddsForMatch(matchItems, matchId, item)));
     }
 
     private boolean findOddsForMatch(List<SportsBettingSalesDataItem> matchItems, Integer matchId, MixSelectionItem item) {
@@ -125,7 +125,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
         // Only a page that supports singles, with exactly one match selected, may bet fewer. For
         // example, with one match and two play types picked, both play types must be marked single
         // in that match's odds.
-        if (supportsSingle() && ((MixSportsSelection) optionSelection).getCount() == 1) {
+        if (supportsSingle() && ((MixSportsSelection) selection).getCount() == 1) {
             collectOdds();
             if (oddsList == null || selectedItem == null) {
                 return false;

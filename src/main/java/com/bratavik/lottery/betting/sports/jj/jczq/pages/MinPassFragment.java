@@ -45,13 +45,13 @@ public class MinPassFragment extends JczqMixPassBasePage {
         SportsBettingOptionView dan = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                updateSelectionState(view);
+                updateDanStatus(view);
             }
         });
         LayoutParams danParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.betting_sports_option_dan_width), LayoutParams.MATCH_PARENT);
         // The negative left margin of strokeWidth overlaps the two cells' borders, so the shared
         // edge is drawn once instead of doubled.
-        danParams.setMargins(-strokeWidth, 0, 0, 0);
+        danParams.setMargins(-OPTION_STROKE_WIDTH, 0, 0, 0);
         layout.addView(dan, danParams);
 
         // bindOptionView casts this tag back to OptionPair, with first as the content cell and
@@ -66,14 +66,14 @@ public class MinPassFragment extends JczqMixPassBasePage {
 
         // Every JczqPlayType is offered in the cell, and option names come from this page's
         // betting category.
-        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getLotteryType2(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
+        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getCurrentLotteryType(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
             @Override
             public String call(Integer playTypeId, Integer optionId) {
                 return getBettingCategory().getOptionName(playTypeId, optionId);
             }
         }, null);
 
-        bindDanView(optionPair.getSecond(), salesDataItem, position);
+        bindOptions(optionPair.getSecond(), salesDataItem, position);
     }
 
     @Override

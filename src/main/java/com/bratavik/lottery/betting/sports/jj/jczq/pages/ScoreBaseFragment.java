@@ -44,12 +44,12 @@ public abstract class ScoreBaseFragment extends JczqMixPassBasePage {
         SportsBettingOptionView dan = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                updateSelectionState(view);
+                updateDanStatus(view);
             }
         });
         LayoutParams danParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.betting_sports_option_dan_width), LayoutParams.MATCH_PARENT);
         // The negative left margin overlaps the dan cell's border with the content cell's border.
-        danParams.setMargins(-strokeWidth, 0, 0, 0);
+        danParams.setMargins(-OPTION_STROKE_WIDTH, 0, 0, 0);
         layout.addView(dan, danParams);
 
         // This is a ToggleOptionPair, not an OptionPair. bindOptionView casts to ToggleOptionPair,
@@ -64,14 +64,14 @@ public abstract class ScoreBaseFragment extends JczqMixPassBasePage {
 
         // Option names are looked up with getPlayType's id, so only that play type's options are
         // bound and labelled.
-        SportsOptionViews.bindMixSingleOption(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getLotteryType2(), getPlayType(), salesDataItem, new Func1<Integer, String>() {
+        SportsOptionViews.bindMixSingleOption(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getCurrentLotteryType(), getPlayType(), salesDataItem, new Func1<Integer, String>() {
             @Override
             public String call(Integer optionId) {
                 return getBettingCategory().getOptionName(getPlayType().getId(), optionId);
             }
         });
 
-        bindDanView(optionPair.getSecond(), salesDataItem, position);
+        bindOptions(optionPair.getSecond(), salesDataItem, position);
     }
 
     @Override

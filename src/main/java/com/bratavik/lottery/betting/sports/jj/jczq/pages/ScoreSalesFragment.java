@@ -58,7 +58,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
         SportsBettingOptionView v = SportsOptionViews.createMatchOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                showCompanyPopup(view);
+                showPlayTypeDialog(view);
             }
         });
         // The height is fixed at optionHeight, matching the option rows on the other pages.
@@ -73,7 +73,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem, int position) {
         SportsOptionViews.OptionPair optionPair = (SportsOptionViews.OptionPair) view.getTag();
         // Every JczqPlayType is offered, and names are resolved through the Score category.
-        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getLotteryType2(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
+        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, refreshAfterToggle(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
             @Override
             public String call(Integer playTypeId, Integer optionId) {
                 return getBettingCategory().getOptionName(playTypeId, optionId);
@@ -82,7 +82,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected boolean isRfVisible() {
+    protected boolean supportsSingle() {
         // This is false here, while TotoHTotoFragment returns true.
         return false;
     }

@@ -3,7 +3,7 @@ package com.bratavik.lottery.betting.sports.jj.jczq.pages;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bratavik.lottery.betting.sports.confirm.SportsBettingListFragment;
+
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqBettingCategory;
 import com.bratavik.lottery.betting.sports.models.ISportsBettingCategory;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
@@ -27,12 +27,12 @@ public class SingleFragment extends JczqMixPassBasePage {
     }
 
     @Override
-    public SportsBettingListFragment.BettingOptionHolder createOptionHolder(ViewGroup parent) {
-        return createSingleItemHolder();
+    public BettingOptionHolder createOptionHolder(ViewGroup parent) {
+        return createSimpleOptionHolder2();
     }
 
     @Override
-    public void bindHolder(SportsBettingListFragment.BettingOptionHolder holder, SportsBettingSalesDataItem salesDataItem, int position) {
+    public void bind(BettingOptionHolder holder, SportsBettingSalesDataItem salesDataItem, int position) {
         bindSingleItem(holder, salesDataItem, position);
     }
 

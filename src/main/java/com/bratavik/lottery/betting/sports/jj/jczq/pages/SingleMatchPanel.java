@@ -67,7 +67,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
 
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                updateSelectionState(view);
             }
 
         };
@@ -125,36 +125,36 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
         // The Toto row is shown only when this match has odds for the Toto play type. Otherwise
         // HToto becomes the first visible row, and its top margin is cleared so it does not rise
         // above the top edge by a stroke.
-        if (!salesDataItem.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesDataItem.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 return oddsInfo.getPlayType() == JczqPlayType.Toto.getId();
             }
         })) {
-            viewHolder.getTotoRow().getRow().setVisibility(View.GONE);
-            ((LinearLayout.LayoutParams) viewHolder.getHTotoRow().getRow().getLayoutParams()).setMargins(0, 0, 0, 0);
+            viewHolder.getLeft().getRow().setVisibility(View.GONE);
+            ((LinearLayout.LayoutParams) viewHolder.getRight().getRow().getLayoutParams()).setMargins(0, 0, 0, 0);
         } else {
-            viewHolder.getTotoRow().getRow().setVisibility(View.VISIBLE);
+            viewHolder.getLeft().getRow().setVisibility(View.VISIBLE);
             // Flags that a row is now visible, so the option view must overlap it. HToto sets the
             // same flag, so one visible row of either kind is enough.
             margin = 1;
-            JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType(), JczqPlayType.Toto, viewHolder.getTotoRow(), salesDataItem);
+            JczqOptionLayouts.bindOdds(getActivity(), selection, refreshAfterToggle(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
         }
-        if (!salesDataItem.getOddsList().any(new Func1<OddsInfo, Boolean>() {
+        if (!salesDataItem.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 return oddsInfo.getPlayType() == JczqPlayType.HToto.getId();
             }
         })) {
-            viewHolder.getHTotoRow().getRow().setVisibility(View.GONE);
+            viewHolder.getRight().getRow().setVisibility(View.GONE);
         } else {
-            viewHolder.getHTotoRow().getRow().setVisibility(View.VISIBLE);
+            viewHolder.getRight().getRow().setVisibility(View.VISIBLE);
             margin = 1;
-            JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType(), JczqPlayType.HToto, viewHolder.getHTotoRow(), salesDataItem);
+            JczqOptionLayouts.bindOdds(getActivity(), selection, refreshAfterToggle(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
         }
         // The name function turns a play type id and option id into display text through this
         // page's betting category.
-        SportsOptionViews.bindMixOptionGroup(getActivity(), viewHolder.getOption2(), (MixSportsSelection) selection, getLotteryType(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
+        SportsOptionViews.bindMixOptionGroup(getActivity(), viewHolder.getOption2(), (MixSportsSelection) selection, refreshAfterToggle(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
 
             @Override
             public String call(Integer playType, Integer option) {
@@ -169,7 +169,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected boolean isOddsShown() {
+    protected boolean supportsSingle() {
         // This page does not show odds in its option views.
         return false;
     }

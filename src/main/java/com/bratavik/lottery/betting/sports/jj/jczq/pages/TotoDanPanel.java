@@ -50,7 +50,7 @@ public class TotoDanPanel extends JczqMixPassBasePage {
 
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                updateDanStatus(view);
             }
 
         };
@@ -59,7 +59,7 @@ public class TotoDanPanel extends JczqMixPassBasePage {
                 getActivity(), new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        onDanClick(view);
+                        unbindOptionView(view);
                     }
                 });
         // The rows use LEFT_OF with this id, so the id must be set before layout. It must also
@@ -114,9 +114,9 @@ public class TotoDanPanel extends JczqMixPassBasePage {
     @Override
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem, int position) {
         JczqOptionLayouts.PairRowViews viewHolder = (JczqOptionLayouts.PairRowViews) view.getTag();
-        JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType2(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
-        JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType2(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
-        bindDanView(viewHolder.getOption(), salesDataItem, position);
+        JczqOptionLayouts.bindOdds(getActivity(), selection, getCurrentLotteryType(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), selection, getCurrentLotteryType(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
+        bindOptions(viewHolder.getOption(), salesDataItem, position);
     }
 
     @Override

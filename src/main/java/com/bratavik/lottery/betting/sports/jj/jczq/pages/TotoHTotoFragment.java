@@ -131,13 +131,13 @@ public class TotoHTotoFragment extends JczqMixSelectBasePage {
         JczqOptionLayouts.RfRowViews rowViews = (JczqOptionLayouts.RfRowViews) view.getTag();
         // Both rows and the mini cell bind against the same selection, so a pick shows up in all
         // three views.
-        JczqOptionLayouts.bindOdds(getActivity(), isRfVisible(), selection, getLotteryType2(), JczqPlayType.Toto, rowViews.getTotoRow(), salesDataItem);
-        JczqOptionLayouts.bindOdds(getActivity(), isRfVisible(), selection, getLotteryType2(), JczqPlayType.HToto, rowViews.getHTotoRow(), salesDataItem);
-        SportsOptionViews.bindMixMiniView(getActivity(), rowViews.getRf(), (MixSportsSelection) selection, getLotteryType2(), salesDataItem.getMatchId());
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.Toto, rowViews.getLeft(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.HToto, rowViews.getRight(), salesDataItem);
+        SportsOptionViews.bindMixMiniView(getActivity(), rowViews.getRf(), (MixSportsSelection) selection, refreshAfterToggle(), salesDataItem.getMatchId());
     }
 
     @Override
-    protected boolean isRfVisible() {
+    protected boolean supportsSingle() {
         return true;
     }
 }

@@ -73,7 +73,7 @@ public class TotoPanel extends JczqMixSelectBasePage {
 
             @Override
             public void call(View view) {
-                onOptionClick(view);
+                updateSelectionState(view);
             }
 
         };
@@ -112,13 +112,13 @@ public class TotoPanel extends JczqMixSelectBasePage {
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem,
                                   int position) {
         JczqOptionLayouts.PairRowViews viewHolder = (JczqOptionLayouts.PairRowViews) view.getTag();
-        // This overload takes the odds-visibility flag, and isOddsShown() is true for this page.
-        JczqOptionLayouts.bindOdds(getActivity(), isOddsShown(), selection, getLotteryType(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
-        JczqOptionLayouts.bindOdds(getActivity(), isOddsShown(), selection, getLotteryType(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
+        // This overload takes the odds-visibility flag, and supportsSingle() is true for this page.
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
     }
 
     @Override
-    protected boolean isOddsShown() {
+    protected boolean supportsSingle() {
         return true;
     }
 }

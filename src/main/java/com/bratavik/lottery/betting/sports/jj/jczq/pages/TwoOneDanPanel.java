@@ -42,7 +42,7 @@ public class TwoOneDanPanel extends JczqMixPassBasePage {
 
                             @Override
                             public void call(View view) {
-                                onOptionClick(view);
+                                updateDanStatus(view);
                             }
 
                         }, new Action2<SportsBettingOptionView, SportsBettingOptionView>() {
@@ -56,7 +56,7 @@ public class TwoOneDanPanel extends JczqMixPassBasePage {
                 getActivity(), new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        onDanClick(view);
+                        unbindOptionView(view);
                     }
                 });
 
@@ -77,7 +77,7 @@ public class TwoOneDanPanel extends JczqMixPassBasePage {
     @Override
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem, int position) {
         JczqOptionLayouts.WdlViews viewHolder = (JczqOptionLayouts.WdlViews) view.getTag();
-        JczqOptionLayouts.bindTotoOdds(selection, getLotteryType2(),
+        JczqOptionLayouts.bindTotoOdds(selection, getCurrentLotteryType(),
                 (JczqOptionLayouts.WdlViews) view.getTag(), salesDataItem,
                 new Func2<ISportsPlayType, ISportsOption, MixOption>() {
                     @Override
@@ -85,7 +85,7 @@ public class TwoOneDanPanel extends JczqMixPassBasePage {
                         return createMixOption(playType, option);
                     }
                 });
-        bindDanView(viewHolder.getLose(), salesDataItem, position);
+        bindOptions(viewHolder.getLose(), salesDataItem, position);
     }
 
     @Override

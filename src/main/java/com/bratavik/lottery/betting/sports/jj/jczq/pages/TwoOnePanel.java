@@ -55,7 +55,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
                 new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        onOptionClick(view);
+                        updateSelectionState(view);
                     }
                 }, new Action2<SportsBettingOptionView, SportsBettingOptionView>() {
                     @Override
@@ -74,7 +74,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
     @Override
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem,
                                   int position) {
-        JczqOptionLayouts.bindTotoOdds(selection, getLotteryType(),
+        JczqOptionLayouts.bindTotoOdds(selection, refreshAfterToggle(),
                 (JczqOptionLayouts.WdlViews) view.getTag(), salesDataItem,
                 new Func2<ISportsPlayType, ISportsOption, MixOption>() {
                     @Override
@@ -85,7 +85,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected boolean isOddsShown() {
+    protected boolean supportsSingle() {
         // This page does not show odds in its option views.
         return false;
     }

@@ -36,7 +36,7 @@ import java.util.Map;
 public abstract class BaseMixOptionFragment extends BettingConfirmFragment2<Option, HasDanSelectionItem, HasDanSportsSelection> {
 
     /**
-     * Tag given to the option dialog in showOptionDialog. onEvent uses it to tell that dialog's
+     * Tag given to the option dialog in showMatchDetail. onEvent uses it to tell that dialog's
      * events from others.
      */
     private static final String MIX_OPTION_TAG = "MIX_OPTION";
@@ -48,7 +48,7 @@ public abstract class BaseMixOptionFragment extends BettingConfirmFragment2<Opti
     }
 
     @Override
-    protected LotteryType getLotteryType2() {
+    protected LotteryType getCurrentLotteryType() {
         return LotteryType.Bjdc;
     }
 
@@ -241,9 +241,9 @@ public abstract class BaseMixOptionFragment extends BettingConfirmFragment2<Opti
      * manager is available.
      */
     @Override
-    protected void showOptionDialog(SportsBettingSalesDataItem item) {
+    protected void showMatchDetail(SportsBettingSalesDataItem item) {
         BjdcMixOptionDialog.Builder builder = BjdcMixOptionDialog.Builder.create(getPlayType(), item, selection);
-        DialogFragment dialog = builder.build();
+        DialogFragment dialog = builder.create();
         dialog.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             dialog.show(getFragmentManager(), MIX_OPTION_TAG);

@@ -145,7 +145,7 @@ public class MixOptionDialog extends com.bratavik.lottery.betting.sports.widgets
 
 
     protected View createHWinLoseView() {
-        final OddsInfo handicapOdds = matchItem.getOddsList().firstOrDefault(new Func1<OddsInfo, Boolean>() {
+        final OddsInfo handicapOdds = matchItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 // Matches on the numeric play type id, and only the first matching odds entry is
@@ -173,7 +173,7 @@ public class MixOptionDialog extends com.bratavik.lottery.betting.sports.widgets
      * Same shape as createHWinLoseView, but it looks up BigSmall odds.
      */
     protected View createBigSmallView() {
-        final OddsInfo bigSmallOdds = matchItem.getOddsList().firstOrDefault(new Func1<OddsInfo, Boolean>() {
+        final OddsInfo bigSmallOdds = matchItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 return oddsInfo.getPlayType() == JclqPlayType.BigSmall.getId();
