@@ -16,6 +16,7 @@ public final class JjBettingResources {
         public static final int betting_sports_dialog_mix_option_jczq_hf_toto_bg = R.color.betting_sports_dialog_mix_option_jczq_hf_toto_bg;
         public static final int betting_sports_dialog_mix_option_jczq_score_bg = R.color.betting_sports_dialog_mix_option_jczq_score_bg;
         public static final int betting_sports_dialog_mix_option_jczq_toto_bg = R.color.betting_sports_dialog_mix_option_jczq_toto_bg;
+        public static final int betting_sports_dialog_mix_option_jczq_2x1_bg = R.color.betting_sports_dialog_mix_option_jczq_2x1_bg;
         public static final int betting_sports_option_odds_selector = R.color.betting_sports_option_odds_selector;
         public static final int betting_sports_option_rf_text_above = R.color.betting_sports_option_rf_text_above;
         public static final int betting_sports_option_rf_text_below = R.color.betting_sports_option_rf_text_below;

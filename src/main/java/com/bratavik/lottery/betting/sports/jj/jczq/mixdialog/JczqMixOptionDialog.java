@@ -176,12 +176,12 @@ public class JczqMixOptionDialog extends MixOptionDialog {
         // A row is spaced unless the match has both Toto and HToto odds and rowIndex is 0 or 1.
         // For example, with both odds present, rows 0 and 1 return false and row 2 returns true.
         // Each call scans the odds list up to twice.
-        return match.getOddsList().find(new Func1<OddsInfo, Boolean>() {
+        return getMatch().getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 return oddsInfo.getPlayType() == JczqPlayType.Toto.getId();
             }
-        }) == null || match.getOddsList().find(new Func1<OddsInfo, Boolean>() {
+        }) == null || getMatch().getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(OddsInfo oddsInfo) {
                 return oddsInfo.getPlayType() == JczqPlayType.HToto.getId();

@@ -202,7 +202,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
         SportsBettingOptionView winOptionView = (SportsBettingOptionView) dialogView.findViewById(JjBettingResources.Id.betting_sports_dialog_option_win);
         SportsBettingOptionView loseOptionView = (SportsBettingOptionView) dialogView.findViewById(JjBettingResources.Id.betting_sports_dialog_option_lose);
 
-        SportsOptionViews.styleOptionView(getActivity(), winOptionView);
+        SportsOptionViews.applyOptionStyle(getActivity(), winOptionView);
         // setOddsTextSize receives the px2dip result of the core_text_small dimension, not the raw
         // pixel size.
         winOptionView.setOddsTextSize(DensityUtil.px2dip(getActivity(), getActivity().getResources().getDimensionPixelSize(JjBettingResources.Dimen.core_text_small)));
@@ -210,7 +210,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
         winOptionView.setOnClickListener(v -> onWinClicked(v));
 
 
-        SportsOptionViews.styleOptionView(getActivity(), loseOptionView);
+        SportsOptionViews.applyOptionStyle(getActivity(), loseOptionView);
         loseOptionView.setOddsTextSize(DensityUtil.px2dip(getActivity(), getActivity().getResources().getDimensionPixelSize(JjBettingResources.Dimen.core_text_small)));
         loseOptionView.setOddsTextColor(ContextCompat.getColorStateList(getActivity(), JjBettingResources.Colors.betting_sports_option_odds_selector));
         loseOptionView.setOnClickListener(v -> onLoseClicked(v));
@@ -299,7 +299,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
         // All other buttons go to the base handling, so edits reach the caller only through this
         // event.
         if (buttonItem.getId() == Integer.MAX_VALUE) {
-            postEvent(MixOptionDialog.MixOptionResult.create(selection));
+            postEvent(MixOptionDialog.MixOptionResult.of(selection));
         } else {
             super.onButtonClicked(buttonItem);
         }

@@ -19,6 +19,7 @@ import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.ISportsPlayType;
 import com.bratavik.lottery.betting.sports.models.MixOption;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
+import com.bratavik.lottery.betting.sports.models.PassModeSelected;
 import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.sports.utils.MixNormalPassUnitsCalculator;
 import com.bratavik.lottery.betting.sports.widgets.dialogs.MixOptionDialog;
@@ -116,8 +117,8 @@ public abstract class JczqMixPassBasePage extends JczqBasePage {
     protected int countUnits() {
         // Normal pass mode counts units from the per-match play type counts and the chosen pass
         // types. With no pass mode, or any other category, the superclass count is used.
-        if (passModeSubject.get() != null && passModeSubject.get().getCategory().equals(PassCategory.Normal)) {
-            return MixNormalPassUnitsCalculator.calcUnits(MixSelectionHelper.countPlayTypes((MixSportsSelection) selection), passModeSubject.get().getPassTypes());
+        if (passModeSubject.get() != null && ((PassModeSelected) passModeSubject.get()).getCategory().equals(PassCategory.Normal)) {
+            return MixNormalPassUnitsCalculator.calcUnits(MixSelectionHelper.countPlayTypes((MixSportsSelection) selection), ((PassModeSelected) passModeSubject.get()).getPassTypes());
         } else {
             return super.countUnits();
         }
