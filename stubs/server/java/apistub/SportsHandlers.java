@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -459,8 +460,8 @@ final class SportsHandlers {
                 }
             }
             JsonArray kept = new JsonArray();
-            for (int k = 0; k < lines.size() && k < i(detail, "amount"); k++) {
-                kept.add(lines.get(k));
+            for (int k = 0; k < i(detail, "amount"); k++) {
+                kept.add(k < lines.size() ? lines.get(k) : new JsonPrimitive(""));
             }
             JsonObject item = new JsonObject();
             item.add("details", kept);

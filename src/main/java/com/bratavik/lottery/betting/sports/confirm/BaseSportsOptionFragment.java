@@ -297,6 +297,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     {
         super.onViewCreated(view, savedInstanceState);
         
+        stopRefreshOnLayout();
         PublishSubject<BusEvent> eventSubject = getEventSubject();
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.eventSubscription = subscriptions;
@@ -534,7 +535,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 awardIndex = result.getSelectedAward();
                 selection = createDefaultSelection();
                 showHotOnly = result.getShowHotOnly();
-                refresh();
+                refreshAndStop();
             }
         }
         else
@@ -1004,7 +1005,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 // As with the filter screen, changing the filter discards the selection before the
                 // matches are reloaded.
                 selection = createDefaultSelection();
-                refresh();
+                refreshAndStop();
             }
             return;
         }
