@@ -58,7 +58,7 @@ import rx.subscriptions.SerialSubscription;
 /**
  * Home page of the guess module.
  */
-public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, NoHeaderPage, ImageCycleView.ImageCycleViewListener {
+public class GuessHomeFragment extends BaseLotteryFragment implements CompoundButton.OnCheckedChangeListener, NoHeaderPage, ImageCycleView.OnItemClickListener {
 
     /**
      * Each login-gated action has its own request code so onActivityResult can resume the right
@@ -271,8 +271,8 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         boolean isEmpty = ArrayWrapper.isNullOrEmpty(data.getAdsPhotos());
         mAdCycleView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (!isEmpty) {
-            // Passes this as the listener, so ad taps arrive in onImageClick.
-            mAdCycleView.setData(data.getAdsPhotos().toList(), this, 3000);
+            // Passes this as the listener, so ad taps arrive in onItemClick.
+            mAdCycleView.setImageResources(data.getAdsPhotos().toList(), this, 3000);
         }
 
         // Hot Prizes
@@ -312,7 +312,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     }
 
     @Override
-    public void onImageClick(int position, View v) {
+    public void onItemClick(int position, View v) {
         if (v != null) {
             // Only views tagged with an AdInfo open a route. Views with a null tag or a null view
             // are ignored.
@@ -457,7 +457,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     public void onResume() {
         super.onResume();
         // The ad cycle runs from onResume to onStop only.
-        mAdCycleView.startCycle();
+        mAdCycleView.startImageCycle();
         showSignInTaskIfNeeded();
 
     }
@@ -465,7 +465,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     @Override
     public void onStop() {
         super.onStop();
-        mAdCycleView.stopCycle();
+        mAdCycleView.stopImageCycle();
     }
 
     /**

@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * Home screen with an ad banner, an entrance grid and a child NoticeListFragment. As Cancellable
  * it always tells the child to wait for a refresh before loading.
  */
-public class InformationMainFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate, Cancellable, ImageCycleView.OnPageClickListener {
+public class InformationMainFragment extends BaseLotteryFragment implements NoHeaderPage, Predicate, Cancellable, ImageCycleView.OnItemClickListener {
 
     private MainFragmentBinding binding;
 
@@ -229,7 +229,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements NoHe
     }
 
     @Override
-    public void onPageClick(int index, View view) {
+    public void onItemClick(int index, View view) {
         // Clicks without a view or without an AdInfo tag are ignored.
         if (view == null) {
             return;
@@ -245,13 +245,13 @@ public class InformationMainFragment extends BaseLotteryFragment implements NoHe
     public void onResume() {
         super.onResume();
         // Auto-cycling runs from resume until stop.
-        binding.banner.startAutoCycle();
+        binding.banner.startImageCycle();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.banner.stopAutoCycle();
+        binding.banner.stopImageCycle();
     }
     /**
      * 更新UI刷新
@@ -262,7 +262,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements NoHe
         binding.banner.setVisibility(emptyBanner ? View.GONE : View.VISIBLE);
         binding.advertisementSeparator.setVisibility(emptyBanner ? View.GONE : View.VISIBLE);
         if (!emptyBanner) {
-            binding.banner.setImages(adList.toList(),this, 3000);
+            binding.banner.setImageResources(adList.toList(),this, 3000);
         }
         boolean emptyGrid = ArrayWrapper.isNullOrEmpty(entranceList);
         binding.gridSeparator.setVisibility(emptyGrid ? View.GONE : View.VISIBLE);
