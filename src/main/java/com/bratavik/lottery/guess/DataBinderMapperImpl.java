@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	}
 	
 	@Override
-	public ViewDataBinding getDataBinderForViews(DataBindingComponent component,
+	public ViewDataBinding getDataBinder(DataBindingComponent component,
 			View[] views, int layoutId) {
 		// A null or empty array returns before views[0] is read.
 		if (views == null || views.length == 0) {

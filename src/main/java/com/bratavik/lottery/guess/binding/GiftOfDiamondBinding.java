@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bratavik.lottery.core.widgets.LabelEditText;
+import com.bratavik.lottery.recommend.widget.LabelEditText;
 import com.bratavik.lottery.guess.diamond.GiftDiamondViewModel;
 
 /**

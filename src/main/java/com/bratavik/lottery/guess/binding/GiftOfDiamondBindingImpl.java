@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.observable.ConfigurableField;
-import com.bratavik.lottery.core.widgets.LabelEditText;
+import com.bratavik.lottery.recommend.widget.LabelEditText;
 import com.bratavik.lottery.guess.BR;
 import com.bratavik.lottery.guess.diamond.GiftDiamondViewModel;
 
@@ -145,7 +145,7 @@ public class GiftOfDiamondBindingImpl extends GiftOfDiamondBinding {
                 updateRegistration(0, modelDiamondBalance);
 
                 if (modelDiamondBalance != null) {
-                    modelDiamondBalanceGet = modelDiamondBalance.getValue();
+                    modelDiamondBalanceGet = modelDiamondBalance.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -196,7 +196,7 @@ public class GuessDiamondDetailItemBindingImpl extends GuessDiamondDetailItemBin
                     updateRegistration(0, modelTypeText);
 
                     if (modelTypeText != null) {
-                        modelTypeTextGet = modelTypeText.getValue();
+                        modelTypeTextGet = modelTypeText.get();
                     } else {
                         modelTypeTextGet = null;
                     }
@@ -213,7 +213,7 @@ public class GuessDiamondDetailItemBindingImpl extends GuessDiamondDetailItemBin
                     updateRegistration(1, modelEventText);
 
                     if (modelEventText != null) {
-                        modelEventTextGet = modelEventText.getValue();
+                        modelEventTextGet = modelEventText.get();
                     } else {
                         modelEventTextGet = null;
                     }
@@ -231,7 +231,7 @@ public class GuessDiamondDetailItemBindingImpl extends GuessDiamondDetailItemBin
 
                     // safeUnbox turns a null Integer into 0, so a missing model or value gives 0
                     // rather than a NullPointerException.
-                    modelTextColorResGet = ViewDataBinding.safeUnbox(modelTextColorRes != null ? modelTextColorRes.getValue() : null);
+                    modelTextColorResGet = ViewDataBinding.safeUnbox(modelTextColorRes != null ? modelTextColorRes.get() : null);
             } else {
                 modelTextColorResGet = 0;
             }
@@ -244,7 +244,7 @@ public class GuessDiamondDetailItemBindingImpl extends GuessDiamondDetailItemBin
                     }
                     updateRegistration(3, modelDiamondIconRes);
 
-                    modelDiamondIconResGet = ViewDataBinding.safeUnbox(modelDiamondIconRes != null ? modelDiamondIconRes.getValue() : null);
+                    modelDiamondIconResGet = ViewDataBinding.safeUnbox(modelDiamondIconRes != null ? modelDiamondIconRes.get() : null);
             } else {
                 modelDiamondIconResGet = 0;
             }
@@ -258,7 +258,7 @@ public class GuessDiamondDetailItemBindingImpl extends GuessDiamondDetailItemBin
                     updateRegistration(4, modelDateText);
 
                     if (modelDateText != null) {
-                        modelDateTextGet = modelDateText.getValue();
+                        modelDateTextGet = modelDateText.get();
                     } else {
                         modelDateTextGet = null;
                     }

@@ -11,7 +11,7 @@ import com.bratavik.android.ui.dialogs.MessageDialog;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.presenter.PresenterView;
 import com.bratavik.lottery.core.UserLoginManager;
-import com.bratavik.lottery.core.events.LoadingEvent;
+import com.bratavik.lottery.core.events.StatusEvent;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.databinding.BaseLoadingPresenter;
 import com.bratavik.lottery.core.requests.LotteryResponse;
@@ -125,7 +125,7 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
      * pressed.
      */
     private void giveDiamond() {
-        getView().getEventSubject().onNext(LoadingEvent.of(true));
+        getView().getEventSubject().onNext(StatusEvent.of(true));
         // doOnTerminate hides the loading on both success and error. The error path shows a
         // message prefixed with "赠送失败".
         givingSubscription.set(GuessGivingPrizeRequest.create().setGivingDiamond()
@@ -139,7 +139,7 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
     }
 
     private void hideProgress() {
-        getView().getEventSubject().onNext(LoadingEvent.of(false));
+        getView().getEventSubject().onNext(StatusEvent.of(false));
     }
 
     /**

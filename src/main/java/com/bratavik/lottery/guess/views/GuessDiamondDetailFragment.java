@@ -3,7 +3,7 @@ package com.bratavik.lottery.guess.views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public class GuessDiamondDetailFragment extends ItemView
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // In the recommend app the balance header is hidden and no user updates are observed.
@@ -71,7 +71,7 @@ public class GuessDiamondDetailFragment extends ItemView
                     .subscribe(userInfo -> showDiamondBalance(userInfo));
         }
 
-        loadFirstPage();
+        loadFromEmptyPredicate();
     }
 
     private void showDiamondBalance(UserInfo userInfo) {

@@ -51,7 +51,7 @@ import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
 import com.bratavik.lottery.guess.R;
 import com.bratavik.lottery.guess.betting.dialog.GuessBettingDialogFragment;
-import com.bratavik.lottery.guess.betting.dialog.GuessPassTypeDialogFragment;
+import com.bratavik.lottery.guess.betting.dialog.GuessBettingDialogFragment2;
 import com.bratavik.lottery.guess.betting.dialog.GuessTipsDialogFragment;
 import com.bratavik.lottery.guess.helper.GuessBettingUtil;
 import com.bratavik.lottery.guess.helper.GuessDialogHelper;
@@ -421,7 +421,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * saved. No transaction is made once the fragment is detached.
      */
     public void showPassTypeDialog() {
-        DialogFragment fragment = GuessPassTypeDialogFragment.BettingArgsBuilder.create(passTypeId, betCount, lotteryType, multiplier, selectedOptions, passMode).build();
+        DialogFragment fragment = GuessBettingDialogFragment2.BettingArgsBuilder.create(passTypeId, betCount, lotteryType, multiplier, selectedOptions, passMode).build();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();

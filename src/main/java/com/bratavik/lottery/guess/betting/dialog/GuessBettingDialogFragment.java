@@ -21,7 +21,7 @@ import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.android.ui.dialogs.LoadingDialogs;
 import com.bratavik.lottery.betting.sports.models.PassModeSelected;
 import com.bratavik.lottery.core.UserLoginManager;
-import com.bratavik.lottery.core.events.LoadingEvent;
+import com.bratavik.lottery.core.events.StatusEvent;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
@@ -263,7 +263,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
         compositeSubscription.add(forecastSubscription);
         compositeSubscription.add(forecastRequestSubject.subscribe(this::requestAwardForecast));
         compositeSubscription.add(submitRequestSubject.subscribe(this::requestSubmit));
-        compositeSubscription.add(getLifecycleSubject().ofType(LoadingEvent.class).subscribe(this::toggleLoading));
+        compositeSubscription.add(getLifecycleSubject().ofType(StatusEvent.class).subscribe(this::toggleLoading));
 
         // Runs last, so the forecast request reaches the subscription made just above.
         refreshView();
@@ -312,7 +312,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
             return;
         }
         // doOnTerminate clears the loading state on both success and error.
-        getLifecycleSubject().onNext(LoadingEvent.of(true));
+        getLifecycleSubject().onNext(StatusEvent.of(true));
         submitSubscription.set(GuessSubmitRequest.create()
                 .setRequestData(requestData)
                 .asSimpleObservable()
@@ -321,7 +321,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
     }
 
     private void hideLoading() {
-        getLifecycleSubject().onNext(LoadingEvent.of(false));
+        getLifecycleSubject().onNext(StatusEvent.of(false));
     }
 
     private void handleSubmitSuccess(LotteryResponse response) {
@@ -355,7 +355,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
      * Exceptions thrown by dismiss are ignored. The reference is cleared either way, so the next
      * enable creates a fresh dialog.
      */
-    private void toggleLoading(LoadingEvent state) {
+    private void toggleLoading(StatusEvent state) {
         if (state.isEnabled()) {
             progressDialog = LoadingDialogs.show(getActivity());
             progressDialog.setCancelable(false);
