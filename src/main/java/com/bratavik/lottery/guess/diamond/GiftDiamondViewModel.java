@@ -55,7 +55,7 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
         // The balance text follows every user-info change for as long as the presenter lifecycle
         // lasts.
         UserLoginManager.getInstance().getUserInfoChanges()
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::showDiamondBalance);
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.aj;
 import com.bratavik.android.core.defines.State;
 import com.bratavik.android.core.condition.BooleanObservable;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
@@ -17,6 +16,7 @@ import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.guess.R;
 import com.bratavik.lottery.guess.binding.GiftOfDiamondBinding;
 import com.bratavik.lottery.guess.diamond.GiftDiamondViewModel;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -49,8 +49,8 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
         binding.setModel(presenter);
         BooleanObservable pending = State.Reference.create().isPending();
         // Submit is enabled only while nothing is pending and both inputs hold text
-        subscriptions10.add(Bindings.bind(binding.submitButton).enabled.bind(pending.not().and(BooleanObservable.ofEmptyText(aj.c(binding.countInput)).not())
-            .and(BooleanObservable.ofEmptyText(aj.c(binding.usernameInput)).not())));
+        subscriptions10.add(Bindings.bind(binding.submitButton).enabled.bind(pending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.countInput)).not())
+            .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameInput)).not())));
         binding.submitButton.setOnClickListener(this::submitInput);
         // The recommend app hides the whole input area.
         if (AppEnvironment.isRecommendApp()) {
@@ -59,9 +59,9 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
     }
 
     private void submitInput(View view) {
-        presenter.setUserName2(binding.countInput.getText().toString());
-        presenter.setGiftNumber(binding.usernameInput.getText().toString());
-        presenter.giveDiamond();
+        presenter.setUserName(binding.usernameInput.getText().toString());
+        presenter.setGiftNumber(binding.countInput.getText().toString());
+        presenter.onGiveClicked();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
         return new GuessMyGuessAdapter();
     }
 
-    public class GuessMyGuessAdapter extends ObservableListAdapter<GuessMyGuessItem, GuessMyGuessAdapter.GuessMyGuessViewHolder> {
+    public class GuessMyGuessAdapter extends ObservableListAdapter<GuessMyGuessAdapter.GuessMyGuessViewHolder, GuessMyGuessItem> {
 
         /**
          * -1 means no row is expanded. At most one row is expanded at a time.

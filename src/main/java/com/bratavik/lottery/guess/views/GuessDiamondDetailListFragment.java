@@ -76,7 +76,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     }
 
 
-    public class DiamondDetailAdapter extends ObservableListAdapter<GuessDiamondDetailItem, DiamondDetailAdapter.DiamondDetailViewHolder> {
+    public class DiamondDetailAdapter extends ObservableListAdapter<DiamondDetailAdapter.DiamondDetailViewHolder, GuessDiamondDetailItem> {
 
         private Context context;
 

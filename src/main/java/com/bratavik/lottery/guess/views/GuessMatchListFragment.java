@@ -51,7 +51,7 @@ import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.requests.LotteryResponseError;
 import com.bratavik.lottery.guess.R;
 import com.bratavik.lottery.guess.betting.dialog.GuessBettingDialogFragment;
-import com.bratavik.lottery.guess.betting.dialog.GuessBettingDialogFragment2;
+import com.bratavik.lottery.guess.betting.dialog.GuessPassTypeDialogFragment;
 import com.bratavik.lottery.guess.betting.dialog.GuessTipsDialogFragment;
 import com.bratavik.lottery.guess.helper.GuessBettingUtil;
 import com.bratavik.lottery.guess.helper.GuessDialogHelper;
@@ -271,7 +271,7 @@ public class GuessMatchListFragment extends BaseItemView {
             } else {
                 Collections.addAll(selected, selectedFilters.toArray(new MatchFilterInfo[selectedFilters.size()]));
             }
-            startPageForResult("竞猜", false, true, false, GuessMatchFilterFragment.class, GuessMatchFilterFragment.createArguments(null, filters, selected), FILTER_REQUEST_CODE);
+            startPageForResult("竞猜", false, true, false, GuessMatchFilterFragment.class, GuessMatchFilterFragment.buildArguments(null, filters, selected), FILTER_REQUEST_CODE);
         }
     }
 
@@ -311,7 +311,7 @@ public class GuessMatchListFragment extends BaseItemView {
             if (resultCode == Activity.RESULT_OK) {
                 // Only RESULT_OK applies new filters and reloads. Cancelling keeps the old
                 // filters.
-                selectedFilters = MatchFilterFragment.parseResult(data).getSelectedFilters();
+                selectedFilters = MatchFilterFragment.parseResult(data).getMatches();
                 refreshAndStop();
             }
         } else {
@@ -322,7 +322,7 @@ public class GuessMatchListFragment extends BaseItemView {
     @Override
     protected void reloadData() {
         ((GuessMatchAdapter) adapter).clearItems();
-        ((GuessMatchAdapter) adapter).notifyItemsChanged();
+        ((GuessMatchAdapter) adapter).notifyDataSetChanged();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * saved. No transaction is made once the fragment is detached.
      */
     public void showPassTypeDialog() {
-        DialogFragment fragment = GuessBettingDialogFragment2.BettingArgsBuilder.create(passTypeId, betCount, lotteryType, multiplier, selectedOptions, passMode).build();
+        DialogFragment fragment = GuessPassTypeDialogFragment.BettingArgsBuilder.create(passTypeId, betCount, lotteryType, multiplier, selectedOptions, passMode).create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -621,7 +621,7 @@ public class GuessMatchListFragment extends BaseItemView {
          * position indexes both the adapter item and bettingOptions, which must line up.
          */
         public void bindMatchViewHolder(MatchViewHolder holder, final int position) {
-            final GuessSclassItem item = (GuessSclassItem) getInternalItem(position);
+            final GuessSclassItem item = (GuessSclassItem) getItem(position);
             holder.matchContainer.setOnClickListener(v -> onMatchClicked(item, v));
             // A null bonus flag hides the badge rather than unboxing null.
             if (item.getIsAddBonus() == null) {

@@ -40,12 +40,12 @@ public class GuessSignInFragment extends WebFragment implements ActivityCallback
 
     @Override
     public View createContentView(Context context) {
-        return PopupMenus.createCloseButton(context, this::closeFragment);
+        return PopupMenus.createBackButton(context, this::closeFragment);
     }
 
     @Override
     public View createPlaceholderView(Context context) {
-        Button signBtn = PopupMenus.createTextButton(context, "签到");
+        Button signBtn = PopupMenus.createCharacterButton(context, "签到");
         signBtn.setOnClickListener(this::onSignInClick);
         return signBtn;
     }

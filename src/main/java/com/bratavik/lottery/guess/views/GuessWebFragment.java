@@ -46,7 +46,7 @@ public class GuessWebFragment extends WebFragment {
     }
 
     class JsBridge {
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         public void goBack(String params) {
             backListener.onBack();
          }

@@ -71,7 +71,7 @@ public class PrizeDetailFragment extends BaseItemView {
         return new PrizeDetailAdapter(getActivity());
     }
 
-    public class PrizeDetailAdapter extends ObservableListAdapter<GuessDiamondDetailItem, PrizeDetailAdapter.PrizeDetailViewHolder> {
+    public class PrizeDetailAdapter extends ObservableListAdapter<PrizeDetailAdapter.PrizeDetailViewHolder, GuessDiamondDetailItem> {
 
         private Context context;
 

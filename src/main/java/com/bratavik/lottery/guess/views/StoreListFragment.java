@@ -132,7 +132,7 @@ public class StoreListFragment extends BaseItemView {
         TextView headerDateView = (TextView) view.findViewById(GuessResourceIds.IdRes.lottery_guess_store_header_date);
 
         // Each new load of records updates the header. A null or empty deadline text hides it.
-        dataStore.asObservable().compose(this.<GuessStoreRecords>bindUntilDestroyView())
+        ((rx.Observable<GuessStoreRecords>) dataStore.asObservable()).compose(this.<GuessStoreRecords>bindUntilDestroyView())
                 .subscribe(items -> showDeadline(headerDateView, items));
 
         getEventSubject().ofType(StatusEvent.class).compose(this.<StatusEvent>bindUntilDestroyView())
@@ -395,7 +395,7 @@ public class StoreListFragment extends BaseItemView {
         return new StoreListAdapter();
     }
 
-    public class StoreListAdapter extends ObservableListAdapter<GuessStoreGoodsInfo, StoreListAdapter.StoreListViewHolder> {
+    public class StoreListAdapter extends ObservableListAdapter<StoreListAdapter.StoreListViewHolder, GuessStoreGoodsInfo> {
 
         @Override
         public StoreListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

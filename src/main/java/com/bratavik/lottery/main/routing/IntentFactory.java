@@ -19,7 +19,6 @@ import com.bratavik.lottery.core.views.SimpleWebFragment;
 import com.bratavik.lottery.core.views.WebFragment;
 import com.bratavik.lottery.guess.views.GiftOfDiamondFragment;
 import com.bratavik.lottery.guess.views.GuessBeanDetailFragment;
-import com.bratavik.lottery.guess.views.GuessBeanDetailFragment2;
 import com.bratavik.lottery.guess.views.GuessBettingDetailActivity;
 import com.bratavik.lottery.guess.views.GuessDiamondDetailFragment;
 import com.bratavik.lottery.guess.views.GuessSignInFragment;
@@ -397,7 +396,7 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openOrderDetail() {
         // The three booleans are forwarded to SingleFragmentActivity.newIntent unchanged.
         // openResult is the only caller here that passes true for the last one.
-        return SingleFragmentActivity.newIntent("我的奖品", false, true, false, GuessBeanDetailFragment2.class, null);
+        return SingleFragmentActivity.newIntent("我的奖品", false, true, false, GuessBeanDetailFragment.class, GuessBeanDetailFragment.createPrizeArguments());
     }
 
     @Override

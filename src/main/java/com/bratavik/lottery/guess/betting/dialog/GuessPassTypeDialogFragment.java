@@ -32,7 +32,7 @@ import java.util.Locale;
  * removed one by one. It also holds a multiple field that shows "N倍" when idle and the bare number
  * while it is being edited.
  */
-public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
+public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
 
     private CheckedTextView singleCheck;
     private CheckedTextView twoXOneCheck;
@@ -72,7 +72,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String tmpMultiple = GuessBettingDialogFragment2.this.multipleEdit.getText().toString();
+                String tmpMultiple = GuessPassTypeDialogFragment.this.multipleEdit.getText().toString();
                 // An empty field counts as a multiple of 1, but the text itself is left empty.
                 if (TextUtils.isEmpty(tmpMultiple)) {
                     tmpMultiple = "1";
@@ -188,7 +188,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
     }
 
     private void hideLoading() {
-        options.clear();
+        bettingOptions.clear();
         multiple = 0;
         dismiss();
     }
@@ -240,7 +240,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
 
         // units depends on the new pass types, and multiple and bonus depend on units, so these
         // three run in this order.
-        units = GuessBettingUtil.countBettingUnits(options, singleAllowed, passMode);
+        units = GuessBettingUtil.countBettingUnits(bettingOptions, isSingleMatch, passMode);
         multiple = GuessBettingUtil.limitMultiple(units, multiple);
         bonus = GuessBettingUtil.calcAmount(units, multiple);
         requestForecast();
@@ -252,11 +252,11 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
      * here shows them again. Single visibility follows singleAllowed.
      */
     private void refreshVisibility() {
-        singleCheck.setVisibility(singleAllowed ? View.VISIBLE : View.GONE);
-        if (options.size() < 2) {
+        singleCheck.setVisibility(isSingleMatch ? View.VISIBLE : View.GONE);
+        if (bettingOptions.size() < 2) {
             twoXOneCheck.setVisibility(View.GONE);
         }
-        if (options.size() < 3) {
+        if (bettingOptions.size() < 3) {
             threeXOneCheck.setVisibility(View.GONE);
         }
         syncCheckStates();
@@ -334,8 +334,8 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
         }
 
         @Override
-        protected Class<GuessBettingDialogFragment2> getDialogClass() {
-            return GuessBettingDialogFragment2.class;
+        protected Class<GuessPassTypeDialogFragment> getDialogClass() {
+            return GuessPassTypeDialogFragment.class;
         }
 
         @Override
@@ -384,7 +384,7 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
         @Override
         public int getItemCount() {
             // Null options count as an empty list.
-            return options == null ? 0 : options.size();
+            return bettingOptions == null ? 0 : bettingOptions.size();
         }
 
         @Override
@@ -396,9 +396,9 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
 
         @Override
         public void onBindViewHolder(MatchViewHolder holder, int position) {
-            final GuessBettingOption bettingOption = options.get(position);
+            final GuessBettingOption bettingOption = bettingOptions.get(position);
             // onDeleteClick reads this tag back as an Integer index into options.
-            holder.deleteView.setTag(holder.e());
+            holder.deleteView.setTag(holder.getAdapterPosition());
             holder.deleteView.setOnClickListener(this::onDeleteClick);
             String matchInfo2 =
                     bettingOption.getHomeTeam() + " vs " + bettingOption.getGuestTeam() + " " + bettingOption.getMatchName();
@@ -454,31 +454,31 @@ public class GuessBettingDialogFragment2 extends GuessBettingDialogFragment {
          * options than minMatchCount for the new singleAllowed.
          */
         private void removeMatch(final int atPosition) {
-            if (options.size() <= 1) {
-                options.clear();
+            if (bettingOptions.size() <= 1) {
+                bettingOptions.clear();
                 dismiss();
                 return;
             } else {
-                options.remove(atPosition);
+                bettingOptions.remove(atPosition);
                 // Removing a match can change whether single passes are allowed, so this is
                 // recomputed before the size check.
-                singleAllowed = GuessBettingUtil.canSinglePass(options);
-                if (options.size() < GuessBettingUtil.minMatchCount(singleAllowed)) {
+                isSingleMatch = GuessBettingUtil.canSinglePass(bettingOptions);
+                if (bettingOptions.size() < GuessBettingUtil.minMatchCount(isSingleMatch)) {
                     dismiss();
                     return;
                 }
             }
 
-            e(atPosition);
-            a(atPosition, getItemCount());
+            notifyItemRemoved(atPosition);
+            notifyItemRangeChanged(atPosition, getItemCount());
             // The pass selection resets to N x 1 for the remaining count, e.g. 3 options left give
             // 3x1. Earlier toggle choices are dropped.
-            final PassType defaultPass = PassType.passType(options.size(), 1);
+            final PassType defaultPass = PassType.passType(bettingOptions.size(), 1);
             passMode = defaultPass == null ? null
                     : new PassModeSelected(PassCategory.Multiple, defaultPass);
 
             // Same order as in onCloseClicked: units first, then multiple, then bonus.
-            units = GuessBettingUtil.countBettingUnits(options, singleAllowed, passMode);
+            units = GuessBettingUtil.countBettingUnits(bettingOptions, isSingleMatch, passMode);
             multiple = GuessBettingUtil.limitMultiple(units, multiple);
             bonus = GuessBettingUtil.calcAmount(units, multiple);
             refreshVisibility();
