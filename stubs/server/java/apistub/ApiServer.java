@@ -53,6 +53,7 @@ public final class ApiServer {
         SportsHandlers.register(handlers);
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
+        GuessHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));
         http.createContext("/api/Default.aspx", this::api);
         http.createContext("/api/UploadPhoto.aspx", ex -> upload(ex, false));
