@@ -2,7 +2,7 @@ package com.bratavik.lottery.main;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
@@ -38,10 +38,10 @@ public abstract class LotteryApplication extends MultiDexApplication {
         // The SDK is started only in the main process, and only when RecommenderManager reports an
         // app key.
         if(isMainProcess() && RecommenderManager.hasAppKey(this.getApplicationContext())) {
-            com.fm.openinstall.a_2.a(this);   //初始化SDK
+            com.fm.openinstall.OpenInstall.init(this);   //初始化SDK
         }
 
-        com.umeng.a.c_2.d(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
         // 初始化AppEnvironment
         AppEnvironment.init(this.getApplicationContext(), this.getAppId(), this.getLogoResId());
@@ -68,7 +68,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
     protected abstract String getAppId();
 
 
-    @p
+    @DrawableRes
     protected abstract Integer getLogoResId();
 
     /**

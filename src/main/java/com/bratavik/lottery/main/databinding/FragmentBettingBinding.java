@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratavik.lottery.core.widgets.ImageCycleView;
-import com.bratavik.lottery.core.widgets.SimpleStateView;
+import com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView;
 import com.bratavik.android.ui.widgets.ptr.PtrClassicFrameLayout;
 
 /**
@@ -32,7 +32,7 @@ public abstract class FragmentBettingBinding extends ViewDataBinding {
   @NonNull
   public final Button declareButton;
   @NonNull
-  public final SimpleStateView loadingState;
+  public final SimpleLoadStateView loadingState;
   @NonNull
   public final LinearLayout middleLayout;
   @NonNull
@@ -54,7 +54,7 @@ public abstract class FragmentBettingBinding extends ViewDataBinding {
       int _localFieldCount, PtrClassicFrameLayout pullRefresh, TextView headerTitle,
       ImageCycleView adCycleView, TextView analysisText, TextView chartText,
       LinearLayout containerLayout, LinearLayout middleLayout, TextView probabilityText,
-      TextView resultText, View separatorView, SimpleStateView loadingState,
+      TextView resultText, View separatorView, SimpleLoadStateView loadingState,
       Button declareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adCycleView = adCycleView;

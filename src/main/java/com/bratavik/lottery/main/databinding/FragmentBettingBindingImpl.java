@@ -53,7 +53,7 @@ public class FragmentBettingBindingImpl extends FragmentBettingBinding {
         , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[8]
         , (android.view.View) bindings[11]
-        , (com.bratavik.lottery.core.widgets.SimpleStateView) bindings[3]
+        , (com.bratavik.lottery.core.widgets.stateviews.SimpleLoadStateView) bindings[3]
         , (android.widget.Button) bindings[2]
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -28,6 +28,7 @@ import com.bratavik.lottery.main.R;
 import com.bratavik.lottery.main.views.HeaderWebFragment;
 import com.bratavik.lottery.main.views.JjSportProbabilityActivity;
 import com.bratavik.lottery.main.views.MainWebActivity;
+import com.bratavik.lottery.main.views.ScoreMainFragment;
 import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
 import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
@@ -159,7 +160,7 @@ public abstract class IntentFactory extends NavigationIntents {
     @Override
     public Intent openNamePage(String phone) {
         if (AppEnvironment.isPhoneAccountMode()) {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.newArguments(phone));
+            return SingleFragmentActivity.newIntent(getString2(R.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.newArguments(phone));
         } else {
             return SingleFragmentActivity.newIntent("", RetrieveSuccessFragment.class, RetrieveSuccessFragment.createArguments(phone));
         }
@@ -196,7 +197,7 @@ public abstract class IntentFactory extends NavigationIntents {
 
     @Override
     public Intent openVipPage() {
-        return SingleFragmentActivity.newIntent(getString(R.string.core_push_setting), PushSettingFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString2(R.string.core_push_setting), PushSettingFragment.class, null);
     }
 
     @Override
@@ -206,12 +207,12 @@ public abstract class IntentFactory extends NavigationIntents {
 
     @Override
     public Intent openDrawIndex(int index) {
-        return SingleFragmentActivity.newIntent(getString(R.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(index));
+        return SingleFragmentActivity.newIntent(getString2(R.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(index));
     }
 
     @Override
     public Intent openTitledPage(CharSequence title, int articleId) {
-        return openWebPage(TextUtils.isEmpty(title) ? getString(R.string.member_article_detail_title) : title.toString(),
+        return openWebPage(TextUtils.isEmpty(title) ? getString2(R.string.member_article_detail_title) : title.toString(),
                 String.format(AppConstants.WebUrls.ARTICLE_SHOW_V2, articleId), false, false, false);
     }
 
@@ -225,7 +226,7 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openWebPage(CharSequence title, String url, Boolean showLoading, Boolean handleChromeTitle, Boolean enableZoom) {
         boolean loading = showLoading != null && showLoading;
         boolean updateTitle = handleChromeTitle != null && handleChromeTitle;
-        return HeaderWebFragment.createIntentWithOptions2(title, url, loading, updateTitle, false);
+        return HeaderWebFragment.createIntentWithOptions(title, url, loading, updateTitle, false);
     }
 
 
@@ -255,9 +256,9 @@ public abstract class IntentFactory extends NavigationIntents {
         if (BaseDataManager.getInstance() != null && BaseDataManager.getInstance().getData() != null
                 && BaseDataManager.getInstance().getData().getRechargeConfig() != null
                 && !TextUtils.isEmpty(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl())) {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
+            return SingleFragmentActivity.newIntent(getString2(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
         } else {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), RechargeFragment2.class, null);
+            return SingleFragmentActivity.newIntent(getString2(R.string.core_recharge_title), RechargeFragment2.class, null);
         }
 
 
@@ -270,12 +271,12 @@ public abstract class IntentFactory extends NavigationIntents {
         if (user == null) {
             return openBackPage();
         } else if (!TextUtils.isEmpty(user.getIdNumber())) {
-            return SingleFragmentActivity.newIntent(getString(R.string.core_personal_identification), UserIdCardFragment.class, null);
+            return SingleFragmentActivity.newIntent(getString2(R.string.core_personal_identification), UserIdCardFragment.class, null);
         } else {
             // Reached when the ID number is null or empty. Phone and ID both null gives 1. ID null
             // with a phone gives 2. An empty, non-null ID gives 3.
             int what = user.getPhoneNumber() == null && user.getIdNumber() == null ? 1 : user.getIdNumber() == null ? 2 : 3;
-            return openNameIdPage(getString(R.string.core_personal_identification), what);
+            return openNameIdPage(getString2(R.string.core_personal_identification), what);
         }
     }
 
@@ -337,7 +338,7 @@ public abstract class IntentFactory extends NavigationIntents {
         // The recommend app uses openRecommendRanking. Otherwise the title comes from the ranking
         // type for index, and an index with no type gives a null title.
         if (AppEnvironment.isRecommendApp()) {
-            return openRecommendRanking(index);
+            return openCartIndex(index);
         } else {
             RecommendRankingType type = RecommendRankingType.getRecommendRankingType(index);
             return SingleFragmentActivity.newIntent(type != null ? type.getName() : null, RecommendRankingFragment2.class, RecommendRankingFragment2.newArguments(index));
@@ -373,12 +374,12 @@ public abstract class IntentFactory extends NavigationIntents {
 
     @Override
     public Intent openSettings() {
-        return SingleFragmentActivity.newIntent(getString(R.string.core_security_center), SecurityCenterFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString2(R.string.core_security_center), SecurityCenterFragment.class, null);
     }
 
     @Override
     public Intent openHelp() {
-        return SingleFragmentActivity.newIntent(getString(R.string.core_binding_bank_card), BankCardListFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString2(R.string.core_binding_bank_card), BankCardListFragment.class, null);
     }
 
     @Override
@@ -439,18 +440,18 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openNameDetail(String title) {
         // A null or empty title falls back to the announcement string. The fragment gets no
         // arguments.
-        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString(R.string.core_announcement) : title, ArticleTabFragment.class, null);
+        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString2(R.string.core_announcement) : title, ArticleTabFragment.class, null);
     }
 
     @Override
     public Intent openCartName(String title) {
-        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString(R.string.core_announcement) : title, NoticeMainFragment.class, null);
+        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString2(R.string.core_announcement) : title, NoticeMainFragment.class, null);
 
     }
 
     @Override
     public Intent openProfile() {
-        return SingleFragmentActivity.newIntent(getString(R.string.main_betting_expert_title), RecommendListFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString2(R.string.main_betting_expert_title), RecommendListFragment.class, null);
 
     }
 
@@ -469,6 +470,15 @@ public abstract class IntentFactory extends NavigationIntents {
     public Fragment getHomeFragment() {
         // A new fragment instance is returned on every call; nothing is cached.
         return new GuessDiamondDetailFragment();
+    }
+
+    /**
+     * The lottery score centre (the Score tab of the lottery apps): a lottery-type picker over the
+     * score columns.
+     */
+    @Override
+    public Fragment getTabFragment() {
+        return new ScoreMainFragment();
     }
 
     @Override

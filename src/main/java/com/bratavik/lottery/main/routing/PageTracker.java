@@ -7,7 +7,7 @@ import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.android.ui.views.BaseFragmentActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.AppEnvironment;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class PageTracker implements PageListener {
 
@@ -26,10 +26,10 @@ public class PageTracker implements PageListener {
         if (activity != null && AppEnvironment.isDebuggable()) {
             Class<? extends FragmentActivity> clazz = activity.getClass();
             if (shouldTrack(clazz)) {
-                c_2.a(clazz.getSimpleName());
+                MobclickAgent.onPageStart(clazz.getSimpleName());
             }
             // Runs for every activity, host classes included, after the named call above.
-            c_2.b(activity);
+            MobclickAgent.onResume(activity);
         }
     }
 
@@ -38,24 +38,24 @@ public class PageTracker implements PageListener {
         if (activity != null && AppEnvironment.isDebuggable()) {
             Class<? extends FragmentActivity> clazz = activity.getClass();
             if (shouldTrack(clazz)) {
-                c_2.b(clazz.getSimpleName());
+                MobclickAgent.onPageEnd(clazz.getSimpleName());
             }
             // Mirrors onActivityStarted in reverse: the named call first, then the activity call.
-            c_2.a(activity);
+            MobclickAgent.onPause(activity);
         }
     }
 
     @Override
     public void onFragmentStarted(Fragment fragment) {
         if (fragment != null && AppEnvironment.isDebuggable()) {
-            c_2.a(fragment.getClass().getSimpleName());
+            MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onFragmentStopped(Fragment fragment) {
         if (fragment != null && AppEnvironment.isDebuggable()) {
-            c_2.b(fragment.getClass().getSimpleName());
+            MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
         }
     }
 

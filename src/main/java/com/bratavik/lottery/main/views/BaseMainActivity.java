@@ -19,7 +19,7 @@ import com.bratavik.lottery.core.popup.VersionInfoMapper;
 import com.bratavik.lottery.core.views.BaseActivity;
 import com.bratavik.lottery.member.widgets.dialogs.VersionUpdateDialog;
 import com.bratavik.lottery.push.PushBootstrap;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base main screen: starts push, forwards a pending intent, and offers the version update dialog
@@ -34,9 +34,9 @@ public class BaseMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //初始化友盟分析
-        c_2.a(new c_2.b_2(AppEnvironment.getContext(), Secrecy.getInstance().getUmengAppKey(),
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(AppEnvironment.getContext(), Secrecy.getInstance().getUmengAppKey(),
                 AppEnvironment.getAppInfo().getAgent()));
-        c_2.e(AppEnvironment.isDebuggable());
+        MobclickAgent.setDebugMode(AppEnvironment.isDebuggable());
         PushBootstrap.startPush(this);
         // Stays null when nobody is logged in.
         Integer userId = UserLoginManager.getInstance().getUserInfo() != null ?

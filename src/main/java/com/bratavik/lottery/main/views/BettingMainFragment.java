@@ -116,7 +116,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         // error hooks are wired only when it is present.
         if (binding.loadingState != null) {
             binding.loadingState.setOnReloadListener(() -> runAction(reload));
-            binding.loadingState.errors.bind(this.infoSubject.errors().compose(this.bindUntilDestroyView()));
+            binding.loadingState.errorSubject.bind(this.infoSubject.errors().compose(this.bindUntilDestroyView()));
             this.stateReference
                     .replayLast()
                     .compose(this.<State>bindUntilDestroyView())
@@ -207,7 +207,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
 
     private void openBettingDeclare(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .openTitledBrowse(getString(AppStrings.string.main_betting_declare), AppConstants.WebUrls.BETTING_DECLARE);
+                .openTitledBrowse(getString(AppStrings.string.main_betting_declare), AppConstants.WebUrls.DECLARE_PAGE);
         startActivity(intent);
     }
 
@@ -303,7 +303,7 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
             lotteryType = LotteryType.Jczq;
         } else if (typeInfo.getLotteryType() == LotteryType.Bjdc.getId()
                 && typeInfo.getPlayType() != null
-                && typeInfo.getPlayType().intValue() == BjdcPlayTypeConfig.HWinLose.getId()) {
+                && typeInfo.getPlayType().intValue() == BjdcPlayTypeConfig.HWinLose.getCode()) {
 
             binding.iconImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), AppStrings.drawable.core_lottery_sfgg));
             lotteryType = LotteryType.Bjdc;

@@ -3,8 +3,8 @@ package com.bratavik.lottery.main.views;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.annotation.p;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -33,7 +33,7 @@ import com.bratavik.lottery.core.popup.ImageLoaders;
 import com.bratavik.lottery.core.views.WebFragment;
 import com.bratavik.lottery.main.R;
 import com.bratavik.lottery.push.PushBootstrap;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     protected abstract TabConfig[] getTabConfigs();
 
     @Override
-    public void onSaveInstanceState(@ae Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // A channel id is saved only while a tab with a channel type is selected.
         if (tabSubject != null && tabSubject.get() != null && tabSubject.get().getChannelType() != null) {
@@ -72,7 +72,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         }
     }
 
-    private Subscription activitySubscription = Subscriptions.empty();
+    private CompositeSubscription activitySubscription = new CompositeSubscription();
     private LinearLayout menuLayout;
     private ValueSubject<TabState> tabSubject = ValueSubject.create();
     private Map<ChannelType, View> tabViews = new HashMap<>();
@@ -231,7 +231,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         // A channel with a URL opens as a web page, and its arguments replace the ones built
         // above.
         if (null != channel && !TextUtils.isEmpty(channel.getUrl())) {
-            arguments = WebFragment.buildArguments(channel.getUrl());
+            arguments = WebFragment.newArguments(channel.getUrl());
         }
         this.tabSubject.set(new TabState(channelType, arguments, channel));
     }
@@ -310,13 +310,13 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
@@ -422,7 +422,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
     private void onTabClicked(TabConfig item, View v) {
         // Web arguments only when the channel has a URL; otherwise the fragment gets null
         // arguments.
-        this.tabSubject.set(new TabState(item.getChannelType(), item.getChannel() != null && !TextUtils.isEmpty(item.getChannel().getUrl()) ? WebFragment.buildArguments(item.getChannel().getUrl()) : null, item.getChannel()));
+        this.tabSubject.set(new TabState(item.getChannelType(), item.getChannel() != null && !TextUtils.isEmpty(item.getChannel().getUrl()) ? WebFragment.newArguments(item.getChannel().getUrl()) : null, item.getChannel()));
     }
 
     /**
@@ -512,7 +512,7 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         channelType = channelType == null ? getDefaultChannel() : channelType;
         BasicData.AppMainChannel channel = findMainChannel(channelType);
         if (null != channel && !TextUtils.isEmpty(channel.getUrl())) {
-            arguments = WebFragment.buildArguments(channel.getUrl());
+            arguments = WebFragment.newArguments(channel.getUrl());
         }
         return new TabState(channelType, arguments, channel);
     }
@@ -564,8 +564,8 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
             this(channelType, fragmentClass, iconRes, null, null, null);
         }
 
-        public TabConfig(ChannelType channelType, Class<? extends Fragment> fragmentClass, @p Integer iconRes, BasicData.AppMainChannel channel,
-        @p Integer selectedPlaceholder, @p Integer unselectedPlaceholder) {
+        public TabConfig(ChannelType channelType, Class<? extends Fragment> fragmentClass, @DrawableRes Integer iconRes, BasicData.AppMainChannel channel,
+        @DrawableRes Integer selectedPlaceholder, @DrawableRes Integer unselectedPlaceholder) {
             this.channelType = channelType;
             this.fragmentClass = fragmentClass;
             this.iconRes = iconRes;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -240,7 +239,7 @@ public class HeaderWebFragment extends WebFragment {
 	}
 
 	public static Bundle createArguments(CharSequence title, String url, boolean noHeader, boolean noUrlInTitle, boolean noErrorPage) {
-		Bundle bundle = createWebArguments(url, noUrlInTitle, noErrorPage);
+		Bundle bundle = buildArguments(url, noUrlInTitle, noErrorPage);
 		// Always written, so fragments built here never fall back to the hidden-header default.
 		bundle.putBoolean(noHeaderKey, noHeader);
 		// An empty or null title is not stored, so the restored title stays null.
@@ -257,22 +256,22 @@ public class HeaderWebFragment extends WebFragment {
 		 * only pushed into a subject. A null result hides the share button or is ignored by the
 		 * image and recommend handlers.
 		 */
-		@JavascriptInterface
+		@android.webkit.JavascriptInterface
 		public void appSetShareInfo(String shareInfoJson) {
 			shareInfoSubject.set(JsonParser.parse(shareInfoJson, ShareInfo.class));
 		}
 
-		@JavascriptInterface
+		@android.webkit.JavascriptInterface
 		public void showImages(String imageInfoJson) {
 			showImagesSubject.set(JsonParser.parse(imageInfoJson, ShowImagesInfo.class));
 		}
 
-		@JavascriptInterface
+		@android.webkit.JavascriptInterface
 		public void appOpenRecommendDetail(String json) {
 			recommendSubject.set(JsonParser.parse(json, RecommendInfo.class));
 		}
 
-		@JavascriptInterface
+		@android.webkit.JavascriptInterface
 		public void appMatchAnalysis(String json) {
 			MatchAnalysisInfo info = JsonParser.parse(json, MatchAnalysisInfo.class);
 			// An unparseable payload opens nothing.

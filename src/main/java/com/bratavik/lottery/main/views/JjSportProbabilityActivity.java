@@ -37,7 +37,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 	 * @param playType    play type code
 	 */
 	public static Intent createIntent(int lotteryType, int playType) {
-		Intent intent = buildIntent(JjSportProbabilityActivity.class);
+		Intent intent = newIntent(JjSportProbabilityActivity.class);
 		intent.putExtra(lotteryTypeExtra, lotteryType);
 		intent.putExtra(playTypeExtra, playType);
 		return intent;
@@ -67,7 +67,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		lotteryType = getIntent().getIntExtra(lotteryTypeExtra, -1);
 
 		if (LotteryType.getLotteryType(lotteryType) == null) {
-			showToast(SportsResources.Strings.betting_error_probability_config_not_found);
+			showMessage(SportsResources.Strings.betting_error_probability_config_not_found);
 			finish();
 			return;
 		}
@@ -77,7 +77,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		if (BaseDataManager.getInstance().getData() == null
 		  || BaseDataManager.getInstance().getData().getMatchAnalysis() == null
 		  || BaseDataManager.getInstance().getData().getMatchAnalysis().getForecastLotteryList() == null) {
-			showToast(SportsResources.Strings.betting_error_probability_config_not_found);
+			showMessage(SportsResources.Strings.betting_error_probability_config_not_found);
 			finish();
 			return;
 		}
@@ -97,7 +97,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		// Seeded with the starting entry so replayLast delivers it as soon as it is subscribed.
 		selectedForecast = ValueSubject.create(forecast);
 
-		final PublishSubject selectionSubject = getFragmentEventSubject();
+		final PublishSubject selectionSubject = getEventSubject();
 
 		final View backButton = findViewById(SportsResources.Id.core_header_button_left);
 		final TextView titleView = (TextView) findViewById(SportsResources.Id.bratavik_ui_page_header_title);
@@ -145,7 +145,7 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		}
 
 		// A new popup is built on each tap, with the current entry marked as selected.
-		popupWindow = OptionPopupHelper.createOptionPopup(getContext(), items,
+		popupWindow = OptionPopupHelper.createPopup(this, items,
 		  new OptionInfo(selectedForecast.get().getPlayType(), selectedForecast.get().getName()),
 		  1,
 		  this::onPlayTypeSelected);

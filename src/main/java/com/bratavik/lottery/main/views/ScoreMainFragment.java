@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.subjects.PublishSubject;
+import com.bratavik.android.core.events.BusEvent;
 
 /********************************************************************************************************
  * 比分首页
@@ -82,7 +83,7 @@ public class ScoreMainFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final PublishSubject<Object> eventSubject = this.getEventSubject();
+        final PublishSubject<BusEvent> eventSubject = this.getEventSubject();
 
         eventSubject
                 .ofType(MatchColumnTypeEvent.class)
@@ -130,7 +131,7 @@ public class ScoreMainFragment extends BaseFragment {
     }
 
     private void showLotteryPicker(Void avoid) {
-        List<OptionInfo> options = new ArrayList<>();
+        ArrayList<OptionInfo> options = new ArrayList<>();
         for (ScoreLotteryType scoreLotteryType : ScoreLotteryType.values()) {
             options.add(new OptionInfo(scoreLotteryType, scoreLotteryType.getLongName()));
         }
@@ -155,13 +156,13 @@ public class ScoreMainFragment extends BaseFragment {
     }
 
 
-    private void emitColumnEvent(PublishSubject<Object> eventSubject, Void v) {
+    private void emitColumnEvent(PublishSubject<BusEvent> eventSubject, Void v) {
 
         eventSubject.onNext(MatchViewEvent.of(binding.referenceDataFilter));
     }
 
 
-    private static void emitDefaultEvent(PublishSubject<Object> eventSubject, Void v) {
+    private static void emitDefaultEvent(PublishSubject<BusEvent> eventSubject, Void v) {
         eventSubject.onNext(MatchResetEvent.create());
     }
 

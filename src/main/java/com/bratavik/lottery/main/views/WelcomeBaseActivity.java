@@ -72,7 +72,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
 
         // fetch OpenInstall install data
         if (RecommenderManager.hasAppKey(WelcomeBaseActivity.this)) {
-            com.fm.openinstall.a_2.a((installData, installError) -> handleInstallResult(installData, installError));
+            com.fm.openinstall.OpenInstall.getInstall((installData, installError) -> handleInstallResult(installData, installError));
         }
 
         ImageView imageView = (ImageView) findViewById(AppStrings.id.main_activity_welcome_image);
@@ -158,14 +158,14 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         }));
     }
 
-    private static void handleInstallResult(com.fm.openinstall.h.a_2 installData, com.fm.openinstall.h.b_2 installError) {
+    private static void handleInstallResult(com.fm.openinstall.model.InstallParams installData, com.fm.openinstall.model.InstallException installError) {
         if (installError == null) {
-            if (installData != null && !installData.c()) {
-                Log.d("OpenInstall", "getInstall : bindData = " + installData.b());
-                Log.d("OpenInstall", "getInstall : channelCode = " + installData.a());
+            if (installData != null && !installData.isEmpty()) {
+                Log.d("OpenInstall", "getInstall : bindData = " + installData.getData());
+                Log.d("OpenInstall", "getInstall : channelCode = " + installData.getChannel());
 
                 RecommenderManager rec = RecommenderManager.getInstance();
-                rec.saveRecommenderId(rec.parseRecommenderId(installData.b()));
+                rec.saveRecommenderId(rec.parseRecommenderId(installData.getData()));
             }
         } else {
             Log.e("OpenInstall", "getInstall : errorMsg = " + installError.toString());

@@ -112,7 +112,7 @@ public class InformationIntentFactory extends IntentFactory {
 
     @Override
     public Intent openIdDetail(Integer id) {
-        return SingleFragmentActivity.newIntent(getString(R.string.main_betting_result_title), ResultsPagerFragment.class, null);
+        return SingleFragmentActivity.newIntent(getString2(R.string.main_betting_result_title), ResultsPagerFragment.class, null);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ListItemBindingImpl extends com.bratavik.lottery.information.phone.
 
                 if (informationTitle != null) {
                     // read information.title.value
-                    informationTitleValue = informationTitle.getValue();
+                    informationTitleValue = informationTitle.get();
                 }
             }
             // 48 = 32|16. The click field is never registered, so a new click value only shows
@@ -215,7 +215,7 @@ public class ListItemBindingImpl extends com.bratavik.lottery.information.phone.
 
                     if (information != null) {
                         // read information.click
-                        informationClick = information.click;
+                        informationClick = information.clickAction;
                     }
 
 
@@ -229,14 +229,14 @@ public class ListItemBindingImpl extends com.bratavik.lottery.information.phone.
 
                     if (information != null) {
                         // read information.source
-                        informationSource = information.source;
+                        informationSource = information.typeText;
                     }
                     updateRegistration(1, informationSource);
 
 
                 if (informationSource != null) {
                     // read information.source.value
-                    informationSourceValue = informationSource.getValue();
+                    informationSourceValue = informationSource.get();
                 }
             }
             // 52 = 32|16|4: a full invalidate, a new model, or an image change.
@@ -244,14 +244,14 @@ public class ListItemBindingImpl extends com.bratavik.lottery.information.phone.
 
                     if (information != null) {
                         // read information.image
-                        informationImage = information.image;
+                        informationImage = information.logoUrl;
                     }
                     updateRegistration(2, informationImage);
 
 
                 if (informationImage != null) {
                     // read information.image.value
-                    informationImageValue = informationImage.getValue();
+                    informationImageValue = informationImage.get();
                 }
             }
             // 56 = 32|16|8: a full invalidate, a new model, or a time change.
@@ -259,14 +259,14 @@ public class ListItemBindingImpl extends com.bratavik.lottery.information.phone.
 
                     if (information != null) {
                         // read information.time
-                        informationTime = information.time;
+                        informationTime = information.timeText;
                     }
                     updateRegistration(3, informationTime);
 
 
                 if (informationTime != null) {
                     // read information.time.value
-                    informationTimeValue = informationTime.getValue();
+                    informationTimeValue = informationTime.get();
                 }
             }
         }

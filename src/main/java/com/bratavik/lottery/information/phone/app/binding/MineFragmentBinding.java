@@ -119,7 +119,7 @@ public class MineFragmentBinding extends SettingFragmentBinding {
 
     @Override
     public void setSetting(@Nullable CustomerServiceViewModel Setting) {
-        this.mSetting = Setting;
+        this.setting = Setting;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -141,7 +141,7 @@ public class MineFragmentBinding extends SettingFragmentBinding {
         android.view.View.OnClickListener androidViewViewOnClickListenerSettingOpenCustomerService = null;
         com.bratavik.android.ui.observable.LifecycleField<View.OnClickListener> settingClearCache = null;
         com.bratavik.android.ui.observable.LifecycleField<View.OnClickListener> settingOpenCustomerService = null;
-        CustomerServiceViewModel setting = mSetting;
+        CustomerServiceViewModel setting = this.setting;
         com.bratavik.android.ui.observable.LifecycleField<View.OnClickListener> settingOpenFeedback = null;
         android.view.View.OnClickListener androidViewViewOnClickListenerSettingClearCache = null;
         android.view.View.OnClickListener androidViewViewOnClickListenerSettingCallHotline = null;

@@ -85,7 +85,7 @@ public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPa
             }
 
             private void emitAction(Action0 action0) {
-                getEventSubject().onNext(ActionWrapper.of(action0));
+                getEventSubject().onNext(ActionWrapper.wrap(action0));
             }
 
             @Override

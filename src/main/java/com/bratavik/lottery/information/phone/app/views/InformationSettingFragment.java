@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.core.AppEnvironment;
@@ -17,6 +16,7 @@ import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.information.phone.app.binding.SettingFragmentBinding;
 import com.bratavik.lottery.information.phone.app.viewmodel.CustomerServiceViewModel;
+import com.jakewharton.rxbinding.view.RxView;
 import com.cwin28.zixun.R;
 
 import java.util.List;
@@ -46,12 +46,12 @@ public class InformationSettingFragment extends BaseLotteryFragment {
         super.onViewCreated(view, savedInstanceState);
         // The presenter must exist before dialog events arrive, because onEvent uses it without a
         // null check.
-        this.presenter = CustomerServiceViewModel.create(this);
+        this.presenter = CustomerServiceViewModel.of(this);
         binding.setSetting(presenter);
         final InformationSettingFragment fragment  = this;
         // Each top-separator event becomes a 1 and events are grouped in eights. There is no time
         // window, so eight taps at any spacing open About.
-        f.d(binding.topSeparator).map(new Func1<Void, Integer>() {
+        RxView.clicks(binding.topSeparator).map(new Func1<Void, Integer>() {
             @Override
             public Integer call(Void aVoid) {
                 return 1;
@@ -66,7 +66,7 @@ public class InformationSettingFragment extends BaseLotteryFragment {
         });
         // Debug builds only: every three bottom-separator events open the cart page.
         if (AppEnvironment.isDebuggable()) {
-            f.d(binding.bottomSeparator).map(new Func1<Void, Integer>() {
+            RxView.clicks(binding.bottomSeparator).map(new Func1<Void, Integer>() {
                 @Override
                 public Integer call(Void aVoid) {
                     return 1;

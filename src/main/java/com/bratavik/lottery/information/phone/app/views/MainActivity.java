@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.core.defines.ChannelType;
 import com.bratavik.lottery.core.models.BasicData;
+import com.bratavik.lottery.guess.views.GuessHomeFragment;
+import com.bratavik.lottery.main.views.BettingMainFragment;
 import com.bratavik.lottery.main.views.ClassicBaseMainActivity;
 import com.bratavik.lottery.main.views.HeaderWebFragment;
 import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
+import com.bratavik.lottery.recommend.views.RecommendFragment;
 import com.cwin28.zixun.R;
 
 import java.util.ArrayList;
@@ -87,6 +90,21 @@ public class MainActivity extends ClassicBaseMainActivity {
                                         R.mipmap.information_tab_icon_setting_unselected));
                                 break;
 
+                            case Lottery:
+                                tabs.add(new TabConfig(channelType, fragmentClass, R.drawable.information_tab_icon_lottery, channel,
+                                        R.mipmap.information_tab_icon_lottery_selected, R.mipmap.information_tab_icon_lottery_unselected));
+                                break;
+
+                            case Guess:
+                                tabs.add(new TabConfig(channelType, fragmentClass, R.drawable.information_tab_icon_guess, channel,
+                                        R.mipmap.information_tab_icon_guess_selected, R.mipmap.information_tab_icon_guess_unselected));
+                                break;
+
+                            case Recommend:
+                                tabs.add(new TabConfig(channelType, fragmentClass, R.drawable.information_tab_icon_recommend, channel,
+                                        R.mipmap.information_tab_icon_recommend_selected, R.mipmap.information_tab_icon_recommend_unselected));
+                                break;
+
                             default:
                                 tabs.add(new TabConfig(null, fragmentClass, null, channel, null, null));
                                 break;
@@ -123,6 +141,17 @@ public class MainActivity extends ClassicBaseMainActivity {
 
             case Mine:
                 return InformationSettingFragment.class;
+
+            // The channels that the routes, the force-update targets and the dark bar name
+            // (LotteryMain, GuessMain, RecommendMain) when the base data lists them.
+            case Lottery:
+                return BettingMainFragment.class;
+
+            case Guess:
+                return GuessHomeFragment.class;
+
+            case Recommend:
+                return RecommendFragment.class;
 
             default:
                 return TextUtils.isEmpty(linkUrl) ? null : HeaderWebFragment.class;
