@@ -16,5 +16,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.bratavik.lottery.results.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.main.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.information.phone.app.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.guess.DataBinderMapperImpl());
     }
 }
