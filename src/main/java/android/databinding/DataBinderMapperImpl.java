@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.bratavik.lottery.match.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.recommend.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.results.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.setting.DataBinderMapperImpl());
     }
 }

@@ -21,7 +21,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.socialize.utils.c_2;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +52,11 @@ public class ShareManager implements ShareHandler {
         // 友盟
         com.umeng.socialize.Config.DEBUG = AppEnvironment.isDebuggable();
         com.umeng.socialize.Config.isJumptoAppStore = true;
-        c_2.d = AppEnvironment.isDebuggable();
+        Log.LOG = AppEnvironment.isDebuggable();
         // The key is assigned only when one is given, so a null or empty sinaKey leaves the
         // current value in place.
         if (!TextUtils.isEmpty(sinaKey)) {
-            com.umeng.socialize.c.c_2.m = sinaKey;
+            SocializeConstants.APPKEY = sinaKey;
         }
 
         if (shareConfigInfos != null && !shareConfigInfos.isEmpty()) {
@@ -99,7 +100,7 @@ public class ShareManager implements ShareHandler {
     }
 
     @Override
-    public void share2(Context context, final ShareMediaType mediaType, ShareInfo shareMsg, final ShareCallback callback) {
+    public void share2(Context context, final ShareMediaType mediaType, ShareInfo shareMsg, final ShareListener callback) {
 
         // The context must be an Activity, or this cast throws ClassCastException.
         ShareAction shareAction = new ShareAction((Activity) context);

@@ -139,10 +139,10 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
             // A type other than the three gets null for both.
             pushInfoViewHolder.getPushIdView().setTag(
                     pushType.equals(PushMiddlewareType.XingePush)
-                            ? XingePushManager.getInstance().getPushId()
+                            ? XingePushManager.getInstance().getChannelId()
                             : pushType.equals(PushMiddlewareType.MiPush)
-                            ? MiPushManager.getInstance().getPushId()
-                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getPushId() : null
+                            ? MiPushManager.getInstance().getChannelId()
+                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getChannelId() : null
             );
 
             // HMSPush supplies getDebugInfo where the others use describePushDevice.
@@ -159,10 +159,10 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
             // tag, stats in the text.
             pushInfoViewHolder.getMessageView().setTag(
                     pushType.equals(PushMiddlewareType.XingePush)
-                            ? XingePushManager.getInstance().getMessageInfo()
+                            ? XingePushManager.getInstance().getLastMessage()
                             : pushType.equals(PushMiddlewareType.MiPush)
-                            ? MiPushManager.getInstance().getMessageInfo()
-                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getMessageInfo() : null
+                            ? MiPushManager.getInstance().getLastMessage()
+                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getLastMessage() : null
             );
 
             pushInfoViewHolder.getMessageView().setText(
@@ -175,10 +175,10 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
 
             pushInfoViewHolder.getMessageClickedView().setTag(
                     pushType.equals(PushMiddlewareType.XingePush)
-                            ? XingePushManager.getInstance().getClickedMessageInfo()
+                            ? XingePushManager.getInstance().getLastClickedContent()
                             : pushType.equals(PushMiddlewareType.MiPush)
-                            ? MiPushManager.getInstance().getClickedMessageInfo()
-                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getClickedMessageInfo() : null
+                            ? MiPushManager.getInstance().getLastClickedContent()
+                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getLastClickedContent() : null
             );
 
             pushInfoViewHolder.getMessageClickedView().setText(
@@ -191,10 +191,10 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
 
             pushInfoViewHolder.getPenetrateView().setTag(
                     pushType.equals(PushMiddlewareType.XingePush)
-                            ? XingePushManager.getInstance().getPassThroughMessageInfo()
+                            ? XingePushManager.getInstance().getLastPenetrateMessage()
                             : pushType.equals(PushMiddlewareType.MiPush)
-                            ? MiPushManager.getInstance().getPassThroughMessageInfo()
-                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getPassThroughMessageInfo() : null
+                            ? MiPushManager.getInstance().getLastPenetrateMessage()
+                            : pushType.equals(PushMiddlewareType.HMSPush) ? HmsPushManager.getInstance().getLastPenetrateMessage() : null
             );
 
             pushInfoViewHolder.getPenetrateView().setText(
@@ -216,8 +216,8 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
     @Override
     public View createPlaceholderView(Context context) {
 
-        // The cast relies on createBarButton returning an ImageButton.
-        ImageButton button = (ImageButton) PopupMenus.createBarButton(context);
+        // The cast relies on createImageButton returning an ImageButton.
+        ImageButton button = (ImageButton) PopupMenus.createImageButton(context);
         button.setImageResource(R.drawable.core_refresh);
         // Reloads all rows and the timestamp.
         button.setOnClickListener(v -> refreshInfo());

@@ -3,7 +3,7 @@ package com.bratavik.lottery.setting.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
@@ -93,7 +93,7 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @af Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Nothing is wired when the config is missing. retrySubscription then stays null, which
 		// onDestroyView checks.

@@ -1,13 +1,13 @@
 package com.bratavik.lottery.setting.views;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.lottery.match.defines.MatchScoreRemindType;
 import com.bratavik.lottery.match.defines.RemindMatchType;
 import com.bratavik.lottery.match.score.AttentionMatchManager;
@@ -68,7 +68,7 @@ public class ScoreRemindFragment extends PushSettingFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before bindCheckBoxGroup. Otherwise every array slot is still null and every
         // box is skipped.
@@ -79,8 +79,8 @@ public class ScoreRemindFragment extends PushSettingFragment {
         // 提醒模式
         binding.soundSwitch.setChecked(settings.getRemindMatchType() == RemindMatchType.Attention);
         // True stores RemindMatchType.Attention and false stores RemindMatchType.All.
-        ab.a(binding.soundSwitch)
-                .compose(this.<Boolean>d())
+        RxCompoundButton.checkedChanges(binding.soundSwitch)
+                .compose(this.<Boolean>bindToLifecycle())
                 .subscribe(isAttention -> setAttentionRemind(settings,isAttention));
 
         // firstBoxes writes getRemindTypes, secondBoxes writes getPopupRemindTypes, and thirdBoxes

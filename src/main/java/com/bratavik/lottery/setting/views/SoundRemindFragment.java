@@ -1,12 +1,12 @@
 package com.bratavik.lottery.setting.views;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.ab;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.bratavik.lottery.match.defines.MatchScoreRemindType;
 import com.bratavik.lottery.match.score.AttentionMatchManager;
 import com.bratavik.lottery.match.score.MatchScoreSettings;
@@ -38,7 +38,7 @@ public class SoundRemindFragment extends PushSettingFragment {
      *
      */
     @Override
-    public void onViewCreated(final View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Sound counts as on only when all three lists contain it. If any one list lacks it, the
@@ -55,8 +55,8 @@ public class SoundRemindFragment extends PushSettingFragment {
 
         // Each emitted Boolean is written to all three lists, so one switch keeps the three lists
         // in step.
-        ab.a(binding.soundSwitch)
-                .compose(this.<Boolean>d())
+        RxCompoundButton.checkedChanges(binding.soundSwitch)
+                .compose(this.<Boolean>bindToLifecycle())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
@@ -111,7 +111,7 @@ public class SoundRemindFragment extends PushSettingFragment {
         settings.setSoundOnlyRemindTypes(soundOnlyTypes);
         settings.setPopupRemindTypes(popupRemindTypes);
         settings.setRemindTypes(remindTypes);
-        settings.save();
+        settings.saveSetting();
     }
 
     /**
