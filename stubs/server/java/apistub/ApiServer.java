@@ -50,6 +50,7 @@ public final class ApiServer {
         CoreHandlers.register(handlers);
         MemberHandlers.register(handlers);
         MatchHandlers.register(handlers, http, store);
+        SportsHandlers.register(handlers);
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
         SettingHandlers.register(handlers);
