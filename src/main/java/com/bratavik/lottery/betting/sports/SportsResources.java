@@ -169,6 +169,7 @@ public final class SportsResources {
 
     public static final class Layout {
         public static final int betting_sports = R.layout.betting_sports;
+        public static final int betting_sports_probability_activity = R.layout.betting_sports_probability_activity;
         public static final int betting_sports_classic = R.layout.betting_sports_classic;
         public static final int betting_sports_comfirm_item = R.layout.betting_sports_comfirm_item;
     }
