@@ -54,6 +54,7 @@ public final class ApiServer {
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
         SettingHandlers.register(handlers);
+        ShellHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));
         http.createContext("/api/Default.aspx", this::api);
         http.createContext("/api/UploadPhoto.aspx", ex -> upload(ex, false));
