@@ -18,5 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.bratavik.lottery.main.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.information.phone.app.DataBinderMapperImpl());
         addMapper(new com.bratavik.lottery.guess.DataBinderMapperImpl());
+        addMapper(new com.bratavik.lottery.betting.sports.DataBinderMapperImpl());
     }
 }

@@ -172,6 +172,21 @@ public final class SportsResources {
         public static final int betting_sports_probability_activity = R.layout.betting_sports_probability_activity;
         public static final int betting_sports_classic = R.layout.betting_sports_classic;
         public static final int betting_sports_comfirm_item = R.layout.betting_sports_comfirm_item;
+        public static final int betting_sports_dialog_filter_option = R.layout.betting_sports_dialog_filter_option;
+        public static final int betting_sports_dialog_mix_option = R.layout.betting_sports_dialog_mix_option;
+        public static final int betting_sports_dialog_pass_mode = R.layout.betting_sports_dialog_pass_mode;
+        public static final int betting_sports_jj_comfirm_fragment = R.layout.betting_sports_jj_comfirm_fragment;
+        public static final int betting_sports_match_filter_option = R.layout.betting_sports_match_filter_option;
+        public static final int betting_sports_match_filter_option_item = R.layout.betting_sports_match_filter_option_item;
+        public static final int betting_sports_match_info_view = R.layout.betting_sports_match_info_view;
+        public static final int betting_sports_match_news_view = R.layout.betting_sports_match_news_view;
+        public static final int betting_sports_match_reference_data = R.layout.betting_sports_match_reference_data;
+        public static final int betting_sports_probability_comfirm_dialog = R.layout.betting_sports_probability_comfirm_dialog;
+        public static final int betting_sports_probability_comfirm_dialog_item = R.layout.betting_sports_probability_comfirm_dialog_item;
+        public static final int betting_sports_probability_recycler_item = R.layout.betting_sports_probability_recycler_item;
+        public static final int betting_sports_probability_recycler_main = R.layout.betting_sports_probability_recycler_main;
+        public static final int betting_sports_team_view = R.layout.betting_sports_team_view;
+        public static final int core_dialog_optional_item = R.layout.core_dialog_optional_item;
     }
 
     public static final class String {
