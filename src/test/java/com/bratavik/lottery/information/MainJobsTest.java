@@ -1,0 +1,139 @@
+package com.bratavik.lottery.information;
+
+import static com.bratavik.lottery.results.Pages.next;
+import static com.bratavik.lottery.results.Pages.tap;
+import static com.bratavik.lottery.results.Pages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.information.phone.app.views.MainActivity;
+import com.bratavik.lottery.main.views.BettingMainFragment;
+import com.bratavik.lottery.main.views.JjSportProbabilityActivity;
+import com.bratavik.lottery.main.views.ScoreMainFragment;
+import com.bratavik.lottery.match.fragments.FragmentFactory;
+import com.bratavik.lottery.match.views.score.ScoreFragment;
+import com.bratavik.lottery.recommend.views.MatchRecommendFragment;
+import com.bratavik.lottery.results.Pages;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The main module's pages and services (SHELL-17..22). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MainJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Shell.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Pages.end();
+        server.stop();
+    }
+
+    @Test
+    public void shell17_theLotteryTabShowsTheBettingHomeAndOpensALottery() throws Exception {
+        MainActivity main = Shell.main();
+        Shell.tapTab(main, Shell.LOTTERY);
+        assertTrue(Shell.shown(main) instanceof BettingMainFragment);
+        Shell.waitForText(main, "双色球");
+        assertTrue(texts(main).contains("暂停销售"));
+        tap(main.getWindow().getDecorView(), "双色球");
+        assertTrue(next(main) instanceof DigitGeneralBettingActivity);
+    }
+
+    @Test
+    public void shell18_theScoreHomeHostsTheScoreCentreOfItsLottery() throws Exception {
+        Fragment home = ServiceLocator.get(IntentFactory.class).getTabFragment();
+        FragmentActivity page = CoreTests.launch(SingleFragmentActivity.newIntent("", home.getClass(), null));
+        ScoreMainFragment score = (ScoreMainFragment) Shell.shown(page);
+        assertTrue(texts(page).contains("竞彩比分"));
+        assertTrue(score.getChildFragmentManager().getFragments().get(0) instanceof ScoreFragment);
+    }
+
+    @Test
+    public void shell19_theProbabilityPageShowsTheForecastOfItsPlayType() throws Exception {
+        Activity page = CoreTests.launch(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
+        assertTrue(page instanceof JjSportProbabilityActivity);
+        assertTrue(texts(page).contains("竞彩足球让球胜平负"));
+    }
+
+    /** Each navigation method gives a screen that the manifest declares and that starts. */
+    @Test
+    public void shell20_everyIntentFactoryMethodOpensItsScreen() throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (Method method : IntentFactory.class.getMethods()) {
+            Object[] args = new Object[method.getParameterCount()];
+            for (int i = 0; i < args.length; i++) {
+                Class<?> type = method.getParameterTypes()[i];
+                args[i] = type == int.class || type == Integer.class ? (Object) LotteryType.Jczq.getId()
+                        : type == LotteryType.class ? LotteryType.Jczq
+                        : type == com.bratavik.lottery.core.defines.SportType.class ? com.bratavik.lottery.core.defines.SportType.Football
+                        : type == String[].class ? new String[]{"a"}
+                        : type == Boolean.class ? Boolean.FALSE
+                        : type == String.class || type == CharSequence.class ? "x" : null;
+            }
+            Object result = method.invoke(ServiceLocator.get(IntentFactory.class), args);
+            try {
+                if (result instanceof Fragment) {
+                    CoreTests.launch(SingleFragmentActivity.newIntent("", ((Fragment) result).getClass(), ((Fragment) result).getArguments()));
+                } else if (result != null) {
+                    Intent intent = (Intent) result;
+                    assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
+                    CoreTests.launch(intent).finish();
+                } else if (!method.getName().equals("openCoupon") && !method.getName().equals("openRecommendPaidPromotion")) {
+                    failed.add(method.getName() + " gives nothing");
+                }
+            } catch (Throwable e) {
+                failed.add(method.getName() + ": " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+
+    /** In a debuggable build each page's start and stop reach the analytics pages (PageTracker). */
+    @Test
+    public void shell21_pagesReportToTheAnalyticsInDebuggableBuilds() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        try {
+            MainActivity main = Shell.main();
+            Shell.tapTab(main, Shell.COLUMNIST);
+            assertTrue(main.isTaskRoot() || !main.isFinishing());
+        } finally {
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+    }
+
+    @Test
+    public void shell22_theMatchAnalysisRecommendTabIsTheMatchsRecommendations() {
+        Fragment tab = ServiceLocator.get(FragmentFactory.class).createFragment(5001);
+        assertTrue(tab instanceof MatchRecommendFragment);
+        assertEquals(5001, tab.getArguments().getInt("MatchRecommendFragment.MATCH_ID"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.bratavik.lottery.information;
+
+import static com.bratavik.lottery.results.Pages.next;
+import static com.bratavik.lottery.results.Pages.tap;
+import static com.bratavik.lottery.results.Pages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.ui.dialog.PageListener;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.Secrecy;
+import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.guess.views.GuessHomeFragment;
+import com.bratavik.lottery.information.phone.app.InformationIntentFactory;
+import com.bratavik.lottery.information.phone.app.LotteryInformationPhoneApplication;
+import com.bratavik.lottery.information.phone.app.views.ColumnistFragment;
+import com.bratavik.lottery.information.phone.app.views.InformationMainFragment;
+import com.bratavik.lottery.information.phone.app.views.InformationSettingFragment;
+import com.bratavik.lottery.information.phone.app.views.MainActivity;
+import com.bratavik.lottery.information.phone.app.views.WelcomeActivity;
+import com.bratavik.lottery.main.routing.PageTracker;
+import com.bratavik.lottery.main.views.HeaderWebFragment;
+import com.bratavik.lottery.member.views.information.InformationAuthorListFragment;
+import com.bratavik.lottery.member.views.information.InformationFeedbackFragment;
+import com.bratavik.lottery.push.debug.PushDebugInfoFragment;
+import com.bratavik.lottery.results.Pages;
+import com.bratavik.lottery.share.ShareManager;
+import com.cwin28.zixun.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The start and the information app's tabs (SHELL-1..7), through the app's own services. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ShellJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Shell.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Pages.end();
+        server.stop();
+    }
+
+    @Test
+    public void shell1_theApplicationInstallsTheServicesCallersLookUp() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof LotteryInformationPhoneApplication);
+        assertTrue(ServiceLocator.get(IntentFactory.class) instanceof InformationIntentFactory);
+        assertTrue(ServiceLocator.get(ShareHandler.class) instanceof ShareManager);
+        assertTrue(ServiceLocator.get(PageListener.class) instanceof PageTracker);
+        assertNotNull(ServiceLocator.get(PushApi.class));
+    }
+
+    @Test
+    public void shell2_theLaunchLearnsTheApiUrlActivatesAndOpensTheTabs() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 10001);
+        Secrecy.getInstance().setCustomUrl("http://127.0.0.1:9/api/");
+        Activity main = AppStart.launch();
+        assertEquals(server.getApiUrl(), Secrecy.getInstance().getApiUrl());
+        assertTrue(calls.contains(10001));
+        assertTrue(main instanceof MainActivity);
+        assertTrue(Shell.shown((FragmentActivity) main) instanceof InformationMainFragment);
+    }
+
+    @Test
+    public void shell2_aDeepLinkRouteOpensItsTab() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?route=" + Uri.encode("{\"targetName\":\"Mine\"}")))
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        Activity welcome = CoreTests.launch(link);
+        CoreTests.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) next(welcome);
+        assertTrue(Shell.shown(main) instanceof InformationSettingFragment);
+    }
+
+    @Test
+    public void shell3_theTabBarShowsTheBaseDataChannelsAndAsksBeforeLeaving() throws Exception {
+        MainActivity main = Shell.main();
+        assertEquals(7, ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildCount());
+        Shell.tapTab(main, Shell.GUESS);
+        assertTrue(Shell.shown(main) instanceof GuessHomeFragment);
+        main.finish();
+        CoreTests.idle();
+        assertFalse(main.isFinishing());
+        tap(((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClassicBaseMainActivity_EXIT")).getDialog().getWindow().getDecorView(), main.getString(R.string.bratavik_ui_ok));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void shell4_theNewsFeedShowsBannerEntrancesAndNoticesAndOpensOne() throws Exception {
+        MainActivity main = Shell.main();
+        Shell.waitForText(main, "系统维护通知");
+        InformationMainFragment feed = (InformationMainFragment) Shell.shown(main);
+        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.information_main_advertisement).getVisibility());
+        assertTrue(texts(main).contains("比分直播"));
+        tap(main.getWindow().getDecorView(), "系统维护通知");
+        FragmentActivity page = (FragmentActivity) next(main);
+        assertTrue(Shell.shown(page) instanceof HeaderWebFragment);
+        assertTrue(texts(page).contains("资讯详情"));
+    }
+
+    @Test
+    public void shell5_theColumnistTabShowsArticlesAndAuthors() throws Exception {
+        MainActivity main = Shell.main();
+        Shell.tapTab(main, Shell.COLUMNIST);
+        assertTrue(Shell.shown(main) instanceof ColumnistFragment);
+        Shell.waitForText(main, "曼城与阿森纳的中场对决");
+        assertTrue(texts(main).contains("老张说球"));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.information_columnist_title));
+        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof InformationAuthorListFragment);
+    }
+
+    @Test
+    public void shell6_theMineTabClearsTheCacheOpensFeedbackAndTheHiddenPushPage() throws Exception {
+        MainActivity main = Shell.main();
+        Shell.tapTab(main, Shell.MINE);
+        tap(main.getWindow().getDecorView(), main.getString(R.string.information_setting_clear_cache));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清理缓存完成") || ShadowToast.getTextOfLatestToast().startsWith("当前缓存"));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.information_setting_feedback));
+        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof InformationFeedbackFragment);
+        View hidden = main.findViewById(R.id.debug_push_info);
+        for (int i = 0; i < 8; i++) {
+            hidden.performClick();
+        }
+        CoreTests.idle();
+        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof PushDebugInfoFragment);
+    }
+
+    @Test
+    public void shell7_aWebPageTakesShareInfoFromItsScriptAndShares() throws Exception {
+        FragmentActivity page = CoreTests.launch(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
+        HeaderWebFragment web = (HeaderWebFragment) Shell.shown(page);
+        View share = web.getView().findViewById(R.id.core_header_button_right);
+        assertEquals(View.GONE, share.getVisibility());
+        Object bridge = shadowOf((WebView) web.getView().findViewById(R.id.bratavik_ui_web_view)).getJavascriptInterface("androidListener");
+        Method method = bridge.getClass().getMethod("appSetShareInfo", String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, "{\"title\":\"资讯\",\"content\":\"正文\",\"pageUrl\":\"" + server.getStore().host + "/pages/share\"}");
+        CoreTests.idle();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        CoreTests.idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("SHARE"));
+    }
+}
