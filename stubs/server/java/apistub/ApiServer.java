@@ -53,6 +53,8 @@ public final class ApiServer {
         SportsHandlers.register(handlers);
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
+        SettingHandlers.register(handlers);
+        ShellHandlers.register(handlers);
         GuessHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));
         http.createContext("/api/Default.aspx", this::api);
