@@ -550,7 +550,8 @@ final class GuessHandlers {
             String password = c.str("payPassword");
             MemberHandlers.checkPayPassword(c, user, password == null ? null : Crypto.decrypt(password));
         }
-        user.addProperty(field, user.get(field).getAsDouble() - amount);
+        double left = user.get(field).getAsDouble() - amount;
+        user.addProperty(field, left == Math.rint(left) ? (Number) (long) left : left);
     }
 
     static void entry(Store store, JsonObject user, String currency, String typeText, int amount) {
