@@ -152,13 +152,14 @@ public class ImageCycleView extends LinearLayout {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackgroundColor(Color.LTGRAY);
-            image.setTag(ads.get(position));
             image.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemClick(position, v);
                 }
             });
             ImageLoaders.load(image, ads.get(position).getImageUrl());
+            // Glide keeps its request in the view's tag while it starts the load: the ad goes there after.
+            image.setTag(ads.get(position));
             container.addView(image);
             return image;
         }
