@@ -17,6 +17,7 @@ import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
 import com.bratavik.lottery.main.views.BettingMainFragment;
 import com.bratavik.lottery.main.views.JjSportProbabilityActivity;
@@ -84,15 +85,17 @@ public class MainJobsTest {
         assertTrue(texts(page).contains("竞彩足球让球胜平负"));
     }
 
-    /** Each navigation method gives a screen that the manifest declares and that starts. */
+    /** Each navigation method gives a screen that the manifest declares and that starts, for a logged-in user. */
     @Test
     public void shell20_everyIntentFactoryMethodOpensItsScreen() throws Exception {
+        CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
         List<String> failed = new ArrayList<>();
         for (Method method : IntentFactory.class.getMethods()) {
+            boolean lottery = method.getName().matches("openRange.*|openIdPage");
             Object[] args = new Object[method.getParameterCount()];
             for (int i = 0; i < args.length; i++) {
                 Class<?> type = method.getParameterTypes()[i];
-                args[i] = type == int.class || type == Integer.class ? (Object) LotteryType.Jczq.getId()
+                args[i] = type == int.class || type == Integer.class ? (Object) (lottery && i == 0 ? LotteryType.Jczq.getId() : 1)
                         : type == LotteryType.class ? LotteryType.Jczq
                         : type == com.bratavik.lottery.core.defines.SportType.class ? com.bratavik.lottery.core.defines.SportType.Football
                         : type == String[].class ? new String[]{"a"}
