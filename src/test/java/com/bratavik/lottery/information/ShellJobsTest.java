@@ -16,12 +16,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.push.d.PushApi;
 import com.bratavik.android.ui.dialog.PageListener;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation.ShareHandler;
 import com.bratavik.lottery.guess.views.GuessHomeFragment;
 import com.bratavik.lottery.information.phone.app.InformationIntentFactory;
@@ -39,6 +42,9 @@ import com.bratavik.lottery.push.debug.PushDebugInfoFragment;
 import com.bratavik.lottery.results.Pages;
 import com.bratavik.lottery.share.ShareManager;
 import com.cwin28.zixun.R;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +159,20 @@ public class ShellJobsTest {
         }
         CoreTests.idle();
         assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof PushDebugInfoFragment);
+    }
+
+    @Test
+    public void shell7_aChannelWithAUrlIsAWebTabAndAnUnknownOneWithoutIsDropped() throws Exception {
+        JsonObject appConfig = new JsonObject();
+        appConfig.add("appMainChannel", JsonParser.parseString("{\"defaultIndex\":0,\"channels\":[{\"code\":13},{\"code\":99},"
+                + "{\"code\":14,\"url\":\"" + server.getStore().host + "/pages/appMain\"}]}"));
+        JsonObject data = new JsonObject();
+        data.add("appConfig", appConfig);
+        BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(), CoreConfig.getGson().fromJson(data, BasicData.class));
+        MainActivity main = Shell.main();
+        assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildCount());
+        Shell.tapTab(main, 1);
+        assertTrue(Shell.shown(main) instanceof HeaderWebFragment);
     }
 
     @Test
