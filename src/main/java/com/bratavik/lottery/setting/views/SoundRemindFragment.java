@@ -106,7 +106,7 @@ public class SoundRemindFragment extends PushSettingFragment {
             }
         }
 
-        // All three lists are written back before save(), so the saved state has Sound in either
+        // All three lists are written back before saveSetting(), so the saved state has Sound in either
         // every list or none.
         settings.setSoundOnlyRemindTypes(soundOnlyTypes);
         settings.setPopupRemindTypes(popupRemindTypes);
