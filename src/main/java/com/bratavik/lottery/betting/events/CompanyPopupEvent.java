@@ -5,21 +5,19 @@ import android.view.View;
 import com.bratavik.android.core.events.BusEvent;
 
 /**
- * 显示赔率公司选择的通知，携带弹出框所依附的View。
+ * Asks the list of a traditional-pools page to show its reference-odds company popup below the
+ * given view (the header drop-down of TraditionSportsBettingActivity).
  */
 public class CompanyPopupEvent implements BusEvent {
 
-    private final View view;
+  private final View view;
 
-    public static CompanyPopupEvent create(View view) {
-        return new CompanyPopupEvent(view);
-    }
+  public static CompanyPopupEvent wrap(View view) { return new CompanyPopupEvent(view); }
 
-    private CompanyPopupEvent(View view) {
-        this.view = view;
-    }
+  public CompanyPopupEvent(View view) {
+    this.view = view;
+  }
 
-    public View getView() {
-        return view;
-    }
+  public View getView() { return view; }
+
 }
