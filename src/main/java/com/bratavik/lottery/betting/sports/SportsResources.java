@@ -172,8 +172,7 @@ public final class SportsResources {
 
     public static final class Layout {
         public static final int betting_sports = R.layout.betting_sports;
-        public static final int betting_sports_bonus_optimize = R.layout.betting_sports_bonus_optimize;
-        public static final int betting_sports_bonus_optimize_item = R.layout.betting_sports_bonus_optimize_item;
+        public static final int betting_sports_probability_activity = R.layout.betting_sports_probability_activity;
         public static final int betting_sports_classic = R.layout.betting_sports_classic;
         public static final int betting_sports_comfirm_item = R.layout.betting_sports_comfirm_item;
         public static final int betting_sports_dialog_filter_option = R.layout.betting_sports_dialog_filter_option;
@@ -189,6 +188,8 @@ public final class SportsResources {
         public static final int betting_sports_probability_comfirm_dialog_item = R.layout.betting_sports_probability_comfirm_dialog_item;
         public static final int betting_sports_probability_recycler_item = R.layout.betting_sports_probability_recycler_item;
         public static final int betting_sports_probability_recycler_main = R.layout.betting_sports_probability_recycler_main;
+        public static final int betting_sports_bonus_optimize = R.layout.betting_sports_bonus_optimize;
+        public static final int betting_sports_bonus_optimize_item = R.layout.betting_sports_bonus_optimize_item;
         public static final int betting_sports_team_view = R.layout.betting_sports_team_view;
         public static final int core_dialog_optional_item = R.layout.core_dialog_optional_item;
     }

@@ -43,7 +43,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadFirstPage();
+        loadFromEmptyPredicate();
     }
 
 
@@ -76,7 +76,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     }
 
 
-    public class DiamondDetailAdapter extends ObservableListAdapter<GuessDiamondDetailItem, DiamondDetailAdapter.DiamondDetailViewHolder> {
+    public class DiamondDetailAdapter extends ObservableListAdapter<DiamondDetailAdapter.DiamondDetailViewHolder, GuessDiamondDetailItem> {
 
         private Context context;
 
