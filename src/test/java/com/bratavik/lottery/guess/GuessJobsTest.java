@@ -226,12 +226,12 @@ public class GuessJobsTest {
         login("zhangsan", "zs123456");
         FragmentActivity page = open(routes().openDrawId(10011));
         waitForText(page, "猜中 464彩豆");
-        assertTrue(texts(page).containsAll(Arrays.asList("待开奖", "投入200彩豆", "竞猜内容：主负 平")));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("待开奖", "投入200彩豆", "竞猜内容：主胜 主负 平")));
         tap(page.getWindow().getDecorView(), "详情");
         waitForText(page, "利物浦 VS 切尔西");
         tap(page.getWindow().getDecorView(), "篮球");
-        waitForText(page, "竞猜内容：主胜");
-        assertFalse(texts(page).contains("猜中 464彩豆"));
+        waitForText(page, "单关 2倍");
+        assertFalse(texts(page).toString(), texts(page).contains("猜中 464彩豆"));
     }
 
     @Test

@@ -135,5 +135,6 @@ final class GuessTests {
 
     static void waitForText(FragmentActivity page, String text) {
         CoreTests.waitUntil(() -> Pages.texts(page).contains(text));
+        org.junit.Assert.assertTrue(text + " not in " + Pages.texts(page), Pages.texts(page).contains(text));
     }
 }

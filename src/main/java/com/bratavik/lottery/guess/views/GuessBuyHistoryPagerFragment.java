@@ -76,7 +76,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadFromEmptyPredicate();
+        refresh();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class GuessDiamondDetailFragment extends ItemView
                     .subscribe(userInfo -> showDiamondBalance(userInfo));
         }
 
-        loadFromEmptyPredicate();
+        refresh();
     }
 
     private void showDiamondBalance(UserInfo userInfo) {

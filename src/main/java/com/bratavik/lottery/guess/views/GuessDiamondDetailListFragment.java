@@ -43,7 +43,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadFromEmptyPredicate();
+        refresh();
     }
 
 
