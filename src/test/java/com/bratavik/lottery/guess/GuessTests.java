@@ -25,6 +25,7 @@ import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import apistub.ApiServer;
 
@@ -47,6 +48,20 @@ final class GuessTests {
         UserLoginManager.getInstance().logout(false);
         CoreTests.await(VersionRequest.create().asBodyObservable());
         CoreTests.waitUntil(() -> CoreTests.baseDataVersion(server).equals(BaseDataManager.getInstance().getVersion()));
+        // The start-up's other requests (push registration) end first: a reply to a request sent
+        // before a login carries no login hash and would log the user out again.
+        AtomicInteger calls = new AtomicInteger();
+        server.getHandlers().replaceAll((code, handler) -> call -> {
+            calls.incrementAndGet();
+            return handler.handle(call);
+        });
+        int seen;
+        long deadline = System.currentTimeMillis() + 5_000;
+        do {
+            seen = calls.get();
+            long quiet = System.currentTimeMillis() + 400;
+            CoreTests.waitUntil(() -> System.currentTimeMillis() > quiet);
+        } while (seen != calls.get() && System.currentTimeMillis() < deadline);
         return server;
     }
 
