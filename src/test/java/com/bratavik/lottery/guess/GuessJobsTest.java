@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+
 import java.util.Arrays;
 
 import apistub.ApiServer;
@@ -259,6 +261,22 @@ public class GuessJobsTest {
         CoreTests.waitUntil(() -> hasDialog(page, "DialogTypeRechargeCash"));
         answer(page, "DialogTypeRechargeCash", "充值");
         assertEquals(routes().openWinPage().getComponent(), shadowOf(page).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void guess9_aPhoneTopUpAsksForThePhoneNumber() throws Exception {
+        user(server, "zhangsan").addProperty("bean", 2000);
+        login("zhangsan", "zs123456");
+        FragmentActivity page = open(routes().openInfoIndex(1));
+        waitForText(page, "10元话费");
+        tap(page.getWindow().getDecorView(), "兑换");
+        View ask = window(dialog(page, "DIALOG_TAG_EXCHANGE_TYPE"));
+        assertEquals("13800000001", ((EditText) ask.findViewById(R.id.guess_dialog_edit)).getText().toString());
+        answer(page, "DIALOG_TAG_EXCHANGE_TYPE", "确认兑换");
+        CoreTests.waitUntil(() -> hasDialog(page, "DialogTypeSucceedBuyPrizeFromStore"));
+        assertEquals(800, user(server, "zhangsan").get("bean").getAsInt());
+        JsonArray prizes = server.getStore().list("guessPrizes");
+        assertTrue(prizes.get(prizes.size() - 1).toString().contains("13800000001"));
     }
 
     @Test
