@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -319,6 +320,26 @@ public class GuessJobsTest {
         assertEquals(7, user(server, "zhangsan").get("diamond").getAsInt());
         CoreTests.waitUntil(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guess13_aUserWithAPayPasswordTypesItBeforeTheConfirmStep() throws Exception {
+        JsonObject zhangsan = user(server, "zhangsan");
+        zhangsan.addProperty("diamond", 10);
+        zhangsan.addProperty("payPassword", "zs654321");
+        zhangsan.getAsJsonObject("payPasswordStatus").addProperty("virtualPayment", true);
+        login("zhangsan", "zs123456");
+        FragmentActivity page = open(routes().openWallet());
+        ((EditText) page.findViewById(R.id.lottery_giving_diamond_username)).setText("lisi");
+        ((EditText) page.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
+        CoreTests.idle();
+        tap(page.getWindow().getDecorView(), "赠送");
+        View ask = window(dialog(page, "DIALOG_PAY_PASSWORD"));
+        Pages.find(ask, EditText.class).setText("zs654321");
+        tap(ask, "确定");
+        answer(page, "DIALOG_PAY_CONFIRM", "确定");
+        CoreTests.waitUntil(() -> user(server, "lisi").get("diamond").getAsInt() == 3);
+        assertEquals(7, zhangsan.get("diamond").getAsInt());
     }
 
     @Test
