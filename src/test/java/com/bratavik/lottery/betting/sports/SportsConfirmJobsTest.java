@@ -138,6 +138,22 @@ public class SportsConfirmJobsTest {
         assertEquals(2, scheme.getAsJsonArray("contents").size());
     }
 
+    /** SPORT-9 for basketball and the single-match pools: their confirm pages count and estimate the same way. */
+    @Test
+    public void sport9_confirmJclqAndBjdc() throws Exception {
+        String[][] picks = {{"10012", "主胜  2.20", "主负  2.98", "预计奖金：13.11元"}, {"20011", "胜  1.58", "负  1.58", "预计奖金：4.99元"}};
+        for (String[] pick : picks) {
+            Activity page = launch(JjSportsBettingActivity.createIntent(Integer.parseInt(pick[0]), null, 0));
+            waitUntil(() -> texts(page).contains(pick[1]));
+            tap(page.getWindow().getDecorView(), pick[1]);
+            tap(page.getWindow().getDecorView(), pick[2]);
+            tap(page.getWindow().getDecorView(), "确定");
+            Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+            waitUntil(() -> texts(confirm).contains(pick[3]));
+            assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("2串1", "1注 共2元", pick[3])));
+        }
+    }
+
     /** The category's minimum: without two matches picked the confirm page does not open. */
     @Test
     public void sport9_tooFewMatches() throws Exception {
