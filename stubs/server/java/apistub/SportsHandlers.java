@@ -461,6 +461,7 @@ final class SportsHandlers {
             for (int k = 0; k < lines.size() && k < i(detail, "amount"); k++) {
                 kept.add(lines.get(k));
             }
+            while (kept.size() < i(detail, "amount")) { kept.add(""); } // the rows fill one cell per line of the amount
             JsonObject item = new JsonObject();
             item.add("details", kept);
             news.add(item);

@@ -297,6 +297,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     {
         super.onViewCreated(view, savedInstanceState);
         
+        stopRefreshOnLayout();
         PublishSubject<BusEvent> eventSubject = getEventSubject();
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.eventSubscription = subscriptions;
