@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -367,7 +368,7 @@ final class SportsHandlers {
         return list;
     }
 
-    /** 30305: one company's odds (odds1..3) for the lottery's matches, from the odds table where it has them. */
+    /** 30305: one company's odds (odds1..3): the odds table's (every match it has), then those computed for the other matches on sale. */
     JsonArray referenceData(Store store, JsonObject p) {
         String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : COMPANIES[0][0];
         int company = -1;
@@ -393,6 +394,7 @@ final class SportsHandlers {
             }
         }
         JsonArray list = new JsonArray();
+        byMatch.values().forEach(list::add);
         for (JsonObject m : referenceMatches(store, lotteryType)) {
             JsonObject o = byMatch.get(i(m, "scheduleId"));
             if (o == null) {
@@ -402,8 +404,8 @@ final class SportsHandlers {
                 for (int k = 0; k < chances.length; k++) {
                     o.addProperty("odds" + (k + 1), String.format("%.2f", COMPANY_RETURN[company] / chances[k]));
                 }
+                list.add(o);
             }
-            list.add(o);
         }
         return list;
     }
@@ -458,8 +460,8 @@ final class SportsHandlers {
                 }
             }
             JsonArray kept = new JsonArray();
-            for (int k = 0; k < lines.size() && k < i(detail, "amount"); k++) {
-                kept.add(lines.get(k));
+            for (int k = 0; k < i(detail, "amount"); k++) {
+                kept.add(k < lines.size() ? lines.get(k) : new JsonPrimitive(""));
             }
             while (kept.size() < i(detail, "amount")) { kept.add(""); } // the rows fill one cell per line of the amount
             JsonObject item = new JsonObject();

@@ -5,19 +5,21 @@ import android.view.View;
 import com.bratavik.android.core.events.BusEvent;
 
 /**
- * Asks the list of a traditional-pools page to show its reference-odds company popup below the
- * given view (the header drop-down of TraditionSportsBettingActivity).
+ * 显示赔率公司选择的通知，携带弹出框所依附的View。
  */
 public class CompanyPopupEvent implements BusEvent {
 
-  private final View view;
+    private final View view;
 
-  public static CompanyPopupEvent wrap(View view) { return new CompanyPopupEvent(view); }
+    public static CompanyPopupEvent create(View view) {
+        return new CompanyPopupEvent(view);
+    }
 
-  public CompanyPopupEvent(View view) {
-    this.view = view;
-  }
+    private CompanyPopupEvent(View view) {
+        this.view = view;
+    }
 
-  public View getView() { return view; }
-
+    public View getView() {
+        return view;
+    }
 }
