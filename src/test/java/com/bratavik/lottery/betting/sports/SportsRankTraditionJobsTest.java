@@ -6,6 +6,7 @@ import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.tapNth;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +159,25 @@ public class SportsRankTraditionJobsTest {
 
         dialog(confirm, "RECHARGE");
         assertEquals(Arrays.asList(30111, 30201), calls);
+    }
+
+    /** The header's odds button reaches the match list (CompanyPopupEvent), which then shows the picked company's odds. */
+    @Test
+    public void traditionCompanyOdds() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30305);
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto14.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("26187期", "1.51", "5.12")));
+        assertFalse(texts(page).contains("5.17"));
+
+        tap(page.getWindow().getDecorView(), "赔率");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("澳门", "皇冠", "立博", "威廉希尔"), texts(popup));
+        tap(popup, "立博");
+        waitUntil(() -> texts(page).contains("5.17"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("3.78", "5.17")));
+        assertFalse(texts(page).contains("5.12"));
+        assertEquals(Arrays.asList(30305), calls);
     }
 
     /** Toto9 (its own tab, not Toto14's) needs nine picked matches before it confirms. */
