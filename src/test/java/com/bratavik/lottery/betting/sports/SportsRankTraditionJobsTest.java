@@ -139,6 +139,25 @@ public class SportsRankTraditionJobsTest {
         assertEquals(38, zhangsan.get("balance").getAsInt());
     }
 
+    /** Another champion issue from the drop-down reloads its teams and drops the picks made on the first. */
+    @Test
+    public void championIssueSwitch() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30121);
+        Activity page = launch(JcRankBettingActivity.createIntent());
+        waitUntil(() -> texts(page).contains("法国"));
+        tap(page.getWindow().getDecorView(), "法国");
+        tap(page.getWindow().getDecorView(), "2026世界杯冠军");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("2026世界杯冠军", "欧冠冠军"), texts(popup));
+        tap(popup, "欧冠冠军");
+        waitUntil(() -> texts(page).contains("曼城"));
+        assertFalse(texts(page).contains("法国"));
+
+        tap(page.getWindow().getDecorView(), "确定");
+        assertEquals("您还没有选择任何队伍", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(30121, 30121), calls);
+    }
+
     /** SPORT-12: a Goal4 pick of every team's goals is confirmed and bought from the empty wallet. */
     @Test
     public void sport12_traditionBetEndsAtRecharge() throws Exception {
