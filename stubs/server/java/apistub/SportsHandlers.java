@@ -463,7 +463,6 @@ final class SportsHandlers {
             for (int k = 0; k < i(detail, "amount"); k++) {
                 kept.add(k < lines.size() ? lines.get(k) : new JsonPrimitive(""));
             }
-            while (kept.size() < i(detail, "amount")) { kept.add(""); } // the rows fill one cell per line of the amount
             JsonObject item = new JsonObject();
             item.add("details", kept);
             news.add(item);
