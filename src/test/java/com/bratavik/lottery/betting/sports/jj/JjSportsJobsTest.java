@@ -1,0 +1,231 @@
+package com.bratavik.lottery.betting.sports.jj;
+
+import static com.bratavik.lottery.core.CoreTests.launch;
+import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.tap;
+import static com.bratavik.lottery.results.Pages.tapNth;
+import static com.bratavik.lottery.results.Pages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bratavik.lottery.betting.models.BaseHasDanSelection;
+import com.bratavik.lottery.betting.views.BettingConfirmActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.results.Pages;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.Mockito;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.List;
+
+import apistub.ApiServer;
+
+/** The Jczq, Jclq and Bjdc betting pages (SPORT-1..4, 6..8), opened as the app's openRangeSelect opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class JjSportsJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Pages.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Pages.end();
+        server.stop();
+    }
+
+    private static Activity open(LotteryType type, Integer category, String shown) throws Exception {
+        Activity page = launch(JjSportsBettingActivity.createIntent(type.getId(), null, category));
+        waitUntil(() -> texts(page).contains(shown));
+        return page;
+    }
+
+    private static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The confirm page that the betting page asked for, with its selection. */
+    private static Intent confirmRequest(Activity page) {
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(BettingConfirmActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static int selectedMatches(Intent confirm) {
+        Bundle args = confirm.getBundleExtra(BettingConfirmActivity.EXTRA_FRAGMENT_ARGS);
+        args.setClassLoader(BaseHasDanSelection.class.getClassLoader());
+        return ((BaseHasDanSelection<?, ?>) args.getParcelable("SELECTION")).getCount();
+    }
+
+    private static String confirmPage(Intent confirm) {
+        String name = confirm.getStringExtra(BettingConfirmActivity.EXTRA_FRAGMENT_NAME);
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** SPORT-1: the header title opens the category grid; a picked category retitles the page and is remembered. */
+    @Test
+    public void sport1_pickCategory() throws Exception {
+        Activity page = open(LotteryType.Jczq, null, "利物浦");
+        assertTrue(texts(page).toString(), texts(page).contains("竞足-胜平负"));
+
+        tap(root(page), "竞足-胜平负");
+        assertEquals(Arrays.asList("胜平负/让球胜平负", "混合过关", "单关固赔", "2选1", "半全场", "进球数", "比分"), texts(popup()));
+        tap(popup(), "2选1");
+        waitUntil(() -> texts(page).contains("竞足-2选1"));
+
+        Activity again = open(LotteryType.Jczq, null, "利物浦");
+        assertTrue(texts(again).toString(), texts(again).contains("竞足-2选1"));
+    }
+
+    /** SPORT-2: Jczq rows come from 30101; a match with no single sale needs a second one before the confirm page. */
+    @Test
+    public void sport2_jczqOptions() throws Exception {
+        List<Integer> calls = CoreTests.record(server, 30101);
+        Activity page = open(LotteryType.Jczq, 0, "利物浦");
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("切尔西", "胜  5.12", "+1")));
+        assertTrue(texts(page).toString(), texts(page).toString().contains("周三002"));
+
+        tapNth(root(page), "胜  5.12", 1);
+        tap(root(page), "确定");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("2"));
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+
+        tapNth(root(page), "负  5.12", 0);
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("JczqTotoOption2", confirmPage(confirm));
+        assertEquals(2, selectedMatches(confirm));
+        assertEquals(Arrays.asList(30101), calls);
+    }
+
+    /** One Jczq match whose picked play types all sell singly goes to the single confirm page alone. */
+    @Test
+    public void singleSaleMatchConfirmsAlone() throws Exception {
+        Activity page = open(LotteryType.Jczq, 0, "利物浦");
+        tapNth(root(page), "胜  5.12", 0);
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("SingleFragment", confirmPage(confirm));
+        assertEquals(1, selectedMatches(confirm));
+    }
+
+    /** A second tap on a picked option takes it back; clear drops every pick. */
+    @Test
+    public void optionsToggleAndClear() throws Exception {
+        Activity page = open(LotteryType.Jczq, 0, "利物浦");
+        tapNth(root(page), "胜  5.12", 1);
+        tapNth(root(page), "负  5.12", 0);
+        tapNth(root(page), "负  5.12", 0);
+        tap(root(page), "确定");
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+
+        tapNth(root(page), "负  5.12", 0);
+        tap(root(page), "清空");
+        tap(root(page), "确定");
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    /** SPORT-3: Jclq win/lose and handicap rows; two matches go to the confirm page. */
+    @Test
+    public void sport3_jclqOptions() throws Exception {
+        Activity page = open(LotteryType.Jclq, null, "波士顿凯尔特人");
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("篮彩-胜负", "主胜  2.20", "让分主负  1.74", "+2.5")));
+        tap(root(page), "主胜  2.20");
+        tap(root(page), "让分主负  1.88");
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("WinLoseAndHWinLoseCategory", confirmPage(confirm));
+        assertEquals(2, selectedMatches(confirm));
+    }
+
+    /** SPORT-4: Bjdc win/draw/lose rows; two matches go to the confirm page. */
+    @Test
+    public void sport4_bjdcOptions() throws Exception {
+        Activity page = open(LotteryType.Bjdc, null, "利物浦");
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("北单-胜平负", "胜  1.58", "平  2.51")));
+        tapNth(root(page), "胜  1.58", 0);
+        tapNth(root(page), "平  2.51", 1);
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("TotoMixOptionFragment", confirmPage(confirm));
+        assertEquals(2, selectedMatches(confirm));
+    }
+
+    /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row. */
+    @Test
+    public void sport6_referenceOddsCompany() throws Exception {
+        Activity page = open(LotteryType.Jczq, 0, "利物浦");
+        List<Integer> calls = CoreTests.record(server, 30305);
+        assertTrue(texts(page).containsAll(Arrays.asList("2.99", "3.29", "2.7")));
+        tap(root(page), "赔率");
+        assertEquals(Arrays.asList("澳门", "皇冠", "立博", "威廉希尔"), texts(popup()));
+        tap(popup(), "皇冠");
+        waitUntil(() -> !texts(page).contains("2.99"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
+        assertEquals(Arrays.asList(30305), calls);
+    }
+
+    /** SPORT-7: the teams of a row open that match's analysis. */
+    @Test
+    public void sport7_openAnalysis() throws Exception {
+        Intent analysis = new Intent("analysis");
+        Mockito.doReturn(analysis).when(Pages.pages()).openSportMatch(Mockito.any(), Mockito.anyInt(), Mockito.any());
+        Activity page = open(LotteryType.Jczq, 0, "利物浦");
+        tap(root(page), "利物浦");
+
+        assertEquals(analysis, shadowOf(page).getNextStartedActivity());
+        ArgumentCaptor<Integer> scheduleId = ArgumentCaptor.forClass(Integer.class);
+        Mockito.verify(Pages.pages()).openSportMatch(Mockito.eq(SportType.Football), scheduleId.capture(), Mockito.isNull());
+        JsonObject match = server.getStore().find("matches", "scheduleId", scheduleId.getValue());
+        assertEquals("利物浦", match.get("homeTeam").getAsString());
+        assertEquals("切尔西", match.get("guestTeam").getAsString());
+    }
+
+    /** SPORT-8: help, live scores, results and recommend open their pages for the page's lottery. */
+    @Test
+    public void sport8_sideLinks() throws Exception {
+        Intent scores = new Intent("scores");
+        Intent results = new Intent("results");
+        Intent recommend = new Intent("recommend");
+        Mockito.doReturn(scores).when(Pages.pages()).openLotteryIssue(LotteryType.Jclq, null);
+        Mockito.doReturn(results).when(Pages.pages()).openIdDetail(LotteryType.Jclq.getId());
+        Mockito.doReturn(recommend).when(Pages.pages()).openProfile();
+        Activity page = open(LotteryType.Jclq, null, "波士顿凯尔特人");
+
+        tap(root(page), "玩法说明");
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertTrue(help.getExtras().toString(), help.getExtras().toString().contains(LotteryType.Jclq.getName() + "玩法介绍"));
+        tap(root(page), "比分直播");
+        assertEquals(scores, shadowOf(page).getNextStartedActivity());
+        tap(root(page), "开奖");
+        assertEquals(results, shadowOf(page).getNextStartedActivity());
+        tap(root(page), "推荐");
+        assertEquals(recommend, shadowOf(page).getNextStartedActivity());
+    }
+}
