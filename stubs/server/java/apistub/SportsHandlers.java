@@ -911,8 +911,18 @@ final class SportsHandlers {
             List<Pick> picks = s.picks(store, lotteryType, i(content, "playType"), content.getAsJsonArray("contents"));
             units = units(picks, bets(picks, strings(content, "passModes")));
             if (has(content, "bonusOptimize")) {
+                // "matchId_playType_option,...*multiple" per bet, ";" between bets: one entry per bet of the scheme.
                 JsonObject optimize = content.getAsJsonObject("bonusOptimize");
-                if (i(optimize, "cost") != i(content, "cost") || s(optimize, "contents").isEmpty()) {
+                String[] bets = s(optimize, "contents").split(";");
+                int multiples = 0;
+                try {
+                    for (String bet : bets) {
+                        multiples += Integer.parseInt(bet.substring(bet.lastIndexOf('*') + 1));
+                    }
+                } catch (RuntimeException e) {
+                    multiples = -1;
+                }
+                if (bets.length != units || multiples * 2 != i(content, "cost") || i(optimize, "cost") != i(content, "cost")) {
                     throw new Api.Failure(Api.BAD_ARGS, "奖金优化方案不正确");
                 }
                 return;
