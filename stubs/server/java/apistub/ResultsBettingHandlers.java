@@ -968,6 +968,8 @@ final class ResultsBettingHandlers {
                 rows.add(row);
             }
             scheme.add("contents", rows);
+        } else if (SportsHandlers.isSports(lotteryType)) {
+            SportsHandlers.describe(c.store, content, scheme);
         }
         if (share != null) {
             JsonObject shareBuy = new JsonObject();

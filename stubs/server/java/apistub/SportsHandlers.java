@@ -933,6 +933,87 @@ final class SportsHandlers {
         }
     }
 
+    static final String[] WDL = {"胜", "平", "负"};
+
+    /** The words of an option, as the betting records show a pick. */
+    static String optionName(int lotteryType, int playType, int id) {
+        if (lotteryType == JCLQ) {
+            String[][] names = {{"主胜", "主负"}, {"让分主胜", "让分主负"}, {"大分", "小分"}};
+            return playType < 3 ? names[playType][id] : (id < 6 ? "主胜" : "客胜") + new String[]{"1-5", "6-10", "11-15", "16-20", "21-25", "26+"}[id % 6];
+        }
+        int kind = lotteryType == BJDC ? new int[]{0, 3, 5, 2, 4, 6}[playType] : playType;
+        String[] scores = lotteryType == BJDC ? BJDC_SCORES : JCZQ_SCORES;
+        switch (kind) {
+            case 0:
+                return WDL[id];
+            case 1:
+                return "让" + WDL[id];
+            case 2:
+                return scores[id].contains(":") ? scores[id] : WDL["WDL".indexOf(scores[id])] + "其他";
+            case 3:
+                return id == 7 ? "7+" : String.valueOf(id);
+            case 4:
+                return WDL[id / 3] + WDL[id % 3];
+            case 5:
+                return new String[]{"上单", "上双", "下单", "下双"}[id];
+            default:
+                return WDL[id * 2];
+        }
+    }
+
+    /** What the betting records (21421, 21431) show of a sports scheme that 30201 accepted. */
+    static void describe(Store store, JsonObject content, JsonObject scheme) {
+        int lotteryType = i(content, "lotteryType");
+        scheme.addProperty("multiple", Math.max(1, i(content, "multiple")));
+        if (isTradition(lotteryType)) {
+            StringBuilder text = new StringBuilder();
+            for (String match : s(content, "content").split("_")) {
+                String picks = lotteryType == TOTO14 || lotteryType == TOTO9 ? match.replace("0", "3").replace("2", "0") : match;
+                text.append(text.length() > 0 ? "," : "").append(picks.replace(",", ""));
+            }
+            scheme.addProperty("issue", String.valueOf(i(content, "issueId")));
+            scheme.addProperty("ztContent", text.toString());
+            return;
+        }
+        JsonArray rows = new JsonArray();
+        if (isRank(lotteryType)) {
+            for (JsonObject team : rankTeams(instance.rankIssue(store, i(content, "issueId")), content.getAsJsonArray("contents"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("matchNo", s(team, "name"));
+                row.addProperty("choice", "冠军 " + s(team, "odds"));
+                rows.add(row);
+            }
+            scheme.addProperty("passModeText", "单关");
+        } else {
+            StringBuilder passes = new StringBuilder();
+            for (String mode : strings(content, "passModes")) {
+                passes.append(passes.length() > 0 ? "," : "").append(mode.substring(1).replace("_", "串"));
+            }
+            scheme.addProperty("passModeText", passes.toString().replace("1串1", "单关"));
+            for (JsonElement e : content.getAsJsonArray("contents")) {
+                JsonObject m = null;
+                for (JsonObject sale : instance.onSale(store, lotteryType)) {
+                    m = i(sale, "scheduleId") == i(e.getAsJsonObject(), "matchId") ? sale : m;
+                }
+                StringBuilder choice = new StringBuilder();
+                for (String group : s(e.getAsJsonObject(), "content").split("_")) {
+                    String[] parts = group.split("#");
+                    int type = parts.length > 1 ? Integer.parseInt(parts[1]) : i(content, "playType");
+                    for (String option : parts[0].split(",")) {
+                        choice.append(choice.length() > 0 ? "," : "").append(optionName(lotteryType, type, Integer.parseInt(option.split("\\|")[0])));
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("matchNo", instance.matchNo(m, lotteryType));
+                row.addProperty("homeTeam", s(m, "homeTeam"));
+                row.addProperty("guestTeam", s(m, "guestTeam"));
+                row.addProperty("choice", choice.toString());
+                rows.add(row);
+            }
+        }
+        scheme.add("jjContents", rows);
+    }
+
     /** 40911: the forecast of each match on sale for one play type: its odds and the likeliest option(s). */
     Api.Reply probability(Api.Call c) {
         JsonObject p = pagingParams(c);
