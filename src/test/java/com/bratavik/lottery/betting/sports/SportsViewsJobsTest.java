@@ -10,11 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.sports.confirm.MatchFilterFragment;
+import com.bratavik.lottery.betting.sports.jj.jczq.pages.JczqSelectionFragment;
+import com.bratavik.lottery.betting.sports.jj.jczq.pages.LeaveConfirmFragment;
 import com.bratavik.lottery.betting.sports.models.MatchFilterInfo;
+import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
+import com.bratavik.lottery.betting.sports.pair.BlankPair;
+import com.bratavik.lottery.betting.views.BettingConfirmActivity;
+import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.recommend.RecommendTests;
 import com.bratavik.lottery.results.Pages;
 
 import org.junit.After;
@@ -22,8 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,5 +127,117 @@ public class SportsViewsJobsTest {
         MatchFilterFragment.FilterResult result = MatchFilterFragment.parseResult(shadowOf(page).getResultIntent());
         assertEquals(Arrays.asList("日职", "英超", "意甲", "德甲"), keys(result));
         assertEquals(Arrays.asList("平手", "半球"), result.getSelectedOdds());
+    }
+
+    /**
+     * The forecast list of Jczq win/draw/lose (base data's first forecast entry), with the fragment the
+     * probability activity of the main module puts in its container, logged in as a user who may bet.
+     */
+    private static SingleFragmentActivity openForecasts() throws Exception {
+        RecommendTests.login("zhangsan", "zs123456");
+        Intent intent = SingleFragmentActivity.newIntent("竞彩足球胜平负", JczqSelectionFragment.class,
+                JczqSelectionFragment.newInstance(LotteryType.Jczq.getId(), 0).getArguments());
+        SingleFragmentActivity page = launch(intent);
+        rows(page, 2);
+        return page;
+    }
+
+    /** The list's rows once at least the given number are laid out (lets the frames run). */
+    private static RecyclerView rows(Activity page, int atLeast) {
+        RecyclerView list = page.findViewById(R.id.bratavik_ui_recycler_view);
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getChildCount() >= atLeast && list.getChildAt(atLeast - 1).findViewById(R.id.betting_sports_probability_item_icon) != null;
+        });
+        return list;
+    }
+
+    private static void pick(RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.betting_sports_probability_item_icon).performClick();
+        CoreTests.idle();
+    }
+
+    private static String hint(Activity page) {
+        return ((TextView) page.findViewById(R.id.betting_sports_probability_selected_list)).getText().toString();
+    }
+
+    @Test
+    public void sport13_pickForecastsAndBet() throws Exception {
+        SingleFragmentActivity page = openForecasts();
+        RecyclerView list = rows(page, 2);
+        assertEquals("至少选择2场赛事", hint(page));
+        pick(list, 0);
+        pick(list, 1);
+        assertEquals("已选择2场赛事", hint(page));
+
+        // the hint opens the chosen matches; the dialog's confirm goes on to the confirm page
+        page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        CoreTests.idle();
+        View dialog = page.getSupportFragmentManager().findFragmentByTag("DialogTypeProbabilityConfirm").getView();
+        assertTrue(texts(dialog).contains("已选择2场赛事"));
+        dialog.findViewById(R.id.betting_sports_probability_confirm_submit).performClick();
+        CoreTests.idle();
+
+        Intent confirm = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(BettingConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(LeaveConfirmFragment.class.getName(), confirm.getStringExtra(BettingConfirmActivity.EXTRA_FRAGMENT_NAME));
+        ArrayList<SportsBettingSalesDataItem> matches = confirm.getBundleExtra(BettingConfirmActivity.EXTRA_FRAGMENT_ARGS).getParcelableArrayList("MATCH_SELECTED_LIST");
+        assertEquals(2, matches.size());
+
+        // J9 from here: the stand-in's empty wallet ends the purchase at the recharge offer
+        List<Integer> calls = CoreTests.record(server, 30301, 30201);
+        FragmentActivity confirmPage = launch(confirm);
+        CoreTests.waitUntil(() -> texts(confirmPage).contains("2串1"));
+        tap(confirmPage.getWindow().getDecorView(), "立即投注");
+        CoreTests.waitUntil(() -> find(confirmPage.getSupportFragmentManager(), "RECHARGE") != null);
+        DialogFragment recharge = (DialogFragment) find(confirmPage.getSupportFragmentManager(), "RECHARGE");
+        assertTrue(texts(recharge.getDialog().getWindow().getDecorView()).contains("您的账户余额不足，请先充值"));
+        assertEquals(Arrays.asList(30301, 30201), calls);
+    }
+
+    @Test
+    public void forecastsNeedTwoMatchesAndFilterByLeague() throws Exception {
+        SingleFragmentActivity page = openForecasts();
+        page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        assertEquals(page.getString(R.string.betting_sports_error_dialog_match_type_selected_null), ShadowToast.getTextOfLatestToast());
+        pick(rows(page, 1), 0);
+        tap(page.getWindow().getDecorView(), "确定");
+        assertEquals(page.getString(R.string.betting_sports_error_betting_selected_match_not_enough, 2), ShadowToast.getTextOfLatestToast());
+
+        // the filter button of the host posts a BlankPair; the filter page offers the list's leagues
+        page.getEventSubject().onNext(BlankPair.create());
+        ShadowActivity.IntentForResult filter = shadowOf(page).getNextStartedActivityForResult();
+        Activity filterPage = launch(filter.intent);
+        List<String> before = rowTexts(page);
+        String league = before.get(before.size() - 1).split(" ")[0];
+        assertTrue(texts(filterPage).contains(league));
+        tap(filterPage.getWindow().getDecorView(), "反选");
+        tap(filterPage.getWindow().getDecorView(), league);
+        tap(filterPage.getWindow().getDecorView(), "确定");
+        shadowOf(page).receiveResult(filter.intent, shadowOf(filterPage).getResultCode(), shadowOf(filterPage).getResultIntent());
+        CoreTests.waitUntil(() -> !rowTexts(page).isEmpty() && rowTexts(page).stream().allMatch(t -> t.contains(league)));
+        assertTrue(league + " " + rowTexts(page), rowTexts(page).stream().allMatch(t -> t.contains(league)));
+    }
+
+    /** The fragment under the tag, in the manager or one of its fragments' own. */
+    private static Fragment find(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = tag.equals(fragment.getTag()) ? fragment : fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowTexts(Activity page) {
+        RecyclerView list = rows(page, 1);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.betting_sports_probability_item_icon) != null) {
+                rows.add(String.join(" ", texts(list.getChildAt(i))));
+            }
+        }
+        return rows;
     }
 }
