@@ -74,7 +74,7 @@ public class TraditionSportsBettingActivity extends BaseActivity {
         // on the same bus the fragments read.
         RxView.clicks(headerBackButton).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> this.finish());
         RxView.clicks(headerTitle).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(BettingCategoryFragment.MoreViewEvent.create(headerTitle))); 
-        RxView.clicks(dropdownView).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(CompanyPopupEvent.wrap(dropdownView)));
+        RxView.clicks(dropdownView).compose(this.<Void>bindToLifecycle()).subscribe(ignored -> eventBus.onNext(CompanyPopupEvent.create(dropdownView)));
 
         // Only added on first creation. After recreation the fragment manager restores the
         // existing fragment, so adding again would stack a second one.
