@@ -50,7 +50,7 @@ public final class ApiServer {
         CoreHandlers.register(handlers);
         MemberHandlers.register(handlers);
         MatchHandlers.register(handlers, http, store);
-        SportsHandlers.register(handlers);
+        SportsHandlers.register(handlers, store);
         RecommendHandlers.register(handlers);
         ResultsBettingHandlers.register(handlers);
         http.createContext("/main-url", ex -> send(ex, 200, "text/plain; charset=utf-8", getApiUrl(), null));

@@ -72,12 +72,15 @@ final class SportsHandlers {
         this.matchOdds = matchOdds;
     }
 
-    static SportsHandlers instance;
+    /** The handlers of each server's store, for the scheme checks that 30201 runs. */
+    private static final Map<Store, SportsHandlers> BY_STORE = new java.util.WeakHashMap<>();
 
     /** Registered after MatchHandlers: 30305 answers from its odds table first. */
-    static void register(Map<Integer, Api.Handler> handlers) {
+    static void register(Map<Integer, Api.Handler> handlers, Store store) {
         SportsHandlers s = new SportsHandlers(handlers.get(30305));
-        instance = s;
+        synchronized (BY_STORE) {
+            BY_STORE.put(store, s);
+        }
         handlers.put(30101, s::salesData);
         handlers.put(30111, s::traditionSalesData);
         handlers.put(30121, s::rankSalesData);
@@ -85,6 +88,12 @@ final class SportsHandlers {
         handlers.put(30303, s::rankPrizeEstimate);
         handlers.put(30305, c -> Api.Reply.ok(s.referenceData(c.store, c.params())));
         handlers.put(40911, s::probability);
+    }
+
+    private static SportsHandlers of(Store store) {
+        synchronized (BY_STORE) {
+            return BY_STORE.get(store);
+        }
     }
 
     static boolean isSports(int lotteryType) {
@@ -892,7 +901,7 @@ final class SportsHandlers {
      * exist, and a cost of units x multiple x 2 (a bonus-optimized scheme costs what its optimization says).
      */
     static void checkScheme(Store store, JsonObject content) {
-        SportsHandlers s = instance;
+        SportsHandlers s = of(store);
         int lotteryType = i(content, "lotteryType");
         int multiple = Math.max(1, i(content, "multiple"));
         int units;
@@ -963,6 +972,7 @@ final class SportsHandlers {
 
     /** What the betting records (21421, 21431) show of a sports scheme that 30201 accepted. */
     static void describe(Store store, JsonObject content, JsonObject scheme) {
+        SportsHandlers instance = of(store);
         int lotteryType = i(content, "lotteryType");
         scheme.addProperty("multiple", Math.max(1, i(content, "multiple")));
         if (isTradition(lotteryType)) {
