@@ -177,7 +177,7 @@ public class JjSportsJobsTest {
         assertEquals(2, selectedMatches(confirm));
     }
 
-    /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row. */
+    /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row and is kept for the next visit. */
     @Test
     public void sport6_referenceOddsCompany() throws Exception {
         Activity page = open(LotteryType.Jczq, 0, "利物浦");
@@ -189,6 +189,9 @@ public class JjSportsJobsTest {
         waitUntil(() -> !texts(page).contains("2.99"));
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
         assertEquals(Arrays.asList(30305), calls);
+
+        Activity again = open(LotteryType.Jczq, 0, "利物浦");
+        assertTrue(texts(again).toString(), texts(again).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
     }
 
     /** SPORT-7: the teams of a row open that match's analysis. */
