@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.lottery.betting.models.BaseSelection;
 import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +155,25 @@ public class SportsConfirmJobsTest {
             waitUntil(() -> texts(confirm).contains(pick[3]));
             assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("2串1", "1注 共2元", pick[3])));
         }
+    }
+
+    /**
+     * The dan edition (manifest flag LOTTERY_IS_DAN_ENABLED) confirms on the list page: removing a match below the
+     * category's minimum ends the page and hands the rest of the selection back.
+     */
+    @Test
+    public void sport9_danEditionListPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putBoolean("LOTTERY_IS_DAN_ENABLED", true);
+        Activity confirm = confirm(pickTwoMatches());
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("×", "胆", "2串1", "2注 共4元")));
+
+        tap(confirm.getWindow().getDecorView(), "×");
+        waitUntil(confirm::isFinishing);
+        assertEquals("请至少选择2场比赛", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals(1, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
     }
 
     /** The category's minimum: without two matches picked the confirm page does not open. */
