@@ -18,10 +18,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.sports.confirm.MatchFilterFragment;
+import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.betting.sports.jj.jczq.pages.JczqSelectionFragment;
 import com.bratavik.lottery.betting.sports.jj.jczq.pages.LeaveConfirmFragment;
 import com.bratavik.lottery.betting.sports.models.MatchFilterInfo;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,5 +242,52 @@ public class SportsViewsJobsTest {
             }
         }
         return rows;
+    }
+
+    /** The Jczq mixed-pass page (category 2) with the pop-up of the first match's every play type. */
+    private static FragmentActivity openMixDialog() throws Exception {
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, 2));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).contains("更多");
+        });
+        Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
+        return page;
+    }
+
+    private static View mixDialog(FragmentActivity page) {
+        DialogFragment dialog = (DialogFragment) find(page.getSupportFragmentManager(), "MIX_OPTION");
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void sport14_editOneMatchInThePopup() throws Exception {
+        FragmentActivity page = openMixDialog();
+        View dialog = mixDialog(page);
+        assertTrue(texts(dialog).containsAll(Arrays.asList("1:0\n13.55", "胜其他\n559.36", "7+\n63.05", "负负  2.41", "确定")));
+
+        tap(dialog, "1:0\n13.55");
+        tap(dialog, "2\n3.47");
+        tap(dialog, "确定");
+        assertEquals(null, mixDialog(page));
+        assertTrue(texts(page).contains(page.getString(R.string.betting_option_mix_mini_selected, 2)));
+
+        // the pop-up opens again on the page's selection
+        Pages.tapNth(page.getWindow().getDecorView(), page.getString(R.string.betting_option_mix_mini_selected, 2), 0);
+        assertTrue(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void mixPopupCancelKeepsTheSelection() throws Exception {
+        FragmentActivity page = openMixDialog();
+        tap(mixDialog(page), "1:0\n13.55");
+        tap(mixDialog(page), "取消");
+        assertEquals(null, mixDialog(page));
+        assertFalse(texts(page).contains(page.getString(R.string.betting_option_mix_mini_selected, 1)));
+
+        Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
+        assertFalse(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
     }
 }
