@@ -92,23 +92,40 @@ public class SportsViewsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void sport5_filterMatches() throws Exception {
-        Activity page = openFilter();
-        View root = page.getWindow().getDecorView();
-        assertTrue(texts(page).containsAll(Arrays.asList("英超", "日职", "全部", "1.5以下", "平手", "半球", "五大联赛")));
+        List<Integer> calls = CoreTests.record(server, 30101);
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, null));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).containsAll(Arrays.asList("利物浦", "拜仁慕尼黑"));
+        });
 
-        tap(root, "五大联赛");
-        tap(root, "半球");
-        tap(root, "1.5以下");
-        ((CheckBox) page.findViewById(SportsResources.Id.betting_sports_match_filter_show_hot_only)).setChecked(false);
+        // the header's filter opens the filter page with the leagues, awards and odd types of the list's 30101 answer
+        tap(page.getWindow().getDecorView(), "筛选");
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity filter = launch(request.intent);
+        View root = filter.getWindow().getDecorView();
+        assertTrue(texts(filter).containsAll(Arrays.asList("英超", "欧冠", "五大联赛", "1.5以下", "平手", "只看热门赛事")));
+        tap(root, "反选");
+        tap(root, "欧冠");
+        for (String odd : new String[]{"主让", "平手", "主受让"}) {
+            tap(root, odd);
+        }
         tap(root, "确定");
+        MatchFilterFragment.FilterResult result = MatchFilterFragment.parseResult(shadowOf(filter).getResultIntent());
+        assertEquals(Arrays.asList("欧冠"), keys(result));
+        assertEquals(Integer.valueOf(0), result.getSelectedAward());
+        assertEquals(Arrays.asList("主让", "平手", "主受让"), result.getSelectedOdds());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        MatchFilterFragment.FilterResult result = MatchFilterFragment.parseResult(shadowOf(page).getResultIntent());
-        assertEquals(Arrays.asList("英超", "意甲", "德甲"), keys(result));
-        assertEquals(Integer.valueOf(1), result.getSelectedAward());
-        assertEquals(Arrays.asList("平手"), result.getSelectedOdds());
-        assertFalse(result.getShowHotOnly());
+        // the list reloads with the chosen league only
+        shadowOf(page).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return calls.size() > 1 && texts(page).contains("拜仁慕尼黑");
+        });
+        assertTrue(texts(page).toString(), texts(page).contains("拜仁慕尼黑"));
+        assertFalse(texts(page).contains("利物浦"));
     }
 
     @Test
