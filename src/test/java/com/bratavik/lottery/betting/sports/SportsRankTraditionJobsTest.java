@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,6 +123,25 @@ public class SportsRankTraditionJobsTest {
         DialogFragment recharge = dialog(confirm, "RECHARGE");
         assertTrue(texts(recharge.getDialog().getWindow().getDecorView()).contains("您的账户余额不足，请先充值"));
         assertEquals(Arrays.asList(30303, 30201), calls);
+    }
+
+    /** Removing a chosen team recounts and asks for a new estimate; removing the last one leaves the page. */
+    @Test
+    public void championRemoveTeams() throws Exception {
+        Activity confirm = confirmChampions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Integer> calls = CoreTests.record(server, 30303);
+        tapNth(confirm.getWindow().getDecorView(), "×", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !calls.isEmpty() && !texts(confirm).toString().contains("11.00~"));
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("巴西", "1注 共2元")));
+        assertFalse(texts(confirm).contains("法国"));
+        assertEquals(Arrays.asList(30303), calls);
+
+        tapNth(confirm.getWindow().getDecorView(), "×", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("至少选择1个队伍", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.isFinishing());
     }
 
     /** A funded wallet (test code) pays teams x multiple x 2, the cost the server checks against the scheme. */
