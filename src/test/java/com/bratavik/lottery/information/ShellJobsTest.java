@@ -99,6 +99,16 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void shell2_theLaunchAdOpensItsRouteOverTheTabs() throws Exception {
+        Activity welcome = CoreTests.launch(new Intent().setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.main_activity_welcome_skip).getVisibility());
+        welcome.findViewById(R.id.main_activity_welcome_image).performClick();
+        CoreTests.idle();
+        Activity page = next(next(welcome));
+        assertTrue(Shell.shown((FragmentActivity) page) instanceof HeaderWebFragment);
+    }
+
+    @Test
     public void shell2_aDeepLinkRouteOpensItsTab() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?route=" + Uri.encode("{\"targetName\":\"Mine\"}")))
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
