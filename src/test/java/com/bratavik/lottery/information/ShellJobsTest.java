@@ -26,6 +26,7 @@ import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation.ShareHandler;
+import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.guess.views.GuessHomeFragment;
 import com.bratavik.lottery.information.phone.app.InformationIntentFactory;
 import com.bratavik.lottery.information.phone.app.LotteryInformationPhoneApplication;
@@ -129,6 +130,16 @@ public class ShellJobsTest {
         assertFalse(main.isFinishing());
         tap(((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClassicBaseMainActivity_EXIT")).getDialog().getWindow().getDecorView(), main.getString(R.string.bratavik_ui_ok));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void shell3_theMineTabShowsADotWhileTheUserHasNewMessages() throws Exception {
+        MainActivity main = Shell.main();
+        View dot = ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(Shell.MINE).findViewById(R.id.main_tab_item_news);
+        assertEquals(View.GONE, dot.getVisibility());
+        CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
+        CoreTests.idle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
     @Test
