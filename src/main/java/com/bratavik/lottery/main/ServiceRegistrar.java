@@ -12,12 +12,15 @@ import com.bratavik.android.ui.dialog.LoginService;
 import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.android.ui.dialog.UpdateService;
 import com.bratavik.android.ui.services.RouteResolver;
+import com.bratavik.lottery.core.Secrecy;
 import com.bratavik.lottery.core.adapters.EmptyStateProvider;
 import com.bratavik.lottery.core.adapters.FileDownloader;
 import com.bratavik.lottery.core.adapters.HeaderProvider;
 import com.bratavik.lottery.core.adapters.LoginStateAdapter;
 import com.bratavik.lottery.core.adapters.ProgressDialogProvider;
 import com.bratavik.lottery.core.adapters.UpdateInfoProvider;
+import com.bratavik.lottery.core.defines.ShareMediaType;
+import com.bratavik.lottery.core.models.ShareConfigInfo;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.navigation.ShareHandler;
 import com.bratavik.lottery.core.popup.RouteIntentFactory;
@@ -25,6 +28,8 @@ import com.bratavik.lottery.main.routing.MatchFragmentFactory;
 import com.bratavik.lottery.main.routing.PageTracker;
 import com.bratavik.lottery.match.fragments.FragmentFactory;
 import com.bratavik.lottery.share.ShareManager;
+
+import java.util.Arrays;
 
 /**
  * Builds the table of services the modules look up and installs it in ServiceLocator.
@@ -47,7 +52,12 @@ public class ServiceRegistrar {
         serviceBuilder.register(DownloadService.class, new FileDownloader());
         serviceBuilder.register(UpdateService.class, new UpdateInfoProvider());
         serviceBuilder.register(FragmentFactory.class, new MatchFragmentFactory());
-        serviceBuilder.register(ShareHandler.class, new ShareManager());
+        ShareManager shareManager = new ShareManager();
+        // The share platforms' app keys (manifest meta-data read by Secrecy) go to the share SDK before any share.
+        shareManager.saveShareConfigs(Secrecy.getInstance().getUmengAppKey(), Arrays.asList(
+                new ShareConfigInfo(ShareMediaType.WeChat, Secrecy.getInstance().getWeixinKey(), Secrecy.getInstance().getWeixinSecret()),
+                new ShareConfigInfo(ShareMediaType.QQ, Secrecy.getInstance().getQqKey(), Secrecy.getInstance().getQqSecret())));
+        serviceBuilder.register(ShareHandler.class, shareManager);
         serviceBuilder.register(EmptyStateService.class, new EmptyStateProvider());
         serviceBuilder.register(RouteResolver.class, routeTarget -> RouteIntentFactory.createIntent(CoreConfig.getContext(), routeTarget));
 

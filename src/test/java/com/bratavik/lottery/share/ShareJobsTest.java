@@ -5,6 +5,7 @@ import static com.bratavik.lottery.results.Pages.find;
 import static com.bratavik.lottery.results.Pages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,8 +45,10 @@ public class ShareJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the share service as the app's ServiceRegistrar set it up (with the platform keys of the manifest)
+        ShareHandler share = ServiceLocator.get(ShareHandler.class);
         server = Pages.start();
-        ServiceLocator.install(CoreTests.services.register(ShareHandler.class, new ShareManager()).build());
+        ServiceLocator.install(CoreTests.services.register(ShareHandler.class, share).build());
         page = launch(SingleFragmentActivity.newIntent("设置", SettingMainFragment.class, null));
     }
 
@@ -55,19 +58,20 @@ public class ShareJobsTest {
         server.stop();
     }
 
-    /** The settings page's share row opens the sheet; a text message share goes through. */
+    /** The settings page's share row opens the sheet; a share to WeChat (its keys set at start-up) goes through. */
     @Test
     public void shell14_shareTheApp() {
+        assertTrue(ServiceLocator.get(ShareHandler.class) instanceof ShareManager);
         GridView platforms = openSheet();
         assertEquals(Arrays.asList("微信", "朋友圈", "新浪微博", "QQ", "短信", "复制连接"), names(platforms));
-        choose(platforms, "短信");
+        choose(platforms, "微信");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A platform whose app keys were never set fails, and says so. */
+    /** A platform whose app keys were never set (Weibo: the manifest has none) fails, and says so. */
     @Test
     public void shell14_platformWithoutKeysFails() {
-        choose(openSheet(), "微信");
+        choose(openSheet(), "新浪微博");
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
