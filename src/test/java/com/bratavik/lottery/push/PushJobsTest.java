@@ -4,7 +4,6 @@ import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.results.Pages.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doAnswer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,17 +13,13 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.push.xinge.XingePushManager;
-import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.push.debug.PushDebugInfoFragment;
 import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,19 +52,13 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's navigation service (InformationIntentFactory), as its Application registered it
+        IntentFactory nav = ServiceLocator.get(IntentFactory.class);
         server = Pages.start();
+        CoreTests.services.register(IntentFactory.class, nav);
         PushModuleRegistry.registerServices(CoreTests.services);
         ServiceLocator.install(CoreTests.services.build());
         app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        if (app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) == null) {
-            // until the start's launcher (WelcomeActivity) is in the manifest, any screen stands in for it
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = app.getPackageName();
-            info.activityInfo.name = SingleFragmentActivity.class.getName();
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
-        }
     }
 
     @After
@@ -101,6 +90,7 @@ public class PushJobsTest {
         Notification notification = shown.get(shown.size() - 1);
         assertEquals("开奖通知", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
         Intent page = opened.getParcelableExtra("INTENT");
         assertEquals("http://127.0.0.1/draw", page.getDataString());
     }
@@ -109,7 +99,6 @@ public class PushJobsTest {
     @Test
     public void shell12_pushDebugInfo() throws Exception {
         IntentFactory nav = ServiceLocator.get(IntentFactory.class);
-        doAnswer(i -> SingleFragmentActivity.newIntent("推送调试信息", PushDebugInfoFragment.class, null)).when(nav).openAbout();
         app.sendBroadcast(xinge(XGPushBaseReceiver.TYPE_TEXT, MESSAGE));
         CoreTests.idle();
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.doAnswer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,9 +57,8 @@ import apistub.ApiServer;
 
 /**
  * The setting jobs: push preferences (SHELL-8), live-score reminders (SHELL-9), the variant reminder pages
- * (SHELL-10) and the classic settings page (SHELL-11). The pages open through the navigation service's methods
- * as the app's factory (main.routing.IntentFactory) answers them; the pages that no caller names are hosted
- * directly.
+ * (SHELL-10) and the classic settings page (SHELL-11). The pages open through the app's navigation service; the
+ * pages that no caller names are hosted directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -70,11 +66,10 @@ public class SettingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Pages.start();
+        // the app's navigation service (InformationIntentFactory), as its Application registered it
         IntentFactory nav = ServiceLocator.get(IntentFactory.class);
-        doAnswer(i -> SingleFragmentActivity.newIntent("推送设置", PushSettingFragment.class, null)).when(nav).openVipPage();
-        doAnswer(i -> PushItemSettingFragment.newIntent(i.getArgument(0), i.getArgument(1))).when(nav).openCartTitled(any(), any());
-        doAnswer(i -> new Intent(RuntimeEnvironment.getApplication(), ScoreRemindSettingActivity.class)).when(nav).openDeposit();
+        server = Pages.start();
+        ServiceLocator.install(CoreTests.services.register(IntentFactory.class, nav).build());
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
     }
 
@@ -213,8 +208,6 @@ public class SettingJobsTest {
     /** The classic page: current version and its check, the push and score-reminder rows, about. */
     @Test
     public void shell11_classicSettingsPage() throws Exception {
-        IntentFactory nav = ServiceLocator.get(IntentFactory.class);
-        doAnswer(i -> nav.openTitledUrl("关于", "http://127.0.0.1/about")).when(nav).openAboutPage();
         FragmentActivity page = host(SettingMainFragment.class);
         View root = page.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("当前版本：" + com.bratavik.lottery.core.AppEnvironment.getAppInfo().getVersionName()));
@@ -232,7 +225,7 @@ public class SettingJobsTest {
         tap(root, "比分提醒");
         assertEquals(ScoreRemindSettingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         tap(root, "关于");
-        assertNotNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("关于", shadowOf(page).getNextStartedActivity().getStringExtra("BaseFragmentActivity_TITLE"));
     }
 
     private FragmentActivity host(Class<? extends Fragment> page) throws Exception {
