@@ -91,6 +91,14 @@ public class GuessJobsTest {
     }
 
     @Test
+    public void guess1_theUserCentreAsksALoggedOutUserToLogIn() throws Exception {
+        FragmentActivity main = home();
+        main.findViewById(R.id.lottery_guess_main_user_centre).performClick();
+        CoreTests.idle();
+        assertEquals(routes().openBackPage().getComponent(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent());
+    }
+
+    @Test
     public void guess2_twoPicksShowTheForecastAndTheGuessSpendsBeans() throws Exception {
         user(server, "zhangsan").addProperty("bean", 5000);
         login("zhangsan", "zs123456");
