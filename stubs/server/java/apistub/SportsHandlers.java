@@ -72,12 +72,15 @@ final class SportsHandlers {
         this.matchOdds = matchOdds;
     }
 
-    static SportsHandlers instance;
+    /** The handlers of each server's store, for the scheme checks that 30201 runs. */
+    private static final Map<Store, SportsHandlers> BY_STORE = new java.util.WeakHashMap<>();
 
     /** Registered after MatchHandlers: 30305 answers from its odds table first. */
-    static void register(Map<Integer, Api.Handler> handlers) {
+    static void register(Map<Integer, Api.Handler> handlers, Store store) {
         SportsHandlers s = new SportsHandlers(handlers.get(30305));
-        instance = s;
+        synchronized (BY_STORE) {
+            BY_STORE.put(store, s);
+        }
         handlers.put(30101, s::salesData);
         handlers.put(30111, s::traditionSalesData);
         handlers.put(30121, s::rankSalesData);
@@ -85,6 +88,12 @@ final class SportsHandlers {
         handlers.put(30303, s::rankPrizeEstimate);
         handlers.put(30305, c -> Api.Reply.ok(s.referenceData(c.store, c.params())));
         handlers.put(40911, s::probability);
+    }
+
+    private static SportsHandlers of(Store store) {
+        synchronized (BY_STORE) {
+            return BY_STORE.get(store);
+        }
     }
 
     static boolean isSports(int lotteryType) {
@@ -892,7 +901,7 @@ final class SportsHandlers {
      * exist, and a cost of units x multiple x 2 (a bonus-optimized scheme costs what its optimization says).
      */
     static void checkScheme(Store store, JsonObject content) {
-        SportsHandlers s = instance;
+        SportsHandlers s = of(store);
         int lotteryType = i(content, "lotteryType");
         int multiple = Math.max(1, i(content, "multiple"));
         int units;
@@ -911,8 +920,18 @@ final class SportsHandlers {
             List<Pick> picks = s.picks(store, lotteryType, i(content, "playType"), content.getAsJsonArray("contents"));
             units = units(picks, bets(picks, strings(content, "passModes")));
             if (has(content, "bonusOptimize")) {
+                // "matchId_playType_option,...*multiple" per bet, ";" between bets: one entry per bet of the scheme.
                 JsonObject optimize = content.getAsJsonObject("bonusOptimize");
-                if (i(optimize, "cost") != i(content, "cost") || s(optimize, "contents").isEmpty()) {
+                String[] bets = s(optimize, "contents").split(";");
+                int multiples = 0;
+                try {
+                    for (String bet : bets) {
+                        multiples += Integer.parseInt(bet.substring(bet.lastIndexOf('*') + 1));
+                    }
+                } catch (RuntimeException e) {
+                    multiples = -1;
+                }
+                if (bets.length != units || multiples * 2 != i(content, "cost") || i(optimize, "cost") != i(content, "cost")) {
                     throw new Api.Failure(Api.BAD_ARGS, "奖金优化方案不正确");
                 }
                 return;
@@ -921,6 +940,88 @@ final class SportsHandlers {
         if (i(content, "cost") != units * multiple * 2) {
             throw new Api.Failure(Api.BAD_ARGS, "方案金额与注数不符");
         }
+    }
+
+    static final String[] WDL = {"胜", "平", "负"};
+
+    /** The words of an option, as the betting records show a pick. */
+    static String optionName(int lotteryType, int playType, int id) {
+        if (lotteryType == JCLQ) {
+            String[][] names = {{"主胜", "主负"}, {"让分主胜", "让分主负"}, {"大分", "小分"}};
+            return playType < 3 ? names[playType][id] : (id < 6 ? "主胜" : "客胜") + new String[]{"1-5", "6-10", "11-15", "16-20", "21-25", "26+"}[id % 6];
+        }
+        int kind = lotteryType == BJDC ? new int[]{0, 3, 5, 2, 4, 6}[playType] : playType;
+        String[] scores = lotteryType == BJDC ? BJDC_SCORES : JCZQ_SCORES;
+        switch (kind) {
+            case 0:
+                return WDL[id];
+            case 1:
+                return "让" + WDL[id];
+            case 2:
+                return scores[id].contains(":") ? scores[id] : WDL["WDL".indexOf(scores[id])] + "其他";
+            case 3:
+                return id == 7 ? "7+" : String.valueOf(id);
+            case 4:
+                return WDL[id / 3] + WDL[id % 3];
+            case 5:
+                return new String[]{"上单", "上双", "下单", "下双"}[id];
+            default:
+                return WDL[id * 2];
+        }
+    }
+
+    /** What the betting records (21421, 21431) show of a sports scheme that 30201 accepted. */
+    static void describe(Store store, JsonObject content, JsonObject scheme) {
+        SportsHandlers instance = of(store);
+        int lotteryType = i(content, "lotteryType");
+        scheme.addProperty("multiple", Math.max(1, i(content, "multiple")));
+        if (isTradition(lotteryType)) {
+            StringBuilder text = new StringBuilder();
+            for (String match : s(content, "content").split("_")) {
+                String picks = lotteryType == TOTO14 || lotteryType == TOTO9 ? match.replace("0", "3").replace("2", "0") : match;
+                text.append(text.length() > 0 ? "," : "").append(picks.replace(",", ""));
+            }
+            scheme.addProperty("issue", String.valueOf(i(content, "issueId")));
+            scheme.addProperty("ztContent", text.toString());
+            return;
+        }
+        JsonArray rows = new JsonArray();
+        if (isRank(lotteryType)) {
+            for (JsonObject team : rankTeams(instance.rankIssue(store, i(content, "issueId")), content.getAsJsonArray("contents"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("matchNo", s(team, "name"));
+                row.addProperty("choice", "冠军 " + s(team, "odds"));
+                rows.add(row);
+            }
+            scheme.addProperty("passModeText", "单关");
+        } else {
+            StringBuilder passes = new StringBuilder();
+            for (String mode : strings(content, "passModes")) {
+                passes.append(passes.length() > 0 ? "," : "").append(mode.substring(1).replace("_", "串"));
+            }
+            scheme.addProperty("passModeText", passes.toString().replace("1串1", "单关"));
+            for (JsonElement e : content.getAsJsonArray("contents")) {
+                JsonObject m = null;
+                for (JsonObject sale : instance.onSale(store, lotteryType)) {
+                    m = i(sale, "scheduleId") == i(e.getAsJsonObject(), "matchId") ? sale : m;
+                }
+                StringBuilder choice = new StringBuilder();
+                for (String group : s(e.getAsJsonObject(), "content").split("_")) {
+                    String[] parts = group.split("#");
+                    int type = parts.length > 1 ? Integer.parseInt(parts[1]) : i(content, "playType");
+                    for (String option : parts[0].split(",")) {
+                        choice.append(choice.length() > 0 ? "," : "").append(optionName(lotteryType, type, Integer.parseInt(option.split("\\|")[0])));
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("matchNo", instance.matchNo(m, lotteryType));
+                row.addProperty("homeTeam", s(m, "homeTeam"));
+                row.addProperty("guestTeam", s(m, "guestTeam"));
+                row.addProperty("choice", choice.toString());
+                rows.add(row);
+            }
+        }
+        scheme.add("jjContents", rows);
     }
 
     /** 40911: the forecast of each match on sale for one play type: its odds and the likeliest option(s). */
