@@ -35,6 +35,8 @@ public class PushCenter {
         final PushApi pushApi = ServiceLocator.getService(PushApi.class);
         registerStateSubscription = pushApi.getRegisterState()
                 .filter(config -> config != null)
+                // reports go one at a time; configs that come while one is under way wait as the latest only
+                .onBackpressureLatest()
                 .concatMap(config -> pushApi.subscribeTags(pushApi.getChannelIds())
                         .doOnError(error -> Log.w(TAG, "推送通道设置失败", error))
                         .onErrorResumeNext(Observable.<Void>empty()))

@@ -57,6 +57,7 @@ public final class CoreTests {
 
     /** Starts the stand-in, points the app at it and starts without session, cookies or user. */
     public static ApiServer start() throws Exception {
+        endPushWatch();
         AppEnvironment.init(RuntimeEnvironment.getApplication(), "test", 0);
         ApiServer server = new ApiServer(0).start();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
@@ -81,6 +82,18 @@ public final class CoreTests {
         await(VersionRequest.create().asBodyObservable());
         waitUntil(() -> baseDataVersion(server).equals(BaseDataManager.getInstance().getVersion()));
         return server;
+    }
+
+    /**
+     * Ends the push-config watch that a start-up of the push module (PushCenter.onStarted, kept for the
+     * process) left in an earlier test, whose reports would otherwise reach this test's stand-in.
+     */
+    public static void endPushWatch() throws Exception {
+        java.lang.reflect.Field watch = com.bratavik.android.push.PushCenter.class.getDeclaredField("registerStateSubscription");
+        watch.setAccessible(true);
+        if (watch.get(null) != null) {
+            ((rx.Subscription) watch.get(null)).unsubscribe();
+        }
     }
 
     /** The base-data version the stand-in announces in its replies. */

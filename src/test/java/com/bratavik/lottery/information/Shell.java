@@ -31,6 +31,7 @@ final class Shell {
     }
 
     static ApiServer start() throws Exception {
+        CoreTests.endPushWatch();
         ApiServer server = AppStart.serve();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
         AppEnvironment.setSession(null);

@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.push.xinge.XingePushManager;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.models.BasicData;
+import com.bratavik.lottery.core.popup.JsonUtil2;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonArray;
@@ -63,6 +66,7 @@ public class PushJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        CoreTests.endPushWatch();
         Pages.end();
         server.stop();
     }
@@ -93,6 +97,19 @@ public class PushJobsTest {
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
         Intent page = opened.getParcelableExtra("INTENT");
         assertEquals("http://127.0.0.1/draw", page.getDataString());
+    }
+
+    /** Push configs that change while the middlewares are being reported end in one report of the latest. */
+    @Test
+    public void shell13_configChangesWhileReportingEndInTheLatest() throws Exception {
+        PushBootstrap.startPush(Robolectric.buildActivity(Activity.class).setup().get());
+        BaseDataManager data = BaseDataManager.getInstance();
+        data.update(data.getVersion(), JsonUtil2.fromJson("{\"pushConfig\":{\"pushMiddlewareTypes\":[6]}}", BasicData.class));
+        data.update(data.getVersion(), JsonUtil2.fromJson("{\"pushConfig\":{\"pushMiddlewareTypes\":[4]}}", BasicData.class));
+        JsonArray used = new JsonArray();
+        used.add(4);
+        CoreTests.waitUntil(() -> server.getStore().object("pushMiddlewares").entrySet().stream().anyMatch(e -> used.equals(e.getValue())));
+        assertEquals(used, server.getStore().object("pushMiddlewares").entrySet().iterator().next().getValue());
     }
 
     /** The debug page shows each middleware's id and last messages, copies them, and refreshes. */
