@@ -104,11 +104,24 @@ public class SettingJobsTest {
         assertEquals("[award:[ssq, dlt], news_hot:[], score_finish:[], score_goal:[]]", saved());
     }
 
-    /** The results screen's push button opens the award item by the base data's awardKey. */
+    /** The results screen's push button opens the award item by the base data's awardKey; no sub-item left drops the item. */
     @Test
     public void shell8_awardKeyOpensItsItemPage() throws Exception {
         Activity item = launch(ServiceLocator.get(IntentFactory.class).openCartTitled("开奖提醒", "award"));
         assertEquals(Arrays.asList("双色球", "大乐透", "福彩3D"), rowTitles(item));
+        box(item, "双色球").performClick();
+        item.onBackPressed();
+        CoreTests.waitUntil(item::isFinishing);
+        assertEquals("[news_hot:[], score_goal:[]]", saved());
+    }
+
+    /** Without a login the push page says the settings are not there and closes. */
+    @Test
+    public void shell8_pushPageNeedsLogin() throws Exception {
+        UserLoginManager.getInstance().logout(false);
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        assertTrue(top.isFinishing());
+        assertEquals("未获取到推送配置，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Leaving a page whose choices did not change sends nothing. */
