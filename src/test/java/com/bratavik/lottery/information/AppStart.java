@@ -58,6 +58,7 @@ public class AppStart {
             }
             show(screen, method.isEmpty() ? "app-start" : "app-start-" + method.split(":")[0]);
         } finally {
+            Shell.end();
             server.stop();
         }
     }
@@ -78,9 +79,9 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
-        Activity welcome = CoreTests.launch(main);
+        Activity welcome = Shell.open(main);
         CoreTests.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        Activity next = Pages.next(welcome);
+        Activity next = Shell.next(welcome);
         settle();
         return next;
     }
@@ -102,7 +103,7 @@ public class AppStart {
                 if (intent == null) {
                     throw new IllegalArgumentException(call + " opens no screen in this app");
                 }
-                Activity screen = CoreTests.launch(intent);
+                Activity screen = Shell.open(intent);
                 settle();
                 return screen;
             }

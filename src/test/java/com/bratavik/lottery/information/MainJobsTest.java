@@ -1,6 +1,5 @@
 package com.bratavik.lottery.information;
 
-import static com.bratavik.lottery.results.Pages.next;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +53,7 @@ public class MainJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        Shell.end();
         Pages.end();
         server.stop();
     }
@@ -66,13 +66,13 @@ public class MainJobsTest {
         Shell.waitForText(main, "双色球");
         assertTrue(texts(main).contains("暂停销售"));
         tap(main.getWindow().getDecorView(), "双色球");
-        assertTrue(next(main) instanceof DigitGeneralBettingActivity);
+        assertTrue(Shell.next(main) instanceof DigitGeneralBettingActivity);
     }
 
     @Test
     public void shell18_theScoreHomeHostsTheScoreCentreOfItsLottery() throws Exception {
         Fragment home = ServiceLocator.get(IntentFactory.class).getTabFragment();
-        FragmentActivity page = CoreTests.launch(SingleFragmentActivity.newIntent("", home.getClass(), null));
+        FragmentActivity page = Shell.open(SingleFragmentActivity.newIntent("", home.getClass(), null));
         ScoreMainFragment score = (ScoreMainFragment) Shell.shown(page);
         assertTrue(texts(page).contains("竞彩比分"));
         assertTrue(score.getChildFragmentManager().getFragments().get(0) instanceof ScoreFragment);
@@ -80,7 +80,7 @@ public class MainJobsTest {
 
     @Test
     public void shell19_theProbabilityPageShowsTheForecastOfItsPlayType() throws Exception {
-        Activity page = CoreTests.launch(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
+        Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
         assertTrue(page instanceof JjSportProbabilityActivity);
         assertTrue(texts(page).contains("竞彩足球让球胜平负"));
     }
@@ -105,11 +105,11 @@ public class MainJobsTest {
             Object result = method.invoke(ServiceLocator.get(IntentFactory.class), args);
             try {
                 if (result instanceof Fragment) {
-                    CoreTests.launch(SingleFragmentActivity.newIntent("", ((Fragment) result).getClass(), ((Fragment) result).getArguments()));
+                    Shell.open(SingleFragmentActivity.newIntent("", ((Fragment) result).getClass(), ((Fragment) result).getArguments()));
                 } else if (result != null) {
                     Intent intent = (Intent) result;
                     assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
-                    CoreTests.launch(intent).finish();
+                    Shell.open(intent).finish();
                 } else if (!method.getName().equals("openCoupon") && !method.getName().equals("openRecommendPaidPromotion")) {
                     failed.add(method.getName() + " gives nothing");
                 }

@@ -1,6 +1,10 @@
 package com.bratavik.lottery.information;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -16,6 +20,12 @@ import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
 import com.cwin28.zixun.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -43,7 +53,38 @@ final class Shell {
 
     /** The main screen as the navigation service opens it, on its first tab. */
     static MainActivity main() throws Exception {
-        return CoreTests.launch(ServiceLocator.get(IntentFactory.class).openInfoPage());
+        return open(ServiceLocator.get(IntentFactory.class).openInfoPage());
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts the Activity that the intent names, as the system would; end() closes it again. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A open(Intent intent) throws Exception {
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        CoreTests.idle();
+        return screen.get();
+    }
+
+    /** Opens the screen that the activity started last. */
+    static <A extends Activity> A next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return open(intent);
+    }
+
+    /** Closes the screens a test opened, so that none stays subscribed to the app's long-lived data. */
+    static void end() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself is gone already
+            }
+        }
+        screens.clear();
     }
 
     static void tapTab(Activity main, int index) {

@@ -1,6 +1,5 @@
 package com.bratavik.lottery.information;
 
-import static com.bratavik.lottery.results.Pages.next;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +74,7 @@ public class ShellJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        Shell.end();
         Pages.end();
         server.stop();
     }
@@ -101,11 +101,11 @@ public class ShellJobsTest {
 
     @Test
     public void shell2_theLaunchAdOpensItsRouteOverTheTabs() throws Exception {
-        Activity welcome = CoreTests.launch(new Intent().setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        Activity welcome = Shell.open(new Intent().setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.main_activity_welcome_skip).getVisibility());
         welcome.findViewById(R.id.main_activity_welcome_image).performClick();
         CoreTests.idle();
-        Activity page = next(next(welcome));
+        Activity page = Shell.next(Shell.next(welcome));
         assertTrue(Shell.shown((FragmentActivity) page) instanceof HeaderWebFragment);
     }
 
@@ -113,9 +113,9 @@ public class ShellJobsTest {
     public void shell2_aDeepLinkRouteOpensItsTab() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open?route=" + Uri.encode("{\"targetName\":\"Mine\"}")))
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-        Activity welcome = CoreTests.launch(link);
+        Activity welcome = Shell.open(link);
         CoreTests.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) next(welcome);
+        MainActivity main = (MainActivity) Shell.next(welcome);
         assertTrue(Shell.shown(main) instanceof InformationSettingFragment);
     }
 
@@ -138,7 +138,7 @@ public class ShellJobsTest {
         View dot = ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(Shell.MINE).findViewById(R.id.main_tab_item_news);
         assertEquals(View.GONE, dot.getVisibility());
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
-        CoreTests.idle();
+        CoreTests.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
@@ -150,7 +150,7 @@ public class ShellJobsTest {
         assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.information_main_advertisement).getVisibility());
         assertTrue(texts(main).contains("比分直播"));
         tap(main.getWindow().getDecorView(), "系统维护通知");
-        FragmentActivity page = (FragmentActivity) next(main);
+        FragmentActivity page = (FragmentActivity) Shell.next(main);
         assertTrue(Shell.shown(page) instanceof HeaderWebFragment);
         assertTrue(texts(page).contains("资讯详情"));
     }
@@ -163,7 +163,7 @@ public class ShellJobsTest {
         Shell.waitForText(main, "曼城与阿森纳的中场对决");
         assertTrue(texts(main).contains("老张说球"));
         tap(main.getWindow().getDecorView(), main.getString(R.string.information_columnist_title));
-        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof InformationAuthorListFragment);
+        assertTrue(Shell.shown((FragmentActivity) Shell.next(main)) instanceof InformationAuthorListFragment);
     }
 
     @Test
@@ -173,13 +173,13 @@ public class ShellJobsTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.information_setting_clear_cache));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("清理缓存完成") || ShadowToast.getTextOfLatestToast().startsWith("当前缓存"));
         tap(main.getWindow().getDecorView(), main.getString(R.string.information_setting_feedback));
-        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof InformationFeedbackFragment);
+        assertTrue(Shell.shown((FragmentActivity) Shell.next(main)) instanceof InformationFeedbackFragment);
         View hidden = main.findViewById(R.id.debug_push_info);
         for (int i = 0; i < 8; i++) {
             hidden.performClick();
         }
         CoreTests.idle();
-        assertTrue(Shell.shown((FragmentActivity) next(main)) instanceof PushDebugInfoFragment);
+        assertTrue(Shell.shown((FragmentActivity) Shell.next(main)) instanceof PushDebugInfoFragment);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class ShellJobsTest {
 
     @Test
     public void shell7_aWebPageTakesShareInfoFromItsScriptAndShares() throws Exception {
-        FragmentActivity page = CoreTests.launch(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
+        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
         HeaderWebFragment web = (HeaderWebFragment) Shell.shown(page);
         View share = web.getView().findViewById(R.id.core_header_button_right);
         assertEquals(View.GONE, share.getVisibility());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.reactive.StatefulObservable;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.android.ui.popup.PopupAnchor;
@@ -24,10 +25,8 @@ import com.bratavik.lottery.match.views.score.ScoreFragment;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import rx.subjects.PublishSubject;
-import com.bratavik.android.core.events.BusEvent;
 
 /********************************************************************************************************
  * 比分首页

@@ -16,8 +16,8 @@ import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.information.phone.app.binding.SettingFragmentBinding;
 import com.bratavik.lottery.information.phone.app.viewmodel.CustomerServiceViewModel;
-import com.jakewharton.rxbinding.view.RxView;
 import com.cwin28.zixun.R;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 
