@@ -75,6 +75,12 @@ public class SettingJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // the reminder settings are the process's (AttentionMatchManager): later tests find the defaults again
+        MatchScoreSettings settings = AttentionMatchManager.getInstance().getSettings(), defaults = new MatchScoreSettings();
+        settings.setRemindMatchType(defaults.getRemindMatchType());
+        settings.setRemindTypes(defaults.getRemindTypes());
+        settings.setPopupRemindTypes(defaults.getPopupRemindTypes());
+        settings.setSoundOnlyRemindTypes(defaults.getSoundOnlyRemindTypes());
         Pages.end();
         server.stop();
     }
