@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
@@ -18,6 +20,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
+import com.bratavik.lottery.main.routing.PageTracker;
 import com.bratavik.lottery.main.views.BettingMainFragment;
 import com.bratavik.lottery.main.views.JjSportProbabilityActivity;
 import com.bratavik.lottery.main.views.ScoreMainFragment;
@@ -30,13 +33,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apistub.ApiServer;
 
@@ -120,16 +127,26 @@ public class MainJobsTest {
         assertEquals(new ArrayList<String>(), failed);
     }
 
-    /** In a debuggable build each page's start and stop reach the analytics pages (PageTracker). */
+    /** A page's start and stop go to the page-statistics service, which in a debuggable build hands them to the analytics. */
     @Test
-    public void shell21_pagesReportToTheAnalyticsInDebuggableBuilds() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+    public void shell21_pagesReportToTheAnalyticsService() throws Exception {
+        Field field = ServiceLocator.class.getDeclaredField("services");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Class<?>, Object> services = new HashMap<>((Map<Class<?>, Object>) field.get(null));
+        PageTracker tracker = Mockito.spy((PageTracker) services.get(PageListener.class));
+        services.put(PageListener.class, tracker);
+        ServiceLocator.install(services);
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             MainActivity main = Shell.main();
+            Fragment feed = Shell.shown(main);
             Shell.tapTab(main, Shell.COLUMNIST);
-            assertTrue(main.isTaskRoot() || !main.isFinishing());
+            Mockito.verify(tracker).onFragmentStarted(feed);
+            Mockito.verify(tracker).onFragmentStopped(feed);
+            Mockito.verify(tracker).onFragmentStarted(Shell.shown(main));
         } finally {
-            RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         }
     }
 

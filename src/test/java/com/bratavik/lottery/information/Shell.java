@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.push.PushCenter;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;
@@ -24,10 +25,12 @@ import com.cwin28.zixun.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import apistub.ApiServer;
+import rx.Subscription;
 
 /**
  * What the start's tests share: the app as its Application set it up (its own services), the API
@@ -85,6 +88,17 @@ final class Shell {
             }
         }
         screens.clear();
+        // The main screen's push start-up watches the base data for the rest of the process: a later test's
+        // base-data refresh would send the push middlewares (90291) across that test's login.
+        try {
+            Field watch = PushCenter.class.getDeclaredField("registerStateSubscription");
+            watch.setAccessible(true);
+            if (watch.get(null) != null) {
+                ((Subscription) watch.get(null)).unsubscribe();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tapTab(Activity main, int index) {

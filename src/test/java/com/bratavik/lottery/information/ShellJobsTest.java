@@ -189,11 +189,17 @@ public class ShellJobsTest {
                 + "{\"code\":14,\"url\":\"" + server.getStore().host + "/pages/appMain\"}]}"));
         JsonObject data = new JsonObject();
         data.add("appConfig", appConfig);
+        BasicData served = BaseDataManager.getInstance().getData();
         BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(), CoreConfig.getGson().fromJson(data, BasicData.class));
-        MainActivity main = Shell.main();
-        assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildCount());
-        Shell.tapTab(main, 1);
-        assertTrue(Shell.shown(main) instanceof HeaderWebFragment);
+        try {
+            MainActivity main = Shell.main();
+            assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildCount());
+            Shell.tapTab(main, 1);
+            assertTrue(Shell.shown(main) instanceof HeaderWebFragment);
+        } finally {
+            // the base data outlives the test: the next tests get the served one back
+            BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(), served);
+        }
     }
 
     @Test
