@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -210,6 +211,31 @@ public class SportsConfirmJobsTest {
         assertEquals(20, schemes.get(0).get("cost").getAsInt());
         assertEquals(20, optimized.get("cost").getAsInt());
         assertEquals(0, optimized.get("type").getAsInt());
+    }
+
+    /**
+     * Bought from a wallet funded by test code: the optimize page hands the next page back to the confirm page, which
+     * clears the picks and closes as after its own purchase.
+     */
+    @Test
+    public void sport10_boughtOptimizationReturnsToConfirm() throws Exception {
+        JsonObject user = server.getStore().find("users", "userName", "zhangsan");
+        user.addProperty("balance", 100);
+        user.remove("payPassword");
+        Activity confirm = confirm(pickTwoMatches());
+        tap(confirm.getWindow().getDecorView(), "奖金优化");
+        Intent page = shadowOf(confirm).getNextStartedActivity();
+        Activity optimize = launch(page);
+        tap(optimize.getWindow().getDecorView(), "立即投注");
+        logIn(optimize);
+        tap(dialog(optimize, "SUCCESS").getDialog().getWindow().getDecorView(), "继续投注");
+        waitUntil(optimize::isFinishing);
+        assertEquals(96, user.get("balance").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(optimize).getResultCode());
+
+        shadowOf(confirm).receiveResult(page, Activity.RESULT_OK, shadowOf(optimize).getResultIntent());
+        waitUntil(confirm::isFinishing);
+        assertEquals(0, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
     }
 
     /** The amount must be even and cover every single bet: an odd amount is refused and the plan stays. */
