@@ -101,6 +101,16 @@ public class JjSportsJobsTest {
 
         Activity again = open(LotteryType.Jczq, null, "利物浦");
         assertTrue(texts(again).toString(), texts(again).contains("竞足-2选1"));
+        tap(root(again), "返回");
+        assertTrue(again.isFinishing());
+    }
+
+    /** A lottery that has no page here closes the screen with a message. */
+    @Test
+    public void otherLotteryClosesWithMessage() throws Exception {
+        Activity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Toto14.getId(), null, null));
+        assertEquals(page.getString(JjBettingResources.Strings.betting_error_lottery_betting_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     /** SPORT-2: Jczq rows come from 30101; a match with no single sale needs a second one before the confirm page. */
