@@ -53,8 +53,8 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
 
     @Override
     protected View getAnchorView() {
-        // One full-width match cell with no dan cell. A tap opens the company popup rather than
-        // the mix dialog.
+        // One full-width match cell with no dan cell. A tap opens the mix dialog limited to the
+        // score play type.
         SportsBettingOptionView v = SportsOptionViews.createMatchOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
