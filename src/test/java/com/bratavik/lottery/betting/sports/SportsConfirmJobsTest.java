@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.lottery.betting.models.BaseSelection;
 import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +142,41 @@ public class SportsConfirmJobsTest {
         assertEquals(2, scheme.getAsJsonArray("contents").size());
     }
 
+    /** SPORT-9 for basketball and the single-match pools: their confirm pages count and estimate the same way. */
+    @Test
+    public void sport9_confirmJclqAndBjdc() throws Exception {
+        String[][] picks = {{"10012", "主胜  2.20", "主负  2.98", "预计奖金：13.11元"}, {"20011", "胜  1.58", "负  1.58", "预计奖金：4.99元"}};
+        for (String[] pick : picks) {
+            Activity page = launch(JjSportsBettingActivity.createIntent(Integer.parseInt(pick[0]), null, 0));
+            waitUntil(() -> texts(page).contains(pick[1]));
+            tap(page.getWindow().getDecorView(), pick[1]);
+            tap(page.getWindow().getDecorView(), pick[2]);
+            tap(page.getWindow().getDecorView(), "确定");
+            Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+            waitUntil(() -> texts(confirm).contains(pick[3]));
+            assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("2串1", "1注 共2元", pick[3])));
+        }
+    }
+
+    /**
+     * The dan edition (manifest flag LOTTERY_IS_DAN_ENABLED) confirms on the list page: removing a match below the
+     * category's minimum ends the page and hands the rest of the selection back.
+     */
+    @Test
+    public void sport9_danEditionListPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putBoolean("LOTTERY_IS_DAN_ENABLED", true);
+        Activity confirm = confirm(pickTwoMatches());
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("×", "胆", "2串1", "2注 共4元")));
+
+        tap(confirm.getWindow().getDecorView(), "×");
+        waitUntil(confirm::isFinishing);
+        assertEquals("请至少选择2场比赛", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals(1, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
+    }
+
     /** The category's minimum: without two matches picked the confirm page does not open. */
     @Test
     public void sport9_tooFewMatches() throws Exception {
@@ -172,6 +211,31 @@ public class SportsConfirmJobsTest {
         assertEquals(20, schemes.get(0).get("cost").getAsInt());
         assertEquals(20, optimized.get("cost").getAsInt());
         assertEquals(0, optimized.get("type").getAsInt());
+    }
+
+    /**
+     * Bought from a wallet funded by test code: the optimize page hands the next page back to the confirm page, which
+     * clears the picks and closes as after its own purchase.
+     */
+    @Test
+    public void sport10_boughtOptimizationReturnsToConfirm() throws Exception {
+        JsonObject user = server.getStore().find("users", "userName", "zhangsan");
+        user.addProperty("balance", 100);
+        user.remove("payPassword");
+        Activity confirm = confirm(pickTwoMatches());
+        tap(confirm.getWindow().getDecorView(), "奖金优化");
+        Intent page = shadowOf(confirm).getNextStartedActivity();
+        Activity optimize = launch(page);
+        tap(optimize.getWindow().getDecorView(), "立即投注");
+        logIn(optimize);
+        tap(dialog(optimize, "SUCCESS").getDialog().getWindow().getDecorView(), "继续投注");
+        waitUntil(optimize::isFinishing);
+        assertEquals(96, user.get("balance").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(optimize).getResultCode());
+
+        shadowOf(confirm).receiveResult(page, Activity.RESULT_OK, shadowOf(optimize).getResultIntent());
+        waitUntil(confirm::isFinishing);
+        assertEquals(0, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
     }
 
     /** The amount must be even and cover every single bet: an odd amount is refused and the plan stays. */
