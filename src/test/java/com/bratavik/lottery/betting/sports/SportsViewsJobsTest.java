@@ -220,7 +220,20 @@ public class SportsViewsJobsTest {
         SingleFragmentActivity page = openForecasts();
         page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
         assertEquals(page.getString(R.string.betting_sports_error_dialog_match_type_selected_null), ShadowToast.getTextOfLatestToast());
-        pick(rows(page, 1), 0);
+        RecyclerView list = rows(page, 2);
+        pick(list, 0);
+        pick(list, 1);
+
+        // a match removed in the chosen-matches dialog is dropped from the list's selection too
+        page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        CoreTests.idle();
+        View dialog = find(page.getSupportFragmentManager(), "DialogTypeProbabilityConfirm").getView();
+        dialog.findViewById(R.id.betting_sports_probability_dialog_item_del).performClick();
+        CoreTests.idle();
+        assertTrue(texts(dialog).contains("至少选择2场赛事"));
+        dialog.findViewById(R.id.betting_sports_probability_confirm_close).performClick();
+        CoreTests.idle();
+        assertEquals("至少选择2场赛事", hint(page));
         tap(page.getWindow().getDecorView(), "确定");
         assertEquals(page.getString(R.string.betting_sports_error_betting_selected_match_not_enough, 2), ShadowToast.getTextOfLatestToast());
 
