@@ -18,10 +18,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.sports.confirm.MatchFilterFragment;
+import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.betting.sports.jj.jczq.pages.JczqSelectionFragment;
 import com.bratavik.lottery.betting.sports.jj.jczq.pages.LeaveConfirmFragment;
 import com.bratavik.lottery.betting.sports.models.MatchFilterInfo;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,23 +92,40 @@ public class SportsViewsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void sport5_filterMatches() throws Exception {
-        Activity page = openFilter();
-        View root = page.getWindow().getDecorView();
-        assertTrue(texts(page).containsAll(Arrays.asList("英超", "日职", "全部", "1.5以下", "平手", "半球", "五大联赛")));
+        List<Integer> calls = CoreTests.record(server, 30101);
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, null));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).containsAll(Arrays.asList("利物浦", "拜仁慕尼黑"));
+        });
 
-        tap(root, "五大联赛");
-        tap(root, "半球");
-        tap(root, "1.5以下");
-        ((CheckBox) page.findViewById(SportsResources.Id.betting_sports_match_filter_show_hot_only)).setChecked(false);
+        // the header's filter opens the filter page with the leagues, awards and odd types of the list's 30101 answer
+        tap(page.getWindow().getDecorView(), "筛选");
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity filter = launch(request.intent);
+        View root = filter.getWindow().getDecorView();
+        assertTrue(texts(filter).containsAll(Arrays.asList("英超", "欧冠", "五大联赛", "1.5以下", "平手", "只看热门赛事")));
+        tap(root, "反选");
+        tap(root, "欧冠");
+        for (String odd : new String[]{"主让", "平手", "主受让"}) {
+            tap(root, odd);
+        }
         tap(root, "确定");
+        MatchFilterFragment.FilterResult result = MatchFilterFragment.parseResult(shadowOf(filter).getResultIntent());
+        assertEquals(Arrays.asList("欧冠"), keys(result));
+        assertEquals(Integer.valueOf(0), result.getSelectedAward());
+        assertEquals(Arrays.asList("主让", "平手", "主受让"), result.getSelectedOdds());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        MatchFilterFragment.FilterResult result = MatchFilterFragment.parseResult(shadowOf(page).getResultIntent());
-        assertEquals(Arrays.asList("英超", "意甲", "德甲"), keys(result));
-        assertEquals(Integer.valueOf(1), result.getSelectedAward());
-        assertEquals(Arrays.asList("平手"), result.getSelectedOdds());
-        assertFalse(result.getShowHotOnly());
+        // the list reloads with the chosen league only
+        shadowOf(page).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return calls.size() > 1 && texts(page).contains("拜仁慕尼黑");
+        });
+        assertTrue(texts(page).toString(), texts(page).contains("拜仁慕尼黑"));
+        assertFalse(texts(page).contains("利物浦"));
     }
 
     @Test
@@ -200,7 +220,20 @@ public class SportsViewsJobsTest {
         SingleFragmentActivity page = openForecasts();
         page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
         assertEquals(page.getString(R.string.betting_sports_error_dialog_match_type_selected_null), ShadowToast.getTextOfLatestToast());
-        pick(rows(page, 1), 0);
+        RecyclerView list = rows(page, 2);
+        pick(list, 0);
+        pick(list, 1);
+
+        // a match removed in the chosen-matches dialog is dropped from the list's selection too
+        page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        CoreTests.idle();
+        View dialog = find(page.getSupportFragmentManager(), "DialogTypeProbabilityConfirm").getView();
+        dialog.findViewById(R.id.betting_sports_probability_dialog_item_del).performClick();
+        CoreTests.idle();
+        assertTrue(texts(dialog).contains("至少选择2场赛事"));
+        dialog.findViewById(R.id.betting_sports_probability_confirm_close).performClick();
+        CoreTests.idle();
+        assertEquals("至少选择2场赛事", hint(page));
         tap(page.getWindow().getDecorView(), "确定");
         assertEquals(page.getString(R.string.betting_sports_error_betting_selected_match_not_enough, 2), ShadowToast.getTextOfLatestToast());
 
@@ -239,5 +272,52 @@ public class SportsViewsJobsTest {
             }
         }
         return rows;
+    }
+
+    /** The Jczq mixed-pass page (category 2) with the pop-up of the first match's every play type. */
+    private static FragmentActivity openMixDialog() throws Exception {
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, 2));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).contains("更多");
+        });
+        Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
+        return page;
+    }
+
+    private static View mixDialog(FragmentActivity page) {
+        DialogFragment dialog = (DialogFragment) find(page.getSupportFragmentManager(), "MIX_OPTION");
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void sport14_editOneMatchInThePopup() throws Exception {
+        FragmentActivity page = openMixDialog();
+        View dialog = mixDialog(page);
+        assertTrue(texts(dialog).containsAll(Arrays.asList("1:0\n13.55", "胜其他\n559.36", "7+\n63.05", "负负  2.41", "确定")));
+
+        tap(dialog, "1:0\n13.55");
+        tap(dialog, "2\n3.47");
+        tap(dialog, "确定");
+        assertEquals(null, mixDialog(page));
+        assertTrue(texts(page).contains(page.getString(R.string.betting_option_mix_mini_selected, 2)));
+
+        // the pop-up opens again on the page's selection
+        Pages.tapNth(page.getWindow().getDecorView(), page.getString(R.string.betting_option_mix_mini_selected, 2), 0);
+        assertTrue(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void mixPopupCancelKeepsTheSelection() throws Exception {
+        FragmentActivity page = openMixDialog();
+        tap(mixDialog(page), "1:0\n13.55");
+        tap(mixDialog(page), "取消");
+        assertEquals(null, mixDialog(page));
+        assertFalse(texts(page).contains(page.getString(R.string.betting_option_mix_mini_selected, 1)));
+
+        Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
+        assertFalse(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
     }
 }

@@ -101,6 +101,16 @@ public class JjSportsJobsTest {
 
         Activity again = open(LotteryType.Jczq, null, "利物浦");
         assertTrue(texts(again).toString(), texts(again).contains("竞足-2选1"));
+        tap(root(again), "返回");
+        assertTrue(again.isFinishing());
+    }
+
+    /** A lottery that has no page here closes the screen with a message. */
+    @Test
+    public void otherLotteryClosesWithMessage() throws Exception {
+        Activity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Toto14.getId(), null, null));
+        assertEquals(page.getString(JjBettingResources.Strings.betting_error_lottery_betting_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     /** SPORT-2: Jczq rows come from 30101; a match with no single sale needs a second one before the confirm page. */
@@ -177,7 +187,7 @@ public class JjSportsJobsTest {
         assertEquals(2, selectedMatches(confirm));
     }
 
-    /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row. */
+    /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row and is kept for the next visit. */
     @Test
     public void sport6_referenceOddsCompany() throws Exception {
         Activity page = open(LotteryType.Jczq, 0, "利物浦");
@@ -189,6 +199,9 @@ public class JjSportsJobsTest {
         waitUntil(() -> !texts(page).contains("2.99"));
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
         assertEquals(Arrays.asList(30305), calls);
+
+        Activity again = open(LotteryType.Jczq, 0, "利物浦");
+        assertTrue(texts(again).toString(), texts(again).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
     }
 
     /** SPORT-7: the teams of a row open that match's analysis. */
