@@ -320,4 +320,28 @@ public class SportsViewsJobsTest {
         Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
         assertFalse(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
     }
+
+    /** SPORT-14, the 2-choose-1 pop-up: a match of the Jczq 2选1 confirm page (category 3) gets its other option. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void sport14_twoOnePopupOnTheConfirmPage() throws Exception {
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, 3));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).contains("主不败  2.16");
+        });
+        Pages.tapNth(page.getWindow().getDecorView(), "主不败  2.16", 0);
+        Pages.tapNth(page.getWindow().getDecorView(), "客不败  2.16", 0);
+        tap(page.getWindow().getDecorView(), "确定");
+        FragmentActivity confirm = launch(shadowOf(page).getNextStartedActivity());
+        CoreTests.waitUntil(() -> texts(confirm).contains("1注 共2元"));
+
+        confirm.findViewById(R.id.betting_sports_item_content).performClick();
+        CoreTests.idle();
+        assertTrue(texts(mixDialog(confirm)).containsAll(Arrays.asList("主不败  2.16", "客不败  2.70", "确定")));
+        tap(mixDialog(confirm), "客不败  2.70");
+        tap(mixDialog(confirm), "确定");
+        CoreTests.waitUntil(() -> texts(confirm).contains("2注 共4元"));
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("主不败\n2.16", "客不败\n2.70", "2注 共4元")));
+    }
 }
