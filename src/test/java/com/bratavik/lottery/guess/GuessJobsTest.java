@@ -38,6 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.Arrays;
 
 import apistub.ApiServer;
@@ -85,6 +88,14 @@ public class GuessJobsTest {
         main.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
         waitForText(main, "波士顿凯尔特人");
         assertFalse(texts(main).contains("利物浦"));
+    }
+
+    @Test
+    public void guess1_theUserCentreAsksALoggedOutUserToLogIn() throws Exception {
+        FragmentActivity main = home();
+        main.findViewById(R.id.lottery_guess_main_user_centre).performClick();
+        CoreTests.idle();
+        assertEquals(routes().openBackPage().getComponent(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test
@@ -262,6 +273,22 @@ public class GuessJobsTest {
     }
 
     @Test
+    public void guess9_aPhoneTopUpAsksForThePhoneNumber() throws Exception {
+        user(server, "zhangsan").addProperty("bean", 2000);
+        login("zhangsan", "zs123456");
+        FragmentActivity page = open(routes().openInfoIndex(1));
+        waitForText(page, "10元话费");
+        tap(page.getWindow().getDecorView(), "兑换");
+        View ask = window(dialog(page, "DIALOG_TAG_EXCHANGE_TYPE"));
+        assertEquals("13800000001", ((EditText) ask.findViewById(R.id.guess_dialog_edit)).getText().toString());
+        answer(page, "DIALOG_TAG_EXCHANGE_TYPE", "确认兑换");
+        CoreTests.waitUntil(() -> hasDialog(page, "DialogTypeSucceedBuyPrizeFromStore"));
+        assertEquals(800, user(server, "zhangsan").get("bean").getAsInt());
+        JsonArray prizes = server.getStore().list("guessPrizes");
+        assertTrue(prizes.get(prizes.size() - 1).toString().contains("13800000001"));
+    }
+
+    @Test
     public void guess10_beanRecordsListTheUsersIncomeAndSpending() throws Exception {
         login("zhangsan", "zs123456");
         FragmentActivity page = open(routes().openTicket());
@@ -301,6 +328,26 @@ public class GuessJobsTest {
         assertEquals(7, user(server, "zhangsan").get("diamond").getAsInt());
         CoreTests.waitUntil(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guess13_aUserWithAPayPasswordTypesItBeforeTheConfirmStep() throws Exception {
+        JsonObject zhangsan = user(server, "zhangsan");
+        zhangsan.addProperty("diamond", 10);
+        zhangsan.addProperty("payPassword", "zs654321");
+        zhangsan.getAsJsonObject("payPasswordStatus").addProperty("virtualPayment", true);
+        login("zhangsan", "zs123456");
+        FragmentActivity page = open(routes().openWallet());
+        ((EditText) page.findViewById(R.id.lottery_giving_diamond_username)).setText("lisi");
+        ((EditText) page.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
+        CoreTests.idle();
+        tap(page.getWindow().getDecorView(), "赠送");
+        View ask = window(dialog(page, "DIALOG_PAY_PASSWORD"));
+        Pages.find(ask, EditText.class).setText("zs654321");
+        tap(ask, "确定");
+        answer(page, "DIALOG_PAY_CONFIRM", "确定");
+        CoreTests.waitUntil(() -> user(server, "lisi").get("diamond").getAsInt() == 3);
+        assertEquals(7, zhangsan.get("diamond").getAsInt());
     }
 
     @Test

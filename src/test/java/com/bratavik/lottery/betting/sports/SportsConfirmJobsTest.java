@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratavik.lottery.betting.models.BaseSelection;
 import com.bratavik.lottery.betting.sports.jj.JjSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +158,25 @@ public class SportsConfirmJobsTest {
         }
     }
 
+    /**
+     * The dan edition (manifest flag LOTTERY_IS_DAN_ENABLED) confirms on the list page: removing a match below the
+     * category's minimum ends the page and hands the rest of the selection back.
+     */
+    @Test
+    public void sport9_danEditionListPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putBoolean("LOTTERY_IS_DAN_ENABLED", true);
+        Activity confirm = confirm(pickTwoMatches());
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("×", "胆", "2串1", "2注 共4元")));
+
+        tap(confirm.getWindow().getDecorView(), "×");
+        waitUntil(confirm::isFinishing);
+        assertEquals("请至少选择2场比赛", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals(1, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
+    }
+
     /** The category's minimum: without two matches picked the confirm page does not open. */
     @Test
     public void sport9_tooFewMatches() throws Exception {
@@ -188,6 +211,31 @@ public class SportsConfirmJobsTest {
         assertEquals(20, schemes.get(0).get("cost").getAsInt());
         assertEquals(20, optimized.get("cost").getAsInt());
         assertEquals(0, optimized.get("type").getAsInt());
+    }
+
+    /**
+     * Bought from a wallet funded by test code: the optimize page hands the next page back to the confirm page, which
+     * clears the picks and closes as after its own purchase.
+     */
+    @Test
+    public void sport10_boughtOptimizationReturnsToConfirm() throws Exception {
+        JsonObject user = server.getStore().find("users", "userName", "zhangsan");
+        user.addProperty("balance", 100);
+        user.remove("payPassword");
+        Activity confirm = confirm(pickTwoMatches());
+        tap(confirm.getWindow().getDecorView(), "奖金优化");
+        Intent page = shadowOf(confirm).getNextStartedActivity();
+        Activity optimize = launch(page);
+        tap(optimize.getWindow().getDecorView(), "立即投注");
+        logIn(optimize);
+        tap(dialog(optimize, "SUCCESS").getDialog().getWindow().getDecorView(), "继续投注");
+        waitUntil(optimize::isFinishing);
+        assertEquals(96, user.get("balance").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(optimize).getResultCode());
+
+        shadowOf(confirm).receiveResult(page, Activity.RESULT_OK, shadowOf(optimize).getResultIntent());
+        waitUntil(confirm::isFinishing);
+        assertEquals(0, ((BaseSelection<?, ?>) shadowOf(confirm).getResultIntent().getParcelableExtra("SELECTION")).getCount());
     }
 
     /** The amount must be even and cover every single bet: an odd amount is refused and the plan stays. */
