@@ -75,6 +75,12 @@ public class SettingJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // the reminder settings are the process's (AttentionMatchManager): later tests find the defaults again
+        MatchScoreSettings settings = AttentionMatchManager.getInstance().getSettings(), defaults = new MatchScoreSettings();
+        settings.setRemindMatchType(defaults.getRemindMatchType());
+        settings.setRemindTypes(defaults.getRemindTypes());
+        settings.setPopupRemindTypes(defaults.getPopupRemindTypes());
+        settings.setSoundOnlyRemindTypes(defaults.getSoundOnlyRemindTypes());
         Pages.end();
         server.stop();
     }
@@ -104,11 +110,24 @@ public class SettingJobsTest {
         assertEquals("[award:[ssq, dlt], news_hot:[], score_finish:[], score_goal:[]]", saved());
     }
 
-    /** The results screen's push button opens the award item by the base data's awardKey. */
+    /** The results screen's push button opens the award item by the base data's awardKey; no sub-item left drops the item. */
     @Test
     public void shell8_awardKeyOpensItsItemPage() throws Exception {
         Activity item = launch(ServiceLocator.get(IntentFactory.class).openCartTitled("开奖提醒", "award"));
         assertEquals(Arrays.asList("双色球", "大乐透", "福彩3D"), rowTitles(item));
+        box(item, "双色球").performClick();
+        item.onBackPressed();
+        CoreTests.waitUntil(item::isFinishing);
+        assertEquals("[news_hot:[], score_goal:[]]", saved());
+    }
+
+    /** Without a login the push page says the settings are not there and closes. */
+    @Test
+    public void shell8_pushPageNeedsLogin() throws Exception {
+        UserLoginManager.getInstance().logout(false);
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        assertTrue(top.isFinishing());
+        assertEquals("未获取到推送配置，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Leaving a page whose choices did not change sends nothing. */

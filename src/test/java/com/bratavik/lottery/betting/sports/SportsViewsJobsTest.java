@@ -220,7 +220,20 @@ public class SportsViewsJobsTest {
         SingleFragmentActivity page = openForecasts();
         page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
         assertEquals(page.getString(R.string.betting_sports_error_dialog_match_type_selected_null), ShadowToast.getTextOfLatestToast());
-        pick(rows(page, 1), 0);
+        RecyclerView list = rows(page, 2);
+        pick(list, 0);
+        pick(list, 1);
+
+        // a match removed in the chosen-matches dialog is dropped from the list's selection too
+        page.findViewById(R.id.betting_sports_probability_selected_list).performClick();
+        CoreTests.idle();
+        View dialog = find(page.getSupportFragmentManager(), "DialogTypeProbabilityConfirm").getView();
+        dialog.findViewById(R.id.betting_sports_probability_dialog_item_del).performClick();
+        CoreTests.idle();
+        assertTrue(texts(dialog).contains("至少选择2场赛事"));
+        dialog.findViewById(R.id.betting_sports_probability_confirm_close).performClick();
+        CoreTests.idle();
+        assertEquals("至少选择2场赛事", hint(page));
         tap(page.getWindow().getDecorView(), "确定");
         assertEquals(page.getString(R.string.betting_sports_error_betting_selected_match_not_enough, 2), ShadowToast.getTextOfLatestToast());
 
@@ -306,5 +319,29 @@ public class SportsViewsJobsTest {
 
         Pages.tapNth(page.getWindow().getDecorView(), "更多", 0);
         assertFalse(((CheckedTextView) Pages.findText(mixDialog(page), "1:0\n13.55")).isChecked());
+    }
+
+    /** SPORT-14, the 2-choose-1 pop-up: a match of the Jczq 2选1 confirm page (category 3) gets its other option. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void sport14_twoOnePopupOnTheConfirmPage() throws Exception {
+        FragmentActivity page = launch(JjSportsBettingActivity.createIntent(LotteryType.Jczq.getId(), null, 3));
+        CoreTests.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(page).contains("主不败  2.16");
+        });
+        Pages.tapNth(page.getWindow().getDecorView(), "主不败  2.16", 0);
+        Pages.tapNth(page.getWindow().getDecorView(), "客不败  2.16", 0);
+        tap(page.getWindow().getDecorView(), "确定");
+        FragmentActivity confirm = launch(shadowOf(page).getNextStartedActivity());
+        CoreTests.waitUntil(() -> texts(confirm).contains("1注 共2元"));
+
+        confirm.findViewById(R.id.betting_sports_item_content).performClick();
+        CoreTests.idle();
+        assertTrue(texts(mixDialog(confirm)).containsAll(Arrays.asList("主不败  2.16", "客不败  2.70", "确定")));
+        tap(mixDialog(confirm), "客不败  2.70");
+        tap(mixDialog(confirm), "确定");
+        CoreTests.waitUntil(() -> texts(confirm).contains("2注 共4元"));
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("主不败\n2.16", "客不败\n2.70", "2注 共4元")));
     }
 }
