@@ -306,7 +306,7 @@ public final class RecommendHandlers {
         return expert;
     }
 
-    /** Takes money (payType 0) or diamonds (payType 1) from the user, checking the pay password (kept in payPasswords, as the member handlers keep it) when the user set one for it. */
+    /** Takes money (payType 0) or diamonds (payType 1) from the user, checking the user's pay password (as the member handlers keep it) when the user set one for it. */
     static void charge(Api.Call c, JsonObject user, int amount, int payType, String encryptedPassword) {
         if (amount <= 0) {
             return;
@@ -317,11 +317,7 @@ public final class RecommendHandlers {
         }
         JsonObject status = user.has("payPasswordStatus") ? user.getAsJsonObject("payPasswordStatus") : new JsonObject();
         if (flag(status, payType == 1 ? "virtualPayment" : "cashPayment")) {
-            String password = encryptedPassword == null ? null : Crypto.decrypt(encryptedPassword);
-            JsonObject stored = c.store.find("payPasswords", "userId", id(user, "userId"));
-            if (password == null || stored == null || !password.equals(text(stored, "password"))) {
-                throw new Api.Failure(Api.PAY_PASSWORD, "支付密码错误");
-            }
+            MemberHandlers.checkPayPassword(c, user, encryptedPassword == null ? null : Crypto.decrypt(encryptedPassword));
         }
         user.addProperty(field, user.get(field).getAsDouble() - amount);
     }

@@ -86,9 +86,11 @@ public final class CoreTests {
 
     /**
      * Ends the push-config watch that a start-up of the push module (PushCenter.onStarted, kept for the
-     * process) left in an earlier test, whose reports would otherwise reach this test's stand-in.
+     * process) left in an earlier test, whose reports would otherwise reach this test's stand-in, and the
+     * Rx timers of an earlier test's pages (issue clocks, polls), which would ask this test's stand-in too.
      */
     public static void endPushWatch() throws Exception {
+        rx.schedulers.Schedulers.reset();
         java.lang.reflect.Field watch = com.bratavik.android.push.PushCenter.class.getDeclaredField("registerStateSubscription");
         watch.setAccessible(true);
         if (watch.get(null) != null) {

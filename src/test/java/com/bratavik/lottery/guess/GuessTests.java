@@ -41,6 +41,7 @@ final class GuessTests {
         Field instance = CheckInStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        CoreTests.endPushWatch();
         ApiServer server = new ApiServer(0).start();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
         AppEnvironment.setSession(null);
