@@ -2,6 +2,8 @@ package com.bratavik.lottery.betting;
 
 import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.dialog;
+import static com.bratavik.lottery.results.Pages.logIn;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.tapNth;
 import static com.bratavik.lottery.results.Pages.texts;
@@ -21,9 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -104,38 +103,6 @@ public class DigitJobsTest {
         Activity confirm = launch(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> texts(confirm).contains("第146期 截止时间"));
         return confirm;
-    }
-
-    /** Logs in on the login page that the page asked for, and hands the result back to it. */
-    private static void logIn(Activity page, String name, String password) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        Activity login = launch(request.intent);
-        ((EditText) login.findViewById(R.id.member_username)).setText(name);
-        ((EditText) login.findViewById(R.id.member_password)).setText(password);
-        login.findViewById(R.id.member_login).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        CoreTests.idle();
-    }
-
-    /** The dialog shown under the tag, once it is there. */
-    private static DialogFragment dialog(Activity page, String tag) {
-        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
-        waitUntil(() -> find(manager, tag) != null);
-        return find(manager, tag);
-    }
-
-    private static DialogFragment find(FragmentManager manager, String tag) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (tag.equals(fragment.getTag()) && fragment instanceof DialogFragment) {
-                return (DialogFragment) fragment;
-            }
-            DialogFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** DIGIT-1: the betting page of a general digit lottery (the app's openRangeSelect) counts the picked numbers and opens the confirm page with them. */

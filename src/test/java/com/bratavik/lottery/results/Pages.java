@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +25,11 @@ import com.bratavik.lottery.betting.GsonRegistrar;
 import com.bratavik.lottery.betting.digit.ContentStore;
 import com.bratavik.lottery.betting.digit.DigitTypeAdapters;
 import com.bratavik.lottery.core.CoreTests;
+import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.navigation.IntentFactory;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -185,4 +193,36 @@ public final class Pages {
         return null;
     }
 
+    /** Logs in on the login page that the page asked for, and hands the result back to it. */
+    public static void logIn(Activity page, String name, String password) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity login = launch(request.intent);
+        ((EditText) login.findViewById(R.id.member_username)).setText(name);
+        ((EditText) login.findViewById(R.id.member_password)).setText(password);
+        login.findViewById(R.id.member_login).performClick();
+        CoreTests.waitUntil(login::isFinishing);
+        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        CoreTests.idle();
+    }
+
+    /** The dialog shown under the tag (also in a child fragment), once it is there. */
+    public static DialogFragment dialog(Activity page, String tag) {
+        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
+        CoreTests.waitUntil(() -> find(manager, tag) != null);
+        assertNotNull(tag, find(manager, tag));
+        return find(manager, tag);
+    }
+
+    private static DialogFragment find(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (tag.equals(fragment.getTag()) && fragment instanceof DialogFragment) {
+                return (DialogFragment) fragment;
+            }
+            DialogFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
 }

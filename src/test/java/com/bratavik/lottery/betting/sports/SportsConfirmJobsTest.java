@@ -2,11 +2,12 @@ package com.bratavik.lottery.betting.sports;
 
 import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.dialog;
+import static com.bratavik.lottery.results.Pages.logIn;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,37 +86,6 @@ public class SportsConfirmJobsTest {
         return confirm;
     }
 
-    private static void logIn(Activity page) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        Activity login = launch(request.intent);
-        ((EditText) login.findViewById(R.id.member_username)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.member_password)).setText("zs123456");
-        login.findViewById(R.id.member_login).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        CoreTests.idle();
-    }
-
-    private static DialogFragment dialog(Activity page, String tag) {
-        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
-        waitUntil(() -> find(manager, tag) != null);
-        assertNotNull(tag, find(manager, tag));
-        return find(manager, tag);
-    }
-
-    private static DialogFragment find(FragmentManager manager, String tag) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (tag.equals(fragment.getTag()) && fragment instanceof DialogFragment) {
-                return (DialogFragment) fragment;
-            }
-            DialogFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     /** SPORT-9: the confirm page counts units, cost and the prize estimate (30301), and buying ends at the recharge offer. */
     @Test
     public void sport9_confirmAndBuyJczq() throws Exception {
@@ -131,7 +97,7 @@ public class SportsConfirmJobsTest {
         assertTrue(texts(confirm).toString(), texts(confirm).contains("2注 共12元"));
 
         tap(confirm.getWindow().getDecorView(), "立即投注");
-        logIn(confirm);
+        logIn(confirm, "zhangsan", "zs123456");
         DialogFragment recharge = dialog(confirm, "RECHARGE");
         assertTrue(texts(recharge.getDialog().getWindow().getDecorView()).contains("去充值"));
         assertEquals(1, schemes.size());
@@ -205,7 +171,7 @@ public class SportsConfirmJobsTest {
         assertTrue(texts(optimize).toString(), texts(optimize).containsAll(Arrays.asList("4倍", "6倍", "2注 共20元 预计奖金61.85~67.77元")));
 
         tap(optimize.getWindow().getDecorView(), "立即投注");
-        logIn(optimize);
+        logIn(optimize, "zhangsan", "zs123456");
         dialog(optimize, "RECHARGE");
         JsonObject optimized = schemes.get(0).getAsJsonObject("bonusOptimize");
         assertEquals(20, schemes.get(0).get("cost").getAsInt());
@@ -227,7 +193,7 @@ public class SportsConfirmJobsTest {
         Intent page = shadowOf(confirm).getNextStartedActivity();
         Activity optimize = launch(page);
         tap(optimize.getWindow().getDecorView(), "立即投注");
-        logIn(optimize);
+        logIn(optimize, "zhangsan", "zs123456");
         tap(dialog(optimize, "SUCCESS").getDialog().getWindow().getDecorView(), "继续投注");
         waitUntil(optimize::isFinishing);
         assertEquals(96, user.get("balance").getAsInt());

@@ -2,12 +2,13 @@ package com.bratavik.lottery.betting.sports;
 
 import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
+import static com.bratavik.lottery.results.Pages.dialog;
+import static com.bratavik.lottery.results.Pages.logIn;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.tapNth;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,37 +57,6 @@ public class SportsRankTraditionJobsTest {
     public void stopServer() throws Exception {
         Pages.end();
         server.stop();
-    }
-
-    private static void logIn(Activity page, String name, String password) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        Activity login = launch(request.intent);
-        ((EditText) login.findViewById(R.id.member_username)).setText(name);
-        ((EditText) login.findViewById(R.id.member_password)).setText(password);
-        login.findViewById(R.id.member_login).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        CoreTests.idle();
-    }
-
-    private static DialogFragment dialog(Activity page, String tag) {
-        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
-        waitUntil(() -> find(manager, tag) != null);
-        assertNotNull(tag, find(manager, tag));
-        return find(manager, tag);
-    }
-
-    private static DialogFragment find(FragmentManager manager, String tag) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (tag.equals(fragment.getTag()) && fragment instanceof DialogFragment) {
-                return (DialogFragment) fragment;
-            }
-            DialogFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), tag) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The champion confirm page with France and Brazil picked on the issue on sale. */
