@@ -10,7 +10,6 @@ import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -39,12 +37,12 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.results.Pages;
+import com.bratavik.lottery.results.views.ResultsPagerFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -350,8 +348,6 @@ public class DigitJobsTest {
     @Test
     public void digit11_moreFunctionsSheet() throws Exception {
         FragmentActivity page = (FragmentActivity) launch(DigitGeneralBettingActivity.newIntent(LotteryType.Fc3D.getId(), null));
-        Intent results = new Intent();
-        Mockito.doReturn(results).when(Pages.pages()).openIdDetail(LotteryType.Fc3D.getId());
         DialogFragment sheet = MoreFunctionDialog.MoreFunctionDialogBuilder.create(page, LotteryType.Fc3D).create();
         sheet.show(page.getSupportFragmentManager(), "MORE");
         CoreTests.idle();
@@ -363,7 +359,7 @@ public class DigitJobsTest {
         sheet.show(page.getSupportFragmentManager(), "MORE");
         CoreTests.idle();
         tap(sheet.getDialog().getWindow().getDecorView(), "开奖结果");
-        assertSame(results, shadowOf(page).getNextStartedActivity());
+        assertEquals(ResultsPagerFragment.class.getName(), Pages.screen(shadowOf(page).getNextStartedActivity()));
     }
 
     /**

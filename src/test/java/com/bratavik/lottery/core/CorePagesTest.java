@@ -5,8 +5,6 @@ import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.eq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,16 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.views.NetworkErrorFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.models.PushSetting;
-import com.bratavik.lottery.core.models.ShareInfo;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.core.navigation.ShareHandler;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.UserInfoRequest;
@@ -47,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -174,7 +167,6 @@ public class CorePagesTest {
     /** CORE-18: a web page's share opens the share sheet; a tap hands the share to the share service. */
     @Test
     public void core18_shareSheetHandsTheShareOn() throws Exception {
-        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat, ShareMediaType.QQ));
         SingleFragmentActivity activity = launch(pages.openTitledUrl("活动", server.getStore().host + "/pages/appMain"));
 
         bridge(activity).appShare("{\"title\":\"好文\",\"content\":\"内容\",\"pageUrl\":\"" + server.getStore().host + "/pages/share\"}");
@@ -183,7 +175,12 @@ public class CorePagesTest {
         ViewGroup content = (ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
         GridView grid = (GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
         grid.performItemClick(null, 0, 0);
+        CoreTests.idle();
 
-        Mockito.verify(CoreTests.shareHandler).share2(any(), eq(ShareMediaType.WeChat), any(ShareInfo.class), any(ShareHandler.ShareListener.class));
+        List<String> shares = com.bratavik.lottery.results.Pages.shares();
+        assertEquals(1, shares.size());
+        assertTrue(shares.get(0), shares.get(0).startsWith("share to WEIXIN "));
+        assertTrue(shares.get(0), shares.get(0).contains("{url=" + server.getStore().host + "/pages/share, title=好文,"));
+        assertTrue(shares.get(0), shares.get(0).contains("description=内容}"));
     }
 }

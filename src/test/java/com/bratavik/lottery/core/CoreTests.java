@@ -6,30 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.core.service.ServiceBuilder;
-import com.bratavik.android.core.service.ServiceBuilderImpl;
-import com.bratavik.android.ui.dialog.DialogProvider;
-import com.bratavik.android.ui.dialog.DownloadService;
-import com.bratavik.android.ui.dialog.EmptyStateService;
-import com.bratavik.android.ui.dialog.ErrorMessageProvider;
-import com.bratavik.android.ui.dialog.LoginService;
-import com.bratavik.android.ui.dialog.UpdateService;
-import com.bratavik.lottery.core.adapters.EmptyStateProvider;
-import com.bratavik.lottery.core.adapters.FileDownloader;
-import com.bratavik.lottery.core.adapters.HeaderProvider;
-import com.bratavik.lottery.core.adapters.LoginStateAdapter;
-import com.bratavik.lottery.core.adapters.NavigationIntents;
-import com.bratavik.lottery.core.adapters.ProgressDialogProvider;
-import com.bratavik.lottery.core.adapters.UpdateInfoProvider;
-import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.core.navigation.ShareHandler;
 import com.bratavik.lottery.core.requests.LotteryRequest;
 import com.bratavik.lottery.core.requests.VersionRequest;
 
-import org.mockito.Mockito;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,40 +23,21 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 /**
- * What the core job tests share: the API stand-in, the app's own services registered as the main
- * module's ServiceRegistrar registers them, and bounded waits on the main looper.
+ * What the core job tests share: the API stand-in, the app as its Application set it up (the services
+ * that ServiceRegistrar registers), and bounded waits on the main looper.
  */
 public final class CoreTests {
-    /** The share module (ShareManager) is not in the build yet: tests hand in their own. */
-    public static ShareHandler shareHandler;
-    /** The services start() registered; other tests may register more and install them again. */
-    public static ServiceBuilder services;
-
     private CoreTests() {
     }
 
     /** Starts the stand-in, points the app at it and starts without session, cookies or user. */
     public static ApiServer start() throws Exception {
         endPushWatch();
-        AppEnvironment.init(RuntimeEnvironment.getApplication(), "test", 0);
         ApiServer server = new ApiServer(0).start();
         Secrecy.getInstance().setCustomUrl(server.getApiUrl());
         AppEnvironment.setSession(null);
         LotteryRequest.getCookies().clear();
         UserLoginManager.getInstance().logout(false);
-        shareHandler = Mockito.mock(ShareHandler.class);
-        // The navigation service of the app (main.routing.IntentFactory) extends NavigationIntents
-        // and is not in the build yet: core's own methods run as written, the others answer null.
-        services = new ServiceBuilderImpl()
-                .register(IntentFactory.class, Mockito.mock(NavigationIntents.class, Mockito.CALLS_REAL_METHODS))
-                .register(DialogProvider.class, new ProgressDialogProvider())
-                .register(LoginService.class, new LoginStateAdapter())
-                .register(ErrorMessageProvider.class, new HeaderProvider())
-                .register(DownloadService.class, new FileDownloader())
-                .register(UpdateService.class, new UpdateInfoProvider())
-                .register(EmptyStateService.class, new EmptyStateProvider())
-                .register(ShareHandler.class, shareHandler);
-        ServiceLocator.install(services.build());
         // A reply to a request sent before a login carries no login hash and logs the user out
         // again: the start-up activation and base-data refresh end before a test logs in.
         await(VersionRequest.create().asBodyObservable());

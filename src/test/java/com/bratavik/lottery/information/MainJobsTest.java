@@ -3,6 +3,7 @@ package com.bratavik.lottery.information;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,12 +29,14 @@ import com.bratavik.lottery.match.fragments.FragmentFactory;
 import com.bratavik.lottery.match.views.score.ScoreFragment;
 import com.bratavik.lottery.recommend.views.MatchRecommendFragment;
 import com.bratavik.lottery.results.Pages;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +44,6 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -130,24 +132,43 @@ public class MainJobsTest {
     /** A page's start and stop go to the page-statistics service, which in a debuggable build hands them to the analytics. */
     @Test
     public void shell21_pagesReportToTheAnalyticsService() throws Exception {
-        Field field = ServiceLocator.class.getDeclaredField("services");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<Class<?>, Object> services = new HashMap<>((Map<Class<?>, Object>) field.get(null));
-        PageTracker tracker = Mockito.spy((PageTracker) services.get(PageListener.class));
-        services.put(PageListener.class, tracker);
-        ServiceLocator.install(services);
+        assertTrue(ServiceLocator.get(PageListener.class) instanceof PageTracker);
+        Map<String, Long> open = openPages();
+        open.clear();
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             MainActivity main = Shell.main();
-            Fragment feed = Shell.shown(main);
+            String feed = Shell.shown(main).getClass().getSimpleName();
+            assertTrue(open.keySet().toString(), open.containsKey(feed));
             Shell.tapTab(main, Shell.COLUMNIST);
-            Mockito.verify(tracker).onFragmentStarted(feed);
-            Mockito.verify(tracker).onFragmentStopped(feed);
-            Mockito.verify(tracker).onFragmentStarted(Shell.shown(main));
+            assertFalse(open.containsKey(feed));
+            assertEquals(feed, endedPage().getString("page_name"));
+            assertTrue(open.keySet().toString(), open.containsKey(Shell.shown(main).getClass().getSimpleName()));
         } finally {
             RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         }
+    }
+
+    /** The pages the analytics SDK (Umeng analytics 6.1.4) counts as open: its page tracker's names and start times. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Long> openPages() throws ReflectiveOperationException {
+        return (Map<String, Long>) field(pageTracker(), "a").get(pageTracker());
+    }
+
+    /** The last page the analytics SDK saw end, with its duration. */
+    private static JSONObject endedPage() throws ReflectiveOperationException {
+        return (JSONObject) field(pageTracker(), "b").get(null);
+    }
+
+    private static Object pageTracker() throws ReflectiveOperationException {
+        Object agent = MobclickAgent.getAgent();
+        return field(agent, "d").get(agent);
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

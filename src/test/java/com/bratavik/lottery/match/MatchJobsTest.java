@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +25,6 @@ import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.match.analysis.ScoreItemBinder;
 import com.bratavik.lottery.match.defines.ScoreLotteryType;
-import com.bratavik.lottery.match.fragments.FragmentFactory;
 import com.bratavik.lottery.match.model.MatchResetEvent;
 import com.bratavik.lottery.match.model.MatchViewEvent;
 import com.bratavik.lottery.match.score.AttentionMatchManager;
@@ -37,6 +33,7 @@ import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
 import com.bratavik.lottery.match.views.score.AttentionScoreListFragment;
 import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
 import com.bratavik.lottery.match.views.score.ScoreFragment;
+import com.bratavik.lottery.match.views.score.ScoreSchemeRecordsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +45,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import apistub.ApiServer;
 import rx.subjects.PublishSubject;
@@ -64,23 +58,8 @@ public class MatchJobsTest {
     private ApiServer server;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void startServer() throws Exception {
         server = CoreTests.start();
-        // The main module (its IntentFactory and MatchFragmentFactory) is not in the build yet: the
-        // navigation mock opens a match as the app's IntentFactory does, and the recommend tab of
-        // the analysis page is an empty page.
-        IntentFactory intents = ServiceLocator.get(IntentFactory.class);
-        doAnswer(call -> AnalysisActivity.createIntent(call.getArgument(0), call.getArgument(1), call.getArgument(3)))
-                .when(intents).openSportMatchDetail(any(), anyInt(), any(), any());
-        doAnswer(call -> AnalysisActivity.createIntent(call.getArgument(0), call.getArgument(1), null))
-                .when(intents).openSportMatch(any(), anyInt(), any());
-        doAnswer(call -> SchemeScoreActivity.newIntent(call.<Integer>getArgument(0))).when(intents).openFilterIndex(anyInt());
-        Field field = ServiceLocator.class.getDeclaredField("services");
-        field.setAccessible(true);
-        Map<Class<?>, Object> services = new HashMap<>((Map<Class<?>, Object>) field.get(null));
-        services.put(FragmentFactory.class, (FragmentFactory) id -> new Fragment());
-        ServiceLocator.install(services);
         // The score pages release the reminder players when they pause; a test ends without pausing.
         ScoreItemBinder.initSubModules();
         // The reminder sounds are the app's raw files; Robolectric plays a file it was told about.
@@ -437,6 +416,48 @@ public class MatchJobsTest {
             assertTrue(text, texts(page).contains(text));
         }
         assertFalse(texts(page).contains("登录后查看您的方案直播"));
+    }
+
+    /**
+     * MATCH-15: the betting-scheme records list (no caller in the app) is a column of the score centre, its
+     * host: logged out it asks for a login, then lists the user's schemes of the centre's lottery (40131)
+     * and a scheme opens its live scores.
+     */
+    @Test
+    public void match15_schemeRecords() throws Exception {
+        List<Integer> calls = record(server, 40131);
+        Activity page = scoreCentre();
+        ScoreFragment centre = (ScoreFragment) ((SingleFragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        android.widget.FrameLayout column = new android.widget.FrameLayout(page);
+        column.setId(View.generateViewId());
+        ((ViewGroup) centre.getView()).addView(column, 0, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        centre.getChildFragmentManager().beginTransaction().add(column.getId(), ScoreSchemeRecordsFragment.newInstance()).commitNow();
+        clickable(waitFor(page, "方案直播")).performClick();
+        waitUntil(() -> texts(column).contains("登录后查看您的方案"));
+        assertTrue(calls.isEmpty());
+
+        clickable(find(column, "登录")).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity login = launch(request.intent);
+        ((android.widget.EditText) login.findViewById(R.id.member_username)).setText("zhangsan");
+        ((android.widget.EditText) login.findViewById(R.id.member_password)).setText("zs123456");
+        login.findViewById(R.id.member_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitUntil(() -> texts(column).contains("方案编号：880001"));
+        assertTrue(texts(column).toString(), texts(column).containsAll(java.util.Arrays.asList("竞彩足球", "2串1 5倍，共2场", "\uffe520")));
+        assertFalse(texts(column).contains("方案编号：880002"));
+        assertEquals(java.util.Arrays.asList(40131), calls);
+
+        View row = find(column, "方案编号：880001");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = nextStarted(page);
+        assertEquals(SchemeScoreActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SchemeScoreActivity.newIntent(880001).toUri(0), opened.toUri(0));
     }
 
     /** Rules: a finished match can't be followed from its row; a match the server doesn't know shows the failure state, whose button loads again. */

@@ -24,9 +24,7 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.core.CoreTests;
-import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.views.LoginActivity;
 import com.bratavik.lottery.core.widgets.gallery.MultiImageSelectorActivity;
 import com.bratavik.lottery.member.views.information.InformationArticleListFragment;
@@ -39,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -110,7 +107,6 @@ public class MemberInfoJobsTest {
     /** MEM-4: a columnist's home page lists only that author's articles and shares the page through the share sheet. */
     @Test
     public void mem4_columnistHomePageShares() throws Exception {
-        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat));
         SingleFragmentActivity home = open(routes().openEntryId(302));
         RecyclerView list = rows(home, 2);
         assertEquals(2, list.getAdapter().getItemCount());

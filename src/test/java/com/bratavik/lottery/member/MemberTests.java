@@ -1,10 +1,5 @@
 package com.bratavik.lottery.member;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyBoolean;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.Mockito.doAnswer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,93 +8,22 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.CoreTests;
-import com.bratavik.lottery.core.adapters.NavigationIntents;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
-import com.bratavik.lottery.core.views.WebFragment;
-import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
-import com.bratavik.lottery.member.views.ImageDisplayActivity;
-import com.bratavik.lottery.member.views.MessageListFragment;
-import com.bratavik.lottery.member.views.MineFilesFragment;
-import com.bratavik.lottery.member.views.NoticeMainFragment;
-import com.bratavik.lottery.member.views.PhoneServiceFragment;
-import com.bratavik.lottery.member.views.UserIdCardFragment;
-import com.bratavik.lottery.member.views.account.AccountRecordsFragment;
-import com.bratavik.lottery.member.views.article.ArticleTabFragment;
-import com.bratavik.lottery.member.views.binding.BankCardListFragment;
-import com.bratavik.lottery.member.views.help.HelpAndFeedbackFragment;
-import com.bratavik.lottery.member.views.information.InformationAuthorListFragment;
-import com.bratavik.lottery.member.views.information.InformationColumnistHomePageFragment;
-import com.bratavik.lottery.member.views.orders.ChaseDetailsFragment;
-import com.bratavik.lottery.member.views.orders.OrdersActivity;
-import com.bratavik.lottery.member.views.password.ResetPasswordFragment;
-import com.bratavik.lottery.member.views.password.RetrievePasswordFragment;
-import com.bratavik.lottery.member.views.password.RetrievePasswordFragment2;
-import com.bratavik.lottery.member.views.password.RetrieveSuccessFragment;
-import com.bratavik.lottery.member.views.password.RetrieveUsernameFragment;
-import com.bratavik.lottery.member.views.password.SecurityCenterFragment;
-import com.bratavik.lottery.member.views.profile.UserInfoBindFragment;
-import com.bratavik.lottery.member.views.recharge.RechargeFragment2;
-import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment;
-import com.bratavik.lottery.member.views.register.RegisterByPhoneFragment2;
-import com.bratavik.lottery.member.views.wallet.WalletFragment;
 
 import apistub.ApiServer;
 
 /**
  * What the member job tests share: core's test set-up, a login through the app's own login
- * request, and the member routes of the navigation service answered as the app's factory
- * (main.routing.IntentFactory and InformationIntentFactory, not in the build yet) answers them.
+ * request, and the member routes of the app's navigation service.
  */
 final class MemberTests {
     private MemberTests() {
     }
 
     static ApiServer start() throws Exception {
-        ApiServer server = CoreTests.start();
-        com.bratavik.lottery.pay.PayServiceRegistrar.registerServices(CoreTests.services);
-        ServiceLocator.install(CoreTests.services.build());
-        NavigationIntents nav = (NavigationIntents) ServiceLocator.get(IntentFactory.class);
-        doAnswer(i -> SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(i.getArgument(0)))).when(nav).openFilterId(any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("专栏作者", InformationAuthorListFragment.class, null)).when(nav).openSearch();
-        doAnswer(i -> SingleFragmentActivity.newIntent("", InformationColumnistHomePageFragment.class, InformationColumnistHomePageFragment.createArguments(i.getArgument(0)))).when(nav).openEntryId(any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("公告", ArticleTabFragment.class, null)).when(nav).openNameDetail(any());
-        doAnswer(i -> ImageDisplayActivity.newIntent(i.getArgument(0), i.getArgument(1))).when(nav).openMultiPage(any(), anyInt());
-        doAnswer(i -> SingleFragmentActivity.newIntent("帮助与反馈", HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(i.getArgument(0)))).when(nav).openDrawIndex(anyInt());
-        // HeaderWebFragment (main) is not in the build: web pages open in core's web page.
-        doAnswer(i -> WebFragment.createIntent(i.getArgument(0), i.getArgument(1))).when(nav).openWebPage(any(), anyString(), any(), any(), any());
-        doAnswer(i -> AppEnvironment.isPhoneAccountMode() ? SingleFragmentActivity.newIntent("手机注册", RegisterByPhoneFragment.class, null)
-                : SingleFragmentActivity.newIntent("账户注册", RegisterByPhoneFragment2.class, null)).when(nav).openZPage();
-        doAnswer(i -> SingleFragmentActivity.newIntent("", RetrievePasswordFragment.class, null)).when(nav).openScorePage();
-        doAnswer(i -> {
-            Intent intent = SingleFragmentActivity.newIntent("", RetrievePasswordFragment.class, RetrievePasswordFragment2.createArguments(true));
-            return intent.putExtra("__LOGGED_REQUIRED__", true);
-        }).when(nav).openTrendPage();
-        doAnswer(i -> SingleFragmentActivity.newIntent("", ResetPasswordFragment.class, ResetPasswordFragment.createArguments(i.getArgument(0)))).when(nav).openFlagPage(any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("", RetrieveUsernameFragment.class, null)).when(nav).openRankPage();
-        doAnswer(i -> SingleFragmentActivity.newIntent("", RetrieveSuccessFragment.class, RetrieveSuccessFragment.createArguments(i.getArgument(0)))).when(nav).openNamePage(any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("个人资料", MineFilesFragment.class, null)).when(nav).openAccount();
-        doAnswer(i -> SingleFragmentActivity.newIntent("安全中心", SecurityCenterFragment.class, null)).when(nav).openSettings();
-        doAnswer(i -> SingleFragmentActivity.newIntent("身份认证", UserIdCardFragment.class, null)).when(nav).openXPage();
-        doAnswer(i -> SingleFragmentActivity.newIntent(i.getArgument(0), UserInfoBindFragment.class, UserInfoBindFragment.createArguments(i.getArgument(1)))).when(nav).openNameIdPage(any(), any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("手机服务", PhoneServiceFragment.class, null)).when(nav).openBetRecord();
-        doAnswer(i -> SingleFragmentActivity.newIntent("充值", RechargeFragment2.class, null)).when(nav).openWinPage();
-        doAnswer(i -> DrawingAndRefundActivity.newDrawingIntent(0)).when(nav).openNewsPage();
-        doAnswer(i -> DrawingAndRefundActivity.newRefundIntent(0)).when(nav).openPayPage();
-        doAnswer(i -> SingleFragmentActivity.newIntent("绑定银行卡", BankCardListFragment.class, null)).when(nav).openHelp();
-        doAnswer(i -> SingleFragmentActivity.newIntent("钱包", WalletFragment.class, null)).when(nav).openNotice();
-        doAnswer(i -> SingleFragmentActivity.newIntent("账户明细", AccountRecordsFragment.class, null)).when(nav).openYPage();
-        doAnswer(i -> OrdersActivity.createBettingIntent()).when(nav).openLoginPage();
-        doAnswer(i -> OrdersActivity.createChaseIntent()).when(nav).openMorePage();
-        doAnswer(i -> ChaseDetailsFragment.createIntent(i.getArgument(0), i.getArgument(1))).when(nav).openNamedPage(anyInt(), any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("站内短信", MessageListFragment.class, null)).when(nav).openBankList();
-        doAnswer(i -> com.bratavik.lottery.betting.views.LotteryDetailsActivity.createIntent(i.getArgument(0))).when(nav).openIndexPage(anyInt());
-        doAnswer(i -> nav.openWebPage("资讯详情", String.format(com.bratavik.lottery.core.AppConstants.WebUrls.ARTICLE_SHOW, (int) i.getArgument(0)), false, false, false)).when(nav).openEntryIndex(anyInt());
-        doAnswer(i -> nav.openWebPage(i.getArgument(0), String.format(com.bratavik.lottery.core.AppConstants.WebUrls.ARTICLE_SHOW_V2, (int) i.getArgument(1)), false, false, false)).when(nav).openTitledPage(any(), anyInt());
-        return server;
+        return CoreTests.start();
     }
 
     static IntentFactory routes() {

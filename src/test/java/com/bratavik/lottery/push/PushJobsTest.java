@@ -44,7 +44,7 @@ import apistub.ApiServer;
 /**
  * The push jobs: registration with the middleware the base data picks, its token and the middlewares in use
  * reported to the server, a message shown as a notification that opens its route (SHELL-13), and the push debug
- * page (SHELL-12), with the push module's services registered as the app's ServiceRegistrar registers them.
+ * page (SHELL-12), with the push module's services as the app's ServiceRegistrar registered them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -55,12 +55,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app's navigation service (InformationIntentFactory), as its Application registered it
-        IntentFactory nav = ServiceLocator.get(IntentFactory.class);
         server = Pages.start();
-        CoreTests.services.register(IntentFactory.class, nav);
-        PushModuleRegistry.registerServices(CoreTests.services);
-        ServiceLocator.install(CoreTests.services.build());
         app = RuntimeEnvironment.getApplication();
     }
 

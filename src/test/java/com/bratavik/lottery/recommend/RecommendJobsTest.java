@@ -11,18 +11,12 @@ import static com.bratavik.lottery.recommend.RecommendTests.press;
 import static com.bratavik.lottery.recommend.RecommendTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doReturn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,19 +26,15 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.core.reactive.ValueSubject;
-import com.bratavik.android.ui.views.BaseActivity;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
-import com.bratavik.lottery.core.callbacks.IntEnumerableProvider;
 import com.bratavik.lottery.recommend.defines.SortType;
-import com.bratavik.lottery.recommend.views.MatchRecommendFragment;
 import com.bratavik.lottery.core.AudioPlayer;
 import com.bratavik.lottery.core.CoreTests;
-import com.bratavik.lottery.core.defines.ShareMediaType;
-import com.bratavik.lottery.core.models.ShareInfo;
+import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.member.views.recharge.RechargeFragment2;
 import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
+import com.bratavik.lottery.results.Pages;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,9 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
-import org.mockito.Mockito;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -99,15 +86,13 @@ public class RecommendJobsTest {
     @Test
     public void rec1_unlockPaidEndsAtTopUpAndFreeOpensDetail() throws Exception {
         login("zhangsan", "zs123456");
-        Intent recharge = new Intent("recharge");
-        doReturn(recharge).when(pages()).openWinPage();
         List<Integer> calls = record(server, 60401, 60501);
         SingleFragmentActivity list = launch(pages().openProfile());
         Fragment page = page(list);
 
         content(list, "曼城主场近十场不败").performClick();
         press(dialog(page, "DIALOG_TAG_TOPUP"), "去充值");
-        assertSame(recharge, shadowOf(list).getNextStartedActivity());
+        assertEquals(RechargeFragment2.class.getName(), Pages.screen(shadowOf(list).getNextStartedActivity()));
 
         content(list, "两队近年交锋").performClick();
         waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -120,15 +105,13 @@ public class RecommendJobsTest {
     @Test
     public void rec2_pinOwnRecommendationEndsAtTopUp() throws Exception {
         login("lisi", "ls123456");
-        Intent recharge = new Intent("recharge");
-        doReturn(recharge).when(pages()).openWinPage();
         List<Integer> calls = record(server, 60403, 60501);
         SingleFragmentActivity mine = launch(pages().openCartId(null));
 
         row(mine, "皇马状态火热").findViewById(R.id.recommend_item_top).performClick();
         press(dialog(page(mine).getChildFragmentManager().getFragments().get(0), "DIALOG_TAG_TOPUP"), "去充值");
 
-        assertSame(recharge, shadowOf(mine).getNextStartedActivity());
+        assertEquals(RechargeFragment2.class.getName(), Pages.screen(shadowOf(mine).getNextStartedActivity()));
         assertEquals(Arrays.asList(60403), calls);
     }
 
@@ -208,7 +191,6 @@ public class RecommendJobsTest {
     /** REC-6: the detail's share button opens the share sheet, and a tap hands the recommendation to the share service. */
     @Test
     public void rec6_shareTheRecommendation() throws Exception {
-        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat, ShareMediaType.QQ));
         login("zhangsan", "zs123456");
         SingleFragmentActivity detail = detail(5006);
 
@@ -217,10 +199,13 @@ public class RecommendJobsTest {
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SHARE");
         ViewGroup content = (ViewGroup) sheet.getDialog().findViewById(android.R.id.content);
         ((GridView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+        CoreTests.idle();
 
-        ArgumentCaptor<ShareInfo> shared = ArgumentCaptor.forClass(ShareInfo.class);
-        Mockito.verify(CoreTests.shareHandler).share2(any(), eq(ShareMediaType.WeChat), shared.capture(), any());
-        assertEquals("亚盘猎手：国际米兰 VS 尤文图斯", shared.getValue().getTitle());
+        List<String> shares = Pages.shares();
+        assertEquals(1, shares.size());
+        assertTrue(shares.get(0), shares.get(0).startsWith("share to WEIXIN "));
+        assertTrue(shares.get(0), shares.get(0).contains("title=亚盘猎手：国际米兰 VS 尤文图斯,"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** REC-9: an expert's home page shows the expert and his recommendations; the follow button follows him. */
@@ -236,32 +221,12 @@ public class RecommendJobsTest {
         assertTrue(follows(1, 102));
     }
 
-    /** The match analysis screen (match's AnalysisActivity) as it hosts the recommendations: tab code 6 selected, the page for one schedule. */
-    public static class AnalysisHost extends BaseActivity implements IntEnumerableProvider {
-        private final ValueSubject<Integer> selectedCode = ValueSubject.create(6);
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.recommend_content);
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.recommend_content, MatchRecommendFragment.newInstance(getIntent().getIntExtra("scheduleId", 0))).commitNow();
-        }
-
-        @Override
-        public ValueSubject<Integer> getIdEnumerator() {
-            return selectedCode;
-        }
-    }
-
     /** REC-7: the analysis tab of a match lists that match's expert recommendations; another sort loads them again. */
     @Test
     public void rec7_matchRecommendations() throws Exception {
         List<JsonObject> calls = RecommendTests.requests(server, 60101);
-        AnalysisHost analysis = Robolectric.buildActivity(AnalysisHost.class,
-                new Intent().putExtra("scheduleId", 1067)).setup().get();
+        // the match analysis screen on its recommendations tab (code 6), as the app's navigation opens it
+        Activity analysis = launch(pages().openSportMatchDetail(SportType.Football, 1067, null, 6));
 
         assertTrue(RecommendTests.shows(row(analysis, "曼城主场近十场不败"), "老王看球"));
         assertTrue(RecommendTests.shows(row(analysis, "阿森纳反击犀利"), "欧洲盘路王"));

@@ -1,9 +1,5 @@
 package com.bratavik.lottery.recommend;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,23 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.text.TextUtils;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
-import com.bratavik.lottery.core.LotteryType;
-import com.bratavik.lottery.core.config.IPlayTypeConfig;
-import com.bratavik.lottery.core.defines.RecommendRankingType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
-import com.bratavik.lottery.recommend.views.MineMainFragment;
-import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
-import com.bratavik.lottery.recommend.views.RecommendListFragment;
-import com.bratavik.lottery.recommend.views.RecommendMatchFragment;
-import com.bratavik.lottery.recommend.views.RecommendRankingFragment2;
-import com.bratavik.lottery.recommend.views.UserHomeFragment;
-import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
 
 import com.google.gson.JsonObject;
 
@@ -49,31 +34,14 @@ import apistub.Api;
 import apistub.ApiServer;
 
 /**
- * What the recommendation tests share: core's set-up, with the navigation service answering the
- * area's pages as the app's navigation service (main.routing.IntentFactory, not in the build yet)
- * answers them.
+ * What the recommendation tests share: core's set-up, with the app's own navigation service.
  */
 public final class RecommendTests {
     private RecommendTests() {
     }
 
     public static ApiServer start() throws Exception {
-        ApiServer server = CoreTests.start();
-        IntentFactory pages = ServiceLocator.get(IntentFactory.class);
-        doAnswer(i -> TextUtils.isEmpty(i.getArgument(1)) ? SingleFragmentActivity.newIntent("推荐详情",
-                RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(i.getArgument(0)))
-                : pages.openTitledUrl("推荐详情", i.getArgument(1))).when(pages).openIndexNamed(anyInt(), any());
-        doAnswer(i -> SingleFragmentActivity.newIntent(RecommendRankingType.getRecommendRankingType(i.getArgument(0)).getName(),
-                RecommendRankingFragment2.class, RecommendRankingFragment2.newArguments(i.getArgument(0)))).when(pages).openGuideIndex(anyInt());
-        doAnswer(i -> SingleFragmentActivity.newIntent(UserHomeFragment.class, UserHomeFragment.createArguments(i.getArgument(0))))
-                .when(pages).openHistoryIndex(anyInt());
-        doAnswer(i -> SingleFragmentActivity.newIntent("我的推荐", MineMainFragment.class, MineMainFragment.createArguments(i.getArgument(0))))
-                .when(pages).openCartId(any());
-        doAnswer(i -> SingleFragmentActivity.newIntent("推荐赛事", RecommendMatchFragment.class, null)).when(pages).openMessages();
-        doAnswer(i -> SingleFragmentActivity.newIntent("专家推荐", RecommendListFragment.class, null)).when(pages).openProfile();
-        doAnswer(i -> ShareBuyMainActivity.newIntent((LotteryType) i.getArgument(0), (IPlayTypeConfig) i.getArgument(1)))
-                .when(pages).openPlayType(any(), any());
-        return server;
+        return CoreTests.start();
     }
 
     /** Keeps the params of each call that reaches the stand-in's handler of the API code (a paged call's own params). */

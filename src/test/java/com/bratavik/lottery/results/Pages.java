@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,19 +18,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.betting.BettingHabitsStore;
-import com.bratavik.lottery.betting.GsonRegistrar;
 import com.bratavik.lottery.betting.digit.ContentStore;
-import com.bratavik.lottery.betting.digit.DigitTypeAdapters;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -40,23 +39,14 @@ import apistub.ApiServer;
 
 /** What the results and betting tests share: reading, finding and tapping the views of a page. */
 public final class Pages {
-    private static boolean adaptersRegistered;
-
     private Pages() {
     }
 
     /**
-     * Starts as the app starts: the betting modules' JSON adapters first (LotteryApplication registers
-     * them before the app's Gson is built, which happens once a process), the betting stores read
-     * afresh, then core's set-up with the API stand-in.
+     * Starts as the app starts (its Application registered the betting modules' JSON adapters): core's
+     * set-up with the API stand-in, and the betting stores read afresh.
      */
     public static ApiServer start() throws Exception {
-        if (!adaptersRegistered) {
-            setStatic(CoreConfig.class, "gson", null);
-            GsonRegistrar.register();
-            DigitTypeAdapters.registerAdapters();
-            adaptersRegistered = true;
-        }
         setStatic(BaseDialogFragment.class, "sShowing", false);
         ApiServer server = CoreTests.start();
         setStatic(ContentStore.class, "instance", null);
@@ -138,9 +128,29 @@ public final class Pages {
         return null;
     }
 
-    /** The app's navigation service answers a method of the main module as that module does. */
+    /** The app's navigation service (InformationIntentFactory, as the Application registered it). */
     public static IntentFactory pages() {
         return ServiceLocator.get(IntentFactory.class);
+    }
+
+    /** The screen that an intent opens: the fragment that a page host (BaseFragmentActivity) shows, else the Activity. */
+    public static String screen(Intent intent) {
+        String fragment = intent.getStringExtra("BaseFragmentActivity_FRAGMENT_NAME");
+        return fragment != null ? fragment : intent.getComponent().getClassName();
+    }
+
+    /** The arguments of the fragment that a page host's intent names. */
+    public static Bundle arguments(Intent intent) {
+        return intent.getBundleExtra("BaseFragmentActivity_FRAGMENT_ARGS");
+    }
+
+    /** The shares that reached the share platforms, as the share SDK's stand-in logs them. */
+    public static List<String> shares() {
+        List<String> shares = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMShare")) {
+            shares.add(item.msg);
+        }
+        return shares;
     }
 
     /** Taps the view that shows the text (or its first clickable parent). */

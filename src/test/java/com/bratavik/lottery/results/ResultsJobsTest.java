@@ -4,13 +4,14 @@ import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
 import static com.bratavik.lottery.results.Pages.find;
 import static com.bratavik.lottery.results.Pages.next;
-import static com.bratavik.lottery.results.Pages.pages;
+import static com.bratavik.lottery.results.Pages.arguments;
+import static com.bratavik.lottery.results.Pages.screen;
+import static com.bratavik.lottery.results.Pages.shares;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.tapRow;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,12 @@ import android.support.v4.app.DialogFragment;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
-import com.bratavik.lottery.core.defines.ShareMediaType;
 import com.bratavik.lottery.core.defines.SportType;
-import com.bratavik.lottery.core.models.ShareInfo;
 import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.bratavik.lottery.results.views.DigitResultListFragment;
 import com.bratavik.lottery.results.views.JjResultListFragment;
 import com.bratavik.lottery.results.views.ResultsActivity;
@@ -40,9 +39,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,12 +85,13 @@ public class ResultsJobsTest {
         waitUntil(() -> texts(page).contains("第2026145期"));
         List<String> shown = texts(page);
         assertTrue(shown.indexOf("第2026146期") < shown.indexOf("第2026145期"));
-        Intent detail = new Intent();
-        Mockito.doReturn(detail).when(pages()).openLotteryNamed(Mockito.eq(LotteryType.SuperLotto), Mockito.contains("2026145"));
 
         tapRow(page, "第2026145期");
 
-        assertSame(detail, shadowOf(page).getNextStartedActivity());
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareWebFragment.class.getName(), screen(detail));
+        assertEquals("大乐透开奖详情", detail.getStringExtra("BaseFragmentActivity_TITLE"));
+        assertTrue(arguments(detail).getString("WebFragment_WEB_URL").contains("2026145"));
     }
 
     /** RES-3: past draws of one traditional football lottery, a result per match; a row opens the draw's detail page. */
@@ -102,12 +101,13 @@ public class ResultsJobsTest {
         waitUntil(() -> texts(page).contains("第26182期"));
         List<String> shown = texts(page);
         assertEquals(15, shown.indexOf("第26182期") - shown.indexOf("第26183期"));
-        Intent detail = new Intent();
-        Mockito.doReturn(detail).when(pages()).openLotteryNamed(Mockito.eq(LotteryType.Toto14), Mockito.contains("10057182"));
 
         tapRow(page, "第26182期");
 
-        assertSame(detail, shadowOf(page).getNextStartedActivity());
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareWebFragment.class.getName(), screen(detail));
+        assertEquals(LotteryType.Toto14.getName() + "开奖详情", detail.getStringExtra("BaseFragmentActivity_TITLE"));
+        assertTrue(arguments(detail).getString("WebFragment_WEB_URL").contains("10057182"));
     }
 
     /** RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis. */
@@ -127,17 +127,17 @@ public class ResultsJobsTest {
         page.findViewById(R.id.result_header_collect).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        Intent analysis = new Intent();
-        Mockito.doReturn(analysis).when(pages()).openSportMatch(Mockito.eq(SportType.Football), Mockito.eq(5001), Mockito.any());
         tap(page.getWindow().getDecorView(), "勒沃库森");
-        assertSame(analysis, shadowOf(page).getNextStartedActivity());
+        Activity analysis = next(page);
+        assertTrue(analysis instanceof AnalysisActivity);
+        assertEquals(SportType.Football, ((AnalysisActivity) analysis).getSportType());
+        assertEquals(5001, ((AnalysisActivity) analysis).getScheduleId());
         assertEquals(2, calls.size());
     }
 
     /** RES-5: the draw detail page (openLotteryNamed) shows the page and shares its title and address. */
     @Test
     public void res5_drawDetailPageShares() throws Exception {
-        Mockito.when(CoreTests.shareHandler.getShareMediaTypes()).thenReturn(ArrayWrapper.of(ShareMediaType.WeChat));
         String url = server.getStore().host + "/pages/release";
         SingleFragmentActivity page = launch(SingleFragmentActivity.newIntent("大乐透开奖详情", ShareWebFragment.class, ShareWebFragment.createArguments("大乐透开奖详情", url)));
         find(page.getWindow().getDecorView(), ImageButton.class).performClick();
@@ -145,11 +145,12 @@ public class ResultsJobsTest {
 
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SHARE");
         find(sheet.getDialog().getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        CoreTests.idle();
 
-        ArgumentCaptor<ShareInfo> info = ArgumentCaptor.forClass(ShareInfo.class);
-        Mockito.verify(CoreTests.shareHandler).share2(Mockito.any(), Mockito.eq(ShareMediaType.WeChat), info.capture(), Mockito.any());
-        assertEquals("大乐透开奖详情", info.getValue().getTitle());
-        assertEquals(url, info.getValue().getTargetUrl());
+        assertEquals(1, shares().size());
+        assertTrue(shares().get(0), shares().get(0).startsWith("share to WEIXIN from SingleFragmentActivity: "));
+        assertTrue(shares().get(0), shares().get(0).contains("{url=" + url + ", title=大乐透开奖详情,"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** RES-6: the per-lottery results screen (betting menu's results) shows the latest issue opened with its prizes and sales. */
@@ -167,11 +168,9 @@ public class ResultsJobsTest {
         Activity page = launch(SingleFragmentActivity.newIntent("开奖", ResultsListFragment2.class, null));
         waitUntil(() -> texts(page).contains("第2026146期 12-14"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "大乐透", "福彩3D")));
-        Intent results = new Intent();
-        Mockito.doReturn(results).when(pages()).openIdDetail(LotteryType.SuperLotto.getId());
 
         tapRow(page, "大乐透");
 
-        assertSame(results, shadowOf(page).getNextStartedActivity());
+        assertEquals(ResultsPagerFragment.class.getName(), screen(shadowOf(page).getNextStartedActivity()));
     }
 }

@@ -66,10 +66,7 @@ public class SettingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app's navigation service (InformationIntentFactory), as its Application registered it
-        IntentFactory nav = ServiceLocator.get(IntentFactory.class);
         server = Pages.start();
-        ServiceLocator.install(CoreTests.services.register(IntentFactory.class, nav).build());
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
     }
 

@@ -45,10 +45,7 @@ public class ShareJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the share service as the app's ServiceRegistrar set it up (with the platform keys of the manifest)
-        ShareHandler share = ServiceLocator.get(ShareHandler.class);
         server = Pages.start();
-        ServiceLocator.install(CoreTests.services.register(ShareHandler.class, share).build());
         page = launch(SingleFragmentActivity.newIntent("设置", SettingMainFragment.class, null));
     }
 

@@ -19,10 +19,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.config.tc.JczqPlayTypeConfig;
 import com.bratavik.lottery.recommend.RecommendTests;
+import com.bratavik.lottery.sharebuy.models.ShareBuyDataItem;
 import com.bratavik.lottery.sharebuy.views.ShareBuyMainActivity;
 import com.bratavik.lottery.sharebuy.views.ShareBuySearchResultActivity;
 import com.bratavik.lottery.sharebuy.views.ShareBuySuperOrganizerActivity;
@@ -103,7 +105,8 @@ public class ShareBuyJobsTest {
 
         ListView list = (ListView) hall.findViewById(R.id.core_list_content);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertTrue(shadowOf(hall).getNextStartedActivity().getExtras().toString().contains("方案详情-"));
+        int schemeId = ((ShareBuyDataItem) list.getAdapter().getItem(0)).getSchemeId();
+        assertEquals(LotteryDetailsActivity.createIntent(schemeId).toUri(0), shadowOf(hall).getNextStartedActivity().toUri(0));
     }
 
     /** REC-18: the super organizers page lists the organizers; one opens his schemes, and a keyword searches again. */

@@ -19,15 +19,18 @@ import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.defines.ChannelType;
 import com.bratavik.lottery.core.defines.SportType;
+import com.bratavik.lottery.information.phone.app.views.MainActivity;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
+import com.bratavik.lottery.recommend.views.RecommendListFragment;
 import com.bratavik.lottery.results.Pages;
+import com.bratavik.lottery.results.views.ResultsPagerFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
-import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -207,15 +210,12 @@ public class JjSportsJobsTest {
     /** SPORT-7: the teams of a row open that match's analysis. */
     @Test
     public void sport7_openAnalysis() throws Exception {
-        Intent analysis = new Intent("analysis");
-        Mockito.doReturn(analysis).when(Pages.pages()).openSportMatch(Mockito.any(), Mockito.anyInt(), Mockito.any());
         Activity page = open(LotteryType.Jczq, 0, "利物浦");
         tap(root(page), "利物浦");
 
-        assertEquals(analysis, shadowOf(page).getNextStartedActivity());
-        ArgumentCaptor<Integer> scheduleId = ArgumentCaptor.forClass(Integer.class);
-        Mockito.verify(Pages.pages()).openSportMatch(Mockito.eq(SportType.Football), scheduleId.capture(), Mockito.isNull());
-        JsonObject match = server.getStore().find("matches", "scheduleId", scheduleId.getValue());
+        AnalysisActivity analysis = (AnalysisActivity) Pages.next(page);
+        assertEquals(SportType.Football, analysis.getSportType());
+        JsonObject match = server.getStore().find("matches", "scheduleId", analysis.getScheduleId());
         assertEquals("利物浦", match.get("homeTeam").getAsString());
         assertEquals("切尔西", match.get("guestTeam").getAsString());
     }
@@ -223,22 +223,19 @@ public class JjSportsJobsTest {
     /** SPORT-8: help, live scores, results and recommend open their pages for the page's lottery. */
     @Test
     public void sport8_sideLinks() throws Exception {
-        Intent scores = new Intent("scores");
-        Intent results = new Intent("results");
-        Intent recommend = new Intent("recommend");
-        Mockito.doReturn(scores).when(Pages.pages()).openLotteryIssue(LotteryType.Jclq, null);
-        Mockito.doReturn(results).when(Pages.pages()).openIdDetail(LotteryType.Jclq.getId());
-        Mockito.doReturn(recommend).when(Pages.pages()).openProfile();
         Activity page = open(LotteryType.Jclq, null, "波士顿凯尔特人");
 
         tap(root(page), "玩法说明");
         Intent help = shadowOf(page).getNextStartedActivity();
         assertTrue(help.getExtras().toString(), help.getExtras().toString().contains(LotteryType.Jclq.getName() + "玩法介绍"));
         tap(root(page), "比分直播");
-        assertEquals(scores, shadowOf(page).getNextStartedActivity());
+        Intent scores = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), Pages.screen(scores));
+        assertEquals(ChannelType.Score.getId(), scores.getIntExtra("KEY_TAB_ITEM", 0));
+        assertEquals(LotteryType.Jclq.getId(), scores.getIntExtra("LOTTERY_TYPE", 0));
         tap(root(page), "开奖");
-        assertEquals(results, shadowOf(page).getNextStartedActivity());
+        assertEquals(ResultsPagerFragment.class.getName(), Pages.screen(shadowOf(page).getNextStartedActivity()));
         tap(root(page), "推荐");
-        assertEquals(recommend, shadowOf(page).getNextStartedActivity());
+        assertEquals(RecommendListFragment.class.getName(), Pages.screen(shadowOf(page).getNextStartedActivity()));
     }
 }
