@@ -555,11 +555,6 @@ final class ResultsBettingHandlers {
         JsonObject last = draws(store, lotteryType, Long.MAX_VALUE).get(0);
         boolean drawn = !last.has("drawTime") || last.get("drawTime").getAsLong() <= now;
         JsonObject prev = issue(last.get("issueId").getAsInt(), text(last, "issue"), text(last, "awardTime"), drawn ? text(last, "results") : null);
-        for (JsonElement e : array(last, "saleDetails")) {
-            if ("奖池滚存".equals(text(e.getAsJsonObject(), "name"))) {
-                prev.addProperty("bonusPoolText", text(e.getAsJsonObject(), "value"));
-            }
-        }
         long deadline = schedule.get("deadline").getAsLong(), period = schedule.get("periodMinutes").getAsLong() * 60000;
         JsonArray presale = new JsonArray();
         JsonObject current = null;
@@ -569,6 +564,12 @@ final class ResultsBettingHandlers {
                 current = issue;
             } else {
                 presale.add(issue);
+            }
+        }
+        // The jackpot that the last draw rolled over is what the issue on sale plays for.
+        for (JsonElement e : array(last, "saleDetails")) {
+            if ("奖池滚存".equals(text(e.getAsJsonObject(), "name"))) {
+                current.addProperty("bonusPoolText", text(e.getAsJsonObject(), "value"));
             }
         }
         JsonObject data = new JsonObject();
@@ -944,7 +945,6 @@ final class ResultsBettingHandlers {
                 }
             }
         }
-        pay(user, amountOf(content, share));
         int schemeId = Math.max(c.store.nextId("schemes", "schemeId"), c.store.nextId("bettingSchemes", "schemeId"));
         JsonObject scheme = new JsonObject();
         scheme.addProperty("schemeId", schemeId);
@@ -956,17 +956,27 @@ final class ResultsBettingHandlers {
         scheme.addProperty("issue", "current");
         scheme.add("request", content);
         if (content.has("contents") && !SportsHandlers.isSports(lotteryType)) {
+            // Each entry is a play type's id and the picked options as IndexPaths (part, index); the rows hold
+            // the numbers in the seeded schemes' form, cost per row at the first issue's multiple.
+            int multiple = content.getAsJsonArray("issues").get(0).getAsJsonObject().get("multiple").getAsInt();
+            boolean append = content.has("append") && content.get("append").getAsBoolean();
             JsonArray rows = new JsonArray();
             for (JsonElement e : content.getAsJsonArray("contents")) {
                 JsonObject entry = e.getAsJsonObject();
+                int playType = entry.get("playType").getAsInt(), units = entry.get("units").getAsInt();
+                JsonObject picks = entry.getAsJsonObject("content");
                 JsonObject row = new JsonObject();
                 row.addProperty("rowNo", String.valueOf(rows.size() + 1));
-                row.addProperty("playTypeText", String.valueOf(entry.get("playType")));
-                row.add("units", entry.get("units"));
-                row.addProperty("cost", entry.get("units").getAsInt() * 2);
-                row.addProperty("content", contentText(entry.getAsJsonObject("content")));
+                row.addProperty("playTypeText", playTypeText(lotteryType, playType, units, array(picks, "requiredArray").size() > 0));
+                row.addProperty("units", units);
+                row.addProperty("cost", units * (append ? 3 : 2) * multiple);
+                row.addProperty("content", contentText(lotteryType, playType, picks));
                 rows.add(row);
+                if (!scheme.has("playType")) {
+                    scheme.addProperty("playType", playType);
+                }
             }
+            scheme.addProperty("multiple", multiple);
             scheme.add("contents", rows);
         } else if (SportsHandlers.isSports(lotteryType)) {
             SportsHandlers.describe(c.store, content, scheme);
@@ -991,26 +1001,92 @@ final class ResultsBettingHandlers {
             scheme.addProperty("record", 0);
             scheme.addProperty("publishTime", dateTime(System.currentTimeMillis()).substring(0, 16));
         }
+        pay(user, amountOf(content, share));
         c.store.list(share == null ? "bettingSchemes" : "schemes").add(scheme);
         return Api.Reply.ok(schemeId);
     }
 
-    /** Picked numbers as text: parts joined by "|", required numbers before "#". */
-    static String contentText(JsonObject content) {
+    /**
+     * Picked numbers as the seeded schemes hold them ("03,08,11,17,22,26,30,31+05", "1,3|5|7,8"): the option texts of
+     * each part joined by ",", the parts by "+" where the draw's zone changes (red and blue balls) and by "|"
+     * between places, a part's required numbers (dan) before "#".
+     */
+    static String contentText(int lotteryType, int playType, JsonObject picks) {
+        String[][] texts = optionTexts(lotteryType, playType);
+        Area[] areas = playTypeAreas(lotteryType).get(playType);
         StringBuilder text = new StringBuilder();
-        for (String key : new String[]{"requiredArray", "optionalArray"}) {
-            if (!content.has(key) || content.getAsJsonArray(key).size() == 0) {
-                continue;
+        for (int part = 0; part < texts.length; part++) {
+            if (part > 0) {
+                text.append(areas != null && areas[part].zone != areas[part - 1].zone ? "+" : "|");
             }
-            int part = -1;
-            for (JsonElement e : content.getAsJsonArray(key)) {
-                JsonObject path = e.getAsJsonObject();
-                text.append(part < 0 ? "" : part == path.get("part").getAsInt() ? "," : "|").append(path.get("index").getAsInt());
-                part = path.get("part").getAsInt();
-            }
-            text.append("requiredArray".equals(key) ? "#" : "");
+            String required = pickedTexts(picks, "requiredArray", part, texts[part]);
+            text.append(required.isEmpty() ? "" : required + "#").append(pickedTexts(picks, "optionalArray", part, texts[part]));
         }
         return text.toString();
+    }
+
+    /** The texts of the options picked in one part, in the options' order. */
+    private static String pickedTexts(JsonObject picks, String key, int part, String[] texts) {
+        TreeSet<Integer> indexes = new TreeSet<>();
+        for (JsonElement e : array(picks, key)) {
+            JsonObject path = e.getAsJsonObject();
+            if (path.get("part").getAsInt() == part) {
+                indexes.add(path.get("index").getAsInt());
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (int index : indexes) {
+            if (index < 0 || index >= texts.length) {
+                throw new Api.Failure(Api.BAD_ARGS, "方案内容不正确");
+            }
+            text.append(text.length() > 0 ? "," : "").append(texts[index]);
+        }
+        return text.toString();
+    }
+
+    /** The option texts of a play type's parts, as its betting page shows them (the ids of core.config.fc/tc). */
+    static String[][] optionTexts(int lotteryType, int playType) {
+        if (lotteryType == FAST3 && playType != 1 && playType != 2 && playType != 5) {
+            String[] same2 = new String[6], single = new String[6], same2Any = new String[6], same3 = new String[6];
+            for (int i = 1; i <= 6; i++) {
+                same2[i - 1] = String.valueOf(11 * i);
+                single[i - 1] = String.valueOf(i);
+                same2Any[i - 1] = 11 * i + "*";
+                same3[i - 1] = String.valueOf(111 * i);
+            }
+            switch (playType) {
+                case 3: return new String[][]{same2, single};
+                case 4: return new String[][]{same2Any};
+                case 6: return new String[][]{same3};
+                case 7: return new String[][]{{"三同号通选"}};
+                case 8: return new String[][]{{"三连号通选"}};
+                default: break;
+            }
+        }
+        Area[] areas = playTypeAreas(lotteryType).get(playType);
+        if (areas == null) {
+            throw new Api.Failure(Api.BAD_ARGS, "方案内容不正确");
+        }
+        String format = lotteryType == FC3D || lotteryType == PL3 || lotteryType == FAST3 ? "%d" : "%02d";
+        String[][] texts = new String[areas.length][];
+        for (int part = 0; part < areas.length; part++) {
+            texts[part] = new String[areas[part].count];
+            for (int index = 0; index < areas[part].count; index++) {
+                texts[part][index] = String.format(format, areas[part].first + index);
+            }
+        }
+        return texts;
+    }
+
+    /** The play-type column of a row: 单式, 复式 or 胆拖 for the one-play lotteries, else the play type's name. */
+    static String playTypeText(int lotteryType, int playType, int units, boolean dan) {
+        if (lotteryType == DC_BALL || lotteryType == SUPER_LOTTO) {
+            return dan ? "胆拖" : units == 1 ? "单式" : "复式";
+        }
+        String[] names = lotteryType == FC3D || lotteryType == PL3 ? new String[]{"直选", "组三", "组六"}
+                : lotteryType == FAST3 ? new String[]{"和值", "二不同号", "二同号单选", "二同号复选", "三不同号", "三同号单选", "三同号通选", "三连号通选"}
+                : new String[]{"任选一", "任选二", "任选三", "任选四", "任选五", "任选六", "任选七", "任选八", "前二组选", "前二直选", "前三组选", "前三直选"};
+        return playType >= 1 && playType <= names.length ? names[playType - 1] : String.valueOf(playType);
     }
 
     static JsonObject join(Store store, int userId, int cost) {

@@ -137,6 +137,35 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
+    /**
+     * DIGIT-4 and DIGIT-9: a scheme bought from the wallet (funded here by test code) shows on its details page the
+     * numbers that were picked, as the seeded schemes show theirs.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void digit4_digit9_boughtSchemeShowsThePickedNumbers() throws Exception {
+        server.getStore().find("users", "userName", "zhangsan").addProperty("balance", 100);
+        Activity page = launch(DigitGeneralBettingActivity.newIntent(LotteryType.DcBall.getId(), null));
+        waitUntil(() -> texts(page).contains("33"));
+        View root = page.getWindow().getDecorView();
+        for (String red : new String[]{"03", "09", "14", "21", "28", "33"}) {
+            tapNth(root, red, 0);
+        }
+        tapNth(root, "06", 1);
+        tapNth(root, "11", 1);
+        tap(root, "确定");
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).contains("第146期 截止时间"));
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
+        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
+        waitUntil(() -> texts(details).contains("投注号码"));
+        Pages.draw(details);
+        assertTrue(texts(details).toString(), texts(details).contains("03,09,14,21,28,33+06,11"));
+    }
+
     /** DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types and confirm them. */
     @Test
     public void digit2_pickNumbersForQuickLotteries() throws Exception {
@@ -196,6 +225,18 @@ public class DigitJobsTest {
         TextView missOf01 = Pages.find(page.getWindow().getDecorView(), DigitOptionView.class).findViewById(R.id.betting_digit_option_miss_text);
         waitUntil(() -> missOf01.getText().length() > 0);
         assertTrue(missOf01.getText().toString().matches("\\d+"));
+    }
+
+    /** DIGIT-3: the issue panels of 双色球 and 大乐透 show the jackpot that the issue on sale plays for. */
+    @Test
+    public void digit3_jackpotOfTheIssueOnSale() throws Exception {
+        for (LotteryType type : new LotteryType[]{LotteryType.DcBall, LotteryType.SuperLotto}) {
+            Activity page = launch(DigitGeneralBettingActivity.newIntent(type.getId(), null));
+            TextView pool = page.findViewById(R.id.betting_digit_bonus_pool);
+            waitUntil(() -> pool.length() > 0);
+            assertEquals(type == LotteryType.DcBall ? "15.61亿" : "13.31亿", pool.getText().toString());
+            assertEquals("奖池滚存：", ((TextView) page.findViewById(R.id.betting_digit_prev_issue)).getText().toString());
+        }
     }
 
     /** DIGIT-5: a share-buy asks for the buyer's own share and guarantee, sends the scheme and ends at the recharge offer. */
@@ -295,6 +336,7 @@ public class DigitJobsTest {
         Activity page = launch(LotteryDetailsActivity.createIntent(1001));
         waitUntil(() -> texts(page).contains("1001合买方案"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
+        Pages.draw(page);
 
         tap(page.getWindow().getDecorView(), "查看全部投注内容");
         Activity all = launch(shadowOf(page).getNextStartedActivity());

@@ -27,6 +27,7 @@ import com.bratavik.lottery.core.popup.ImageUploadRequest;
 import com.bratavik.lottery.core.requests.GenericRequest;
 import com.bratavik.lottery.core.requests.GenericRequestRefreshTimer;
 import com.bratavik.lottery.core.requests.UrlRequest;
+import com.bratavik.lottery.core.utils.BitmapUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,10 +114,19 @@ public class CoreToolsTest {
         assertArrayEquals(clip, served(url[0]));
     }
 
-    /** CORE-17: photos are uploaded and the server's paths come back in order. */
+    /**
+     * CORE-17: photos are uploaded and the server's paths come back in order. The pictures are files that the
+     * app decodes and packs as JPEG as its pages do (BitmapUtil, as the feedback and authentication pages call it).
+     */
     @Test
     public void core17_photosAreUploaded() throws Exception {
-        byte[] first = png(0xFF3366CC), second = png(0xFFCC3333);
+        File blue = new File(app.getCacheDir(), "blue.png"), red = new File(app.getCacheDir(), "red.png");
+        Files.write(blue.toPath(), png(0xFF3366CC));
+        Files.write(red.toPath(), png(0xFFCC3333));
+        byte[] first = BitmapUtil.bitmapToBytes(blue.getPath(), 0, 0, 80, 640, 640);
+        byte[] second = BitmapUtil.bitmapToBytes(red.getPath(), 0, 0, 80, 640, 640);
+        assertEquals((byte) 0xFF, first[0]);
+        assertEquals((byte) 0xD8, first[1]);
 
         String[] paths = await(ImageUploadRequest.uploadPhoto(List.of(first, second)));
 

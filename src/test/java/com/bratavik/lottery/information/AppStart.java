@@ -2,8 +2,11 @@ package com.bratavik.lottery.information;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -51,6 +56,7 @@ public class AppStart {
     public void start() throws Exception {
         ApiServer server = serve();
         try {
+            allowPermissions();
             Activity screen = launch();
             String method = System.getProperty("app.screen", "");
             if (!method.isEmpty()) {
@@ -71,6 +77,21 @@ public class AppStart {
         metaData.putString("LOTTERY_MAIN_URL", server.getStore().host + "/main-url");
         metaData.putString("LOTTERY_API_URL", server.getApiUrl());
         return server;
+    }
+
+    /**
+     * The host's part of a user who allows what the app asks for (every runtime permission starts denied here): the
+     * permissions the manifest requests are granted, with the one that a device's package manager adds to them
+     * (WRITE_EXTERNAL_STORAGE brings READ_EXTERNAL_STORAGE, which the storage request asks for too).
+     */
+    static void allowPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> permissions = new ArrayList<>(Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
+        if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        shadowOf(app).grantPermissions(permissions.toArray(new String[0]));
     }
 
     /** The launcher's activity of the manifest, then the screen it opens once the launch ends. */

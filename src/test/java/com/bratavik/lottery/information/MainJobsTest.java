@@ -3,7 +3,9 @@ package com.bratavik.lottery.information;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.core.widgets.gallery.MultiImageSelectorActivity;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
 import com.bratavik.lottery.main.routing.PageTracker;
 import com.bratavik.lottery.main.views.BettingMainFragment;
@@ -37,6 +40,8 @@ import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -90,6 +95,19 @@ public class MainJobsTest {
         Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
         assertTrue(page instanceof JjSportProbabilityActivity);
         assertTrue(texts(page).contains("竞彩足球让球胜平负"));
+    }
+
+    /** CORE-17 from the start: it allows what the app asks for, as a user would, so the avatar's album choice opens the picture picker. */
+    @Test
+    public void core17_theStartAllowsTheAlbumOfTheAvatar() throws Exception {
+        AppStart.allowPermissions();
+        CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
+        FragmentActivity profile = Shell.open(ServiceLocator.get(IntentFactory.class).openAccount());
+        tap(profile.getWindow().getDecorView(), "头像");
+        tap(Pages.dialog(profile, "AVATAR").getDialog().getWindow().getDecorView(), "相册图片");
+        ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), album);
+        assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
     }
 
     /** Each navigation method gives a screen that the manifest declares and that starts, for a logged-in user. */

@@ -347,6 +347,7 @@ public class MatchJobsTest {
         clickable(find(popup(), dates.get(1))).performClick();
         waitFor(page, dates.get(1));
         assertFalse(texts(page).contains(dates.get(0)));
+        waitUntil(() -> calls.size() == 2);
         assertEquals(2, calls.size());
     }
 

@@ -14,9 +14,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.UserLoginManager;
 import com.bratavik.lottery.core.requests.LoginByAlipayRequest;
+import com.bratavik.lottery.core.widgets.gallery.MultiImageSelectorActivity;
 import com.bratavik.lottery.core.widgets.region.RegionSwitchView;
 import com.bratavik.lottery.member.views.register.RegisterByAlipayFragment;
 import com.bratavik.lottery.member.views.register.RegisterFragment;
@@ -37,6 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -165,6 +179,40 @@ public class MemberAccountJobsTest {
         MemberTests.answer(page, "LOGOUT", null, "确定");
         waitUntil(() -> UserLoginManager.getInstance().getUserInfo() == null);
         assertFalse(UserLoginManager.getInstance().isLoggedIn());
+    }
+
+    /**
+     * MEM-16: a new avatar from the album: the user allows the storage permission that the album asks for, picks a
+     * photo and crops it (the crop app writes the file); the app decodes the crop, uploads it as JPEG (90401) and
+     * makes it the avatar (21601).
+     */
+    @Test
+    public void mem16_avatarFromTheAlbum() throws Exception {
+        login("zhangsan", "zs123456");
+        SingleFragmentActivity page = open(routes().openAccount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(page, "头像");
+        MemberTests.answer(page, "AVATAR", null, "相册图片");
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        File photo = new File(page.getCacheDir(), "album.jpg");
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> user(1).has("avatar"));
+        String avatar = user(1).get("avatar").getAsString();
+        byte[] uploaded = server.getStore().files.get(avatar.substring(avatar.indexOf("/files/") + 7));
+        assertEquals(List.of((byte) 0xFF, (byte) 0xD8), List.of(uploaded[0], uploaded[1]));
     }
 
     /** MEM-17: the security center shows the account's state and, in the app type that offers it (竞彩版), hides part of the user name. */
