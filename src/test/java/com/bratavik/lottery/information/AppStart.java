@@ -2,7 +2,6 @@ package com.bratavik.lottery.information;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -33,8 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -81,17 +78,12 @@ public class AppStart {
 
     /**
      * The host's part of a user who allows what the app asks for (every runtime permission starts denied here): the
-     * permissions the manifest requests are granted, with the one that a device's package manager adds to them
-     * (WRITE_EXTERNAL_STORAGE brings READ_EXTERNAL_STORAGE, which the storage request asks for too).
+     * permissions the manifest requests are granted.
      */
     static void allowPermissions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<String> permissions = new ArrayList<>(Arrays.asList(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
-        if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        }
-        shadowOf(app).grantPermissions(permissions.toArray(new String[0]));
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** The launcher's activity of the manifest, then the screen it opens once the launch ends. */
