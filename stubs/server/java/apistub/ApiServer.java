@@ -69,6 +69,11 @@ public final class ApiServer {
             Map<String, String> query = form(ex);
             page(ex, () -> MemberHandlers.articlePage(store, query.get("articleid"), query.get("version")));
         });
+        // The grade page of a feedback reply (the form posts back to it).
+        http.createContext("/api/aspx/suggestionGrade.aspx", ex -> {
+            Map<String, String> form = form(ex);
+            page(ex, () -> MemberHandlers.gradePage(store, form));
+        });
         http.createContext("/alipay/login", ex -> {
             Map<String, String> form = form(ex);
             page(ex, () -> CoreHandlers.alipayPage(store, form));

@@ -201,7 +201,7 @@ public final class CoreHandlers {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -1076,6 +1076,32 @@ public final class MemberHandlers {
                 + (body == null ? "" : body.replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
     }
 
+    /**
+     * suggestionGrade.aspx: the grade form of a feedback reply (tcId); posted with a grade, it records the grade, and 21201
+     * then gives the reply the gradeTips of a graded one.
+     */
+    static String gradePage(Store store, Map<String, String> form) {
+        JsonObject item = store.find("feedback", "tcId", form.get("tcId"));
+        if (item == null || text(item, "replyContent") == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>评价</title></head><body><h3>评价本次回复</h3><p>")
+                .append(CoreHandlers.escape(text(item, "replyContent"))).append("</p>");
+        String grade = form.get("grade");
+        if (grade != null && GRADES.contains(grade)) {
+            item.addProperty("grade", grade);
+            item.addProperty("gradeTips", "已评价：" + grade);
+            return html.append("<p>感谢您的评价：").append(grade).append("</p></body></html>").toString();
+        }
+        html.append("<form method=\"post\">");
+        for (String g : GRADES) {
+            html.append("<p><label><input type=\"radio\" name=\"grade\" value=\"").append(g).append("\">").append(g).append("</label></p>");
+        }
+        return html.append("<p><button type=\"submit\">提交评价</button></p></form></body></html>").toString();
+    }
+
+    static final List<String> GRADES = List.of("满意", "一般", "不满意");
+
     static Api.Reply messages(Api.Call c) {
         JsonObject user = c.session.userId == null ? null : c.user();
         List<JsonObject> items = user == null ? new ArrayList<>() : newestFirst(mine(c, "messages", user));

@@ -5,17 +5,23 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.text.InputType;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bratavik.android.ui.dialogs.CustomDialogFragment;
 import com.bratavik.lottery.core.R;
 
 /**
- * Asks for the pay password: a password field with cancel and OK buttons. OK reaches the page as a
- * PayPasswordConfirmAction with the typed password; the page closes the dialog when it is done.
+ * Asks for the pay password: the builder's message (what is paid) above a password field, with cancel
+ * and OK buttons. OK reaches the page as a PayPasswordConfirmAction with the typed password; the page
+ * closes the dialog when it is done.
  */
 public class PayPasswordDialog extends CustomDialogFragment {
 
@@ -26,7 +32,17 @@ public class PayPasswordDialog extends CustomDialogFragment {
         passwordEdit = new EditText(inflater.getContext());
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setHint(R.string.core_pay_password_hint);
-        return passwordEdit;
+        // The builder's message stands above the field, as MessageDialog shows it.
+        LinearLayout body = new LinearLayout(inflater.getContext());
+        body.setOrientation(LinearLayout.VERTICAL);
+        TextView message = new TextView(inflater.getContext());
+        message.setGravity(Gravity.CENTER);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        message.setText(getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
+        message.setVisibility(TextUtils.isEmpty(message.getText()) ? View.GONE : View.VISIBLE);
+        body.addView(message);
+        body.addView(passwordEdit);
+        return body;
     }
 
     @Override
