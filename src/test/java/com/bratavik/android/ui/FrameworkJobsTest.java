@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.classes.KeyValueInfo;
 import com.bratavik.android.ui.defines.DirectionType;
@@ -41,13 +39,15 @@ import com.bratavik.android.ui.views.PagedListFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.android.ui.widgets.holder.BaseViewHolder;
+import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.results.Pages;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -55,18 +55,25 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import apistub.ApiServer;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
 
-    private TestServices services;
+    private ApiServer server;
 
     @Before
-    public void setUp() {
-        CoreConfig.init(RuntimeEnvironment.getApplication(), "test", 1, null);
-        services = TestServices.install();
+    public void setUp() throws Exception {
+        server = Pages.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Pages.end();
+        server.stop();
     }
 
     private static SingleFragmentActivity host(Intent intent) {
@@ -106,17 +113,15 @@ public class FrameworkJobsTest {
 
     /** CORE-6 (framework part): opening a login-required page while logged out goes through login and opens it after. */
     @Test
-    public void loginRequiredPageOpensAfterLogin() {
+    public void loginRequiredPageOpensAfterLogin() throws Exception {
         SingleFragmentActivity activity = host(SingleFragmentActivity.newIntent("无网络连接", NetworkErrorFragment.class, null));
         Intent target = SingleFragmentActivity.newIntent("我的", LoginRequiredPage.class, null);
         ShadowActivity shadow = shadowOf(activity);
 
         page(activity).startActivity(target);
-        Intent login = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(TestServices.LOGIN.getAction(), login.getAction());
+        assertEquals(LoginActivity.class.getName(), shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        services.loggedIn = true;
-        shadow.receiveResult(login, Activity.RESULT_OK, null);
+        Pages.logIn(activity, "zhangsan", "zs123456");
         assertEquals(target.getComponent(), shadow.getNextStartedActivity().getComponent());
     }
 

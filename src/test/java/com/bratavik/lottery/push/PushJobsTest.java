@@ -3,6 +3,7 @@ package com.bratavik.lottery.push;
 import static com.bratavik.lottery.core.CoreTests.launch;
 import static com.bratavik.lottery.results.Pages.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.push.mi.MiPushManager;
 import com.bratavik.android.push.xinge.XingePushManager;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;
@@ -66,7 +68,7 @@ public class PushJobsTest {
         server.stop();
     }
 
-    /** Start-up registers with Xinge (the first middleware of the base data), reports token and middleware; a message shows and opens its route. */
+    /** Start-up registers with Xinge (the first middleware of the base data) alone, reports token and middleware; a message shows and opens its route. */
     @Test
     public void shell13_registerReportAndShowMessages() throws Exception {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,6 +76,8 @@ public class PushJobsTest {
         CoreTests.waitUntil(() -> server.getStore().list("pushRegistrations").size() > 0
                 && server.getStore().object("pushMiddlewares").size() > 0);
 
+        assertEquals(1, server.getStore().list("pushRegistrations").size());
+        assertFalse(MiPushManager.getInstance().isWorkable());
         JsonObject registration = server.getStore().list("pushRegistrations").get(0).getAsJsonObject();
         assertEquals(5, registration.get("type").getAsInt());
         assertEquals(XingePushManager.getInstance().getChannelId(), registration.get("token").getAsString());
