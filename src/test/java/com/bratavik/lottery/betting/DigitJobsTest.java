@@ -160,7 +160,7 @@ public class DigitJobsTest {
         int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
         Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
         waitUntil(() -> texts(details).contains("投注号码"));
-        Pages.draw(details);
+        Pages.draw(details.getWindow().getDecorView());
         assertTrue(texts(details).toString(), texts(details).contains("03,09,14,21,28,33+06,11"));
     }
 
@@ -334,7 +334,7 @@ public class DigitJobsTest {
         Activity page = launch(LotteryDetailsActivity.createIntent(1001));
         waitUntil(() -> texts(page).contains("1001合买方案"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
-        Pages.draw(page);
+        Pages.draw(page.getWindow().getDecorView());
 
         tap(page.getWindow().getDecorView(), "查看全部投注内容");
         Activity all = launch(shadowOf(page).getNextStartedActivity());

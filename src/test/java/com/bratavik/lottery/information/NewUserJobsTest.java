@@ -1,5 +1,6 @@
 package com.bratavik.lottery.information;
 
+import static com.bratavik.lottery.results.Pages.draw;
 import static com.bratavik.lottery.results.Pages.tap;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -127,10 +126,6 @@ public class NewUserJobsTest {
 
     private static void login() {
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
-    }
-
-    private static void draw(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** The page at the URL, posting the form when one is given. */

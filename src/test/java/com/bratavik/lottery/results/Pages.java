@@ -94,9 +94,8 @@ public final class Pages {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** Draws the page once, as its first frame on a screen is drawn. */
-    public static void draw(Activity page) {
-        View root = page.getWindow().getDecorView();
+    /** Draws the page (or a dialog's window) once, as its first frame on a screen is drawn. */
+    public static void draw(View root) {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
