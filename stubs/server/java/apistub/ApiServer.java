@@ -254,7 +254,7 @@ public final class ApiServer {
             return;
         }
         String path = ex.getRequestURI().getPath();
-        ex.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".m4a") ? "audio/mp4" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".png") ? "image/png" : path.endsWith(".m4a") ? "audio/mp4" : "application/octet-stream");
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);

@@ -401,7 +401,7 @@ final class GuessHandlers {
     }
 
     static String photo(Store store, JsonObject goods) {
-        return store.host + "/files/guess-goods-" + num(goods, "goodsId") + ".png";
+        return store.host + "/files/prize.png";
     }
 
     /** 70201 props (priced in money), 70202 prizes (priced in beans). */

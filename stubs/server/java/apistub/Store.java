@@ -27,7 +27,10 @@ public final class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
 
-    /** Loads every *.json of dir as the kind named by the file name, e.g. users.json as "users". */
+    /**
+     * Loads every *.json of dir as the kind named by the file name, e.g. users.json as "users", and
+     * serves every *.png of dir under /files/ (the placeholder pictures that the data names).
+     */
     public Store(Path dir, String host) throws IOException {
         this.host = host;
         try (DirectoryStream<Path> stream = Files.newDirectoryStream(dir, "*.json")) {
@@ -35,6 +38,11 @@ public final class Store {
                 String name = file.getFileName().toString();
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace(HOST_MARK, host);
                 kinds.put(name.substring(0, name.length() - 5), JsonParser.parseString(text));
+            }
+        }
+        try (DirectoryStream<Path> stream = Files.newDirectoryStream(dir, "*.png")) {
+            for (Path file : stream) {
+                files.put(file.getFileName().toString(), Files.readAllBytes(file));
             }
         }
     }
