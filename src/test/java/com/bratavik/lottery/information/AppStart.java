@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
@@ -17,6 +18,7 @@ import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
+import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.results.Pages;
 
 import org.junit.Test;
@@ -38,9 +40,10 @@ import apistub.ApiServer;
  * The start: the API stand-in, then the app as a launcher starts it (the manifest's launcher,
  * WelcomeActivity, which opens MainActivity); prints the visible text of the screen and saves its
  * picture as target/app-start.png. With -Dapp.screen=method[:arg,arg...] it then opens the screen
- * of that IntentFactory method instead (target/app-start-method.png).
+ * of that IntentFactory method instead (target/app-start-method.png); -Dapp.user=name:password logs
+ * in first, -Dapp.tap=text[;text...] then taps those texts in turn (following a screen they open).
  *
- *     mvn -q test -Dtest=AppStart [-Dapp.screen=openSearch]
+ *     mvn -q test -Dtest=AppStart [-Dapp.user=lisi:ls123456] [-Dapp.screen=openSearch] [-Dapp.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +56,19 @@ public class AppStart {
         try {
             Activity screen = launch();
             String method = System.getProperty("app.screen", "");
+            String[] user = System.getProperty("app.user", "").split(":");
+            if (user.length == 2) {
+                CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(user[0], user[1])).asBodyObservable());
+            }
             if (!method.isEmpty()) {
                 screen = open(method);
+            }
+            for (String text : System.getProperty("app.tap", "").split(";")) {
+                if (!text.isEmpty()) {
+                    tap(screen.getWindow().getDecorView(), text);
+                    screen = shadowOf(screen).peekNextStartedActivity() != null ? Shell.next(screen) : screen;
+                    settle();
+                }
             }
             show(screen, method.isEmpty() ? "app-start" : "app-start-" + method.split(":")[0]);
         } finally {
@@ -90,7 +104,7 @@ public class AppStart {
     static Activity open(String call) throws Exception {
         String[] parts = call.split(":", 2);
         String[] values = parts.length > 1 ? parts[1].split(",") : new String[0];
-        for (Method method : IntentFactory.class.getMethods()) {
+        for (Method method : ServiceLocator.get(IntentFactory.class).getClass().getMethods()) {
             if (method.getName().equals(parts[0]) && method.getParameterCount() == values.length) {
                 Object[] args = new Object[values.length];
                 for (int i = 0; i < values.length; i++) {
@@ -126,6 +140,22 @@ public class AppStart {
             return value.split(";");
         }
         return value;
+    }
+
+    /** Taps the view that shows the text: its list row, or else its first clickable parent. */
+    private static void tap(View root, String text) {
+        View view = Pages.findText(root, text);
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
     }
 
     /** Lets the screen's requests answer and its views lay out. */

@@ -275,6 +275,16 @@ public class MemberAccountJobsTest {
         assertTrue(user(2).getAsJsonObject("phoneService").get("stopChaseNotice").getAsBoolean());
     }
 
+    /** MEM-23: each switch row shows its label beside the switch. */
+    @Test
+    public void mem23_theSwitchRowsShowTheirLabels() throws Exception {
+        login("lisi", "ls123456");
+        SingleFragmentActivity page = open(routes().openBetRecord());
+        TextView label = (TextView) page.findViewById(R.id.member_chase_stop_notification).findViewById(R.id.core_view_region_switch_text);
+        assertTrue(label.getText().toString().startsWith("停追通知"));
+        assertTrue(label.getWidth() > page.findViewById(R.id.member_chase_stop_notification).getWidth() / 2);
+    }
+
     /** MEM-24: the bound phone changes after codes to the old and the new number. */
     @Test
     public void mem24_changeBoundPhone() throws Exception {

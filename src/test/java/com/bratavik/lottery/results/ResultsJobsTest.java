@@ -134,6 +134,17 @@ public class ResultsJobsTest {
         assertEquals(2, calls.size());
     }
 
+    /** RES-4: the date and favourites buttons stand in the title bar beside the title, not over it. */
+    @Test
+    public void res4_theDateAndFavouritesStandBesideTheTitle() throws Exception {
+        SingleFragmentActivity page = launch(SingleFragmentActivity.newIntent("竞彩足球", JjResultListFragment.class, JjResultListFragment.createArguments(LotteryType.Jczq.getId())));
+        int[] title = new int[2];
+        int[] date = new int[2];
+        page.findViewById(R.id.bratavik_ui_page_header_title).getLocationInWindow(title);
+        page.findViewById(R.id.result_header_date).getLocationInWindow(date);
+        assertTrue(title[0] + page.findViewById(R.id.bratavik_ui_page_header_title).getWidth() <= date[0]);
+    }
+
     /** RES-5: the draw detail page (openLotteryNamed) shows the page and shares its title and address. */
     @Test
     public void res5_drawDetailPageShares() throws Exception {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -104,6 +105,17 @@ public class ShareBuyJobsTest {
         ListView list = (ListView) hall.findViewById(R.id.core_list_content);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(shadowOf(hall).getNextStartedActivity().getExtras().toString().contains("方案详情-"));
+    }
+
+    /** REC-17: on a 360dp screen the order bar shows the filter button whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rec17_theOrderBarShowsTheFilterWhole() throws Exception {
+        FragmentActivity hall = hall();
+        View filter = withText(root(hall), "筛选");
+        int[] at = new int[2];
+        filter.getLocationInWindow(at);
+        assertTrue(at[0] + filter.getWidth() <= root(hall).getWidth());
     }
 
     /** REC-18: the super organizers page lists the organizers; one opens his schemes, and a keyword searches again. */
