@@ -36,7 +36,7 @@ public final class MatchHandlers {
     static final int JCZQ = 10011, JCLQ = 10012, BJDC = 20011, TOTO = 1003;
     private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
-    private static final String[][] COMPANIES = {{"1", "澳门"}, {"2", "皇冠"}, {"3", "立博"}, {"4", "威廉希尔"}};
+    static final String[][] COMPANIES = {{"1", "澳门"}, {"2", "皇冠"}, {"3", "立博"}, {"4", "威廉希尔"}};
 
     /**
      * Match times count from here: startOffsetMinutes 0 is the moment the stand-in started, or 04:00
@@ -326,7 +326,7 @@ public final class MatchHandlers {
         return false;
     }
 
-    private static JsonArray companies() {
+    static JsonArray companies() {
         JsonArray list = new JsonArray();
         for (String[] company : COMPANIES) {
             JsonObject o = new JsonObject();

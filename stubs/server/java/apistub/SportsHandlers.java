@@ -31,7 +31,6 @@ final class SportsHandlers {
     static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
     static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     /** The odds companies of matchOdds.json, with the share of the stakes each pays back. */
-    static final String[][] COMPANIES = {{"1", "澳门"}, {"2", "皇冠"}, {"3", "立博"}, {"4", "威廉希尔"}};
     static final double[] COMPANY_RETURN = {0.89, 0.92, 0.90, 0.91};
     static final String[] FIVE_LEAGUES = {"英超", "西甲", "德甲", "意甲", "法甲", "欧冠"};
     static final String[] JCZQ_SCORES = ("0:0,0:1,0:2,0:3,1:0,1:1,1:2,1:3,2:0,2:1,2:2,2:3,3:0,3:1,3:2,3:3,4:0,4:1,4:2,"
@@ -366,23 +365,12 @@ final class SportsHandlers {
         return list;
     }
 
-    private static JsonArray companies() {
-        JsonArray list = new JsonArray();
-        for (String[] c : COMPANIES) {
-            JsonObject o = new JsonObject();
-            o.addProperty("key", c[0]);
-            o.addProperty("name", c[1]);
-            list.add(o);
-        }
-        return list;
-    }
-
     /** 30305: one company's odds (odds1..3): the odds table's (every match it has), then those computed for the other matches on sale. */
     JsonArray referenceData(Store store, JsonObject p) {
-        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : COMPANIES[0][0];
+        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : MatchHandlers.COMPANIES[0][0];
         int company = -1;
-        for (int k = 0; k < COMPANIES.length; k++) {
-            company = COMPANIES[k][0].equals(companyKey) ? k : company;
+        for (int k = 0; k < MatchHandlers.COMPANIES.length; k++) {
+            company = MatchHandlers.COMPANIES[k][0].equals(companyKey) ? k : company;
         }
         if (company < 0) {
             throw new Api.Failure(Api.BAD_ARGS, "没有这家公司的赔率");
@@ -546,7 +534,7 @@ final class SportsHandlers {
         List<String> names = strings(p, "matchNames"), oddTypes = strings(p, "oddTypes");
         int awardIndex = has(p, "awardIndex") ? p.get("awardIndex").getAsInt() : 0;
         boolean hotOnly = has(p, "isShowHotOnly") && p.get("isShowHotOnly").getAsBoolean();
-        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : COMPANIES[0][0];
+        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : MatchHandlers.COMPANIES[0][0];
         JsonObject refParams = new JsonObject();
         refParams.addProperty("companyKey", companyKey);
         refParams.addProperty("lotteryType", lotteryType);
@@ -609,7 +597,7 @@ final class SportsHandlers {
             body.add("oddType", oddType);
         }
         body.addProperty("defaultCompanyKey", companyKey);
-        body.add("companies", companies());
+        body.add("companies", MatchHandlers.companies());
         return Api.Reply.ok(body);
     }
 
@@ -633,7 +621,7 @@ final class SportsHandlers {
         for (int k = 0; k < issues.size(); k++) {
             current = has(p, "issueId") && i(issues.get(k), "issueId") == p.get("issueId").getAsInt() ? k : current;
         }
-        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : COMPANIES[0][0];
+        String companyKey = has(p, "companyKey") ? p.get("companyKey").getAsString() : MatchHandlers.COMPANIES[0][0];
         JsonObject refParams = new JsonObject();
         refParams.addProperty("companyKey", companyKey);
         refParams.addProperty("lotteryType", lotteryType);
@@ -668,7 +656,7 @@ final class SportsHandlers {
         }
         body.add("matchs", matchs);
         body.addProperty("defaultCompanyKey", companyKey);
-        body.add("companies", companies());
+        body.add("companies", MatchHandlers.companies());
         return Api.Reply.ok(body);
     }
 
