@@ -1,5 +1,6 @@
 package com.bratavik.android.ui.dialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,10 +33,15 @@ public class MessageDialog extends CustomDialogFragment {
 
     @Override
     protected View createBody(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView textView = new TextView(inflater.getContext());
+        return createMessage(inflater.getContext(), getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
+    }
+
+    /** The builder's message as a dialog's body shows it. */
+    public static TextView createMessage(Context context, CharSequence message) {
+        TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        textView.setText(getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
+        textView.setText(message);
         return textView;
     }
 

@@ -6,8 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.dialogs.CustomDialogFragment;
+import com.bratavik.android.ui.dialogs.MessageDialog;
 import com.bratavik.lottery.core.R;
 
 /**
@@ -35,10 +34,7 @@ public class PayPasswordDialog extends CustomDialogFragment {
         // The builder's message stands above the field, as MessageDialog shows it.
         LinearLayout body = new LinearLayout(inflater.getContext());
         body.setOrientation(LinearLayout.VERTICAL);
-        TextView message = new TextView(inflater.getContext());
-        message.setGravity(Gravity.CENTER);
-        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        message.setText(getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
+        TextView message = MessageDialog.createMessage(inflater.getContext(), getArguments() == null ? null : getArguments().getCharSequence(KEY_TITLE));
         message.setVisibility(TextUtils.isEmpty(message.getText()) ? View.GONE : View.VISIBLE);
         body.addView(message);
         body.addView(passwordEdit);
