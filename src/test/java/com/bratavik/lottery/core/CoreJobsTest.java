@@ -39,13 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -140,7 +134,7 @@ public class CoreJobsTest {
         SingleFragmentActivity alipay = launch(alipayIntent);
         // The WebView posts the form to the page; here the test does what the page's browser does.
         android.os.Bundle args = alipay.getSupportFragmentManager().getFragments().get(0).getArguments();
-        String page = post(args.getString("WEB_URL"), android.util.Base64.decode(args.getString("WEB_DATA"), 0));
+        String page = CoreTests.post(args.getString("WEB_URL"), android.util.Base64.decode(args.getString("WEB_DATA"), 0));
         Matcher answer = Pattern.compile("answer\\((\\{[^)]*\"resultCode\":100[^)]*\\})\\)").matcher(page);
         assertTrue(answer.find());
         Object bridge = shadowOf((android.webkit.WebView) alipay.findViewById(R.id.bratavik_ui_web_view)).getJavascriptInterface("androidListener");
@@ -187,19 +181,5 @@ public class CoreJobsTest {
         assertNull(UserLoginManager.getInstance().getUserInfo());
         assertTrue(server.getStore().loginTokens.isEmpty());
         assertEquals(201, ((LotteryResponseError) run(UserInfoRequest.create().asBodyObservable()).getOnErrorEvents().get(0)).getResultCode());
-    }
-
-    /** The page's browser: posts the form and returns the page. */
-    private static String post(String url, byte[] form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form);
-        }
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(page);
-        }
-        return page.toString(StandardCharsets.UTF_8);
     }
 }

@@ -11,6 +11,12 @@ import com.bratavik.lottery.core.requests.VersionRequest;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,5 +122,19 @@ public final class CoreTests {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page's browser: posts the form and returns the page. */
+    public static String post(String url, byte[] form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form);
+        }
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(page);
+        }
+        return page.toString(StandardCharsets.UTF_8);
     }
 }

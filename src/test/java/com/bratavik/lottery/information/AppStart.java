@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
@@ -21,6 +20,7 @@ import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
+import com.bratavik.lottery.member.MemberTests;
 import com.bratavik.lottery.results.Pages;
 
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class AppStart {
             }
             for (String text : System.getProperty("app.tap", "").split(";")) {
                 if (!text.isEmpty()) {
-                    tap(screen.getWindow().getDecorView(), text);
+                    MemberTests.tap(screen, text);
                     screen = shadowOf(screen).peekNextStartedActivity() != null ? Shell.next(screen) : screen;
                     settle();
                 }
@@ -153,22 +153,6 @@ public class AppStart {
             return value.split(";");
         }
         return value;
-    }
-
-    /** Taps the view that shows the text: its list row, or else its first clickable parent. */
-    private static void tap(View root, String text) {
-        View view = Pages.findText(root, text);
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        settle();
     }
 
     /** Lets the screen's requests answer and its views lay out. */

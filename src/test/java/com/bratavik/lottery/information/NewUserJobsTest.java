@@ -21,9 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.navigation.IntentFactory;
-import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
 import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
+import com.bratavik.lottery.member.MemberTests;
 import com.bratavik.lottery.recommend.RecommendTests;
 import com.bratavik.lottery.results.Pages;
 import com.cwin28.zixun.R;
@@ -36,9 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import apistub.ApiServer;
@@ -77,7 +74,7 @@ public class NewUserJobsTest {
     /** MEM-36: the chase details show the chase's summary and, while issues wait, the whole-chase cancel. */
     @Test
     public void mem36_chaseDetailsShowTheSummaryAndTheWholeChaseCancel() throws Exception {
-        login();
+        RecommendTests.login("lisi", "ls123456");
         Activity details = Shell.open(ServiceLocator.get(IntentFactory.class).openNamedPage(901, "双色球"));
         TextView money = details.findViewById(R.id.member_chase_details_money);
         CoreTests.waitUntil(() -> money.length() > 0);
@@ -91,7 +88,7 @@ public class NewUserJobsTest {
     @Test
     public void rec1_thePayPasswordDialogShowsWhatIsPaid() throws Exception {
         server.getStore().find("users", "userId", 2).addProperty("balance", 100);
-        login();
+        RecommendTests.login("lisi", "ls123456");
         FragmentActivity list = Shell.open(ServiceLocator.get(IntentFactory.class).openProfile());
         ((View) RecommendTests.row(list, "曼城主场近十场不败").findViewById(R.id.recommend_item_versus).getParent()).performClick();
         DialogFragment password = RecommendTests.dialog(Shell.shown(list), "DIALOG_PAY_PASSWORD");
@@ -103,7 +100,7 @@ public class NewUserJobsTest {
     /** MEM-9: a reply is rated on its grade page; back on the chat, the reloaded reply shows its grade. */
     @Test
     public void mem9_aFeedbackReplyIsRatedOnItsGradePage() throws Exception {
-        login();
+        RecommendTests.login("lisi", "ls123456");
         FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openDrawIndex(1));
         ((ViewPager) page.findViewById(R.id.help_and_feedback_pager)).setCurrentItem(1);
         Shell.waitForText(page, "点击评价本次回复");
@@ -116,28 +113,12 @@ public class NewUserJobsTest {
         // The user picks a grade on the page and sends its form, as the page's browser does (at this test's stand-in:
         // the app's web addresses keep the API base of the process's first start).
         String grade = server.getApiUrl() + loaded.substring(loaded.indexOf("aspx/"));
-        assertTrue(fetch(grade, null).contains("name=\"grade\" value=\"满意\""));
-        assertTrue(fetch(grade, "grade=" + java.net.URLEncoder.encode("满意", "UTF-8")).contains("感谢您的评价"));
+        assertTrue(MemberTests.fetch(server, grade).contains("name=\"grade\" value=\"满意\""));
+        byte[] form = ("grade=" + java.net.URLEncoder.encode("满意", "UTF-8")).getBytes(StandardCharsets.UTF_8);
+        assertTrue(CoreTests.post(grade, form).contains("感谢您的评价"));
         shadowOf(page).receiveResult(review.intent, Activity.RESULT_CANCELED, null);
         Shell.waitForText(page, "已评价：满意");
         draw(page.getWindow().getDecorView());
         assertTrue(texts(page).contains("已评价：满意"));
-    }
-
-    private static void login() {
-        CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
-    }
-
-    /** The page at the URL, posting the form when one is given. */
-    private static String fetch(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

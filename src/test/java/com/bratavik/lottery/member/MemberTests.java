@@ -18,7 +18,7 @@ import apistub.ApiServer;
  * What the member job tests share: core's test set-up, a login through the app's own login
  * request, and the member routes of the app's navigation service.
  */
-final class MemberTests {
+public final class MemberTests {
     private MemberTests() {
     }
 
@@ -94,7 +94,7 @@ final class MemberTests {
      * What the page at url answers (the web view's own fetch). AppConstants' URLs keep the API base
      * of the first test in this JVM, so the address goes to this test's stand-in.
      */
-    static String fetch(ApiServer server, String url) throws Exception {
+    public static String fetch(ApiServer server, String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url.replaceFirst("^http://127\\.0\\.0\\.1:\\d+", server.getStore().host)).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
@@ -127,7 +127,7 @@ final class MemberTests {
     }
 
     /** Taps the row or button that shows text: the nearest view up from the text that takes clicks. */
-    static void tap(Activity page, String text) {
+    public static void tap(Activity page, String text) {
         tapIn(page.getWindow().getDecorView(), text);
     }
 
