@@ -157,7 +157,7 @@ public class MemberInfoJobsTest {
         assertEquals("13900000000", sent.get("contact").getAsString());
     }
 
-    /** MEM-9: help and feedback: after login the chat lists the user's feedback, sends text and a picture. */
+    /** MEM-9: help and feedback: after login the chat lists the user's feedback, a pull down shows it once, sends text and a picture. */
     @Test
     public void mem9_feedbackChatSendsTextAndPicture() throws Exception {
         SingleFragmentActivity page = open(routes().openDrawIndex(1));
@@ -170,6 +170,12 @@ public class MemberInfoJobsTest {
         shadowOf(page).receiveResult(loginPage.intent, Activity.RESULT_OK, null);
         RecyclerView list = page.findViewById(R.id.suggestion_content_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        List<Integer> reloads = CoreTests.record(server, 21201);
+        MemberTests.pull(page, R.id.ptr_suggestion_content_list);
+        waitUntil(() -> list.getAdapter() != shown || list.getAdapter().getItemCount() != 2);
+        assertEquals(1, reloads.size());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         ((EditText) page.findViewById(R.id.suggestion_edit_content)).setText("客服回复很及时");
         page.findViewById(R.id.suggestion_submit).performClick();

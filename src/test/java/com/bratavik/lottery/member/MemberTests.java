@@ -114,6 +114,18 @@ public final class MemberTests {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Drags the pull-to-refresh frame with that id down from its top, as a finger does. */
+    static void pull(Activity page, int id) {
+        android.view.View frame = page.findViewById(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] ys = {10, 400, 800};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            frame.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50 * i, actions[i], 100, ys[i], 0));
+        }
+        CoreTests.idle();
+    }
+
     /** Types text into the field with that id. */
     static void type(Activity page, int id, String text) {
         ((android.widget.TextView) page.findViewById(id)).setText(text);

@@ -106,7 +106,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 			binding.refreshLayout.setLastUpdateTimeKey(this.getClass().getName());
 			binding.refreshLayout.setPtrHandler(new PtrHandler() {
 				private void refreshFromTop() {
-					FeedbackFragment.this.loadFirstPage();
+					FeedbackFragment.this.reloadFirstPage();
 				}
 
 				private void loadMoreFromTop() {
