@@ -122,7 +122,10 @@ public class MemberRecordsJobsTest {
         assertEquals(scheme.toUri(0), com.bratavik.lottery.betting.views.LotteryDetailsActivity.createIntent(1003).toUri(0));
     }
 
-    /** MEM-35 and MEM-36: the chase records open a chase; one issue and then the whole chase are cancelled. */
+    /**
+     * MEM-35 and MEM-36: the chase records open a chase; an issue row opens its own scheme; a pull down shows the
+     * reloaded first page once, its summary with it; the whole chase is cancelled.
+     */
     @Test
     public void mem35_mem36_chaseRecordsAndDetails() throws Exception {
         Activity orders = open(routes().openMorePage());
@@ -133,6 +136,18 @@ public class MemberRecordsJobsTest {
         assertTrue(MemberTests.page(details) instanceof ChaseDetailsFragment);
         TextView money = details.findViewById(R.id.member_chase_details_money);
         waitUntil(() -> money.length() > 0);
+        tap(details, "2024030");  // the first issue, below the summary header
+        assertEquals(routes().openIndexPage(811).toUri(0), shadowOf(details).getNextStartedActivity().toUri(0));
+
+        AbsListView issues = details.findViewById(R.id.core_list_content);
+        int shown = issues.getAdapter().getCount();
+        chase(901).addProperty("stopIfWon", false);
+        MemberTests.pull(details, R.id.core_list_pull);
+        TextView stopIfWon = details.findViewById(R.id.member_chase_details_stop_if_won);
+        waitUntil(() -> "否".contentEquals(stopIfWon.getText()));
+        assertEquals("否", stopIfWon.getText().toString());
+        assertEquals(shown, issues.getAdapter().getCount());
+
         click(details, R.id.member_chase_details_cancel);
         MemberTests.answer(details, "CANCEL_CHASE_SCHEME", null, "确定");
         waitUntil(() -> chase(901).get("state").getAsInt() == 2);

@@ -56,11 +56,11 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
     @Override
     protected void loadData() {
         // Null index, direction and before-index request the first page. Its result goes to
-        // onPageReceived like any later page.
+        // onDataReceived, which replaces what is shown; later pages go to onPageReceived.
         loadPage(null, null, null, new Action1<E>() {
             @Override
             public void call(E data) {
-                onPageReceived(data);
+                onDataReceived(data);
             }
         });
     }

@@ -24,7 +24,7 @@ import rx.subscriptions.Subscriptions;
 
 /**
  * Paged list fragment. The first page replaces the items through onDataReceived, and later pages
- * are appended through onNextPageReceived. Each result's hasNext flag is handed to the adapter.
+ * are appended through onPageReceived. Each result's hasNext flag is handed to the adapter.
  */
 public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extends View>, ITEM, E extends PagedResults<ITEM>> extends PagedListFragment
         implements ViewHolderAdapter.ItemBinder<VIEW_HOLDER, ITEM>,
@@ -67,6 +67,8 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (adapter == null) return;
+                    // The list's position counts its header rows; the adapter's does not.
+                    position -= listView.getHeaderViewsCount();
                     PagedListFragment2.this.onItemClick(adapter.getItem(position), position);
                 }
             });

@@ -87,7 +87,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
     }
 
     @Override
-    protected void onPageReceived(PagedResults results) {
+    protected void onDataReceived(Object results) {
         showRecords((AccountRecords) results);
     }
 

@@ -115,7 +115,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
     }
 
     /**
-     * Both onPageReceived and the showResults override route here. This calls super.showResults,
+     * Both onDataReceived and the showResults override route here. This calls super.showResults,
      * because calling the override would loop back into this method.
      */
     protected void onBettingRecordsLoaded(BettingRecords results) {
@@ -249,7 +249,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
     }
 
     @Override
-    protected void onPageReceived(PagedResults data) {
+    protected void onDataReceived(Object data) {
         onBettingRecordsLoaded((BettingRecords) data);
     }
 

@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Hands each chase details page that the details list loads on to the list header, which shows its chase info.
+ * Hands the first chase details page that the details list loads on to the list header, which shows its chase info.
  */
 class ChaseDetailsCache {
     private static final PublishSubject<ChaseDetails> details = PublishSubject.create();

@@ -22,7 +22,6 @@ import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.events.StatusEvent;
-import com.bratavik.lottery.core.models.PagedResults;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LotteryResponse;
 import com.bratavik.lottery.core.utils.RichTextUtil;
@@ -436,9 +435,9 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailsFragmen
     }
 
     @Override
-    protected void onPageReceived(PagedResults results) {
-        super.onPageReceived(results);
-        ChaseDetailsCache.put((ChaseDetails) results);
+    protected void applyResults(ChaseDetails results) {
+        super.applyResults(results);
+        ChaseDetailsCache.put(results);
     }
 
     @Override
