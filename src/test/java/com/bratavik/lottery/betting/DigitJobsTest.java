@@ -36,6 +36,7 @@ import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.requests.VersionRequest;
+import com.bratavik.lottery.core.widgets.PinnedHeaderExpandableListView;
 import com.bratavik.lottery.results.Pages;
 import com.bratavik.lottery.results.views.ResultsPagerFragment;
 
@@ -335,6 +336,11 @@ public class DigitJobsTest {
         waitUntil(() -> texts(page).contains("1001合买方案"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
         Pages.draw(page.getWindow().getDecorView());
+        // The pinned 投注内容 heading covers its group row exactly, so the title shows once and whole.
+        PinnedHeaderExpandableListView list = page.findViewById(R.id.core_list_content);
+        java.lang.reflect.Field pinned = PinnedHeaderExpandableListView.class.getDeclaredField("headerView");
+        pinned.setAccessible(true);
+        assertEquals(list.getChildAt(0).getHeight(), ((View) pinned.get(list)).getHeight());
 
         tap(page.getWindow().getDecorView(), "查看全部投注内容");
         Activity all = launch(shadowOf(page).getNextStartedActivity());

@@ -144,6 +144,9 @@ public class MatchJobsTest {
         Activity page = launch(SingleFragmentActivity.newIntent("比分", ScoreInformationFragment.class, null));
         waitFor(page, "皇家马德里");
         assertTrue(texts(scoreRow(page, "皇家马德里")).contains("2 - 1"));
+        // The day's heading pinned at the top covers its group row exactly, so it shows once.
+        View pinned = ((ViewGroup) page.findViewById(R.id.bratavik_ui_recycler_suspend_bar_container)).getChildAt(0);
+        assertEquals(((ViewGroup) page.findViewById(R.id.bratavik_ui_recycler_view)).getChildAt(0).getHeight(), pinned.getHeight());
 
         synchronized (server.getStore()) {
             server.getStore().find("matches", "scheduleId", 1069).addProperty("hScore", 3);
