@@ -19,9 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.text.Layout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
@@ -79,15 +81,26 @@ public class GuessJobsTest {
         CoreTests.idle();
     }
 
+    /** The row's home team name shows whole: every character laid out, every line within the view's height. */
+    private static void assertTeamShownWhole(FragmentActivity main, String homeTeam) {
+        Pages.draw(main.getWindow().getDecorView());
+        TextView name = row(main.getWindow().getDecorView(), homeTeam).findViewById(R.id.lottery_guess_match_item_home_team);
+        Layout layout = name.getLayout();
+        assertEquals(homeTeam, homeTeam.length(), layout.getLineEnd(layout.getLineCount() - 1));
+        assertTrue(homeTeam, layout.getHeight() <= name.getHeight() - name.getPaddingTop() - name.getPaddingBottom());
+    }
+
     @Test
     public void guess1_theHomeShowsAdsHotPrizesTheSignUpMatchAndSwitchesSport() throws Exception {
         FragmentActivity main = home();
         waitForText(main, "球队围巾");
         assertTrue(texts(main).containsAll(Arrays.asList("竞猜", "热门奖品", "5颗钻石", "500彩豆", "报名赛", "英超")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lottery_guess_advertisement_pager).getVisibility());
+        assertTeamShownWhole(main, "马德里竞技");
         main.findViewById(R.id.lottery_guess_toolbar_tab_basketball).performClick();
         waitForText(main, "波士顿凯尔特人");
         assertFalse(texts(main).contains("利物浦"));
+        assertTeamShownWhole(main, "波士顿凯尔特人");
     }
 
     @Test
@@ -280,6 +293,7 @@ public class GuessJobsTest {
         waitForText(page, "10元话费");
         tap(page.getWindow().getDecorView(), "兑换");
         View ask = window(dialog(page, "DIALOG_TAG_EXCHANGE_TYPE"));
+        assertEquals(Math.round(280 * page.getResources().getDisplayMetrics().density), ask.getWidth());
         assertEquals("13800000001", ((EditText) ask.findViewById(R.id.guess_dialog_edit)).getText().toString());
         answer(page, "DIALOG_TAG_EXCHANGE_TYPE", "确认兑换");
         CoreTests.waitUntil(() -> hasDialog(page, "DialogTypeSucceedBuyPrizeFromStore"));
