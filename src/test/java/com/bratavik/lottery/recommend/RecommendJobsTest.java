@@ -73,13 +73,30 @@ public class RecommendJobsTest {
         return (View) row(activity, text).findViewById(R.id.recommend_item_versus).getParent();
     }
 
-    /** REC-8: the expert recommendation list shows the experts' recommendations, newest match first once sorted by start. */
+    /** The shown parts of a row's bottom bar (date, views, like and dislike counts, 置顶) lie within the bar, none over another. */
+    private static void assertBottomBarWhole(View row) {
+        ViewGroup bar = (ViewGroup) row.findViewById(R.id.recommend_item_other);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View one = bar.getChildAt(i);
+            if (one.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            assertTrue(one.getLeft() + ".." + one.getRight(), one.getLeft() >= 0 && one.getRight() <= bar.getWidth());
+            for (int j = i + 1; j < bar.getChildCount(); j++) {
+                View other = bar.getChildAt(j);
+                assertTrue(other.getVisibility() != View.VISIBLE || one.getRight() <= other.getLeft() || other.getRight() <= one.getLeft());
+            }
+        }
+    }
+
+    /** REC-8: the expert recommendation list shows the experts' recommendations, newest match first once sorted by start; the rows (置顶 gone on others' rows) show their counts whole. */
     @Test
     public void rec8_expertRecommendationList() throws Exception {
         SingleFragmentActivity list = launch(pages().openProfile());
 
         assertTrue(RecommendTests.shows(row(list, "曼城主场近十场不败"), "老王看球"));
         assertTrue(RecommendTests.shows(row(list, "两队近年交锋"), "足球小诸葛"));
+        assertBottomBarWhole(row(list, "两队近年交锋"));
     }
 
     /** REC-1: a paid recommendation ends at the top-up question (no money), a free one opens its detail. */
@@ -107,6 +124,7 @@ public class RecommendJobsTest {
         login("lisi", "ls123456");
         List<Integer> calls = record(server, 60403, 60501);
         SingleFragmentActivity mine = launch(pages().openCartId(null));
+        assertBottomBarWhole(row(mine, "皇马状态火热"));
 
         row(mine, "皇马状态火热").findViewById(R.id.recommend_item_top).performClick();
         press(dialog(page(mine).getChildFragmentManager().getFragments().get(0), "DIALOG_TAG_TOPUP"), "去充值");
