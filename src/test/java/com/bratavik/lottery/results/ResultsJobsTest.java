@@ -18,8 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
@@ -171,6 +173,22 @@ public class ResultsJobsTest {
         waitUntil(() -> texts(page).contains("一等奖"));
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("双色球开奖", "第2026145期", "六等奖", "奖池滚存")));
+    }
+
+    /** RES-6: the 胜负彩 and 四场进球 results open their latest issue with every match of it (14 and 4 rows), prizes and sales. */
+    @Test
+    public void res6_poolResultsShowEveryMatch() throws Exception {
+        for (LotteryType type : Arrays.asList(LotteryType.Toto14, LotteryType.Goal4)) {
+            ResultsActivity page = launch(ResultsActivity.createIntent(type.getId(), null));
+            waitUntil(() -> texts(page).contains("一等奖"));
+            Pages.draw(page.getWindow().getDecorView());
+            Fragment issues = page.getSupportFragmentManager().findFragmentById(R.id.results_container);
+            ListView matches = issues.getChildFragmentManager().findFragmentByTag("PRE_DETAIL_TAG0").getView().findViewById(R.id.core_list_content);
+            int count = type == LotteryType.Toto14 ? 14 : 4;
+            assertEquals(count, matches.getAdapter().getCount());
+            assertEquals(count, matches.getChildCount());
+            assertTrue(texts(page).toString(), texts(matches.getChildAt(count - 1)).contains(String.valueOf(count)));
+        }
     }
 
     /** RES-7: the simple results list (no caller in the app) lists each lottery's latest draw; a row opens the results (openIdDetail). */
