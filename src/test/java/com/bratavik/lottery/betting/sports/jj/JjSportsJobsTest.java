@@ -164,17 +164,25 @@ public class JjSportsJobsTest {
         assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
-    /** SPORT-3: Jclq win/lose and handicap rows; two matches go to the confirm page. */
+    /** SPORT-3: Jclq win/lose and handicap rows; two matches go to the confirm page, whose handicap pick and pop-up read 主胜/主负 with the handicap. */
     @Test
     public void sport3_jclqOptions() throws Exception {
         Activity page = open(LotteryType.Jclq, null, "波士顿凯尔特人");
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("篮彩-胜负", "主胜  2.20", "让分主负  1.74", "+2.5")));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("篮彩-胜负", "主胜  2.20", "主负  1.74", "+2.5")));
         tap(root(page), "主胜  2.20");
-        tap(root(page), "让分主负  1.88");
+        tap(root(page), "主负  1.88");
         tap(root(page), "确定");
         Intent confirm = confirmRequest(page);
         assertEquals("WinLoseAndHWinLoseCategory", confirmPage(confirm));
         assertEquals(2, selectedMatches(confirm));
+
+        Activity confirmPage = launch(confirm);
+        waitUntil(() -> texts(confirmPage).contains("1注 共2元"));
+        Pages.draw(root(confirmPage));
+        assertTrue(texts(confirmPage).toString(), texts(confirmPage).containsAll(Arrays.asList("主胜\n2.20", "让\n分", "主负(-5.5)\n1.88")));
+        tap(root(confirmPage), "主负(-5.5)\n1.88");
+        View mix = Pages.dialog(confirmPage, "MIX_OPTION").getDialog().getWindow().getDecorView();
+        assertTrue(texts(mix).toString(), texts(mix).containsAll(Arrays.asList("让\n分", "主胜  1.69", "-5.5", "主负  1.88")));
     }
 
     /** SPORT-4: Bjdc win/draw/lose rows; two matches go to the confirm page. */

@@ -6,8 +6,8 @@ import com.bratavik.lottery.betting.sports.models.ISportsOption;
  * 竞彩篮球让分胜负: ids 0-1 in declaration order.
  */
 public enum JclqHWinLoseOption implements ISportsOption {
-    Win(0, "让分主胜"),
-    Lose(1, "让分主负");
+    Win(0, "主胜"),
+    Lose(1, "主负");
 
     private final int id;
 
