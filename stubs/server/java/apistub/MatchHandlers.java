@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +30,9 @@ import java.util.function.Predicate;
  * Store kinds: leagues (tables, injuries), matches (both sports; times as minutes from the start
  * of the stand-in, so the data never goes stale), matchOdds (per match and company, with change
  * history), matchSchemes (users' betting schemes on matches) and matchAttentions (follows, kept in
- * memory per device). Every answer is computed from these and the request.
+ * memory per device). The analysis codes also find the matches of the traditional pools' issues
+ * (traditionIssues) and of the competitive results (jjResults, with their kickoff startTime). Every
+ * answer is computed from these and the request.
  */
 public final class MatchHandlers {
     static final int FOOTBALL = 1, BASKETBALL = 2, PAGE_SIZE = 20;
@@ -94,10 +97,55 @@ public final class MatchHandlers {
         return result;
     }
 
+    /** A match of matches, else one of the traditional pools' issues or of the competitive results (jjResults). */
     private JsonObject match(Api.Call c, int scheduleId) {
         JsonObject m = c.store.find("matches", "scheduleId", scheduleId);
         if (m == null) {
+            m = poolMatch(c.store, scheduleId);
+        }
+        if (m == null) {
+            m = resultMatch(c.store, scheduleId);
+        }
+        if (m == null) {
             throw new Api.Failure(Api.NO_RESULTS, "找不到该场比赛");
+        }
+        return m;
+    }
+
+    /** A football match of the traditional pools (traditionIssues), not started yet. */
+    private static JsonObject poolMatch(Store store, int scheduleId) {
+        for (JsonElement e : store.object("traditionIssues").getAsJsonArray("matches")) {
+            if (i(e.getAsJsonObject(), "scheduleId") == scheduleId) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                m.addProperty("sportType", FOOTBALL);
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A result row of jjResults as a finished match: the sport of its lottery, its league by name, its scores and kickoff. */
+    private JsonObject resultMatch(Store store, int scheduleId) {
+        JsonObject r = store.find("jjResults", "scheduleId", scheduleId);
+        if (r == null) {
+            return null;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("scheduleId", scheduleId);
+        m.addProperty("sportType", i(r, "lotteryType") == JCLQ ? BASKETBALL : FOOTBALL);
+        m.add("leagueId", store.find("leagues", "name", s(r, "leagueName")).get("leagueId"));
+        m.add("homeTeam", r.get("homeTeam"));
+        m.add("guestTeam", r.get("guestTeam"));
+        m.addProperty("state", -1);
+        String[] score = s(r, "score").split(":"), half = s(r, "halfScore").split(":");
+        m.addProperty("hScore", Integer.parseInt(score[0]));
+        m.addProperty("gScore", Integer.parseInt(score[1]));
+        m.addProperty("hHScore", Integer.parseInt(half[0]));
+        m.addProperty("gHScore", Integer.parseInt(half[1]));
+        try {
+            m.addProperty("startOffsetMinutes", (format("yyyy-MM-dd HH:mm").parse(s(r, "startTime")).getTime() - base) / 60000);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
         }
         return m;
     }

@@ -112,7 +112,7 @@ public class ResultsJobsTest {
         assertTrue(arguments(detail).getString("WebFragment_WEB_URL").contains("10057182"));
     }
 
-    /** RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis. */
+    /** RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis, which shows the result. */
     @Test
     public void res4_matchResultsByDateFavouritesAndAnalysis() throws Exception {
         List<Integer> calls = CoreTests.record(server, 50101);
@@ -135,6 +135,9 @@ public class ResultsJobsTest {
         assertEquals(SportType.Football, ((AnalysisActivity) analysis).getSportType());
         assertEquals(5001, ((AnalysisActivity) analysis).getScheduleId());
         assertEquals(2, calls.size());
+        waitUntil(() -> texts(analysis).contains("完场"));
+        Pages.draw(analysis.getWindow().getDecorView());
+        assertTrue(texts(analysis).toString(), texts(analysis).containsAll(Arrays.asList("勒沃库森", "2", "完场", "0", "半场 2-0", "曼联")));
     }
 
     /** RES-4: the date and favourites buttons stand in the title bar beside the title, not over it. */

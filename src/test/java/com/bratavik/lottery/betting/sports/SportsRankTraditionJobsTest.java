@@ -24,6 +24,7 @@ import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettin
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.R;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonObject;
 
@@ -184,6 +185,20 @@ public class SportsRankTraditionJobsTest {
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("3.78", "5.17")));
         assertFalse(texts(page).contains("5.12"));
         assertEquals(Arrays.asList(30305), calls);
+    }
+
+    /** SPORT-7: a match row of the 任选9 page opens that match's analysis, which shows it. */
+    @Test
+    public void sport7_poolMatchOpensItsAnalysis() throws Exception {
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto9.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        tap(page.getWindow().getDecorView(), "阿森纳");
+
+        AnalysisActivity analysis = (AnalysisActivity) Pages.next(page);
+        assertEquals(7001, analysis.getScheduleId());
+        waitUntil(() -> texts(analysis).contains("积分排行"));
+        Pages.draw(analysis.getWindow().getDecorView());
+        assertTrue(texts(analysis).toString(), texts(analysis).containsAll(Arrays.asList("曼城", "未开赛", "阿森纳", "积分排行")));
     }
 
     /** Toto9 (its own tab, not Toto14's) needs nine picked matches before it confirms. */
