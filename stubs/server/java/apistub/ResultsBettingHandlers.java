@@ -1355,22 +1355,32 @@ final class ResultsBettingHandlers {
             }
             content.add("contents", rows);
         } else if (s.has("ztContent")) {
-            JsonObject d = draw(store, lotteryType, lotteryType * 1000 + Integer.parseInt(text(s, "issue")));
+            // An issue not drawn yet shows the matches of its pool (traditionIssues) with no results.
+            int issueId = Integer.parseInt(text(s, "issue"));
+            JsonObject d = null;
+            for (JsonObject each : draws(store, lotteryType)) {
+                d = each.get("issueId").getAsInt() == lotteryType * 1000 + issueId ? each : d;
+            }
             content.addProperty("schemeType", 0);
             content.addProperty("hasPrintDetails", true);
             content.addProperty("hasSchemeScore", false);
             JsonArray rows = new JsonArray();
             String[] picks = text(s, "ztContent").split(",");
-            JsonArray matches = d == null ? new JsonArray() : array(d, "matches");
+            JsonArray matches = new JsonArray();
+            if (d != null) {
+                matches = array(d, "matches");
+            } else {
+                SportsHandlers.issueMatches(store, lotteryType, issueId).forEach(matches::add);
+            }
             for (int i = 0; i < matches.size() && i < picks.length; i++) {
                 JsonObject m = matches.get(i).getAsJsonObject();
                 JsonObject row = new JsonObject();
-                for (String key : new String[]{"matchNo", "homeTeam", "guestTeam"}) {
-                    row.add(key, m.get(key));
-                }
-                row.addProperty("stateText", "已完场");
-                row.addProperty("hScoreText", m.get("hScore").getAsInt() + ":" + m.get("gScore").getAsInt());
-                row.addProperty("hasResults", true);
+                row.addProperty("matchNo", d == null ? String.valueOf(i + 1) : text(m, "matchNo"));
+                row.add("homeTeam", m.get("homeTeam"));
+                row.add("guestTeam", m.get("guestTeam"));
+                row.addProperty("stateText", d == null ? "未开赛" : "已完场");
+                row.addProperty("hScoreText", d == null ? "" : m.get("hScore").getAsInt() + ":" + m.get("gScore").getAsInt());
+                row.addProperty("hasResults", d != null);
                 row.addProperty("content", picks[i]);
                 row.addProperty("dan", false);
                 rows.add(row);

@@ -341,6 +341,20 @@ final class SportsHandlers {
         return list;
     }
 
+    /** The matches of one issue of a traditional pool (open or closed), none for an issue that it has not. */
+    static List<JsonObject> issueMatches(Store store, int lotteryType, int issueId) {
+        SportsHandlers instance = of(store);
+        for (JsonElement e : instance.traditionData(store).getAsJsonArray("issues")) {
+            JsonObject issue = e.getAsJsonObject();
+            for (JsonElement t : issue.getAsJsonArray("lotteryTypes")) {
+                if (t.getAsInt() == lotteryType && i(issue, "issueId") == issueId) {
+                    return instance.issueMatches(store, issue);
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
     List<JsonObject> issueMatches(Store store, JsonObject issue) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : issue.getAsJsonArray("scheduleIds")) {
@@ -964,10 +978,13 @@ final class SportsHandlers {
         int lotteryType = i(content, "lotteryType");
         scheme.addProperty("multiple", Math.max(1, i(content, "multiple")));
         if (isTradition(lotteryType)) {
+            // A match of Toto6 (half, full) and Goal4 (home, guest goals) has two sections; its ids count from 0 in each.
+            int parts = lotteryType == TOTO6 || lotteryType == GOAL4 ? 2 : 1;
+            String[] sections = s(content, "content").split("_");
             StringBuilder text = new StringBuilder();
-            for (String match : s(content, "content").split("_")) {
-                String picks = lotteryType == TOTO14 || lotteryType == TOTO9 ? match.replace("0", "3").replace("2", "0") : match;
-                text.append(text.length() > 0 ? "," : "").append(picks.replace(",", ""));
+            for (int k = 0; k < sections.length; k++) {
+                String picks = lotteryType != GOAL4 ? sections[k].replace("0", "3").replace("2", "0") : sections[k];
+                text.append(k == 0 ? "" : k % parts == 0 ? "," : "_").append(picks.replace(",", ""));
             }
             scheme.addProperty("issue", String.valueOf(i(content, "issueId")));
             scheme.addProperty("ztContent", text.toString());

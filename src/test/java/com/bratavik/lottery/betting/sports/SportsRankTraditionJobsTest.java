@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
@@ -166,6 +167,35 @@ public class SportsRankTraditionJobsTest {
 
         dialog(confirm, "RECHARGE");
         assertEquals(Arrays.asList(30111, 30201), calls);
+    }
+
+    /**
+     * SPORT-12: a 六场半全场 scheme bought from the wallet (funded here by test code) shows on its details page (the
+     * betting records' openIndexPage) each match with its half-time and full-time picks while the issue is on sale, with
+     * no result yet.
+     */
+    @Test
+    public void sport12_boughtPoolSchemeShowsItsPicksBeforeTheDraw() throws Exception {
+        server.getStore().find("users", "userName", "zhangsan").addProperty("balance", 100);
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto6.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        for (int n = 0; n < 12; n++) {
+            tapNth(page.getWindow().getDecorView(), n == 1 ? "0  负" : "3  胜", n);
+        }
+        tap(page.getWindow().getDecorView(), "确定");
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).contains("1注 共2元"));
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
+        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
+        waitUntil(() -> texts(details).contains("阿森纳"));
+        Pages.draw(details.getWindow().getDecorView());
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六场半全场", "状态\n等待开奖", "中奖\n未开奖", "曼城", "未开赛", "阿森纳", "马德里竞技", "塞维利亚")));
+        assertEquals(Arrays.asList("半场：3", "全场：0", "2", "皇家马德里", "未开赛", "巴塞罗那", "半场：3", "全场：3"),
+                shown.subList(shown.indexOf("阿森纳") + 1, shown.indexOf("巴塞罗那") + 3));
     }
 
     /** The header's odds button reaches the match list (CompanyPopupEvent), which then shows the picked company's odds. */
