@@ -20,10 +20,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.R;
+import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
 import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonObject;
 
@@ -167,6 +169,35 @@ public class SportsRankTraditionJobsTest {
         assertEquals(Arrays.asList(30111, 30201), calls);
     }
 
+    /**
+     * SPORT-12: a 六场半全场 scheme bought from the wallet (funded here by test code) shows on its details page (the
+     * betting records' openIndexPage) each match with its half-time and full-time picks while the issue is on sale, with
+     * no result yet.
+     */
+    @Test
+    public void sport12_boughtPoolSchemeShowsItsPicksBeforeTheDraw() throws Exception {
+        server.getStore().find("users", "userName", "zhangsan").addProperty("balance", 100);
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto6.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        for (int n = 0; n < 12; n++) {
+            tapNth(page.getWindow().getDecorView(), n == 1 ? "0  负" : "3  胜", n);
+        }
+        tap(page.getWindow().getDecorView(), "确定");
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        waitUntil(() -> texts(confirm).contains("1注 共2元"));
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
+        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
+        waitUntil(() -> texts(details).contains("阿森纳"));
+        Pages.draw(details.getWindow().getDecorView());
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六场半全场", "状态\n等待开奖", "中奖\n未开奖", "曼城", "未开赛", "阿森纳", "马德里竞技", "塞维利亚")));
+        assertEquals(Arrays.asList("半场：3", "全场：0", "2", "皇家马德里", "未开赛", "巴塞罗那", "半场：3", "全场：3"),
+                shown.subList(shown.indexOf("阿森纳") + 1, shown.indexOf("巴塞罗那") + 3));
+    }
+
     /** The header's odds button reaches the match list (CompanyPopupEvent), which then shows the picked company's odds. */
     @Test
     public void traditionCompanyOdds() throws Exception {
@@ -184,6 +215,20 @@ public class SportsRankTraditionJobsTest {
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("3.78", "5.17")));
         assertFalse(texts(page).contains("5.12"));
         assertEquals(Arrays.asList(30305), calls);
+    }
+
+    /** SPORT-7: a match row of the 任选9 page opens that match's analysis, which shows it. */
+    @Test
+    public void sport7_poolMatchOpensItsAnalysis() throws Exception {
+        Activity page = launch(TraditionSportsBettingActivity.createIntent(LotteryType.Toto9.getId()));
+        waitUntil(() -> texts(page).contains("阿森纳"));
+        tap(page.getWindow().getDecorView(), "阿森纳");
+
+        AnalysisActivity analysis = (AnalysisActivity) Pages.next(page);
+        assertEquals(7001, analysis.getScheduleId());
+        waitUntil(() -> texts(analysis).contains("积分排行"));
+        Pages.draw(analysis.getWindow().getDecorView());
+        assertTrue(texts(analysis).toString(), texts(analysis).containsAll(Arrays.asList("曼城", "未开赛", "阿森纳", "积分排行")));
     }
 
     /** Toto9 (its own tab, not Toto14's) needs nine picked matches before it confirms. */
