@@ -307,9 +307,11 @@ public class MatchJobsTest {
     @Test
     public void match9_liveScoreCentre() throws Exception {
         Activity page = scoreCentre();
-        for (String text : new String[]{"即时", "赛果", "关注", "方案直播", "周三003", "巴塞罗那", "半:1-1"}) {
+        for (String text : new String[]{"即时", "赛果", "关注", "方案直播", "巴塞罗那", "半:1-1"}) {
             assertTrue(text, texts(page).contains(text));
         }
+        // the number's weekday is the match day's, which follows the clock
+        assertTrue(texts(page).toString(), texts(page).toString().matches("(?s).*周[一二三四五六日]003.*"));
         row(page, "皇家马德里").performClick();
         Intent opened = nextStarted(page);
         assertEquals(AnalysisActivity.class.getName(), opened.getComponent().getClassName());

@@ -122,7 +122,7 @@ public class JjSportsJobsTest {
         List<Integer> calls = CoreTests.record(server, 30101);
         Activity page = open(LotteryType.Jczq, 0, "利物浦");
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("切尔西", "胜  5.12", "+1")));
-        assertTrue(texts(page).toString(), texts(page).toString().contains("周三002"));
+        assertTrue(texts(page).toString(), texts(page).toString().matches("(?s).*周[一二三四五六日]002.*"));
 
         tapNth(root(page), "胜  5.12", 1);
         tap(root(page), "确定");
