@@ -184,7 +184,8 @@ public class MatchJobsTest {
         waitFor(filter, "确定").performClick();
         assertTrue(filter.isFinishing());
         shadowOf(page).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitUntil(() -> !texts(page).contains("曼城"));
+        // the old rows may go before the filtered ones come
+        waitUntil(() -> !texts(page).contains("曼城") && texts(page).contains("皇家马德里"));
         assertFalse(texts(page).contains("曼城"));
         assertTrue(texts(page).contains("皇家马德里"));
     }
