@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
@@ -160,6 +161,9 @@ public class SportsRankTraditionJobsTest {
         Activity confirm = launch(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> texts(confirm).contains("1注 共2元"));
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(Arrays.asList("26061期", "莱比锡", "1注 共2元")));
+        // the team names stand whole in the row's 22dp team line
+        TextView team = (TextView) Pages.findText(confirm.getWindow().getDecorView(), "莱比锡");
+        assertTrue(team.getHeight() + " < " + team.getLayout().getHeight(), team.getHeight() >= team.getLayout().getHeight());
         tap(confirm.getWindow().getDecorView(), "立即投注");
         logIn(confirm, "zhangsan", "zs123456");
 

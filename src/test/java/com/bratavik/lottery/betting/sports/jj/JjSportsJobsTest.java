@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.views.BettingConfirmActivity;
@@ -220,10 +221,13 @@ public class JjSportsJobsTest {
         assertEquals("切尔西", match.get("guestTeam").getAsString());
     }
 
-    /** SPORT-8: help, live scores, results and recommend open their pages for the page's lottery. */
+    /** SPORT-8: help, live scores, results and recommend open their pages for the page's lottery; on 360dp the bar shows each link on one line. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void sport8_sideLinks() throws Exception {
         Activity page = open(LotteryType.Jclq, null, "波士顿凯尔特人");
+        assertEquals(1, ((TextView) Pages.findText(root(page), "玩法说明")).getLineCount());
+        assertEquals(1, ((TextView) Pages.findText(root(page), "比分直播")).getLineCount());
 
         tap(root(page), "玩法说明");
         Intent help = shadowOf(page).getNextStartedActivity();
