@@ -1121,10 +1121,52 @@ final class ResultsBettingHandlers {
     static JsonObject scheme(Store store, int schemeId) {
         JsonObject scheme = store.find("schemes", "schemeId", schemeId);
         scheme = scheme != null ? scheme : store.find("bettingSchemes", "schemeId", schemeId);
+        scheme = scheme != null ? scheme : chaseScheme(store, schemeId);
         if (scheme == null) {
             throw new Api.Failure(Api.BAD_ARGS, "方案不存在");
         }
         return scheme;
+    }
+
+    /**
+     * A seeded chase's issue (chases) as the self-bought scheme of that issue: the chase's numbers in the seeded
+     * schemes' form ("红球 03 08;蓝球 07" as "03,08+07") at the issue's multiple and money.
+     */
+    static JsonObject chaseScheme(Store store, int schemeId) {
+        for (JsonElement c : store.list("chases")) {
+            JsonObject chase = c.getAsJsonObject();
+            for (JsonElement e : chase.getAsJsonArray("issues")) {
+                JsonObject issue = e.getAsJsonObject();
+                if (issue.get("schemeId").getAsInt() != schemeId) {
+                    continue;
+                }
+                StringBuilder numbers = new StringBuilder();
+                for (String zone : text(chase, "content").split(";")) {
+                    numbers.append(numbers.length() > 0 ? "+" : "").append(zone.substring(zone.indexOf(' ') + 1).replace(' ', ','));
+                }
+                int units = issue.get("money").getAsInt() / issue.get("multiple").getAsInt() / 2;
+                JsonObject row = new JsonObject();
+                row.addProperty("rowNo", "1");
+                row.addProperty("playTypeText", playTypeText(chase.get("lotteryType").getAsInt(), 1, units, false));
+                row.addProperty("units", units);
+                row.add("cost", issue.get("money"));
+                row.addProperty("content", numbers.toString());
+                JsonObject scheme = new JsonObject();
+                scheme.addProperty("schemeId", schemeId);
+                for (String key : new String[]{"userId", "lotteryType"}) {
+                    scheme.add(key, chase.get(key));
+                }
+                scheme.addProperty("playType", 1);
+                scheme.add("issue", issue.get("issue"));
+                scheme.addProperty("selfBuy", true);
+                scheme.add("cost", issue.get("money"));
+                scheme.add("multiple", issue.get("multiple"));
+                scheme.addProperty("initiateTime", dateTime(MemberHandlers.millis(chase)));
+                scheme.add("contents", one(row));
+                return scheme;
+            }
+        }
+        return null;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.bratavik.lottery.member.views.DrawingAndRefundActivity;
 import com.bratavik.lottery.member.views.account.AccountDetailsFragment;
 import com.bratavik.lottery.member.views.binding.BankCardListFragment;
 import com.bratavik.lottery.member.views.orders.ChaseDetailsFragment;
+import com.bratavik.lottery.results.Pages;
 import com.cwin28.zixun.R;
 import com.google.gson.JsonObject;
 
@@ -123,8 +124,8 @@ public class MemberRecordsJobsTest {
     }
 
     /**
-     * MEM-35 and MEM-36: the chase records open a chase; an issue row opens its own scheme; a pull down shows the
-     * reloaded first page once, its summary with it; the whole chase is cancelled.
+     * MEM-35 and MEM-36: the chase records open a chase; an issue row opens its own scheme, which shows the chase's
+     * numbers; a pull down shows the reloaded first page once, its summary with it; the whole chase is cancelled.
      */
     @Test
     public void mem35_mem36_chaseRecordsAndDetails() throws Exception {
@@ -137,7 +138,12 @@ public class MemberRecordsJobsTest {
         TextView money = details.findViewById(R.id.member_chase_details_money);
         waitUntil(() -> money.length() > 0);
         tap(details, "2024030");  // the first issue, below the summary header
-        assertEquals(routes().openIndexPage(811).toUri(0), shadowOf(details).getNextStartedActivity().toUri(0));
+        android.content.Intent route = shadowOf(details).getNextStartedActivity();
+        assertEquals(routes().openIndexPage(811).toUri(0), route.toUri(0));
+        Activity scheme = open(route);  // the chase's numbers at the issue's multiple, not "网络连接失败"
+        waitUntil(() -> Pages.texts(scheme).contains("03,08,12,19,25,31+07"));
+        Pages.draw(scheme.getWindow().getDecorView());
+        assertTrue(Pages.texts(scheme).containsAll(java.util.Arrays.asList("811代购方案", "03,08,12,19,25,31+07", "总金额\n8元", "中奖\n未开奖")));
 
         AbsListView issues = details.findViewById(R.id.core_list_content);
         int shown = issues.getAdapter().getCount();
