@@ -153,15 +153,7 @@ public class DigitJobsTest {
         tapNth(root, "06", 1);
         tapNth(root, "11", 1);
         tap(root, "确定");
-        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
-        waitUntil(() -> texts(confirm).contains("第146期 截止时间"));
-        tap(confirm.getWindow().getDecorView(), "立即投注");
-        logIn(confirm, "zhangsan", "zs123456");
-
-        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
-        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
-        waitUntil(() -> texts(details).contains("投注号码"));
-        Pages.draw(details.getWindow().getDecorView());
+        Activity details = Pages.buyAndOpenScheme(page, "第146期 截止时间", "投注号码");
         assertTrue(texts(details).toString(), texts(details).contains("03,09,14,21,28,33+06,11"));
     }
 

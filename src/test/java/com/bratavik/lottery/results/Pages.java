@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialogs.BaseDialogFragment;
 import com.bratavik.lottery.betting.BettingHabitsStore;
+import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.digit.ContentStore;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.R;
@@ -220,6 +221,23 @@ public final class Pages {
         CoreTests.waitUntil(login::isFinishing);
         shadowOf(page).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         CoreTests.idle();
+    }
+
+    /**
+     * Opens the confirm page that the betting page started, buys there as zhangsan (logging in when asked) and opens
+     * the bought scheme's details, drawn once they show detailsShows.
+     */
+    public static Activity buyAndOpenScheme(Activity page, String confirmShows, String detailsShows) throws Exception {
+        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
+        CoreTests.waitUntil(() -> texts(confirm).contains(confirmShows));
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+
+        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
+        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
+        CoreTests.waitUntil(() -> texts(details).contains(detailsShows));
+        draw(details.getWindow().getDecorView());
+        return details;
     }
 
     /** The dialog shown under the tag (also in a child fragment), once it is there. */

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratavik.lottery.betting.sports.jc.rank.views.JcRankBettingActivity;
-import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.sports.tradition.views.TraditionSportsBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
@@ -187,15 +186,7 @@ public class SportsRankTraditionJobsTest {
             tapNth(page.getWindow().getDecorView(), n == 1 ? "0  负" : "3  胜", n);
         }
         tap(page.getWindow().getDecorView(), "确定");
-        Activity confirm = launch(shadowOf(page).getNextStartedActivity());
-        waitUntil(() -> texts(confirm).contains("1注 共2元"));
-        tap(confirm.getWindow().getDecorView(), "立即投注");
-        logIn(confirm, "zhangsan", "zs123456");
-
-        int schemeId = dialog(confirm, "SUCCESS").getArguments().getInt("SCHEME_ID");
-        Activity details = launch(LotteryDetailsActivity.createIntent(schemeId));
-        waitUntil(() -> texts(details).contains("阿森纳"));
-        Pages.draw(details.getWindow().getDecorView());
+        Activity details = Pages.buyAndOpenScheme(page, "1注 共2元", "阿森纳");
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六场半全场", "状态\n等待开奖", "中奖\n未开奖", "曼城", "未开赛", "阿森纳", "马德里竞技", "塞维利亚")));
         assertEquals(Arrays.asList("半场：3", "全场：0", "2", "皇家马德里", "未开赛", "巴塞罗那", "半场：3", "全场：3"),
