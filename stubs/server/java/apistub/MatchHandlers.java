@@ -41,28 +41,15 @@ public final class MatchHandlers {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     static final String[][] COMPANIES = {{"1", "澳门"}, {"2", "皇冠"}, {"3", "立博"}, {"4", "威廉希尔"}};
 
-    /**
-     * Match times count from here: startOffsetMinutes 0 is the moment the stand-in started, or 04:00
-     * (GMT+8) when it started before then, so that the matches running now are always today's.
-     */
-    private final long base = base();
+    /** Match times count from here: startOffsetMinutes 0 is the minute the stand-in started (Store.started). */
+    private final long base;
 
-    private MatchHandlers() {
-    }
-
-    private static long base() {
-        long now = System.currentTimeMillis() / 60000 * 60000;
-        Calendar morning = Calendar.getInstance(ZONE);
-        morning.setTimeInMillis(now);
-        morning.set(Calendar.HOUR_OF_DAY, 4);
-        morning.set(Calendar.MINUTE, 0);
-        morning.set(Calendar.SECOND, 0);
-        morning.set(Calendar.MILLISECOND, 0);
-        return Math.max(now, morning.getTimeInMillis());
+    private MatchHandlers(long base) {
+        this.base = base;
     }
 
     static void register(Map<Integer, Api.Handler> handlers, HttpServer http, Store store) {
-        MatchHandlers m = new MatchHandlers();
+        MatchHandlers m = new MatchHandlers(store.started);
         handlers.put(40151, m::informationScores);
         handlers.put(40101, c -> m.liveScores(c, false));
         handlers.put(40111, c -> m.liveScores(c, true));
@@ -317,6 +304,14 @@ public final class MatchHandlers {
         return names == null || names.contains(s(league(store, m), "name"));
     }
 
+    /**
+     * The Score tab's page of a match: the day it starts on (0 is today), but a running match is on today's
+     * page under its own day's heading, so that after midnight the matches still running stay in the first page.
+     */
+    private int scorePage(JsonObject m) {
+        return notStarted(m) || finished(m) ? day(start(m)) : 0;
+    }
+
     /** 40151: the Score tab, one day a page (today first), filtered by league names. */
     Api.Reply informationScores(Api.Call c) {
         JsonObject p = params(c);
@@ -328,8 +323,8 @@ public final class MatchHandlers {
 
         List<JsonObject> ofSport = matches(c.store, m -> i(m, "sportType") == sport);
         TreeSet<Integer> days = new TreeSet<>();
-        ofSport.forEach(m -> days.add(day(start(m))));
-        List<JsonObject> ofDay = matches(c.store, m -> i(m, "sportType") == sport && day(start(m)) == page);
+        ofSport.forEach(m -> days.add(scorePage(m)));
+        List<JsonObject> ofDay = matches(c.store, m -> i(m, "sportType") == sport && scorePage(m) == page);
         List<JsonObject> records = new ArrayList<>();
         ofDay.stream().filter(m -> inLeagues(c.store, m, names)).forEach(records::add);
         sortByStart(records);

@@ -55,19 +55,12 @@ final class SportsHandlers {
         }
     }
 
-    /** Match times count from the same moment as MatchHandlers': the start, or 04:00 (GMT+8) when earlier. */
+    /** Match times count from the same moment as MatchHandlers': the minute the stand-in started (Store.started). */
     private final long base;
     private final Api.Handler matchOdds;
 
-    private SportsHandlers(Api.Handler matchOdds) {
-        long now = System.currentTimeMillis() / 60000 * 60000;
-        Calendar morning = Calendar.getInstance(ZONE);
-        morning.setTimeInMillis(now);
-        morning.set(Calendar.HOUR_OF_DAY, 4);
-        morning.set(Calendar.MINUTE, 0);
-        morning.set(Calendar.SECOND, 0);
-        morning.set(Calendar.MILLISECOND, 0);
-        base = Math.max(now, morning.getTimeInMillis());
+    private SportsHandlers(long base, Api.Handler matchOdds) {
+        this.base = base;
         this.matchOdds = matchOdds;
     }
 
@@ -76,7 +69,7 @@ final class SportsHandlers {
 
     /** Registered after MatchHandlers: 30305 answers from its odds table first. */
     static void register(Map<Integer, Api.Handler> handlers, Store store) {
-        SportsHandlers s = new SportsHandlers(handlers.get(30305));
+        SportsHandlers s = new SportsHandlers(store.started, handlers.get(30305));
         synchronized (BY_STORE) {
             BY_STORE.put(store, s);
         }

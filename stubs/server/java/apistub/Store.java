@@ -21,6 +21,8 @@ public final class Store {
 
     private final Map<String, JsonElement> kinds = new LinkedHashMap<>();
     public final String host;
+    /** The minute the stand-in started: the matches' and sales' times (startOffsetMinutes, ...) count from it. */
+    public final long started = System.currentTimeMillis() / 60000 * 60000;
     public final Map<String, Api.Session> sessions = new HashMap<>();
     public final Map<String, Integer> loginTokens = new HashMap<>();
     /** One-time codes (login states, auth codes) to what they stand for. */

@@ -33,6 +33,7 @@ import com.bratavik.lottery.match.views.information.ScoreInformationFragment;
 import com.bratavik.lottery.match.views.score.AttentionScoreListFragment;
 import com.bratavik.lottery.match.views.score.SchemeScoreActivity;
 import com.bratavik.lottery.match.views.score.ScoreFragment;
+import com.bratavik.lottery.match.views.score.ScoreResultFragment;
 import com.bratavik.lottery.match.views.score.ScoreSchemeRecordsFragment;
 
 import org.junit.After;
@@ -112,10 +113,8 @@ public class MatchJobsTest {
 
     /** Waits until the page shows the text and returns its view. */
     static View waitFor(Activity page, String text) {
-        waitUntil(() -> find(page.getWindow().getDecorView(), text) != null);
-        View view = find(page.getWindow().getDecorView(), text);
-        assertNotNull(text + " in " + texts(page), view);
-        return view;
+        waitUntil(() -> find(page.getWindow().getDecorView(), text) != null, () -> text + " in " + texts(page));
+        return find(page.getWindow().getDecorView(), text);
     }
 
     /** Lets the looper's clock run on (timers, delayed loads) and waits for the answers. */
@@ -152,9 +151,10 @@ public class MatchJobsTest {
             server.getStore().find("matches", "scheduleId", 1069).addProperty("hScore", 3);
         }
         // The change feed is polled every 5 s while a match on the list is running.
-        for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++) {
+        waitUntil(() -> {
             advance(5);
-        }
+            return ShadowToast.getLatestToast() != null;
+        }, () -> "the goal reminder");
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("皇家马德里"));
         assertTrue(texts(scoreRow(page, "皇家马德里")).contains("3 - 1"));
 
@@ -292,7 +292,10 @@ public class MatchJobsTest {
 
     /** The row of the score centre's list that shows the text. */
     static View row(Activity page, String text) {
-        View row = waitFor(page, text);
+        return row(waitFor(page, text));
+    }
+
+    static View row(View row) {
         while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (View) row.getParent();
         }
@@ -359,11 +362,7 @@ public class MatchJobsTest {
         clickable(waitFor(page, "关注")).performClick();
         waitUntil(() -> calls.contains(40121));
         advance(1);
-        Fragment followed = null;
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments()) {
-            followed = f instanceof AttentionScoreListFragment ? f : followed;
-        }
+        Fragment followed = column(page, AttentionScoreListFragment.class);
         View list = followed.getView();
         waitUntil(() -> find(list, "皇家马德里") != null);
         assertNotNull(find(list, "皇家马德里"));
@@ -378,6 +377,16 @@ public class MatchJobsTest {
         advance(1);
         assertTrue(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
         assertEquals(null, find(list, "皇家马德里"));
+    }
+
+    /** The score centre's column of that class. */
+    static Fragment column(Activity page, Class<? extends Fragment> type) {
+        Fragment column = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            column = type.isInstance(f) ? f : column;
+        }
+        return column;
     }
 
     /** MATCH-13: the host's filter buttons narrow the live list to chosen leagues and fill the rows with a company's odds. */
@@ -472,7 +481,10 @@ public class MatchJobsTest {
     public void rules_finishedMatchNotFollowedAndFailedAnalysisReloads() throws Exception {
         List<Integer> calls = record(server, 90221, 40901);
         Activity centre = scoreCentre();
-        View finished = row(centre, "拜仁慕尼黑").findViewById(R.id.match_score_match_attention_click);
+        // the latest finished match (拜仁慕尼黑, 200 minutes ago) is on the results column's first day at any hour
+        clickable(waitFor(centre, "赛果")).performClick();
+        waitUntil(() -> column(centre, ScoreResultFragment.class) != null && find(column(centre, ScoreResultFragment.class).getView(), "拜仁慕尼黑") != null);
+        View finished = row(find(column(centre, ScoreResultFragment.class).getView(), "拜仁慕尼黑")).findViewById(R.id.match_score_match_attention_click);
         assertEquals(View.GONE, finished.getVisibility());
         finished.performClick();
         advance(1);
