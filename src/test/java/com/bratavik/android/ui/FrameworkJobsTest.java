@@ -39,6 +39,7 @@ import com.bratavik.android.ui.views.PagedListFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.android.ui.widgets.holder.BaseViewHolder;
+import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.views.LoginActivity;
 import com.bratavik.lottery.results.Pages;
 
@@ -132,11 +133,14 @@ public class FrameworkJobsTest {
         NumberListPage list = (NumberListPage) page(activity);
         RecyclerView recycler = activity.findViewById(R.id.bratavik_ui_recycler_view);
 
-        // The user keeps scrolling to the end of the list.
-        for (int i = 0; i < 300; i++) {
+        // The user keeps scrolling to the end of the list until the last row is in, and on a while after.
+        CoreTests.waitUntil(() -> {
+            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+            return list.adapter().getItemCount() == 25;
+        });
+        for (int i = 0; i < 50; i++) {
             idle();
             recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-            Thread.sleep(2);
         }
 
         assertEquals(Arrays.asList(null, 2, 3), list.requestedPages);

@@ -283,8 +283,7 @@ public class DigitJobsTest {
 
         tap(filter.getWindow().getDecorView(), "中6保5");
         Activity details = launch(shadowOf(filter).getNextStartedActivity());
-        waitUntil(() -> calls.contains(30331) && texts(details).size() > 3);
-        assertTrue(texts(details).contains("05 09 13 17 21 25 + 16"));
+        waitUntil(() -> texts(details).contains("05 09 13 17 21 25 + 16"), () -> "the filtered bets in " + texts(details));
 
         tap(filter.getWindow().getDecorView(), "立即投注");
         logIn(filter, "zhangsan", "zs123456");

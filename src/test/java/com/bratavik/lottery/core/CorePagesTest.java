@@ -140,9 +140,10 @@ public class CorePagesTest {
         assertEquals(0, list.getAdapter().getCount());
 
         await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
 
         assertEquals("score_goal", list.getAdapter().getItem(0));
+        assertEquals("award", list.getAdapter().getItem(2));
         assertEquals(View.GONE, activity.findViewById(R.id.core_loading_state).getVisibility());
     }
 

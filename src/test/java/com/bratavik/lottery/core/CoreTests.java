@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import apistub.Api;
 import apistub.ApiServer;
@@ -99,7 +100,7 @@ public final class CoreTests {
         return subscriber.getOnNextEvents().get(0);
     }
 
-    /** Subscribes and runs the main looper (where Volley delivers) until the request ends or 10 s pass. */
+    /** Subscribes and runs the main looper (where Volley delivers) until the request ends. */
     public static <T> TestSubscriber<T> run(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
@@ -107,10 +108,22 @@ public final class CoreTests {
         return subscriber;
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass. */
+    /** Room for a busy 2-core machine: a wait that lasts longer fails. */
+    static final long WAIT_MILLIS = 60_000;
+
+    /** Runs the main looper until the condition holds; fails, naming the line that waited, when it doesn't in time. */
     public static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        waitUntil(condition, () -> "the condition at " + caller);
+    }
+
+    /** Runs the main looper until the condition holds; fails with what it waited for when it doesn't in time. */
+    public static void waitUntil(BooleanSupplier condition, Supplier<String> what) {
+        long deadline = System.currentTimeMillis() + WAIT_MILLIS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("waited " + WAIT_MILLIS / 1000 + " s for " + what.get());
+            }
             idle();
             try {
                 Thread.sleep(10);

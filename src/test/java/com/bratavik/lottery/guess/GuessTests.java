@@ -150,7 +150,6 @@ final class GuessTests {
     }
 
     static void waitForText(FragmentActivity page, String text) {
-        CoreTests.waitUntil(() -> Pages.texts(page).contains(text));
-        org.junit.Assert.assertTrue(text + " not in " + Pages.texts(page), Pages.texts(page).contains(text));
+        CoreTests.waitUntil(() -> Pages.texts(page).contains(text), () -> text + " in " + Pages.texts(page));
     }
 }

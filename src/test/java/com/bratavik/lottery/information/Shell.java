@@ -114,6 +114,7 @@ final class Shell {
     }
 
     static void waitForText(Activity activity, String text) {
-        CoreTests.waitUntil(() -> com.bratavik.lottery.results.Pages.texts(activity).contains(text));
+        CoreTests.waitUntil(() -> com.bratavik.lottery.results.Pages.texts(activity).contains(text),
+                () -> text + " in " + com.bratavik.lottery.results.Pages.texts(activity));
     }
 }
