@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: handlers of the results and betting API codes (draw results, sale issues, miss counts, filter bets, schemes and share-buy joins), computed from draws, jjResults, saleSchedules, schemes (the share-buy hall), bettingSchemes and users.
+// Stand-in for the app's API server: handlers of the results and betting API codes (draw results, sale issues, miss counts, filter bets, schemes and share-buy joins), computed from draws, jjResults, saleSchedules, schemes (the share-buy hall), bettingSchemes, chases and users.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -946,6 +946,11 @@ final class ResultsBettingHandlers {
             }
         }
         int schemeId = Math.max(c.store.nextId("schemes", "schemeId"), c.store.nextId("bettingSchemes", "schemeId"));
+        for (JsonElement chase : c.store.list("chases")) {
+            for (JsonElement issue : chase.getAsJsonObject().getAsJsonArray("issues")) {
+                schemeId = Math.max(schemeId, issue.getAsJsonObject().get("schemeId").getAsInt() + 1);
+            }
+        }
         JsonObject scheme = new JsonObject();
         scheme.addProperty("schemeId", schemeId);
         scheme.addProperty("userId", userId);
@@ -1002,6 +1007,9 @@ final class ResultsBettingHandlers {
             scheme.addProperty("publishTime", dateTime(System.currentTimeMillis()).substring(0, 16));
         }
         pay(user, amountOf(content, share));
+        if (share == null && scheme.has("contents") && content.getAsJsonArray("issues").size() > 1) {
+            addChase(c.store, scheme, content);
+        }
         c.store.list(share == null ? "bettingSchemes" : "schemes").add(scheme);
         return Api.Reply.ok(schemeId);
     }
@@ -1167,6 +1175,45 @@ final class ResultsBettingHandlers {
             }
         }
         return null;
+    }
+
+    /**
+     * A scheme of several issues (the chase page's) is a chase, as the chase records (21501..21522) read them: its
+     * first issue is this scheme, bought now at that issue's money; the later issues wait, with scheme ids after it.
+     */
+    static void addChase(Store store, JsonObject scheme, JsonObject content) {
+        int lotteryType = scheme.get("lotteryType").getAsInt(), schemeId = scheme.get("schemeId").getAsInt(), units = 0;
+        StringBuilder numbers = new StringBuilder();
+        for (JsonElement row : scheme.getAsJsonArray("contents")) {
+            units += row.getAsJsonObject().get("units").getAsInt();
+            numbers.append(numbers.length() > 0 ? ";" : "").append(text(row.getAsJsonObject(), "content"));
+        }
+        boolean append = content.has("append") && content.get("append").getAsBoolean();
+        JsonObject last = draws(store, lotteryType, Long.MAX_VALUE).get(0);
+        JsonArray issues = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("issues")) {
+            int multiple = e.getAsJsonObject().get("multiple").getAsInt();
+            JsonObject issue = new JsonObject();
+            issue.addProperty("schemeId", schemeId + issues.size());
+            issue.addProperty("issue", nextIssueName(text(last, "issue"), e.getAsJsonObject().get("issueId").getAsInt() - last.get("issueId").getAsInt()));
+            issue.addProperty("multiple", multiple);
+            issue.addProperty("money", units * (append ? 3 : 2) * multiple);
+            issue.addProperty("status", issues.size() == 0 ? "done" : "pending");
+            issue.addProperty("resultsText", issues.size() == 0 ? "等待开奖" : "");
+            issues.add(issue);
+        }
+        scheme.add("cost", issues.get(0).getAsJsonObject().get("money"));
+        JsonObject chase = new JsonObject();
+        chase.addProperty("chaseId", store.nextId("chases", "chaseId"));
+        chase.add("userId", scheme.get("userId"));
+        chase.addProperty("lotteryType", lotteryType);
+        chase.addProperty("name", NAMES.get(lotteryType));
+        chase.addProperty("stopIfWon", content.has("wonStop") && content.get("wonStop").getAsBoolean());
+        chase.addProperty("state", 1);
+        chase.addProperty("time", System.currentTimeMillis());
+        chase.addProperty("content", numbers.toString());
+        chase.add("issues", issues);
+        store.list("chases").add(chase);
     }
 
     /**

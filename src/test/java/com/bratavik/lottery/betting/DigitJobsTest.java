@@ -29,6 +29,7 @@ import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.betting.ui.dialogs.MoreFunctionDialog;
 import com.bratavik.lottery.betting.ui.dialogs.ShareBuyDialog;
 import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
+import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
@@ -269,6 +270,51 @@ public class DigitJobsTest {
 
         dialog(chase, "RECHARGE");
         assertEquals(Arrays.asList(30201), calls);
+    }
+
+    /**
+     * DIGIT-6, MEM-35 and MEM-36: a chase bought from the wallet (funded here by test code) is listed in the chase
+     * records that its success dialog leads to, with its issues; the bought issue opens its scheme, and cancelling an
+     * issue and then the chase refunds the issues that wait.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void digit6_mem35_mem36_boughtChaseShowsInTheChaseRecords() throws Exception {
+        JsonObject user = server.getStore().find("users", "userName", "zhangsan");
+        user.addProperty("balance", 100);
+        Activity confirm = confirmDcBall();
+        tap(confirm.getWindow().getDecorView(), "追号");
+        Activity chase = launch(shadowOf(confirm).getNextStartedActivity());
+        waitUntil(() -> texts(chase).contains("第146期 截止时间"));
+        ((EditText) chase.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
+        CoreTests.idle();
+        tap(chase.getWindow().getDecorView(), "立即投注");
+        logIn(chase, "zhangsan", "zs123456");
+        tap(dialog(chase, "SUCCESS").getDialog().getWindow().getDecorView(), "查看追号记录");
+        assertEquals(SubmitFragment.NextPage.ChaseRecords.ordinal(), shadowOf(chase).getResultIntent().getIntExtra("RETURN_PAGE_TYPE", -1));
+        assertEquals(58, user.get("balance").getAsInt());
+
+        Activity records = launch(Pages.pages().openMorePage());  // what the betting page opens for that result
+        waitUntil(() -> texts(records).contains("已追1期/共3期"));
+        assertTrue(texts(records).toString(), texts(records).contains("已追1期/共3期"));
+        Pages.tapRow(records, "已追1期/共3期");
+        Activity details = Pages.next(records);
+        waitUntil(() -> texts(details).contains("2026148"));
+        assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("01,05,09,13,17,21,25+16", "2026146", "已投注", "2026147", "撤销")));
+        Pages.tapRow(details, "2026146");
+        Activity scheme = Pages.next(details);
+        waitUntil(() -> texts(scheme).contains("01,05,09,13,17,21,25+16"));
+        assertTrue(texts(scheme).toString(), texts(scheme).contains("总金额\n14元"));
+
+        tap(details.getWindow().getDecorView(), "撤销");  // the first issue that waits, 2026147
+        tap(dialog(details, "CANCEL_CHASE_ITEM").getDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> user.get("balance").getAsInt() == 72);
+        waitUntil(() -> texts(details).contains("已撤单"));
+        details.findViewById(R.id.member_chase_details_cancel).performClick();
+        CoreTests.idle();
+        tap(dialog(details, "CANCEL_CHASE_SCHEME").getDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> user.get("balance").getAsInt() == 86);
+        assertEquals(86, user.get("balance").getAsInt());
     }
 
     /** DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the recharge offer. */
