@@ -155,7 +155,7 @@ public class SportsConfirmJobsTest {
 
     /**
      * SPORT-10: the bonus optimization page splits the 2串1 scheme into its single bets, shares the planned amount out
-     * as the chosen way says, and buys the optimized scheme (ending at the recharge offer).
+     * as the chosen way says, and buys the optimized scheme (ending at the recharge offer); its 帮助 shows the tips.
      */
     @Test
     public void sport10_bonusOptimize() throws Exception {
@@ -164,6 +164,9 @@ public class SportsConfirmJobsTest {
         Activity optimize = launch(shadowOf(confirm).getNextStartedActivity());
         assertTrue(texts(optimize).toString(), texts(optimize).containsAll(Arrays.asList("奖金优化-竞彩足球", "15.46元", "11.29元",
                 "2注 共4元 预计奖金11.29~15.46元")));
+        tap(optimize.getWindow().getDecorView(), "帮助");  // the header's help, as on the confirm page: Jczq's tips
+        Activity tips = launch(shadowOf(optimize).getNextStartedActivity());
+        assertTrue(texts(tips).toString(), texts(tips).contains("竞彩足球提示"));
 
         ((EditText) optimize.findViewById(R.id.betting_sports_bonus_optimize_amount)).setText("20");
         tap(optimize.getWindow().getDecorView(), "平衡优化");

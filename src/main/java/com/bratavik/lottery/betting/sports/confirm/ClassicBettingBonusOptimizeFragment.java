@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratavik.android.core.ServiceLocator;
+import com.bratavik.android.ui.defines.PageHeaderButtonType;
+import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
+import com.bratavik.lottery.betting.sports.BettingTips;
 import com.bratavik.lottery.betting.sports.SportsResources;
 import com.bratavik.lottery.betting.sports.models.BettingOption;
 import com.bratavik.lottery.betting.sports.models.ISportsOption;
@@ -27,6 +32,7 @@ import com.bratavik.lottery.betting.sports.models.SportsBettingSalesDataItem;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.navigation.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +125,11 @@ public class ClassicBettingBonusOptimizeFragment extends BettingConfirmFragment 
             typeView.setOnClickListener(v -> onTypeClicked(type));
         }
         refreshViews();
+        // 帮助（页头右按钮）：与确认页一样，打开本彩种的投注提示
+        getEventSubject().ofType(HeaderButtonEvent.class).filter(e -> e.getType().equals(PageHeaderButtonType.Right))
+                .compose(bindUntilDestroyView()).subscribe(e -> startActivity(ServiceLocator.get(IntentFactory.class).openTextPage(
+                        lotteryType.getName() + "提示", Html.fromHtml(lotteryType == LotteryType.Jclq ? BettingTips.TipTexts.basketballTips
+                                : lotteryType == LotteryType.Bjdc ? BettingTips.TipTexts.spTips : BettingTips.TipTexts.footballTips))));
     }
 
     /** 按所选方式和输入的金额重新分配。 */
