@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -131,6 +133,37 @@ public class RecommendPagesTest {
         Intent detail = shadowOf(content).getNextStartedActivity();
         assertTrue(page(launch(detail)) instanceof RecommendDetailFragment2);
         assertNotNull(server.getStore().find("recommendations", "analysis", "利物浦主场连胜，看好主队。"));
+    }
+
+    /**
+     * REC-12 with a voice clip under 10 s: the page refuses it with a message whose 好的 closes it, and the clip's
+     * 删除重录 then asks (its dialog is not dropped) and deletes the clip.
+     */
+    @Test
+    public void rec12_aShortVoiceClipIsRefusedThenDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("lisi", "ls123456");
+        SingleFragmentActivity matches = launch(pages().openMessages());
+        waitUntil(() -> withText(matches.getWindow().getDecorView(), "阿森纳") != null);
+        ((View) withText(matches.getWindow().getDecorView(), "阿森纳").getParent().getParent()).performClick();
+        SingleFragmentActivity content = launch(shadowOf(matches).getNextStartedActivityForResult().intent);
+        waitUntil(() -> withText(content.getWindow().getDecorView(), "主胜") != null);
+        withText(content.getWindow().getDecorView(), "主胜").performClick();
+        content.findViewById(R.id.recommend_publish_record_audio_title).performClick();
+        View record = content.findViewById(R.id.recommend_publish_record_container);
+        TextView seconds = content.findViewById(R.id.recommend_publish_record_tips);
+        record.performClick();
+        waitUntil(() -> "1''".contentEquals(seconds.getText()));
+        record.performClick();
+        content.findViewById(R.id.recommend_publish_submit).performClick();
+
+        DialogFragment tooShort = dialog(page(content), "SHORT_TIPS");
+        press(tooShort, "好的");
+        assertFalse(tooShort.isAdded());
+        View delete = content.findViewById(R.id.recommend_publish_record_time);
+        delete.performClick();
+        press(dialog(page(content), "AUDIO_DELETE"), "确定");
+        assertEquals(View.INVISIBLE, delete.getVisibility());
     }
 
     /** REC-13: a user who is no expert is offered the authentication, introduces himself with a photo of his standings and applies. */

@@ -2,6 +2,7 @@ package com.bratavik.android.ui.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * A dialog that shows a message above its buttons; a tap on a button reaches the page as a
- * ButtonClickedEvent (the cancel button also closes it).
+ * ButtonClickedEvent, and the dialog closes (a page that handles the button may close it first).
  */
 public class MessageDialog extends CustomDialogFragment {
 
@@ -29,6 +30,14 @@ public class MessageDialog extends CustomDialogFragment {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         textView.setText(title);
         return textView;
+    }
+
+    @Override
+    protected void onButtonClicked(@NonNull ButtonItem item) {
+        super.onButtonClicked(item);
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismiss();
+        }
     }
 
     @Override
