@@ -23,6 +23,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,7 +161,7 @@ public class RecommendPagesTest {
         assertFalse(application.get("photoUrl").getAsString().isEmpty());
     }
 
-    /** REC-14: the recommendation home (as the app's Recommend channel tab holds it) lists the newest recommendations; the followed tab, another sort and a filter load the list again. */
+    /** REC-14: the recommendation home (as the app's Recommend channel tab holds it) lists the newest recommendations; the followed tab, another sort and a filter load the list again; the filter names the group left empty. */
     @Test
     public void rec14_recommendationHomeTabsSortAndFilter() throws Exception {
         login("zhangsan", "zs123456");
@@ -190,12 +191,31 @@ public class RecommendPagesTest {
         home.findViewById(R.id.recommend_main_filter).performClick();
         Intent filterPage = shadowOf(home).getNextStartedActivityForResult().intent;
         SingleFragmentActivity filter = launch(filterPage);
-        RecommendTests.tap(filter.getWindow().getDecorView(), "全部");
-        RecommendTests.tap(filter.getWindow().getDecorView(), "免费");
-        RecommendTests.tap(filter.getWindow().getDecorView(), "确定");
+        View filterRoot = filter.getWindow().getDecorView();
+        // each check names the group left empty: no league, then (with one league) no recommendation type
+        ViewGroup leagues = (ViewGroup) ((ViewGroup) withText(filterRoot, "赛事选择").getParent()).getChildAt(1);
+        for (int i = 0; i < leagues.getChildCount(); i++) {
+            leagues.getChildAt(i).performClick();
+        }
+        RecommendTests.tap(filterRoot, "确定");
+        assertEquals("请至少选择1个赛事", ShadowToast.getTextOfLatestToast());
+        leagues.getChildAt(0).performClick();
+        View types = (View) withText(filterRoot, "推荐类型").getParent();
+        for (String type : Arrays.asList("全部", "单关", "串关")) {
+            RecommendTests.tap(types, type);
+        }
+        RecommendTests.tap(filterRoot, "确定");
+        assertEquals("请至少选择1种推荐类型", ShadowToast.getTextOfLatestToast());
+        RecommendTests.tap(types, "单关");
+        RecommendTests.tap(filterRoot, "全部");
+        RecommendTests.tap(filterRoot, "免费");
+        RecommendTests.tap(filterRoot, "确定");
         shadowOf(home).receiveResult(filterPage, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil(() -> lists.size() == 5);
         assertEquals("[2]", lists.get(4).get("filterPayType").toString());
+        // the one league and the one type picked come back as the league and type filters
+        assertEquals("[\"" + ((TextView) leagues.getChildAt(0)).getText() + "\"]", lists.get(4).get("matchNames").toString());
+        assertEquals("[1]", lists.get(4).get("contentType").toString());
         assertTrue(shows(row(home, "曼城主场近十场不败"), "老王看球"));
     }
 

@@ -207,11 +207,11 @@ public class RecommendFilterFragment2 extends BaseLotteryFragment implements Vie
             showMessage("请至少选择1种付费方式");
             return;
         }
-        if (ListUtil.isEmpty(selectedRecommendTypes)) {
+        if (ListUtil.isEmpty(selectedContents)) {
             showMessage("请至少选择1种推荐类型");
             return;
         }
-        if (ListUtil.isEmpty(selectedContents)) {
+        if (ListUtil.isEmpty(selectedRecommendTypes)) {
             showMessage("请至少选择1个赛事");
             return;
         }
