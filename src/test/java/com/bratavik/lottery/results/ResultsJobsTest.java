@@ -178,7 +178,7 @@ public class ResultsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("双色球开奖", "第2026145期", "六等奖", "奖池滚存")));
     }
 
-    /** RES-6: the 胜负彩 and 四场进球 results open their latest issue with every match of it (14 and 4 rows), prizes and sales. */
+    /** RES-6: the 胜负彩 and 四场进球 results open their latest issue with every match of it (14 and 4 rows), prizes and sales; 四场进球 heads its goal columns. */
     @Test
     public void res6_poolResultsShowEveryMatch() throws Exception {
         for (LotteryType type : Arrays.asList(LotteryType.Toto14, LotteryType.Goal4)) {
@@ -191,6 +191,10 @@ public class ResultsJobsTest {
             assertEquals(count, matches.getAdapter().getCount());
             assertEquals(count, matches.getChildCount());
             assertTrue(texts(page).toString(), texts(matches.getChildAt(count - 1)).contains(String.valueOf(count)));
+            if (type == LotteryType.Goal4) {
+                // the columns between the teams hold the home and the guest goals, and are headed so
+                assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("主进球", "客进球")));
+            }
         }
     }
 
