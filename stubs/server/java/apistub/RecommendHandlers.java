@@ -716,8 +716,8 @@ public final class RecommendHandlers {
                     percent(e.get("monthHitRate").getAsDouble())};
             String[] words = {"盈利率", "命中率", "连红", "人气", "月盈利率", "月命中率"};
             info.addProperty("numericText", numeric[type - 1]);
-            info.addProperty("wordText", words[type - 1]);
-            info.addProperty("wordText2", type == 4 ? "粉丝" + fans(c.store, userId) : null);
+            info.addProperty("wordText", type == 4 ? "粉丝:" + fans(c.store, userId) : words[type - 1]);
+            info.addProperty("wordText2", type == 4 ? words[type - 1] : null);
             info.addProperty("recommendCounts", countOpen(c.store, userId));
             info.addProperty("lastTenStatusText", lastTenText(e));
             info.addProperty("isConcern", follows(c.store, user, userId));

@@ -219,7 +219,7 @@ public class RecommendPagesTest {
         assertTrue(shows(row(home, "曼城主场近十场不败"), "老王看球"));
     }
 
-    /** REC-15: a ranking lists the experts best first; its monthly tab holds the monthly ranking. */
+    /** REC-15: a ranking lists the experts best first; its monthly tab holds the monthly ranking; the popularity ranking reads 人气:number. */
     @Test
     public void rec15_expertRanking() throws Exception {
         List<JsonObject> rankings = requests(server, 60202);
@@ -233,6 +233,12 @@ public class RecommendPagesTest {
         Set<Integer> types = new HashSet<>();
         rankings.forEach(r -> types.add(r.get("type").getAsInt()));
         assertEquals(new HashSet<>(Arrays.asList(RecommendRankingType.PROFIT.getId(), RecommendRankingType.MONTH_PROFIT.getId())), types);
+
+        // the popularity ranking's line reads its label and number, the fans below
+        SingleFragmentActivity hot = launch(pages().openGuideIndex(RecommendRankingType.HOT.getId()));
+        View first = row(hot, "老王看球");
+        assertTrue(shows(first, "人气:8862"));
+        assertTrue(shows(first, "粉丝:2"));
     }
 
     /** REC-16: the home's "风云榜" tab lists the experts; an expert opens his home page. */
