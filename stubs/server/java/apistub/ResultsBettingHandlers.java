@@ -1355,9 +1355,20 @@ final class ResultsBettingHandlers {
         info.add("organizerLevel", s.has("organizerLevel") ? s.get("organizerLevel") : new JsonArray());
         info.addProperty("wonRecord", s.has("record") ? "战绩" + s.get("record").getAsInt() : "");
         info.addProperty("passModeText", s.has("passModeText") ? text(s, "passModeText") : "");
-        info.addProperty("unitsCost", lotteryType == SUPER_LOTTO ? "3元" : "2元");
+        // 注数倍数: the rows' units (or the cost's at 2元 a unit) and the multiple; 参与人数: who still holds a join
+        int multiple = s.has("multiple") ? s.get("multiple").getAsInt() : 1, units = 0;
+        for (JsonElement e : array(s, "contents")) {
+            units += e.getAsJsonObject().get("units").getAsInt();
+        }
+        info.addProperty("unitsCost", (units > 0 ? units : s.get("cost").getAsInt() / multiple / 2) + "注 " + multiple + "倍");
         info.addProperty("initiateTimeText", s.has("initiateTime") ? text(s, "initiateTime") : text(s, "publishTime"));
-        info.addProperty("joinAmountText", array(s, "joins").size() + "人");
+        TreeSet<Integer> joiners = new TreeSet<>();
+        for (JsonElement e : array(s, "joins")) {
+            if (!e.getAsJsonObject().has("canceled") || !e.getAsJsonObject().get("canceled").getAsBoolean()) {
+                joiners.add(e.getAsJsonObject().get("userId").getAsInt());
+            }
+        }
+        info.addProperty("joinAmountText", joiners.size() + "人");
         info.addProperty("commissionText", shareSetting.has("commissionRate") ? shareSetting.get("commissionRate").getAsInt() + "%" : "无");
         d.add("schemeInfo", info);
         d.add("myJoin", myJoin);

@@ -318,7 +318,7 @@ public class DigitJobsTest {
 
     /**
      * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
-     * the recharge offer with an empty wallet) and cancel the user's own join.
+     * the recharge offer with an empty wallet) and cancel the user's own join, who then no longer counts as a joiner.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -327,6 +327,8 @@ public class DigitJobsTest {
         Activity page = launch(LotteryDetailsActivity.createIntent(1001));
         waitUntil(() -> texts(page).contains("1001合买方案"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
+        // 注数倍数 holds the rows' units and the multiple; 参与人数 the three joiners
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("100注 1倍", "3人")));
         Pages.draw(page.getWindow().getDecorView());
         // The pinned 投注内容 heading covers its group row exactly, so the title shows once and whole.
         PinnedHeaderExpandableListView list = page.findViewById(R.id.core_list_content);
@@ -354,7 +356,8 @@ public class DigitJobsTest {
         waitUntil(() -> calls.size() == 5);
         assertEquals(Arrays.asList(30501, 21411), calls.subList(3, 5));
         assertEquals("撤单成功，20元已退回账户", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> !texts(page).contains("取消认购"));
+        waitUntil(() -> texts(page).contains("参与人数") && !texts(page).contains("取消认购"));
+        assertTrue(texts(page).toString(), texts(page).contains("2人"));
     }
 
     /** The base data's sales entry of a lottery, changed in the stand-in and fetched again by the app. */
