@@ -661,7 +661,8 @@ public final class MatchHandlers {
             for (JsonElement e : v.has("liveSource") ? v.getAsJsonArray("liveSource") : new JsonArray()) {
                 JsonObject source = new JsonObject();
                 source.add("name", e.getAsJsonArray().get(0));
-                source.add("url", e.getAsJsonArray().get(1));
+                // the data's address (no port) is the stand-in's page of that path (pages.json), at its port
+                source.addProperty("url", c.store.host + "/pages" + java.net.URI.create(e.getAsJsonArray().get(1).getAsString()).getPath());
                 sources.add(source);
             }
             video.add("liveSource", sources);

@@ -211,7 +211,11 @@ public class MatchJobsTest {
         CoreTests.idle();
         Intent video = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("http://127.0.0.1/live/2", video.getDataString());
+        // the source is a page of the stand-in, at its port
+        assertEquals(server.getStore().host + "/pages/live/2", video.getDataString());
+        try (java.io.InputStream in = new java.net.URL(video.getDataString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("高清直播"));
+        }
     }
 
     /** MATCH-4: a running football match opens on its events, statistics and line-ups. */
