@@ -43,9 +43,10 @@ import apistub.ApiServer;
  * WelcomeActivity, which opens MainActivity); prints the visible text of the screen and saves its
  * picture as target/app-start.png. With -Dapp.screen=method[:arg,arg...] it then opens the screen
  * of that IntentFactory method instead (target/app-start-method.png); -Dapp.user=name:password logs
- * in first, -Dapp.tap=text[;text...] then taps those texts in turn (following a screen they open).
+ * in first, -Dapp.tap=text[;text...] then taps those texts in turn (following a screen they open);
+ * -Dapp.flags=LOTTERY_IS_...[,...] starts the app with those manifest edition flags set.
  *
- *     mvn -q test -Dtest=AppStart [-Dapp.user=lisi:ls123456] [-Dapp.screen=openSearch] [-Dapp.tap=...]
+ *     mvn -q test -Dtest=AppStart [-Dapp.flags=...] [-Dapp.user=lisi:ls123456] [-Dapp.screen=openSearch] [-Dapp.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +88,12 @@ public class AppStart {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
         metaData.putString("LOTTERY_MAIN_URL", server.getStore().host + "/main-url");
         metaData.putString("LOTTERY_API_URL", server.getApiUrl());
+        // the edition flags (-Dapp.flags=LOTTERY_IS_...,...) that AppEnvironment reads: true for these, else false
+        for (String flag : System.getProperty("app.flags", "").split(",")) {
+            if (!flag.isEmpty()) {
+                metaData.putBoolean(flag, true);
+            }
+        }
         return server;
     }
 

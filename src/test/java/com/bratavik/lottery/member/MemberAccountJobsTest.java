@@ -93,9 +93,7 @@ public class MemberAccountJobsTest {
     /** MEM-11: register with user name and password (phone-account apps switch to it from the phone form). */
     @Test
     public void mem11_registerWithUserName() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.putBoolean("LOTTERY_IS_PHONE_ACCOUNT_MODE", true);
+        MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
         SingleFragmentActivity phoneForm = open(routes().openZPage());
         click(phoneForm, R.id.member_switch_phone_register);
         SingleFragmentActivity page = next(phoneForm);
@@ -149,6 +147,35 @@ public class MemberAccountJobsTest {
         shadowOf(page).receiveResult(names.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("lisi", shadowOf(page).getResultIntent().getStringExtra("USER_NAME"));
+    }
+
+    /** MEM-15 and MEM-14 in the phone-account edition (LOTTERY_IS_PHONE_ACCOUNT_MODE): 找回账户 shows the found user name, 找回密码 sets a new one. */
+    @Test
+    public void mem14_mem15_recoveryInThePhoneAccountEdition() throws Exception {
+        MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
+        SingleFragmentActivity page = open(routes().openRankPage());
+        type(page, R.id.member_real_name, "李四");
+        type(page, R.id.member_phone_number, "13800000002");
+        click(page, R.id.member_get_identifying_code);
+        type(page, R.id.member_identifying_code, sms(server, "13800000002"));
+        click(page, R.id.member_retrieve_ok);
+        waitUntil(page::isFinishing);
+        assertTrue(com.bratavik.lottery.results.Pages.texts(next(page)).contains("lisi"));
+
+        SingleFragmentActivity password = open(routes().openScorePage());
+        type(password, R.id.member_username, "zhangsan");
+        type(password, R.id.member_phone_number, "13800000001");
+        click(password, R.id.member_get_identifying_code);
+        type(password, R.id.member_identifying_code, sms(server, "13800000001"));
+        click(password, R.id.member_retrieve_next);
+        waitUntil(password::isFinishing);
+        SingleFragmentActivity reset = next(password);
+        type(reset, R.id.member_password, "newpass88");
+        type(reset, R.id.member_password_confirm, "newpass88");
+        click(reset, R.id.member_ok);
+        waitUntil(reset::isFinishing);
+        login("zhangsan", "newpass88");
+        assertEquals("zhangsan", UserLoginManager.getInstance().getUserInfo().getUserName());
     }
 
     /** MEM-12 (no caller opens the page yet): after an Alipay login that finds no member, the Alipay account registers a member. */

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
@@ -86,9 +88,13 @@ public class MemberRecordsJobsTest {
         assertTrue(MemberTests.page(next(wallet)) instanceof BankCardListFragment);
     }
 
-    /** MEM-32: the account statement lists the user's transactions by date with the spending and income totals. */
+    /**
+     * MEM-32: the account statement lists the user's transactions by date with the spending and income totals; in the
+     * edition with LOTTERY_IS_DELETE_ENABLED its header's delete button empties it after the confirm.
+     */
     @Test
     public void mem32_accountStatement() throws Exception {
+        MemberTests.flag("LOTTERY_IS_DELETE_ENABLED");
         SingleFragmentActivity page = open(routes().openYPage());
         TextView spending = page.findViewById(R.id.member_account_records_spending_amount);
         waitUntil(() -> spending.length() > 0);
@@ -96,6 +102,11 @@ public class MemberRecordsJobsTest {
         assertEquals("收入：50元", ((TextView) page.findViewById(R.id.member_account_records_income_amount)).getText().toString());
         AbsListView list = page.findViewById(R.id.core_list_content);
         assertEquals(2, list.getAdapter().getCount());  // one date group with its one recharge
+
+        headerImageButton(page.getWindow().getDecorView()).performClick();
+        MemberTests.answer(page, "ACCOUNT_RECORD_DELETE", null, "确定");
+        waitUntil(() -> server.getStore().list("transactions").asList().stream().noneMatch(t -> t.getAsJsonObject().get("userId").getAsInt() == 2));
+        waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 
     /** MEM-33 (no caller opens the page yet): one transaction in detail; its scheme link opens the scheme. */
@@ -110,9 +121,13 @@ public class MemberRecordsJobsTest {
         assertTrue(((TextView) page.findViewById(R.id.member_account_details_content)).getText().toString().contains("-60"));
     }
 
-    /** MEM-34: the betting records list the user's schemes with their totals; a row opens the scheme. */
+    /**
+     * MEM-34: the betting records list the user's schemes with their totals; a row opens the scheme; in the edition
+     * with LOTTERY_IS_ORDER_DELETE_ENABLED 清空 deletes them all after the confirm.
+     */
     @Test
     public void mem34_bettingRecords() throws Exception {
+        MemberTests.flag("LOTTERY_IS_ORDER_DELETE_ENABLED");
         Activity orders = open(routes().openLoginPage());
         TextView count = orders.findViewById(R.id.member_betting_records_betting_scheme_count);
         waitUntil(() -> count.length() > 0);
@@ -121,6 +136,11 @@ public class MemberRecordsJobsTest {
         android.content.Intent scheme = shadowOf(orders).getNextStartedActivity();
         assertEquals(com.bratavik.lottery.betting.views.LotteryDetailsActivity.class.getName(), scheme.getComponent().getClassName());
         assertEquals(scheme.toUri(0), com.bratavik.lottery.betting.views.LotteryDetailsActivity.createIntent(1003).toUri(0));
+
+        tap(orders, "清空");
+        MemberTests.answer((FragmentActivity) orders, "ORDER_DELETE", null, "确定");
+        waitUntil(() -> "方案：0个".equals(count.getText().toString()));
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -12,6 +12,8 @@ import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 
+import org.robolectric.RuntimeEnvironment;
+
 import apistub.ApiServer;
 
 /**
@@ -139,6 +141,13 @@ public final class MemberTests {
     }
 
     /** Taps the row or button that shows text: the nearest view up from the text that takes clicks. */
+    /** The manifest's edition flag of that name set, as README's start sets it (-Dapp.flags). */
+    static void flag(String name) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putBoolean(name, true);
+    }
+
     public static void tap(Activity page, String text) {
         tapIn(page.getWindow().getDecorView(), text);
     }
