@@ -24,6 +24,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.betting.ui.dialogs.MoreFunctionDialog;
@@ -251,7 +252,10 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
-    /** DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer. */
+    /**
+     * DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer;
+     * (CORE-14) the multiple's keyboard has a delete key with a word, not a bare shape.
+     */
     @Test
     public void digit6_chaseOverSeveralIssues() throws Exception {
         List<Integer> calls = CoreTests.record(server, 30201);
@@ -260,6 +264,11 @@ public class DigitJobsTest {
         Activity chase = launch(shadowOf(confirm).getNextStartedActivity());
         waitUntil(() -> texts(chase).contains("第146期 截止时间"));
         assertTrue(texts(chase).contains("追10期，共140元"));
+
+        chase.findViewById(R.id.betting_digit_chase_list_item_multiple).performClick();
+        CoreTests.idle();
+        assertTrue(chase.findViewById(R.id.betting_digit_chase_list_item_keyboard_container).isShown());
+        assertFalse(Pages.plain(((ImageView) chase.findViewById(R.id.core_custom_keyboard_item_delete)).getDrawable()));
 
         ((EditText) chase.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
         CoreTests.idle();
@@ -318,7 +327,7 @@ public class DigitJobsTest {
 
     /**
      * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
-     * the recharge offer with an empty wallet) and cancel the user's own join.
+     * the recharge offer with an empty wallet) and cancel the user's own join; the commission's help mark reads.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -327,6 +336,7 @@ public class DigitJobsTest {
         Activity page = launch(LotteryDetailsActivity.createIntent(1001));
         waitUntil(() -> texts(page).contains("1001合买方案"));
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
+        assertFalse(Pages.plain(((TextView) Pages.findText(page.getWindow().getDecorView(), "5%")).getCompoundDrawables()[2]));
         Pages.draw(page.getWindow().getDecorView());
         // The pinned 投注内容 heading covers its group row exactly, so the title shows once and whole.
         PinnedHeaderExpandableListView list = page.findViewById(R.id.core_list_content);

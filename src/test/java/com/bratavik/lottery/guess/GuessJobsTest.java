@@ -325,6 +325,8 @@ public class GuessJobsTest {
         FragmentActivity page = open(routes().openResult());
         waitForText(page, "赠送好友 lisi");
         assertTrue(texts(page).containsAll(Arrays.asList("钻石 X 0", "-5", "兑换奖品 5颗钻石")));
+        // The header's give button, which opens the gift page, carries its word.
+        assertFalse(Pages.plain(Pages.find(page.getWindow().getDecorView(), android.widget.ImageButton.class).getDrawable()));
     }
 
     @Test

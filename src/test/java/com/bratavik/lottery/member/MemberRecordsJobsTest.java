@@ -10,6 +10,7 @@ import static com.bratavik.lottery.member.MemberTests.sms;
 import static com.bratavik.lottery.member.MemberTests.tap;
 import static com.bratavik.lottery.member.MemberTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,7 +170,9 @@ public class MemberRecordsJobsTest {
         assertEquals(DrawingAndRefundActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         int before = server.getStore().list("messages").size();
-        headerImageButton(page.getWindow().getDecorView()).performClick();  // the delete button in the page header
+        android.widget.ImageButton delete = (android.widget.ImageButton) headerImageButton(page.getWindow().getDecorView());
+        assertFalse(Pages.plain(delete.getDrawable()));  // the header's delete button carries its word
+        delete.performClick();
         MemberTests.answer(page, "MESSAGE_DELETE", null, "确定");
         waitUntil(() -> server.getStore().list("messages").size() == before - 1);  // only the message older than 60 days
         assertEquals(before - 1, server.getStore().list("messages").size());

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -98,6 +100,28 @@ public final class Pages {
     /** Draws the page (or a dialog's window) once, as its first frame on a screen is drawn. */
     public static void draw(View root) {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Whether the picture is one plain colour at its own size: a bare shape, with no word or mark on it. */
+    public static boolean plain(Drawable drawable) {
+        Bitmap bitmap = paint(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0 && bitmap.getPixel(x, y) != bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static Bitmap paint(Drawable drawable, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Drawable copy = drawable.getConstantState().newDrawable().mutate();
+        copy.setState(drawable.getState());
+        copy.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        copy.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Opens the page that the activity started last. */
