@@ -327,7 +327,8 @@ public class DigitJobsTest {
 
     /**
      * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
-     * the recharge offer with an empty wallet) and cancel the user's own join; the commission's help mark reads.
+     * the recharge offer with an empty wallet) and cancel the user's own join; the commission's help mark and the
+     * cancel button read.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -358,6 +359,8 @@ public class DigitJobsTest {
         tap(page.getWindow().getDecorView(), "刷新");
         waitUntil(() -> texts(page).contains("取消认购"));
         assertTrue(texts(page).containsAll(Arrays.asList("我的认购", "20元")));
+        TextView cancelButton = (TextView) Pages.findText(page.getWindow().getDecorView(), "取消认购");
+        assertTrue(Pages.contrast(cancelButton, cancelButton) >= 3);
         tap(page.getWindow().getDecorView(), "取消认购");
         DialogFragment cancel = dialog(page, "CANCEL_SHARE_BUY");
         tap(cancel.getDialog().getWindow().getDecorView(), "确定");

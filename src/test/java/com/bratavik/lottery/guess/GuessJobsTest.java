@@ -308,6 +308,9 @@ public class GuessJobsTest {
         FragmentActivity page = open(routes().openTicket());
         waitForText(page, "注册奖励");
         assertTrue(texts(page).containsAll(Arrays.asList("+500", "竞猜投注", "-200", "彩豆收支记录")));
+        // Each row's title reads on the row's background.
+        TextView title = (TextView) Pages.findText(page.getWindow().getDecorView(), "注册奖励");
+        assertTrue(Pages.contrast(title, (View) title.getParent().getParent()) >= 3);
     }
 
     @Test

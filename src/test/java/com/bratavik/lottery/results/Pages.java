@@ -115,6 +115,14 @@ public final class Pages {
         return true;
     }
 
+    /** The contrast of a view's text colour on the middle of its background (the WCAG ratio, 1 to 21). */
+    public static double contrast(TextView text, View under) {
+        Bitmap bitmap = paint(under.getBackground(), under.getWidth(), under.getHeight());
+        double a = luminance(text.getCurrentTextColor()) + 0.05;
+        double b = luminance(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
     private static Bitmap paint(Drawable drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         Drawable copy = drawable.getConstantState().newDrawable().mutate();
@@ -122,6 +130,14 @@ public final class Pages {
         copy.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         copy.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    private static double luminance(int colour) {
+        double[] rgb = {Color.red(colour) / 255.0, Color.green(colour) / 255.0, Color.blue(colour) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 
     /** Opens the page that the activity started last. */
