@@ -31,6 +31,7 @@ import com.bratavik.lottery.betting.ui.dialogs.MoreFunctionDialog;
 import com.bratavik.lottery.betting.ui.dialogs.ShareBuyDialog;
 import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
+import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -158,12 +159,20 @@ public class DigitJobsTest {
         assertTrue(texts(details).toString(), texts(details).contains("03,09,14,21,28,33+06,11"));
     }
 
-    /** DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types and confirm them. */
+    /**
+     * DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types
+     * and confirm them; (DIGIT-3) 快3 和值's miss counts show whole under each number and its prize.
+     */
     @Test
     public void digit2_pickNumbersForQuickLotteries() throws Exception {
         Activity fast3 = launch(DigitQuickBettingActivity.createIntent(LotteryType.Fast3.getId(), null));
         waitUntil(() -> texts(fast3).contains("快3-和值投注"));
         assertTrue(texts(fast3).containsAll(Arrays.asList("猜开奖号码之和，奖金9至80元", "奖80元")));
+        RectDigitOptionView four = Pages.find(fast3.getWindow().getDecorView(), RectDigitOptionView.class);
+        TextView missOfFour = four.findViewById(R.id.betting_digit_option_rect_miss_text);
+        waitUntil(() -> missOfFour.length() > 0);
+        Pages.draw(fast3.getWindow().getDecorView());
+        assertTrue(missOfFour.getHeight() + " px", missOfFour.getHeight() >= missOfFour.getLineHeight() && missOfFour.getBottom() <= four.getHeight());
         tapNth(fast3.getWindow().getDecorView(), "4", 0);
         tapNth(fast3.getWindow().getDecorView(), "17", 0);
         assertTrue(texts(fast3).contains("共2注 4元，若中奖，盈利76元"));
@@ -252,18 +261,26 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
+    /** The issue panel's loading dot, shown only while the page loads the issue on sale. */
+    private static boolean loadingDotShown(Activity page) {
+        return page.findViewById(R.id.core_pending_indicator).getVisibility() == View.VISIBLE;
+    }
+
     /**
      * DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer;
-     * (CORE-14) the multiple's keyboard has a delete key with a word, not a bare shape.
+     * neither page, which loads no issue, shows the loading dot; (CORE-14) the multiple's keyboard has a delete key
+     * with a word, not a bare shape.
      */
     @Test
     public void digit6_chaseOverSeveralIssues() throws Exception {
         List<Integer> calls = CoreTests.record(server, 30201);
         Activity confirm = confirmDcBall();
+        assertFalse(loadingDotShown(confirm));
         tap(confirm.getWindow().getDecorView(), "追号");
         Activity chase = launch(shadowOf(confirm).getNextStartedActivity());
         waitUntil(() -> texts(chase).contains("第146期 截止时间"));
         assertTrue(texts(chase).contains("追10期，共140元"));
+        assertFalse(loadingDotShown(chase));
 
         chase.findViewById(R.id.betting_digit_chase_list_item_multiple).performClick();
         CoreTests.idle();
@@ -280,7 +297,10 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
-    /** DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the recharge offer. */
+    /**
+     * DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the
+     * recharge offer; the page loads no issue and shows no loading dot.
+     */
     @Test
     public void digit7_filterBetting() throws Exception {
         List<Integer> calls = CoreTests.record(server, 30331, 30201);
@@ -289,6 +309,7 @@ public class DigitJobsTest {
         Activity filter = launch(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> texts(filter).contains("中6保5"));
         assertTrue(texts(filter).containsAll(Arrays.asList("1注 2元", "共1注 2元")));
+        assertFalse(loadingDotShown(filter));
 
         tap(filter.getWindow().getDecorView(), "中6保5");
         Activity details = launch(shadowOf(filter).getNextStartedActivity());

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.core.CoreTests;
@@ -112,7 +113,10 @@ public class ResultsJobsTest {
         assertTrue(arguments(detail).getString("WebFragment_WEB_URL").contains("10057182"));
     }
 
-    /** RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis, which shows the result. */
+    /**
+     * RES-4: competitive-sports results by match date; favourites ask for login first; a match opens its analysis,
+     * which shows the result; a basketball score and its half-time score stand on one line in their cell.
+     */
     @Test
     public void res4_matchResultsByDateFavouritesAndAnalysis() throws Exception {
         List<Integer> calls = CoreTests.record(server, 50101);
@@ -138,6 +142,11 @@ public class ResultsJobsTest {
         waitUntil(() -> texts(analysis).contains("完场"));
         Pages.draw(analysis.getWindow().getDecorView());
         assertTrue(texts(analysis).toString(), texts(analysis).containsAll(Arrays.asList("勒沃库森", "2", "完场", "0", "半场 2-0", "曼联")));
+
+        SingleFragmentActivity basketball = launch(SingleFragmentActivity.newIntent("竞彩篮球", JjResultListFragment.class, JjResultListFragment.createArguments(LotteryType.Jclq.getId())));
+        waitUntil(() -> texts(basketball).contains("121:105(57:47)"));
+        Pages.draw(basketball.getWindow().getDecorView());
+        assertEquals(1, ((TextView) Pages.findText(basketball.getWindow().getDecorView(), "121:105(57:47)")).getLineCount());
     }
 
     /** RES-4: the date and favourites buttons stand in the title bar beside the title, not over it. */
