@@ -24,6 +24,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
 import com.bratavik.lottery.betting.ui.dialogs.MoreFunctionDialog;
@@ -31,6 +32,7 @@ import com.bratavik.lottery.betting.ui.dialogs.ShareBuyDialog;
 import com.bratavik.lottery.betting.views.LotteryDetailsActivity;
 import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
+import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.BaseDataManager;
@@ -158,12 +160,20 @@ public class DigitJobsTest {
         assertTrue(texts(details).toString(), texts(details).contains("03,09,14,21,28,33+06,11"));
     }
 
-    /** DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types and confirm them. */
+    /**
+     * DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types
+     * and confirm them; (DIGIT-3) 快3 和值's miss counts show whole under each number and its prize.
+     */
     @Test
     public void digit2_pickNumbersForQuickLotteries() throws Exception {
         Activity fast3 = launch(DigitQuickBettingActivity.createIntent(LotteryType.Fast3.getId(), null));
         waitUntil(() -> texts(fast3).contains("快3-和值投注"));
         assertTrue(texts(fast3).containsAll(Arrays.asList("猜开奖号码之和，奖金9至80元", "奖80元")));
+        RectDigitOptionView four = Pages.find(fast3.getWindow().getDecorView(), RectDigitOptionView.class);
+        TextView missOfFour = four.findViewById(R.id.betting_digit_option_rect_miss_text);
+        waitUntil(() -> missOfFour.length() > 0);
+        Pages.draw(fast3.getWindow().getDecorView());
+        assertTrue(missOfFour.getHeight() + " px", missOfFour.getHeight() >= missOfFour.getLineHeight() && missOfFour.getBottom() <= four.getHeight());
         tapNth(fast3.getWindow().getDecorView(), "4", 0);
         tapNth(fast3.getWindow().getDecorView(), "17", 0);
         assertTrue(texts(fast3).contains("共2注 4元，若中奖，盈利76元"));
@@ -252,15 +262,31 @@ public class DigitJobsTest {
         assertEquals(Arrays.asList(30201), calls);
     }
 
-    /** DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer. */
+    /** The issue panel's loading dot, shown only while the page loads the issue on sale. */
+    private static boolean loadingDotShown(Activity page) {
+        return page.findViewById(R.id.core_pending_indicator).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * DIGIT-6: a chase over several issues (from the confirm page) costs every issue and ends at the recharge offer;
+     * neither page, which loads no issue, shows the loading dot; (CORE-14) the multiple's keyboard has a delete key
+     * with a word, not a bare shape.
+     */
     @Test
     public void digit6_chaseOverSeveralIssues() throws Exception {
         List<Integer> calls = CoreTests.record(server, 30201);
         Activity confirm = confirmDcBall();
+        assertFalse(loadingDotShown(confirm));
         tap(confirm.getWindow().getDecorView(), "追号");
         Activity chase = launch(shadowOf(confirm).getNextStartedActivity());
         waitUntil(() -> texts(chase).contains("第146期 截止时间"));
         assertTrue(texts(chase).contains("追10期，共140元"));
+        assertFalse(loadingDotShown(chase));
+
+        chase.findViewById(R.id.betting_digit_chase_list_item_multiple).performClick();
+        CoreTests.idle();
+        assertTrue(chase.findViewById(R.id.betting_digit_chase_list_item_keyboard_container).isShown());
+        assertFalse(Pages.plain(((ImageView) chase.findViewById(R.id.core_custom_keyboard_item_delete)).getDrawable()));
 
         ((EditText) chase.findViewById(R.id.betting_digit_chase_issue_amount)).setText("3");
         CoreTests.idle();
@@ -317,7 +343,10 @@ public class DigitJobsTest {
         assertEquals(86, user.get("balance").getAsInt());
     }
 
-    /** DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the recharge offer. */
+    /**
+     * DIGIT-7: filter betting (double ball) lists the filtered bets of a filter type and buys them, ending at the
+     * recharge offer; the page loads no issue and shows no loading dot.
+     */
     @Test
     public void digit7_filterBetting() throws Exception {
         List<Integer> calls = CoreTests.record(server, 30331, 30201);
@@ -326,6 +355,7 @@ public class DigitJobsTest {
         Activity filter = launch(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> texts(filter).contains("中6保5"));
         assertTrue(texts(filter).containsAll(Arrays.asList("1注 2元", "共1注 2元")));
+        assertFalse(loadingDotShown(filter));
 
         tap(filter.getWindow().getDecorView(), "中6保5");
         Activity details = launch(shadowOf(filter).getNextStartedActivity());
@@ -363,7 +393,8 @@ public class DigitJobsTest {
 
     /**
      * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
-     * the recharge offer with an empty wallet) and cancel the user's own join, who then no longer counts as a joiner.
+     * the recharge offer with an empty wallet) and cancel the user's own join, who then no longer counts as a joiner;
+     * the commission's help mark and the cancel button read.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -374,6 +405,7 @@ public class DigitJobsTest {
         assertTrue(texts(page).containsAll(Arrays.asList("双色球", "03,08,11,17,22,26,30,31+05", "剩余\n90元")));
         // 注数倍数 holds the rows' units and the multiple; 参与人数 the three joiners
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("100注 1倍", "3人")));
+        assertFalse(Pages.plain(((TextView) Pages.findText(page.getWindow().getDecorView(), "5%")).getCompoundDrawables()[2]));
         Pages.draw(page.getWindow().getDecorView());
         // The pinned 投注内容 heading covers its group row exactly, so the title shows once and whole.
         PinnedHeaderExpandableListView list = page.findViewById(R.id.core_list_content);
@@ -395,6 +427,8 @@ public class DigitJobsTest {
         tap(page.getWindow().getDecorView(), "刷新");
         waitUntil(() -> texts(page).contains("取消认购"));
         assertTrue(texts(page).containsAll(Arrays.asList("我的认购", "20元")));
+        TextView cancelButton = (TextView) Pages.findText(page.getWindow().getDecorView(), "取消认购");
+        assertTrue(Pages.contrast(cancelButton, cancelButton) >= 3);
         tap(page.getWindow().getDecorView(), "取消认购");
         DialogFragment cancel = dialog(page, "CANCEL_SHARE_BUY");
         tap(cancel.getDialog().getWindow().getDecorView(), "确定");

@@ -308,6 +308,9 @@ public class GuessJobsTest {
         FragmentActivity page = open(routes().openTicket());
         waitForText(page, "注册奖励");
         assertTrue(texts(page).containsAll(Arrays.asList("+500", "竞猜投注", "-200", "彩豆收支记录")));
+        // Each row's title reads on the row's background.
+        TextView title = (TextView) Pages.findText(page.getWindow().getDecorView(), "注册奖励");
+        assertTrue(Pages.contrast(title, (View) title.getParent().getParent()) >= 3);
     }
 
     @Test
@@ -325,6 +328,8 @@ public class GuessJobsTest {
         FragmentActivity page = open(routes().openResult());
         waitForText(page, "赠送好友 lisi");
         assertTrue(texts(page).containsAll(Arrays.asList("钻石 X 0", "-5", "兑换奖品 5颗钻石")));
+        // The header's give button, which opens the gift page, carries its word.
+        assertFalse(Pages.plain(Pages.find(page.getWindow().getDecorView(), android.widget.ImageButton.class).getDrawable()));
     }
 
     @Test
