@@ -216,21 +216,31 @@ public final class MemberTests {
         return null;
     }
 
-    /** The newest SMS code the stand-in sent to the phone (its store keeps them as its log does). */
+    /** Per stand-in and phone, the place in its SMS log of the code a test read last. */
+    private static final java.util.Map<apistub.Store, java.util.Map<String, Integer>> read = new java.util.WeakHashMap<>();
+
+    /** The code the stand-in sent to the phone after the one read last (its store keeps them as its log does). */
     static String sms(ApiServer server, String phone) {
-        CoreTests.waitUntil(() -> lastSms(server, phone) != null);
-        return lastSms(server, phone);
+        java.util.Map<String, Integer> readOfServer = read.computeIfAbsent(server.getStore(), s -> new java.util.HashMap<>());
+        int after = readOfServer.getOrDefault(phone, -1);
+        CoreTests.waitUntil(() -> lastSms(server, phone) > after, () -> "a new SMS code to " + phone);
+        int last = lastSms(server, phone);
+        readOfServer.put(phone, last);
+        synchronized (server.getStore()) {
+            return server.getStore().list("sms").get(last).getAsJsonObject().get("code").getAsString();
+        }
     }
 
-    private static String lastSms(ApiServer server, String phone) {
-        com.google.gson.JsonArray all = server.getStore().list("sms");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            com.google.gson.JsonObject sms = all.get(i).getAsJsonObject();
-            if (phone.equals(sms.get("phone").getAsString())) {
-                return sms.get("code").getAsString();
+    private static int lastSms(ApiServer server, String phone) {
+        synchronized (server.getStore()) {
+            com.google.gson.JsonArray all = server.getStore().list("sms");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (phone.equals(all.get(i).getAsJsonObject().get("phone").getAsString())) {
+                    return i;
+                }
             }
+            return -1;
         }
-        return null;
     }
 
     /** The next activity the screen started, started as the system would. */
