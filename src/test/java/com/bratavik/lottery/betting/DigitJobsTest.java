@@ -435,8 +435,7 @@ public class DigitJobsTest {
         waitUntil(() -> calls.size() == 5);
         assertEquals(Arrays.asList(30501, 21411), calls.subList(3, 5));
         assertEquals("撤单成功，20元已退回账户", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> texts(page).contains("参与人数") && !texts(page).contains("取消认购"));
-        assertTrue(texts(page).toString(), texts(page).contains("2人"));
+        waitUntil(() -> texts(page).contains("2人") && !texts(page).contains("取消认购"), () -> "two joiners and no 取消认购 in " + texts(page));
     }
 
     /** The base data's sales entry of a lottery, changed in the stand-in and fetched again by the app. */
