@@ -84,7 +84,7 @@ final class GuessHandlers {
             item.addProperty("scheduleId", num(g, "scheduleId"));
             item.addProperty("matchId", num(g, "scheduleId"));
             item.addProperty("matchName", league);
-            item.addProperty("dateText", time("MM-dd HH:mm", System.currentTimeMillis() + num(match, "startOffsetMinutes") * 60000L));
+            item.addProperty("dateText", time("MM-dd HH:mm", c.store.started + num(match, "startOffsetMinutes") * 60000L));
             item.addProperty("homeTeam", text(match, "homeTeam"));
             item.addProperty("guestTeam", text(match, "guestTeam"));
             item.add("isAddBonus", g.get("isAddBonus"));
