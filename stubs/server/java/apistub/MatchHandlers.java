@@ -656,8 +656,7 @@ public final class MatchHandlers {
             for (JsonElement e : v.has("liveSource") ? v.getAsJsonArray("liveSource") : new JsonArray()) {
                 JsonObject source = new JsonObject();
                 source.add("name", e.getAsJsonArray().get(0));
-                // the data's address (no port) is the stand-in's page of that path (pages.json), at its port
-                source.addProperty("url", c.store.host + "/pages" + java.net.URI.create(e.getAsJsonArray().get(1).getAsString()).getPath());
+                source.add("url", e.getAsJsonArray().get(1));
                 sources.add(source);
             }
             video.add("liveSource", sources);

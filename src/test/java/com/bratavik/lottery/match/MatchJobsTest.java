@@ -272,7 +272,7 @@ public class MatchJobsTest {
         return v;
     }
 
-    /** MATCH-8: a tab with a URL shows that web page. */
+    /** MATCH-8: a tab with a URL shows that web page; (MATCH-3) the header's 集锦 opens the highlights, a stand-in page. */
     @Test
     public void match8_webAnalysisTab() throws Exception {
         Activity page = launch(ServiceLocator.get(IntentFactory.class).openSportMatch(SportType.Football, 1069, null));
@@ -280,6 +280,9 @@ public class MatchJobsTest {
         advance(1);
         waitUntil(() -> webUrl(page) != null);
         assertTrue(webUrl(page), webUrl(page).startsWith(server.getStore().host + "/pages/footballData"));
+
+        waitFor(page, "集锦").performClick();
+        assertEquals(server.getStore().host + "/pages/highlights/3", nextStarted(page).getDataString());
     }
 
     static String webUrl(Activity page) {
