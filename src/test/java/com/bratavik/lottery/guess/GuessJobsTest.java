@@ -189,9 +189,8 @@ public class GuessJobsTest {
         tap(page.getWindow().getDecorView(), "确定");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(main).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        CoreTests.waitUntil(() -> !texts(main).contains("拜仁慕尼黑"));
-        assertFalse(texts(main).contains("拜仁慕尼黑"));
-        assertTrue(texts(main).contains("利物浦"));
+        // the old rows may go before the filtered ones come
+        CoreTests.waitUntil(() -> !texts(main).contains("拜仁慕尼黑") && texts(main).contains("利物浦"), () -> "利物浦 alone in " + texts(main));
     }
 
     @Test

@@ -208,8 +208,8 @@ public class JjSportsJobsTest {
         tap(root(page), "赔率");
         assertEquals(Arrays.asList("澳门", "皇冠", "立博", "威廉希尔"), texts(popup()));
         tap(popup(), "皇冠");
-        waitUntil(() -> !texts(page).contains("2.99"));
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("2.87", "3.1", "3.46")));
+        waitUntil(() -> !texts(page).contains("2.99") && texts(page).containsAll(Arrays.asList("2.87", "3.1", "3.46")),
+                () -> "皇冠's odds in " + texts(page));
         assertEquals(Arrays.asList(30305), calls);
 
         Activity again = open(LotteryType.Jczq, 0, "利物浦");
