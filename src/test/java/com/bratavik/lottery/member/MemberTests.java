@@ -140,7 +140,6 @@ public final class MemberTests {
         CoreTests.idle();
     }
 
-    /** Taps the row or button that shows text: the nearest view up from the text that takes clicks. */
     /** The manifest's edition flag of that name set, as README's start sets it (-Dapp.flags). */
     static void flag(String name) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -148,6 +147,7 @@ public final class MemberTests {
                 .applicationInfo.metaData.putBoolean(name, true);
     }
 
+    /** Taps the row or button that shows text: the nearest view up from the text that takes clicks. */
     public static void tap(Activity page, String text) {
         tapIn(page.getWindow().getDecorView(), text);
     }
