@@ -148,6 +148,17 @@ public class FrameworkJobsTest {
         assertEquals("25", list.adapter().getItem(24));
     }
 
+    /** CORE-13: a list asked again before its last answer came shows both answers (the first's end cancels no later ask). */
+    @Test
+    public void CORE13_aListAskedAgainWhileLoadingShowsTheLaterAnswer() {
+        NumberListPage list = (NumberListPage) page(host(SingleFragmentActivity.newIntent("列表", NumberListPage.class, null)));
+        int shown = list.firstPagesShown;
+        list.askAgain();
+        list.askAgain();
+        idle();
+        assertEquals(shown + 2, list.firstPagesShown);
+    }
+
     /** CORE-14: an action sheet reports the tapped option, a message dialog the tapped button. */
     @Test
     public void CORE14_sheetAndMessageDialogReportTheChoice() {
@@ -236,8 +247,20 @@ public class FrameworkJobsTest {
             stopRefreshOnLayout();
         }
 
+        int firstPagesShown;
+
         NumberAdapter adapter() {
             return adapter;
+        }
+
+        @Override
+        protected void showRefreshResult(NumberPage result) {
+            firstPagesShown++;
+            super.showRefreshResult(result);
+        }
+
+        void askAgain() {
+            refresh();
         }
 
         @Override

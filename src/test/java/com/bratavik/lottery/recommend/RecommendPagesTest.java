@@ -220,7 +220,7 @@ public class RecommendPagesTest {
 
         // the filter (shown on the newest tab): only paid recommendations
         RecommendTests.tap(root, "最新");
-        waitUntil(() -> lists.size() == 4);
+        waitUntil(() -> lists.size() == 4, () -> "the newest tab's list in " + lists);
         home.findViewById(R.id.recommend_main_filter).performClick();
         Intent filterPage = shadowOf(home).getNextStartedActivityForResult().intent;
         SingleFragmentActivity filter = launch(filterPage);

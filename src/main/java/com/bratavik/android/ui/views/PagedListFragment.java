@@ -163,7 +163,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         }
         // A new SerialSubscription is made for each request. Earlier requests are not cancelled
         // here.
-        pageSubscription = new SerialSubscription();
+        SerialSubscription subscription = pageSubscription = new SerialSubscription();
         // nest() wraps the stream as a one-item stream of itself, which is the type the login
         // operator is lifted onto. doOnTerminate runs on completion or error but not on
         // unsubscribe, so onRequestCompleted is skipped for cancelled requests.
@@ -177,12 +177,13 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
                 .doOnEach(dataStore)
                 .nest()
                 .lift(ServiceLocator.get(LoginService.class).<E>wrapWithLoginRetry())
-                .doOnTerminate(() -> finishRequest())
+                .doOnTerminate(() -> finishRequest(subscription))
                 .subscribe(result -> handlePage(action, result), errorAction));
     }
 
-    private void finishRequest() {
-        pageSubscription.unsubscribe();
+    /** Ends the request that finished, not one asked for after it. */
+    private void finishRequest(SerialSubscription subscription) {
+        subscription.unsubscribe();
         onRequestCompleted();
     }
 
