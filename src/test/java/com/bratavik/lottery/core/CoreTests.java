@@ -133,6 +133,23 @@ public final class CoreTests {
         }
     }
 
+    /**
+     * Runs the main looper until every API request the app has sent is answered and delivered. A login comes
+     * after it: a reply to a request sent before the login carries no login hash and logs the user out again.
+     */
+    public static void waitForAnswers() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = Class.forName(LotteryRequest.class.getName() + "$InnerRequest").getDeclaredField("REQUEST_QUEUE");
+        queue.setAccessible(true);
+        java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+        waitUntil(() -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        }, () -> "the answers to " + requests);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
