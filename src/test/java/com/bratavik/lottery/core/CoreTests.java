@@ -134,20 +134,23 @@ public final class CoreTests {
     }
 
     /**
-     * Runs the main looper until every API request the app has sent is answered and delivered. A login comes
-     * after it: a reply to a request sent before the login carries no login hash and logs the user out again.
+     * Runs the main looper until every API request the app has sent to the host is answered and delivered. A login
+     * comes after it: a reply to a request sent before the login carries no login hash and logs the user out again.
+     * Requests of an earlier test, to its own host, never end and are left aside.
      */
-    public static void waitForAnswers() throws ReflectiveOperationException {
+    public static void waitForAnswers(String host) throws ReflectiveOperationException {
         java.lang.reflect.Field queue = Class.forName(LotteryRequest.class.getName() + "$InnerRequest").getDeclaredField("REQUEST_QUEUE");
         queue.setAccessible(true);
         java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
         current.setAccessible(true);
         java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
-        waitUntil(() -> {
+        Supplier<java.util.List<String>> open = () -> {
             synchronized (requests) {
-                return requests.isEmpty();
+                return requests.stream().map(request -> ((com.android.volley.Request<?>) request).getUrl())
+                        .filter(url -> url.startsWith(host + "/")).collect(java.util.stream.Collectors.toList());
             }
-        }, () -> "the answers to " + requests);
+        };
+        waitUntil(() -> open.get().isEmpty(), () -> "the answers to " + open.get());
     }
 
     public static void idle() {

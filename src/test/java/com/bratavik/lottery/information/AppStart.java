@@ -62,7 +62,7 @@ public class AppStart {
             String method = System.getProperty("app.screen", "");
             String[] user = System.getProperty("app.user", "").split(":");
             if (user.length == 2) {
-                CoreTests.waitForAnswers();
+                CoreTests.waitForAnswers(server.getStore().host);
                 CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(user[0], user[1])).asBodyObservable());
             }
             if (!method.isEmpty()) {

@@ -137,7 +137,7 @@ public class ShellJobsTest {
         MainActivity main = Shell.main();
         View dot = ((android.view.ViewGroup) main.findViewById(R.id.main_menu)).getChildAt(Shell.MINE).findViewById(R.id.main_tab_item_news);
         assertEquals(View.GONE, dot.getVisibility());
-        CoreTests.waitForAnswers();
+        CoreTests.waitForAnswers(server.getStore().host);
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
         CoreTests.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
