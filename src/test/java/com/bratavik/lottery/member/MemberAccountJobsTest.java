@@ -69,13 +69,18 @@ public class MemberAccountJobsTest {
         MemberTests.stop(server);
     }
 
+    /** Types the phone, asks for the SMS code and types the code the stand-in sent to it. */
+    private void enterCode(Activity page, String phone) {
+        type(page, R.id.member_phone_number, phone);
+        click(page, R.id.member_get_identifying_code);
+        type(page, R.id.member_identifying_code, sms(server, phone));
+    }
+
     /** MEM-10 and MEM-13: register with phone and SMS code, logged in at once; the success page's next steps open their pages. */
     @Test
     public void mem10_mem13_registerByPhoneThenNextSteps() throws Exception {
         SingleFragmentActivity page = open(routes().openZPage());
-        type(page, R.id.member_phone_number, "13911112222");
-        click(page, R.id.member_get_identifying_code);
-        type(page, R.id.member_identifying_code, sms(server, "13911112222"));
+        enterCode(page, "13911112222");
         type(page, R.id.member_password, "abc12345");
         type(page, R.id.member_username, "zhaoliu");
         click(page, R.id.member_register_button);
@@ -112,9 +117,7 @@ public class MemberAccountJobsTest {
     public void mem14_recoverLoginPassword() throws Exception {
         SingleFragmentActivity page = open(routes().openScorePage());
         type(page, R.id.member_user_name, "zhangsan");
-        type(page, R.id.member_phone_number, "13800000001");
-        click(page, R.id.member_get_identifying_code);
-        type(page, R.id.member_identifying_code, sms(server, "13800000001"));
+        enterCode(page, "13800000001");
         click(page, R.id.member_retrieve_password_button);
         waitUntil(page::isFinishing);
 
@@ -131,9 +134,7 @@ public class MemberAccountJobsTest {
     public void mem15_recoverUserName() throws Exception {
         SingleFragmentActivity page = open(routes().openRankPage());
         type(page, R.id.member_real_name, "李四");
-        type(page, R.id.member_phone_number, "13800000002");
-        click(page, R.id.member_get_identifying_code);
-        type(page, R.id.member_identifying_code, sms(server, "13800000002"));
+        enterCode(page, "13800000002");
         click(page, R.id.member_retrieve_username_button);
         waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
 
@@ -155,18 +156,14 @@ public class MemberAccountJobsTest {
         MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
         SingleFragmentActivity page = open(routes().openRankPage());
         type(page, R.id.member_real_name, "李四");
-        type(page, R.id.member_phone_number, "13800000002");
-        click(page, R.id.member_get_identifying_code);
-        type(page, R.id.member_identifying_code, sms(server, "13800000002"));
+        enterCode(page, "13800000002");
         click(page, R.id.member_retrieve_ok);
         waitUntil(page::isFinishing);
         assertTrue(com.bratavik.lottery.results.Pages.texts(next(page)).contains("lisi"));
 
         SingleFragmentActivity password = open(routes().openScorePage());
         type(password, R.id.member_username, "zhangsan");
-        type(password, R.id.member_phone_number, "13800000001");
-        click(password, R.id.member_get_identifying_code);
-        type(password, R.id.member_identifying_code, sms(server, "13800000001"));
+        enterCode(password, "13800000001");
         click(password, R.id.member_retrieve_next);
         waitUntil(password::isFinishing);
         SingleFragmentActivity reset = next(password);
