@@ -146,6 +146,9 @@ public final class ApiServer {
             if (session != null) {
                 session.expires = expires = now + SESSION_MILLIS;
                 JsonObject user = session.userId == null ? null : store.find("users", "userId", session.userId);
+                if (user != null) {
+                    MemberHandlers.countUnread(store, user);
+                }
                 loginHash = user == null ? null : CoreHandlers.userHash(user);
             }
             baseDataVersion = "9|" + store.version("basedata");

@@ -1113,8 +1113,20 @@ public final class MemberHandlers {
             item.add("content", m.get("content"));
             item.addProperty("timeText", dateTime(millis(m)));
             item.add("routeTarget", m.get("routeTarget"));
+            // a delivered message is read; it keeps the time it was listed with
+            m.addProperty("time", millis(m));
+            m.addProperty("readed", true);
             return item;
         }));
+    }
+
+    /** The user's hasNewMessageCount: the site messages that 90301 has not delivered yet. */
+    static void countUnread(Store store, JsonObject user) {
+        int unread = 0;
+        for (JsonElement m : store.list("messages")) {
+            unread += owns(m.getAsJsonObject(), user) && !m.getAsJsonObject().get("readed").getAsBoolean() ? 1 : 0;
+        }
+        user.addProperty("hasNewMessageCount", unread);
     }
 
     /** 90302 with a null id deletes the user's site messages older than 60 days. */

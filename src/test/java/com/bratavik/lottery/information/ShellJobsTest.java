@@ -140,7 +140,12 @@ public class ShellJobsTest {
         CoreTests.waitForAnswers(server.getStore().host);
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("lisi", "ls123456")).asBodyObservable());
         CoreTests.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        CoreTests.waitUntil(() -> !dot.isLayoutRequested());
+        View tab = (View) dot.getParent();
+        assertTrue(dot.getLeft() >= 0 && dot.getTop() >= 0 && dot.getRight() <= tab.getWidth() && dot.getBottom() <= tab.getHeight());  // whole
+        // the site messages list them: once read, the reloaded user has none new and the dot goes
+        Shell.open(ServiceLocator.get(IntentFactory.class).openBankList());
+        CoreTests.waitUntil(() -> dot.getVisibility() == View.GONE);
     }
 
     @Test
