@@ -778,7 +778,7 @@ public final class RecommendHandlers {
         body.add("shareInfo", share);
         body.addProperty("isConcern", follows(c.store, viewer(c), userId));
         body.add("poster", poster(c.store, userId));
-        body.addProperty("fansCount", fans(c.store, userId) + id(e, "popularity"));
+        body.addProperty("fansCount", fans(c.store, userId));
         body.addProperty("standingInfo", lastTenText(e) + "　" + id(e, "serialRed") + "连红");
         return Api.Reply.ok(body);
     }

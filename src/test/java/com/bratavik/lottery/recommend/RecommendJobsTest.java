@@ -234,6 +234,7 @@ public class RecommendJobsTest {
 
         waitUntil(() -> "足球小诸葛".equals(text(home, R.id.user_main_nickname)));
         assertTrue(RecommendTests.shows(row(home, "两队近年交锋"), "足球小诸葛"));
+        assertEquals("粉丝：1", text(home, R.id.user_main_fans));  // his followers, as the rankings count them
         RecommendTests.withText(home.getWindow().getDecorView(), "+ 关注").performClick();
         waitUntil(() -> RecommendTests.withText(home.getWindow().getDecorView(), "取消关注") != null);
         assertTrue(follows(1, 102));
