@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -64,6 +66,7 @@ public class AppStart {
             if (user.length == 2) {
                 CoreTests.waitForAnswers(server.getStore().host);
                 CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create(user[0], user[1])).asBodyObservable());
+                settle();
             }
             if (!method.isEmpty()) {
                 screen = open(method);
@@ -163,10 +166,12 @@ public class AppStart {
         return value;
     }
 
-    /** Lets the screen's requests answer and its views lay out. */
+    /** Lets the screen's requests answer, its views lay out and its scrolls end. */
     static void settle() {
         long end = System.currentTimeMillis() + 3000;
         CoreTests.waitUntil(() -> System.currentTimeMillis() > end);
+        // the screen's clock moves on too, so a page scrolled to or an animation ends as on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Prints the screen's visible text and saves its picture under target/. */
