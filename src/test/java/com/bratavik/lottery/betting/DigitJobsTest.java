@@ -34,6 +34,7 @@ import com.bratavik.lottery.betting.views.SubmitFragment;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.bratavik.lottery.betting.digit.widgets.RectDigitOptionView;
 import com.bratavik.lottery.betting.digit.quick.DigitQuickBettingActivity;
+import com.bratavik.lottery.betting.digit.quick.k3.models.K3Categories;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;
@@ -162,7 +163,8 @@ public class DigitJobsTest {
 
     /**
      * DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types
-     * and confirm them; (DIGIT-3) 快3 和值's miss counts show whole under each number and its prize.
+     * and confirm them; (DIGIT-3) 快3 和值's miss counts show whole under each number and its prize; 三号投注's
+     * 三同号通选 and 三连号通选 show their prize lines whole.
      */
     @Test
     public void digit2_pickNumbersForQuickLotteries() throws Exception {
@@ -177,6 +179,12 @@ public class DigitJobsTest {
         tapNth(fast3.getWindow().getDecorView(), "4", 0);
         tapNth(fast3.getWindow().getDecorView(), "17", 0);
         assertTrue(texts(fast3).contains("共2注 4元，若中奖，盈利76元"));
+        Activity three = launch(DigitQuickBettingActivity.createIntent(LotteryType.Fast3.getId(), K3Categories.ThreeNum.getId()));
+        for (String prize : new String[]{"111至666任一开出即中40元", "123、234、345、456任一开出即中10元"}) {
+            waitUntil(() -> Pages.findText(three.getWindow().getDecorView(), prize) != null);
+            TextView line = (TextView) Pages.findText(three.getWindow().getDecorView(), prize);
+            assertTrue(prize + ": " + line.getHeight() + " px", line.getHeight() >= line.getLayout().getHeight());
+        }
 
         Activity gd11c5 = launch(DigitQuickBettingActivity.createIntent(LotteryType.Gd11C5.getId(), null));
         waitUntil(() -> texts(gd11c5).contains("广东11选5-任选一"));

@@ -201,8 +201,8 @@ public class ResultsJobsTest {
             assertEquals(count, matches.getChildCount());
             assertTrue(texts(page).toString(), texts(matches.getChildAt(count - 1)).contains(String.valueOf(count)));
             if (type == LotteryType.Goal4) {
-                // the columns between the teams hold the home and the guest goals, and are headed so
-                assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("主进球", "客进球")));
+                // the columns between the teams hold the home and the guest goals, the last two their drawn results (彩果), and are headed so
+                assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("主进球", "客进球", "主彩果", "客彩果")));
             }
         }
     }
