@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialog.LoginService;
@@ -30,6 +32,7 @@ import com.bratavik.lottery.core.requests.UrlRequest;
 import com.bratavik.lottery.core.requests.UserInfoRequest;
 import com.bratavik.lottery.core.requests.VersionRequest;
 import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.results.Pages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +124,10 @@ public class CoreJobsTest {
         assertEquals("zhangsan", UserLoginManager.getInstance().getUserInfo().getUserName());
         assertEquals("zhangsan", LoginDataStore.getInstance().loadAccountData(page).getData().get(0).getUsername());
         assertEquals(1, await(UserInfoRequest.create().asBodyObservable()).getUserId());
+        // the next login page lists the remembered name; its row's delete carries its word
+        launch(intent).findViewById(R.id.login_username_more).performClick();
+        ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(Pages.plain(((ImageView) names.getAdapter().getView(0, null, names).findViewById(R.id.drop_down_username_del)).getDrawable()));
     }
 
     /** CORE-5: Alipay login opens the stand-in's Alipay page; the account chosen there logs in its member. */

@@ -9,6 +9,7 @@ import static com.bratavik.lottery.member.MemberTests.row;
 import static com.bratavik.lottery.member.MemberTests.rows;
 import static com.bratavik.lottery.member.MemberTests.webUrl;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.ListAdapter;
@@ -29,6 +31,7 @@ import com.bratavik.lottery.core.views.LoginActivity;
 import com.bratavik.lottery.core.widgets.gallery.MultiImageSelectorActivity;
 import com.bratavik.lottery.member.views.information.InformationArticleListFragment;
 import com.bratavik.lottery.member.views.information.InformationFeedbackFragment;
+import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cwin28.zixun.R;
@@ -176,6 +179,9 @@ public class MemberInfoJobsTest {
         waitUntil(() -> list.getAdapter() != shown || list.getAdapter().getItemCount() != 2);
         assertEquals(1, reloads.size());
         assertEquals(2, list.getAdapter().getItemCount());
+        ImageView upload = page.findViewById(R.id.suggestion_upload_image);
+        ImageView send = page.findViewById(R.id.suggestion_submit);
+        assertFalse(Pages.plain(upload.getDrawable()) || Pages.plain(send.getDrawable()));  // both buttons carry their words
 
         ((EditText) page.findViewById(R.id.suggestion_edit_content)).setText("客服回复很及时");
         page.findViewById(R.id.suggestion_submit).performClick();

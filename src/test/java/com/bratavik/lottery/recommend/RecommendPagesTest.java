@@ -26,6 +26,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bratavik.android.ui.views.SingleFragmentActivity;
@@ -37,6 +38,7 @@ import com.bratavik.lottery.recommend.views.AuthenticationFragment;
 import com.bratavik.lottery.recommend.views.RecommendDetailFragment2;
 import com.bratavik.lottery.recommend.views.RecommendFragment;
 import com.bratavik.lottery.recommend.views.RecommendMatchContentFragment;
+import com.bratavik.lottery.results.Pages;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -272,6 +274,7 @@ public class RecommendPagesTest {
         View first = row(hot, "老王看球");
         assertTrue(shows(first, "人气:8862"));
         assertTrue(shows(first, "粉丝:2"));
+        assertFalse(Pages.plain(Pages.find(first, ImageButton.class).getDrawable()));  // the follow button carries its word
     }
 
     /** REC-16: the home's "风云榜" tab lists the experts; an expert opens his home page. */

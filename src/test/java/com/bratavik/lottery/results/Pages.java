@@ -102,12 +102,12 @@ public final class Pages {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
-    /** Whether the picture is one plain colour at its own size: a bare shape, with no word or mark on it. */
+    /** Whether the picture is one plain colour at its own size: a bare shape, with no word or mark on it (its soft edge aside). */
     public static boolean plain(Drawable drawable) {
         Bitmap bitmap = paint(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (Color.alpha(bitmap.getPixel(x, y)) > 0 && bitmap.getPixel(x, y) != bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) {
+                if (Color.alpha(bitmap.getPixel(x, y)) == 255 && bitmap.getPixel(x, y) != bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) {
                     return false;
                 }
             }
