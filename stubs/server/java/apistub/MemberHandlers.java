@@ -1113,9 +1113,7 @@ public final class MemberHandlers {
             item.add("content", m.get("content"));
             item.addProperty("timeText", dateTime(millis(m)));
             item.add("routeTarget", m.get("routeTarget"));
-            // a delivered message is read; it keeps the time it was listed with
-            m.addProperty("time", millis(m));
-            m.addProperty("readed", true);
+            m.addProperty("readed", true);  // a delivered message is read
             return item;
         }));
     }
@@ -1404,13 +1402,20 @@ public final class MemberHandlers {
         return item;
     }
 
-    /** When an item happened: its "time" (epoch millis) or, for data-file items, "daysAgo" before now. */
+    /**
+     * When an item happened: its "time" (epoch millis) or, for data-file items, "daysAgo" before now, kept as its "time"
+     * when first asked, so that a later change to the item (read, cancelled, graded) doesn't move it.
+     */
     static long millis(JsonObject item) {
         if (item.has("time") && item.get("time").isJsonPrimitive() && item.get("time").getAsJsonPrimitive().isNumber()) {
             return item.get("time").getAsLong();
         }
         long offset = (item.toString().hashCode() & 0x3ff) * 60 * 1000L;
-        return System.currentTimeMillis() - item.get("daysAgo").getAsLong() * DAY - offset;
+        long millis = System.currentTimeMillis() - item.get("daysAgo").getAsLong() * DAY - offset;
+        if (!item.has("time")) {
+            item.addProperty("time", millis);
+        }
+        return millis;
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> items) {
