@@ -148,8 +148,8 @@ public final class ApiServer {
                 JsonObject user = session.userId == null ? null : store.find("users", "userId", session.userId);
                 if (user != null) {
                     MemberHandlers.countUnread(store, user);
+                    loginHash = CoreHandlers.userHash(user);
                 }
-                loginHash = user == null ? null : CoreHandlers.userHash(user);
             }
             baseDataVersion = "9|" + store.version("basedata");
             content = GSON.toJson(reply);
