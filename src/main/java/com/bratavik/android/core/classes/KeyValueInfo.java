@@ -29,6 +29,12 @@ public class KeyValueInfo implements Parcelable {
         return ((thisId == null && otherId == null) || (thisId != null && thisId.equals(otherId)));
     }
 
+    @Override
+    public int hashCode() {
+        Object thisId = this.getKey();
+        return thisId == null ? 0 : thisId.hashCode();
+    }
+
     public Object getKey() {
         return key;
     }
