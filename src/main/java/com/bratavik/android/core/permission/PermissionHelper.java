@@ -27,7 +27,7 @@ public class PermissionHelper {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                context.getString(ResourceIds.StringIds.bratavik_core_err_permission_failure);
+                AppUtil.showMessage(ResourceIds.StringIds.bratavik_core_err_permission_failure);
             }
         });
     }
@@ -46,7 +46,7 @@ public class PermissionHelper {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                context.getString(ResourceIds.StringIds.bratavik_core_err_permission_failure);
+                AppUtil.showMessage(ResourceIds.StringIds.bratavik_core_err_permission_failure);
             }
         }, permissions);
     }
