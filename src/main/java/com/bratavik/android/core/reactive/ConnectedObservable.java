@@ -34,7 +34,7 @@ public class ConnectedObservable<T> extends Observable<T> {
                 subscriber.add(connectable.subscribe(subscriber));
                 // Connect only after subscribing, so the subscriber misses none of the items
                 // emitted on connect.
-                connectable.connect();
+                subscriber.add(connectable.connect());
             }
         });
 
