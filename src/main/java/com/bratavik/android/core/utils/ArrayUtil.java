@@ -58,7 +58,7 @@ public final class ArrayUtil {
 			return false;
 		}
 		for (int i = 0; i < a.length; i++) {
-			if (!a[i].equals(a2[i])) {
+			if (a[i] == null ? a2[i] != null : !a[i].equals(a2[i])) {
 				return false;
 			}
 		}
