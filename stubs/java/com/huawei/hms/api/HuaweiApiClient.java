@@ -87,6 +87,12 @@ public class HuaweiApiClient {
         });
     }
 
+    /** Ends the connection. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }

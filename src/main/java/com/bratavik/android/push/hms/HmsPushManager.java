@@ -41,7 +41,7 @@ public class HmsPushManager extends PushState {
     private static final String className = HmsPushManager.class.getSimpleName();
 
     private static final Object lock = new Object();
-    private static HmsPushManager instance = null;
+    private static volatile HmsPushManager instance = null;
 
     private static final String UNBOUND_TEXT = "未绑定";
 
@@ -99,6 +99,9 @@ public class HmsPushManager extends PushState {
             // 创建华为移动服务client实例用以使用华为push服务
             // 需要指定api为HuaweiPush.PUSH_API
             // 连接回调以及连接失败监听
+            if (client != null) {
+                client.disconnect();
+            }
             client = new HuaweiApiClient.Builder(activity)
                     .addApi(HuaweiPush.PUSH_API)
                     .addConnectionCallbacks(new HuaweiApiClient.ConnectionCallbacks() {
@@ -189,6 +192,9 @@ public class HmsPushManager extends PushState {
     public void initialize(Context context) {
         Log.d(TAG, "Stop hms push.");
         try {
+            if (client != null) {
+                client.disconnect();
+            }
             client = new HuaweiApiClient.Builder(context)
                     .addApi(HuaweiPush.PUSH_API)
                     .addConnectionCallbacks(new HuaweiApiClient.ConnectionCallbacks() {
