@@ -70,12 +70,13 @@ public class HuaweiPushRevicer extends PushReceiver {
             }
         }
 
-        // This runs for every event type, not only clicks; each one is recorded as a click with
-        // its pushMsg.
-        String msg = extras.getString("pushMsg");
-        PushState.openMessage(context, msg);
+        // Only opened and button-click events are recorded as a click with their pushMsg.
+        if (Event.NOTIFICATION_OPENED.equals(event) || Event.NOTIFICATION_CLICK_BTN.equals(event)) {
+            String msg = extras.getString("pushMsg");
+            PushState.openMessage(context, msg);
 
-        HmsPushManager.getInstance().recordClick(msg);
+            HmsPushManager.getInstance().recordClick(msg);
+        }
         super.onEvent(context, event, extras);
     }
 
