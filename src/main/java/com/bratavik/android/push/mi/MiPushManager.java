@@ -23,7 +23,7 @@ public class MiPushManager extends PushState {
 
 	private static final String UNBOUND_TEXT = "未绑定";
 
-	private static MiPushManager instance = null;
+	private static volatile MiPushManager instance = null;
 
 	private static final String PROVIDER_TAG = "MiPushManager";
 
