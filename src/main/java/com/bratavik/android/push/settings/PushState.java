@@ -154,7 +154,7 @@ public abstract class PushState {
         messageCount++;
         lastMessage = message;
         // A new formatter per call, so no formatter instance is shared between threads.
-        lastMessageTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastMessageTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         preferences.edit().putInt(KEY_MESSAGE_COUNT, messageCount)
                 .putString(KEY_LAST_MESSAGE, lastMessage)
                 .putString(KEY_LAST_MESSAGE_TIME, lastMessageTime)
@@ -179,7 +179,7 @@ public abstract class PushState {
     public void recordClick(String content) {
         clickedCount++;
         lastClickedContent = content;
-        lastClickedTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastClickedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         preferences.edit().putInt(KEY_MESSAGE_CLICKED_COUNT, clickedCount)
                 .putString(KEY_LAST_MESSAGE_CLICKED_CONTENT, lastClickedContent)
                 .putString(KEY_LAST_MESSAGE_CLICKED_TIME, lastClickedTime)
@@ -204,7 +204,7 @@ public abstract class PushState {
     public void recordPenetrate(String penetrateMessage) {
         penetrateCount++;
         lastPenetrateMessage = penetrateMessage;
-        lastPenetrateMessageTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        lastPenetrateMessageTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         preferences.edit().putInt(KEY_PENETRATE_MESSAGE_COUNT, penetrateCount)
                 .putString(KEY_LAST_PENETRATE_MESSAGE, lastPenetrateMessage)
                 .putString(KEY_LAST_PENETRATE_MESSAGE_TIME, lastPenetrateMessageTime)
