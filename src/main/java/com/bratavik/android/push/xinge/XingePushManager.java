@@ -24,7 +24,7 @@ public class XingePushManager extends PushState {
 
   private static final String UNBOUND_TEXT = "未绑定";
 
-  private static XingePushManager instance = null;
+  private static volatile XingePushManager instance = null;
 
   /**
    * Static and held only in memory, so it is false after each process start until a registration
