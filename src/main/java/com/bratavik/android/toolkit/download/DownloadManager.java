@@ -75,6 +75,7 @@ public class DownloadManager {
             }
             final int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 post(() -> callback.onError(code, "HTTP " + code));
                 return;
             }
@@ -110,7 +111,7 @@ public class DownloadManager {
         } catch (final Exception e) {
             post(() -> callback.onError(-1, String.valueOf(e.getMessage())));
         } finally {
-            running.remove(url);
+            running.remove(url, Thread.currentThread());
         }
     }
 
