@@ -106,7 +106,12 @@ public class BaseDialogFragment extends DialogFragment {
             return ;
         }
         sShowing = true;
-        super.show(manager, tag);
+        try {
+            super.show(manager, tag);
+        } catch (RuntimeException e) {
+            sShowing = false;
+            throw e;
+        }
     }
 
     @Override
