@@ -97,6 +97,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         }
 
         int widgetStyle = themeTa.getResourceId(UiResources.Style.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle, 0);
+        themeTa.recycle();
         if (widgetStyle == 0) {
             return;
         }
@@ -132,7 +133,6 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         buttonTextSize = ta.getDimensionPixelSize(UiResources.Style.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogButtonTextSize, DensityUtil.dip2px(activity, 14));
         buttonTextColor = ta.getResourceId(UiResources.Style.Bratavik_SlidingPopupDialogFragment_slidingPopupDialogButtonTextColor, 0);
 
-        themeTa.recycle();
         ta.recycle();
     }
 
@@ -352,7 +352,10 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         button.setText(item.getText());
         // getStyle() is used as a colour resource id, and 0 falls back to the theme's
         // buttonTextColor.
-        button.setTextColor(getResources().getColor(item.getStyle() != 0 ? item.getStyle() : buttonTextColor));
+        int textColorRes = item.getStyle() != 0 ? item.getStyle() : buttonTextColor;
+        if (textColorRes != 0) {
+            button.setTextColor(getResources().getColor(textColorRes));
+        }
         if (item.isDismissOnClick()) {
             // Buttons that dismiss on click are drawn in bold.
             button.getPaint().setFakeBoldText(true);
