@@ -88,7 +88,7 @@ public class DownloadNotifier {
         intent.setAction("onNotificationCancelled");
         intent.putExtra("type", 999);
         intent.putExtra("DOWNLOAD_URL", url);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreConfig.getContext(), 0, intent, PendingIntent
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreConfig.getContext(), url.hashCode(), intent, PendingIntent
                 .FLAG_ONE_SHOT);
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(CoreConfig.getContext())
                 .setSmallIcon(CoreConfig.getAppVersion())
