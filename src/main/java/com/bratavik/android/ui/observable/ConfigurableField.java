@@ -87,6 +87,7 @@ public class ConfigurableField<T> extends ObservableField<T> {
     private T currentValue;
     private final SerializedSubject<T, T> subject;
     private final boolean distinctUntilChanged;
+    private final boolean replayLatest;
 
     /**
      * Construct an empty configurable field.
@@ -173,7 +174,7 @@ public class ConfigurableField<T> extends ObservableField<T> {
         this.distinctUntilChanged = !options.contains(Option.NONE) && options.contains(Option
                 .DISTINCT_UNTIL_CHANGED);
 
-        final boolean replayLatest = !options.contains(Option.NONE) && options.contains(Option
+        this.replayLatest = !options.contains(Option.NONE) && options.contains(Option
                 .RAISE_LATEST_VALUE_ON_SUBSCRIBE);
 
         // With replay, the BehaviorSubject starts at the initial value and hands the latest
@@ -214,8 +215,9 @@ public class ConfigurableField<T> extends ObservableField<T> {
      * Emits the current value first, followed by the values passed to the subject.
      */
     public rx.Observable<T> observe() {
-        // currentValue is read when observe() is called, not when the result is subscribed.
-        return subject.startWith(currentValue);
+        // With replay, the subject already hands the latest value to each new subscriber.
+        // Otherwise currentValue is read when observe() is called, not when the result is subscribed.
+        return replayLatest ? subject.asObservable() : subject.startWith(currentValue);
     }
 
     /**
