@@ -79,15 +79,23 @@ public final class CameraUtil {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 bitmap = ImageUtil.rotatingImageView(degree, bitmap);
 
+                FileOutputStream fileOutputStream = null;
                 try {
                     // Overwrites the camera's own file with the rotated, downsampled JPEG. Write
                     // errors are only printed, so the method still returns true.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
                 // With external storage mounted, the media scanner is asked to index the file.
