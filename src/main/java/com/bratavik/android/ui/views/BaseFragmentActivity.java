@@ -161,7 +161,7 @@ public class BaseFragmentActivity extends BaseActivity {
             }
         }
 
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             // commitAllowingStateLoss means the commit does not throw if state was already saved.
             getSupportFragmentManager().beginTransaction()
                     .replace(UiResources.id.bratavik_ui_fragment_activity_container, fragment)
