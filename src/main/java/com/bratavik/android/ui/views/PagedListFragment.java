@@ -31,15 +31,15 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         extends RecyclerFragment<VH, ITEM, E, ADAPTER> {
 
     /**
-     * Replaced on every requestPage call, so reload cancels only the most recent request.
+     * Holds every request still running, so reload cancels them all.
      */
-    private SerialSubscription pageSubscription;
+    private final CompositeSubscription pageSubscriptions = new CompositeSubscription();
 
     private Subscription eventSubscription = Subscriptions.empty();
 
     /**
-     * Both paging values come from the last response and are null before the first one. A null
-     * value turns the matching load direction into a no-op.
+     * Each paging value comes from the last response in its direction (a refresh sets both) and
+     * is null before the first one. A null value turns the matching load direction into a no-op.
      */
     private Integer afterPage;
 
@@ -97,12 +97,12 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
     }
 
     protected void reload() {
-        if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
-            pageSubscription.unsubscribe();
-        }
+        pageSubscriptions.clear();
     }
 
     private void applyRefresh(E result) {
+        afterPage = result.getAfterPage();
+        beforePage = result.getBeforePage();
         showRefreshResult(result);
     }
 
@@ -141,6 +141,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
     }
 
     private void applyLoadMore(E result) {
+        afterPage = result.getAfterPage();
         showLoadMoreResult(result);
     }
 
@@ -153,6 +154,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
     }
 
     private void applyPrepend(E result) {
+        beforePage = result.getBeforePage();
         showPrependResult(result);
     }
 
@@ -163,11 +165,12 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         }
         // A new SerialSubscription is made for each request. Earlier requests are not cancelled
         // here.
-        SerialSubscription subscription = pageSubscription = new SerialSubscription();
+        SerialSubscription subscription = new SerialSubscription();
+        pageSubscriptions.add(subscription);
         // nest() wraps the stream as a one-item stream of itself, which is the type the login
         // operator is lifted onto. doOnTerminate runs on completion or error but not on
         // unsubscribe, so onRequestCompleted is skipped for cancelled requests.
-        pageSubscription.set(createDataSource()
+        subscription.set(createDataSource()
                 .setPageNumber(pageNumber)
                 .setLoadBeforePage(loadBeforePage)
                 .setBeforePage(beforePage)
@@ -183,16 +186,14 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
 
     /** Ends the request that finished, not one asked for after it. */
     private void finishRequest(SerialSubscription subscription) {
-        subscription.unsubscribe();
+        pageSubscriptions.remove(subscription);
         onRequestCompleted();
     }
 
     @SuppressWarnings("unchecked")
     private void handlePage(Action1 action, E result) {
-        // The paging values are stored before the apply step runs, so that step and canLoadMore
-        // already see the new values.
-        afterPage = result.getAfterPage();
-        beforePage = result.getBeforePage();
+        // The apply step stores the paging values for its own direction before showing the
+        // result, so canLoadMore already sees the new values.
         action.call(result);
     }
 
