@@ -93,6 +93,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
 
         final int style = array.getResourceId(UiResources.styleable.Bratavik_Theme_RecyclerFragment_recyclerFragmentStyle, 0);
         if (style == 0) {
+            array.recycle();
             return;
         }
 
@@ -185,7 +186,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
                 public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                     // canLoadMore returns false by default, so pull-to-load-more stays off unless
                     // a subclass overrides it.
-                    return RecyclerFragment.this.canLoadMore() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, footer);
+                    return RecyclerFragment.this.canLoadMore() && !content.canScrollVertically(1);
                 }
 
                 @Override
