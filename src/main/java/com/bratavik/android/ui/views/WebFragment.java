@@ -2,6 +2,7 @@ package com.bratavik.android.ui.views;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -103,6 +104,8 @@ public abstract class WebFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_URL, this.url);
+        outState.putBoolean(KEY_HAS_BACK_BUTTON_HOOK, this.hasBackButton);
+        outState.putBoolean(KEY_CAN_GO_BACK, this.canGoBack);
     }
 
     @Override
@@ -125,6 +128,7 @@ public abstract class WebFragment extends BaseFragment {
         webView = view.findViewById(UiResources.Ids.bratavik_ui_web_view);
 
         final CompositeSubscription subscription = new CompositeSubscription();
+        this.subscription.unsubscribe();
         this.subscription = subscription;
 
         if (this.canGoBack) {
@@ -153,7 +157,7 @@ public abstract class WebFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(createWebViewClient());
@@ -227,12 +231,15 @@ public abstract class WebFragment extends BaseFragment {
                 // resolve a content URI to its file path when the provider exposes one
                 if (result.toString().startsWith("content:")) {
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getActivity().managedQuery(result, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
-                    if (!TextUtils.isEmpty(path)) {
-                        result = Uri.fromFile(new File(path));
+                    try {
+                        Cursor cursor = getActivity().managedQuery(result, proj, null, null, null);
+                        int column_index = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+                        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                        if (!TextUtils.isEmpty(path)) {
+                            result = Uri.fromFile(new File(path));
+                        }
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "query path error", e);
                     }
                 }
             }
@@ -477,7 +484,11 @@ public abstract class WebFragment extends BaseFragment {
                 } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:")
                         || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "no activity for " + url, e);
+                    }
                     return true;
                 }
             }
