@@ -259,6 +259,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
             } else {
                 adapter.notifyDataSetChanged();
             }
+        } else if (count > 0) {
+            adapter.notifyItemRangeRemoved(0, count);
         }
     }
 
@@ -359,8 +361,9 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
             if (sender.size() > 0) {
                 refresh(sender, adapter);
             } else {
+                final int count = getItemCount();
                 groups.clear();
-                adapter.notifyItemRangeRemoved(positionStart, itemCount);
+                adapter.notifyItemRangeRemoved(0, count);
             }
         }
     }
