@@ -21,6 +21,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
 
     private static final int HEADER_VIEW_TYPE = Integer.MIN_VALUE;
     private static final int FOOTER_VIEW_TYPE = Integer.MAX_VALUE;
+    private static final int END_VIEW_TYPE = Integer.MAX_VALUE - 1;
 
     private RecyclerView.Adapter wrappedAdapter;
     private View headerView;
@@ -64,7 +65,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerCount = getHeaderCount();
-            LoadMoreAdapter.this.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            LoadMoreAdapter.this.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
         }
     };
     private LoadStateView loadingView;
@@ -226,7 +227,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
             return wrappedAdapter.getItemViewType(position - headerCount);
         }
 
-        return FOOTER_VIEW_TYPE;
+        return shouldShowEnd() ? END_VIEW_TYPE : FOOTER_VIEW_TYPE;
     }
 
     @Override
@@ -237,7 +238,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
             return new FixedViewHolder(headerView);
         }
 
-        if (viewType == FOOTER_VIEW_TYPE) {
+        if (viewType == FOOTER_VIEW_TYPE || viewType == END_VIEW_TYPE) {
             return new FixedViewHolder(getExtraView(parent));
         }
 
@@ -247,9 +248,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headerCount = getHeaderCount();
-        // Header positions also take this branch, so binding the header can emit LOAD_NEXT too.
+        // Header positions also take this branch for the full-span layout, but emit no LOAD_NEXT.
         if (position < headerCount || position >= headerCount + wrappedAdapter.getItemCount()) {
-            if (shouldShowEnd() && loadState == State.READY && predicate == null) {
+            if (position >= headerCount && shouldShowEnd() && loadState == State.READY && predicate == null) {
                 // A PublishSubject sends the event only to observers subscribed at this moment.
                 loadEvents.onNext(LoadEvent.LOAD_NEXT);
             }
