@@ -119,9 +119,15 @@ public abstract class ObservableListAdapter<VH extends RecyclerView.ViewHolder, 
                 return;
             }
             // A range move is reported one item at a time. For example, from 2 to 5 with count 2
-            // gives notifyItemMoved(2, 5) then notifyItemMoved(3, 6).
-            for (int i = 0; i < itemCount; i++) {
-                adapter.notifyItemMoved(fromPosition + i, toPosition + i);
+            // gives notifyItemMoved(3, 6) then notifyItemMoved(2, 5).
+            if (fromPosition < toPosition) {
+                for (int i = itemCount - 1; i >= 0; i--) {
+                    adapter.notifyItemMoved(fromPosition + i, toPosition + i);
+                }
+            } else {
+                for (int i = 0; i < itemCount; i++) {
+                    adapter.notifyItemMoved(fromPosition + i, toPosition + i);
+                }
             }
         }
 
