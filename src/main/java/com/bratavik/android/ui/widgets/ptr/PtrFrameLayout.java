@@ -223,6 +223,10 @@ public class PtrFrameLayout extends ViewGroup {
                         pulling = true;
                     }
                     if (pulling) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         status = PTR_STATUS_PREPARE;
                         for (PtrUIHandler handler : uiHandlers) {
                             handler.onUIRefreshPrepare(this);
@@ -240,9 +244,11 @@ public class PtrFrameLayout extends ViewGroup {
                 indicator.release();
                 if (pulling) {
                     pulling = false;
-                    if (status == PTR_STATUS_PREPARE && indicator.getCurrentPos() >= indicator.getRefreshHeight()
-                            && indicator.getRefreshHeight() > 0) {
-                        scrollTo(indicator.getHeaderHeight());
+                    int holdHeight = refreshFromTop || footerView == null ? indicator.getHeaderHeight() : footerView.getMeasuredHeight();
+                    int threshold = refreshFromTop || footerView == null ? indicator.getRefreshHeight() : holdHeight;
+                    if (status == PTR_STATUS_PREPARE && indicator.getCurrentPos() >= threshold
+                            && threshold > 0) {
+                        scrollTo(holdHeight);
                         startRefresh();
                     } else {
                         scrollTo(0);
