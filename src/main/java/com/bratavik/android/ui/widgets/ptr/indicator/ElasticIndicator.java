@@ -95,7 +95,7 @@ public class ElasticIndicator extends PtrIndicator {
         // difference, not to an absolute point.
         float yOffset = (int) targetDistance - getCurrentPos();
 
-        setOffsetPoint(x, yOffset);
+        setOffsetPoint(dx, yOffset);
     }
 
     private float computeRatio(float currentDistance) {
