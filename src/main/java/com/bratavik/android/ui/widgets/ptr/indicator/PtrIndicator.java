@@ -78,7 +78,9 @@ public class PtrIndicator {
     }
 
     public void setOffset(int offset) {
-        offsetRatio = headerHeight * 1f / offset;
+        if (headerHeight > 0) {
+            offsetRatio = offset * 1f / headerHeight;
+        }
 
         this.offset = offset;
     }
