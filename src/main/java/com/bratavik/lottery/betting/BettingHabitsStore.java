@@ -36,7 +36,7 @@ public final class BettingHabitsStore {
 
   private static final Object lock = new Object();
 
-  private static BettingHabitsStore instance = null;
+  private static volatile BettingHabitsStore instance = null;
 
   /**
    * Created on first call. The second null check under the lock stops two threads that both saw
