@@ -1,6 +1,7 @@
 package com.bratavik.lottery.betting.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -46,7 +47,11 @@ public enum SchemeType {
 
         @Override
         public SchemeType read(JsonReader in) throws IOException {
-            // Expects a numeric token; an id that matches no constant reads as null.
+            // Expects a numeric token or null; an id that matches no constant reads as null.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (SchemeType value : SchemeType.values()) {
                 if (value.getId() == id) {
