@@ -15,6 +15,7 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.jakewharton.rxbinding.view.RxView;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -67,7 +68,17 @@ public class ConstrainedOptionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final IndexPath path = IndexPath.create(lineIndex, position);
 
-        final DigitOptionView optionView = new DigitOptionView(context);
+        final DigitOptionView optionView;
+        if (convertView instanceof DigitOptionView) {
+            optionView = (DigitOptionView) convertView;
+            Object tag = optionView.getTag();
+            if (tag instanceof Subscription) {
+                subscriptions.remove((Subscription) tag);
+            }
+        } else {
+            optionView = new DigitOptionView(context);
+        }
+        final CompositeSubscription cellSubscriptions = new CompositeSubscription();
         // This adapter never subscribes to miss data, so the cell's miss area is turned off.
         optionView.setIsHaveMiss(false);
         optionView.setOptionBackground(context.getResources().getDrawable(isFirstSection ?
@@ -75,14 +86,14 @@ public class ConstrainedOptionAdapter extends BaseAdapter {
                 : R.drawable.betting_digit_two_selection_second_selection_option_bg));
         optionView.setOption(options.getOption(path));
 
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent())
+        cellSubscriptions.add(selection.contentObservable().startWith(selection.getContent())
                 .subscribe(new Action1<Content>() {
                     @Override
                     public void call(Content content) {
                         optionView.setOptionState(content.getState(path));
                     }
                 }));
-        subscriptions.add(RxView.clicks(optionView)
+        cellSubscriptions.add(RxView.clicks(optionView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -104,6 +115,8 @@ public class ConstrainedOptionAdapter extends BaseAdapter {
                         selection.toggle(path);
                     }
                 }));
+        subscriptions.add(cellSubscriptions);
+        optionView.setTag(cellSubscriptions);
         return optionView;
     }
 }
