@@ -18,6 +18,10 @@ import com.bratavik.lottery.betting.digit.models.Selection;
 import com.bratavik.lottery.betting.digit.widgets.DigitOptionView;
 import com.jakewharton.rxbinding.view.RxView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -34,6 +38,7 @@ public class NormalOptionAdapter extends BaseAdapter {
     private final int section;
     private final BettingDataSource missItems;
     private CompositeSubscription subscriptions;
+    private final Map<View, Subscription> cellSubscriptions = new WeakHashMap<>();
 
     public NormalOptionAdapter(Context context,
                                Selection selection,
@@ -48,7 +53,7 @@ public class NormalOptionAdapter extends BaseAdapter {
         this.section = section;
         this.missItems = missItems;
         // Every subscription made in getView goes into this composite, which the caller owns, so
-        // they end only when the caller unsubscribes it.
+        // they end when the caller unsubscribes it, or earlier when their cell is handed back.
         this.subscriptions = subscriptions;
     }
 
@@ -73,12 +78,23 @@ public class NormalOptionAdapter extends BaseAdapter {
         // it.
         final IndexPath path = IndexPath.create(section, position);
 
+        if (convertView != null) {
+            Subscription old = cellSubscriptions.remove(convertView);
+            if (old != null) {
+                subscriptions.remove(old);
+            }
+        }
+
         final DigitOptionView optionView = new DigitOptionView(context);
         optionView.setOption(options.getOption(path));
 
+        final CompositeSubscription cellSubscription = new CompositeSubscription();
+        subscriptions.add(cellSubscription);
+        cellSubscriptions.put(optionView, cellSubscription);
+
         // startWith the current content so the cell shows its state at once, not only after the
         // next change.
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent())
+        cellSubscription.add(selection.contentObservable().startWith(selection.getContent())
                 .subscribe(new Action1<Content>() {
                     @Override
                     public void call(Content content) {
@@ -86,7 +102,7 @@ public class NormalOptionAdapter extends BaseAdapter {
                     }
                 }));
 
-        subscriptions.add(RxView.clicks(optionView)
+        cellSubscription.add(RxView.clicks(optionView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -99,7 +115,7 @@ public class NormalOptionAdapter extends BaseAdapter {
 
         // Seeded with the data source's current miss items, so the miss text appears without
         // waiting for an update.
-        subscriptions.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
+        cellSubscription.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
                 .subscribe(new Action1<ArrayWrapper<MissItem>>() {
                     @Override
                     public void call(ArrayWrapper<MissItem> missItems) {
