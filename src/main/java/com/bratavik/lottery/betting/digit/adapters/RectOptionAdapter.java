@@ -78,15 +78,23 @@ public class RectOptionAdapter extends BaseAdapter {
         // Each cell's description is the prize string formatted with prizes[position].
         optionView.setDesc(context.getString(R.string.betting_digit_option_prize, prizes[position]));
 
+        // A handed-back cell's subscriptions end here; the new cell keeps its own in its tag.
+        if (convertView != null && convertView.getTag() instanceof CompositeSubscription) {
+            subscriptions.remove((CompositeSubscription) convertView.getTag());
+        }
+        final CompositeSubscription cell = new CompositeSubscription();
+        optionView.setTag(cell);
+        subscriptions.add(cell);
+
         // startWith the current content so the cell shows its state before any change arrives.
-        subscriptions.add(selection.contentObservable().startWith(selection.getContent())
+        cell.add(selection.contentObservable().startWith(selection.getContent())
                 .subscribe(new Action1<Content>() {
                     @Override
                     public void call(Content content) {
                         optionView.setOptionState(content.getState(path));
                     }
                 }));
-        subscriptions.add(RxView.clicks(optionView)
+        cell.add(RxView.clicks(optionView)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -98,7 +106,7 @@ public class RectOptionAdapter extends BaseAdapter {
                 }));
         // Seeded with the current miss items. The text is looked up by play type id and this
         // cell's path.
-        subscriptions.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
+        cell.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
                 .subscribe(new Action1<ArrayWrapper<MissItem>>() {
                     @Override
                     public void call(ArrayWrapper<MissItem> missItems) {
