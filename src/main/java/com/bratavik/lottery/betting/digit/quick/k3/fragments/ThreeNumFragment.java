@@ -337,7 +337,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
             values = new Integer[]{0};
         } else if (index == 1) {
             // 选3个相同的号
-            final Integer element = K3PlayType.NUMBER_ARR.get(index);
+            final Integer element = K3PlayType.NUMBER_ARR.get(random.nextInt(K3PlayType.NUMBER_ARR.toList().size()));
             values = new Integer[]{element, element, element};
         } else {
             // 选择3个没有重复的号
