@@ -383,7 +383,7 @@ public class TwoNumFragment extends DigitBettingFragment{
             entry = ContentEntry.create(K3PlayType.TWO_SAME_RADIO, new Content(ArrayWrapper.of(paths)));
         } else {
             IndexPath[] paths = new IndexPath[] {
-                IndexPath.create(0, indexOfUnique),
+                IndexPath.create(0, indexOfDuplication),
             };
             entry = ContentEntry.create(K3PlayType.TWO_SAME_MULTI, new Content(ArrayWrapper.of(paths)));
         }
