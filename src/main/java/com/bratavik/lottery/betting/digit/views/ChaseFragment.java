@@ -893,12 +893,14 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
             this.accumulatedSums = accumulatedSums;
             this.selectedIndexSet = selectedIndexes;
 
-            this.cumulativeSums = this.accumulatedSums;
+            this.cumulativeSums = this.accumulatedSums.clone();
             // After the last selected index, the preview total keeps growing by each following
             // issue's multiple, as in recalculate.
-            int start = getSelectedIndexes().get(getSelectedCount() - 1) + 1;
+            int start = getSelectedCount() == 0 ? 0
+                    : getSelectedIndexes().get(getSelectedCount() - 1) + 1;
             for (int index = start, count = issues.size(); index < count; ++index) {
-                this.cumulativeSums[index] = cumulativeSums[index - 1] + multiples[index];
+                this.cumulativeSums[index] = (index > 0 ? cumulativeSums[index - 1] : 0)
+                        + multiples[index];
             }
             changes.onNext(ChaseSettingEvent.reset());
         }
@@ -909,7 +911,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
             // the last selected index, then keeps adding every later issue's multiple as a
             // preview. For example, multiples 1,2,3,1 with {0,1} selected give accumulated 1,3,0,0
             // and cumulative 1,3,6,7.
-            int lastSelectedIndex = getSelectedIndexes().get(getSelectedCount() - 1);
+            int lastSelectedIndex = getSelectedCount() == 0 ? -1
+                    : getSelectedIndexes().get(getSelectedCount() - 1);
             int fromStart = 0;
             for (int index = 0; index < multiples.length; ++index) {
                 if (selectedIndexSet.contains(index)) {
@@ -919,7 +922,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     accumulatedSums[index] = 0;
                 }
                 if (index > lastSelectedIndex) {
-                    cumulativeSums[index] = cumulativeSums[index - 1] + multiples[index];
+                    cumulativeSums[index] = (index > 0 ? cumulativeSums[index - 1] : 0)
+                            + multiples[index];
                 } else {
                     cumulativeSums[index] = accumulatedSums[index];
                 }
@@ -1160,6 +1164,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
             ItemHolder holder = null;
             if (convertView == null) {
                 holder = createHolder(parent);
+                this.subscriptions.add(holder.subscription);
             } else {
                 holder = (ItemHolder) ViewHolderAdapter.SimpleViewHolder.getHolder(convertView);
                 // A reused row's subscription is registered here so that createUnsubscriber can
@@ -1288,7 +1293,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     // example, with 8 bets per multiple, section count 1 and cumulative 7, the sum
                     // column shows 56.
                     if (multiple == 0 || sum == 0) {
-                        Integer lastIndex = chaseSetting.getSelectedIndexes().get(
+                        Integer lastIndex = chaseSetting.getSelectedCount() == 0 ? -1
+                                : chaseSetting.getSelectedIndexes().get(
                                 chaseSetting.getSelectedCount() - 1);
                         if (position <= lastIndex) {
                             // 最后一个有效项之前，不显示期次花费
