@@ -187,10 +187,10 @@ public abstract class DigitBettingActivity extends BaseActivity {
                 // The chart opens by typeId only when that feature is enabled and the type has
                 // one. Example: typeId 12 appends "?typeId=12".
                 if (AppEnvironment.isTypeIdChartEnabled() && lotteryType.getTypeId() != null) {
-                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "?typeId=%d", lotteryType.getTypeId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.US, "?typeId=%d", lotteryType.getTypeId())));
                 } else {
                     // Fallback keyed by lottery id. Example: id 5 appends "#t5".
-                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.getDefault(), "#t%d", lotteryType.getId())));
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openTitledUrl(getString(R.string.betting_chart), AppConstants.WebUrls.CHART_LIST + String.format(Locale.US, "#t%d", lotteryType.getId())));
                 }
                 break;
         }

@@ -147,11 +147,11 @@ public class HelpAndFeedbackFragment extends BaseLotteryFragment {
 					WebFragment webFragment = new WebFragment();
 					// The number given to the format string is 1 for the question page and 2 for
 					// the introduction page.
-					webFragment.setArguments(WebFragment.newArguments(String.format(Locale.getDefault(), AppConstants.WebUrls.HELP_FEEDBACK, 1)));
+					webFragment.setArguments(WebFragment.newArguments(String.format(Locale.US, AppConstants.WebUrls.HELP_FEEDBACK, 1)));
 					return webFragment;
 				} else if (position == HelpAndFeedbackType.Introduction.getIndex()) {
 					WebFragment webFragment = new WebFragment();
-					webFragment.setArguments(WebFragment.newArguments(String.format(Locale.getDefault(), AppConstants.WebUrls.HELP_FEEDBACK, 2)));
+					webFragment.setArguments(WebFragment.newArguments(String.format(Locale.US, AppConstants.WebUrls.HELP_FEEDBACK, 2)));
 					return webFragment;
 				} else {
 					return FeedbackFragment.newInstance();
