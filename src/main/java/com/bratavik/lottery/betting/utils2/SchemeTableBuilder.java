@@ -178,7 +178,7 @@ public class SchemeTableBuilder {
         String blueString = wonMatcher.group(1);
         // Masking with 0xFFFFFF drops alpha, because the font tag takes RGB only; e.g. 0xFFE53935
         // → "E53935".
-        String blueHtml = String.format("<font color='#%1$6X'>%2$s</font>", color2 & 0xFFFFFF, blueString);
+        String blueHtml = String.format("<font color='#%1$06X'>%2$s</font>", color2 & 0xFFFFFF, blueString);
         dataString = dataString.replace(blueString, blueHtml);
       }
 
@@ -189,7 +189,7 @@ public class SchemeTableBuilder {
       Matcher matcher = Pattern.compile("(\\{[^\\}]+\\})").matcher(dataString);
       while (matcher.find()) {
         String redString = matcher.group(1);
-        String redHtml = String.format("<font color='#%1$6X'>%2$s</font>", color1 & 0xFFFFFF, redString);
+        String redHtml = String.format("<font color='#%1$06X'>%2$s</font>", color1 & 0xFFFFFF, redString);
         dataString = dataString.replace(redString, redHtml);
       }
 

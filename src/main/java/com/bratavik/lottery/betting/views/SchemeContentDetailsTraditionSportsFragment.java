@@ -179,7 +179,7 @@ public class SchemeContentDetailsTraditionSportsFragment
             // The alpha byte is masked off and the RGB is written as hex, e.g. 0xFFE53935 becomes
             // "#E53935". The mark keeps its delimiters inside the tag until they are stripped
             // below.
-            String replaceString = String.format("<font color='#%1$6X'>%2$s</font>", color & 0x00FFFFFF, mark);
+            String replaceString = String.format("<font color='#%1$06X'>%2$s</font>", color & 0x00FFFFFF, mark);
 
             body = body.replace(mark, replaceString);
         }
@@ -197,7 +197,7 @@ public class SchemeContentDetailsTraditionSportsFragment
         for (String mark : markSet)
         {
             int color = TableStyles.getStateColor(getActivity(), true, false);
-            final String replaceString = String.format("<font color='#%1$6X'>%2$s</font>", color & 0x00FFFFFF, mark);
+            final String replaceString = String.format("<font color='#%1$06X'>%2$s</font>", color & 0x00FFFFFF, mark);
 
             body = body.replace(mark, replaceString);
         }

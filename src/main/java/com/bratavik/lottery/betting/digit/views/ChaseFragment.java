@@ -328,7 +328,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                                     issueCount, units).replaceAll(
                                     "(\\d+)",
                                     String.format(
-                                            "<font color='#%1$6X'>$1</font>",
+                                            "<font color='#%1$06X'>$1</font>",
                                             (0x00FFFFFF & getActivity().getResources().getColor(
                                                     R.color.betting_digit_text_remarkable))));
                             summaryView.setText(Html.fromHtml(summary));

@@ -333,9 +333,9 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                         } else {
                             final String summaryText = getString(R.string.betting_digit_summary1, priceSubject.get(), costSubject.get());
                             // Each run of digits in the summary is wrapped in a font tag with the
-                            // highlight color. Masking with 0x00FFFFFF drops the alpha byte so %6X
+                            // highlight color. Masking with 0x00FFFFFF drops the alpha byte so %06X
                             // prints only the RGB part, e.g. 0xFFE84C3D becomes "E84C3D".
-                            return Html.fromHtml(summaryText.replaceAll("(\\d+)", String.format("<font color='#%1$6X'>$1</font>",
+                            return Html.fromHtml(summaryText.replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>",
                                 getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0x00FFFFFF
                             )));
                         }

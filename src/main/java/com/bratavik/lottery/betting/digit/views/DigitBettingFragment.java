@@ -608,7 +608,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
         Matcher matcher = Pattern.compile("(\\{[^\\}]+\\})").matcher(message);
         while (matcher.find()) {
             String key = matcher.group(1);
-            String replace = String.format("<font color='#%1$6X'>%2$s</font>",
+            String replace = String.format("<font color='#%1$06X'>%2$s</font>",
                     getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0xFFFFFF, key);
             message = message.replace(key, replace);
         }

@@ -543,10 +543,10 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
   }
 
   private String formatHighlightedCount(int count) {
-    // The colour is masked with 0x00ffffff to drop the alpha byte so %6X prints only RGB. Example:
+    // The colour is masked with 0x00ffffff to drop the alpha byte so %06X prints only RGB. Example:
     // 0xFFE84C3D gives E84C3D, so 5 becomes <font color='#E84C3D'>5</font>. Counts above 0 use the
     // remarkable colour, others the tertiary one.
-    return String.format("<font color='#%1$6X'>%2$d</font>", Integer.valueOf(getActivity().getResources().getColor(
+    return String.format("<font color='#%1$06X'>%2$d</font>", Integer.valueOf(getActivity().getResources().getColor(
       count > 0 ? R.color.betting_digit_text_remarkable : R.color.core_text_tertiary) & 0x00ffffff), Integer
       .valueOf(count));
   }

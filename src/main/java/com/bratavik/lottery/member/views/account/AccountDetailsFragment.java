@@ -44,10 +44,10 @@ public class AccountDetailsFragment extends BaseLotteryFragment implements Callb
     public static final String KEY_ACCOUNT_DETAILS = "ACCOUNT_DETAILS";
 
     /**
-     * %3$6X prints the colour int as uppercase hex. render strips the alpha byte first so the
+     * %3$06X prints the colour int as uppercase hex. render strips the alpha byte first so the
      * value fits the six-digit HTML colour.
      */
-    private final String summaryFormat = "　订单号：%1$s<br/>交易类型：%2$s<br/>交易金额：<font color='#%3$6X'><b>%4$s元</b></font>" +
+    private final String summaryFormat = "　订单号：%1$s<br/>交易类型：%2$s<br/>交易金额：<font color='#%3$06X'><b>%4$s元</b></font>" +
             "<br/>交易时间：%5$s<br/>　　余额：%6$s元<br/>　　状态：%7$s";
 
     private Subscription subscription = Subscriptions.empty();

@@ -128,7 +128,7 @@ public class K3SumFragment extends DigitBettingFragment {
 		while (matcher.find()) {
 			String match = matcher.group(1);
 			// The alpha byte is masked off so the colour fits the six hex digits of a font colour.
-			desc = desc.replace(match, String.format("<font color='#%1$6X'>%2$s</font>", getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0xFFFFFF, match));
+			desc = desc.replace(match, String.format("<font color='#%1$06X'>%2$s</font>", getActivity().getResources().getColor(R.color.betting_digit_text_remarkable) & 0xFFFFFF, match));
 		}
 		intro.setText(Html.fromHtml(desc.replace("{", "").replace("}", "")));
 		layoutOptions(optionsContainer, COLUMN_COUNT);
