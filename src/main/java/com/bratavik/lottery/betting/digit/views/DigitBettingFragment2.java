@@ -315,6 +315,8 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     }));
 
     subscriptions2.add(category.replayLast().subscribe(new Action1<T>() {
+      private T last = DigitBettingFragment2.this.category.get();
+
       @Override
       public void call(T category) {
         eventSubject.onNext(CategoryChangedEvent.create(category));
@@ -323,9 +325,12 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
         // When the lottery does not allow multiple play types, changing category discards all
         // entries and reports a count of 0.
         if (!digitConfig.isMultiplePlayType()) {
-          contents.clear();
+          if (!category.equals(last)) {
+            contents.clear();
+          }
           eventSubject.onNext(ContentsCountEvent.create(contents.size()));
         }
+        last = category;
       }
     }));
 
