@@ -241,10 +241,9 @@ public abstract class DigitBettingOptionsFragment extends DigitBettingFragment {
             }
         }
 
-        // Each section's adapter gets its own composite. The field keeps the one most recently
-        // created.
+        // Each section's adapter gets its own composite. The field groups all of them.
         CompositeSubscription subscription = new CompositeSubscription();
-        areaSubscription = subscription;
+        areaSubscription = new CompositeSubscription(areaSubscription, subscription);
         gridView.setNumColumns(numColumns);
         gridView.setAdapter(new NormalOptionAdapter(getActivity(), selection, playType, section,  getViewModel(), subscription));
         return sectionView;

@@ -261,7 +261,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
         GridView grid = (GridView) selectionItem.findViewById(R.id.betting_digit_options_two_selection_item_selection_area);
 
         CompositeSubscription selectionSubscription = new CompositeSubscription();
-        this.areaSubscription = selectionSubscription;
+        this.areaSubscription = new CompositeSubscription(this.areaSubscription, selectionSubscription);
 
         // The second line's option count comes from startBettingConfirm(), the same value that
         // caps the second picker's range.
