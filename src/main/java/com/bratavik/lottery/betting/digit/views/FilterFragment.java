@@ -296,7 +296,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
                         filterInfo.getUnits(),
                         filterInfo.getUnits() * SectionCount.sectionCountFor(appendSubject.get()) * multipleSubject.get());
                 // Highlight every number in the summary with the remarkable text color
-                filterSummaryView.setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$6X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
+                filterSummaryView.setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
             }
         };
 
@@ -623,7 +623,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
                     filterInfo.getUnits(),
                     filterInfo.getUnits() * SectionCount.sectionCountFor(false)
             );
-            holder.getSummaryView().setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$6X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
+            holder.getSummaryView().setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
         }
     }
 
