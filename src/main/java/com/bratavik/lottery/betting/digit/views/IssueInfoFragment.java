@@ -204,8 +204,10 @@ public class IssueInfoFragment extends BaseLotteryFragment {
         }
 
         // The first fetched result is shown but is not broadcast or passed to
-        // onPrevResultsChanged. Only later results count as a change.
+        // onPrevResultsChanged, unless results already came with the sales data. Only later
+        // results count as a change.
         final AtomicBoolean initialLoad = new AtomicBoolean(true);
+        final AtomicBoolean resultsShown = new AtomicBoolean(false);
 
         if (showPrevResults()) {
             // switchOnNext drops the pending results request when a newer previous issue arrives.
@@ -229,6 +231,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
                             // Results already present are emitted directly without a request. Miss
                             // data still reloads through RESULTS_SIGNAL.
                             if (!TextUtils.isEmpty(info.getPrevIssue().getResults())) {
+                                resultsShown.set(true);
                                 refreshSubject.onNext(RESULTS_SIGNAL);
                                 return Observable.create(new Observable.OnSubscribe<String>() {
                                     @Override
@@ -249,7 +252,7 @@ public class IssueInfoFragment extends BaseLotteryFragment {
                                         @Override
                                         public void call(String results) {
                                             refreshSubject.onNext(RESULTS_SIGNAL);
-                                            if (!initialLoad.get()) {
+                                            if (!initialLoad.get() || resultsShown.get()) {
                                                 eventSubject.onNext(IssueResult.of(info.getPrevIssue(), results));
                                                 info.getPrevIssue().setResults(results);
                                                 onPrevResultsChanged(info.getPrevIssue(), results);
@@ -420,6 +423,11 @@ public class IssueInfoFragment extends BaseLotteryFragment {
                     @Override
                     public void call(ArrayWrapper<MissItem> missItems) {
                         missData.set(missItems);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.w(TAG, "miss data load failed", throwable);
                     }
                 }));
 
