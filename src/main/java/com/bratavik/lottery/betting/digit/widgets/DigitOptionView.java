@@ -74,7 +74,9 @@ public class DigitOptionView extends RelativeLayout {
      */
     public void setOption(CharSequence option) {
         this.option = option;
-        optionText.setText(option);
+        if (this.optionState != OptionState.REQUIRED) {
+            optionText.setText(option);
+        }
     }
 
     public OptionState getOptionState() {
