@@ -55,7 +55,7 @@ public abstract class BasePrizeFragment extends BettingConfirmFragment {
 
             public void updateSummary(Integer cost) {
                 final String text = getString(SportsResources.Strings.betting_sports_summary, priceSubject.get(), cost)
-                        .replaceAll("(\\d+)", String.format("<font color='#%1$6X'>$1</font>", remarkableColor & 0xFFFFFF));
+                        .replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>", remarkableColor & 0xFFFFFF));
                 summaryView.setText(Html.fromHtml(text));
             }
         }));

@@ -681,11 +681,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                 }
 
                 final String prizeRoughEstimate = formatPrize(prizeRoughSubject.get());
-                // remarkableColor & 0xFFFFFF drops the alpha byte, and %6X prints the rest as
+                // remarkableColor & 0xFFFFFF drops the alpha byte, and %06X prints the rest as
                 // uppercase hex. Example: 0xFFE84C3D is printed as "E84C3D".
                 final String prizeRoughEstimateInfo =
                         String.format(getString(R.string.betting_sports_prize_rough_estimate_info),
-                                      String.format("<font color='#%1$6X'>%2$s</font>",
+                                      String.format("<font color='#%1$06X'>%2$s</font>",
                                                     remarkableColor & 0xFFFFFF,
                                                     prizeRoughEstimate));
                 prizeRoughEstimateInfoView.setText(Html.fromHtml(prizeRoughEstimateInfo));
@@ -838,7 +838,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                 final String prizeRoughEstimate = formatPrize(estimate);
                 final String prizeRoughEstimateInfo =
                         String.format(getString(R.string.betting_sports_prize_rough_estimate_info),
-                                      String.format("<font color='#%1$6X'>%2$s</font>",
+                                      String.format("<font color='#%1$06X'>%2$s</font>",
                                                     remarkableColor & 0xFFFFFF,
                                                     prizeRoughEstimate));
                 prizeRoughEstimateInfoView.setText(Html.fromHtml(prizeRoughEstimateInfo));
@@ -2492,7 +2492,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
         return String
                 .format(getString(R.string.betting_sports_single_item_prize_rough_estimate_info), String
-                        .format("<font color='#%1$6X'>%2$s</font>", remarkableColor & 0xFFFFFF, estimateText));
+                        .format("<font color='#%1$06X'>%2$s</font>", remarkableColor & 0xFFFFFF, estimateText));
     }
 
     protected abstract ISportsBettingCategory getBettingCategory();

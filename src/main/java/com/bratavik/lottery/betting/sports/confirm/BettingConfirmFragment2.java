@@ -406,9 +406,9 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         if(priceSubject.get() == 0 || prizeRoughSubject.get() == null) { // 投注内容为空，不显示奖金估算信息
             return;
         }
-        // The mask drops the alpha byte, so %6X prints only RGB for the HTML font tag. For
+        // The mask drops the alpha byte, so %06X prints only RGB for the HTML font tag. For
         // example, 0xFFE53935 becomes "E53935".
-        String prize = String.format("<font color='#%1$6X'>%2$s</font>", remarkableColor & 0xffffff, formatPrize(prizeRoughSubject.get()));
+        String prize = String.format("<font color='#%1$06X'>%2$s</font>", remarkableColor & 0xffffff, formatPrize(prizeRoughSubject.get()));
         binding.prizeEstimateInfo.setText(Html.fromHtml(String.format(getString(SportsResources.String.betting_sports_prize_rough_estimate_info), prize)));
     }
 
@@ -475,7 +475,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             return;
         }
 
-        String prize = String.format("<font color='#%1$6X'>%2$s</font>", remarkableColor & 0xffffff, formatPrize(info));
+        String prize = String.format("<font color='#%1$06X'>%2$s</font>", remarkableColor & 0xffffff, formatPrize(info));
         binding.prizeEstimateInfo.setText(Html.fromHtml(String.format(getString(SportsResources.String.betting_sports_prize_rough_estimate_info), prize)));
     }
 

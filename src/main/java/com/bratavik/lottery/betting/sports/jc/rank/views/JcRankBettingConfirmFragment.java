@@ -169,7 +169,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
                 // Masking with 0xffffff drops the alpha byte, for example 0xFFE84C3D renders as
                 // "E84C3D".
                 prizeInfoView.setText(Html.fromHtml(String.format(getString(ResourceIds.string.betting_sports_prize_rough_estimate_info),
-                        String.format("<font color='#%1$6X'>%2$s</font>", textColor & 0xffffff, formatPrize(prizeCache.get())))));
+                        String.format("<font color='#%1$06X'>%2$s</font>", textColor & 0xffffff, formatPrize(prizeCache.get())))));
             }
         }));
 
@@ -255,7 +255,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
                 }
 
                 prizeInfoView.setText(Html.fromHtml(String.format(getString(ResourceIds.string.betting_sports_prize_rough_estimate_info),
-                        String.format("<font color='#%1$6X'>%2$s</font>", textColor & 0xffffff, formatPrize(prizeRoughInfo)))));
+                        String.format("<font color='#%1$06X'>%2$s</font>", textColor & 0xffffff, formatPrize(prizeRoughInfo)))));
             }
         }));
 
