@@ -236,6 +236,10 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         {
             matchItems = data.getRecords().toList();
         }
+        else
+        {
+            matchItems = new ArrayList<>();
+        }
         
         // Ids are collected first and removed after enumerate returns, so the selection is not
         // changed while it is being enumerated.
@@ -964,7 +968,10 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             view.setVisibility(View.GONE);
         }
         else
+        {
+            view.setVisibility(View.VISIBLE);
             super.bindSuspendBarView(view, position);
+        }
     }
     
     @Override
