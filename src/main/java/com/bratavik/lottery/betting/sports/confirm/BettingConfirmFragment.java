@@ -167,6 +167,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
     private Subscription viewSubscription = Subscriptions.empty();
 
+    /**
+     * Click subscriptions of the pass type buttons from the latest grid build.
+     */
+    private CompositeSubscription passTypeSubscription = new CompositeSubscription();
+
     protected S selection;
 
     /**
@@ -997,8 +1002,8 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                 normalPassTypes = PassType.normalPassTypes(getCurrentLotteryType(), selection.getCount(), getDanLimit(),
                                                            passAmountMax);
             }
-            // Both grids are rebuilt each time the panel opens. The button click subscriptions go
-            // into the view's composite subscription and are released in onDestroyView.
+            // Both grids are rebuilt each time the panel opens. The button click subscriptions of
+            // the previous build are released, and the current ones are released in onDestroyView.
             bindPassTypeGrids(subscription, multiplePassTypes, normalPassTypes);
         }
     }
@@ -1034,6 +1039,10 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         final Map<PassType, CheckedTextView> multiplePassTypeMap = new HashMap<>();
         final Map<PassType, CheckedTextView> normalPassTypeMap = new HashMap<>();
 
+        subscription.remove(passTypeSubscription);
+        passTypeSubscription = new CompositeSubscription();
+        subscription.add(passTypeSubscription);
+
         multiplePassTypesGrid.removeAllViews();
         multiplePassTypesGrid.getViewTreeObserver()
                              .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1041,18 +1050,19 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
                                  @Override
                                  public void onGlobalLayout() {
-                                     // The listener stays registered, so this flag keeps the
+                                     // The listener removes itself, and this flag keeps the
                                      // margin adjustment to the first layout only.
                                      if (laidOut) {
                                          return;
                                      }
 
                                      laidOut = true;
+                                     multiplePassTypesGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                      GridLayoutHelper.adjustGridMargins(multiplePassTypesGrid);
                                  }
                              });
         final BettingConfirmFragment self = this;
-        addPassTypeButtons(subscription, multiplePassTypesGrid, PassCategory.Multiple, multiplePassTypes,
+        addPassTypeButtons(passTypeSubscription, multiplePassTypesGrid, PassCategory.Multiple, multiplePassTypes,
                            (passType, checkedTextView) -> putMultipleView(multiplePassTypeMap, passType, checkedTextView),
                            passType -> self.selectMultiplePassType(multiplePassTypeMap, normalPassTypeMap, passType));
         if (normalPassTypes != null && normalPassTypes.size() > 0) {
@@ -1071,10 +1081,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                        }
 
                                        laidOut = true;
+                                       normalPassTypesGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                        GridLayoutHelper.adjustGridMargins(normalPassTypesGrid);
                                    }
                                });
-            addPassTypeButtons(subscription, normalPassTypesGrid, PassCategory.Normal, normalPassTypes,
+            addPassTypeButtons(passTypeSubscription, normalPassTypesGrid, PassCategory.Normal, normalPassTypes,
                                (passType, checkedTextView) -> putNormalView(normalPassTypeMap, passType,
                                                                             checkedTextView),
                                passType -> self.selectNormalPassType(normalPassTypeMap, multiplePassTypeMap, passType));
