@@ -1016,9 +1016,6 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         hidePassModeViews(passModeContainer, passModeSeparator, passModeCover, passModeTextView);
     }
 
-    /**
-     * Needs a current pass mode, because describePassMode reads it without a null check.
-     */
     private void hidePassModeViews(final View passModeContainer,
                                    final View passModeSeparator,
         final View passModeCover,
@@ -1026,7 +1023,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         passModeContainer.setVisibility(View.GONE);
         passModeSeparator.setVisibility(View.GONE);
         passModeCover.setVisibility(View.GONE);
-        passModeTextView.setText(describePassMode(passModeSubject.get()).toString());
+        passModeTextView.setText(passModeSubject.get() == null ? null : describePassMode(passModeSubject.get()).toString());
     }
 
     /**

@@ -574,7 +574,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         binding.passModeInclude.passModeLayout.setVisibility(View.GONE);
         binding.passModeSeparator.setVisibility(View.GONE);
         binding.passModeCover.setVisibility(View.GONE);
-        binding.passModeButton.setText(describePassModes(passModeSubject.get()).toString());
+        binding.passModeButton.setText(passModeSubject.get() == null ? null : describePassModes(passModeSubject.get()).toString());
     }
 
     private void renderPassTypeGrids(List<PassType> multipleModes, List<PassType> normalModes) {
@@ -584,8 +584,8 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
 
         binding.passModeInclude.multiplePassTypes.removeAllViews();
 
-        // The flag makes the listener act on the first global layout only. The listener itself
-        // stays registered, so later layouts return at once.
+        // The flag makes the listener act on the first global layout only. The listener then
+        // removes itself, so it does not stay registered.
         binding.passModeInclude.multiplePassTypes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             boolean laidOut = false;
 
@@ -595,6 +595,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                     return;
                 }
                 laidOut = true;
+                binding.passModeInclude.multiplePassTypes.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 GridLayoutHelper.adjustGridMargins(binding.passModeInclude.multiplePassTypes);
             }
         });
@@ -615,6 +616,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
                         return;
                     }
                     laidOut = true;
+                    binding.passModeInclude.normalPassTypes.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     GridLayoutHelper.adjustGridMargins(binding.passModeInclude.normalPassTypes);
                 }
             });
