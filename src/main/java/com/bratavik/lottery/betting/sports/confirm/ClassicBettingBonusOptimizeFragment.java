@@ -135,7 +135,12 @@ public class ClassicBettingBonusOptimizeFragment extends BettingConfirmFragment 
     /** 按所选方式和输入的金额重新分配。 */
     private void onTypeClicked(OptimizeType type) {
         String text = amountEdit.getText().toString().trim();
-        int amount = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        int amount;
+        try {
+            amount = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         OptimizeType previous = optimizeType;
         optimizeType = type;
         if (optimize(amount)) {
