@@ -131,7 +131,9 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
         arguments.putParcelableArrayList(matchOptionsKey, matchList);
         arguments.putParcelableArrayList(matchSelectedKey, selected);
 
-        arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        if (showFiveLeague != null) {
+            arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        }
         if (fiveLeagueNames != null) {
             arguments.putStringArray(fiveLeagueKey, fiveLeagueNames);
         }
@@ -160,7 +162,9 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
         arguments.putStringArray(oddOptionsKey, oddOptions);
         arguments.putStringArray(oddSelectedKey, oddSelected);
 
-        arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        if (showFiveLeague != null) {
+            arguments.putBoolean(showFiveLeagueKey, showFiveLeague);
+        }
         if (showHotOnly != null) {
             arguments.putBoolean(showHotOnlyKey, showHotOnly);
         }
@@ -214,8 +218,8 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
             Collections.addAll(oddOptions, options);
         }
         String[] selectedOdds = state.getStringArray(oddSelectedKey);
+        this.selectedOdds = new ArrayList<>();
         if (selectedOdds != null) {
-            this.selectedOdds = new ArrayList<>();
             Collections.addAll(this.selectedOdds, selectedOdds);
         }
 
