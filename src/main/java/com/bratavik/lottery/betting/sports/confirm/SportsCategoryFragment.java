@@ -318,6 +318,14 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
         // View subscriptions are released before the superclass tears the view down.
         viewSubscriptions.unsubscribe();
 
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
+
+        if (optionPopup != null && optionPopup.isShowing()) {
+            optionPopup.dismiss();
+        }
+
         super.onDestroyView();
     }
 
