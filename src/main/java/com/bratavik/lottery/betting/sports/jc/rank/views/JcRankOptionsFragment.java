@@ -320,7 +320,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
         }
 
         this.optionsPopup = OptionPopupHelper.createPopup(this.getActivity(), options,
-                new OptionInfo(Integer.valueOf(this.selectedIssue.get().getId()), this.selectedIssue.get().getName()),
+                this.selectedIssue.get() == null ? null : new OptionInfo(Integer.valueOf(this.selectedIssue.get().getId()), this.selectedIssue.get().getName()),
                 2,
                 (option) -> this.onIssueSelected(option));
 
