@@ -114,7 +114,7 @@ public class BjdcGoalsOptionFragment extends BjdcOptionFragment {
         // MixOptionGroup.
         SportsOptionViews.MixOptionGroup optionGroup = (SportsOptionViews.MixOptionGroup) optionContainer.getTag();
         BjdcOptionHelper.bindSelectionRow((HasDanSportsSelection) selection, getCurrentLotteryType(), getPlayType(), optionGroup.getOptions(), matchItem);
-        this.bindOptionView(optionGroup.getOptionView(), matchItem, position);
+        this.bindOptions(optionGroup.getOptionView(), matchItem, position);
     }
 
 }

@@ -86,7 +86,7 @@ public class BjdcHalfWinLoseOptionFragment extends BjdcOptionFragment {
         // The tag is the ProbabilityItemViews set in createOptionContentView.
         ProbabilityItemViews itemViews = (ProbabilityItemViews) optionContainer.getTag();
         BjdcOptionHelper.bindRfSales(getActivity(), selection, getCurrentLotteryType(), getPlayType(), itemViews, matchItem, position);
-        bindOptionView(itemViews.getSelectedOption(), matchItem, position);
+        bindOptions(itemViews.getSelectedOption(), matchItem, position);
     }
 
 }

@@ -61,7 +61,7 @@ public abstract class DualOptionRow extends BjdcOptionFragment {
                         return getBettingCategory().getOptionName(getPlayType().getId(), optionCode);
                     }
                 });
-        bindOptionView(optionSet.getSecond(), item, index);
+        bindOptions(optionSet.getSecond(), item, index);
     }
 
 }

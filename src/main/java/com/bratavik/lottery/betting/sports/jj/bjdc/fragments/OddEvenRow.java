@@ -99,6 +99,6 @@ public class OddEvenRow extends BjdcOptionFragment {
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
         BjdcOptionHelper.bindSelectionRow(sportsSelection, getCurrentLotteryType(), getPlayType(), optionGroup.getOptions(), item);
-        bindOptionView(optionGroup.getOptionView(), item, index);
+        bindOptions(optionGroup.getOptionView(), item, index);
     }
 }

@@ -95,6 +95,6 @@ public class TotoRow extends BjdcOptionFragment {
         // ClassCastException.
         BjdcOptionHelper.RowBinding binding = (BjdcOptionHelper.RowBinding) anchor.getTag();
         BjdcOptionHelper.bindOptionRow(getActivity(), selection, getCurrentLotteryType(), binding.getViews(), item);
-        bindOptionView(binding.getOption(), item, index);
+        bindOptions(binding.getOption(), item, index);
     }
 }
