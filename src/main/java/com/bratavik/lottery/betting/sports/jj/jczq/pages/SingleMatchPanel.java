@@ -135,6 +135,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
             ((LinearLayout.LayoutParams) viewHolder.getRight().getRow().getLayoutParams()).setMargins(0, 0, 0, 0);
         } else {
             viewHolder.getLeft().getRow().setVisibility(View.VISIBLE);
+            ((LinearLayout.LayoutParams) viewHolder.getRight().getRow().getLayoutParams()).setMargins(0, -strokeWidth, 0, 0);
             // Flags that a row is now visible, so the option view must overlap it. HToto sets the
             // same flag, so one visible row of either kind is enough.
             margin = 1;
