@@ -1276,7 +1276,7 @@ public class SportsOptionViews
             final int index = i;
             // buildNewsRow calls back before returning, so cells[index] is filled by the time the
             // tag is set below.
-            buildNewsRow(context, matchId, matchNews.get(i), new Action2<View, SportsOptionViews.NewsCellViews>()
+            buildNewsRow(context, context.getResources().getDisplayMetrics().widthPixels, matchNews.get(i), new Action2<View, SportsOptionViews.NewsCellViews>()
             {
                 @Override
                 public void call(View row, SportsOptionViews.NewsCellViews cellViews)
