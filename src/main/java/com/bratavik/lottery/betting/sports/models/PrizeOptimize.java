@@ -505,7 +505,7 @@ public class PrizeOptimize {
                             }
                         }
                         if (find) {
-                            for (int i = 0; i < findIndex - 1; i++) {
+                            for (int i = 0; i < findIndex; i++) {
                                 currentIndex = i;
                                 currentOptimizeItem = subList.get(i);
                                 addMultipleToCurrentItem();
