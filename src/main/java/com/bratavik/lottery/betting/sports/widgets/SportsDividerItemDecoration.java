@@ -96,8 +96,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
                 parent.getHeight() - parent.getPaddingBottom());
 
         // 对处于有效列表范围内的子项绘制分隔线
-        for (int i = itemInfo.getHeaderCount(); i < itemCount; i++) {
-            // May be null when fewer children are attached than the index.
+        for (int i = 0; i < parent.getChildCount(); i++) {
             final View child = parent.getChildAt(i);
             if (child == null) {
                 continue;
@@ -146,7 +145,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
                 parent.getWidth() - parent.getPaddingRight(), bottom);
 
         final int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; divider != null && i < childCount; i++) {
             final View child = parent.getChildAt(i);
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // Drawn at the child's right edge, shifted by its horizontal translation.
@@ -185,7 +184,7 @@ public class SportsDividerItemDecoration extends RecyclerView.ItemDecoration {
             } else if (isLastCell) {
                 outRect.set(0, divider == null ? 0 : divider.getIntrinsicHeight(), 0, lastDivider != null ? lastDivider.getIntrinsicHeight() : 0);
             } else {
-                outRect.set(0, divider == null ? 0 : divider.getIntrinsicHeight(), 0, 0);
+                outRect.set(0, divider == null || gp.getChildIndex() == 0 ? 0 : divider.getIntrinsicHeight(), 0, 0);
             }
         } else {
             // Every item reserves right-hand space the width of the divider.
