@@ -141,7 +141,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
 
         // Computed from the selection and bonus index read from the arguments, before any option
         // view exists.
-        updateSummary();
+        refreshConfirmState();
 
         this.optionViews = new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
         // becomes 123456.
         color &= 0xffffff;
         this.summaryView.setText(Html.fromHtml(String.format(this.getString(SportsResources.Strings.betting_sports_dialog_match_type_info),
-                String.format("<font color='#%1$6X'>%2$d</font>", color, matchCount))));
+                String.format("<font color='#%1$06X'>%2$d</font>", color, matchCount))));
     }
 
     private void refreshConfirmState() {
