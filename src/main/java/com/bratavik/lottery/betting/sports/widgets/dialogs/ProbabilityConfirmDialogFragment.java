@@ -82,6 +82,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
         int themeResourceId =
                 attributes.getResourceId(R.styleable.Bratavik_Theme_SlidingPopupDialogFragment_slidingPopupDialogFragmentStyle, 0);
         if (themeResourceId == 0) {
+            attributes.recycle();
             return;
         }
 
