@@ -173,7 +173,9 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
                     if (secrecyType == codeNamePair.getCode()) {
                         return;
                     }
-                    secrecyViews.get(secrecyType).setChecked(false);
+                    if (secrecyViews.containsKey(secrecyType)) {
+                        secrecyViews.get(secrecyType).setChecked(false);
+                    }
                     secrecyType = codeNamePair.getCode();
                     secrecyViews.get(secrecyType).setChecked(true);
                 }
