@@ -23,9 +23,14 @@ public final class BettingUtils {
     if (!isDigit) {
       return 0;
     }
-    // A digit run beyond Integer.MAX_VALUE, e.g. "3000000000", passes the regex and then throws
-    // NumberFormatException.
-    int value = Integer.parseInt(text);
+    // A digit run beyond Integer.MAX_VALUE, e.g. "3000000000", passes the regex and then returns
+    // 0.
+    int value;
+    try {
+      value = Integer.parseInt(text);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
     if (value < 0) {
       value = 0;
     }
