@@ -125,8 +125,9 @@ public class SchemeTableBuilder {
     // Poker contents are comma-separated notes. In a note like "<card>_<text>", the card becomes
     // an image and the text after the underscore follows it.
     if (lotteryType == LotteryType.HappyPoker3 && content.getContent().contains("_")) {
-      // All braces are stripped before the content is split into notes.
-      String contentHtml = content.getContent().replace("{", "").replace("}", "");
+      // Braces are kept when the content is split into notes, so each note can be checked for
+      // its highlight mark.
+      String contentHtml = content.getContent();
       String[] notes = contentHtml.split(",");
       SpannableStringBuilder builder = new SpannableStringBuilder();
       for (int i = 0; i < notes.length; i++) {
