@@ -97,6 +97,14 @@ public class BettingBaseFragment extends ResumeAwareFragment {
     @Override
     public void onDestroy() {
         this.loadingSubscription.unsubscribe();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception e) {
+                // dismiss failures are ignored
+            }
+        }
+        loadingDialog = null;
         super.onDestroy();
     }
 
@@ -142,7 +150,9 @@ public class BettingBaseFragment extends ResumeAwareFragment {
     protected void dismissCurrentDialog() {
 
         if (currentDialog != null) {
-            currentDialog.dismiss();
+            if (currentDialog.getFragmentManager() != null) {
+                currentDialog.dismiss();
+            }
             currentDialog = null;
         }
     }
@@ -255,16 +265,17 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
                     if (userInfo != null) {
 
-                        // Only null fields lead to the info page here. Both null gives type 1,
-                        // only the ID number null gives 2, and only the phone null gives 3.
-                        if (userInfo.getPhoneNumber() == null || userInfo.getIdNumber() == null) {
+                        // Empty fields lead to the info page here. Phone and ID number both empty
+                        // gives type 1, the ID number or real name empty gives 2, and only the
+                        // phone empty gives 3.
+                        if (TextUtils.isEmpty(userInfo.getPhoneNumber()) || TextUtils.isEmpty(userInfo.getIdNumber()) || TextUtils.isEmpty(userInfo.getRealName())) {
 
 
                             int missingInfoType;
 
-                            if (userInfo.getPhoneNumber() == null && userInfo.getIdNumber() == null) {
+                            if (TextUtils.isEmpty(userInfo.getPhoneNumber()) && TextUtils.isEmpty(userInfo.getIdNumber())) {
                                 missingInfoType = 1;
-                            } else if (userInfo.getIdNumber() == null) {
+                            } else if (TextUtils.isEmpty(userInfo.getIdNumber()) || TextUtils.isEmpty(userInfo.getRealName())) {
                                 missingInfoType = 2;
                             } else {
                                 missingInfoType = 3;
