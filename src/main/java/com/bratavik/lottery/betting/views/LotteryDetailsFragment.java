@@ -364,7 +364,7 @@ public class LotteryDetailsFragment extends
                     // joinPasswordInput is created only by buildSchemeInfoView, and only when the
                     // scheme can be joined and needs a password. resetJoinState sets it to null
                     // until the info group is built again.
-                    password = joinPasswordInput.getText().toString();
+                    password = joinPasswordInput == null ? null : joinPasswordInput.getText().toString();
 
                     if (TextUtils.isEmpty(password))
                     {
@@ -624,7 +624,12 @@ public class LotteryDetailsFragment extends
     {
         // The pending cancel request is dropped first, so its response handler never reaches a
         // destroyed view.
-        cancelSubscription.unsubscribe();
+        cancelSubscription.set(Subscriptions.empty());
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
         viewSubscription.unsubscribe();
         super.onDestroyView();
     }
