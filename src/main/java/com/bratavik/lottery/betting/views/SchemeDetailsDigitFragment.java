@@ -63,6 +63,7 @@ public class SchemeDetailsDigitFragment extends SchemeContentDetailsFragment {
 
         final CompositeSubscription composite = new CompositeSubscription();
         subscription = composite;
+        headerAdded = false;
 
         // 首次拿到彩种后添加表头
         final Action0 action = new Action0() {
