@@ -101,14 +101,17 @@ public class AudioPlayer {
     /**
      * stop the MediaPlayer instance, release it, then set the mediaPlayer to null.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (positionSubscription != null) {
             positionSubscription.unsubscribe();
         }
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -140,7 +143,10 @@ public class AudioPlayer {
         if (onProgress != null) {
             // The value is in 100 ms units, e.g. 2350 ms gives 23. It is 0 once the player has
             // been released.
-            int playingPositionSeconds = mediaPlayer != null ? mediaPlayer.getCurrentPosition() / 100 : 0;
+            int playingPositionSeconds;
+            synchronized (this) {
+                playingPositionSeconds = mediaPlayer != null ? mediaPlayer.getCurrentPosition() / 100 : 0;
+            }
             onProgress.call(playingPositionSeconds);
         }
     }
