@@ -13,6 +13,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +160,14 @@ public class AudioRecorder {
                 // The duration is truncated to whole seconds, e.g. 9800 ms gives 9. Without a
                 // recorder, the previous value is kept.
                 recordedSeconds = (int) ((System.currentTimeMillis() - recordStartTime) / 1000);
-                mediaRecorder.stop();
-                mediaRecorder.release();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // 录制失败时文件无效 删除
+                    new File(RECORDING_PATH).delete();
+                } finally {
+                    mediaRecorder.release();
+                }
                 Thread.sleep(STOP_DELAY_MS);
             }
         } catch (Exception e) {
@@ -287,8 +294,9 @@ public class AudioRecorder {
 
     private byte[] readFileBytes(String path) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(path));
+            in = new BufferedInputStream(new FileInputStream(path));
 
             int len = 0;
             byte[] data = new byte[1024];
@@ -300,6 +308,13 @@ public class AudioRecorder {
         } catch (Exception e) {
             // Any read failure, such as a missing file, gives null, which becomes an empty list.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return out.toByteArray();
