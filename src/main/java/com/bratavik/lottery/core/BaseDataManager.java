@@ -43,7 +43,7 @@ public final class BaseDataManager {
                     AppEnvironment.isInformationApp() ? "9|G4C1H1E9I3J1K1L357M4C9NC6O38EP1Q37AR47S41AT29U1V1W1X1" : "9|G171H21I3J1K1LF0M169N7O11AP1QCAR23S148T17U1V1W1X1";
 
     private static final Object lock = new Object();
-    private static BaseDataManager instance = null;
+    private static volatile BaseDataManager instance = null;
 
     /**
      * Created lazily under the lock. The constructor may read assets and write preferences.
@@ -189,6 +189,11 @@ public final class BaseDataManager {
                 }
 
                 update(response.getBaseDataVersion(), response.getResponse().getBody());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // A failed request leaves the current data and version untouched.
             }
         });
     }

@@ -42,7 +42,7 @@ public class RecommendSortManager {
     /**
      * 用于存储类实例
      */
-    private static RecommendSortManager sInstance = null;
+    private static volatile RecommendSortManager sInstance = null;
 
     /**
      * 获取类实例
