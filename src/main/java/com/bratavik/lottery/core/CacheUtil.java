@@ -193,8 +193,7 @@ public class CacheUtil {
             for (String child : fileOrDirectory.list()) {
                 deleteRecursively(new File(fileOrDirectory, child));
             }
-        } else {
-            fileOrDirectory.delete();
         }
+        fileOrDirectory.delete();
     }
 }
