@@ -19,6 +19,7 @@ import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.core.models.BasicData;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -294,7 +295,11 @@ public enum LotteryType implements Parcelable {
         }
 
         public LotteryType readValue(JsonReader in) throws IOException {
-            // An id that matches no constant is read back as null.
+            // A JSON null, or an id that matches no constant, is read back as null.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (LotteryType lotteryType : LotteryType.values()) {
                 if (lotteryType.getId() == id) {
