@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core;
 
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -14,12 +15,13 @@ public final class RequestManager {
     private static volatile RequestManager instance;
     private static final Object lock = new Object();
 
+    private final RequestQueue queue;
     private final Cache cache;
     private final ImageLoader imageLoader;
 
     private RequestManager() {
         // The cache and the image loader share this one queue.
-        RequestQueue queue = Volley.newRequestQueue(AppEnvironment.getContext());
+        queue = Volley.newRequestQueue(AppEnvironment.getContext());
         cache = queue.getCache();
         imageLoader = new ImageLoader(queue, new BitmapLruCache());
     }
@@ -40,6 +42,11 @@ public final class RequestManager {
     }
 
     public void cancelAll() {
-        cache.clear();
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
     }
 }
