@@ -20,7 +20,7 @@ final public class Secrecy {
     private static final String DEBUG_URL_FILE = "DebugUrl.json";
     private static final String DEBUG_URL_KEY = "KEY_DEBUG_URL";
 
-    private static Secrecy instance;
+    private static volatile Secrecy instance;
     private static final Object LOCK = new Object();
     private final SharedPreferences preferences;
     private String debugUrl;
