@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bratavik.android.core.reactive.ObservableValue;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -72,7 +73,7 @@ public final class Bindings {
          * Views are held as weak keys. WeakHashMap is unsynchronized, so get must not be called
          * from several threads at once.
          */
-        private final Map<T, E> cache = new WeakHashMap<>();
+        private final Map<T, WeakReference<E>> cache = new WeakHashMap<>();
         private final Func1<T, E> factory;
 
         private BindingCache(Func1<T, E> factory) {
@@ -84,15 +85,16 @@ public final class Bindings {
         }
 
         /**
-         * Repeated calls for the same view return the same binding, so its ObservableValues and
-         * click subscription are shared by all callers.
+         * Repeated calls for the same view return the same binding while it is still reachable,
+         * so its ObservableValues and click subscription are shared by all callers.
          */
         public final E get(T view) {
-            E binding = cache.get(view);
+            WeakReference<E> ref = cache.get(view);
+            E binding = ref == null ? null : ref.get();
             if (binding == null) {
                 binding = factory.call(view);
 
-                cache.put(view, binding);
+                cache.put(view, new WeakReference<>(binding));
             }
             return binding;
         }
