@@ -71,12 +71,11 @@ public class MemoryCache<K, V> {
         try {
             while (true) {
                 // Blocks until the head entry's delay has run out, then removes its key from the
-                // map.
+                // map if the key still holds this entry.
                 delayedEntry = expiryQueue.take();
                 if (delayedEntry != null) {
                     entry = delayedEntry.getValue();
-                    entries.remove(entry.key);
-                    if (evictionListener != null) {
+                    if (entries.remove(entry.key, delayedEntry) && evictionListener != null) {
                         evictionListener.onRemoved(entry.key, entry.value);
                     }
                 }
