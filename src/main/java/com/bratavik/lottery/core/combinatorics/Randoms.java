@@ -59,8 +59,8 @@ public final class Randoms {
     public static int randomInt(int min, int max) {
         if (min == max) return min;
         Random random = new Random();
-        // max must be positive for nextInt. min=3, max=10 gives nextInt(10) % 8 + 3, within 3..10.
-        int result = random.nextInt(max) % (max - min + 1) + min;
+        // max - min + 1 must be positive for nextInt. min=3, max=10 gives nextInt(8) + 3, within 3..10.
+        int result = random.nextInt(max - min + 1) + min;
         return result;
     }
 }
