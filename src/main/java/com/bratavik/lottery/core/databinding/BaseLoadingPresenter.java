@@ -39,8 +39,10 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     private void handleLoadingEvent(StatusEvent e) {
         if (e.isEnabled()) {
             // Back press cannot close this dialog; a disable event dismisses it.
-            loadingDialog = LoadingDialogs.show(getView().getHostActivity());
-            loadingDialog.setCancelable(false);
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
+                loadingDialog = LoadingDialogs.show(getView().getHostActivity());
+                loadingDialog.setCancelable(false);
+            }
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 try {
