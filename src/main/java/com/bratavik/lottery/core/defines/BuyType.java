@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -47,6 +48,10 @@ public enum BuyType {
          */
         @Override
         public BuyType read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (BuyType item : BuyType.values()) {
                 if (item.getId() == id) {

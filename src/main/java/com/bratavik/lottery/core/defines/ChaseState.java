@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -46,6 +47,10 @@ public enum ChaseState {
          */
         @Override
         public ChaseState read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (ChaseState item : ChaseState.values()) {
                 if (item.getId() == id) {

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -49,6 +50,10 @@ public enum PayMode {
          */
         @Override
         public PayMode read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (PayMode item : PayMode.values()) {
                 if (item.getId() == id) {

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -64,6 +65,10 @@ public enum PayType {
          */
         @Override
         public PayType read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (PayType item : PayType.values()) {
                 if (item.getId() == id) {

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.match.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -82,7 +83,11 @@ public enum MatchResultType {
 
         @Override
         public MatchResultType read(JsonReader reader) throws IOException {
-            // Needs a numeric token. A number other than 1, 0 or -1 yields null.
+            // Needs a numeric token or null. A null or a number other than 1, 0 or -1 yields null.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             int id = reader.nextInt();
             for (MatchResultType type : values()) {
                 if (type.getId() == id) {

@@ -1,6 +1,7 @@
 package com.bratavik.lottery.match.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -31,6 +32,10 @@ public enum MatchScoreRemindType {
         @Override
         public MatchScoreRemindType read(JsonReader reader) throws IOException {
             // Any integer outside 0–2 throws ArrayIndexOutOfBoundsException.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             return MatchScoreRemindType.values()[reader.nextInt()];
         }
     }

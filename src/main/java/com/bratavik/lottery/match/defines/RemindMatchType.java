@@ -1,6 +1,7 @@
 package com.bratavik.lottery.match.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -30,6 +31,10 @@ public enum RemindMatchType {
         @Override
         public RemindMatchType read(JsonReader reader) throws IOException {
             // Any number other than 0 or 1 throws ArrayIndexOutOfBoundsException.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             return RemindMatchType.values()[reader.nextInt()];
         }
     }

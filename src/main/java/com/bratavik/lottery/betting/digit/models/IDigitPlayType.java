@@ -6,6 +6,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.lottery.betting.models.IPlayType;
 import com.bratavik.lottery.betting.models.Range;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -111,7 +112,11 @@ public interface IDigitPlayType extends IPlayType {
         public T read(JsonReader in) throws IOException {
             // The number read is used as a position in values, not looked up by id. A play type
             // therefore round-trips only when its id equals its position in values. A JSON null
-            // makes nextInt throw.
+            // reads back as null.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             return values.get(in.nextInt());
         }
     }
