@@ -1,6 +1,7 @@
 package com.bratavik.lottery.core.defines;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -52,6 +53,10 @@ public enum SystemType {
          */
         @Override
         public SystemType read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (SystemType item : SystemType.values()) {
                 if (item.getId() == id) {
