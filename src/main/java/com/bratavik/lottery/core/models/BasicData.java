@@ -1841,6 +1841,9 @@ public class BasicData {
          * Returns the name of the first value with this code, or null if none matches.
          */
         public String getQueryFilterName(int code) {
+            if (values == null) {
+                return null;
+            }
             for (CodeNamePair item : values) {
                 if (item.getCode() == code) {
                     return item.getName();
