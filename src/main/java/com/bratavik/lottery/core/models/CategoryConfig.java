@@ -28,8 +28,8 @@ public class CategoryConfig implements Parcelable {
         // A null array written by writeToParcel comes back as null here, so values keeps its null.
         CodeNamePair[] pairs = in.createTypedArray(CodeNamePair.CREATOR);
         values = null == pairs ? null : ArrayWrapper.of(pairs);
-        // Read as a plain int right after the array. This order must match writeToParcel.
-        defaultIndex = in.readInt();
+        // Read as a nullable Integer right after the array. This order must match writeToParcel.
+        defaultIndex = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CategoryConfig implements Parcelable {
         // Writes the array first and defaultIndex second. The Parcel constructor reads them in the
         // same order.
         dest.writeTypedArray(null == values ? null : (CodeNamePair[]) values.toArray(), flags);
-        dest.writeInt(defaultIndex);
+        dest.writeValue(defaultIndex);
     }
 
     @Override
