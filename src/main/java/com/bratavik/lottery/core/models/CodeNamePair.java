@@ -40,9 +40,9 @@ public class CodeNamePair implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Matches o of this object's class or a subclass. TextUtils.equals treats two null names
+        // Matches o of exactly this object's class. TextUtils.equals treats two null names
         // as equal.
-        if (null != o && getClass().isInstance(o)) {
+        if (null != o && getClass() == o.getClass()) {
             CodeNamePair pair = (CodeNamePair) o;
             return this.code == pair.code && TextUtils.equals(name, pair.name);
         }
