@@ -56,7 +56,7 @@ public class NetworkMonitor {
     /**
      * Null or unregistered listeners are ignored.
      */
-    public static void removeListener(NetworkListener listener) {
+    public static synchronized void removeListener(NetworkListener listener) {
         if (listener == null)
             return;
         if (NetworkMonitor.listeners.contains(listener))
