@@ -71,15 +71,16 @@ public class PopupSelector<T> implements ItemAdapter.ItemClickListener<T> {
 
     public void show(int index, View anchor) {
 
-        if (popup == null) {
+        final boolean firstShow = popup == null;
+        if (firstShow) {
             initPopup();
         }
 
         boolean canShow = false;
 
-        // selectedIndex starts at 0, so a first show(0, ...) takes the toggle branch and never
+        // selectedIndex starts at 0, so the first show is treated as a new index and always
         // calls onPopupShow.
-        if (this.selectedIndex != index) {
+        if (firstShow || this.selectedIndex != index) {
             canShow = true;
             if (popup.isShowing()) {
                 popup.dismiss();
