@@ -32,8 +32,8 @@ public final class CategoryTabs {
 	public static final int SEPARATOR_HEIGHT = AppEnvironment.getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.core_separator);
 
 	/**
-	 * Shared by every buildTabs call and reset by each one, so only the most recently built tab
-	 * row can be scrolled.
+	 * Used only while buildTabs runs and cleared before it returns; each built tab row keeps its
+	 * own scroll view.
 	 */
 	private static HorizontalScrollView scrollView = null;
 
@@ -133,6 +133,8 @@ public final class CategoryTabs {
 			}
 		};
 
+		final HorizontalScrollView tabScrollView = scrollView;
+
 		Action1<View> scrollToSelected = new Action1<View>() {
 
 			@Override
@@ -141,12 +143,12 @@ public final class CategoryTabs {
 			}
 
 			public void scrollToView(View view) {
-				if (scrollView == null || view == null) return;
+				if (tabScrollView == null || view == null) return;
 
 				// Centres the tab. With left 1015, tabWidth 203 and screen 1080, scrollX = 1015 +
 				// 101 - 540 = 576. HorizontalScrollView clamps out-of-range values.
 				int scrollX = view.getLeft() + tabWidth / 2 - metrics.widthPixels / 2;
-				scrollView.scrollTo(scrollX, 0);
+				tabScrollView.scrollTo(scrollX, 0);
 			}
 		};
 
@@ -201,17 +203,22 @@ public final class CategoryTabs {
 			});
 		}
 
+		final CheckedTextView initialTab = selectedTab;
+
 		if (scrollable) {
-			// Posted because tab positions are known only after layout. It reads selectedTab when
-			// it runs, so a later buildTabs changes which tab it scrolls to.
+			// Posted because tab positions are known only after layout. It scrolls to the tab
+			// selected by this buildTabs call.
 			base.post(new Runnable() {
 
 				@Override
 				public void run() {
-					scrollToSelected.call(selectedTab);
+					scrollToSelected.call(initialTab);
 				}
 			});
 		}
+
+		scrollView = null;
+		selectedTab = null;
 	}
 
 	public static int getMemberLevelIcon(Context context, String levelName) {
