@@ -6,6 +6,7 @@ import android.os.Message;
 import com.bratavik.android.core.reactive.ResultSubject;
 
 import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 import rx.subscriptions.SerialSubscription;
 
 /**
@@ -56,6 +57,8 @@ public abstract class GenericRequestRefreshTimer<T> extends Handler {
     public synchronized void stopTimer() {
         stop = true;
         removeMessages(_what);
+        // Drop any in-flight request so its terminate callback does not schedule another run.
+        _requestSubscription.set(Subscriptions.empty());
     }
 
     @Override
