@@ -633,12 +633,17 @@ public abstract class LotteryRequest<T> {
                                         // Each response's cookies replace the host's stored list
                                         // rather than merging into it. Hosts with nothing stored
                                         // get an empty list.
-                                        _cookieStore.put(url.host(), cookies);
+                                        synchronized (_cookieStore) {
+                                            _cookieStore.put(url.host(), cookies);
+                                        }
                                     }
 
                                     @Override
                                     public List<Cookie> loadForRequest(HttpUrl url) {
-                                        List<Cookie> cookies = _cookieStore.get(url.host());
+                                        List<Cookie> cookies;
+                                        synchronized (_cookieStore) {
+                                            cookies = _cookieStore.get(url.host());
+                                        }
                                         return cookies != null ? cookies : new ArrayList<Cookie>();
                                     }
                                 })

@@ -324,7 +324,11 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
         List<Cookie> cookies = new ArrayList<>();
         HashMap<String, List<okhttp3.Cookie>> requestCookies = LotteryRequest.getCookies();
         if (requestCookies != null && !requestCookies.isEmpty()) {
-            Set<Map.Entry<String, List<okhttp3.Cookie>>> cookieEntries = requestCookies.entrySet();
+            // Read from a copy made under the map's lock, as the network threads write it.
+            Set<Map.Entry<String, List<okhttp3.Cookie>>> cookieEntries;
+            synchronized (requestCookies) {
+                cookieEntries = new HashMap<>(requestCookies).entrySet();
+            }
             for (Map.Entry<String, List<okhttp3.Cookie>> element : cookieEntries) {
                 List<okhttp3.Cookie> list = element.getValue();
                 String domain = null;
