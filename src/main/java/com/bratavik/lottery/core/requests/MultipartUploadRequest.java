@@ -23,10 +23,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -83,6 +86,9 @@ public class MultipartUploadRequest {
 
     private ExecutorService mUploadThreadPool;
 
+    private final Set<HttpURLConnection> mActiveConnections =
+            Collections.synchronizedSet(new HashSet<HttpURLConnection>());
+
     /**
      * funcType is used as the pool's thread count. Executors.newFixedThreadPool throws
      * IllegalArgumentException for values <= 0. create() passes 1, so its uploads run one at a
@@ -137,12 +143,18 @@ public class MultipartUploadRequest {
     }
 
     /**
-     * shutdownNow interrupts running uploads, and the caller then blocks for up to 2000 seconds.
+     * shutdownNow interrupts running uploads and their open connections are disconnected, so
+     * blocked socket I/O ends; the caller then waits for the pool, for up to 2000 seconds.
      * After this, execute throws RejectedExecutionException, which asObservable reports through
      * onError.
      */
     public void onDestroy() {
         mUploadThreadPool.shutdownNow();
+        synchronized (mActiveConnections) {
+            for (HttpURLConnection conn : mActiveConnections) {
+                conn.disconnect();
+            }
+        }
         try {
             mUploadThreadPool.awaitTermination(2000L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -289,9 +301,12 @@ public class MultipartUploadRequest {
         // Stays 503 when anything fails before a status is read, so exceptions surface as
         // onUploadFailed.
         int responseCode = HttpURLConnection.HTTP_UNAVAILABLE;
+        HttpURLConnection conn = null;
+        DataOutputStream outStream = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
+            mActiveConnections.add(conn);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setDoInput(true); // 允许输入
@@ -302,7 +317,7 @@ public class MultipartUploadRequest {
             conn.setRequestProperty("connection", "keep-alive");
             conn
             .setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
-            DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
+            outStream = new DataOutputStream(conn.getOutputStream());
 
             // An empty suffix names the parts "0.jpg", "1.jpg", and so on. Otherwise the parts are
             // named "<index><suffix>".
@@ -324,6 +339,17 @@ public class MultipartUploadRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                mActiveConnections.remove(conn);
+                conn.disconnect();
+            }
         }
         Bundle data = new Bundle();
         data.putInt("code", responseCode);
