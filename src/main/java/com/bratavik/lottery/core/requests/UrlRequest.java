@@ -16,7 +16,7 @@ public class UrlRequest extends GenericRequest<String> {
         final String url = Secrecy.getInstance().getMainUrl();
         // Picks the separator from the existing query, e.g. "a?x=1" gets "&timestamp=..." and "a"
         // gets "?timestamp=...".
-        return String.format(url + (url.contains("?") ? "&" : "?") + "timestamp=%d", System.currentTimeMillis());
+        return url + (url.contains("?") ? "&" : "?") + "timestamp=" + System.currentTimeMillis();
     }
 
     @Override
