@@ -38,7 +38,7 @@ public final class BitmapUtil {
     }
 
     /**
-     * Returns 1 when viewWidth <= 0. Example: 4000x3000 source, viewWidth 1000, viewHeight > 0
+     * Returns 1 when viewWidth <= 0. Example: 4000x3000 source, viewWidth 1000, viewHeight 1000
      * gives min(round(4.0), round(3.0)) = 3.
      */
     private static int computeScale(BitmapFactory.Options options, int viewWidth, int viewHeight) {
@@ -50,9 +50,9 @@ public final class BitmapUtil {
         final int width = options.outWidth;
 
         if (viewHeight > 0) {
-            if (height > viewWidth || width > viewWidth) {
+            if (height > viewHeight || width > viewWidth) {
                 final float scaleW = (float) width / viewWidth;
-                final float scaleH = (float) height / viewWidth;
+                final float scaleH = (float) height / viewHeight;
                 inSampleSize = Math.round(scaleW) < Math.round(scaleH) ? Math.round(scaleW) : Math.round(scaleH);
             }
         } else {
