@@ -193,8 +193,8 @@ public class NativeImageLoader {
 
     // 计算适应view的图片缩放比例
     private int computeScale(BitmapFactory.Options options, int viewWidth, int viewHeight) {
-        // Width or height 0 disables downsampling. Example: 3000x2000 source, viewWidth 1000 gives
-        // min(3, 2) = 2.
+        // Width or height 0 disables downsampling. Example: 3000x2000 source, viewWidth 1000
+        // and viewHeight 1000 gives min(3, 2) = 2.
         int inSampleSize = 1;
         if (viewWidth == 0 || viewHeight == 0) {
             return inSampleSize;
@@ -202,9 +202,9 @@ public class NativeImageLoader {
         int bitmapWidth = options.outWidth;
         int bitmapHeight = options.outHeight;
 
-        if (bitmapWidth > viewWidth || bitmapHeight > viewWidth) {
+        if (bitmapWidth > viewWidth || bitmapHeight > viewHeight) {
             int widthScale = Math.round((float) bitmapWidth / (float) viewWidth);
-            int heightScale = Math.round((float) bitmapHeight / (float) viewWidth);
+            int heightScale = Math.round((float) bitmapHeight / (float) viewHeight);
             inSampleSize = widthScale < heightScale ? widthScale : heightScale;
         }
         return inSampleSize;
