@@ -37,9 +37,10 @@ public class VectorUtil {
      * 同样支持VectorDrawable
      */
     public static Drawable tintDrawable(Drawable drawable, int colorFilter) {
-        // From Lollipop on, setTint is available, so the drawable is tinted in place and returned
-        // as it is.
+        // From Lollipop on, setTint is available, so the drawable is mutated, tinted in place and
+        // returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            drawable = drawable.mutate();
             drawable.setTint(colorFilter);
             return drawable;
         } else {
