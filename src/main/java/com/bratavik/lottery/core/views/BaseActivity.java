@@ -86,7 +86,7 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
 
     protected void enableDrawers() {
         if (drawerLayout != null) {
-            drawerLayout.openLeftDrawer();
+            drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -98,7 +98,7 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
 
     protected void disableDrawers() {
         if (drawerLayout != null) {
-            drawerLayout.openRightDrawer();
+            drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
