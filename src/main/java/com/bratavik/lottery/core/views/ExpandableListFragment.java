@@ -86,6 +86,7 @@ public abstract class ExpandableListFragment<GROUP_VIEW_HOLDER extends TextViewH
                 // null would be ambiguous.
                 listView.setAdapter((ExpandableListAdapter) null);
                 listView.setOnItemClickListener(null);
+                listView.setOnChildClickListener(null);
                 listView.setOnHeaderUpdateListener(null);
             }
         }));
