@@ -208,12 +208,14 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(binding.usernameRegion);
+        popupShowing = true;
         // Every dismissal, by outside touch or by dismissPopup, restores the down arrow.
         popupWindow.setOnDismissListener(this::resetArrow);
         binding.usernameMoreButton.setImageResource(R.drawable.core_rotate_arrow_up);
     }
 
     private void resetArrow() {
+        popupShowing = false;
         binding.usernameMoreButton.setImageResource(R.drawable.core_rotate_arrow);
     }
 
