@@ -397,12 +397,14 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         accountPopup.setFocusable(true);
         accountPopup.setTouchable(true);
         accountPopup.showAsDropDown(usernameRegion);
+        accountPopupShowing = true;
         // Every way of dismissing the popup restores the down arrow.
         accountPopup.setOnDismissListener(this::onAccountPopupDismiss);
         usernameMoreIcon.setImageResource(R.drawable.core_rotate_arrow_up);
     }
 
     private void onAccountPopupDismiss() {
+        accountPopupShowing = false;
         usernameMoreIcon.setImageResource(R.drawable.core_rotate_arrow);
     }
 
