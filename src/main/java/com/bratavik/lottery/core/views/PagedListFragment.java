@@ -49,7 +49,7 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
     @Override
     protected void cancelLoading() {
         // Page loads use their own slot, so both slots are cancelled.
-        pageSubscription.unsubscribe();
+        pageSubscription.get().unsubscribe();
         super.cancelLoading();
     }
 
