@@ -89,10 +89,6 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
         // one.
         pageSubscription.set(subscription);
 
-        if (ptrLayout != null) {
-            ptrLayout.refreshComplete();
-        }
-
         subscription.add(createPagingRequest().setPageIndex(pageIndex).setIsLoadBeforePage(isLoadBeforePage).setBeforePageIndex(beforePageIndex)
                 .asBodyObservable().lift(stateReference.operator()).doOnEach(dataCache).nest().lift(OperatorRetryOnLogin.<E>create())
                 .subscribe(new Action1<E>() {

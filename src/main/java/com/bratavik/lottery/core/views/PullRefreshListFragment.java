@@ -165,7 +165,7 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
     }
 
     protected void cancelLoading() {
-        loadSubscription.unsubscribe();
+        loadSubscription.set(Subscriptions.empty());
     }
 
     /**
@@ -211,10 +211,6 @@ public abstract class PullRefreshListFragment<T> extends BaseLotteryFragment {
 
         final CompositeSubscription subscription = new CompositeSubscription();
         loadSubscription.set(subscription);
-
-        if (ptrLayout != null) {
-            ptrLayout.refreshComplete();
-        }
 
         // Order matters. The state operator sees the response first, then dataCache records each
         // value or error. OperatorRetryOnLogin is applied to the nested observable, so it acts on

@@ -231,9 +231,6 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
         CompositeSubscription nestedSubscription = new CompositeSubscription();
         // Replacing the serial subscription cancels any earlier page load.
         pageSubscription.set(nestedSubscription);
-        if (ptrLayout != null) {
-            ptrLayout.refreshComplete();
-        }
         // loadingState tracks progress and dataObserver sees every emission, including those of
         // later pages. The request is also wrapped with the retry-on-login operator.
         nestedSubscription.add(createRequest3().setPageIndex(pageIndex).asBodyObservable().lift(
