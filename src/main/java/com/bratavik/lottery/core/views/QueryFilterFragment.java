@@ -78,11 +78,23 @@ public class QueryFilterFragment extends BaseLotteryFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (optionPopup != null && optionPopup.isShowing()) {
+            optionPopup.dismiss();
+        }
+        optionPopup = null;
+        filterViews.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Items are saved as a list so that recreation does not depend on basic data still being
         // loaded.
-        outState.putParcelableArrayList(QUERY_FILTER_ITEMS_KEY, new ArrayList<>(filterItems.toList()));
+        if (filterItems != null) {
+            outState.putParcelableArrayList(QUERY_FILTER_ITEMS_KEY, new ArrayList<>(filterItems.toList()));
+        }
         outState.putParcelable(QUERY_PARAMS_KEY, currentParams);
     }
 
@@ -195,7 +207,8 @@ public class QueryFilterFragment extends BaseLotteryFragment {
                     CodeNamePair pair = item.getValues().get(i);
                     if (currentSelected == null || ArrayUtil.contains(currentSelected, pair.getCode())) {
                         // The last listed value that currentParams holds becomes the preselected
-                        // option. It stays null if none match.
+                        // option. It stays null if none match. Options are keyed by the value's
+                        // index, which QueryParams.add turns into its code.
                         if (currentParams.has(item, pair.getCode())) {
                             currentOption = new OptionInfo(i, pair.getName());
                         }
