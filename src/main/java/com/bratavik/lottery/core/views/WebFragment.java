@@ -140,6 +140,9 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                     @Override
                     public void call(StatusEvent status) {
                         if (status.isEnabled()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             loadingDialog = LoadingDialogs.show(getActivity());
                             loadingDialog.setCancelable(false);
                         } else {
@@ -288,11 +291,13 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
     }
 
     private static boolean consumePageTag(String pageTag) {
-        if (pageTag != null && refreshedPageTags.contains(pageTag)) {
-            refreshedPageTags.remove(pageTag);
-            return true;
+        synchronized (refreshedPageTags) {
+            if (pageTag != null && refreshedPageTags.contains(pageTag)) {
+                refreshedPageTags.remove(pageTag);
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     @Override
@@ -429,12 +434,18 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
         @android.webkit.JavascriptInterface
         public void refreshTagPage(String tag) {
-            refreshedPageTags.add(tag);
+            synchronized (refreshedPageTags) {
+                refreshedPageTags.add(tag);
+            }
         }
 
         @android.webkit.JavascriptInterface
         public void appDownloadApp(String downloadInfo) {
-            DownloadNotifier.download(JsonParser.fromJson(downloadInfo, DownloadUrlInfo.class).getDownloadUrl(),
+            DownloadUrlInfo urlInfo = JsonParser.fromJson(downloadInfo, DownloadUrlInfo.class);
+            if (urlInfo == null) {
+                return;
+            }
+            DownloadNotifier.download(urlInfo.getDownloadUrl(),
                     new Func0<String>() {
 
                         @Override
@@ -512,6 +523,9 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
         @android.webkit.JavascriptInterface
         public void audioRecord(String info) {
             AudioRecordInfo recordInfo = JsonParser.fromJson(info, AudioRecordInfo.class);
+            if (recordInfo == null) {
+                return;
+            }
 
             Action1<Integer> recordProgressAction = new Action1<Integer>() {
                 @Override
