@@ -84,7 +84,7 @@ public class DebugSetFragment extends BaseFragment {
 
         // A null url is compared as the default url, because null in urlSubject stands for the
         // default entry.
-        BooleanObservable.ofEqual(RxTextView.textChanges(currentUrlEdit).map(CharSequence::toString), urlSubject.map(DebugSetFragment::defaultIfNull)).not().subscribe(RxView.enabled(setUrlButton));
+        BooleanObservable.ofEqual(RxTextView.textChanges(currentUrlEdit).compose(this.<CharSequence>bindUntilDestroyView()).map(CharSequence::toString), urlSubject.compose(this.<String>bindUntilDestroyView()).map(DebugSetFragment::defaultIfNull)).not().subscribe(RxView.enabled(setUrlButton));
         RxView.clicks(setUrlButton).compose(this.<Void>bindUntilDestroyView()).subscribe(v -> this.applyTypedUrl(currentUrlEdit, v));
     }
 
@@ -107,12 +107,15 @@ public class DebugSetFragment extends BaseFragment {
     }
 
     /**
-     * Writes the url to Secrecy first, then reads getApiUrl back. The views show the url Secrecy
+     * Writes the url to Secrecy first, unless Secrecy already resolves to it (as the seed does, so
+     * opening the page pins nothing), then reads getApiUrl back. The views show the url Secrecy
      * resolves, not the raw value (null included). Only the button whose key equals that url is
      * checked, so a typed url missing from the list unchecks every button.
      */
     private static void refreshUrlViews(EditText currentUrlEdit, HashMap<String, RadioButton> urlButtonMappings, String url) {
-        Secrecy.getInstance().setDebugUrl(url);
+        if (!TextUtils.equals(url, Secrecy.getInstance().getApiUrl())) {
+            Secrecy.getInstance().setDebugUrl(url);
+        }
         String newUrl = Secrecy.getInstance().getApiUrl();
 
         currentUrlEdit.setText(newUrl);
