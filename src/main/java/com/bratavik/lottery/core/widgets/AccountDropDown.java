@@ -19,12 +19,6 @@ import java.util.List;
 
 public class AccountDropDown {
 
-	/**
-	 * This field is static, so every DropDownAdapter shares it. The latest constructor or
-	 * setAccounts call decides what all of them show and delete from.
-	 */
-	private static List<LoginDataVo> accounts;
-
 	public static PopupWindow createPopupWindow(final Context context,
 												OnAccountActionListener listener,
 											 	List<LoginDataVo> accounts, int width) {
@@ -61,13 +55,15 @@ public class AccountDropDown {
 
 		private OnAccountActionListener listener;
 
+		private List<LoginDataVo> accounts;
+
 		public DropDownAdapter(Context context, OnAccountActionListener listener, List<LoginDataVo> accounts) {
 			this.context = context;
 			this.listener = listener;
 			this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The list is kept by reference, so deletions in onClick also remove from the caller's
 			// list.
-			AccountDropDown.accounts = accounts;
+			this.accounts = accounts;
 		}
 
 		@Override
@@ -118,7 +114,7 @@ public class AccountDropDown {
 		}
 
 		public void setAccounts(List<LoginDataVo> accounts) {
-			AccountDropDown.accounts = accounts;
+			this.accounts = accounts;
 		}
 
 		@Override
