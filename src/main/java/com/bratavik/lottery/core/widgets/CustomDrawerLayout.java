@@ -268,7 +268,12 @@ public class CustomDrawerLayout extends android.support.v4.widget.DrawerLayout {
                     break;
             }
 
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // Children handle the up inside super and may set ignoreUp again, so clear it once more.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            this.ignoreUp = false;
+        }
+        return handled;
     }
 
     public static void setDragEdgeSize(CustomDrawerLayout drawerLayout, int size) {
