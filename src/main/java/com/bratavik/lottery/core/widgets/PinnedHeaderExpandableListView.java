@@ -29,6 +29,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private int headerGroup = -1;
     private boolean pinnedHeaderEnabled = true;
     private boolean headerGroupClickable = true;
+    private boolean headerTouched;
 
     public PinnedHeaderExpandableListView(Context context) {
         super(context);
@@ -116,8 +117,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isHeaderShown() && ev.getY() <= headerView.getHeight()) {
-            if (ev.getAction() == MotionEvent.ACTION_UP && headerGroupClickable) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            headerTouched = isHeaderShown() && ev.getY() <= headerView.getHeight();
+        }
+        if (headerTouched) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                headerTouched = false;
+            }
+            if (ev.getAction() == MotionEvent.ACTION_UP && headerGroupClickable && isHeaderShown() && ev.getY() <= headerView.getHeight()) {
                 int group = headerGroup;
                 collapseGroup(group);
                 setSelectedGroup(group);
