@@ -47,6 +47,10 @@ public class MultiImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String savedCamera = savedInstanceState == null ? null : savedInstanceState.getString("camera_file");
+        if (savedCamera != null) {
+            cameraFile = new File(savedCamera);
+        }
         Intent intent = getIntent();
         showCamera = intent.getBooleanExtra("show_camera", true);
         multiple = intent.getIntExtra("select_count_mode", 1) == 1;
@@ -125,11 +129,21 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraFile != null) {
             ArrayList<String> result = new ArrayList<>(multiple ? selected : new ArrayList<String>());
-            result.add(cameraFile.getAbsolutePath());
+            if (!multiple || result.size() < maxCount) {
+                result.add(cameraFile.getAbsolutePath());
+            }
             finishWith(result);
         }
     }
