@@ -157,7 +157,7 @@ public class ExpandableGroupAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exten
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

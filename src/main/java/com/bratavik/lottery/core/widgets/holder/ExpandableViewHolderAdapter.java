@@ -105,7 +105,7 @@ public abstract class ExpandableViewHolderAdapter<GROUP_VIEW_HOLDER extends View
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
