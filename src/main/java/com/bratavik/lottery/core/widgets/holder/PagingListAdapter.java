@@ -91,10 +91,11 @@ public class PagingListAdapter<VIEW_HOLDER extends ViewHolder<? extends View>, I
 	}
 
 	public void clear() {
-		// Dropping mHasMore removes the footer row. A refresh only happens when items existed.
+		// Dropping mHasMore removes the footer row. A refresh happens when any row existed.
+		boolean hadMore = this.mHasMore;
 		this.mHasMore = false;
 
-		if (this.items != null && this.items.size() > 0) {
+		if (hadMore || (this.items != null && this.items.size() > 0)) {
 			items.clear();
 			refresh();
 		}
