@@ -150,7 +150,9 @@ public class RoundProgressBar extends View {
     }
 
     public void setProgressMax(int max) {
-        this.max = max;
+        if (max > 0) {
+            this.max = max;
+        }
     }
 
     public void setFloatProgress(float progress, boolean isUseCustomText) {
