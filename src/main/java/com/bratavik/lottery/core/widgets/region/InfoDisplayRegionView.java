@@ -150,7 +150,7 @@ public class InfoDisplayRegionView extends RelativeLayout {
 
     @Override
     public View getRootView() {
-        return rootView;
+        return super.getRootView();
     }
 
     @Override
