@@ -68,7 +68,7 @@ public class RegionTipsView extends RegionView {
             updateTips();
         }
 
-        if (tipsColor != -1) {
+        if (attrs != null && tipsColor != -1) {
             updateTipsColor();
         }
     }
