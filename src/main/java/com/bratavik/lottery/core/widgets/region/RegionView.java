@@ -116,6 +116,7 @@ public class RegionView extends RelativeLayout {
     @Override
     public void setTag(Object tag) {
         this.tag = tag;
+        super.setTag(tag);
     }
 
 }
