@@ -157,6 +157,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
                 0
         );
         if (slidingPopupDialogFragmentStyleResId == 0) {
+            typedArray.recycle();
             return;
         }
 
@@ -165,6 +166,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
                 StyleableRes.Bratavik_SlidingPopupDialogFragment
         );
         if (styledTypedArray == null) {
+            typedArray.recycle();
             return;
         }
 
@@ -312,11 +314,13 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
             return;
         }
         // doOnTerminate clears the loading state on both success and error.
+        submitSubscription.set(Subscriptions.empty());
         getLifecycleSubject().onNext(StatusEvent.of(true));
         submitSubscription.set(GuessSubmitRequest.create()
                 .setRequestData(requestData)
                 .asSimpleObservable()
                 .doOnTerminate(this::hideLoading)
+                .doOnUnsubscribe(this::hideLoading)
                 .subscribe(this::handleSubmitSuccess, this::handleSubmitError));
     }
 
@@ -473,6 +477,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
     @Override
     public void onDestroyView() {
         // This drops any in-flight submit or forecast, so no result reaches a destroyed view.
+        submitSubscription.unsubscribe();
         subscriptions.unsubscribe();
         super.onDestroyView();
     }
