@@ -33,10 +33,10 @@ public class DiamondDetailViewModel extends BaseLoadingPresenter {
         // any other text selects the add icon and remarkable3. Both fields apply the same test, so
         // they always agree.
         diamondIconRes = ConfigurableField.of(
-                mItemData.getEventText().contains("-") ? GuessResourceIds.MipmapRes.lottery_guess_used_diamond_icon : GuessResourceIds.MipmapRes.lottery_guess_add_diamond_icon);
+                mItemData.getEventText() != null && mItemData.getEventText().contains("-") ? GuessResourceIds.MipmapRes.lottery_guess_used_diamond_icon : GuessResourceIds.MipmapRes.lottery_guess_add_diamond_icon);
         // This stores a resolved color int, not a resource id, because ContextCompat.getColor
         // resolves it against the view's context here.
-        textColorRes = ConfigurableField.of(mItemData.getEventText().contains("-") ?
+        textColorRes = ConfigurableField.of(mItemData.getEventText() != null && mItemData.getEventText().contains("-") ?
                 ContextCompat.getColor(getView().getHostActivity(), GuessResourceIds.ColorRes.core_text_remarkable2)
                 : ContextCompat.getColor(getView().getHostActivity(), GuessResourceIds.ColorRes.core_text_remarkable3));
     }
