@@ -54,7 +54,7 @@ public class CheckInStore {
      * Records the current time for taskId unless it already checked in on today's calendar day.
      * The whole map is loaded again on every call.
      */
-    public void checkIn(int taskId) {
+    public synchronized void checkIn(int taskId) {
         SparseArray<Long> records = loadRecords();
         if (records.get(taskId) == null || !isSameDay(new Date(records.get(taskId)))) {
             saveRecord(records, taskId);
@@ -75,7 +75,7 @@ public class CheckInStore {
      * Follows the same rule as checkIn, but returns true only when a new time was written. It
      * returns false if the task already checked in today.
      */
-    public boolean tryCheckIn(int taskId) {
+    public synchronized boolean tryCheckIn(int taskId) {
         SparseArray<Long> records = loadRecords();
         if (records.get(taskId) == null) {
             saveRecord(records, taskId);
