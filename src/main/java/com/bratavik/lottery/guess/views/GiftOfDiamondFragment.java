@@ -77,7 +77,7 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
     @Override
     public void onDestroyView() {
         // Drops the submit-enabled binding before the base class tears down the view.
-        subscriptions10.unsubscribe();
+        subscriptions10.clear();
         super.onDestroyView();
     }
 }
