@@ -54,6 +54,7 @@ import com.bratavik.lottery.guess.requests.GuessMainConfigRequest;
 import java.util.Locale;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Home page of the guess module.
@@ -614,7 +615,8 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     @Override
     public void onDestroyView() {
         // Unsubscribe before super so no pending request delivers into the view being torn down.
-        mSubscription.unsubscribe();
+        mSubscription.set(Subscriptions.empty());
+        dismissPopup();
         super.onDestroyView();
     }
 }

@@ -41,6 +41,7 @@ import com.bratavik.lottery.guess.requests.GuessStorePrizeRequest;
 import com.bratavik.lottery.guess.requests.GuessStorePropRequest;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * 商城商品列表
@@ -381,7 +382,7 @@ public class StoreListFragment extends BaseItemView {
     public void onDestroyView() {
         // Unsubscribed before super so purchase callbacks no longer open dialogs once the view is
         // gone.
-        buySubscription.unsubscribe();
+        buySubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
