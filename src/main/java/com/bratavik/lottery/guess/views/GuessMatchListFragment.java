@@ -79,6 +79,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * A paged list of matches to guess on. bettingOptions is kept parallel to the adapter's items, so
@@ -393,8 +394,8 @@ public class GuessMatchListFragment extends BaseItemView {
     }
 
     /**
-     * Only LotteryResponseError is handled. Any other throwable shows nothing, though the loading
-     * dialog is still closed by doOnTerminate.
+     * LotteryResponseError is handled by result code. Any other throwable shows a short message,
+     * and the loading dialog is still closed by doOnTerminate.
      */
     private void onSubmitError(Throwable e) {
         if (LotteryResponseError.class.isInstance(e)) {
@@ -412,6 +413,8 @@ public class GuessMatchListFragment extends BaseItemView {
                     GuessDialogHelper.showWarningDialog(this, error.getMessage());
                     break;
             }
+        } else {
+            showMessage("投注失败，请稍后重试");
         }
     }
 
@@ -568,8 +571,8 @@ public class GuessMatchListFragment extends BaseItemView {
     public void onDestroyView() {
         // Both requests are cancelled before the view goes, so no callback posts events into a
         // destroyed view.
-        forecastSubscription.unsubscribe();
-        submitSubscription.unsubscribe();
+        forecastSubscription.set(Subscriptions.empty());
+        submitSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.reactive.ValueSubject;
@@ -341,7 +342,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
             final LotteryResponseError error = (LotteryResponseError) e;
             // 201 opens a page with the login request code, and onActivityResult resubmits
             // afterwards. 202 offers a recharge. Any other code shows the server message. Errors
-            // of other types show nothing.
+            // of other types show a short message.
             switch (error.getResultCode()) {
                 case 201:
                     startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_CODE_LOGIN);
@@ -352,6 +353,8 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
                 default:
                     GuessDialogHelper.showWarningDialog(this, error.getMessage());
             }
+        } else {
+            Toast.makeText(getActivity(), "投注失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
