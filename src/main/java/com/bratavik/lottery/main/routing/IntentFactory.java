@@ -225,7 +225,7 @@ public abstract class IntentFactory extends NavigationIntents {
     public Intent openWebPage(CharSequence title, String url, Boolean showLoading, Boolean handleChromeTitle, Boolean enableZoom) {
         boolean loading = showLoading != null && showLoading;
         boolean updateTitle = handleChromeTitle != null && handleChromeTitle;
-        return HeaderWebFragment.createIntentWithOptions(title, url, loading, updateTitle, false);
+        return HeaderWebFragment.createIntentWithOptions(title, url, loading, updateTitle, enableZoom != null && enableZoom);
     }
 
 
