@@ -85,6 +85,7 @@ public class BaseMainActivity extends BaseActivity {
         if (!shouldUpdate) return;
         String downloadUrl = versionInfo.getReleaseUrl();
         VersionUpdateDialog dialogFragment = VersionUpdateDialog.newInstance(downloadUrl);
+        if (getSupportFragmentManager().findFragmentByTag("VersionUpdateDialogFragment") != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialogFragment, "VersionUpdateDialogFragment");
         // Allowing state loss lets the dialog be added even after state was saved, but then it may
