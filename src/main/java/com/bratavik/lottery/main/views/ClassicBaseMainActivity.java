@@ -277,13 +277,16 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
                 && !ArrayWrapper.isNullOrEmpty(GeneralDataHolder.getInstance().get().getForceUpdate().getTargets())) {
 
             ForceUpdate forceUpdateInfo = GeneralDataHolder.getInstance().get().getForceUpdate();
+            forceUpdateLayout.setVisibility(View.GONE);
             for (ForceUpdate.Target target : forceUpdateInfo.getTargets()) {
-                forceUpdateLayout.setVisibility(isForceUpdateTarget(target, channelType) ? View.VISIBLE : View.GONE);
+                if (!isForceUpdateTarget(target, channelType)) continue;
+                forceUpdateLayout.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(target.getTips())) {
                     ((TextView) findViewById(R.id.main_update_tips)).setText(target.getTips());
                 }
                 findViewById(R.id.main_update_ok).setOnClickListener(view -> openUpdateUrl(forceUpdateInfo, view));
+                break;
             }
         } else {
             forceUpdateLayout.setVisibility(View.GONE);
