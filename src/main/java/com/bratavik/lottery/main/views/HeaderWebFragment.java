@@ -106,7 +106,7 @@ public class HeaderWebFragment extends WebFragment {
 		recommendSubject.compose(this.bindUntilDestroyView())
 		  .subscribe((info) -> this.handleRecommendClick(onDetailButtonClick, info));
 		shareInfoSubject.compose(this.bindUntilDestroyView())
-		  .subscribe((o) -> updateShareButton(rightButton, o));
+		  .subscribe((o) -> rightButton.post(() -> updateShareButton(rightButton, o)));
 	}
 
 	private void startRecommendPurchase(Integer recommendId, String parchaseKey, Integer payType,
