@@ -64,19 +64,23 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 		setContentView(SportsResources.Layout.betting_sports_probability_activity);
 
 		// -1 maps to no known lottery type, so a missing extra ends the activity with a toast.
-		lotteryType = getIntent().getIntExtra(lotteryTypeExtra, -1);
+		lotteryType = savedInstanceState != null
+		  ? savedInstanceState.getInt(lotteryTypeExtra, -1)
+		  : getIntent().getIntExtra(lotteryTypeExtra, -1);
 
 		if (LotteryType.getLotteryType(lotteryType) == null) {
 			showMessage(SportsResources.Strings.betting_error_probability_config_not_found);
 			finish();
 			return;
 		}
-		playType = getIntent().getIntExtra(playTypeExtra, 0);
+		playType = savedInstanceState != null
+		  ? savedInstanceState.getInt(playTypeExtra, 0)
+		  : getIntent().getIntExtra(playTypeExtra, 0);
 
 		// Every level of the config chain must be present before the forecast list is used.
 		if (BaseDataManager.getInstance().getData() == null
 		  || BaseDataManager.getInstance().getData().getMatchAnalysis() == null
-		  || BaseDataManager.getInstance().getData().getMatchAnalysis().getForecastLotteryList() == null) {
+		  || ArrayWrapper.isNullOrEmpty(BaseDataManager.getInstance().getData().getMatchAnalysis().getForecastLotteryList())) {
 			showMessage(SportsResources.Strings.betting_error_probability_config_not_found);
 			finish();
 			return;
