@@ -92,6 +92,7 @@ public class ScoreMainFragment extends BaseFragment {
         // Each new value replaces the child score fragment, so a selection in the picker reloads
         // the content for that type.
         this.lotteryTypeState
+                .compose(this.<ScoreLotteryType>bindUntilDestroyView())
                 .subscribe(this::showLotteryType);
 
 
