@@ -53,7 +53,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
      * tap, ad tap or post-activation timer fires first wins and the rest return without starting a
      * second activity.
      */
-    private boolean finished;
+    private volatile boolean finished;
     private Subscription subscription = Subscriptions.empty();
     private final SerialSubscription activateSubscription = new SerialSubscription();
 
@@ -249,7 +249,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         super.finish();
     }
 
-    private void navigateWithRoute(Map<String, Object> info) {
+    private synchronized void navigateWithRoute(Map<String, Object> info) {
         if (finished) {
             return;
         }
@@ -260,7 +260,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         finish();
     }
 
-    private void navigateToMain() {
+    private synchronized void navigateToMain() {
         if (finished) {
             return;
         }
