@@ -329,6 +329,9 @@ public final class BasketballScoreHelper {
 
         bindScoreText(context, leftScoreTextView, scoreOddsLayout, String.valueOf(score.gethScore()), homeScoreChanged, matchEnd);
         bindScoreText(context, rightScoreTextView, scoreOddsLayout, String.valueOf(score.getgScore()), guestScoreChanged, matchEnd);
+        if (homeScoreChanged) {
+            scoreOddsLayout.setBackgroundColor(context.getResources().getColor(MatchResources.color.match_text_remarkable));
+        }
     }
 
     private static void bindScoreText(Context context, TextView scoreTextView, View scoreOddsLayout, String scoreText, boolean scoreChanged, boolean matchEnd) {

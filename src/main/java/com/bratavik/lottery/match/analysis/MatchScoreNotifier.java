@@ -498,6 +498,9 @@ public final class MatchScoreNotifier {
             boolean highLightGuestScore = changeTypes != null && changeTypes.contains(MatchChangeType.GuestScore);
             bindScoreText(context, tvHomeScore, viewIndicator, String.valueOf(infoData.gethScore()), highlightHomeScore, isEnd, isHalf);
             bindScoreText(context, tvGuestScore, viewIndicator, String.valueOf(infoData.getgScore()), highLightGuestScore, isEnd, isHalf);
+            if (highlightHomeScore) {
+                viewIndicator.setBackgroundColor(context.getResources().getColor(MatchResources.color.match_text_remarkable));
+            }
         }
 
     }
