@@ -233,6 +233,8 @@ public final class MatchScoreNotifier {
                                 FootballMatchChange changeCopy = new FootballMatchChange();
                                 changeCopy.sethScore(scoreChange.getgScore());
                                 changeCopy.setgScore(scoreChange.gethScore());
+                                changeCopy.sethRedCard(scoreChange.getgRedCard());
+                                changeCopy.setgRedCard(scoreChange.gethRedCard());
                                 scoreChange = changeCopy;
                             }
 
