@@ -86,6 +86,7 @@ public class SchemeScoreSpans {
         content.setSpan(new ForegroundColorSpan(activity.getResources().getColor(MatchResources.color.match_score_scheme_score_content_title)),
                 titleStart, titleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (item.getSchemeInfo() == null || item.getSchemeInfo().getContents() == null) {
+            textView.setText(content);
             return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
@@ -249,7 +250,9 @@ public class SchemeScoreSpans {
             content.setSpan(new ForegroundColorSpan(activity.getResources().getColor(MatchResources.color.match_score_scheme_score_content_title)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (item.getSchemeInfo() == null || item.getSchemeInfo().getContents() == null) {
+        if (item.getSchemeInfo() == null || item.getSchemeInfo().getContents() == null
+                || (!isHome && item.getSchemeInfo().getContents2() == null)) {
+            view.setText(content);
             return;
         }
         int index = 0;
