@@ -105,7 +105,7 @@ public final class TechnicalStatisticsViews {
      * drawable is shared by both sides, so its bounds are reset before each use.
      */
     public static SpannableString buildStarText(Drawable starDrawable, String text) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         if (!TextUtils.isEmpty(text)) {
             int index = text.indexOf("*", 0);
             if (index >= 0) {
