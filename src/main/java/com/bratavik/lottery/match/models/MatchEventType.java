@@ -2,6 +2,7 @@ package com.bratavik.lottery.match.models;
 
 import com.bratavik.lottery.match.MatchResources;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -68,8 +69,11 @@ public enum MatchEventType {
 
         @Override
         public MatchEventType read(JsonReader in) throws IOException {
-            // nextInt throws on a JSON null or a non-numeric token, so a null written above is not
-            // read back as null.
+            // A JSON null written above is read back as null; nextInt throws on a non-numeric token.
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int id = in.nextInt();
             for (MatchEventType type : MatchEventType.values()) {
                 if (type.getId() == id)
