@@ -42,9 +42,11 @@ public class BasketballMatchChangeRequest extends ScoreChangeRequest<List<Basket
 
     @Override
     protected List<BasketballMatchChange> onParseResponse(String response) {
-        // There is no empty-response guard here. An empty string still yields one record parsed
-        // from empty fields, and a trailing "!" adds no record because split drops trailing
-        // empties.
+        // A null or empty response yields an empty list, and a trailing "!" adds no record
+        // because split drops trailing empties.
+        if (response == null || response.isEmpty()) {
+            return new ArrayList<>();
+        }
         String[] records = response.split(RECORD_SEPARATOR);
         List<BasketballMatchChange> result = new ArrayList<>(records.length);
 
