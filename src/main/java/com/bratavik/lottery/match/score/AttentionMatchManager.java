@@ -15,7 +15,9 @@ import com.bratavik.lottery.match.requests.AttentionMatchRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -50,6 +52,8 @@ public class AttentionMatchManager {
 
     private final MatchScoreSettings settings;
 
+    private final Map<ScoreLotteryType, List<Integer>> pending = new HashMap<>();
+
     public MatchScoreSettings getSettings() {
         return settings;
     }
@@ -76,7 +80,8 @@ public class AttentionMatchManager {
         }
 
         final List<Integer> updated = new ArrayList<>();
-        for (Integer i : current) {
+        List<Integer> base = pending.containsKey(scoreLotteryType) ? pending.get(scoreLotteryType) : current;
+        for (Integer i : base) {
             updated.add(i);
         }
 
@@ -86,15 +91,16 @@ public class AttentionMatchManager {
         } else {
             updated.remove(matchId);
         }
+        pending.put(scoreLotteryType, updated);
 
 
         requestAttention(context, scoreLotteryType, updated, "正在" + (added ? "添加" : "取消") + "关注赛事...", (added ? "添加" : "取消") + "关注赛事失败", new Action0() {
             @Override
             public void call() {
-                if (added) {
-                    current.add(matchId);
-                } else {
-                    current.remove(matchId);
+                current.clear();
+                current.addAll(updated);
+                if (pending.get(scoreLotteryType) == updated) {
+                    pending.remove(scoreLotteryType);
                 }
 
                 settings.saveSetting();
@@ -165,6 +171,12 @@ public class AttentionMatchManager {
                             @Override
                             public void call() {
                                 EventBus.getInstance().post(StatusEvent.of(false));
+                            }
+                        })
+                        .doOnError(new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                pending.remove(scoreLotteryType);
                             }
                         })
                         .subscribe(new Action1<LotteryResponse<Void>>() {
