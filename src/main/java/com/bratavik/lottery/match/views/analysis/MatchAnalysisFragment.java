@@ -21,6 +21,7 @@ import java.util.List;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Match analysis columns. The fragment is also the MatchDataSource that column views read the
@@ -29,7 +30,7 @@ import rx.subscriptions.SerialSubscription;
 public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnalysisData, MatchAnalysisColumnType> implements MatchDataSource {
 
     /**
-     * Handed to every column view and unsubscribed when the view is destroyed.
+     * Handed to every column view; its current subscription is released when the view is destroyed.
      */
     private final SerialSubscription serialSubscription = new SerialSubscription();
 
@@ -75,7 +76,7 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
 
     @Override
     public void onDestroyView() {
-        serialSubscription.unsubscribe();
+        serialSubscription.set(Subscriptions.empty());
         // Created in onViewCreated, so it is set whenever the view existed.
         compositeSubscription.unsubscribe();
         super.onDestroyView();
