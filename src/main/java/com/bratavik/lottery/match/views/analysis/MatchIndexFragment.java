@@ -471,7 +471,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
    * only its own entry, with pinned headers off and group headers not clickable.
    */
   private MatchIndexData filterIndexData() {
-    if (indexData == null || indexData.getOdds().isEmpty()) {
+    if (indexData == null || isNullOrEmpty(indexData.getOdds())) {
       return null;
     }
 
