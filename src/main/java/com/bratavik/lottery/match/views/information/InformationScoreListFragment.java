@@ -263,16 +263,15 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         }
         List<ScoreInfo> list = this.getList();
         List<ScoreInfo> records = infos.getRecords().toList();
-        // An incoming record whose schedule id is already listed is inserted at that position in
-        // getList() and removed from records. Only schedules not yet listed reach
-        // super.showPrependResult. The inserted record shifts the existing item to i + 1, and the
-        // next pass meets it again. The record has already been removed by then, so it is not
-        // inserted twice.
+        // An incoming record whose schedule id is already listed replaces the listed one at that
+        // position in getList() and is removed from records. Only schedules not yet listed reach
+        // super.showPrependResult. The record has already been removed after replacing, so it is
+        // not placed twice.
         for (int i = 0; i < this.getList().size(); i++) {
             for (Iterator<ScoreInfo> iterator = records.iterator(); iterator.hasNext(); ) {
                 ScoreInfo record = iterator.next();
                 if (record.getScheduleId() == list.get(i).getScheduleId()) {
-                    list.add(i, record);
+                    list.set(i, record);
                     iterator.remove();
                 }
             }
