@@ -58,7 +58,9 @@ public class MatchFilterFragment extends BaseLotteryFragment {
         parameters.putString(KEY_TITLE, title);
         parameters.putParcelableArrayList(KEY_OPTIONS, options);
         parameters.putParcelableArrayList(KEY_SELECTED, selectedOptions);
-        parameters.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        if (showFiveLeague != null) {
+            parameters.putBoolean(KEY_SHOW_FIVE_LEAGUE, showFiveLeague);
+        }
         if (leagueNames != null) {
             parameters.putStringArray(KEY_FIVE_LEAGUE, leagueNames);
         }
