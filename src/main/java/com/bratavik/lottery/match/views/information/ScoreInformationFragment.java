@@ -216,8 +216,9 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
     public void onPause() {
         super.onPause();
 
-        // Stops only the timer of the sport selected at pause time.
-        updateRefreshTimers(false);
+        // Stops the timers of both sports, whichever is selected at pause time.
+        footballRefreshTimer.stopTimer();
+        basketballRefreshTimer.stopTimer();
         ScoreItemBinder.initSubModules();
     }
 
