@@ -159,7 +159,6 @@ public class AttentionScoreListFragment extends ScoreListFragment {
                                         needsToBeRemoved.add(data);
                                     }
                                     changed = true;
-                                    break;
                                 }
                             }
                         }
@@ -283,9 +282,9 @@ public class AttentionScoreListFragment extends ScoreListFragment {
             @Override
             public void onClick(View view) {
                 // The group title is cut at its last space. Example: "Premier League 12" becomes
-                // "Premier League". A title with no space loses its last character.
+                // "Premier League". A title with no space is kept whole.
                 final DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(
-                        "将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length() - 1) + "的关注赛事?").addOkButton().addCancelButton().create();
+                        "将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length()) + "的关注赛事?").addOkButton().addCancelButton().create();
                 // Builder arguments are kept when they exist, and the group index is added to
                 // them.
                 Bundle arguments = dialog.getArguments();
@@ -335,7 +334,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
             @Override
             public void onClick(View view) {
                 final DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder().setMessage(
-                        "将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length() - 1) + "的关注赛事?").addOkButton().addCancelButton().create();
+                        "将删除" + group.getTitle().substring(0, group.getTitle().lastIndexOf(" ") > 0 ? group.getTitle().lastIndexOf(" ") : group.getTitle().length()) + "的关注赛事?").addOkButton().addCancelButton().create();
                 Bundle arguments = dialog.getArguments();
                 if (arguments == null) {
                     arguments = new Bundle();
