@@ -168,6 +168,9 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
 
     private void onLoadingEvent(StatusEvent event) {
         if (event.isEnabled()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             // The dialog is not cancelable, so it stays until a later StatusEvent with isEnabled
             // false arrives.
             loadingDialog = LoadingDialogs.show(getActivity(), event.getMessage());
