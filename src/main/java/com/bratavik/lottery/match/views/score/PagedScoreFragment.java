@@ -198,7 +198,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
     @Override
     protected void cancelLoading() {
         // Drops the in-flight page request before the base class cancels.
-        pageSubscription.unsubscribe();
+        pageSubscription.set(Subscriptions.empty());
         super.cancelLoading();
     }
 
