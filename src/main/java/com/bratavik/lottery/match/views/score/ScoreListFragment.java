@@ -353,7 +353,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     protected void onDataAppended(LiveScoreData data) {
         // An appended page can only raise the flag to true, never clear it; a fully finished page
         // leaves it as it was.
-        if (presenter.getColumnTypes().get().equals(getColumnType()) && !allScoresFinished(data.getRecords().toList())) {
+        if (presenter.getColumnTypes().get().equals(getColumnType()) && getEventSubject() != null && !allScoresFinished(data.getRecords().toList())) {
             getEventSubject().onNext(MatchFlagEvent.of(true));
         }
 
