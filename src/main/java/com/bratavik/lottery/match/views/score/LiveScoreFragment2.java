@@ -282,6 +282,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
             this.schemeAmountEnabled = true;
     }
     super.loadPage(indexPage, loadCallback);
+    this.schemeAmountEnabled = false;
   }
 
     @Override

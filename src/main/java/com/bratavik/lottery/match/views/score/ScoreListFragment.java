@@ -317,6 +317,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
             schemeAmountEnabled = true;
         }
         super.loadPage(pageIndex, callback);
+        schemeAmountEnabled = false;
     }
 
     @Override

@@ -351,6 +351,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
         // the request.
         this.hasSchemeAmount = true;
         super.loadData();
+        this.hasSchemeAmount = false;
     }
 
     @Override
@@ -362,6 +363,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
         }
 
         super.loadPage(aBoolean, pageIndex, pageSize, onResult);
+        this.hasSchemeAmount = false;
     }
 
     @Override
