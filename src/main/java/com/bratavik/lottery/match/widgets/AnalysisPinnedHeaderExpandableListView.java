@@ -15,8 +15,8 @@ public class AnalysisPinnedHeaderExpandableListView extends PinnedHeaderExpandab
     private NestedScrollingChildHelper scrollingHelper;
 
     /**
-     * The helper must exist before setNestedScrollingEnabled runs, because that override forwards
-     * to it and would otherwise hit a null field.
+     * Creates the helper that the nested-scrolling overrides forward to. setNestedScrollingEnabled
+     * also creates it when the super constructor calls that override before this runs.
      */
     private void initHelper() {
         scrollingHelper = new NestedScrollingChildHelper(this);
@@ -52,6 +52,9 @@ public class AnalysisPinnedHeaderExpandableListView extends PinnedHeaderExpandab
 
     @Override
     public void setNestedScrollingEnabled(final boolean enabled) {
+        if (scrollingHelper == null) {
+            scrollingHelper = new NestedScrollingChildHelper(this);
+        }
         scrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
