@@ -159,6 +159,19 @@ public class FrameworkJobsTest {
         assertEquals(shown + 2, list.firstPagesShown);
     }
 
+    /** CORE-13: a list closed while two answers are on their way shows neither of them. */
+    @Test
+    public void CORE13_aListClosedWhileLoadingShowsNoLaterAnswer() {
+        SingleFragmentActivity activity = host(SingleFragmentActivity.newIntent("列表", NumberListPage.class, null));
+        NumberListPage list = (NumberListPage) page(activity);
+        int shown = list.firstPagesShown;
+        list.askAgain();
+        list.askAgain();
+        activity.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        idle();
+        assertEquals(shown, list.firstPagesShown);
+    }
+
     /** CORE-14: an action sheet reports the tapped option, a message dialog the tapped button. */
     @Test
     public void CORE14_sheetAndMessageDialogReportTheChoice() {
