@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -170,6 +171,29 @@ public class FrameworkJobsTest {
         activity.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
         idle();
         assertEquals(shown, list.firstPagesShown);
+    }
+
+    /** CORE-14: a dialog asked for after the page saved its state is refused; the next one still shows. */
+    @Test
+    public void CORE14_aDialogRefusedAfterSaveLeavesLaterDialogsShowing() {
+        ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(SingleFragmentActivity.class,
+                SingleFragmentActivity.newIntent("对话框", RecordingPage.class, null)).setup();
+        idle();
+        RecordingPage page = (RecordingPage) page(controller.get());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        try {
+            page.showDialog(MessageDialog.ConfirmDialogBuilder.builder().setMessage("删除这条记录?").addOkButton().create(), "late");
+        } catch (IllegalStateException refused) {
+            // the commit after the state save throws, as in the app
+        }
+        controller.start().resume();
+        idle();
+
+        page.showDialog(MessageDialog.ConfirmDialogBuilder.builder().setMessage("删除这条记录?").addOkButton().create(), "confirm");
+        idle();
+        find(page, "confirm", "确定").performClick();
+        idle();
+        assertEquals(BaseDialogFragment.OK_BUTTON_ID, ((BaseDialogFragment.ButtonClickedEvent) page.events.get(0)).getButtonId());
     }
 
     /** CORE-14: an action sheet reports the tapped option, a message dialog the tapped button. */
