@@ -48,8 +48,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,23 @@ public class DigitJobsTest {
 
         Activity confirm = launch(shadowOf(page).getNextStartedActivity());
         assertTrue(texts(confirm).toString(), texts(confirm).contains("01 05 09 13 17 21 25\n16"));
+    }
+
+    /** DIGIT-1: the picked entries of 双色球 (one play type) stay when the betting page is recreated. */
+    @Test
+    public void digit1_pickedEntriesSurviveRecreation() throws Exception {
+        ActivityController<DigitGeneralBettingActivity> page = Robolectric.buildActivity(DigitGeneralBettingActivity.class,
+                DigitGeneralBettingActivity.newIntent(LotteryType.DcBall.getId(), null)).setup();
+        waitUntil(() -> texts(page.get()).contains("33"));
+        View root = page.get().getWindow().getDecorView();
+        for (String red : new String[]{"01", "05", "09", "13", "17", "21"}) {
+            tapNth(root, red, 0);
+        }
+        tapNth(root, "16", 1);
+        tap(root, "确定");
+        page.recreate();
+        CoreTests.idle();
+        assertEquals("1", ((TextView) page.get().findViewById(R.id.betting_digit_options_contents_count)).getText().toString());
     }
 
     /** DIGIT-4: buying for yourself asks for login, sends the scheme and, with the stand-in's empty wallet, ends at the recharge offer. */
