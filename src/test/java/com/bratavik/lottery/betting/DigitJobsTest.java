@@ -9,6 +9,7 @@ import static com.bratavik.lottery.results.Pages.tapNth;
 import static com.bratavik.lottery.results.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -157,6 +159,20 @@ public class DigitJobsTest {
         DialogFragment recharge = dialog(confirm, "RECHARGE");
         assertTrue(texts(recharge.getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("您的账户余额不足，请先充值", "去充值")));
         assertEquals(Arrays.asList(30201), calls);
+    }
+
+    /** DIGIT-4: a user whose ID number is empty is led from the recharge offer to the identity page. */
+    @Test
+    public void digit4_rechargeAsksForTheMissingIdNumber() throws Exception {
+        server.getStore().find("users", "userName", "zhangsan").addProperty("idNumber", "");
+        Activity confirm = confirmDcBall();
+        tap(confirm.getWindow().getDecorView(), "立即投注");
+        logIn(confirm, "zhangsan", "zs123456");
+        tap(dialog(confirm, "RECHARGE").getDialog().getWindow().getDecorView(), "去充值");
+        tap(dialog(confirm, "IDENTITY_AUTHENTICATION_FOR_RECHARGE").getDialog().getWindow().getDecorView(), "确定");
+        ShadowActivity.IntentForResult identity = shadowOf(confirm).getNextStartedActivityForResult();
+        assertNotNull("no identity page", identity);
+        assertEquals("个人信息验证", String.valueOf(identity.intent.getExtras().get("BaseFragmentActivity_TITLE")));
     }
 
     /**
