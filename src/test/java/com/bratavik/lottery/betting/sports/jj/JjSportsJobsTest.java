@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
@@ -197,6 +198,26 @@ public class JjSportsJobsTest {
         Intent confirm = confirmRequest(page);
         assertEquals("TotoMixOptionFragment", confirmPage(confirm));
         assertEquals(2, selectedMatches(confirm));
+    }
+
+    /** SPORT-4 in the row-layout edition (LOTTERY_IS_ROW_LAYOUT_ENABLED): the confirm page's rows bind, and a row's 胆 marks its match. */
+    @Test
+    public void sport4_bjdcRowLayoutDan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putBoolean("LOTTERY_IS_ROW_LAYOUT_ENABLED", true);
+        Activity page = open(LotteryType.Bjdc, null, "利物浦");
+        tapNth(root(page), "胜  1.58", 0);
+        tapNth(root(page), "平  2.51", 1);
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("TotoRow", confirmPage(confirm));
+
+        Activity confirmPage = launch(confirm);
+        waitUntil(() -> texts(confirmPage).contains("2串1"));
+        Pages.draw(root(confirmPage));
+        tapNth(root(confirmPage), "胆", 0);
+        assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
     }
 
     /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row and is kept for the next visit. */
