@@ -4,6 +4,7 @@ import static com.bratavik.lottery.core.CoreTests.await;
 import static com.bratavik.lottery.core.CoreTests.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,18 @@ public class CoreToolsTest {
         assertNotEquals("0KB", CacheUtil.getCacheSize(app));
         CacheUtil.clearCache(app);
         assertEquals(0, app.getCacheDir().listFiles() == null ? 0 : app.getCacheDir().listFiles().length);
+    }
+
+    /** CORE-19: clearing the cache takes its folders too. */
+    @Test
+    public void core19_clearedCacheKeepsNoFolders() throws Exception {
+        File pictures = new File(app.getCacheDir(), "image_manager_disk_cache");
+        pictures.mkdirs();
+        Files.write(new File(pictures, "picture.0").toPath(), new byte[4096]);
+
+        CacheUtil.clearCache(app);
+
+        assertFalse(pictures.exists());
     }
 
     /** CORE-20: the connectivity broadcast tells the network listeners whether the network is up. */
