@@ -208,6 +208,43 @@ public class CoreToolsTest {
         assertEquals(List.of(server.getApiUrl(), server.getApiUrl()), values);
     }
 
+    /** CORE-21: a timer stopped while its request is out asks no more when that answer comes. */
+    @Test
+    public void core21_timerStoppedDuringItsRequestStaysStopped() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("LOTTERY_MAIN_URL", server.getMainUrl());
+        ResultSubject<String> results = ResultSubject.createReplay();
+        List<String> values = Collections.synchronizedList(new ArrayList<>());
+        results.values().subscribe(values::add);
+        GenericRequestRefreshTimer<String> timer = new GenericRequestRefreshTimer<String>(new SerialSubscription(), results) {
+            @Override protected GenericRequest<String> createRequest() { return UrlRequest.create(); }
+            @Override protected long refreshInterval() { return 30_000; }
+        };
+
+        timer.startTimer();
+        CoreTests.idle();
+        timer.stopTimer();
+        waitForPlainRequests();
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        waitForPlainRequests();
+
+        assertTrue("refreshed after the stop: " + values, values.size() <= 1);
+    }
+
+    /** Runs the main looper until the plain requests (GenericRequest's queue) to the stand-in are answered and delivered. */
+    private void waitForPlainRequests() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = Class.forName(GenericRequest.class.getName() + "$InnerRequest").getDeclaredField("REQUEST_QUEUE");
+        queue.setAccessible(true);
+        java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+        waitUntil(() -> {
+            synchronized (requests) {
+                return requests.stream().noneMatch(request -> ((com.android.volley.Request<?>) request).getUrl().startsWith(server.getMainUrl()));
+            }
+        });
+    }
+
     /** CORE-22: an image shows its placeholder at once and the served picture when it arrives. */
     @Test
     public void core22_imageLoadsOverItsPlaceholder() throws Exception {
