@@ -132,6 +132,16 @@ public class CorePagesTest {
         assertEquals("1.0.0", await(VersionRequest.create().asBodyObservable()).getName());
     }
 
+    /** CORE-11: opening the debug page while the normal link rule is active pins no url: the app keeps following the rule. */
+    @Test
+    public void core11_debugPageOpenedOnTheNormalRulePinsNoUrl() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        launch(pages.openCartPage());
+
+        Secrecy.getInstance().setCustomUrl("http://127.0.0.1:9/api/");
+        assertEquals("http://127.0.0.1:9/api/", Secrecy.getInstance().getApiUrl());
+    }
+
     /** CORE-13 (core list): a pull-to-refresh list asks for its login-required data once the user logs in, and lists it. */
     @Test
     public void core13_listLoadsAfterLoginAndListsItsItems() throws Exception {
