@@ -14,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialog.LoginService;
@@ -128,6 +130,20 @@ public class CoreJobsTest {
         launch(intent).findViewById(R.id.login_username_more).performClick();
         ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertFalse(Pages.plain(((ImageView) names.getAdapter().getView(0, null, names).findViewById(R.id.drop_down_username_del)).getDrawable()));
+    }
+
+    /** CORE-4: on the login page a second tap on the arrow closes the list of remembered names. */
+    @Test
+    public void core4_arrowTapsOpenAndCloseTheRememberedNames() throws Exception {
+        LoginDataStore.getInstance().saveLogin(RuntimeEnvironment.getApplication(), "zhangsan");
+        View arrow = launch(ServiceLocator.get(LoginService.class).getLoginIntent()).findViewById(R.id.login_username_more);
+
+        arrow.performClick();
+        PopupWindow names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(names.isShowing());
+        arrow.performClick();
+        assertFalse(names.isShowing());
+        assertEquals(names, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** CORE-5: Alipay login opens the stand-in's Alipay page; the account chosen there logs in its member. */
