@@ -24,6 +24,7 @@ import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.models.JavascriptInterfaceBase;
 import com.bratavik.android.ui.views.NetworkErrorFragment;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
+import com.bratavik.android.ui.widgets.ptr.PtrFrameLayout;
 import com.bratavik.lottery.core.models.PushSetting;
 import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.navigation.IntentFactory;
@@ -46,7 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import apistub.Api;
 import apistub.ApiServer;
 
 /** The core pages, opened through the navigation service as the app opens them. */
@@ -155,6 +159,30 @@ public class CorePagesTest {
         assertEquals("score_goal", list.getAdapter().getItem(0));
         assertEquals("award", list.getAdapter().getItem(2));
         assertEquals(View.GONE, activity.findViewById(R.id.core_loading_state).getVisibility());
+    }
+
+    /** CORE-13 (core list): a pull to refresh keeps the header open until the list's new data is in. */
+    @Test
+    public void core13_refreshHeaderStaysOpenUntilTheReloadEnds() throws Exception {
+        await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
+        SingleFragmentActivity activity = launch(SingleFragmentActivity.newIntent("推送设置", PushKeysPage.class, null));
+        ListView list = activity.findViewById(R.id.core_list_content);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        CountDownLatch answer = new CountDownLatch(1);
+        Api.Handler user = server.getHandlers().get(20001);
+        server.getHandlers().put(20001, call -> {
+            answer.await(30, TimeUnit.SECONDS);
+            return user.handle(call);
+        });
+        List<Integer> calls = CoreTests.record(server, 20001);
+        PtrFrameLayout pull = activity.findViewById(R.id.core_list_pull);
+
+        pull.autoRefresh();
+        waitUntil(() -> !calls.isEmpty());
+        assertTrue(pull.isRefreshing());
+        answer.countDown();
+        waitUntil(() -> !pull.isRefreshing());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     /** A core list page: the keys of the user's push settings. */
