@@ -224,4 +224,27 @@ public class ShellJobsTest {
         CoreTests.idle();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("SHARE"));
     }
+
+    /** The page's script calls the bridge on the web view's own thread, not the main one. */
+    @Test
+    public void shell7_aWebPageTakesShareInfoFromItsScriptOnTheBridgeThread() throws Exception {
+        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
+        HeaderWebFragment web = (HeaderWebFragment) Shell.shown(page);
+        Object bridge = shadowOf((WebView) web.getView().findViewById(R.id.bratavik_ui_web_view)).getJavascriptInterface("androidListener");
+        Method method = bridge.getClass().getMethod("appSetShareInfo", String.class);
+        method.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                method.invoke(bridge, "{\"title\":\"资讯\",\"pageUrl\":\"" + server.getStore().host + "/pages/share\"}");
+            } catch (ReflectiveOperationException e) {
+                failure[0] = e.getCause();
+            }
+        });
+        script.start();
+        script.join();
+        CoreTests.idle();
+        assertEquals(null, failure[0]);
+        assertEquals(View.VISIBLE, web.getView().findViewById(R.id.core_header_button_right).getVisibility());
+    }
 }
