@@ -14,12 +14,15 @@ import android.content.pm.ApplicationInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.android.ui.views.SingleFragmentActivity;
 import com.bratavik.lottery.betting.digit.general.DigitGeneralBettingActivity;
+import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.LotteryType;
+import com.bratavik.lottery.core.models.BasicData;
 import com.bratavik.lottery.core.navigation.IntentFactory;
 import com.bratavik.lottery.core.requests.LoginRequest;
 import com.bratavik.lottery.core.widgets.gallery.MultiImageSelectorActivity;
@@ -97,6 +100,21 @@ public class MainJobsTest {
         Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
         assertTrue(page instanceof JjSportProbabilityActivity);
         assertTrue(texts(page).contains("竞彩足球让球胜平负"));
+    }
+
+    /** Base data with an empty forecast list: the probability page closes with its message. */
+    @Test
+    public void shell19_withoutForecastsTheProbabilityPageClosesWithItsMessage() throws Exception {
+        BasicData served = BaseDataManager.getInstance().getData();
+        BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(),
+                CoreConfig.getGson().fromJson("{\"matchAnalysis\":{\"forecastLotteryList\":[]}}", BasicData.class));
+        try {
+            Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
+            assertTrue(page.isFinishing());
+            assertEquals("未找到胜率投注配置", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(), served);
+        }
     }
 
     /** CORE-17 from the start: it allows what the app asks for, as a user would, so the avatar's album choice opens the picture picker. */
