@@ -329,6 +329,30 @@ public class MatchJobsTest {
         assertEquals(1069, opened.getIntExtra("SCHEDULE_ID", 0));
     }
 
+    /** MATCH-9: a home goal lights its row on the live column (the guest score, unchanged, must not put it out), in football and basketball. */
+    @Test
+    public void match9_homeGoalLightsItsRow() throws Exception {
+        Activity page = scoreCentre();
+        Activity basketball = launch(SingleFragmentActivity.newIntent("比分", ScoreFragment.class, ScoreFragment.createArguments(ScoreLotteryType.Jclq.getId(), null)));
+        waitFor(basketball, "洛杉矶湖人");
+        Object[][] goals = {{page, 1069, "皇家马德里", 3}, {basketball, 1076, "洛杉矶湖人", 78}};
+        for (Object[] goal : goals) {
+            Activity list = (Activity) goal[0];
+            String home = (String) goal[2];
+            synchronized (server.getStore()) {
+                server.getStore().find("matches", "scheduleId", goal[1]).addProperty("hScore", (Integer) goal[3]);
+            }
+            // the change feeds are polled every 5 s while a match on the list is running
+            waitUntil(() -> {
+                advance(5);
+                return ((TextView) row(list, home).findViewById(R.id.match_score_home_score)).getText().toString().equals(goal[3].toString());
+            }, () -> home + " scores " + goal[3]);
+            android.graphics.drawable.Drawable lit = row(list, home).getBackground();
+            assertTrue(home + ": " + lit, lit instanceof android.graphics.drawable.ColorDrawable);
+            assertEquals(page.getResources().getColor(R.color.match_text_remarkable), ((android.graphics.drawable.ColorDrawable) lit).getColor());
+        }
+    }
+
     /** MATCH-10: the results column shows the finished matches of a day; another day is chosen from the date header. */
     @Test
     public void match10_resultsByDate() throws Exception {
