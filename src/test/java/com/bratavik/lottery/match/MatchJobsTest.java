@@ -383,6 +383,72 @@ public class MatchJobsTest {
         assertEquals(2, calls.size());
     }
 
+    /** The ids of the lottery type that the server keeps as followed (for any device). */
+    java.util.Set<Integer> followedOnServer(ScoreLotteryType type) {
+        java.util.Set<Integer> ids = new java.util.TreeSet<>();
+        synchronized (server.getStore()) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : server.getStore().object("matchAttentions").entrySet()) {
+                if (e.getKey().endsWith(":" + type.getId())) {
+                    e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * MATCH-12/11: a second star tapped before the first one's answer came keeps the first follow on the server,
+     * and no loading dialog stays; deleting the day's group on one score centre hides both matches on another.
+     */
+    @Test
+    public void match12_secondFollowBeforeTheFirstAnswerThenTheirGroupDeleted() throws Exception {
+        synchronized (server.getStore()) {
+            // 皇家马德里's kickoff, so that both matches are in one day's group at any hour
+            server.getStore().find("matches", "scheduleId", 1071).addProperty("startOffsetMinutes", -80);
+        }
+        Activity page = scoreCentre();
+        View first = row(page, "皇家马德里").findViewById(R.id.match_score_match_attention_click);
+        View second = row(page, "上海海港").findViewById(R.id.match_score_match_attention_click);
+        first.performClick();
+        // the server has the first follow; its answer waits on the main looper, which does not run here
+        long end = System.currentTimeMillis() + 10000;
+        while (!followedOnServer(ScoreLotteryType.Jczq).contains(1069) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(followedOnServer(ScoreLotteryType.Jczq).contains(1069));
+        second.performClick();
+        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).size() == 2);
+        advance(1);
+        assertEquals("[1069, 1071]", followedOnServer(ScoreLotteryType.Jczq).toString());
+        assertEquals("[1069, 1071]", new java.util.TreeSet<>(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq)).toString());
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+
+        Activity other = scoreCentre();
+        View[] lists = new View[2];
+        Activity[] pages = {page, other};
+        for (int k = 0; k < 2; k++) {
+            clickable(waitFor(pages[k], "关注")).performClick();
+            advance(1);
+            View list = lists[k] = column(pages[k], AttentionScoreListFragment.class).getView();
+            waitUntil(() -> find(list, "皇家马德里") != null && find(list, "上海海港") != null);
+        }
+        Fragment followed = column(page, AttentionScoreListFragment.class);
+        lists[0].findViewById(R.id.match_expandable_list_delete).performClick();
+        CoreTests.idle();
+        View confirm = ((android.support.v4.app.DialogFragment) followed.getFragmentManager().findFragmentByTag("DELETE_ATTENTION"))
+                .getDialog().getWindow().getDecorView();
+        clickable(find(confirm, "确定")).performClick();
+        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
+        advance(1);
+        assertEquals("[]", followedOnServer(ScoreLotteryType.Jczq).toString());
+        for (View list : lists) {
+            assertEquals(null, find(list, "皇家马德里"));
+            assertEquals(null, find(list, "上海海港"));
+        }
+    }
+
     /** MATCH-11: the followed column lists the followed matches; deleting a league group unfollows its matches after a confirmation. */
     @Test
     public void match11_followedMatchesAndUnfollowAGroup() throws Exception {
