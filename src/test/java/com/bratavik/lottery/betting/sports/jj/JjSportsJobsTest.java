@@ -220,6 +220,26 @@ public class JjSportsJobsTest {
         assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
     }
 
+    /** SPORT-9 in the basic-pass-pages edition (LOTTERY_USES_BASIC_PASS_PAGES): 进球数's confirm page takes a dan on a row's 胆. */
+    @Test
+    public void sport9_jczqGoalsPassPageDan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putBoolean("LOTTERY_USES_BASIC_PASS_PAGES", true);
+        Activity page = open(LotteryType.Jczq, 11, "利物浦");
+        tapNth(root(page), "1  4.34", 0);
+        tapNth(root(page), "1  4.34", 1);
+        tap(root(page), "确定");
+        Intent confirm = confirmRequest(page);
+        assertEquals("JczqGoalsPassPage", confirmPage(confirm));
+
+        Activity confirmPage = launch(confirm);
+        waitUntil(() -> texts(confirmPage).contains("利物浦"));
+        Pages.draw(root(confirmPage));
+        tapNth(root(confirmPage), "胆", 0);
+        assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
+    }
+
     /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row and is kept for the next visit. */
     @Test
     public void sport6_referenceOddsCompany() throws Exception {
