@@ -188,15 +188,8 @@ public class CoreToolsTest {
     /** CORE-21: a refresh timer runs its request now and again after each interval, until stopped. */
     @Test
     public void core21_timerRefreshesUntilStopped() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("LOTTERY_MAIN_URL", server.getMainUrl());
-        ResultSubject<String> results = ResultSubject.createReplay();
         List<String> values = Collections.synchronizedList(new ArrayList<>());
-        results.values().subscribe(values::add);
-        GenericRequestRefreshTimer<String> timer = new GenericRequestRefreshTimer<String>(new SerialSubscription(), results) {
-            @Override protected GenericRequest<String> createRequest() { return UrlRequest.create(); }
-            @Override protected long refreshInterval() { return 30_000; }
-        };
+        GenericRequestRefreshTimer<String> timer = mainUrlTimer(values);
 
         timer.startTimer();
         waitUntil(() -> values.size() == 1);
@@ -211,15 +204,8 @@ public class CoreToolsTest {
     /** CORE-21: a timer stopped while its request is out asks no more when that answer comes. */
     @Test
     public void core21_timerStoppedDuringItsRequestStaysStopped() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("LOTTERY_MAIN_URL", server.getMainUrl());
-        ResultSubject<String> results = ResultSubject.createReplay();
         List<String> values = Collections.synchronizedList(new ArrayList<>());
-        results.values().subscribe(values::add);
-        GenericRequestRefreshTimer<String> timer = new GenericRequestRefreshTimer<String>(new SerialSubscription(), results) {
-            @Override protected GenericRequest<String> createRequest() { return UrlRequest.create(); }
-            @Override protected long refreshInterval() { return 30_000; }
-        };
+        GenericRequestRefreshTimer<String> timer = mainUrlTimer(values);
 
         timer.startTimer();
         CoreTests.idle();
@@ -229,6 +215,18 @@ public class CoreToolsTest {
         waitForPlainRequests();
 
         assertTrue("refreshed after the stop: " + values, values.size() <= 1);
+    }
+
+    /** A timer that asks the stand-in's main URL every 30 s, its answers added to values. */
+    private GenericRequestRefreshTimer<String> mainUrlTimer(List<String> values) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("LOTTERY_MAIN_URL", server.getMainUrl());
+        ResultSubject<String> results = ResultSubject.createReplay();
+        results.values().subscribe(values::add);
+        return new GenericRequestRefreshTimer<String>(new SerialSubscription(), results) {
+            @Override protected GenericRequest<String> createRequest() { return UrlRequest.create(); }
+            @Override protected long refreshInterval() { return 30_000; }
+        };
     }
 
     /** Runs the main looper until the plain requests (GenericRequest's queue) to the stand-in are answered and delivered. */

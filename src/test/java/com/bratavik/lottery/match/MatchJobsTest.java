@@ -434,14 +434,7 @@ public class MatchJobsTest {
             View list = lists[k] = column(pages[k], AttentionScoreListFragment.class).getView();
             waitUntil(() -> find(list, "皇家马德里") != null && find(list, "上海海港") != null);
         }
-        Fragment followed = column(page, AttentionScoreListFragment.class);
-        lists[0].findViewById(R.id.match_expandable_list_delete).performClick();
-        CoreTests.idle();
-        View confirm = ((android.support.v4.app.DialogFragment) followed.getFragmentManager().findFragmentByTag("DELETE_ATTENTION"))
-                .getDialog().getWindow().getDecorView();
-        clickable(find(confirm, "确定")).performClick();
-        waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
-        advance(1);
+        deleteFollowedGroup(column(page, AttentionScoreListFragment.class), lists[0]);
         assertEquals("[]", followedOnServer(ScoreLotteryType.Jczq).toString());
         for (View list : lists) {
             assertEquals(null, find(list, "皇家马德里"));
@@ -465,6 +458,13 @@ public class MatchJobsTest {
         assertNotNull(find(list, "皇家马德里"));
         assertTrue(texts(list).toString(), texts(list).contains("巴塞罗那"));
 
+        deleteFollowedGroup(followed, list);
+        assertTrue(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
+        assertEquals(null, find(list, "皇家马德里"));
+    }
+
+    /** Deletes a league group of the followed column through its confirmation; waits until no Jczq match is followed. */
+    static void deleteFollowedGroup(Fragment followed, View list) {
         list.findViewById(R.id.match_expandable_list_delete).performClick();
         CoreTests.idle();
         View confirm = ((android.support.v4.app.DialogFragment) followed.getFragmentManager().findFragmentByTag("DELETE_ATTENTION"))
@@ -472,8 +472,6 @@ public class MatchJobsTest {
         clickable(find(confirm, "确定")).performClick();
         waitUntil(() -> AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
         advance(1);
-        assertTrue(AttentionMatchManager.getInstance().getAttention(ScoreLotteryType.Jczq).isEmpty());
-        assertEquals(null, find(list, "皇家马德里"));
     }
 
     /** The score centre's column of that class. */

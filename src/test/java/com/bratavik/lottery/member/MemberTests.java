@@ -141,7 +141,7 @@ public final class MemberTests {
     }
 
     /** The manifest's edition flag of that name set, as README's start sets it (-Dapp.flags). */
-    static void flag(String name) {
+    public static void flag(String name) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putBoolean(name, true);

@@ -25,6 +25,7 @@ import com.bratavik.lottery.core.defines.ChannelType;
 import com.bratavik.lottery.core.defines.SportType;
 import com.bratavik.lottery.information.phone.app.views.MainActivity;
 import com.bratavik.lottery.match.views.analysis.AnalysisActivity;
+import com.bratavik.lottery.member.MemberTests;
 import com.bratavik.lottery.recommend.views.RecommendListFragment;
 import com.bratavik.lottery.results.Pages;
 import com.bratavik.lottery.results.views.ResultsPagerFragment;
@@ -91,6 +92,15 @@ public class JjSportsJobsTest {
     private static String confirmPage(Intent confirm) {
         String name = confirm.getStringExtra(BettingConfirmActivity.EXTRA_FRAGMENT_NAME);
         return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** Opens the confirm page, waits for shown, lets it draw and taps its first 胆, which is then checked. */
+    private static void assertFirstDanTakes(Intent confirm, String shown) throws Exception {
+        Activity confirmPage = launch(confirm);
+        waitUntil(() -> texts(confirmPage).contains(shown));
+        Pages.draw(root(confirmPage));
+        tapNth(root(confirmPage), "胆", 0);
+        assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
     }
 
     /** SPORT-1: the header title opens the category grid; a picked category retitles the page and is remembered. */
@@ -203,9 +213,7 @@ public class JjSportsJobsTest {
     /** SPORT-4 in the row-layout edition (LOTTERY_IS_ROW_LAYOUT_ENABLED): the confirm page's rows bind, and a row's 胆 marks its match. */
     @Test
     public void sport4_bjdcRowLayoutDan() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.putBoolean("LOTTERY_IS_ROW_LAYOUT_ENABLED", true);
+        MemberTests.flag("LOTTERY_IS_ROW_LAYOUT_ENABLED");
         Activity page = open(LotteryType.Bjdc, null, "利物浦");
         tapNth(root(page), "胜  1.58", 0);
         tapNth(root(page), "平  2.51", 1);
@@ -213,19 +221,13 @@ public class JjSportsJobsTest {
         Intent confirm = confirmRequest(page);
         assertEquals("TotoRow", confirmPage(confirm));
 
-        Activity confirmPage = launch(confirm);
-        waitUntil(() -> texts(confirmPage).contains("2串1"));
-        Pages.draw(root(confirmPage));
-        tapNth(root(confirmPage), "胆", 0);
-        assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
+        assertFirstDanTakes(confirm, "2串1");
     }
 
     /** SPORT-9 in the basic-pass-pages edition (LOTTERY_USES_BASIC_PASS_PAGES): 进球数's confirm page takes a dan on a row's 胆. */
     @Test
     public void sport9_jczqGoalsPassPageDan() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.putBoolean("LOTTERY_USES_BASIC_PASS_PAGES", true);
+        MemberTests.flag("LOTTERY_USES_BASIC_PASS_PAGES");
         Activity page = open(LotteryType.Jczq, 11, "利物浦");
         tapNth(root(page), "1  4.34", 0);
         tapNth(root(page), "1  4.34", 1);
@@ -233,11 +235,7 @@ public class JjSportsJobsTest {
         Intent confirm = confirmRequest(page);
         assertEquals("JczqGoalsPassPage", confirmPage(confirm));
 
-        Activity confirmPage = launch(confirm);
-        waitUntil(() -> texts(confirmPage).contains("利物浦"));
-        Pages.draw(root(confirmPage));
-        tapNth(root(confirmPage), "胆", 0);
-        assertTrue(((Checkable) Pages.findText(root(confirmPage), "胆")).isChecked());
+        assertFirstDanTakes(confirm, "利物浦");
     }
 
     /** SPORT-6: the odds button lists the companies; a picked one loads its odds (30305) into every row and is kept for the next visit. */
