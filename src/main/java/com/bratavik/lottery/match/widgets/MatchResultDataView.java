@@ -503,6 +503,8 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
             return;
         }
 
+        final boolean restored = queryFilter.containsKey(filterInfo.getKey());
+
         for (int i = 0; i < filterInfo.getValues().size(); i++) {
             final CodeNamePair option = filterInfo.getValues().get(i);
             final RadioButton button = (RadioButton) (LayoutInflater.from(getContext()).inflate(R.layout.core_radio_button, null));
@@ -536,11 +538,11 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
 
             radioGroup.addView(button, layoutParams);
 
-            // setChecked does not fire the OnClickListener, so marking the default option writes
-            // its code without triggering a reload. The default is written even when the cache
-            // restored a different code for this key. If the default index is out of range,
-            // nothing is checked and no code is written.
-            if (i == filterInfo.getDefaultIndex()) {
+            // setChecked does not fire the OnClickListener, so marking the selected option writes
+            // its code without triggering a reload. When the cache restored a code for this key,
+            // the option with that code is checked; otherwise the default is. If no option
+            // matches, nothing is checked and no code is written.
+            if (restored ? queryFilter.get(filterInfo.getKey()) == option.getCode() : i == filterInfo.getDefaultIndex()) {
                 button.setChecked(true);
 
                 queryFilter.put(filterInfo.getKey(), filterInfo.getValues().get(i).getCode());
