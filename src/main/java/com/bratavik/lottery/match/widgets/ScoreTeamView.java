@@ -59,7 +59,7 @@ public class ScoreTeamView extends RelativeLayout {
 
     /**
      * rf that is null or zero hides the handicap, and redCard that is null or below 1 hides the
-     * card count. A null logoUrl skips the image request, and only the default image is set here.
+     * card count. A null logoUrl clears an earlier team's logo, so the default image shows.
      */
     public void setTeam(boolean isHome, String teamName, Float rf, Integer redCard, boolean isHighLight, String logoUrl) {
        int defaultDrawable = isHome ? MatchResources.Drawable.match_ic_home_team : MatchResources.Drawable.match_ic_guest_team;
@@ -68,6 +68,8 @@ public class ScoreTeamView extends RelativeLayout {
 
         if (logoUrl != null) {
             logoView.setImageUrl(logoUrl, RequestManager.getInstance().getImageLoader());
+        } else {
+            logoView.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
 
         // A positive rf gets the plus colour and a negative one the negative colour. The text is
