@@ -1,6 +1,7 @@
 package com.bratavik.lottery.member.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,7 @@ public class BankInfoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(MemberResources.Layout.member_bank_info_item, parent, false);
+            convertView.setTag(convertView.getBackground());
         }
 
         final TextView textView = (TextView) convertView.findViewById(MemberResources.Id.member_binding_bank_name);
@@ -86,9 +88,11 @@ public class BankInfoAdapter extends BaseAdapter {
         if (position == 0) {
             convertView.setBackgroundDrawable(context.getResources()
                     .getDrawable(MemberResources.Drawable.core_widgets_region_item_bg_top));
+        } else {
+            convertView.setBackgroundDrawable((Drawable) convertView.getTag());
         }
 
-        if (bankInfos.size() == 2 && position == 2) {
+        if (bankInfos.size() == 2 && position == 1) {
             convertView.setBackgroundDrawable(context.getResources()
                     .getDrawable(MemberResources.Drawable.core_widgets_region_item_bg_bottom));
         }
