@@ -197,6 +197,9 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
 
     private void onPhoneClick(View view) {
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
         if (userInfo.getPhoneNumber() == null) {
             getView().startActivity(ServiceLocator.get(IntentFactory.class)
                     .openNameIdPage(getView().getString(MemberResources.StringResources.member_check_identify),

@@ -197,7 +197,8 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
         super.onStart();
         // A user with no bound phone number is sent to the binding page, and this screen is
         // closed.
-        if (TextUtils.isEmpty(UserLoginManager.getInstance().getUserInfo().getPhoneNumber())) {
+        if (UserLoginManager.getInstance().getUserInfo() != null
+                && TextUtils.isEmpty(UserLoginManager.getInstance().getUserInfo().getPhoneNumber())) {
             getActivity().finish();
             startActivity(ServiceLocator.get(IntentFactory.class).openNameIdPage(getString(R.string.member_bind_phone), UserBindingType.BindingPhoneNumber.getType()));
         }
