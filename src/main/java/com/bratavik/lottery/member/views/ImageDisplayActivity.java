@@ -143,6 +143,7 @@ public class ImageDisplayActivity extends BaseActivity {
             }
         });
         pager.setCurrentItem(currentIndex);
+        indicator.setText(pager.getCurrentItem() + 1 + "/" + imageUrls.length);
     }
 
 
