@@ -33,6 +33,7 @@ import com.bratavik.lottery.member.requests.MessageListRequest;
 import java.util.List;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Paged message list with a header button that deletes messages after confirmation.
@@ -155,9 +156,9 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
 
     @Override
     public void onDestroyView() {
-        // Unsubscribing the SerialSubscription stops a pending delete from calling back into a
-        // destroyed view.
-        deleteSubscription.unsubscribe();
+        // Replacing the SerialSubscription's current delete with an empty one stops a pending
+        // delete from calling back into a destroyed view, while a recreated view can still delete.
+        deleteSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
