@@ -74,7 +74,7 @@ public class MineMainFragment extends BaseLotteryFragment {
 
         // onStateChanged turns the request state into loading and failure texts. Other states
         // leave the text alone.
-        stateReference.replayLast().subscribe(this::onStateChanged);
+        stateReference.replayLast().compose(bindUntilDestroyView()).subscribe(this::onStateChanged);
 
         binding.infoRegionFirst.setOnClickListener(v -> loadVersion(versionSubscription));
 
