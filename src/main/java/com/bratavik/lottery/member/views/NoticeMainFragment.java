@@ -49,6 +49,9 @@ public class NoticeMainFragment extends BaseLotteryFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (code != null) {
+            outState.putInt(KEY_CODE, code);
+        }
     }
 
     @Override

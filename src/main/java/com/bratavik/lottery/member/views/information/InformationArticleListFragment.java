@@ -69,6 +69,14 @@ public class InformationArticleListFragment extends ItemView {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (authorId != null) {
+            outState.putInt(ARG_AUTHOR_ID, authorId);
+        }
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         accountManager = TypeUtil.getInstance(Cancellable.class, getParentFragment());

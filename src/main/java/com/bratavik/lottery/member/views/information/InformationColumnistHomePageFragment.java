@@ -64,6 +64,14 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (authorId != null) {
+            outState.putInt(ARG_AUTHOR_ID, authorId);
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.information_columnist_home_page, container, false);
         binding = ColumnistHomePageBinding.bind(view);
