@@ -58,6 +58,7 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
 
     private Subscription bindSubscription = Subscriptions.empty();;
     private Subscription settingsSubscription = Subscriptions.empty();
+    private Subscription requestSubscription = Subscriptions.empty();
 
     /**
      * Once set in saveSettings it stays true until resetChanged clears it after a failed submit.
@@ -208,6 +209,11 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
     public void onDestroyView() {
         bindSubscription.unsubscribe();
         settingsSubscription.unsubscribe();
+        requestSubscription.unsubscribe();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         super.onDestroyView();
     }
 
@@ -231,12 +237,12 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
                 break;
             case STATE_ON:
                 phoneLoginTips.setVisibility(View.GONE);
-                phoneLoginSwitch.setVisibility(View.VISIBLE);
+                phoneLoginSwitch.setVisibility(AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
                 phoneLoginSwitch.setChecked(DEFAULT_TRUE);
                 break;
             case STATE_OFF:
                 phoneLoginTips.setVisibility(View.GONE);
-                phoneLoginSwitch.setVisibility(View.VISIBLE);
+                phoneLoginSwitch.setVisibility(AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
                 phoneLoginSwitch.setChecked(DEFAULT_FALSE);
                 break;
             default:
@@ -249,9 +255,12 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
 
     private void saveSettings(final Action1<Boolean> action) {
         int phoneLogin;
-        // A hidden switch maps to STATE_UNAVAILABLE. When the server reported unavailable, the
-        // comparison below therefore stays equal.
-        if (phoneLoginSwitch.getVisibility() == View.VISIBLE) {
+        // The recommend build sends the server's value back. Otherwise a hidden switch maps to
+        // STATE_UNAVAILABLE; when the server reported unavailable, the comparison below therefore
+        // stays equal.
+        if (AppEnvironment.isRecommendApp()) {
+            phoneLogin = phoneNumberLogin;
+        } else if (phoneLoginSwitch.getVisibility() == View.VISIBLE) {
             phoneLogin = phoneLoginSwitch.isChecked() ? STATE_ON : STATE_OFF;
         } else {
             phoneLogin = STATE_UNAVAILABLE;
@@ -269,6 +278,7 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
             // Not cancelable, so it stays up until onSettingsResult dismisses it.
             dialog.setCancelable(false);
             final SerialSubscription serialSubscription = new SerialSubscription();
+            requestSubscription = serialSubscription;
             serialSubscription.set(PhoneServiceRequest.create()
                     .setDrawalNotice(drawingSwitch.isChecked())
                     .setWonNotice(awardSwitch.isChecked())
