@@ -20,8 +20,8 @@ import com.bratavik.lottery.member.binding.IdCardBinding;
 public class UserIdCardFragment extends BaseLotteryFragment implements ActivityCallbacks {
     private IdCardBinding binding;
 
-    public static UserCenterMenuFragment newInstance() {
-        return new UserCenterMenuFragment();
+    public static UserIdCardFragment newInstance() {
+        return new UserIdCardFragment();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.member.MemberResources.Layout;
 import com.bratavik.lottery.member.avatar.AccountSecurityPresenter;
 import com.bratavik.lottery.member.binding.SecurityCenterBinding;
-import com.bratavik.lottery.member.views.UserCenterMenuFragment;
 
 /**
  * Security center screen. Its views are bound through SecurityCenterBinding to an
@@ -26,10 +25,10 @@ public class SecurityCenterFragment extends BaseLotteryFragment implements Activ
     private SecurityCenterBinding binding;
 
     /**
-     * Creates a new user center menu fragment.
+     * Creates a new security center fragment.
      */
-    public static UserCenterMenuFragment newInstance() {
-        return new UserCenterMenuFragment();
+    public static SecurityCenterFragment newInstance() {
+        return new SecurityCenterFragment();
     }
 
     @Override
