@@ -146,9 +146,9 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
         // The base handling runs first, and its return value is not used.
         super.onChildClicked(record, groupPosition, childPosition);
 
-        // Only a position beyond the group's children that also has no detail URL is rejected.
+        // A position beyond the group's children, or a record with no detail URL, is rejected.
         // Every other click opens the web page with the record's URL.
-        if (childPosition >= getChildCount(groupPosition) && TextUtils.isEmpty(record.getDetailUrl())) {
+        if (childPosition >= getChildCount(groupPosition) || TextUtils.isEmpty(record.getDetailUrl())) {
             return false;
         }
 
