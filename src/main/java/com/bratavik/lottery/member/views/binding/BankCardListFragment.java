@@ -46,8 +46,8 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
         , SlideView.SlideListener {
 
     /**
-     * Maximum number of cards the user may bind. A null value closes the page in restoreState;
-     * renderBankList unboxes it.
+     * Maximum number of cards the user may bind. A null value closes the page in restoreState,
+     * and renderBankList hides the add row.
      */
     private Integer bankMaxCount;
     private Subscription viewSubscriptions = Subscriptions.empty();
@@ -115,7 +115,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
             return;
         }
         // Add row shows only below the limit. Limit 3: 2 cards shows it, 3 cards hides it.
-        addView.setVisibility(bankMaxCount > user.getBanks().length ? View.VISIBLE : View.GONE);
+        addView.setVisibility(bankMaxCount != null && bankMaxCount > user.getBanks().length ? View.VISIBLE : View.GONE);
         container.setVisibility(View.VISIBLE);
         // Cleared first so repeated emissions do not stack duplicate rows.
         container.removeAllViews();
@@ -284,7 +284,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
     @Override
     public void onDestroyView() {
         // Cancels any pending card operation and the view subscriptions before base teardown.
-        deleteSubscription.unsubscribe();
+        deleteSubscription.set(Subscriptions.empty());
         viewSubscriptions.unsubscribe();
         super.onDestroyView();
     }
