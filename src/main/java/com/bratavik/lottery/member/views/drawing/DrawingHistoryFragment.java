@@ -49,10 +49,12 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     private boolean historyLoaded = false;
     private UnreadCountProvider drawingService;
     private Dialog progressDialog;
+    private SimpleBindingAdapter<DrawingHistoryItem> historyAdapter;
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return createHistoryAdapter();
+        historyAdapter = createHistoryAdapter();
+        return historyAdapter;
     }
 
     public static DrawingHistoryFragment finishRequest() {
@@ -92,8 +94,10 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
 
     private void showLoading(StatusEvent evt) {
         if (evt.isEnabled()) {
-            progressDialog = LoadingDialogs.show(getActivity());
-            progressDialog.setCancelable(false);
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                progressDialog = LoadingDialogs.show(getActivity());
+                progressDialog.setCancelable(false);
+            }
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 try {
@@ -147,7 +151,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         if (integer != 1) {
             return;
         }
-        if (!historyLoaded || createHistoryAdapter().getItemCount() <= 0) {
+        if (!historyLoaded || historyAdapter == null || historyAdapter.getItemCount() <= 0) {
             historyLoaded = true;
             stopRefresh();
         }

@@ -159,8 +159,10 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
      */
     private void showLoading(StatusEvent event) {
         if (event.isEnabled()) {
-            loadingDialog = LoadingDialogs.show(getActivity());
-            loadingDialog.setCancelable(false);
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
+                loadingDialog = LoadingDialogs.show(getActivity());
+                loadingDialog.setCancelable(false);
+            }
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 try {
