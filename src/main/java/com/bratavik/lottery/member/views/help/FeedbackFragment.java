@@ -48,6 +48,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * 意见反馈
@@ -195,17 +196,21 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	}
 
 	private void uploadSelectedImages() {
-		// Shows the loading state. It is hidden only when an upload request terminates.
+		// Shows the loading state. It is hidden when the upload request ends or is dropped, or when
+		// compression fails.
 		getEventSubject().onNext(StatusEvent.of(true));
 		// Arguments map to quality, width, height and algorithm in that order. Compression runs on
 		// an IO thread and the result arrives on the main thread.
-		compressImagesAsync(selectedImagePaths, 0, 30, 640, 0).subscribe(this::startUpload);
+		compressImagesAsync(selectedImagePaths, 0, 30, 640, 0).subscribe(this::startUpload, throwable -> {
+			hideLoading();
+			showMessage("上传图片失败");
+		});
 	}
 
 	private void startUpload(List<byte[]> bytesList) {
 		// An empty result starts no upload.
 		if (bytesList != null && !bytesList.isEmpty()) {
-			subscription.set(ImageUploadRequest.uploadPhoto(bytesList).doOnTerminate(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
+			subscription.set(ImageUploadRequest.uploadPhoto(bytesList).doOnUnsubscribe(this::hideLoading).subscribe(this::onUploadResult, ErrorHandler.createWithMessage(getActivity(), "上传图片失败")));
 		}
 	}
 
@@ -407,7 +412,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	public void onDestroyView() {
 		// Cancels the pending request before the view goes, so callbacks never touch a released
 		// binding.
-		subscription.unsubscribe();
+		subscription.set(Subscriptions.empty());
 		super.onDestroyView();
 	}
 
