@@ -126,6 +126,8 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
         if (authorInfo != null) {
             binding.nameText.setText(authorInfo.getName());
             binding.bioText.setText(authorInfo.getIntro());
+            binding.nameText.setVisibility(View.VISIBLE);
+            binding.bioText.setVisibility(View.VISIBLE);
             ImageLoaders.load(binding.avatar, authorInfo.getImageUrl(),
                     R.drawable.core_icon_user_default, R.drawable.core_icon_user_default);
         }else {
