@@ -17,6 +17,7 @@ import com.bratavik.lottery.member.binding.FeedbackFragmentBinding;
 import com.bratavik.lottery.member.requests.SuggestionSubmitRequest;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Form that sends a suggestion and resets the inputs once the server replies.
@@ -79,7 +80,7 @@ public class InformationFeedbackFragment extends BaseLotteryFragment {
     public void onDestroyView() {
         // Unsubscribe before the view is torn down, so a late response never touches the released
         // binding.
-        subscriptions20.unsubscribe();
+        subscriptions20.set(Subscriptions.empty());
         super.onDestroyView();
     }
 }
