@@ -159,6 +159,7 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
         // Replacing the SerialSubscription's current delete with an empty one stops a pending
         // delete from calling back into a destroyed view, while a recreated view can still delete.
         deleteSubscription.set(Subscriptions.empty());
+        onLoadingEvent(StatusEvent.of(false));
         super.onDestroyView();
     }
 

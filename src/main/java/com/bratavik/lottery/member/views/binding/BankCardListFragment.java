@@ -286,6 +286,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
         // Cancels any pending card operation and the view subscriptions before base teardown.
         deleteSubscription.set(Subscriptions.empty());
         viewSubscriptions.unsubscribe();
+        updateLoading(StatusEvent.of(false));
         super.onDestroyView();
     }
 

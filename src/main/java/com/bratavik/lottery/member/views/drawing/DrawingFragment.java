@@ -190,6 +190,12 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        showLoading(StatusEvent.of(false));
+        super.onDestroyView();
+    }
+
     //绑定用户的信息
     private void bindUserInfo(UserInfo userInfo) {
         // A null user info means there is no logged-in user, so the page closes.

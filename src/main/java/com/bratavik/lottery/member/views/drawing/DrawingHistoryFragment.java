@@ -109,6 +109,12 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        showLoading(StatusEvent.of(false));
+        super.onDestroyView();
+    }
+
     private void cancelDrawing(State.Reference loadingState, IntHolder request) {
         PublishSubject<BusEvent> eventSubject = getEventSubject();
         eventSubject.onNext(StatusEvent.of(true));

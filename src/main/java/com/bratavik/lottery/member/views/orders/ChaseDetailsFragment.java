@@ -250,6 +250,10 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailsFragmen
         cancelSubscription.unsubscribe();
         schemeSubscription.unsubscribe();
         detailsSubscription.unsubscribe();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
 
         super.onDestroyView();
     }

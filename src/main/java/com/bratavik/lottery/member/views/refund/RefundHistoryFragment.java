@@ -174,6 +174,12 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        showLoading(StatusEvent.of(false));
+        super.onDestroyView();
+    }
+
     /**
      * Rows use member_user_drawback_history_item in MODE_ALTERNATE. Each item is wrapped in a
      * RefundHistoryViewModel that holds this fragment.
