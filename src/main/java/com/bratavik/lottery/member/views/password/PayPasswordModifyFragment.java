@@ -115,7 +115,7 @@ public class PayPasswordModifyFragment extends BaseLotteryFragment implements Ac
         // Sent with the pay-password status taken from the user info read when the view was
         // created.
         params.setStatus(user.getPayPasswordStatus());
-        final State.Reference reference = State.Reference.create();
+        final State.Reference reference = stateReference;
         submitSubscription.set(PayPasswordModifyRequest.create()
             .setParams(params)
             .asSimpleObservable()
