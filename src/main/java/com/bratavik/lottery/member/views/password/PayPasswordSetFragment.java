@@ -37,6 +37,7 @@ public class PayPasswordSetFragment extends BaseLotteryFragment implements Activ
      * set() unsubscribes the previous submit, so only the latest request's callbacks run.
      */
     private SerialSubscription submitSubscription = new SerialSubscription();
+    private State.Reference submitState = State.Reference.create();
     private EditText passwordField;
     private EditText confirmField;
     private SwitchButton cashSwitch;
@@ -80,7 +81,7 @@ public class PayPasswordSetFragment extends BaseLotteryFragment implements Activ
         final View submitButton = view.findViewById(Id.member_pay_password_submit);
         submitButton.setOnClickListener(this::onSubmitClick);
 
-        final BooleanObservable isOperationPending = State.Reference.create().isPending();
+        final BooleanObservable isOperationPending = submitState.isPending();
         // Enabled only while nothing is pending and both fields are non-empty.
         final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(passwordField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmField)).not());
         subscriptions.add(Bindings.bind(submitButton).enabled.bind(enableOperation));
@@ -110,7 +111,7 @@ public class PayPasswordSetFragment extends BaseLotteryFragment implements Activ
         params.setNewPassword(newPassword);
         params.setStatus(status);
 
-        State.Reference ref = State.Reference.create();
+        State.Reference ref = submitState;
         submitSubscription.set(PayPasswordSetRequest.create()
                 .setParams(params)
                 .asSimpleObservable()
