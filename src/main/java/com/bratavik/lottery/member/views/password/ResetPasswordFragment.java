@@ -64,6 +64,12 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements NoHead
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(PAY_PASSWORD_KEY, isPayPassword);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
