@@ -116,7 +116,7 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements NoHead
 
         // Both branches share confirmNext, so submit is disabled while either request runs.
         if (isPayPassword) {
-            RetrievePayPasswordResetRequest
+            addSubscription(RetrievePayPasswordResetRequest
                     .create()
                     .setPassword(binding.confirmInput.getText().toString())
                     .asSimpleObservable()
@@ -124,9 +124,9 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements NoHead
                     .subscribe(this::onPayPasswordReset,
                             ErrorHandler.createWithMessage(
                                     getActivity(),
-                                    getString(MemberResources.StringResources.core_err_operation_failed)));
+                                    getString(MemberResources.StringResources.core_err_operation_failed))));
         } else {
-            RetrieveLoginPasswordResetRequest
+            addSubscription(RetrieveLoginPasswordResetRequest
                     .create()
                     .setPassword(binding.confirmInput.getText().toString())
                     .asSimpleObservable()
@@ -134,7 +134,7 @@ public class ResetPasswordFragment extends BaseLotteryFragment implements NoHead
                     .subscribe(this::onLoginPasswordReset,
                             ErrorHandler.createWithMessage(
                                     getActivity(),
-                                    getString(MemberResources.StringResources.core_err_operation_failed)));
+                                    getString(MemberResources.StringResources.core_err_operation_failed))));
         }
     }
 

@@ -130,21 +130,21 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements NoH
     private void verifyIdentity(State.Reference reference, Void v) {
         if (retrievePayPassword) {
 
-            RetrievePayPasswordVerifyIdentityRequest.create()
+            addSubscription(RetrievePayPasswordVerifyIdentityRequest.create()
                     .setUserName(binding.usernameEdit.getText().toString())
                     .setPhone(binding.phoneEdit.getText().toString())
                     .setVerificationCode(binding.identifyingCodeEdit.getText().toString())
                     .asSimpleObservable().lift(reference.operator()).subscribe((response) -> onPayPasswordVerified(response),
-                    ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.core_err_operation_failed)));
+                    ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.core_err_operation_failed))));
 
         } else {
 
-            RetrieveLoginPasswordVerifyIdentityRequest.create()
+            addSubscription(RetrieveLoginPasswordVerifyIdentityRequest.create()
                     .setUserName(binding.usernameEdit.getText().toString())
                     .setPhone(binding.phoneEdit.getText().toString())
                     .setVerificationCode(binding.identifyingCodeEdit.getText().toString())
                     .asSimpleObservable().lift(reference.operator()).subscribe((response) -> onLoginPasswordVerified(response),
-                    ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.core_err_operation_failed)));
+                    ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.core_err_operation_failed))));
         }
         return;
     }

@@ -120,7 +120,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                 // isPayPassword picks the verify request. Both branches share verifyIdentity, so
                 // the pending state and the next button behave the same either way.
                 if (isPayPassword) {
-                    RetrievePayPasswordVerifyIdentityRequest.create()
+                    subscriptions27.add(RetrievePayPasswordVerifyIdentityRequest.create()
                             .setUserName(usernameInput.getText().toString())
                             .setPhone(phoneInput.getText().toString())
                             .setVerificationCode(identifyingCodeInput.getText().toString())
@@ -142,9 +142,9 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                                 }
                             }, ErrorHandler.createWithMessage(
                                     getActivity(),
-                                    getString(MemberResources.StringResources.core_err_operation_failed)));
+                                    getString(MemberResources.StringResources.core_err_operation_failed))));
                 } else {
-                    RetrieveLoginPasswordVerifyIdentityRequest.create()
+                    subscriptions27.add(RetrieveLoginPasswordVerifyIdentityRequest.create()
                             .setUserName(usernameInput.getText().toString())
                             .setPhone(phoneInput.getText().toString())
                             .setVerificationCode(identifyingCodeInput.getText().toString())
@@ -165,7 +165,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                                 }
                             }, ErrorHandler.createWithMessage(
                                     getActivity(),
-                                    getString(MemberResources.StringResources.core_err_operation_failed)));
+                                    getString(MemberResources.StringResources.core_err_operation_failed))));
                 }
             }
         }));
@@ -272,6 +272,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
         if (subscriptions27 != null && !subscriptions27.isUnsubscribed()) {
             subscriptions27.unsubscribe();
         }
+        subscriptions27 = new CompositeSubscription();
         super.onDestroyView();
     }
 }

@@ -115,7 +115,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements NoH
     }
 
     private void requestRetrieveUsername(State.Reference retrieveUserNameNext, Void aVoid) {
-        RetrieveUsernameRequest
+        addSubscription(RetrieveUsernameRequest
                 .create()
                 .setRealName(binding.phoneEdit.getText().toString())
                 .setPhone(binding.usernameEdit.getText().toString())
@@ -125,7 +125,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements NoH
                 .subscribe(this::onUsernameRetrieved,
                         ErrorHandler.createWithMessage(
                                 getActivity(),
-                                getString(MemberResources.StringResources.core_err_operation_failed)));
+                                getString(MemberResources.StringResources.core_err_operation_failed))));
     }
 
     /**
