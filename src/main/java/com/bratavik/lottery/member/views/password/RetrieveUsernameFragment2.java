@@ -71,7 +71,8 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
 
         View okButton = view.findViewById(Id.member_retrieve_ok);
 
-        final BooleanObservable isOperationPending = State.Reference.create().isPending();
+        final State.Reference okRef = State.Reference.create();
+        final BooleanObservable isOperationPending = okRef.isPending();
         // OK is enabled only while nothing is pending and all three fields are non-empty. Clearing
         // any one field disables it.
         BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(realNameField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneNumberField)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(identifyingCodeField)).not());
@@ -84,10 +85,10 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
             }
 
             private void handleOkClick(Void aVoid) {
-                State.Reference ref = State.Reference.create();
+                State.Reference ref = okRef;
                 // Field text is read at click time, so the request carries what is typed when OK
                 // is pressed.
-                RetrieveUsernameRequest.create()
+                subscriptions.add(RetrieveUsernameRequest.create()
                         .setRealName(realNameField.getText().toString())
                         .setPhone(phoneNumberField.getText().toString())
                         .setIdentifyingCode(identifyingCodeField.getText().toString())
@@ -103,7 +104,7 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
                                 String username = response.getBody();
                                 showRetrieveUsernameSuccess(username);
                             }
-                        }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed)));
+                        }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed))));
             }
         }));
 
@@ -215,6 +216,7 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
         if (this.subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
+        subscriptions = new CompositeSubscription();
         super.onDestroyView();
     }
 
