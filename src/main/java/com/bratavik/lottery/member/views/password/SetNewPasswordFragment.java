@@ -56,11 +56,11 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
 
         super.onCreate(savedInstanceState);
 
-        // A saved-state bundle, when present, is used instead of the arguments. If the key is
-        // missing, isPayPassword keeps its default false, which selects the login-password texts
+        // A saved-state bundle that holds the key is used instead of the arguments. If neither
+        // holds the key, isPayPassword keeps its default false, which selects the login-password texts
         // and request.
         Bundle bundle = savedInstanceState;
-        if(bundle == null) {
+        if(bundle == null || !bundle.containsKey(EXTRA_IS_PAY_PASSWORD)) {
             bundle = getArguments();
         }
 
@@ -87,7 +87,7 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
 
         // Stored in the field so onDestroyView unsubscribes this view's bindings. The field starts
         // as an empty subscription, so that call never hits null.
-        CompositeSubscription subscriptions = new CompositeSubscription();
+        final CompositeSubscription subscriptions = new CompositeSubscription();
         subscription = subscriptions;
 
         // Title and labels depend on isPayPassword, which onCreate has already set.
@@ -95,7 +95,8 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
         passwordTitle.setText(isPayPassword ? "新支付密码：" : "新登录密码：");
         confirmTitle.setText(isPayPassword ? "确认支付密码：" : "确认登录密码：");
 
-        final BooleanObservable isOperationPending = State.Reference.create().isPending();
+        final State.Reference pendingRef = State.Reference.create();
+        final BooleanObservable isOperationPending = pendingRef.isPending();
         // The button needs only non-empty fields and no pending operation. Length and match are
         // checked on click.
         final BooleanObservable enableOperation = isOperationPending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(passwordView)).not()).and(BooleanObservable.ofEmptyText(RxTextView.textChanges(confirmView)).not());
@@ -123,12 +124,12 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
                             return ;
                         }
 
-                        State.Reference ref = State.Reference.create();
+                        State.Reference ref = pendingRef;
                         // Both branches send only the new password, since the confirmation is
                         // checked locally. On success, any server message is shown before the
                         // screen closes.
                         if(isPayPassword) {
-                            RetrievePayPasswordResetRequest.create()
+                            subscriptions.add(RetrievePayPasswordResetRequest.create()
                                     .setPassword(passwordView.getText().toString())
                                     .asSimpleObservable()
                                     .lift(ref.<LotteryResponse<Void>>operator())
@@ -144,9 +145,9 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
                                             }
                                             finish();
                                         }
-                                    }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed)));
+                                    }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed))));
                         }else{
-                            RetrieveLoginPasswordResetRequest.create()
+                            subscriptions.add(RetrieveLoginPasswordResetRequest.create()
                                     .setPassword(passwordView.getText().toString())
                                     .asSimpleObservable()
                                     .lift(ref.<LotteryResponse<Void>>operator())
@@ -162,7 +163,7 @@ public class SetNewPasswordFragment extends BaseLotteryFragment {
                                             }
                                             finish();
                                         }
-                                    }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed)));
+                                    }, ErrorHandler.createWithMessage(getActivity(), getString(StringResources.core_err_operation_failed))));
 
                         }
 
