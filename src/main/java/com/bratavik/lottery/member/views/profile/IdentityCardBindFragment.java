@@ -63,14 +63,14 @@ public class IdentityCardBindFragment extends BaseLotteryFragment {
 
         // Both fields are read at click time. Empty values are not checked here and are sent as
         // they are.
-        BindingIdentityCardRequest.create()
+        subscriptions.add(BindingIdentityCardRequest.create()
                 .setRealName(realNameView.getText().toString())
                 .setIdNumber(idNumberView.getText().toString())
                 .asSimpleObservable()
                 .lift(state.operator())
                 .subscribe(this::onBindingSucceeded,
                         ErrorHandler.createWithMessage(getActivity(),
-                                getString(R.string.core_err_operation_failed)));
+                                getString(R.string.core_err_operation_failed))));
     }
 
     /**

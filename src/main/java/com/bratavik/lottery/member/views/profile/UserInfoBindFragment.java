@@ -173,27 +173,27 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
             // falls through to the combined request.
             if (bindingType != null && bindingType.intValue() == UserBindingType.BindingIdCard.getType()) {
                 //只绑定身份证
-                BindingIdentityCardRequest.create()
+                subscriptions.add(BindingIdentityCardRequest.create()
                         .setRealName(realNameView.getText().toString())
                         .setIdNumber(idNumberView.getText().toString())
                         .asSimpleObservable()
                         .lift(state.operator())
                         .subscribe(this::onBindingSucceeded,
                                 ErrorHandler.createWithMessage(getActivity(),
-                                        getString(R.string.core_err_operation_failed)));
+                                        getString(R.string.core_err_operation_failed))));
             } else if (bindingType != null && bindingType.intValue() == UserBindingType.BindingPhoneNumber.getType()) {
                 //只绑定手机
-                BindingPhoneRequest.create()
+                subscriptions.add(BindingPhoneRequest.create()
                         .setPhoneNumber(phoneNumberView.getText().toString())
                         .setVerificationCode(identifyingCodeView.getText().toString())
                         .asSimpleObservable()
                         .lift(state.operator())
                         .subscribe(this::onPhoneBindingSucceeded,
                                 ErrorHandler.createWithMessage(getActivity(),
-                                        getString(R.string.core_err_operation_failed)));
+                                        getString(R.string.core_err_operation_failed))));
             } else {
                 //绑定手机与身份证
-                BindingUserInfoRequest.create()
+                subscriptions.add(BindingUserInfoRequest.create()
                         .setRealName(realNameView.getText().toString())
                         .setIdNumber(idNumberView.getText().toString())
                         .setPhoneNumber(phoneNumberView.getText().toString())
@@ -202,7 +202,7 @@ public class UserInfoBindFragment extends BaseLotteryFragment implements Activit
                         .lift(state.operator())
                         .subscribe(this::onUserInfoBindingSucceeded,
                                 ErrorHandler.createWithMessage(getActivity(),
-                                        getString(R.string.core_err_operation_failed)));
+                                        getString(R.string.core_err_operation_failed))));
             }
 
         }));
