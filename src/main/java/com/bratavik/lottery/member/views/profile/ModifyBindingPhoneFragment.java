@@ -68,7 +68,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements N
 		final Button submitButton = (Button) view.findViewById(MemberResources.Id.member_binding_phone_number_submit);
 		// Every button binding goes into this one composite so onDestroyView releases them
 		// together; the field is replaced each time the view is created.
-		CompositeSubscription subscription = new CompositeSubscription();
+		final CompositeSubscription subscription = new CompositeSubscription();
 		compositeSubscription = subscription;
 
 		// Shows the current bound number and keeps it updated while the view lives; a null user
@@ -108,6 +108,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements N
 				// Each submit tap gets its own state reference and serial subscription.
 				final State.Reference reference = State.Reference.create();
 				final SerialSubscription serialSubscription = new SerialSubscription();
+				subscription.add(serialSubscription);
 				// doOnTerminate runs on both success and error, so the serial subscription always
 				// releases itself once the request ends.
 				serialSubscription.set(ModifyBindingPhoneRequest.create().setOldVerificationCode(unbindCode.getText().toString())
@@ -115,7 +116,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements N
 						.asSimpleObservable().lift(reference.operator()).doOnTerminate(new Action0() {
 							@Override
 							public void call() {
-								serialSubscription.unsubscribe();
+								subscription.remove(serialSubscription);
 							}
 						}).subscribe(new Action1<LotteryResponse<Void>>() {
 							@Override
