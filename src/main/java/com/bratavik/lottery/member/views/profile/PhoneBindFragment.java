@@ -88,14 +88,14 @@ public class PhoneBindFragment extends BaseLotteryFragment implements ActivityCa
     private void submitBinding(EditText phoneNumberView, EditText identifyingCodeView) {
         final State.Reference state = State.Reference.create();
 
-        BindingPhoneRequest.create()
+        ((CompositeSubscription)subscription).add(BindingPhoneRequest.create()
                 .setPhoneNumber(phoneNumberView.getText().toString())
                 .setVerificationCode(identifyingCodeView.getText().toString())
                 .asSimpleObservable()
                 .lift(state.operator())
                 .subscribe(this::onBindingSucceeded,
                         ErrorHandler.createWithMessage(getActivity(),
-                                getString(R.string.core_err_operation_failed)));
+                                getString(R.string.core_err_operation_failed))));
     }
 
     private void onBindingSucceeded(LotteryResponse<Void> response) {
