@@ -267,12 +267,16 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
 
     /**
      * The && order checks empty text and a null order before any BigDecimal parse. With money
-     * 50.00, "50" and "12.5" pass and "50.01" fails.
+     * 50.00, "50" and "12.5" pass, and "50.01" and text that does not parse, such as ".", fail.
      */
     private static Boolean isAmountValid(RefundOrder order, String costText) {
-        return !TextUtils.isEmpty(costText)
-                && order != null
-                && order.getMoney().compareTo(new BigDecimal(costText)) >= 0;
+        try {
+            return !TextUtils.isEmpty(costText)
+                    && order != null
+                    && order.getMoney().compareTo(new BigDecimal(costText)) >= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -382,12 +386,13 @@ public class RefundFragment extends BaseLotteryFragment implements ActivityCallb
 
     /**
      * Drops the pending order load and all view subscriptions before the views go away, so no
-     * callback touches destroyed views.
+     * callback touches destroyed views, and closes the progress dialog that they would close.
      */
     @Override
     public void onDestroyView() {
         orderSubscription.unsubscribe();
         viewSubscription.unsubscribe();
+        showLoading(StatusEvent.of(false));
         super.onDestroyView();
     }
 }
