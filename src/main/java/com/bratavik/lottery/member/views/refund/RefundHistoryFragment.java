@@ -55,6 +55,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
      */
     private boolean loadRequested = false;
     private Dialog loadingDialog;
+    private SimpleBindingAdapter<RefundHistoryItem> historyAdapter;
 
     public static RefundHistoryFragment finishRequest() {
         return new RefundHistoryFragment();
@@ -62,7 +63,8 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return this.createHistoryAdapter();
+        historyAdapter = this.createHistoryAdapter();
+        return historyAdapter;
     }
 
     @Override
@@ -110,7 +112,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
             return;
         }
 
-        if (!loadRequested || createHistoryAdapter().getItemCount() <= 0) {
+        if (!loadRequested || historyAdapter == null || historyAdapter.getItemCount() <= 0) {
             loadRequested = true;
             refresh();
         }
