@@ -55,7 +55,7 @@ public class RegisterSuccessFragment extends BaseLotteryFragment {
     @Override
     protected void restoreState(Bundle savedInstanceState, final Bundle arguments) {
         super.restoreState(savedInstanceState, arguments);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(ROUTE_KEY)) {
             savedInstanceState = arguments;
         }
         if (savedInstanceState != null && savedInstanceState.containsKey(ROUTE_KEY)) {
