@@ -82,9 +82,9 @@ public class IdentityChecker extends BaseLotteryFragment {
                     if (user != null) {
                         // The binding page depends on what is missing: both phone and ID, only the
                         // ID, or only the phone. onIdentityVerified is not called on this path.
-                        if (user.getPhoneNumber() == null && user.getIdNumber() == null) {
+                        if (user.getPhoneNumber() == null && (TextUtils.isEmpty(user.getIdNumber()) || TextUtils.isEmpty(user.getRealName()))) {
                             startFragment(MemberResources.StringResources.member_check_identify, false, true, false, UserInfoBindFragment.class, null);
-                        } else if (user.getIdNumber() == null) {
+                        } else if (TextUtils.isEmpty(user.getIdNumber()) || TextUtils.isEmpty(user.getRealName())) {
                             startFragment(MemberResources.StringResources.member_check_identify, false, true, false, IdentityCardBindFragment.class, null);
                         } else if (user.getPhoneNumber() == null) {
                             startFragment(MemberResources.StringResources.member_check_identify, false, true, false, PhoneBindFragment.class, null);
