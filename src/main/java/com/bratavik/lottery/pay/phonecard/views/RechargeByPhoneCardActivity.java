@@ -350,8 +350,8 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         EditText etCardNum = (EditText)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_num);
         if (isInputLengthValid(etCardNum, ll[0])) {
             CharSequence text = etCardNum.getText();
-            // The untrimmed text is what gets sent, even though the length check trims it.
-            cardNum = text.toString();
+            // The trimmed text is what gets sent, matching the length check.
+            cardNum = text.toString().trim();
         } else {
             showMessage(PhoneCardResources.string.pay_phone_card_input_num_error);
             return;
