@@ -46,7 +46,7 @@ public class PushDebugInfoFragment extends BaseLotteryFragment implements ViewFa
      * Shared static formatter; SimpleDateFormat is not thread-safe, and here it is used only from
      * refreshInfo on view creation and refresh clicks.
      */
-    private final static SimpleDateFormat DATE_FORMAT = AppEnvironment.createDateFormat("yyyy-MM-dd hh:mm:ss");
+    private final static SimpleDateFormat DATE_FORMAT = AppEnvironment.createDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     @Override
