@@ -117,9 +117,9 @@ public final class CategoryTabs {
     }
 
     private static void onTabClicked(Func1 canSelected, Object item, Action2 onSelected, boolean scrollable, Action1 scrollToSlidingFunc, CheckedTextView tabButton, View v) {
-        // Clicking a view that is already selected does nothing and does not fire onSelected
-        // again.
-        if (v.isSelected()) {
+        // Clicking a tab whose button is already selected does nothing and does not fire
+        // onSelected again.
+        if (tabButton.isSelected()) {
             return;
         }
         // Without canSelected every tab can be selected. A null result counts as a refusal.
@@ -145,7 +145,7 @@ public final class CategoryTabs {
             onSelected.call(v, item);
         }
         if (scrollable) {
-            scrollToSlidingFunc.call(tabButton);
+            scrollToSlidingFunc.call(v);
         }
     }
 
@@ -154,6 +154,6 @@ public final class CategoryTabs {
      */
     private static void notifySelectedTab(Action1 slidingFunc) {
         // selectedTab may be null; scrollToTab ignores a null target.
-        slidingFunc.call(selectedTab);
+        slidingFunc.call(selectedTab != null ? (View) selectedTab.getParent() : null);
     }
 }
