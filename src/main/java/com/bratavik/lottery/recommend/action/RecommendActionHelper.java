@@ -429,8 +429,9 @@ public class RecommendActionHelper {
 
     private static void handleVerifyInfo(BaseFragment fragment, int id, String url, Context context,
                                          RecommendVerifyInfo verifyInfo, Integer pos) {
-        // Returns quietly when no user is logged in.
-        if (!UserLoginManager.getInstance().isLoggedIn() || UserLoginManager.getInstance().getUserInfo() == null) {
+        // Returns quietly when there is no body or no user is logged in.
+        if (verifyInfo == null || !UserLoginManager.getInstance().isLoggedIn()
+                || UserLoginManager.getInstance().getUserInfo() == null) {
             return;
         }
 
