@@ -80,8 +80,8 @@ public class RecommendRankingViewModel extends BaseLoadingPresenter {
         // Follow is allowed unless the logged-in user is the poster. With no user logged in, or no
         // poster, it is allowed.
         canFollow = ConfigurableField.of(UserLoginManager.getInstance().getUserInfo() == null || info == null || info.getPoster() == null || (UserLoginManager.getInstance().getUserInfo().getUserId()) != (info.getPoster().getUserId()));
-        // A null isConcern shows the followed icon, the same as true.
-        followIcon = ConfigurableField.of(info.isConcern() == null || info.isConcern() ? R2.drawable.recommend_ic_followed: R2.drawable.recommend_ic_add_follow);
+        // A null isConcern shows the add-follow icon, the same as false.
+        followIcon = ConfigurableField.of(info.isConcern() != null && info.isConcern() ? R2.drawable.recommend_ic_followed: R2.drawable.recommend_ic_add_follow);
         hasRecommendations = ConfigurableField.of(info.getRecommendCounts() != null && info.getRecommendCounts() > 0);
 
         profileClickListener = LifecycleField.of((view) -> openProfile(info ,presenter, view));

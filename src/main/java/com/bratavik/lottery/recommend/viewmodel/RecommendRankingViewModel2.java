@@ -73,9 +73,9 @@ public class RecommendRankingViewModel2 extends BasePresenter {
         this.isNotSelfPoster = ConfigurableField.of(
                 UserLoginManager.getInstance().getUserInfo() == null || rankingItem == null || rankingItem.getPoster() == null || UserLoginManager.getInstance().getUserInfo().getUserId() != rankingItem.getPoster().getUserId()
         );
-        // A null concern flag is treated like a followed poster and gets the unfollow icon.
+        // A null concern flag is treated like a poster not followed and gets the follow icon.
         this.followIconRes = ConfigurableField.of(
-                rankingItem.isConcern() == null || rankingItem.isConcern() ? R.mipmap.recommend_app_icon_unfollow : R.mipmap.recommend_app_icon_follow
+                rankingItem.isConcern() != null && rankingItem.isConcern() ? R.mipmap.recommend_app_icon_unfollow : R.mipmap.recommend_app_icon_follow
         );
         this.hasRecommendations = ConfigurableField.of(
                 rankingItem.getRecommendCounts() != null && rankingItem.getRecommendCounts() > 0
