@@ -33,6 +33,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /** Expert authentication: the user introduces himself, picks photos of his standings and sends both (60201). */
 public class AuthenticationFragment extends BaseLotteryFragment implements ActivityCallbacks {
@@ -145,7 +146,7 @@ public class AuthenticationFragment extends BaseLotteryFragment implements Activ
 
     @Override
     public void onDestroyView() {
-        submitSubscription.unsubscribe();
+        submitSubscription.set(Subscriptions.empty());
         setLoading(false);
         super.onDestroyView();
     }
