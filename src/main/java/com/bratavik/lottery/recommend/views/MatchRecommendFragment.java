@@ -227,6 +227,9 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
      */
     private void onLoadingStateChanged(StatusEvent event) {
         if (event.isEnabled()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                return;
+            }
             loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
@@ -255,7 +258,8 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
             return;
         }
         // Sort changes reload only while the analysis tab is current.
-        if (!((Integer) userManager.getIdEnumerator().get()).equals(ANALYSIS_TYPE_CODE)) {
+        final Integer currentTabId = (Integer) userManager.getIdEnumerator().get();
+        if (currentTabId == null || !currentTabId.equals(ANALYSIS_TYPE_CODE)) {
             return;
         }
         reloadAnalysis();
@@ -341,7 +345,8 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
 
     @Override
     public void onDestroyView() {
-        requestSubscription.unsubscribe();
+        requestSubscription.set(Subscriptions.empty());
+        analysisSubscription.set(Subscriptions.empty());
         viewSubscriptions.unsubscribe();
         super.onDestroyView();
     }
