@@ -116,7 +116,7 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
         transaction.replace(R.id.recommend_follow_main_content_container
                 , Fragment.instantiate(getActivity(), TabType.fragmentClassForTabId(tabId)
                                 .getName()
-                        , TabType.RECOMMEND.getTabId() == tabId ? TabType.RECOMMEND.getArguments() :
+                        , TabType.RECOMMEND.getTabId() == tabId ? buildRecommendArguments() :
                                 TabType.EXPERT.getTabId() == tabId ? TabType
                                 .EXPERT.getArguments() : arguments));
         // Avoids an exception when a tab is switched after state was saved. Such a switch may be
@@ -129,18 +129,21 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
         return parentProvider == null || parentProvider.isReady();
     }
 
+    private static Bundle buildRecommendArguments() {
+        Integer userId = UserLoginManager.getInstance().getUserInfo() != null ? UserLoginManager.getInstance()
+                .getUserInfo().getUserId() : null;
+        return DividerListFragment.buildArguments(RecommendType.FOLLOW.getId(), userId, null);
+    }
+
     public static final class TabType {
         public static final TabType RECOMMEND;
         public static final TabType EXPERT;
 
         static {
-            // The user id is read once, when the class initialises. Later login or logout doesn't
-            // change RECOMMEND's arguments, and every RECOMMEND fragment receives the same Bundle.
-            int recommendId = RecommendType.FOLLOW.getId();
-            Integer userId = UserLoginManager.getInstance().getUserInfo() != null ? UserLoginManager.getInstance()
-                    .getUserInfo().getUserId() : null;
+            // The user id is read once, when the class initialises, so RECOMMEND's arguments may be
+            // stale. showTab builds fresh arguments with the current user id for each RECOMMEND fragment.
             RECOMMEND = new TabType(R.id.recommend_follow_main_category_tab_recommend, DividerListFragment.class,
-                    DividerListFragment.buildArguments(recommendId, userId, null));
+                    buildRecommendArguments());
             EXPERT = new TabType(R.id.recommend_follow_main_category_tab_expert, FollowExpertFragment.class);
         }
 
