@@ -94,7 +94,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
         this.addSubscription(mSubscription);
 
         boolean isExpert = UserLoginManager.getInstance().getUserInfo() != null &&
-                UserLoginManager.getInstance().getUserInfo().isExpert();
+                Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert());
         // An id with no matching type opens PUBLISH for experts and BUY for everyone else. A
         // non-expert asking for PUBLISH also gets BUY, because the adapter leaves that tab out for
         // them.
@@ -120,7 +120,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
             }
         }
         // Without the PUBLISH tab the pages shift by one
-        mBinding.viewPager.setCurrentItem(isExpert ? mType.ordinal() : mType.ordinal() - 1, false);
+        mBinding.viewPager.setCurrentItem(mPagerAdapter.mTypes.indexOf(mType), false);
 
         mBinding.appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
@@ -310,7 +310,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
             // logged in and is not an expert. With no user info, every type is kept.
             for (MineMainType mainType : MineMainType.values()) {
                 if (UserLoginManager.getInstance().getUserInfo() != null &&
-                        !UserLoginManager.getInstance().getUserInfo().isExpert()
+                        !Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert())
                         && mainType.equals(MineMainType.PUBLISH)) continue;
                 mTypes.add(mainType);
             }
