@@ -59,6 +59,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 public abstract class RecommendDetailFragment extends BaseLotteryFragment
         implements ActivityCallbacks, ViewFactory {
@@ -137,9 +138,11 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         getViews().getEvaluateButton().setVisibility(evaluate ? View.VISIBLE : View.GONE);
 
         getViews().getPosterLayout().setVisibility(View.VISIBLE);
-        ImageLoaders.load(getViews().getAvatar(), recommendDetail.getPoster().getAvatar(), R.drawable.recommend_ic_user_default);
-        getViews().getPosterName().setText(recommendDetail.getPoster().getName());
-        getViews().getMasterLevel().setText(recommendDetail.getPoster().getMasterLevel());
+        if (recommendDetail.getPoster() != null) {
+            ImageLoaders.load(getViews().getAvatar(), recommendDetail.getPoster().getAvatar(), R.drawable.recommend_ic_user_default);
+            getViews().getPosterName().setText(recommendDetail.getPoster().getName());
+            getViews().getMasterLevel().setText(recommendDetail.getPoster().getMasterLevel());
+        }
 
         // An evaluate type of 0 shows the invitation text; any other value shows the
         // already-evaluated text.
@@ -160,7 +163,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         getViews().getVoiceContainer().setVisibility(recommendDetail.getVoiceSecond() == null || recommendDetail.getVoiceSecond() == 0 ? View.GONE : View.VISIBLE);
 
         // The follow button is hidden on the user's own post.
-        getViews().getAttentionButton().setVisibility(UserLoginManager.getInstance().getUserInfo().getUserId() == recommendDetail.getPoster().getUserId() ? View.GONE : View.VISIBLE);
+        getViews().getAttentionButton().setVisibility(recommendDetail.getPoster() == null || UserLoginManager.getInstance().getUserInfo().getUserId() == recommendDetail.getPoster().getUserId() ? View.GONE : View.VISIBLE);
         // A null concern flag shows the follow icon.
         getViews().getAttentionButton().setImageResource(recommendDetail.getIsConcern() == null || !recommendDetail.getIsConcern() ? R.mipmap.recommend_content_attention :
                 R.mipmap.recommend_content_cancel_attention);
@@ -323,7 +326,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
 
     private void updateProgress(Integer current) {
 
-        if (recommendDetail.getVoiceSecond() > 0) {
+        if (recommendDetail.getVoiceSecond() != null && recommendDetail.getVoiceSecond() > 0) {
             // The tick is in tenths, so current / 10 gives whole seconds played. For example, with
             // 30 seconds and tick 125, the text shows 30 - 12 = 18''.
             getViews().getDurationText().setText(String.format(Locale.getDefault(), "%d''", recommendDetail.getVoiceSecond() - current / 10));
@@ -359,12 +362,16 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
                 return;
             }
             AudioPlayer.getInstance().play(recommendDetail.getVoiceUrl(), this::onPlayCompleted, tickCallback, errorCallback);
-            if (recommendDetail.getVoiceSecond() > 0) {
+            if (recommendDetail.getVoiceSecond() != null && recommendDetail.getVoiceSecond() > 0) {
                 getViews().getDurationText().setText(String.format(Locale.getDefault(), "%d''", recommendDetail.getVoiceSecond()));
             }
         } else {
-            // Any non-PLAY state stops the player and restores the prompt text and a full ring.
+            // Any non-PLAY state stops the player and, once the detail is loaded, restores the
+            // prompt text and a full ring.
             AudioPlayer.getInstance().stop();
+            if (recommendDetail == null) {
+                return;
+            }
             getViews().getStatusText().setText(String.format(Locale.getDefault(), "%d秒推荐分析语音，点击播放", recommendDetail.getVoiceSecond()));
             int maxProgress = recommendDetail.getVoiceSecond() == null ? defaultVoiceProgressMax : recommendDetail.getVoiceSecond() * 10 + 5;
             getViews().getProgressBar().setFloatProgress(maxProgress, true);
@@ -427,9 +434,9 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         // Audio stops and all pending requests and ticks are cancelled before the views go away,
         // so no callback touches a destroyed view.
         AudioPlayer.getInstance().stop();
-        followSubscription.unsubscribe();
-        detailSubscription.unsubscribe();
-        progressSubscription.unsubscribe();
+        followSubscription.set(Subscriptions.empty());
+        detailSubscription.set(Subscriptions.empty());
+        progressSubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 
