@@ -71,10 +71,12 @@ public class RecommendDetailFragment2 extends RecommendDetailFragment {
         binding.evaluateContainer.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
         binding.evaluateText.setVisibility(canEvaluate ? View.VISIBLE : View.GONE);
         binding.userContainer.setVisibility(View.VISIBLE);
-        ImageLoaders.load(binding.avatar, recommendMatchDetail.getPoster().getAvatar(),
-                Integer.valueOf(R.drawable.recommend_ic_user_default));
-        binding.nameText.setText(recommendMatchDetail.getPoster().getName());
-        binding.masterLevelText.setText(recommendMatchDetail.getPoster().getMasterLevel());
+        if (recommendMatchDetail.getPoster() != null) {
+            ImageLoaders.load(binding.avatar, recommendMatchDetail.getPoster().getAvatar(),
+                    Integer.valueOf(R.drawable.recommend_ic_user_default));
+            binding.nameText.setText(recommendMatchDetail.getPoster().getName());
+            binding.masterLevelText.setText(recommendMatchDetail.getPoster().getMasterLevel());
+        }
 
         // evaluateType 0 means no evaluation yet; the click handlers below only send an evaluation
         // in that state. 1 selects the like icon and 2 the not-like icon.
@@ -104,7 +106,8 @@ public class RecommendDetailFragment2 extends RecommendDetailFragment {
         binding.notLikeCountText.setText(String.valueOf(recommendMatchDetail.getNegativeCount()));
         binding.notLikeCountText.setCompoundDrawablesWithIntrinsicBounds(0, recommendMatchDetail.getEvaluateType() == 2 ?
                 R.mipmap.recommend_content_not_like_select : R.mipmap.recommend_content_not_like, 0, 0);
-        binding.attentionIcon.setVisibility(UserLoginManager.getInstance().getUserInfo().getUserId() != recommendMatchDetail.getPoster().getUserId() ?
+        binding.attentionIcon.setVisibility(recommendMatchDetail.getPoster() != null
+                && UserLoginManager.getInstance().getUserInfo().getUserId() != recommendMatchDetail.getPoster().getUserId() ?
                 View.VISIBLE : View.GONE);
         binding.attentionIcon.setImageResource(recommendMatchDetail.getIsConcern() != null
                 && recommendMatchDetail.getIsConcern() ?
@@ -168,7 +171,7 @@ public class RecommendDetailFragment2 extends RecommendDetailFragment {
                 .setType(type)
                 .asSimpleObservable()
                 .doOnTerminate(this::onPlayError)
-                .subscribe(this::onFollowResponse));
+                .subscribe(this::onFollowResponse, throwable -> showMessage("评价失败")));
     }
 
     private void onPlayError() {
