@@ -256,8 +256,8 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
 
 
     /**
-     * Inflates one titled group, fills its grid with option views, and appends those views to the
-     * given list for the bulk actions.
+     * Inflates one titled group, fills its grid with option views, and refills the given list with
+     * those views for the bulk actions.
      */
     private View createFilterGroup(ViewGroup container, String title, ArrayList<String> list, ArrayList<String> selected, ArrayList<CheckedTextView> views) {
         View groupView = LayoutInflater.from(getActivity()).inflate(R2.RecommendLayouts.recommend_filter_page_item, container, false);
@@ -284,6 +284,7 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
     }
 
     private void populateOptions(GridLayout container, ArrayList<String> list, ArrayList<String> selected, ArrayList<CheckedTextView> views) {
+        views.clear();
         // x is the row and y is the column, matching GridLayout.LayoutParams(rowSpec, columnSpec).
         int x = 0;
         int y = 0;
