@@ -235,7 +235,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         requestSubscription.set(
                 RecommendFollowNewsRequest.create()
                         .asBodyObservable()
-                        .subscribe(this::onFollowNewsLoaded)
+                        .subscribe(this::onFollowNewsLoaded, error -> setNewsTabVisible(false))
         );
     }
 
