@@ -666,9 +666,9 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         // progress is counted in tenths of a second
         binding.textRecordTips.setText(String.format("%d''", p / 10));
         binding.progressBar.setFloatProgress(p, true);
-        // Recording stops on its own once the progress reaches MAX_RECORD_SECOND seconds, which is
-        // 600 tenths. The state is checked again so FINISH is set only once, from RECORD.
-        if (p / 10 >= MAX_RECORD_SECOND) {
+        // Recording stops on its own once the progress reaches maxRecordSecond seconds, which is
+        // 600 tenths for a 60 s limit. The state is checked again so FINISH is set only once, from RECORD.
+        if (p / 10 >= maxRecordSecond) {
             if (audioState.get() != null && audioState.get().equals(AudioType.RECORD)) {
                 audioState.set(AudioType.FINISH);
             }
