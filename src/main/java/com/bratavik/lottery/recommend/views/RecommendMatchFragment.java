@@ -36,6 +36,7 @@ import com.bratavik.lottery.recommend.requests.RecommendVerifyPublishRequest;
 import java.util.ArrayList;
 
 import rx.subscriptions.SerialSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Lists recommended matches grouped by title. Nothing loads until publish verification succeeds.
@@ -217,7 +218,7 @@ public class RecommendMatchFragment extends GroupedExpandableFragment implements
 
     @Override
     public void onDestroyView() {
-        verifySubscription.unsubscribe();
+        verifySubscription.set(Subscriptions.empty());
         super.onDestroyView();
     }
 

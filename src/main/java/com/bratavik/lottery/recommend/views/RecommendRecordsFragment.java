@@ -231,8 +231,10 @@ public class RecommendRecordsFragment extends ItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PublishSubject<BusEvent> eventSubject = getEventSubject();
-        // Both serial subscriptions are registered with the base class. Each later set() on them
-        // replaces and unsubscribes the request it held before.
+        // Both serial subscriptions are made for this view and registered with the base class.
+        // Each later set() on them replaces and unsubscribes the request it held before.
+        requestSubscription = new SerialSubscription();
+        recommendSubscription = new SerialSubscription();
         addSubscription(requestSubscription, recommendSubscription);
         // Assigned before any dialog result can arrive. onEvent passes it to RecommendActionHelper
         // to start a purchase.

@@ -235,7 +235,9 @@ public class RecommendListFragment extends ItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Registered with the base class along with its other subscriptions.
+        // Made for this view and registered with the base class along with its other subscriptions.
+        payRequestSubscription = new SerialSubscription();
+        recommendSubscription = new SerialSubscription();
         addSubscription(payRequestSubscription, recommendSubscription);
 
         dialogActionCallback = this::startPayRequest;
