@@ -129,8 +129,9 @@ public class RecommendRankingFragment extends ItemView {
 
     @Override
     public void onDestroyView() {
-        followSubscription.unsubscribe();
+        followSubscription.set(Subscriptions.empty());
         eventSubscription2.unsubscribe();
+        onProgressEvent(StatusEvent.of(false));
         super.onDestroyView();
     }
 
@@ -159,6 +160,7 @@ public class RecommendRankingFragment extends ItemView {
         }
         final RecommendRankingInfo info = selectedInfo.get();
         if (info == null || info.getPoster() == null) {
+            refreshAfterFollow = false;
             return;
         }
         getEventSubject().onNext(StatusEvent.of(true));
@@ -211,8 +213,8 @@ public class RecommendRankingFragment extends ItemView {
             }
             // The follow is retried, and the list reloads once it finishes, since login can change
             // what the list shows.
-            onFollowClicked();
             refreshAfterFollow = true;
+            onFollowClicked();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
