@@ -203,6 +203,12 @@ public class RecommendRecordsFragment extends ItemView {
         outState.putInt(KEY_SCHEME_PROFIT_ORDER_BY, sortTypeState.get() != null ? sortTypeState.get() : 1);
         if (recommendType != null)
             outState.putInt("TYPE", recommendType);
+        if (userId != null)
+            outState.putInt("USER_ID", userId);
+        if (matchId != null)
+            outState.putInt(KEY_MATCH_ID, matchId);
+        if (recommendTypeState.get() != null)
+            outState.putParcelable(KEY_RECOMMEND_TYPE, recommendTypeState.get());
     }
 
     @Override
@@ -273,12 +279,14 @@ public class RecommendRecordsFragment extends ItemView {
     private Dialog loadingDialog;
 
     /**
-     * A true status creates a new non-cancelable dialog. A false status dismisses the current one
+     * A true status creates a new non-cancelable dialog unless one is already showing. A false status dismisses the current one
      * only while it is showing. Errors from dismiss are ignored, and the reference is cleared in
      * every case.
      */
     private void updateLoading(StatusEvent status) {
         if (status.isEnabled()) {
+            if (this.loadingDialog != null && this.loadingDialog.isShowing())
+                return;
             this.loadingDialog = LoadingDialogs.show(getActivity(), "正在获取数据");
             loadingDialog.setCancelable(false);
         } else {
