@@ -68,9 +68,9 @@ public class UserWinStatsFragment extends BaseLotteryFragment {
     protected void restoreState(final Bundle savedInstanceState, final Bundle arguments) {
         super.restoreState(savedInstanceState, arguments);
 
-        // A non-null savedInstanceState wins, and then the arguments are not read. If the chosen
+        // A savedInstanceState holding USER_ID wins, otherwise the arguments are read. If the chosen
         // bundle lacks USER_ID, userId keeps its default of 0.
-        Bundle savedState = savedInstanceState != null ? savedInstanceState : arguments;
+        Bundle savedState = savedInstanceState != null && savedInstanceState.containsKey("USER_ID") ? savedInstanceState : arguments;
         if (savedState != null && savedState.containsKey("USER_ID")) {
             userId = savedState.getInt("USER_ID");
         }
