@@ -218,7 +218,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
     public View createPlaceholderView(Context context) {
         // The edit button is offered only to experts. Other users get no placeholder view.
         if (UserLoginManager.getInstance().getUserInfo() != null &&
-                UserLoginManager.getInstance().getUserInfo().isExpert()) {
+                Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert())) {
             ImageButton button = (ImageButton) PopupMenus.createImageButton(context);
             button.setImageResource(R2.drawable.recommend_ic_edit);
             button.setOnClickListener(this::onAuthClick);

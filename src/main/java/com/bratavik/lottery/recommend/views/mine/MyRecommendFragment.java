@@ -120,7 +120,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
 
         if (
             UserLoginManager.getInstance().getUserInfo() != null
-                && UserLoginManager.getInstance().getUserInfo().isExpert()) {
+                && Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert())) {
             expertFlag = true;
         }
 
@@ -150,9 +150,9 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
             binding.constraintLayout.setVisibility(View.GONE);
 
             // This offset matches the adapter only while PUBLISH is the first MineMainType
-            // constant, because the adapter drops just that one entry for non-experts. Reordering
+            // constant, because the adapter drops just that one entry for logged-in non-experts. Reordering
             // the enum shifts every non-expert tab.
-            int index = mine.ordinal() - 1;
+            int index = UserLoginManager.getInstance().getUserInfo() == null ? mine.ordinal() : mine.ordinal() - 1;
 
             position = index;
         }
@@ -245,7 +245,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
     public View createPlaceholderView(Context context) {
         if (
             UserLoginManager.getInstance().getUserInfo() != null
-                && UserLoginManager.getInstance().getUserInfo().isExpert()) {
+                && Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert())) {
             ImageButton button = (ImageButton)PopupMenus.createImageButton(context);
             button.setImageResource(R2.mipmap.recommend_app_edit);
             button.setOnClickListener(this::onEditClick);
@@ -320,7 +320,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
             for (MineMainType type : MineMainType.values()) {
                 if (
                     UserLoginManager.getInstance().getUserInfo() == null
-                        || UserLoginManager.getInstance().getUserInfo().isExpert() || (!type.equals(MineMainType.PUBLISH))) {
+                        || Boolean.TRUE.equals(UserLoginManager.getInstance().getUserInfo().isExpert()) || (!type.equals(MineMainType.PUBLISH))) {
                     // 非专家取消发布页
                     this.types.add(type);
                 }
