@@ -324,7 +324,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         final RecommendRecordsItem item = records.getRecords().get(0);
         // The row is patched only if it still holds the same recommendation. A list reloaded
         // meanwhile is not overwritten with another item's data.
-        if (item == null || item.getRecommendInfo() == null
+        if (item == null || item.getRecommendInfo() == null || index >= ((SimpleBindingAdapter) adapter).getItemCount()
                 || ((SimpleBindingAdapter<RecommendRecordsItem>) adapter).getItem(index).getRecommendInfo().getId()
                 != item.getRecommendInfo().getId()) {
             return;

@@ -536,7 +536,8 @@ public class RecommendRecordsFragment extends ItemView {
             RecommendRecordsItem body = data.getRecords().get(0);
             // The row is updated only if the item at that position still has the same
             // recommendation id. A reload in the meantime may have moved or replaced it.
-            if (body != null && body.getRecommendInfo() != null && ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).getRecommendInfo()
+            if (body != null && body.getRecommendInfo() != null && position < ((SimpleBindingAdapter) adapter).getItemCount()
+                    && ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).getRecommendInfo()
                     .getId() == body.getRecommendInfo().getId()) {
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setRecommendText(body.getRecommendText());
                 ((RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position)).setViewText(body.getViewText());

@@ -372,7 +372,7 @@ public class RecommendListFragment extends ItemView {
         // record is used.
         if (response.isSuccess() && records != null && !ArrayWrapper.isNullOrEmpty(records.getRecords())) {
             RecommendRecordsItem newItem = (RecommendRecordsItem) records.getRecords().get(0);
-            if (newItem == null || newItem.getRecommendInfo() == null) {
+            if (newItem == null || newItem.getRecommendInfo() == null || position >= ((SimpleBindingAdapter) adapter).getItemCount()) {
                 return;
             }
             RecommendRecordsItem item = (RecommendRecordsItem) ((SimpleBindingAdapter) adapter).getItem(position);
