@@ -189,7 +189,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
                 .setFrom(2)
                 .setUserId(userId)
                 .asBodyObservable()
-                .subscribe(statistics -> onStatisticsLoaded(statistics)));
+                .subscribe(statistics -> onStatisticsLoaded(statistics), ErrorHandler.createWithMessage(getActivity(), "获取统计数据失败")));
     }
 
     private void onStatisticsLoaded(RecommendStatistics statistics) {
@@ -209,9 +209,9 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
                 if (!map.containsKey(data.getGroupTitle())) {
                     map.put(data.getGroupTitle(), new ArrayList<>());
                 }
+                ArrayList<WinData> list = map.get(data.getGroupTitle());
+                list.add(data);
             }
-            ArrayList<WinData> list = map.get(data.getGroupTitle());
-            list.add(data);
         }
         for (Map.Entry<String, ArrayList<WinData>> entry : map.entrySet()) {
             HitAndProfit.add(new KeyValueInfo(entry.getKey(), entry.getValue()));
