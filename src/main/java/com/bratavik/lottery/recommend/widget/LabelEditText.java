@@ -106,10 +106,18 @@ public class LabelEditText extends EditText {
     }
 
     /**
-     * Keeps the paint and spacing from the last updateLabel call.
+     * Keeps the paint and spacing from the last updateLabel call, or uses a default paint when
+     * there is none.
      */
     public void setLabel(String text) {
-        updateLabel(text, labelPaint, labelSpacing);
+        TextPaint paint = labelPaint;
+        if (paint == null) {
+            paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTypeface(getTypeface());
+            paint.setTextSize(getTextSize());
+            paint.setColor(Color.BLACK);
+        }
+        updateLabel(text, paint, labelSpacing);
     }
 
     public void updateLabel(String label, TextPaint paint, int labelSpacing) {
