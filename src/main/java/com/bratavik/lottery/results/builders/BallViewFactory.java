@@ -319,6 +319,7 @@ public final class BallViewFactory {
     public static void applyBackground(View view, int fillColor, Integer radius, Integer strokeColor) {
         GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
         if (gradientDrawable != null) {
+            gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
             if (radius != null) {
                 gradientDrawable.setCornerRadius(radius);
             }
