@@ -73,9 +73,10 @@ public final class JjResultBinder {
         LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         detailsParams.weight = 1;
         // Later binds reuse the views made here, found by index keys, for example
-        // "RESULTS_DETAILS_ITEM_NAME0". An item should not carry more details than the first item
-        // bound to this holder.
-        if (viewHolder.detailViews == null) {//第一次绑定时记录子view引用, 以后就不销毁, 只做更新.
+        // "RESULTS_DETAILS_ITEM_NAME0". The views are made again when the number of details
+        // differs from the one they were made for.
+        if (viewHolder.detailViews == null
+                || viewHolder.detailViews.size() != detailsList.size() * 2) {//第一次绑定或明细数变化时记录子view引用, 否则不销毁, 只做更新.
             viewHolder.detailViews = new HashMap<>();
             viewHolder.detailsLayout.removeAllViews();
             int i = 0;
