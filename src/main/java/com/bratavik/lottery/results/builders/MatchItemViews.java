@@ -46,12 +46,14 @@ public final class MatchItemViews {
         holder.fullScoreText.setText(matchData.getGuestScore() + "");
         holder.guestTeamText.setText(matchData.getGuestTeam());
 
-        // "3_1" gives "3" for home and "1" for guest. Any other part count leaves both views with
-        // their previous text, which may come from another row.
+        // "3_1" gives "3" for home and "1" for guest. Any other part count clears both views.
         String[] results = matchData.getResults().split("_");
         if (results != null && results.length == 2) {
             holder.homeResultText.setText(results[0]);
             holder.guestResultText.setText(results[1]);
+        } else {
+            holder.homeResultText.setText("");
+            holder.guestResultText.setText("");
         }
     }
 
@@ -79,11 +81,14 @@ public final class MatchItemViews {
         holder.fullScoreText.setText(matchData.getScoreText());
         holder.guestTeamText.setText(matchData.getGuestTeam());
 
-        // Same split as Gold4. A result without exactly one '_' keeps the earlier text.
+        // Same split as Gold4. A result without exactly one '_' clears both views.
         String[] results = matchData.getResults().split("_");
         if (results != null && results.length == 2) {
             holder.homeResultText.setText(results[0]);
             holder.guestResultText.setText(results[1]);
+        } else {
+            holder.homeResultText.setText("");
+            holder.guestResultText.setText("");
         }
     }
 
