@@ -3,6 +3,8 @@ package com.bratavik.lottery.results.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.bratavik.android.core.classes.ArrayWrapper;
 
 /**
@@ -120,7 +122,8 @@ public class DigitResultsData {
             name = in.readString();
             bonusText = in.readString();
             unitsText = in.readString();
-            details = (BonusDetail[]) in.readParcelableArray(BonusDetail.class.getClassLoader());
+            Parcelable[] parcelables = in.readParcelableArray(BonusDetail.class.getClassLoader());
+            details = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, BonusDetail[].class);
         }
 
         @Override
@@ -155,6 +158,18 @@ public class DigitResultsData {
         public String getBonusText() {
             return bonusText;
         }
+
+        public static final Parcelable.Creator<BonusDetail> CREATOR = new Parcelable.Creator<BonusDetail>() {
+            @Override
+            public BonusDetail createFromParcel(Parcel in) {
+                return new BonusDetail(in);
+            }
+
+            @Override
+            public BonusDetail[] newArray(int size) {
+                return new BonusDetail[size];
+            }
+        };
 
         public BonusDetail(Parcel in) {
             name = in.readString();
