@@ -215,6 +215,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
     public void onDestroyView() {
         // Unsubscribes before super, so the handlers stop before the view is torn down.
         subscriptions34.unsubscribe();
+        subscriptions34 = new CompositeSubscription();
         super.onDestroyView();
     }
 
