@@ -90,7 +90,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
         if (savedState == null) {
             savedState = initialState;
         }
-        if (savedState != null) {
+        if (savedState != null && savedState.containsKey("ISSUE_ID")) {
             issueId = savedState.getInt("ISSUE_ID");
         }
     }

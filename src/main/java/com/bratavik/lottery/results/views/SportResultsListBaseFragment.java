@@ -49,9 +49,7 @@ public abstract class SportResultsListBaseFragment
 		if (savedState == null) {
 			savedState = args;
 		}
-		// Bundle.getInt returns 0 for a missing key, so whenever any bundle exists issueId becomes
-		// non-null, possibly 0.
-		if (savedState != null) {
+		if (savedState != null && savedState.containsKey("ISSUE_ID")) {
 			issueId = savedState.getInt("ISSUE_ID");
 		}
 	}
