@@ -261,6 +261,12 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     }
 
     @Override
+    public void onDestroyView() {
+        subscriptions36.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected CharSequence getEmptyTips() {
         return null;
     }
