@@ -263,6 +263,9 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     @Override
     public void onDestroyView() {
         subscriptions36.clear();
+        if (dropDownPopup != null && dropDownPopup.isShowing()) {
+            dropDownPopup.dismiss();
+        }
         super.onDestroyView();
     }
 

@@ -297,6 +297,10 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
     @Override
     public void onDestroyView() {
         subscriptions37.unsubscribe();
+        subscriptions37 = new CompositeSubscription();
+        if (dropDownPopup != null && dropDownPopup.isShowing()) {
+            dropDownPopup.dismiss();
+        }
         super.onDestroyView();
     }
 
