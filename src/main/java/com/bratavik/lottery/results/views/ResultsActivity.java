@@ -65,12 +65,15 @@ public class ResultsActivity extends BaseFragmentActivity {
         final TextView titleView = (TextView) findViewById(ResultResources.Id.results_header_text);
         titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         final View rightButton = findViewById(ResultResources.Id.core_header_button_right);
-        // The type is resolved in this order: the intent extra first, then the saved state, then
-        // Jczq. An intent type that resolves always wins over a saved one.
-        LotteryType type = LotteryType.getLotteryType(getIntent().getIntExtra(KEY_LOTTERY_TYPE, -1));
+        // The type is resolved in this order: the saved state first, then the intent extra, then
+        // Jczq. A saved type always wins over the intent one.
+        LotteryType type = null;
         int issueId = getIntent().getIntExtra(KEY_ISSUE_ID, -1);
-        if (type == null && savedInstanceState != null) {
+        if (savedInstanceState != null) {
             type = ((LotteryType) savedInstanceState.getParcelable(KEY_LOTTERY_TYPE));
+        }
+        if (type == null) {
+            type = LotteryType.getLotteryType(getIntent().getIntExtra(KEY_LOTTERY_TYPE, -1));
         }
         if (type == null) {
             type = LotteryType.Jczq;
@@ -181,8 +184,8 @@ public class ResultsActivity extends BaseFragmentActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved so that a recreation whose intent type does not resolve restores the last shown
-        // type instead of falling back to Jczq.
+        // Saved so that a recreation restores the last shown type instead of the intent type or
+        // Jczq.
         outState.putParcelable(KEY_LOTTERY_TYPE, this.lotteryTypeHolder.get());
     }
 
