@@ -34,7 +34,7 @@ public class ShareWebFragment extends WebFragment implements ViewFactory {
     }
 
     public static Intent createIntent(String title, String url) {
-        return SingleFragmentActivity.newIntent(title, false, true, false, WebFragment.class, createArguments(title, url));
+        return SingleFragmentActivity.newIntent(title, false, true, false, ShareWebFragment.class, createArguments(title, url));
     }
 
     @Override
