@@ -64,11 +64,13 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
 
         final int style = array.getResourceId(UiResources.styleable.Bratavik_Theme_ExpandableRecyclerFragment_expandableRecyclerFragmentStyle, 0);
         if (style == 0) {
+            array.recycle();
             return;
         }
 
         TypedArray styleArray = theme.obtainStyledAttributes(style, UiResources.styleable.Bratavik_ExpandableRecyclerFragment);
         if (styleArray == null) {
+            array.recycle();
             return;
         }
 

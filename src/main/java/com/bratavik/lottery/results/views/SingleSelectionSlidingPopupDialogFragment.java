@@ -135,12 +135,16 @@ public class SingleSelectionSlidingPopupDialogFragment extends SlidingPopupDialo
 
         // The theme attribute points to a style resource. A value of 0 means the theme sets none.
         int styleId = styledAttributes.getResourceId(UiResources.Styleable.Bratavik_Theme_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogFragmentStyle, 0);
-        if (styleId == 0)
+        if (styleId == 0) {
+            styledAttributes.recycle();
             return;
+        }
 
         TypedArray optionAttributes = theme.obtainStyledAttributes(styleId, UiResources.Styleable.Bratavik_SingleSelectionSlidingPopupDialogFragment);
-        if (optionAttributes == null)
+        if (optionAttributes == null) {
+            styledAttributes.recycle();
             return;
+        }
 
         optionLayoutId = optionAttributes.getResourceId(UiResources.Styleable.Bratavik_SingleSelectionSlidingPopupDialogFragment_singleSelectionSlidingPopupDialogOptionLayout, 0);
         // If the style lacks these attributes, the separator is 1 px high and coloured opaque
