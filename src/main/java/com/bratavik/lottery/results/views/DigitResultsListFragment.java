@@ -149,6 +149,8 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
         final String tag = "PRE_DETAIL_TAG" + position;
         final FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (expandedIds.contains(position)) {
+            // A recycled holder may carry a container left at height 0 by a collapse.
+            holder.getView2().findViewById(1000000 + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // replace creates the detail once. Later binds attach the existing fragment, which
             // keeps its loaded data.
             if (getChildFragmentManager().findFragmentByTag(tag) == null) {

@@ -115,6 +115,8 @@ public abstract class SportResultsListBaseFragment
 
 		// each row hosts its detail fragment in a container with id 1000000 + position
 		if (expandedIssueIds.contains(position)) {
+			// A recycled holder may carry a container left at height 0 by a collapse.
+			holder.getView2().findViewById(1000000 + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// The detail fragment is created only the first time; later binds reattach the
 			// existing one. commitAllowingStateLoss lets binding commit even after state has been
 			// saved.
