@@ -252,6 +252,7 @@ public abstract class ZcResultDetailBaseFragment
 		// Subscriptions are dropped before super tears down the view, so handlers no longer touch
 		// its views.
 		subscriptions.unsubscribe();
+		subscriptions = new CompositeSubscription();
 		super.onDestroyView();
 	}
 }
