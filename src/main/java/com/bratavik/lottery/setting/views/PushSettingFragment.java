@@ -102,7 +102,8 @@ public class PushSettingFragment extends BasePushSettingFragment implements Acti
                         break;
                     }
                 }
-                if (!shouldBeIncluded) {
+                InfoDisplayRegionView row = infoViews.get(pushSetting.getKey());
+                if (!shouldBeIncluded && (row == null || row.getTag() == null)) {
                     newPushSettings.add(pushSetting);
                 }
 
@@ -161,6 +162,7 @@ public class PushSettingFragment extends BasePushSettingFragment implements Acti
 
         container.removeAllViews();
         checkBoxes.clear();
+        infoViews.clear();
 
         ArrayWrapper<BasicData.PushConfigInfo> configInfos = pushConfig.getConfigs();
         if (ArrayWrapper.isNullOrEmpty(configInfos)) {
