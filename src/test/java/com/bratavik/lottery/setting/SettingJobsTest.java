@@ -187,10 +187,10 @@ public class SettingJobsTest {
 
         attentionOnly.performClick();
         CheckBox popups = page.findViewById(R.id.setting_score_remind_setting_football_red_card_popup);
-        boolean had = AttentionMatchManager.getInstance().getSettings().getRemindTypes().contains(MatchScoreRemindType.Popups);
+        boolean had = AttentionMatchManager.getInstance().getSettings().getPopupRemindTypes().contains(MatchScoreRemindType.Popups);
         popups.performClick();
         assertEquals(RemindMatchType.Attention, MatchScoreSettings.load().getRemindMatchType());
-        assertEquals(!had, MatchScoreSettings.load().getRemindTypes().contains(MatchScoreRemindType.Popups));
+        assertEquals(!had, MatchScoreSettings.load().getPopupRemindTypes().contains(MatchScoreRemindType.Popups));
     }
 
     /** The sound page's one switch takes sound out of every reminder list and puts it back. */

@@ -55,16 +55,16 @@ public class ScoreRemindFragment extends PushSettingFragment {
      */
     private void hideLoading() {
         // 下标与 MatchScoreRemindType.values() 的顺序一一对应
-        firstBoxes[0] = binding.basketballScoresSound;
-        firstBoxes[1] = binding.basketballScoresVibration;
-        firstBoxes[2] = binding.footballRedCardPopup;
+        firstBoxes[0] = binding.footballScoresSound;
+        firstBoxes[1] = binding.footballScoresVibration;
+        firstBoxes[2] = binding.footballScoresPopup;
 
         secondBoxes[0] = binding.footballRedCardSound;
         secondBoxes[1] = binding.footballRedCardVibration;
-        secondBoxes[2] = binding.footballScoresPopup;
+        secondBoxes[2] = binding.footballRedCardPopup;
 
-        thirdBoxes[0] = binding.footballScoresSound;
-        thirdBoxes[1] = binding.footballScoresVibration;
+        thirdBoxes[0] = binding.basketballScoresSound;
+        thirdBoxes[1] = binding.basketballScoresVibration;
     }
 
     @Override
