@@ -80,11 +80,11 @@ public class SettingMainFragment extends BaseLotteryFragment {
         final TextView about = (TextView) view.findViewById(R.id.setting_help_and_setting_about);
         final View pushDebug = view.findViewById(R.id.setting_main_setting_push_debug);
         final View debugUrlSet = view.findViewById(R.id.setting_main_setting_debug_url_set);
-        // A new composite is made each time the view is built. versionSubscription is added so
-        // tearing the view down also cancels an in-flight version check.
+        // A new composite is made each time the view is built. Clearing versionSubscription's
+        // current request is added so tearing the view down also cancels an in-flight version check.
         CompositeSubscription compositeSubscription = new CompositeSubscription();
         this.compositeSubscription = compositeSubscription;
-        compositeSubscription.add(versionSubscription);
+        compositeSubscription.add(Subscriptions.create(() -> versionSubscription.set(Subscriptions.empty())));
 
         // Hidden during store review and whenever base data or its push config is missing, since
         // the push pages need that config.
@@ -155,7 +155,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
 
         // Only pending and failed states change the text here; the success text comes from
         // showVersionInfo.
-        stateReference.replayLast().subscribe(state -> renderVersionState(checkVersion, state));
+        compositeSubscription.add(stateReference.replayLast().subscribe(state -> renderVersionState(checkVersion, state)));
 
         checkVersion.setOnClickListener(v -> checkVersion(checkVersion, v));
 
