@@ -102,7 +102,7 @@ public class ShareBuyQueryParams implements Parcelable {
 
         // Lottery type and play type travel inside a Bundle under KEY_LOTTERY_TYPE and
         // KEY_PLAY_TYPE; an absent entry reads back as null.
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(ShareBuyQueryParams.class.getClassLoader());
         lotteryType = bundle.getParcelable(KEY_LOTTERY_TYPE);
         playType = bundle.getParcelable(KEY_PLAY_TYPE);
 
