@@ -32,7 +32,11 @@ public class ShareBuySearchResultActivity extends ShareBuyBaseSearchActivity {
         super.onCreate(savedInstanceState);
         final EditText searchInput = (EditText) findViewById(ShareBuyResources.ShareBuyIds.sharebuy_search_input);
 
-        searchParams = getIntent().getParcelableExtra(EXTRA_SEARCH_KEY);
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_SEARCH_KEY)) {
+            searchParams = savedInstanceState.getParcelable(EXTRA_SEARCH_KEY);
+        } else {
+            searchParams = getIntent().getParcelableExtra(EXTRA_SEARCH_KEY);
+        }
 
         // key stays null when no params were passed, and a search is still run with it.
         String key = null;
@@ -47,6 +51,12 @@ public class ShareBuySearchResultActivity extends ShareBuyBaseSearchActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_SEARCH_KEY, searchParams);
+    }
+
+    @Override
     protected void onSearchAction(View rightButton) {
         final String searchKey = (String) rightButton.getTag();
         performSearch(searchKey);
@@ -55,6 +65,7 @@ public class ShareBuySearchResultActivity extends ShareBuyBaseSearchActivity {
     private void performSearch(String searchKey) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final ShareBuySearchParams params = new ShareBuySearchParams(searchKey);
+        searchParams = params;
 
         // A fragment already found by this tag is reused, so a new search only swaps its params,
         // which triggers a reload. A fragment is created only the first time. The tag here must
