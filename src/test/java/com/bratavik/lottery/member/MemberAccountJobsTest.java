@@ -41,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -127,6 +129,20 @@ public class MemberAccountJobsTest {
         waitUntil(reset::isFinishing);
         login("zhangsan", "newpass88");
         assertEquals("zhangsan", UserLoginManager.getInstance().getUserInfo().getUserName());
+    }
+
+    /** MEM-14: the page that resets a forgotten pay password stays one for the pay password when it is recreated, in both editions. */
+    @Test
+    public void mem14_payPasswordResetSurvivesRecreation() throws Exception {
+        for (String shown : new String[]{"重置支付密码", "新支付密码："}) {
+            if (shown.startsWith("新")) {
+                MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
+            }
+            ActivityController<SingleFragmentActivity> page = Robolectric.buildActivity(SingleFragmentActivity.class, routes().openFlagPage(true)).setup();
+            page.recreate();
+            CoreTests.idle();
+            assertTrue(com.bratavik.lottery.results.Pages.texts(page.get()).toString(), com.bratavik.lottery.results.Pages.texts(page.get()).contains(shown));
+        }
     }
 
     /** MEM-15: a forgotten user name is found by real name and phone; the chosen name goes back to the caller. */
