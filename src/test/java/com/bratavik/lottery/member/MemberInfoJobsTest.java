@@ -140,6 +140,8 @@ public class MemberInfoJobsTest {
         String[] urls = {server.getStore().host + "/files/a.png", server.getStore().host + "/files/b.png"};
         Activity viewer = open(routes().openMultiPage(urls, 1));
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
+        Activity first = open(routes().openMultiPage(urls, 0));
+        assertEquals("1/2", ((TextView) first.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
     }
 
     /** MEM-8: a quick suggestion is sent with its contact; an empty one is refused before any request. */
