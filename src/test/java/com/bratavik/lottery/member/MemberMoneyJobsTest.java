@@ -161,6 +161,15 @@ public class MemberMoneyJobsTest {
         assertEquals(10, server.getStore().find("rechargeOrders", "orderId", 702).get("refundable").getAsInt());
     }
 
+    /** MEM-28: an amount that is no number, such as a lone ".", leaves the refund button off. */
+    @Test
+    public void mem28_refundAmountThatIsNoNumber() throws Exception {
+        Activity page = open(routes().openPayPage());
+        waitUntil(() -> ((TextView) page.findViewById(R.id.member_refund_id)).length() > 0);
+        type(page, R.id.member_refund_money, ".");
+        assertFalse(page.findViewById(R.id.member_refund_submit).isEnabled());
+    }
+
     /** MEM-29: the refund history lists the user's refunds; a pending one is cancelled with a tap. */
     @Test
     public void mem29_refundHistoryCancel() throws Exception {
