@@ -15,8 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -131,6 +134,27 @@ public class RecommendJobsTest {
 
         assertEquals(RechargeFragment2.class.getName(), Pages.screen(shadowOf(mine).getNextStartedActivity()));
         assertEquals(Arrays.asList(60403), calls);
+    }
+
+    /** REC-10: back on the published tab from the followed one, pinning a recommendation still asks the server and closes its loading dialog. */
+    @Test
+    public void rec10_pinAfterComingBackToPublishedTab() throws Exception {
+        login("lisi", "ls123456");
+        List<Integer> calls = record(server, 60403);
+        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        TabLayout tabs = (TabLayout) mine.findViewById(R.id.mine_recommend_main_tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();  // a tab at a time, as a swipe goes: the first page's view is destroyed
+        tabs.getTabAt(0).select();
+        View published = page(mine).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mine_recommend_main_pager + ":0").getView();
+
+        row(published, "皇马状态火热").findViewById(R.id.recommend_item_top).performClick();
+        CoreTests.waitForAnswers(server.getStore().host);
+
+        assertEquals(Arrays.asList(60403), calls);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog stays", shown.isShowing() && RecommendTests.shows(shown.getWindow().getDecorView(), "正在获取数据"));
+        }
     }
 
     /** Opens the detail page of a recommendation and lets its web part finish loading. */
