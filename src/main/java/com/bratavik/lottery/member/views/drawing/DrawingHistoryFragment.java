@@ -49,12 +49,10 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     private boolean historyLoaded = false;
     private UnreadCountProvider drawingService;
     private Dialog progressDialog;
-    private SimpleBindingAdapter<DrawingHistoryItem> historyAdapter;
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        historyAdapter = createHistoryAdapter();
-        return historyAdapter;
+        return createHistoryAdapter();
     }
 
     public static DrawingHistoryFragment finishRequest() {
@@ -157,7 +155,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         if (integer != 1) {
             return;
         }
-        if (!historyLoaded || historyAdapter == null || historyAdapter.getItemCount() <= 0) {
+        if (!historyLoaded || adapter == null || adapter.getItemCount() <= 0) {
             historyLoaded = true;
             stopRefresh();
         }

@@ -55,7 +55,6 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
      */
     private boolean loadRequested = false;
     private Dialog loadingDialog;
-    private SimpleBindingAdapter<RefundHistoryItem> historyAdapter;
 
     public static RefundHistoryFragment finishRequest() {
         return new RefundHistoryFragment();
@@ -63,8 +62,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        historyAdapter = this.createHistoryAdapter();
-        return historyAdapter;
+        return this.createHistoryAdapter();
     }
 
     @Override
@@ -112,7 +110,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
             return;
         }
 
-        if (!loadRequested || historyAdapter == null || historyAdapter.getItemCount() <= 0) {
+        if (!loadRequested || adapter == null || adapter.getItemCount() <= 0) {
             loadRequested = true;
             refresh();
         }
