@@ -112,7 +112,7 @@ public class DigitJobsTest {
         return confirm;
     }
 
-    /** DIGIT-1: the betting page of a general digit lottery (the app's openRangeSelect) counts the picked numbers and opens the confirm page with them. */
+    /** DIGIT-1: the betting page of a general digit lottery (the app's openBetting) counts the picked numbers and opens the confirm page with them. */
     @Test
     public void digit1_pickNumbersForAGeneralDigitLottery() throws Exception {
         Activity empty = launch(DigitGeneralBettingActivity.newIntent(LotteryType.DcBall.getId(), null));
@@ -197,7 +197,7 @@ public class DigitJobsTest {
     }
 
     /**
-     * DIGIT-2: the quick lotteries' betting pages (openRangeSelect of a quick type) count the picks of their play types
+     * DIGIT-2: the quick lotteries' betting pages (openBetting of a quick type) count the picks of their play types
      * and confirm them; (DIGIT-3) 快3 和值's miss counts show whole under each number and its prize; 三号投注's
      * 三同号通选 and 三连号通选 show their prize lines whole.
      */
@@ -363,7 +363,7 @@ public class DigitJobsTest {
         assertEquals(SubmitFragment.NextPage.ChaseRecords.ordinal(), shadowOf(chase).getResultIntent().getIntExtra("RETURN_PAGE_TYPE", -1));
         assertEquals(58, user.get("balance").getAsInt());
 
-        Activity records = launch(Pages.pages().openMorePage());  // what the betting page opens for that result
+        Activity records = launch(Pages.pages().openChaseRecords());  // what the betting page opens for that result
         waitUntil(() -> texts(records).contains("已追1期/共3期"));
         assertTrue(texts(records).toString(), texts(records).contains("已追1期/共3期"));
         Pages.tapRow(records, "已追1期/共3期");
@@ -435,7 +435,7 @@ public class DigitJobsTest {
     }
 
     /**
-     * DIGIT-9: scheme details (the app's openIndexPage) show the content, open all of it, offer joining (ending at
+     * DIGIT-9: scheme details (the app's openSchemeDetails) show the content, open all of it, offer joining (ending at
      * the recharge offer with an empty wallet) and cancel the user's own join, who then no longer counts as a joiner;
      * the commission's help mark and the cancel button read.
      */

@@ -118,7 +118,7 @@ public class CorePagesTest {
         assertEquals("第一段说明文字", ((TextView) text.findViewById(R.id.core_simple_text)).getText().toString());
         assertEquals("说明", ((TextView) text.findViewById(R.id.bratavik_ui_page_header_title)).getText().toString());
 
-        SingleFragmentActivity error = launch(pages.openHome());
+        SingleFragmentActivity error = launch(pages.openNetworkError());
         assertTrue(page(error) instanceof NetworkErrorFragment);
     }
 
@@ -127,7 +127,7 @@ public class CorePagesTest {
     public void core11_debugPageChoosesTheApiServer() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         Secrecy.getInstance().setCustomUrl("http://127.0.0.1:9/api/");
-        SingleFragmentActivity activity = launch(pages.openCartPage());
+        SingleFragmentActivity activity = launch(pages.openDebugSettings());
 
         ((EditText) activity.findViewById(R.id.core_debug_set_current_url)).setText(server.getApiUrl());
         activity.findViewById(R.id.core_debug_set_set_url).performClick();
@@ -140,7 +140,7 @@ public class CorePagesTest {
     @Test
     public void core11_debugPageOpenedOnTheNormalRulePinsNoUrl() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        launch(pages.openCartPage());
+        launch(pages.openDebugSettings());
 
         Secrecy.getInstance().setCustomUrl("http://127.0.0.1:9/api/");
         assertEquals("http://127.0.0.1:9/api/", Secrecy.getInstance().getApiUrl());

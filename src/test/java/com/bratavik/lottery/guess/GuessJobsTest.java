@@ -66,7 +66,7 @@ public class GuessJobsTest {
 
     /** The Guess tab of the main screen, as the navigation service opens it, with its football list loaded. */
     private FragmentActivity home() throws Exception {
-        FragmentActivity main = open(routes().openKeyPage());
+        FragmentActivity main = open(routes().openGuessMain());
         waitForText(main, "利物浦");
         return main;
     }
@@ -108,7 +108,7 @@ public class GuessJobsTest {
         FragmentActivity main = home();
         main.findViewById(R.id.lottery_guess_main_user_centre).performClick();
         CoreTests.idle();
-        assertEquals(routes().openBackPage().getComponent(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent());
+        assertEquals(routes().openLogin().getComponent(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class GuessJobsTest {
         CoreTests.waitUntil(() -> hasDialog(main, "DialogTypeRechargeBean"));
         assertTrue(texts(window(dialog(main, "DialogTypeRechargeBean"))).contains("购买失败，您的彩豆余额不足"));
         answer(main, "DialogTypeRechargeBean", "获取彩豆");
-        assertEquals(routes().openInfoIndex(0).getComponent(), shadowOf(main).getNextStartedActivity().getComponent());
+        assertEquals(routes().openGuessStore(0).getComponent(), shadowOf(main).getNextStartedActivity().getComponent());
         assertEquals(3, server.getStore().list("guessRecords").size());
     }
 
@@ -155,7 +155,7 @@ public class GuessJobsTest {
         assertFalse(((CheckBox) row(main.getWindow().getDecorView(), "马德里竞技").findViewById(R.id.lottery_guess_betting_option_spf_win)).isChecked());
         submit(main);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(routes().openBackPage().getComponent(), login.intent.getComponent());
+        assertEquals(routes().openLogin().getComponent(), login.intent.getComponent());
     }
 
     @Test
@@ -227,7 +227,7 @@ public class GuessJobsTest {
         login("zhangsan", "zs123456");
         FragmentActivity first = home();
         assertTrue(hasDialog(first, "GuessCheckInDialogFragment"));
-        FragmentActivity again = open(routes().openKeyPage());
+        FragmentActivity again = open(routes().openGuessMain());
         assertFalse(hasDialog(again, "GuessCheckInDialogFragment"));
     }
 
@@ -247,7 +247,7 @@ public class GuessJobsTest {
     @Test
     public void guess8_myGuessesShowResultsAndTheirPicks() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openDrawId(10011));
+        FragmentActivity page = open(routes().openMyGuesses(10011));
         waitForText(page, "猜中 464彩豆");
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("待开奖", "投入200彩豆", "竞猜内容：主胜 主负 平")));
         tap(page.getWindow().getDecorView(), "详情");
@@ -261,7 +261,7 @@ public class GuessJobsTest {
     public void guess9_aPropIsBoughtWithMoneyAndAddsItsBeans() throws Exception {
         user(server, "zhangsan").addProperty("balance", 10);
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openInfoIndex(0));
+        FragmentActivity page = open(routes().openGuessStore(0));
         waitForText(page, "彩豆礼包");
         tap(page.getWindow().getDecorView(), "购买");
         assertTrue(texts(window(dialog(page, "DialogTypeBuyPrize"))).contains("是否确认购买彩豆礼包"));
@@ -274,21 +274,21 @@ public class GuessJobsTest {
     @Test
     public void guess9_withoutMoneyAPropEndsAtTheRecharge() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openInfoIndex(0));
+        FragmentActivity page = open(routes().openGuessStore(0));
         waitForText(page, "彩豆礼包");
         assertTrue(texts(page).contains("我的彩豆：0"));
         tap(page.getWindow().getDecorView(), "购买");
         answer(page, "DialogTypeBuyPrize", "确认");
         CoreTests.waitUntil(() -> hasDialog(page, "DialogTypeRechargeCash"));
         answer(page, "DialogTypeRechargeCash", "充值");
-        assertEquals(routes().openWinPage().getComponent(), shadowOf(page).getNextStartedActivity().getComponent());
+        assertEquals(routes().openRecharge().getComponent(), shadowOf(page).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void guess9_aPhoneTopUpAsksForThePhoneNumber() throws Exception {
         user(server, "zhangsan").addProperty("bean", 2000);
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openInfoIndex(1));
+        FragmentActivity page = open(routes().openGuessStore(1));
         waitForText(page, "10元话费");
         tap(page.getWindow().getDecorView(), "兑换");
         View ask = window(dialog(page, "DIALOG_TAG_EXCHANGE_TYPE"));
@@ -304,7 +304,7 @@ public class GuessJobsTest {
     @Test
     public void guess10_beanRecordsListTheUsersIncomeAndSpending() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openTicket());
+        FragmentActivity page = open(routes().openBeanRecords());
         waitForText(page, "注册奖励");
         assertTrue(texts(page).containsAll(Arrays.asList("+500", "竞猜投注", "-200", "彩豆收支记录")));
         // Each row's title reads on the row's background.
@@ -315,7 +315,7 @@ public class GuessJobsTest {
     @Test
     public void guess11_myPrizesListTheExchangedPrizes() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openOrderDetail());
+        FragmentActivity page = open(routes().openMyPrizes());
         waitForText(page, "5颗钻石");
         assertTrue(texts(page).contains("已到账"));
         assertFalse(texts(page).contains("彩豆收支记录"));
@@ -324,7 +324,7 @@ public class GuessJobsTest {
     @Test
     public void guess12_diamondRecordsShowTheBalanceAndTheGifts() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openResult());
+        FragmentActivity page = open(routes().openDiamondRecords());
         waitForText(page, "赠送好友 lisi");
         assertTrue(texts(page).containsAll(Arrays.asList("钻石 X 0", "-5", "兑换奖品 5颗钻石")));
         // The header's give button, which opens the gift page, carries its word.
@@ -335,7 +335,7 @@ public class GuessJobsTest {
     public void guess13_diamondsGoToTheFriendAfterTheConfirmStep() throws Exception {
         user(server, "zhangsan").addProperty("diamond", 10);
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openWallet());
+        FragmentActivity page = open(routes().openGiftDiamonds());
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_username)).setText("lisi");
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
         CoreTests.idle();
@@ -355,7 +355,7 @@ public class GuessJobsTest {
         zhangsan.addProperty("payPassword", "zs654321");
         zhangsan.getAsJsonObject("payPasswordStatus").addProperty("virtualPayment", true);
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openWallet());
+        FragmentActivity page = open(routes().openGiftDiamonds());
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_username)).setText("lisi");
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
         CoreTests.idle();
@@ -371,7 +371,7 @@ public class GuessJobsTest {
     @Test
     public void guess13_moreDiamondsThanHeldAreNotGiven() throws Exception {
         login("zhangsan", "zs123456");
-        FragmentActivity page = open(routes().openWallet());
+        FragmentActivity page = open(routes().openGiftDiamonds());
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_username)).setText("lisi");
         ((EditText) page.findViewById(R.id.lottery_giving_diamond_count)).setText("3");
         CoreTests.idle();

@@ -48,7 +48,7 @@ import apistub.ApiServer;
  * in first, -Dapp.tap=text[;text...] then taps those texts in turn (following a screen they open);
  * -Dapp.flags=LOTTERY_IS_...[,...] starts the app with those manifest edition flags set.
  *
- *     mvn -q test -Dtest=AppStart [-Dapp.flags=...] [-Dapp.user=lisi:ls123456] [-Dapp.screen=openSearch] [-Dapp.tap=...]
+ *     mvn -q test -Dtest=AppStart [-Dapp.flags=...] [-Dapp.user=lisi:ls123456] [-Dapp.screen=openColumnistAuthors] [-Dapp.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -88,7 +88,7 @@ public class MainJobsTest {
 
     @Test
     public void shell18_theScoreHomeHostsTheScoreCentreOfItsLottery() throws Exception {
-        Fragment home = ServiceLocator.get(IntentFactory.class).getTabFragment();
+        Fragment home = ServiceLocator.get(IntentFactory.class).getScoreCentreFragment();
         FragmentActivity page = Shell.open(SingleFragmentActivity.newIntent("", home.getClass(), null));
         ScoreMainFragment score = (ScoreMainFragment) Shell.shown(page);
         assertTrue(texts(page).contains("竞彩比分"));
@@ -97,7 +97,7 @@ public class MainJobsTest {
 
     @Test
     public void shell19_theProbabilityPageShowsTheForecastOfItsPlayType() throws Exception {
-        Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
+        Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openSportProbability(LotteryType.Jczq.getId(), 1));
         assertTrue(page instanceof JjSportProbabilityActivity);
         assertTrue(texts(page).contains("竞彩足球让球胜平负"));
     }
@@ -109,7 +109,7 @@ public class MainJobsTest {
         BaseDataManager.getInstance().update(BaseDataManager.getInstance().getVersion(),
                 CoreConfig.getGson().fromJson("{\"matchAnalysis\":{\"forecastLotteryList\":[]}}", BasicData.class));
         try {
-            Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openRangePage(LotteryType.Jczq.getId(), 1));
+            Activity page = Shell.open(ServiceLocator.get(IntentFactory.class).openSportProbability(LotteryType.Jczq.getId(), 1));
             assertTrue(page.isFinishing());
             assertEquals("未找到胜率投注配置", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -122,7 +122,7 @@ public class MainJobsTest {
     public void core17_theStartAllowsTheAlbumOfTheAvatar() throws Exception {
         AppStart.allowPermissions();
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
-        FragmentActivity profile = Shell.open(ServiceLocator.get(IntentFactory.class).openAccount());
+        FragmentActivity profile = Shell.open(ServiceLocator.get(IntentFactory.class).openProfile());
         tap(profile.getWindow().getDecorView(), "头像");
         tap(Pages.dialog(profile, "AVATAR").getDialog().getWindow().getDecorView(), "相册图片");
         ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
@@ -136,7 +136,7 @@ public class MainJobsTest {
         CoreTests.await(LoginRequest.create().setParams(LoginRequest.Params.create("zhangsan", "zs123456")).asBodyObservable());
         List<String> failed = new ArrayList<>();
         for (Method method : IntentFactory.class.getMethods()) {
-            boolean lottery = method.getName().matches("openRange.*|openIdPage");
+            boolean lottery = method.getName().matches("openSportProbability|openBetting|openLotteryMain");
             Object[] args = new Object[method.getParameterCount()];
             for (int i = 0; i < args.length; i++) {
                 Class<?> type = method.getParameterTypes()[i];

@@ -75,7 +75,7 @@ public class NewUserJobsTest {
     @Test
     public void mem36_chaseDetailsShowTheSummaryAndTheWholeChaseCancel() throws Exception {
         RecommendTests.login("lisi", "ls123456");
-        Activity details = Shell.open(ServiceLocator.get(IntentFactory.class).openNamedPage(901, "双色球"));
+        Activity details = Shell.open(ServiceLocator.get(IntentFactory.class).openChaseDetails(901, "双色球"));
         TextView money = details.findViewById(R.id.member_chase_details_money);
         CoreTests.waitUntil(() -> money.length() > 0);
         draw(details.getWindow().getDecorView());
@@ -89,7 +89,7 @@ public class NewUserJobsTest {
     public void rec1_thePayPasswordDialogShowsWhatIsPaid() throws Exception {
         server.getStore().find("users", "userId", 2).addProperty("balance", 100);
         RecommendTests.login("lisi", "ls123456");
-        FragmentActivity list = Shell.open(ServiceLocator.get(IntentFactory.class).openProfile());
+        FragmentActivity list = Shell.open(ServiceLocator.get(IntentFactory.class).openExpertRecommend());
         ((View) RecommendTests.row(list, "曼城主场近十场不败").findViewById(R.id.recommend_item_versus).getParent()).performClick();
         DialogFragment password = RecommendTests.dialog(Shell.shown(list), "DIALOG_PAY_PASSWORD");
         View window = password.getDialog().getWindow().getDecorView();
@@ -101,7 +101,7 @@ public class NewUserJobsTest {
     @Test
     public void mem9_aFeedbackReplyIsRatedOnItsGradePage() throws Exception {
         RecommendTests.login("lisi", "ls123456");
-        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openDrawIndex(1));
+        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(1));
         ((ViewPager) page.findViewById(R.id.help_and_feedback_pager)).setCurrentItem(1);
         Shell.waitForText(page, "点击评价本次回复");
         tap(page.getWindow().getDecorView(), "点击评价本次回复");

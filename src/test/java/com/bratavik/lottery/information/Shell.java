@@ -57,7 +57,7 @@ final class Shell {
 
     /** The main screen as the navigation service opens it, on its first tab. */
     static MainActivity main() throws Exception {
-        return open(ServiceLocator.get(IntentFactory.class).openInfoPage());
+        return open(ServiceLocator.get(IntentFactory.class).openMain());
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();

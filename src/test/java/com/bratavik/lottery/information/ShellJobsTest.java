@@ -144,7 +144,7 @@ public class ShellJobsTest {
         View tab = (View) dot.getParent();
         assertTrue(dot.getLeft() >= 0 && dot.getTop() >= 0 && dot.getRight() <= tab.getWidth() && dot.getBottom() <= tab.getHeight());  // whole
         // the site messages list them: once read, the reloaded user has none new and the dot goes
-        Shell.open(ServiceLocator.get(IntentFactory.class).openBankList());
+        Shell.open(ServiceLocator.get(IntentFactory.class).openMessages());
         CoreTests.waitUntil(() -> dot.getVisibility() == View.GONE);
     }
 
@@ -210,7 +210,7 @@ public class ShellJobsTest {
 
     @Test
     public void shell7_aWebPageTakesShareInfoFromItsScriptAndShares() throws Exception {
-        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
+        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openNoticeDetail(101));
         HeaderWebFragment web = (HeaderWebFragment) Shell.shown(page);
         View share = web.getView().findViewById(R.id.core_header_button_right);
         assertEquals(View.GONE, share.getVisibility());
@@ -228,7 +228,7 @@ public class ShellJobsTest {
     /** The page's script calls the bridge on the web view's own thread, not the main one. */
     @Test
     public void shell7_aWebPageTakesShareInfoFromItsScriptOnTheBridgeThread() throws Exception {
-        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openEntryIndex(101));
+        FragmentActivity page = Shell.open(ServiceLocator.get(IntentFactory.class).openNoticeDetail(101));
         HeaderWebFragment web = (HeaderWebFragment) Shell.shown(page);
         Object bridge = shadowOf((WebView) web.getView().findViewById(R.id.bratavik_ui_web_view)).getJavascriptInterface("androidListener");
         Method method = bridge.getClass().getMethod("appSetShareInfo", String.class);

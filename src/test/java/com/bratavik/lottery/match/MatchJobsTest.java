@@ -512,7 +512,7 @@ public class MatchJobsTest {
     /** MATCH-14: a betting scheme's page asks for login, then shows the scheme's matches with the user's picks. */
     @Test
     public void match14_schemeLiveScores() throws Exception {
-        Activity page = launch(ServiceLocator.get(IntentFactory.class).openFilterIndex(880001));
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openSchemeScore(880001));
         waitFor(page, "登录后查看您的方案直播");
         waitFor(page, "登录").performClick();
         Intent loginIntent = nextStarted(page);

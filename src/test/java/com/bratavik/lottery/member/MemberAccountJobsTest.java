@@ -81,7 +81,7 @@ public class MemberAccountJobsTest {
     /** MEM-10 and MEM-13: register with phone and SMS code, logged in at once; the success page's next steps open their pages. */
     @Test
     public void mem10_mem13_registerByPhoneThenNextSteps() throws Exception {
-        SingleFragmentActivity page = open(routes().openZPage());
+        SingleFragmentActivity page = open(routes().openRegister());
         enterCode(page, "13911112222");
         type(page, R.id.member_password, "abc12345");
         type(page, R.id.member_username, "zhaoliu");
@@ -101,7 +101,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem11_registerWithUserName() throws Exception {
         MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
-        SingleFragmentActivity phoneForm = open(routes().openZPage());
+        SingleFragmentActivity phoneForm = open(routes().openRegister());
         click(phoneForm, R.id.member_switch_phone_register);
         SingleFragmentActivity page = next(phoneForm);
         assertTrue(MemberTests.page(page) instanceof RegisterFragment);
@@ -117,7 +117,7 @@ public class MemberAccountJobsTest {
     /** MEM-14: a forgotten login password is reset after the SMS check; the new one logs in. */
     @Test
     public void mem14_recoverLoginPassword() throws Exception {
-        SingleFragmentActivity page = open(routes().openScorePage());
+        SingleFragmentActivity page = open(routes().openRetrievePassword());
         type(page, R.id.member_user_name, "zhangsan");
         enterCode(page, "13800000001");
         click(page, R.id.member_retrieve_password_button);
@@ -138,7 +138,7 @@ public class MemberAccountJobsTest {
             if (shown.startsWith("新")) {
                 MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
             }
-            ActivityController<SingleFragmentActivity> page = Robolectric.buildActivity(SingleFragmentActivity.class, routes().openFlagPage(true)).setup();
+            ActivityController<SingleFragmentActivity> page = Robolectric.buildActivity(SingleFragmentActivity.class, routes().openResetPassword(true)).setup();
             page.recreate();
             CoreTests.idle();
             assertTrue(com.bratavik.lottery.results.Pages.texts(page.get()).toString(), com.bratavik.lottery.results.Pages.texts(page.get()).contains(shown));
@@ -148,7 +148,7 @@ public class MemberAccountJobsTest {
     /** MEM-15: a forgotten user name is found by real name and phone; the chosen name goes back to the caller. */
     @Test
     public void mem15_recoverUserName() throws Exception {
-        SingleFragmentActivity page = open(routes().openRankPage());
+        SingleFragmentActivity page = open(routes().openRetrieveUsername());
         type(page, R.id.member_real_name, "李四");
         enterCode(page, "13800000002");
         click(page, R.id.member_retrieve_username_button);
@@ -170,14 +170,14 @@ public class MemberAccountJobsTest {
     @Test
     public void mem14_mem15_recoveryInThePhoneAccountEdition() throws Exception {
         MemberTests.flag("LOTTERY_IS_PHONE_ACCOUNT_MODE");
-        SingleFragmentActivity page = open(routes().openRankPage());
+        SingleFragmentActivity page = open(routes().openRetrieveUsername());
         type(page, R.id.member_real_name, "李四");
         enterCode(page, "13800000002");
         click(page, R.id.member_retrieve_ok);
         waitUntil(page::isFinishing);
         assertTrue(com.bratavik.lottery.results.Pages.texts(next(page)).contains("lisi"));
 
-        SingleFragmentActivity password = open(routes().openScorePage());
+        SingleFragmentActivity password = open(routes().openRetrievePassword());
         type(password, R.id.member_username, "zhangsan");
         enterCode(password, "13800000001");
         click(password, R.id.member_retrieve_next);
@@ -209,7 +209,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem16_profileBioAndLogout() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity page = open(routes().openAccount());
+        SingleFragmentActivity page = open(routes().openProfile());
         tap(page, "个人简介");
         MemberTests.answer(page, "BIO", "每天看球", "确定");
         waitUntil(() -> "每天看球".equals(user(1).get("bio").getAsString()));
@@ -229,7 +229,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem16_avatarFromTheAlbum() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity page = open(routes().openAccount());
+        SingleFragmentActivity page = open(routes().openProfile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(page, "头像");
         MemberTests.answer(page, "AVATAR", null, "相册图片");
@@ -262,7 +262,7 @@ public class MemberAccountJobsTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putInt("LOTTERY_APP_TYPE", 1);
         login("lisi", "ls123456");
-        SingleFragmentActivity page = open(routes().openSettings());
+        SingleFragmentActivity page = open(routes().openSecurityCenter());
         tap(page, "隐藏用户名");
         MemberTests.answer(page, "DIALOG_TAG_USER_NAME_HIDDEN", "2", "确定");
         waitUntil(() -> user(2).get("userNameHiddenLength").getAsInt() == 2);
@@ -273,7 +273,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem18_changeLoginPassword() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity center = open(routes().openSettings());
+        SingleFragmentActivity center = open(routes().openSecurityCenter());
         tap(center, "登录密码");
         SingleFragmentActivity passwords = next(center);
         tap(passwords, passwords.getString(R.string.member_change_login_password));
@@ -291,7 +291,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem19_setAndClosePayPassword() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity center = open(routes().openSettings());
+        SingleFragmentActivity center = open(routes().openSecurityCenter());
         tap(center, "支付密码");
         SingleFragmentActivity set = next(center);
         type(set, R.id.member_pay_password, "pay12345");
@@ -315,7 +315,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem20_withdrawalVerificationOff() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity center = open(routes().openSettings());
+        SingleFragmentActivity center = open(routes().openSecurityCenter());
         tap(center, "提现短信验证");
         SingleFragmentActivity page = next(center);
         click(page, R.id.member_drawing_verify_send_verification_code);
@@ -329,7 +329,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem21_bindIdentity() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity page = open(routes().openNameIdPage("实名认证", 2));
+        SingleFragmentActivity page = open(routes().openUserInfoBind("实名认证", 2));
         type(page, R.id.member_real_name, "张三");
         type(page, R.id.member_identity, "1234");
         click(page, R.id.member_binding_user_info_sumbmit);
@@ -346,7 +346,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem22_showVerifiedIdentity() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity page = open(routes().openXPage());
+        SingleFragmentActivity page = open(routes().openAuthentication());
         String shown = ((TextView) page.findViewById(R.id.member_real_name)).getText() + "|" + ((TextView) page.findViewById(R.id.member_identity)).getText();
         assertTrue(shown.contains("李四"));
         assertTrue(shown.contains("110101199003070518"));
@@ -356,7 +356,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem23_phoneServiceSettings() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity page = open(routes().openBetRecord());
+        SingleFragmentActivity page = open(routes().openPhoneService());
         ((RegionSwitchView) page.findViewById(R.id.member_chase_stop_notification)).setChecked(true);
         page.onBackPressed();
         waitUntil(() -> user(2).getAsJsonObject("phoneService").get("stopChaseNotice").getAsBoolean());
@@ -367,7 +367,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem23_theSwitchRowsShowTheirLabels() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity page = open(routes().openBetRecord());
+        SingleFragmentActivity page = open(routes().openPhoneService());
         TextView label = (TextView) page.findViewById(R.id.member_chase_stop_notification).findViewById(R.id.core_view_region_switch_text);
         assertTrue(label.getText().toString().startsWith("停追通知"));
         assertTrue(label.getWidth() > page.findViewById(R.id.member_chase_stop_notification).getWidth() / 2);
@@ -377,7 +377,7 @@ public class MemberAccountJobsTest {
     @Test
     public void mem24_changeBoundPhone() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity service = open(routes().openBetRecord());
+        SingleFragmentActivity service = open(routes().openPhoneService());
         click(service, R.id.member_phone_service_binding_phone_number);
         SingleFragmentActivity page = next(service);
         click(page, R.id.member_get_unbind_identifying_code);

@@ -68,7 +68,7 @@ public class MemberInfoJobsTest {
     /** MEM-1: the news page lists the first category's notices; a tap opens that notice's page. */
     @Test
     public void mem1_noticesByCategoryOpenOne() throws Exception {
-        SingleFragmentActivity page = open(routes().openFilterId(null));
+        SingleFragmentActivity page = open(routes().openNews(null));
         AbsListView list = page.findViewById(R.id.core_list_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         ListAdapter adapter = list.getAdapter();
@@ -96,7 +96,7 @@ public class MemberInfoJobsTest {
     /** MEM-3: the author list shows the columnists; a tap opens that author's home page. */
     @Test
     public void mem3_authorsOpenTheirHomePage() throws Exception {
-        SingleFragmentActivity page = open(routes().openSearch());
+        SingleFragmentActivity page = open(routes().openColumnistAuthors());
         RecyclerView list = rows(page, 3);
         assertEquals("老张说球", ((TextView) row(list, 0).findViewById(R.id.information_author_list_item_name)).getText().toString());
 
@@ -110,7 +110,7 @@ public class MemberInfoJobsTest {
     /** MEM-4: a columnist's home page lists only that author's articles and shares the page through the share sheet. */
     @Test
     public void mem4_columnistHomePageShares() throws Exception {
-        SingleFragmentActivity home = open(routes().openEntryId(302));
+        SingleFragmentActivity home = open(routes().openColumnistHome(302));
         RecyclerView list = rows(home, 2);
         assertEquals(2, list.getAdapter().getItemCount());
         waitUntil(() -> ((TextView) home.findViewById(R.id.information_columnist_homepage_name)).getText().length() > 0);
@@ -123,7 +123,7 @@ public class MemberInfoJobsTest {
     /** MEM-5: the article tabs list articles by type; a tap opens the article's page. */
     @Test
     public void mem5_articlesByTypeOpenOne() throws Exception {
-        SingleFragmentActivity page = open(routes().openNameDetail(null));
+        SingleFragmentActivity page = open(routes().openArticles(null));
         AbsListView list = page.findViewById(R.id.core_list_content);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(server.getStore().list("articles").size(), list.getAdapter().getCount());
@@ -138,9 +138,9 @@ public class MemberInfoJobsTest {
     @Test
     public void mem6_picturesFullScreen() throws Exception {
         String[] urls = {server.getStore().host + "/files/a.png", server.getStore().host + "/files/b.png"};
-        Activity viewer = open(routes().openMultiPage(urls, 1));
+        Activity viewer = open(routes().openImages(urls, 1));
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
-        Activity first = open(routes().openMultiPage(urls, 0));
+        Activity first = open(routes().openImages(urls, 0));
         assertEquals("1/2", ((TextView) first.findViewById(R.id.core_activity_image_display_indicator)).getText().toString());
     }
 
@@ -165,7 +165,7 @@ public class MemberInfoJobsTest {
     /** MEM-9: help and feedback: after login the chat lists the user's feedback, a pull down shows it once, sends text and a picture. */
     @Test
     public void mem9_feedbackChatSendsTextAndPicture() throws Exception {
-        SingleFragmentActivity page = open(routes().openDrawIndex(1));
+        SingleFragmentActivity page = open(routes().openHelpAndFeedback(1));
         ((ViewPager) page.findViewById(R.id.help_and_feedback_pager)).setCurrentItem(1);
         CoreTests.idle();
         page.findViewById(R.id.member_feedback_not_login_button).performClick();

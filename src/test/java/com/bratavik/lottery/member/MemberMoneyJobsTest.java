@@ -61,7 +61,7 @@ public class MemberMoneyJobsTest {
     /** MEM-25: the recharge page lists the ways; the bank way asks the gateway for a pay page, which leaves the balance unpaid. */
     @Test
     public void mem25_rechargeThroughTheGatewayStaysUnpaid() throws Exception {
-        SingleFragmentActivity ways = open(routes().openWinPage());
+        SingleFragmentActivity ways = open(routes().openRecharge());
         tap(ways, "连连支付");
         assertEquals("暂停使用", ShadowToast.getTextOfLatestToast());
 
@@ -82,7 +82,7 @@ public class MemberMoneyJobsTest {
     /** SHELL-15: a phone card is handed in; the stand-in's operator never confirms it, so nothing is credited. */
     @Test
     public void shell15_phoneCardRechargeStaysUnpaid() throws Exception {
-        SingleFragmentActivity ways = open(routes().openWinPage());
+        SingleFragmentActivity ways = open(routes().openRecharge());
         tap(ways, "手机充值卡");
         Activity card = next(ways);
         assertTrue(card instanceof RechargeByPhoneCardActivity);
@@ -105,7 +105,7 @@ public class MemberMoneyJobsTest {
     /** SHELL-16: a way in SDK pay mode drives the registered recharge processor, which ends unpaid and reports through LotteryPayCallback. */
     @Test
     public void shell16_sdkRechargeReportsThroughThePayCallback() throws Exception {
-        SingleFragmentActivity ways = open(routes().openWinPage());
+        SingleFragmentActivity ways = open(routes().openRecharge());
         tap(ways, "U付");
         SingleFragmentActivity page = next(ways);
         List<Integer> calls = CoreTests.record(server, 20812);
@@ -119,7 +119,7 @@ public class MemberMoneyJobsTest {
     /** MEM-26: a withdrawal beyond the balance ends at the code's balance check; with money in the wallet it is applied for. */
     @Test
     public void mem26_withdraw() throws Exception {
-        Activity page = open(routes().openNewsPage());
+        Activity page = open(routes().openDrawing());
         type(page, R.id.member_drawing_amount_draw, "50");
         type(page, R.id.member_drawing_real_name, "李四");
         type(page, R.id.member_drawing_pay_password, "ls654321");
@@ -139,7 +139,7 @@ public class MemberMoneyJobsTest {
     /** MEM-27: the withdrawal orders list the user's orders; a pending one is cancelled with a tap. */
     @Test
     public void mem27_withdrawalHistoryCancel() throws Exception {
-        Activity page = open(routes().openNewsPage());
+        Activity page = open(routes().openDrawing());
         ((ViewPager) page.findViewById(R.id.member_drawing_pager)).setCurrentItem(1);
         RecyclerView list = MemberTests.rows(page, 3);
         MemberTests.row(list, 0).findViewsWithText(found, page.getString(R.string.member_drawing_cancel), android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -152,7 +152,7 @@ public class MemberMoneyJobsTest {
     @Test
     public void mem28_refundARecharge() throws Exception {
         fund(100);
-        Activity page = open(routes().openPayPage());
+        Activity page = open(routes().openRefund());
         waitUntil(() -> ((TextView) page.findViewById(R.id.member_refund_id)).length() > 0);
         type(page, R.id.member_refund_money, "20");
         click(page, R.id.member_refund_submit);
@@ -164,7 +164,7 @@ public class MemberMoneyJobsTest {
     /** MEM-28: an amount that is no number, such as a lone ".", leaves the refund button off. */
     @Test
     public void mem28_refundAmountThatIsNoNumber() throws Exception {
-        Activity page = open(routes().openPayPage());
+        Activity page = open(routes().openRefund());
         waitUntil(() -> ((TextView) page.findViewById(R.id.member_refund_id)).length() > 0);
         type(page, R.id.member_refund_money, ".");
         assertFalse(page.findViewById(R.id.member_refund_submit).isEnabled());
@@ -173,7 +173,7 @@ public class MemberMoneyJobsTest {
     /** MEM-29: the refund history lists the user's refunds; a pending one is cancelled with a tap. */
     @Test
     public void mem29_refundHistoryCancel() throws Exception {
-        Activity page = open(routes().openPayPage());
+        Activity page = open(routes().openRefund());
         ((ViewPager) page.findViewById(R.id.member_drawing_pager)).setCurrentItem(1);
         RecyclerView list = MemberTests.rows(page, 2);
         MemberTests.row(list, 0).findViewsWithText(found, page.getString(R.string.member_refund_cancel), android.view.View.FIND_VIEWS_WITH_TEXT);

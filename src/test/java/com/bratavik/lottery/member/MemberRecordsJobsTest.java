@@ -60,7 +60,7 @@ public class MemberRecordsJobsTest {
     /** MEM-30: the bank-card list adds a card: bank picked from the base data's list, account number, SMS code. */
     @Test
     public void mem30_addABankCard() throws Exception {
-        SingleFragmentActivity cards = open(routes().openHelp());
+        SingleFragmentActivity cards = open(routes().openBankCards());
         tap(cards, "中国工商银行");  // the row of the bound card
         click(cards, R.id.member_bank_card_list_add);
         SingleFragmentActivity bind = next(cards);
@@ -82,7 +82,7 @@ public class MemberRecordsJobsTest {
     /** MEM-31: the wallet shows the cash page, whose withdrawal button opens the withdrawal and whose card view opens the bank cards. */
     @Test
     public void mem31_wallet() throws Exception {
-        SingleFragmentActivity wallet = open(routes().openNotice());
+        SingleFragmentActivity wallet = open(routes().openWallet());
         click(wallet, R.id.member_cash_tab_drawing);
         assertEquals(DrawingAndRefundActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         click(wallet, R.id.member_wallet_bankcard);
@@ -96,7 +96,7 @@ public class MemberRecordsJobsTest {
     @Test
     public void mem32_accountStatement() throws Exception {
         MemberTests.flag("LOTTERY_IS_DELETE_ENABLED");
-        SingleFragmentActivity page = open(routes().openYPage());
+        SingleFragmentActivity page = open(routes().openAccountRecords());
         TextView spending = page.findViewById(R.id.member_account_records_spending_amount);
         waitUntil(() -> spending.length() > 0);
         // The base data's default filter: the first type (充值) over the last month.
@@ -129,7 +129,7 @@ public class MemberRecordsJobsTest {
     @Test
     public void mem34_bettingRecords() throws Exception {
         MemberTests.flag("LOTTERY_IS_ORDER_DELETE_ENABLED");
-        Activity orders = open(routes().openLoginPage());
+        Activity orders = open(routes().openBettingRecords());
         TextView count = orders.findViewById(R.id.member_betting_records_betting_scheme_count);
         waitUntil(() -> count.length() > 0);
         assertEquals("方案：2个", count.getText().toString());
@@ -150,7 +150,7 @@ public class MemberRecordsJobsTest {
      */
     @Test
     public void mem35_mem36_chaseRecordsAndDetails() throws Exception {
-        Activity orders = open(routes().openMorePage());
+        Activity orders = open(routes().openChaseRecords());
         AbsListView chases = orders.findViewById(R.id.core_list_content);
         waitUntil(() -> chases.getAdapter() != null && chases.getAdapter().getCount() > 0);
         chases.performItemClick(chases.getChildAt(0), 0, chases.getAdapter().getItemId(0));
@@ -160,7 +160,7 @@ public class MemberRecordsJobsTest {
         waitUntil(() -> money.length() > 0);
         tap(details, "2024030");  // the first issue, below the summary header
         android.content.Intent route = shadowOf(details).getNextStartedActivity();
-        assertEquals(routes().openIndexPage(811).toUri(0), route.toUri(0));
+        assertEquals(routes().openSchemeDetails(811).toUri(0), route.toUri(0));
         Activity scheme = open(route);  // the chase's numbers at the issue's multiple, not "网络连接失败"
         waitUntil(() -> Pages.texts(scheme).contains("03,08,12,19,25,31+07"));
         Pages.draw(scheme.getWindow().getDecorView());
@@ -184,7 +184,7 @@ public class MemberRecordsJobsTest {
     /** MEM-37: site messages are listed; old ones are deleted after the confirm. */
     @Test
     public void mem37_siteMessages() throws Exception {
-        SingleFragmentActivity page = open(routes().openBankList());
+        SingleFragmentActivity page = open(routes().openMessages());
         MemberTests.rows(page, 4);
         tap(page, "提款申请已受理");
         assertEquals(DrawingAndRefundActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

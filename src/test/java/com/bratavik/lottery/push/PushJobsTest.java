@@ -118,7 +118,7 @@ public class PushJobsTest {
         app.sendBroadcast(xinge(XGPushBaseReceiver.TYPE_TEXT, MESSAGE));
         CoreTests.idle();
 
-        Activity page = launch(nav.openAbout());
+        Activity page = launch(nav.openPushDebugInfo());
         TextView passThrough = page.findViewById(R.id.push_debug_penetrate_message_info);
         assertEquals(MESSAGE, passThrough.getTag());
         passThrough.performClick();

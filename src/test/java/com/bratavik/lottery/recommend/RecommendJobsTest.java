@@ -95,7 +95,7 @@ public class RecommendJobsTest {
     /** REC-8: the expert recommendation list shows the experts' recommendations, newest match first once sorted by start; the rows (置顶 gone on others' rows) show their counts whole. */
     @Test
     public void rec8_expertRecommendationList() throws Exception {
-        SingleFragmentActivity list = launch(pages().openProfile());
+        SingleFragmentActivity list = launch(pages().openExpertRecommend());
 
         assertTrue(RecommendTests.shows(row(list, "曼城主场近十场不败"), "老王看球"));
         assertTrue(RecommendTests.shows(row(list, "两队近年交锋"), "足球小诸葛"));
@@ -107,7 +107,7 @@ public class RecommendJobsTest {
     public void rec1_unlockPaidEndsAtTopUpAndFreeOpensDetail() throws Exception {
         login("zhangsan", "zs123456");
         List<Integer> calls = record(server, 60401, 60501);
-        SingleFragmentActivity list = launch(pages().openProfile());
+        SingleFragmentActivity list = launch(pages().openExpertRecommend());
         Fragment page = page(list);
 
         content(list, "曼城主场近十场不败").performClick();
@@ -126,7 +126,7 @@ public class RecommendJobsTest {
     public void rec2_pinOwnRecommendationEndsAtTopUp() throws Exception {
         login("lisi", "ls123456");
         List<Integer> calls = record(server, 60403, 60501);
-        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        SingleFragmentActivity mine = launch(pages().openMyRecommend(null));
         assertBottomBarWhole(row(mine, "皇马状态火热"));
 
         row(mine, "皇马状态火热").findViewById(R.id.recommend_item_top).performClick();
@@ -141,7 +141,7 @@ public class RecommendJobsTest {
     public void rec10_pinAfterComingBackToPublishedTab() throws Exception {
         login("lisi", "ls123456");
         List<Integer> calls = record(server, 60403);
-        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        SingleFragmentActivity mine = launch(pages().openMyRecommend(null));
         TabLayout tabs = (TabLayout) mine.findViewById(R.id.mine_recommend_main_tab_layout);
         tabs.getTabAt(1).select();
         tabs.getTabAt(2).select();  // a tab at a time, as a swipe goes: the first page's view is destroyed
@@ -159,7 +159,7 @@ public class RecommendJobsTest {
 
     /** Opens the detail page of a recommendation and lets its web part finish loading. */
     private SingleFragmentActivity detail(int id) throws Exception {
-        SingleFragmentActivity detail = launch(pages().openIndexNamed(id, null));
+        SingleFragmentActivity detail = launch(pages().openRecommendDetail(id, null));
         WebView web = (WebView) detail.findViewById(R.id.bratavik_ui_web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("RecommendDetail.aspx?id=" + id));
         // The page's browser reports the page loaded; here the test does.
@@ -254,7 +254,7 @@ public class RecommendJobsTest {
     @Test
     public void rec9_expertHomePage() throws Exception {
         login("zhangsan", "zs123456");
-        SingleFragmentActivity home = launch(pages().openHistoryIndex(102));
+        SingleFragmentActivity home = launch(pages().openUserHome(102));
 
         waitUntil(() -> "足球小诸葛".equals(text(home, R.id.user_main_nickname)));
         assertTrue(RecommendTests.shows(row(home, "两队近年交锋"), "足球小诸葛"));
@@ -288,7 +288,7 @@ public class RecommendJobsTest {
     public void unlockWithPayPassword() throws Exception {
         server.getStore().find("users", "userId", 2).addProperty("balance", 100);
         login("lisi", "ls123456");
-        SingleFragmentActivity list = launch(pages().openProfile());
+        SingleFragmentActivity list = launch(pages().openExpertRecommend());
         Fragment page = page(list);
 
         content(list, "曼城主场近十场不败").performClick();
@@ -328,7 +328,7 @@ public class RecommendJobsTest {
     @Test
     public void loggedOutTapAsksToLogIn() throws Exception {
         List<Integer> checks = record(server, 60401, 60501);
-        SingleFragmentActivity list = launch(pages().openProfile());
+        SingleFragmentActivity list = launch(pages().openExpertRecommend());
 
         content(list, "曼城主场近十场不败").performClick();
 

@@ -78,7 +78,7 @@ public class RecommendPagesTest {
     /** My recommendations as an expert: the month's statistics, then the "followed" tab's experts. */
     private SingleFragmentActivity followedExperts() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        SingleFragmentActivity mine = launch(pages().openMyRecommend(null));
         ((TabLayout) mine.findViewById(R.id.mine_recommend_main_tab_layout)).getTabAt(2).select();
         return mine;
     }
@@ -87,7 +87,7 @@ public class RecommendPagesTest {
     @Test
     public void rec10_myRecommendations() throws Exception {
         login("lisi", "ls123456");
-        SingleFragmentActivity mine = launch(pages().openCartId(null));
+        SingleFragmentActivity mine = launch(pages().openMyRecommend(null));
 
         waitUntil(() -> text(mine, R.id.mine_recommend_main_info).contains("命中"));
         assertEquals("本月推荐8场，命中5场", text(mine, R.id.mine_recommend_main_info));
@@ -117,7 +117,7 @@ public class RecommendPagesTest {
     public void rec12_publishARecommendation() throws Exception {
         login("lisi", "ls123456");
         List<JsonObject> published = requests(server, 60104);
-        SingleFragmentActivity matches = launch(pages().openMessages());
+        SingleFragmentActivity matches = launch(pages().openPublishRecommend());
         waitUntil(() -> withText(matches.getWindow().getDecorView(), "阿森纳") != null);
         ((View) withText(matches.getWindow().getDecorView(), "阿森纳").getParent().getParent()).performClick();
 
@@ -146,7 +146,7 @@ public class RecommendPagesTest {
     public void rec12_aShortVoiceClipIsRefusedThenDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login("lisi", "ls123456");
-        SingleFragmentActivity matches = launch(pages().openMessages());
+        SingleFragmentActivity matches = launch(pages().openPublishRecommend());
         waitUntil(() -> withText(matches.getWindow().getDecorView(), "阿森纳") != null);
         ((View) withText(matches.getWindow().getDecorView(), "阿森纳").getParent().getParent()).performClick();
         SingleFragmentActivity content = launch(shadowOf(matches).getNextStartedActivityForResult().intent);
@@ -258,7 +258,7 @@ public class RecommendPagesTest {
     @Test
     public void rec15_expertRanking() throws Exception {
         List<JsonObject> rankings = requests(server, 60202);
-        SingleFragmentActivity ranking = launch(pages().openGuideIndex(RecommendRankingType.PROFIT.getId()));
+        SingleFragmentActivity ranking = launch(pages().openRankingPage(RecommendRankingType.PROFIT.getId()));
 
         assertEquals("盈利榜", text(ranking, R.id.bratavik_ui_page_header_title));
         assertTrue(shows(row(ranking, "老王看球"), "盈利率:128.4%"));
@@ -270,7 +270,7 @@ public class RecommendPagesTest {
         assertEquals(new HashSet<>(Arrays.asList(RecommendRankingType.PROFIT.getId(), RecommendRankingType.MONTH_PROFIT.getId())), types);
 
         // the popularity ranking's line reads its label and number, the fans below
-        SingleFragmentActivity hot = launch(pages().openGuideIndex(RecommendRankingType.HOT.getId()));
+        SingleFragmentActivity hot = launch(pages().openRankingPage(RecommendRankingType.HOT.getId()));
         View first = row(hot, "老王看球");
         assertTrue(shows(first, "人气:8862"));
         assertTrue(shows(first, "粉丝:2"));

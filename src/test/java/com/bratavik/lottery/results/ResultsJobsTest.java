@@ -66,7 +66,7 @@ public class ResultsJobsTest {
         server.stop();
     }
 
-    /** RES-1: the results pager (the app's openIdDetail) opens on the hot tab and lists the latest draws; a digit row opens its past draws. */
+    /** RES-1: the results pager (the app's openLotteryResult) opens on the hot tab and lists the latest draws; a digit row opens its past draws. */
     @Test
     public void res1_latestResultsByCategory() throws Exception {
         Activity page = launch(SingleFragmentActivity.newIntent("开奖", ResultsPagerFragment.class, null));
@@ -81,7 +81,7 @@ public class ResultsJobsTest {
         assertTrue(texts(draws).contains("双色球"));
     }
 
-    /** RES-2: past draws of one digit lottery, newest first; a row opens the draw's detail page (openLotteryNamed). */
+    /** RES-2: past draws of one digit lottery, newest first; a row opens the draw's detail page (openDrawDetails). */
     @Test
     public void res2_pastDrawsOfOneDigitLottery() throws Exception {
         Activity page = launch(SingleFragmentActivity.newIntent("大乐透", DigitResultListFragment.class, DigitResultListFragment.createArgs(LotteryType.SuperLotto.getId())));
@@ -160,7 +160,7 @@ public class ResultsJobsTest {
         assertTrue(title[0] + page.findViewById(R.id.bratavik_ui_page_header_title).getWidth() <= date[0]);
     }
 
-    /** RES-5: the draw detail page (openLotteryNamed) shows the page and shares its title and address. */
+    /** RES-5: the draw detail page (openDrawDetails) shows the page and shares its title and address. */
     @Test
     public void res5_drawDetailPageShares() throws Exception {
         String url = server.getStore().host + "/pages/release";
@@ -207,7 +207,7 @@ public class ResultsJobsTest {
         }
     }
 
-    /** RES-7: the simple results list (no caller in the app) lists each lottery's latest draw; a row opens the results (openIdDetail). */
+    /** RES-7: the simple results list (no caller in the app) lists each lottery's latest draw; a row opens the results (openLotteryResult). */
     @Test
     public void res7_simpleResultsList() throws Exception {
         Activity page = launch(SingleFragmentActivity.newIntent("开奖", ResultsListFragment2.class, null));

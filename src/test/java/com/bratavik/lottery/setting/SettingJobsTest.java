@@ -85,7 +85,7 @@ public class SettingJobsTest {
     /** The top page shows the configured items with the user's choices; a row with sub-items opens its own page; leaving saves. */
     @Test
     public void shell8_pushPreferencesTopPageAndItem() throws Exception {
-        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openPushSettings());
         assertTrue(texts(top).contains("推送设置在本机生效"));
         assertTrue(box(top, "进球提醒").isChecked());
         assertFalse(box(top, "完场提醒").isChecked());
@@ -110,7 +110,7 @@ public class SettingJobsTest {
     /** The results screen's push button opens the award item by the base data's awardKey; no sub-item left drops the item. */
     @Test
     public void shell8_awardKeyOpensItsItemPage() throws Exception {
-        Activity item = launch(ServiceLocator.get(IntentFactory.class).openCartTitled("开奖提醒", "award"));
+        Activity item = launch(ServiceLocator.get(IntentFactory.class).openPushItemSettings("开奖提醒", "award"));
         assertEquals(Arrays.asList("双色球", "大乐透", "福彩3D"), rowTitles(item));
         box(item, "双色球").performClick();
         item.onBackPressed();
@@ -122,7 +122,7 @@ public class SettingJobsTest {
     @Test
     public void shell8_pushPageNeedsLogin() throws Exception {
         UserLoginManager.getInstance().logout(false);
-        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openPushSettings());
         assertTrue(top.isFinishing());
         assertEquals("未获取到推送配置，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
@@ -131,7 +131,7 @@ public class SettingJobsTest {
     @Test
     public void shell8_unchangedPreferencesAreNotSent() throws Exception {
         List<Integer> calls = CoreTests.record(server, 90211);
-        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openPushSettings());
         top.onBackPressed();
         CoreTests.idle();
         assertTrue(top.isFinishing());
@@ -143,7 +143,7 @@ public class SettingJobsTest {
     public void shell8_refusedSaveOffersRetry() throws Exception {
         Api.Handler save = server.getHandlers().get(90211);
         server.getHandlers().put(90211, c -> Api.Reply.fail(Api.ERROR, "设置暂不可用"));
-        Activity top = launch(ServiceLocator.get(IntentFactory.class).openVipPage());
+        Activity top = launch(ServiceLocator.get(IntentFactory.class).openPushSettings());
         box(top, "热点资讯").performClick();
         top.onBackPressed();
         BaseDialogFragment retry = dialog((FragmentActivity) top, "RETRY");
@@ -162,7 +162,7 @@ public class SettingJobsTest {
         MatchScoreSettings settings = AttentionMatchManager.getInstance().getSettings();
         settings.setRemindMatchType(RemindMatchType.All);
         settings.setRemindTypes(new ArrayList<>(Arrays.asList(MatchScoreRemindType.Sound)));
-        Activity page = launch(ServiceLocator.get(IntentFactory.class).openDeposit());
+        Activity page = launch(ServiceLocator.get(IntentFactory.class).openScoreRemindSettings());
         assertTrue(texts(page).contains("比分提醒设置"));
         CheckBox all = page.findViewById(R.id.setting_score_remind_setting_range_all_match);
         CheckBox attention = page.findViewById(R.id.setting_score_remind_setting_range_attention_match);

@@ -71,7 +71,7 @@ public class ShareBuyJobsTest {
 
     /** The hall as a betting screen's category choice opens it (BaseSportsOptionFragment: the lottery and its play type). */
     private static FragmentActivity hall() throws Exception {
-        FragmentActivity hall = launch(RecommendTests.pages().openPlayType(LotteryType.Jczq, JczqPlayTypeConfig.Mix));
+        FragmentActivity hall = launch(RecommendTests.pages().openShareBuy(LotteryType.Jczq, JczqPlayTypeConfig.Mix));
         waitUntil(() -> listShows(hall, "老王看球"));
         return hall;
     }
@@ -149,7 +149,7 @@ public class ShareBuyJobsTest {
     public void hallKeepsItsFilterWhenRecreated() throws Exception {
         List<JsonObject> queries = requests(server, 30401);
         ActivityController<ShareBuyMainActivity> controller = Robolectric.buildActivity(ShareBuyMainActivity.class,
-                RecommendTests.pages().openPlayType(LotteryType.Jczq, JczqPlayTypeConfig.Mix)).setup();
+                RecommendTests.pages().openShareBuy(LotteryType.Jczq, JczqPlayTypeConfig.Mix)).setup();
         waitUntil(() -> listShows(controller.get(), "老王看球"));
 
         tap(root(controller.get()), "筛选");

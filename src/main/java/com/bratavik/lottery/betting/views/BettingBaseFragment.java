@@ -283,7 +283,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
                             IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-                            startActivityForResult(factory.openNameIdPage("个人信息验证", missingInfoType), REQUEST_IDENTITY);
+                            startActivityForResult(factory.openUserInfoBind("个人信息验证", missingInfoType), REQUEST_IDENTITY);
                         }
 
                     }
@@ -305,7 +305,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
         IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-        startActivity(factory.openWinPage());
+        startActivity(factory.openRecharge());
 
     }
 

@@ -60,7 +60,7 @@ public abstract class BettingCategoryFragment<T extends IBettingCategory> extend
                         public void call(Void aVoid) {
                             // Clicking does nothing while no lottery type is set.
                             if (getCurrentLotteryType() != null) {
-                                startActivity(ServiceLocator.get(IntentFactory.class).openIdDetail(Integer.valueOf(getCurrentLotteryType().getId())));
+                                startActivity(ServiceLocator.get(IntentFactory.class).openLotteryResult(Integer.valueOf(getCurrentLotteryType().getId())));
                             }
 
                         }

@@ -315,9 +315,9 @@ public abstract class BettingConfirmFragment extends BaseLotteryFragment impleme
         finish();
 
         if (next.equals(SubmitFragment.NextPage.BettingRecords)) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+            startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
         } else if (next.equals(SubmitFragment.NextPage.ChaseRecords)) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openMorePage());
+            startActivity(ServiceLocator.get(IntentFactory.class).openChaseRecords());
         }
     }
 

@@ -109,7 +109,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
         if (userInfo == null) {
             pendingEvent = event;
             startActivityForResult(
-                    ServiceLocator.get(IntentFactory.class).openBackPage(),
+                    ServiceLocator.get(IntentFactory.class).openLogin(),
                     REQUEST_LOGIN);
         }
         // 判断账户余额是否足够
@@ -213,7 +213,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
         // params.
         pendingParams = params;
         startActivityForResult(
-                ServiceLocator.get(IntentFactory.class).openBackPage(),
+                ServiceLocator.get(IntentFactory.class).openLogin(),
                 REQUEST_RELOGIN);
     }
 
@@ -288,7 +288,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
     }
 
     protected void openTargetPage() {
-        startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
     }
 
     @Override

@@ -322,7 +322,7 @@ public class LotteryDetailsFragment extends
                 // The tag is set in onDetailsChanged at the point the buy container is shown. The
                 // cast relies on that.
                 int selectedTabId = (Integer) buyButton.getTag();
-                Intent intent = ServiceLocator.get(IntentFactory.class).openRangeSelect(selectedTabId, null, null);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openBetting(selectedTabId, null, null);
                 startActivity(intent);
             }
         }));
@@ -1853,7 +1853,7 @@ public class LotteryDetailsFragment extends
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = ServiceLocator.get(IntentFactory.class).openFilterIndex(schemeId);
+                    Intent intent = ServiceLocator.get(IntentFactory.class).openSchemeScore(schemeId);
                     startActivity(intent);
                 }
             });
@@ -1966,7 +1966,7 @@ public class LotteryDetailsFragment extends
             @Override
             public void onClick(View v)
             {
-                Intent intent = ServiceLocator.get(IntentFactory.class).openLotteryHome(lotteryType);
+                Intent intent = ServiceLocator.get(IntentFactory.class).openPlayHelp(lotteryType);
                 startActivity(intent);
             }
         });

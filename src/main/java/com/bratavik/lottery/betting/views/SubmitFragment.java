@@ -268,7 +268,7 @@ public class SubmitFragment extends BettingBaseFragment {
 
                     IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-                    startActivityForResult(factory.openBackPage(), REQUEST_LOGIN);
+                    startActivityForResult(factory.openLogin(), REQUEST_LOGIN);
 
                 } else {
                     showShareConfirmDialog(event);
@@ -302,7 +302,7 @@ public class SubmitFragment extends BettingBaseFragment {
 
             IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-            startActivityForResult(factory.openBackPage(), REQUEST_LOGIN);
+            startActivityForResult(factory.openLogin(), REQUEST_LOGIN);
 
         } else if (userInfo.getPayPasswordStatus().isCashPayment()) {
 
@@ -457,7 +457,7 @@ public class SubmitFragment extends BettingBaseFragment {
 
         IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-        startActivityForResult(factory.openBackPage(), REQUEST_RELOGIN);
+        startActivityForResult(factory.openLogin(), REQUEST_RELOGIN);
 
 
     }
@@ -545,7 +545,7 @@ public class SubmitFragment extends BettingBaseFragment {
 
                 IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-                startActivityForResult(factory.openBackPage(), REQUEST_LOGIN);
+                startActivityForResult(factory.openLogin(), REQUEST_LOGIN);
 
             } else if (userInfo.getPayPasswordStatus().isCashPayment()) {
 
@@ -646,7 +646,7 @@ public class SubmitFragment extends BettingBaseFragment {
 
         IntentFactory factory = ServiceLocator.get(IntentFactory.class);
 
-        startActivity(factory.openLoginPage());
+        startActivity(factory.openBettingRecords());
     }
 
 

@@ -29,7 +29,7 @@ public class LoginStateAdapter implements LoginService {
 
 	@Override
 	public Intent getLoginIntent() {
-		return ServiceLocator.get(IntentFactory.class).openBackPage();
+		return ServiceLocator.get(IntentFactory.class).openLogin();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public abstract class NavigationIntents implements IntentFactory {
     /**
      * Resolves strings from the app-wide resources, not from an Activity's.
      */
-    protected static String getString2(int resId) {
+    protected static String getString(int resId) {
         return AppEnvironment.getContext().getResources().getString(resId);
     }
 
@@ -54,7 +54,7 @@ public abstract class NavigationIntents implements IntentFactory {
      * @return Intent
      */
     @Override
-    public Intent openHome() {
+    public Intent openNetworkError() {
         return SingleFragmentActivity.newIntent("无网络连接", NetworkErrorFragment.class, null);
     }
 
@@ -77,7 +77,7 @@ public abstract class NavigationIntents implements IntentFactory {
      * @return Intent
      */
     @Override
-    public Intent openBackPage() {
+    public Intent openLogin() {
         // The choice of login screen follows AppEnvironment.usesLoginActivity(). The fragment form
         // gets an empty title.
         if (AppEnvironment.usesLoginActivity()) {
@@ -105,7 +105,7 @@ public abstract class NavigationIntents implements IntentFactory {
      * @return Intent
      */
     @Override
-    public Intent openCartPage() {
+    public Intent openDebugSettings() {
         return SingleFragmentActivity.newIntent("调试配置", DebugSetFragment.class, null);
     }
 
@@ -114,36 +114,36 @@ public abstract class NavigationIntents implements IntentFactory {
      * 申明
      */
     @Override
-    public Intent openDrawPage() {
-        return openTitledUrl(getString2(AppResources.StringIds.core_declare), AppConstants.WebUrls.DECLARE_PAGE);
+    public Intent openDeclaration() {
+        return openTitledUrl(getString(AppResources.StringIds.core_declare), AppConstants.WebUrls.DECLARE_PAGE);
     }
 
     /**
      * 帮助中心
      */
     @Override
-    public Intent openEntryPage() {
+    public Intent openHelpCenter() {
         // Recommend is checked before information, so if both flags hold, the TJ_APP URL is used.
         if (AppEnvironment.isRecommendApp()) {
-            return openTitledUrl(getString2(AppResources.StringIds.core_help_center), AppConstants.WebUrls.TJ_APP);
+            return openTitledUrl(getString(AppResources.StringIds.core_help_center), AppConstants.WebUrls.TJ_APP);
         } else if (AppEnvironment.isInformationApp()) {
-            return openTitledUrl(getString2(AppResources.StringIds.core_help_center), AppConstants.WebUrls.ZX_APP);
+            return openTitledUrl(getString(AppResources.StringIds.core_help_center), AppConstants.WebUrls.ZX_APP);
         } else {
-            return openTitledUrl(getString2(AppResources.StringIds.core_help_center), AppConstants.WebUrls.HELP_CENTER);
+            return openTitledUrl(getString(AppResources.StringIds.core_help_center), AppConstants.WebUrls.HELP_CENTER);
         }
     }
 
     /**
      * 跳转到指定方案的方案详情界面
      *
-     * @param idx 方案 id
+     * @param schemeId 方案 id
      * @return
      */
     @Override
-    public Intent openIndexPage(int idx) {
-        // Example: idx 42 gives the title "方案详情-42". LOTTERY_DETAIL must hold one integer
+    public Intent openSchemeDetails(int schemeId) {
+        // Example: schemeId 42 gives the title "方案详情-42". LOTTERY_DETAIL must hold one integer
         // placeholder for the same id.
-        return openTitledUrl(String.format("方案详情-%d", idx), String.format(AppConstants.WebUrls.LOTTERY_DETAIL, idx));
+        return openTitledUrl(String.format("方案详情-%d", schemeId), String.format(AppConstants.WebUrls.LOTTERY_DETAIL, schemeId));
     }
 
     /**
@@ -153,26 +153,26 @@ public abstract class NavigationIntents implements IntentFactory {
      * @return
      */
     @Override
-    public Intent openLotteryHome(LotteryType lotteryType) {
+    public Intent openPlayHelp(LotteryType lotteryType) {
         // lotteryType must be non-null. PLAY_HELP is formatted with its id, and the title is its
         // name plus "玩法介绍".
         return WebFragment.createIntent(lotteryType.getName() + "玩法介绍", String.format(AppConstants.WebUrls.PLAY_HELP, lotteryType.getId()));
     }
 
     @Override
-    public Intent openFilterPage() {
+    public Intent openAbout() {
         // Opens the ABOUT URL under the core_about title.
-        return openTitledUrl(getString2(AppResources.StringIds.core_about), AppConstants.WebUrls.ABOUT);
+        return openTitledUrl(getString(AppResources.StringIds.core_about), AppConstants.WebUrls.ABOUT);
     }
 
 
     @Override
-    public Intent openGuidePage() {
+    public Intent openBonusOptimizeHelp() {
         return openTitledUrl("奖金优化说明", AppConstants.WebUrls.BONUS_OPTIMIZE);
     }
 
     @Override
-    public Intent openHistoryPage() {
+    public Intent openExpertSearch() {
         // No title is passed, and the option flags differ from openTitledBrowse.
         return WebFragment.createIntentWithOptions(null, AppConstants.WebUrls.EXPERT_SEARCH, true, false, false);
     }

@@ -14,177 +14,177 @@ import com.bratavik.lottery.core.defines.SportType;
  */
 public interface IntentFactory {
 
-    Intent openAccount();
-
-    Intent openBankList();
-
-    Intent openBetRecord();
-
-    Intent openDeposit();
-
-    Intent openWithdraw();
+    Intent openProfile();
 
     Intent openMessages();
 
-    Intent openSettings();
+    Intent openPhoneService();
 
-    Intent openHelp();
+    Intent openScoreRemindSettings();
 
-    Intent openAbout();
+    Intent openRecommendMain();
 
-    Intent openOrderDetail();
+    Intent openPublishRecommend();
 
-    Intent openTicket();
+    Intent openSecurityCenter();
 
-    Intent openResult();
+    Intent openBankCards();
 
-    Intent openWallet();
+    Intent openPushDebugInfo();
 
-    Intent openProfile();
+    Intent openMyPrizes();
+
+    Intent openBeanRecords();
+
+    Intent openDiamondRecords();
+
+    Intent openGiftDiamonds();
+
+    Intent openExpertRecommend();
 
     Intent openCoupon();
 
-    Intent openNotice();
+    Intent openWallet();
 
 
     /**
      * This returns a Fragment, not an Intent, so the caller must host it inside its own activity.
      */
-    Fragment getHomeFragment();
+    Fragment getDiamondDetailFragment();
 
-    Fragment getTabFragment();
+    Fragment getScoreCentreFragment();
 
-    Intent openSearch();
+    Intent openColumnistAuthors();
 
-    Intent openHome();
+    Intent openNetworkError();
 
-    Intent openRangePage(int type, int seconds);
+    Intent openSportProbability(int lotteryType, int playType);
 
     /**
      * Boxed Integer and Boolean parameters here and in later methods accept null. This interface
      * does not fix how an implementation treats null.
      */
-    Intent openRangeSelect(int category, Integer findID, Integer targetID);
+    Intent openBetting(int lotteryType, Integer playType, Integer category);
 
-    Intent openNamedPage(int sportType, String position);
+    Intent openChaseDetails(int chaseId, String lotteryName);
 
-    Intent openLotteryHome(LotteryType name);
+    Intent openPlayHelp(LotteryType lotteryType);
 
-    Intent openPlayType(LotteryType name, IPlayTypeConfig style);
+    Intent openShareBuy(LotteryType lotteryType, IPlayTypeConfig playType);
 
-    Intent openLotteryIssue(LotteryType name, Integer method);
+    Intent openLiveScore(LotteryType lotteryType, Integer type);
 
-    Intent openLotteryNamed(LotteryType screenName, String textWriter);
+    Intent openDrawDetails(LotteryType lotteryType, String url);
 
-    Intent openSportMatch(SportType screenWriterLevel, int noticeContent, String activityName);
+    Intent openSportMatch(SportType sportType, int scheduleId, String url);
 
-    Intent openSportMatchDetail(SportType screenSize, int type, String stickerMode, Integer todayDate);
+    Intent openSportMatchDetail(SportType sportType, int scheduleId, String url, Integer defaultCode);
 
-    Intent openFlagPage(Boolean id);
+    Intent openResetPassword(Boolean isCardBound);
 
-    Intent openTitledPage(CharSequence email, int phone);
+    Intent openArticle(CharSequence title, int articleId);
 
-    Intent openTextPage(CharSequence userEmail, CharSequence phoneNumber);
+    Intent openTextPage(CharSequence title, CharSequence content);
 
-    Intent openTitledUrl(CharSequence code, String time);
+    Intent openTitledUrl(CharSequence title, String url);
 
-    Intent openWebPage(CharSequence screenWidth, String numberFlag, Boolean isWriterMode, Boolean boardName, Boolean title);
+    Intent openWebPage(CharSequence title, String url, Boolean showLoading, Boolean handleChromeTitle, Boolean enableZoom);
 
-    Intent openIdPage(Integer siteId);
+    Intent openLotteryMain(Integer lotteryType);
 
-    Intent openNamePage(String id);
+    Intent openRetrieveSuccess(String phone);
 
-    Intent openNameIdPage(String id, Integer minutes);
+    Intent openUserInfoBind(String title, Integer bindingType);
 
-    Intent openMultiPage(String[] titles, int index);
+    Intent openImages(String[] images, int defaultIndex);
 
-    Intent openBackPage();
+    Intent openLogin();
 
-    Intent openIndexPage(int codeSize);
+    Intent openSchemeDetails(int schemeId);
 
-    Intent openIndexNamed(int type, String siteId);
+    Intent openRecommendDetail(int recommendId, String url);
 
-    Intent openTitledBrowse(CharSequence title, String md5);
+    Intent openTitledBrowse(CharSequence title, String url);
 
-    Intent openIdDetail(Integer writers);
+    Intent openLotteryResult(Integer lotteryType);
 
-    Intent openNameDetail(String detail);
+    Intent openArticles(String title);
 
-    Intent openCartPage();
+    Intent openDebugSettings();
 
-    Intent openCartTitled(CharSequence name, String writerString);
+    Intent openPushItemSettings(CharSequence title, String settingKey);
 
-    Intent openCartId(Integer id);
+    Intent openMyRecommend(Integer type);
 
-    Intent openCartName(String name);
+    Intent openNotices(String title);
 
-    Intent openCartIndex(int id);
+    Intent openRecommendRanking(int type);
 
-    Intent openDrawPage();
+    Intent openDeclaration();
 
-    Intent openDrawTitled(CharSequence name, String writerString);
+    Intent openPrizeShare(CharSequence title, String url);
 
-    Intent openDrawId(Integer id);
+    Intent openMyGuesses(Integer type);
 
-    Intent openDrawIndex(int id);
+    Intent openHelpAndFeedback(int index);
 
-    Intent openEntryPage();
+    Intent openHelpCenter();
 
-    Intent openEntryId(Integer id);
+    Intent openColumnistHome(Integer authorId);
 
-    Intent openEntryIndex(int id);
+    Intent openNoticeDetail(int noticeId);
 
-    Intent openFilterPage();
+    Intent openAbout();
 
-    Intent openFilterId(Integer id);
+    Intent openNews(Integer code);
 
-    Intent openFilterIndex(int id);
+    Intent openSchemeScore(int schemeId);
 
-    Intent openGuidePage();
+    Intent openBonusOptimizeHelp();
 
-    Intent openGuideIndex(int id);
+    Intent openRankingPage(int rankingType);
 
-    Intent openHistoryPage();
+    Intent openExpertSearch();
 
-    Intent openHistoryIndex(int id);
+    Intent openUserHome(int userId);
 
-    Intent openInfoPage();
+    Intent openMain();
 
-    Intent openInfoIndex(int id);
+    Intent openGuessStore(int storeType);
 
-    Intent openJoinPage();
+    Intent openMine();
 
-    Intent openKeyPage();
+    Intent openGuessMain();
 
-    Intent openLoginPage();
+    Intent openBettingRecords();
 
-    Intent openMorePage();
+    Intent openChaseRecords();
 
-    Intent openNewsPage();
+    Intent openDrawing();
 
-    Intent openOfferPage();
+    Intent openDrawingRecords();
 
-    Intent openPayPage();
+    Intent openRefund();
 
-    Intent openQueryPage();
+    Intent openRefundRecords();
 
-    Intent openRankPage();
+    Intent openRetrieveUsername();
 
-    Intent openScorePage();
+    Intent openRetrievePassword();
 
-    Intent openTrendPage();
+    Intent openRetrievePayPassword();
 
     Intent openUpdatePage();
 
-    Intent openVipPage();
+    Intent openPushSettings();
 
-    Intent openWinPage();
+    Intent openRecharge();
 
-    Intent openXPage();
+    Intent openAuthentication();
 
-    Intent openYPage();
+    Intent openAccountRecords();
 
-    Intent openZPage();
+    Intent openRegister();
 
     Fragment getGiftFragment();
 

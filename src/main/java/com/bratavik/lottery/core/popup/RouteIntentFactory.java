@@ -91,7 +91,7 @@ public final class RouteIntentFactory {
     public static Intent createLaunchIntent(Context context, Map<String, Object> routeParams, String targetName, Integer currentUserId) {
         Intent intent;
         if (AppUtil.isAppOnForeground(AppEnvironment.getContext())) {
-            intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
+            intent = ServiceLocator.get(IntentFactory.class).openMain();
             fillRouteExtras(intent, routeParams, targetName, currentUserId);
         } else {
             intent = createAppIntent(context, routeParams, targetName, currentUserId);
@@ -219,19 +219,19 @@ public final class RouteIntentFactory {
         }
         switch (targetName) {
             case LOTTERY_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openIdPage(getLotteryTypeParam(routeParams));
+                return ServiceLocator.get(IntentFactory.class).openLotteryMain(getLotteryTypeParam(routeParams));
             case MINE:
-                return ServiceLocator.get(IntentFactory.class).openJoinPage();
+                return ServiceLocator.get(IntentFactory.class).openMine();
             case GUESS_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openKeyPage();
+                return ServiceLocator.get(IntentFactory.class).openGuessMain();
             case LOTTERY_PLAY_HELP:
                 if (LotteryType.getLotteryType(getLotteryTypeParam(routeParams)) == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openLotteryHome(LotteryType.getLotteryType(getLotteryTypeParam(routeParams)));
+                return ServiceLocator.get(IntentFactory.class).openPlayHelp(LotteryType.getLotteryType(getLotteryTypeParam(routeParams)));
             case LIVE_SCORE: {
                 Integer lotteryType = getLotteryTypeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openLotteryIssue(LotteryType.getLotteryType(lotteryType), getTypeParam(routeParams));
+                return ServiceLocator.get(IntentFactory.class).openLiveScore(LotteryType.getLotteryType(lotteryType), getTypeParam(routeParams));
             }
             case MATCH_ANALYSIS: {
                 LotteryType lt = LotteryType.getLotteryType(getLotteryTypeParam(routeParams));
@@ -245,16 +245,16 @@ public final class RouteIntentFactory {
             case LOTTERY_RESULT: {
                 Integer lotteryType = getLotteryTypeParam(routeParams);
                 getIssueIdParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openIdDetail(lotteryType);
+                return ServiceLocator.get(IntentFactory.class).openLotteryResult(lotteryType);
             }
             case NOTICE:
-                return ServiceLocator.get(IntentFactory.class).openCartName((String) null);
+                return ServiceLocator.get(IntentFactory.class).openNotices((String) null);
             case NOTICE_DETAIL: {
                 Integer noticeId = getNoticeIdParam(routeParams);
                 if (noticeId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openEntryIndex(noticeId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openNoticeDetail(noticeId.intValue());
             }
             case URL: {
                 String link = getUrlStringParam(routeParams);
@@ -268,119 +268,119 @@ public final class RouteIntentFactory {
                 return new Intent("android.intent.action.VIEW", Uri.parse(link));
             }
             case MY_ORDERS:
-                return ServiceLocator.get(IntentFactory.class).openLoginPage();
+                return ServiceLocator.get(IntentFactory.class).openBettingRecords();
             case ORDER_DETAIL: {
                 Integer orderId = getOrderIdParam(routeParams);
                 if (orderId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openIndexPage(orderId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openSchemeDetails(orderId.intValue());
             }
             case MY_CHASE:
-                return ServiceLocator.get(IntentFactory.class).openMorePage();
+                return ServiceLocator.get(IntentFactory.class).openChaseRecords();
             case CHASE_DETAIL: {
                 Integer chaseId = getChaseIdParam(routeParams);
                 if (chaseId != null) {
-                    return ServiceLocator.get(IntentFactory.class).openNamedPage(chaseId.intValue(), getLotteryNameParam(routeParams));
+                    return ServiceLocator.get(IntentFactory.class).openChaseDetails(chaseId.intValue(), getLotteryNameParam(routeParams));
                 }
                 return null;
             }
             case MY_FUND_DETAILS:
-                return ServiceLocator.get(IntentFactory.class).openYPage();
+                return ServiceLocator.get(IntentFactory.class).openAccountRecords();
             case RECHARGE:
-                return ServiceLocator.get(IntentFactory.class).openWinPage();
+                return ServiceLocator.get(IntentFactory.class).openRecharge();
             case SIGN_UP:
-                return ServiceLocator.get(IntentFactory.class).openZPage();
+                return ServiceLocator.get(IntentFactory.class).openRegister();
             case SIGN_IN:
-                return ServiceLocator.get(IntentFactory.class).openBackPage();
+                return ServiceLocator.get(IntentFactory.class).openLogin();
             case SETTING:
-                return ServiceLocator.get(IntentFactory.class).openJoinPage();
+                return ServiceLocator.get(IntentFactory.class).openMine();
             case SUGGESTION:
-                return ServiceLocator.get(IntentFactory.class).openDrawIndex(2);
+                return ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(2);
             case MY_PROFILES:
-                return ServiceLocator.get(IntentFactory.class).openAccount();
+                return ServiceLocator.get(IntentFactory.class).openProfile();
             case MESSAGES:
-                return ServiceLocator.get(IntentFactory.class).openBankList();
-            case PHONE_SERVICE:
-                return ServiceLocator.get(IntentFactory.class).openBetRecord();
-            case DRAWING_RECORD:
-                return ServiceLocator.get(IntentFactory.class).openNewsPage();
-            case REFUND_RECORD:
-                return ServiceLocator.get(IntentFactory.class).openPayPage();
-            case SECURITY_CENTER:
-                return ServiceLocator.get(IntentFactory.class).openSettings();
-            case AUTHENTICATION:
-                return ServiceLocator.get(IntentFactory.class).openXPage();
-            case BINDING_BANK_CARD:
-                return ServiceLocator.get(IntentFactory.class).openHelp();
-            case HELP:
-                return ServiceLocator.get(IntentFactory.class).openEntryPage();
-            case RECOMMEND_MAIN:
-                return ServiceLocator.get(IntentFactory.class).openWithdraw();
-            case PUBLISH_RECOMMEND:
                 return ServiceLocator.get(IntentFactory.class).openMessages();
+            case PHONE_SERVICE:
+                return ServiceLocator.get(IntentFactory.class).openPhoneService();
+            case DRAWING_RECORD:
+                return ServiceLocator.get(IntentFactory.class).openDrawing();
+            case REFUND_RECORD:
+                return ServiceLocator.get(IntentFactory.class).openRefund();
+            case SECURITY_CENTER:
+                return ServiceLocator.get(IntentFactory.class).openSecurityCenter();
+            case AUTHENTICATION:
+                return ServiceLocator.get(IntentFactory.class).openAuthentication();
+            case BINDING_BANK_CARD:
+                return ServiceLocator.get(IntentFactory.class).openBankCards();
+            case HELP:
+                return ServiceLocator.get(IntentFactory.class).openHelpCenter();
+            case RECOMMEND_MAIN:
+                return ServiceLocator.get(IntentFactory.class).openRecommendMain();
+            case PUBLISH_RECOMMEND:
+                return ServiceLocator.get(IntentFactory.class).openPublishRecommend();
             case RECOMMEND_RANKING: {
                 Integer rankingType = getTypeParam(routeParams);
                 if (rankingType == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openCartIndex(rankingType.intValue());
+                return ServiceLocator.get(IntentFactory.class).openRecommendRanking(rankingType.intValue());
             }
             case MINE_RECOMMEND: {
                 Integer type = getTypeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openCartId(type);
+                return ServiceLocator.get(IntentFactory.class).openMyRecommend(type);
             }
             case USER_PROFILES: {
                 Integer userId = getUserIdParam(routeParams);
                 if (userId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openHistoryIndex(userId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openUserHome(userId.intValue());
             }
             case EXPERT_PAGE: {
                 Integer expertId = getUserIdParam(routeParams);
                 if (expertId == null) {
                     return null;
                 }
-                return ServiceLocator.get(IntentFactory.class).openHistoryIndex(expertId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openUserHome(expertId.intValue());
             }
             case MINE_DIAMOND:
-                return ServiceLocator.get(IntentFactory.class).openResult();
+                return ServiceLocator.get(IntentFactory.class).openDiamondRecords();
             case GUESS_PROPS:
-                return ServiceLocator.get(IntentFactory.class).openInfoIndex(0);
+                return ServiceLocator.get(IntentFactory.class).openGuessStore(0);
             case GUESS_PRIZES:
-                return ServiceLocator.get(IntentFactory.class).openInfoIndex(1);
+                return ServiceLocator.get(IntentFactory.class).openGuessStore(1);
             case GUESS_POINTS_RECORDS:
-                return ServiceLocator.get(IntentFactory.class).openTicket();
+                return ServiceLocator.get(IntentFactory.class).openBeanRecords();
             case MINE_GUESS_PRIZES:
-                return ServiceLocator.get(IntentFactory.class).openOrderDetail();
+                return ServiceLocator.get(IntentFactory.class).openMyPrizes();
             case GUESS_MATCH:
                 return null;
             case MINE_GUESS:
-                return ServiceLocator.get(IntentFactory.class).openDrawId(null);
+                return ServiceLocator.get(IntentFactory.class).openMyGuesses(null);
             case ARTICLE_DETAIL: {
                 Integer articleId = getArticleIdParam(routeParams);
                 if (articleId == null) {
                     return null;
                 }
                 String title = null;
-                return ServiceLocator.get(IntentFactory.class).openTitledPage(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : title, articleId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openArticle(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : title, articleId.intValue());
             }
             case GUESS_PLAY_HELP:
                 return ServiceLocator.get(IntentFactory.class).openTitledUrl("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
             case RECOMMEND_PAID_PROMOTION:
                 return ServiceLocator.get(IntentFactory.class).openRecommendPaidPromotion();
             case DEBUG_LINK_SETTING:
-                return ServiceLocator.get(IntentFactory.class).openCartPage();
+                return ServiceLocator.get(IntentFactory.class).openDebugSettings();
             case DEBUG_PUSH_INFO:
-                return ServiceLocator.get(IntentFactory.class).openAbout();
+                return ServiceLocator.get(IntentFactory.class).openPushDebugInfo();
             case AUTHOR_HOMEPAGE: {
                 Integer authorId = getAuthorIdParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openEntryId(authorId);
+                return ServiceLocator.get(IntentFactory.class).openColumnistHome(authorId);
             }
             case NEWS: {
                 Integer code = getCodeParam(routeParams);
-                return ServiceLocator.get(IntentFactory.class).openFilterId(code);
+                return ServiceLocator.get(IntentFactory.class).openNews(code);
             }
             default:
                 return null;

@@ -138,7 +138,7 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
     }
 
     private void openAccountPage(Void aVoid) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openZPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRegister());
     }
 
     // Swallows touches on the arrow while the account popup is showing
@@ -274,10 +274,10 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
                 final ActionSheetResult actionSheetResult = (ActionSheetResult) event;
                 if (LoginHelpType.RetrievePassword.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
-                    startActivity(ServiceLocator.get(IntentFactory.class).openScorePage());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openRetrievePassword());
                 } else if (LoginHelpType.RetrieveUsername.equals(actionSheetResult.getItem().getKey())) {
                     dialog.dismiss();
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openRankPage(), REQUEST_CODE);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openRetrieveUsername(), REQUEST_CODE);
                 } else if (LoginHelpType.CustomService.equals(actionSheetResult.getItem().getKey())) {
                     // Opens only when the app config supplies a non-empty URL. This branch never
                     // dismisses the sheet.

@@ -224,27 +224,27 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
 
     // 跳转到ZPage
     private void openRegisterFromInfo(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openZPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRegister());
     }
 
     // 跳转到ZPage
     private void openRegister(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openZPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRegister());
     }
 
     // 积分页面
     private void openResetPassword(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openScorePage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRetrievePassword());
     }
 
     // 积分页面
     private void openRetrievePassword(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openScorePage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRetrievePassword());
     }
 
     // 排行榜页面
     private void openRetrieveUsername(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openRankPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRetrieveUsername());
     }
 
     // 展示客服选项
@@ -538,7 +538,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
                         startActivity(WebFragment.createIntentWithOptions(null, webUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(e.getItem().getKey())) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
+                    startActivity(ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(0));
                 }
             }
         } else {

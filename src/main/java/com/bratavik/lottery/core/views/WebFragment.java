@@ -714,7 +714,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                 if (UserLoginManager.getInstance().isLoggedIn()) {
                     startActivation();
                 } else {
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_CODE_ACTIVATE);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), REQUEST_CODE_ACTIVATE);
                 }
             } else {
                 WebFragment.this.showMessage(info.getMessage());

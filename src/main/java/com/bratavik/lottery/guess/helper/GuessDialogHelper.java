@@ -46,7 +46,7 @@ public class GuessDialogHelper {
     public static void showPayOrPasswordDialog(Fragment fragment, int cost, int requestCode) {
         final UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         if (userInfo == null) {
-            fragment.startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
+            fragment.startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), requestCode);
         } else if (userInfo.getPayPasswordStatus().isVirtualPayment()) {
             GuessDialogHelper.showPayPasswordDialog(fragment, TAG_PAY_PWD_BETTING);
         } else {

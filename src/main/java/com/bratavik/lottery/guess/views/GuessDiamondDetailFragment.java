@@ -125,7 +125,7 @@ public class GuessDiamondDetailFragment extends ItemView
 
     private void onGiveClick(View v) {
         // The diamond icon opens the wallet screen.
-        Intent intent = ServiceLocator.get(IntentFactory.class).openWallet();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openGiftDiamonds();
         startActivity(intent);
     }
 

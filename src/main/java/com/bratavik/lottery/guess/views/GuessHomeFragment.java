@@ -143,7 +143,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     private void onShareClicked(View v) {
         // 有奖分享
-        Intent intent =  ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
+        Intent intent =  ServiceLocator.get(IntentFactory.class).openPrizeShare("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl());
         startActivity(intent);
     }
 
@@ -186,7 +186,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     }
 
     private void onStoreClicked(View button) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openInfoIndex(0));
+        startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(0));
     }
 
     private void onUserCentreClicked(View button) {
@@ -309,7 +309,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     }
 
     private void onHotPrizesLinkClicked(View v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openInfoIndex(1));
+        startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(1));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         if (userInfo == null) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             startActivityForResult(intent, REQUEST_LOGIN_USER_CENTRE);
             return;
         } else {
@@ -413,27 +413,27 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     private void onBetRecordClicked(View view) {
         dismissPopup();
-        Intent intent = ServiceLocator.get(IntentFactory.class).openInfoIndex(0);
+        Intent intent = ServiceLocator.get(IntentFactory.class).openGuessStore(0);
         startActivity(intent);
     }
 
     private void onMyGuessClicked(View view) {
         dismissPopup();
         // Same draw id as the football tab.
-        Intent intent = ServiceLocator.get(IntentFactory.class).openDrawId(10011);
+        Intent intent = ServiceLocator.get(IntentFactory.class).openMyGuesses(10011);
         startActivity(intent);
     }
 
     //竞猜豆明细
     private void onBeanDetailClicked(View view) {
         dismissPopup();
-        startActivity(ServiceLocator.get(IntentFactory.class).openTicket());
+        startActivity(ServiceLocator.get(IntentFactory.class).openBeanRecords());
     }
 
     //我的奖品
     private void onMyPrizeClicked(View view) {
         dismissPopup();
-        Intent intent = ServiceLocator.get(IntentFactory.class).openOrderDetail();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openMyPrizes();
         startActivity(intent);
     }
 
@@ -515,7 +515,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         } else if ("DialogTypeSucceedBuyPrizeFromMain".equals(sender.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
                 sender.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).openOrderDetail());
+                startActivity(ServiceLocator.get(IntentFactory.class).openMyPrizes());
             }
         } else if ("DialogTypeSucceedBuyProp".equals(sender.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
@@ -546,7 +546,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         boolean isRealPrize = mExchangeType == 1;
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         if (userInfo == null) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             startActivityForResult(intent, REQUEST_LOGIN_BUY_PRIZE);
         } else if ((isRealPrize && userInfo.getPayPasswordStatus().isVirtualPayment()) || (!isRealPrize && userInfo.getPayPasswordStatus().isCashPayment())) {
             GuessDialogHelper.showPayPasswordDialog(this, "DialogTypePayPwdForPrize");

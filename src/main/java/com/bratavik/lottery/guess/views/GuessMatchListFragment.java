@@ -404,7 +404,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 // 201 opens the page whose result comes back under LOGIN_REQUEST_CODE, and
                 // onActivityResult then resubmits.
                 case 201:
-                    this.startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), LOGIN_REQUEST_CODE);
+                    this.startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), LOGIN_REQUEST_CODE);
                     break;
                 case 202:
                     GuessDialogHelper.showRechargeBeanDialog(this);
@@ -452,12 +452,12 @@ public class GuessMatchListFragment extends BaseItemView {
         } else if ("DialogTypeRechargeBean".equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 fragment.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).openInfoIndex(0));
+                startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(0));
             }
         } else if ("DialogTypeSucceedBetting".equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 fragment.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).openDrawId(lotteryType));
+                startActivity(ServiceLocator.get(IntentFactory.class).openMyGuesses(lotteryType));
             }
         } else if ("DialogTypeBettingPassType".equals(fragment.getTag())) {
             if (GuessBettingDialogFragment.BettingArgs.class.isInstance(event)) {

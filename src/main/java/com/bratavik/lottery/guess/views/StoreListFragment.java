@@ -195,7 +195,7 @@ public class StoreListFragment extends BaseItemView {
             //确认购买
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
-                Intent intent = ServiceLocator.get(IntentFactory.class).openOrderDetail();
+                Intent intent = ServiceLocator.get(IntentFactory.class).openMyPrizes();
                 startActivity(intent);
             }
         } else if ("DialogTypeSucceedBuyProp".equals(dialog.getTag())) {
@@ -208,7 +208,7 @@ public class StoreListFragment extends BaseItemView {
             //去充值
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
-                Intent intent = ServiceLocator.get(IntentFactory.class).openWinPage();
+                Intent intent = ServiceLocator.get(IntentFactory.class).openRecharge();
                 startActivity(intent);
 
             }
@@ -250,7 +250,7 @@ public class StoreListFragment extends BaseItemView {
         //判断是否登录
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             //跳转到登录
-            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             // The login result returns on REQUEST_RECHARGE, which calls this method again with the
             // stored goodsName and explain.
             startActivityForResult(intent, REQUEST_RECHARGE);
@@ -272,7 +272,7 @@ public class StoreListFragment extends BaseItemView {
         boolean needCheck = type == 1;
         final UserInfo user = UserLoginManager.getInstance().getUserInfo();
         if(user == null){
-            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             // Returns through REQUEST_LOGIN, which reruns this method once the user is logged in.
             startActivityForResult(intent, needCheck ? REQUEST_LOGIN : REQUEST_LOGIN);
         }else {

@@ -74,21 +74,20 @@ import com.bratavik.lottery.member.views.recharge.RechargeFragment2;
 import com.bratavik.lottery.push.debug.PushDebugInfoFragment;
 
 /**
- * Maps each navigation target of NavigationIntents to a concrete Intent or Fragment. Go by each
- * method body, not its name: several return screens unrelated to the name. Subclasses supply
- * buildIntent.
+ * Maps each navigation target of NavigationIntents to a concrete Intent or Fragment. Subclasses
+ * supply buildIntent.
  */
 public abstract class IntentFactory extends NavigationIntents {
 
     /**
-     * Type 0 and 1 select the drawing variant used by openNewsPage and openOfferPage.
+     * Type 0 and 1 select the drawing variant used by openDrawing and openDrawingRecords.
      */
     private static Intent drawingIntentOfType(int type) {
         return DrawingAndRefundActivity.newDrawingIntent(type);
     }
 
     @Override
-    public Intent openInfoPage() {
+    public Intent openMain() {
         // Each link of the config chain may be null; any null or an empty URL falls back to
         // buildIntent(null, null). The URL itself is never passed on: MainWebActivity gets no
         // extras here.
@@ -100,22 +99,22 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openLoginPage() {
+    public Intent openBettingRecords() {
         return OrdersActivity.createBettingIntent();
     }
 
     @Override
-    public Intent openMorePage() {
+    public Intent openChaseRecords() {
         return OrdersActivity.createChaseIntent();
     }
 
     @Override
-    public Intent openNewsPage() {
+    public Intent openDrawing() {
         return drawingIntentOfType(0);
     }
 
     @Override
-    public Intent openOfferPage() {
+    public Intent openDrawingRecords() {
         return drawingIntentOfType(1);
     }
 
@@ -127,17 +126,17 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openPayPage() {
+    public Intent openRefund() {
         return refundIntentOfType(0);
     }
 
     @Override
-    public Intent openQueryPage() {
+    public Intent openRefundRecords() {
         return refundIntentOfType(1);
     }
 
     @Override
-    public Intent openRankPage() {
+    public Intent openRetrieveUsername() {
         // In phone-account mode the phone variant gets a fixed title. Otherwise the title is
         // empty.
         if (AppEnvironment.isPhoneAccountMode()) {
@@ -148,7 +147,7 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openScorePage() {
+    public Intent openRetrievePassword() {
         if (AppEnvironment.isPhoneAccountMode()) {
             return SingleFragmentActivity.newIntent("找回密码", RetrievePasswordFragment2.class, null);
         } else {
@@ -157,9 +156,9 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openNamePage(String phone) {
+    public Intent openRetrieveSuccess(String phone) {
         if (AppEnvironment.isPhoneAccountMode()) {
-            return SingleFragmentActivity.newIntent(getString2(R.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.newArguments(phone));
+            return SingleFragmentActivity.newIntent(getString(R.string.core_retrieve_title_username), RetrieveUsernameSuccessFragment.class, RetrieveUsernameSuccessFragment.newArguments(phone));
         } else {
             return SingleFragmentActivity.newIntent("", RetrieveSuccessFragment.class, RetrieveSuccessFragment.createArguments(phone));
         }
@@ -167,7 +166,7 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openFlagPage(Boolean isCardBound) {
+    public Intent openResetPassword(Boolean isCardBound) {
         if (AppEnvironment.isPhoneAccountMode()) {
             return SingleFragmentActivity.newIntent("找回密码", SetNewPasswordFragment.class, SetNewPasswordFragment.newArguments(isCardBound));
         } else {
@@ -176,7 +175,7 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openTrendPage() {
+    public Intent openRetrievePayPassword() {
         Intent intent;
         if (AppEnvironment.isPhoneAccountMode()) {
             intent = SingleFragmentActivity.newIntent("找回支付密码", RetrievePasswordFragment2.class, RetrievePasswordFragment2.createArguments(true));
@@ -190,33 +189,33 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openNamedPage(int userId, String nickname) {
-        return ChaseDetailsFragment.createIntent(userId, nickname);
+    public Intent openChaseDetails(int chaseId, String lotteryName) {
+        return ChaseDetailsFragment.createIntent(chaseId, lotteryName);
     }
 
     @Override
-    public Intent openVipPage() {
-        return SingleFragmentActivity.newIntent(getString2(R.string.core_push_setting), PushSettingFragment.class, null);
+    public Intent openPushSettings() {
+        return SingleFragmentActivity.newIntent(getString(R.string.core_push_setting), PushSettingFragment.class, null);
     }
 
     @Override
-    public Intent openCartTitled(CharSequence title, String selector) {
+    public Intent openPushItemSettings(CharSequence title, String selector) {
         return PushItemSettingFragment.newIntent(title, selector);
     }
 
     @Override
-    public Intent openDrawIndex(int index) {
-        return SingleFragmentActivity.newIntent(getString2(R.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(index));
+    public Intent openHelpAndFeedback(int index) {
+        return SingleFragmentActivity.newIntent(getString(R.string.core_help_and_feedback), HelpAndFeedbackFragment.class, HelpAndFeedbackFragment.createArguments(index));
     }
 
     @Override
-    public Intent openTitledPage(CharSequence title, int articleId) {
-        return openWebPage(TextUtils.isEmpty(title) ? getString2(R.string.member_article_detail_title) : title.toString(),
+    public Intent openArticle(CharSequence title, int articleId) {
+        return openWebPage(TextUtils.isEmpty(title) ? getString(R.string.member_article_detail_title) : title.toString(),
                 String.format(AppConstants.WebUrls.ARTICLE_SHOW_V2, articleId), false, false, false);
     }
 
     @Override
-    public Intent openEntryIndex(int type) {
+    public Intent openNoticeDetail(int type) {
         return openWebPage("资讯详情", String.format(AppConstants.WebUrls.ARTICLE_SHOW, type), false, false, false);
     }
 
@@ -230,73 +229,73 @@ public abstract class IntentFactory extends NavigationIntents {
 
 
     @Override
-    public Intent openSportMatch(SportType sportType, int sportMatchId, String url) {
-        // Delegates with a null newsId.
-        return openSportMatchDetail(sportType, sportMatchId, url, null);
+    public Intent openSportMatch(SportType sportType, int scheduleId, String url) {
+        // Delegates with a null defaultCode.
+        return openSportMatchDetail(sportType, scheduleId, url, null);
     }
 
     @Override
-    public Intent openSportMatchDetail(SportType sportType, int sportMatchId, String url, Integer newsId) {
+    public Intent openSportMatchDetail(SportType sportType, int scheduleId, String url, Integer defaultCode) {
         // Native analysis only when url is null or empty. Otherwise the web page opens with
-        // loading shown, so sportMatchId and newsId are dropped.
-        return TextUtils.isEmpty(url) ? AnalysisActivity.createIntent(sportType, sportMatchId, newsId) : WebFragment.createIntentWithOptions(null, url, true, false, false);
+        // loading shown, so scheduleId and defaultCode are dropped.
+        return TextUtils.isEmpty(url) ? AnalysisActivity.createIntent(sportType, scheduleId, defaultCode) : WebFragment.createIntentWithOptions(null, url, true, false, false);
 
     }
 
     @Override
-    public Intent openFilterIndex(int index) {
+    public Intent openSchemeScore(int index) {
         return SchemeScoreActivity.newIntent(index);
     }
 
     @Override
-    public Intent openWinPage() {
+    public Intent openRecharge() {
         // Each step of the config chain is null-checked. The web page is used only for a non-empty
         // recharge URL. Otherwise the native recharge fragment opens under the same title.
         if (BaseDataManager.getInstance() != null && BaseDataManager.getInstance().getData() != null
                 && BaseDataManager.getInstance().getData().getRechargeConfig() != null
                 && !TextUtils.isEmpty(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl())) {
-            return SingleFragmentActivity.newIntent(getString2(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
+            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), SimpleWebFragment.class, SimpleWebFragment.newArguments(BaseDataManager.getInstance().getData().getRechargeConfig().getRechargeUrl()));
         } else {
-            return SingleFragmentActivity.newIntent(getString2(R.string.core_recharge_title), RechargeFragment2.class, null);
+            return SingleFragmentActivity.newIntent(getString(R.string.core_recharge_title), RechargeFragment2.class, null);
         }
 
 
     }
 
     @Override
-    public Intent openXPage() {
-        // With no logged-in user this falls through to openBackPage instead of a bind screen.
+    public Intent openAuthentication() {
+        // With no logged-in user this falls through to openLogin instead of a bind screen.
         UserInfo user = UserLoginManager.getInstance().getUserInfo();
         if (user == null) {
-            return openBackPage();
+            return openLogin();
         } else if (!TextUtils.isEmpty(user.getIdNumber())) {
-            return SingleFragmentActivity.newIntent(getString2(R.string.core_personal_identification), UserIdCardFragment.class, null);
+            return SingleFragmentActivity.newIntent(getString(R.string.core_personal_identification), UserIdCardFragment.class, null);
         } else {
             // Reached when the ID number is null or empty. Phone and ID both null gives 1. ID null
             // with a phone gives 2. An empty, non-null ID gives 3.
             int what = user.getPhoneNumber() == null && user.getIdNumber() == null ? 1 : user.getIdNumber() == null ? 2 : 3;
-            return openNameIdPage(getString2(R.string.core_personal_identification), what);
+            return openUserInfoBind(getString(R.string.core_personal_identification), what);
         }
     }
 
 
     @Override
-    public Intent openNameIdPage(String name, Integer type) {
+    public Intent openUserInfoBind(String name, Integer type) {
         return SingleFragmentActivity.newIntent(name, UserInfoBindFragment.class, UserInfoBindFragment.createArguments(type));
     }
 
     @Override
-    public Intent openPlayType(LotteryType type, IPlayTypeConfig config) {
+    public Intent openShareBuy(LotteryType type, IPlayTypeConfig config) {
         return ShareBuyMainActivity.newIntent(type, config);
     }
 
     @Override
-    public Intent openYPage() {
+    public Intent openAccountRecords() {
         return SingleFragmentActivity.newIntent("账户明细", AccountRecordsFragment.class, null);
     }
 
     @Override
-    public Intent openZPage() {
+    public Intent openRegister() {
         if (AppEnvironment.isPhoneAccountMode()) {
             return SingleFragmentActivity.newIntent("手机注册", RegisterByPhoneFragment.class, null);
         } else {
@@ -305,168 +304,168 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openAccount() {
+    public Intent openProfile() {
         return SingleFragmentActivity.newIntent("个人资料", MineFilesFragment.class, null);
     }
 
     @Override
-    public Intent openBankList() {
+    public Intent openMessages() {
         return SingleFragmentActivity.newIntent("站内短信", MessageListFragment.class, null);
     }
 
     @Override
-    public Intent openBetRecord() {
+    public Intent openPhoneService() {
 
         return SingleFragmentActivity.newIntent("手机服务", PhoneServiceFragment.class, null);
     }
 
     @Override
-    public Intent openDeposit() {
+    public Intent openScoreRemindSettings() {
         return createActivityIntent(ScoreRemindSettingActivity.class);
     }
 
     @Override
-    public Intent openIndexNamed(int index, String url) {
-        // An empty or null url gives the native detail for index. Otherwise the url opens as a
-        // plain web page, and index is unused.
-        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(index)) : openWebPage("推荐详情", url, false, false, false);
+    public Intent openRecommendDetail(int recommendId, String url) {
+        // An empty or null url gives the native detail for recommendId. Otherwise the url opens as a
+        // plain web page, and recommendId is unused.
+        return TextUtils.isEmpty(url) ? SingleFragmentActivity.newIntent("推荐详情", RecommendDetailFragment2.class, RecommendDetailFragment2.newArguments(recommendId)) : openWebPage("推荐详情", url, false, false, false);
     }
 
     @Override
-    public Intent openGuideIndex(int index) {
+    public Intent openRankingPage(int rankingType) {
         // The recommend app uses openRecommendRanking. Otherwise the title comes from the ranking
         // type for index, and an index with no type gives a null title.
         if (AppEnvironment.isRecommendApp()) {
-            return openCartIndex(index);
+            return openRecommendRanking(rankingType);
         } else {
-            RecommendRankingType type = RecommendRankingType.getRecommendRankingType(index);
-            return SingleFragmentActivity.newIntent(type != null ? type.getName() : null, RecommendRankingFragment2.class, RecommendRankingFragment2.newArguments(index));
+            RecommendRankingType type = RecommendRankingType.getRecommendRankingType(rankingType);
+            return SingleFragmentActivity.newIntent(type != null ? type.getName() : null, RecommendRankingFragment2.class, RecommendRankingFragment2.newArguments(rankingType));
         }
     }
 
     @Override
-    public Intent openHistoryIndex(int index) {
+    public Intent openUserHome(int userId) {
         // Both branches pass the same arguments; only the hosted fragment class differs by app
         // mode.
         if (AppEnvironment.isRecommendApp()) {
-            return SingleFragmentActivity.newIntent(com.bratavik.lottery.recommend.views.mine.UserHomeFragment.class, UserHomeFragment.createArguments(index));
+            return SingleFragmentActivity.newIntent(com.bratavik.lottery.recommend.views.mine.UserHomeFragment.class, UserHomeFragment.createArguments(userId));
         } else {
-            return SingleFragmentActivity.newIntent(UserHomeFragment.class, UserHomeFragment.createArguments(index));
+            return SingleFragmentActivity.newIntent(UserHomeFragment.class, UserHomeFragment.createArguments(userId));
         }
 
     }
 
     @Override
-    public Intent openCartId(Integer index) {
-        // Same title and index in both modes; only the fragment class changes.
+    public Intent openMyRecommend(Integer type) {
+        // Same title and type in both modes; only the fragment class changes.
         if (AppEnvironment.isRecommendApp()) {
-            return SingleFragmentActivity.newIntent("我的推荐", MyRecommendFragment.class, MyRecommendFragment.createArguments(index));
+            return SingleFragmentActivity.newIntent("我的推荐", MyRecommendFragment.class, MyRecommendFragment.createArguments(type));
         } else {
-            return SingleFragmentActivity.newIntent("我的推荐", MineMainFragment.class, MineMainFragment.createArguments(index));
+            return SingleFragmentActivity.newIntent("我的推荐", MineMainFragment.class, MineMainFragment.createArguments(type));
         }
     }
 
     @Override
-    public Intent openMessages() {
+    public Intent openPublishRecommend() {
         return SingleFragmentActivity.newIntent("推荐赛事", RecommendMatchFragment.class, null);
     }
 
     @Override
-    public Intent openSettings() {
-        return SingleFragmentActivity.newIntent(getString2(R.string.core_security_center), SecurityCenterFragment.class, null);
+    public Intent openSecurityCenter() {
+        return SingleFragmentActivity.newIntent(getString(R.string.core_security_center), SecurityCenterFragment.class, null);
     }
 
     @Override
-    public Intent openHelp() {
-        return SingleFragmentActivity.newIntent(getString2(R.string.core_binding_bank_card), BankCardListFragment.class, null);
+    public Intent openBankCards() {
+        return SingleFragmentActivity.newIntent(getString(R.string.core_binding_bank_card), BankCardListFragment.class, null);
     }
 
     @Override
-    public Intent openAbout() {
+    public Intent openPushDebugInfo() {
         return SingleFragmentActivity.newIntent("推送调试信息", PushDebugInfoFragment.class, null);
     }
 
     @Override
-    public Intent openLotteryNamed(LotteryType type, String url) {
+    public Intent openDrawDetails(LotteryType type, String url) {
         // type must be non-null. Its name builds both the activity title and the title passed to
         // the web fragment.
         return SingleFragmentActivity.newIntent(type.getName() + "开奖详情", ShareWebFragment.class, ShareWebFragment.createArguments(type.getName() + "开奖详情", url));
     }
 
     @Override
-    public Intent openOrderDetail() {
+    public Intent openMyPrizes() {
         // The three booleans are forwarded to SingleFragmentActivity.newIntent unchanged.
-        // openResult is the only caller here that passes true for the last one.
+        // openDiamondRecords is the only caller here that passes true for the last one.
         return SingleFragmentActivity.newIntent("我的奖品", false, true, false, GuessBeanDetailFragment.class, GuessBeanDetailFragment.createPrizeArguments());
     }
 
     @Override
-    public Intent openTicket() {
+    public Intent openBeanRecords() {
         return SingleFragmentActivity.newIntent("彩豆明细", false, true, false, GuessBeanDetailFragment.class, null);
     }
 
     @Override
-    public Intent openInfoIndex(int storeType) {
+    public Intent openGuessStore(int storeType) {
         return SingleFragmentActivity.newIntent("道具/奖品", false, true, false, StoreFragment.class, StoreFragment.createArguments(storeType));
     }
 
     @Override
-    public Intent openDrawId(Integer winningId) {
-        return GuessBettingDetailActivity.createIntent(winningId);
+    public Intent openMyGuesses(Integer type) {
+        return GuessBettingDetailActivity.createIntent(type);
     }
 
     @Override
-    public Intent openResult() {
+    public Intent openDiamondRecords() {
         return SingleFragmentActivity.newIntent("钻石明细", false, true, true, GuessDiamondDetailFragment.class, null);
     }
 
     @Override
-    public Intent openWallet() {
+    public Intent openGiftDiamonds() {
         return SingleFragmentActivity.newIntent("赠送好友", false, true, false, GiftOfDiamondFragment.class, null);
     }
 
     @Override
-    public Intent openDrawTitled(CharSequence title, String url) {
+    public Intent openPrizeShare(CharSequence title, String url) {
         return GuessSignInFragment.newIntent(title, url);
     }
 
     @Override
-    public Intent openMultiPage(String[] images, int defaultIndex) {
+    public Intent openImages(String[] images, int defaultIndex) {
         return ImageDisplayActivity.newIntent(images, defaultIndex);
     }
 
     @Override
-    public Intent openNameDetail(String title) {
+    public Intent openArticles(String title) {
         // A null or empty title falls back to the announcement string. The fragment gets no
         // arguments.
-        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString2(R.string.core_announcement) : title, ArticleTabFragment.class, null);
+        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString(R.string.core_announcement) : title, ArticleTabFragment.class, null);
     }
 
     @Override
-    public Intent openCartName(String title) {
-        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString2(R.string.core_announcement) : title, NoticeMainFragment.class, null);
-
-    }
-
-    @Override
-    public Intent openProfile() {
-        return SingleFragmentActivity.newIntent(getString2(R.string.main_betting_expert_title), RecommendListFragment.class, null);
+    public Intent openNotices(String title) {
+        return SingleFragmentActivity.newIntent(TextUtils.isEmpty(title) ? getString(R.string.core_announcement) : title, NoticeMainFragment.class, null);
 
     }
 
     @Override
-    public Intent openRangePage(int matchId, int nums) {
-        return JjSportProbabilityActivity.createIntent(matchId, nums);
+    public Intent openExpertRecommend() {
+        return SingleFragmentActivity.newIntent(getString(R.string.main_betting_expert_title), RecommendListFragment.class, null);
+
     }
 
     @Override
-    public Intent openNotice() {
+    public Intent openSportProbability(int lotteryType, int playType) {
+        return JjSportProbabilityActivity.createIntent(lotteryType, playType);
+    }
+
+    @Override
+    public Intent openWallet() {
         return SingleFragmentActivity.newIntent("钱包", WalletFragment.class, null);
 
     }
 
     @Override
-    public Fragment getHomeFragment() {
+    public Fragment getDiamondDetailFragment() {
         // A new fragment instance is returned on every call; nothing is cached.
         return new GuessDiamondDetailFragment();
     }
@@ -476,7 +475,7 @@ public abstract class IntentFactory extends NavigationIntents {
      * score columns.
      */
     @Override
-    public Fragment getTabFragment() {
+    public Fragment getScoreCentreFragment() {
         return new ScoreMainFragment();
     }
 
@@ -486,7 +485,7 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openSearch() {
+    public Intent openColumnistAuthors() {
         return SingleFragmentActivity.newIntent("专栏作者", InformationAuthorListFragment.class, null);
     }
 
@@ -497,18 +496,18 @@ public abstract class IntentFactory extends NavigationIntents {
     }
 
     @Override
-    public Intent openEntryId(Integer userId) {
-        return SingleFragmentActivity.newIntent("", InformationColumnistHomePageFragment.class, InformationColumnistHomePageFragment.createArguments(userId));
+    public Intent openColumnistHome(Integer authorId) {
+        return SingleFragmentActivity.newIntent("", InformationColumnistHomePageFragment.class, InformationColumnistHomePageFragment.createArguments(authorId));
     }
 
     @Override
-    public Intent openFilterId(Integer userId) {
-        return SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(userId));
+    public Intent openNews(Integer code) {
+        return SingleFragmentActivity.newIntent("新闻资讯", NoticeMainFragment.class, NoticeMainFragment.createArguments(code));
     }
 
     /**
-     * Fallback hook for openInfoPage, called there with both arguments null when no main URL is
+     * Fallback hook for openMain, called there with both arguments null when no main URL is
      * configured.
      */
-    protected abstract Intent buildIntent(Integer externalType, Integer layer);
+    protected abstract Intent buildIntent(Integer tabItem, Integer lotteryType);
 }

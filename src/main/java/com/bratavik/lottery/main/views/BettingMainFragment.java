@@ -189,14 +189,14 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
 
     private void openBettingAnalysis(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .openProfile();
+                .openExpertRecommend();
 
         startActivity(intent);
     }
 
     private void openJczq(View view) {
         Intent intent = ServiceLocator.get(IntentFactory.class)
-                .openRangePage(LotteryType.Jczq.getId(), 0);
+                .openSportProbability(LotteryType.Jczq.getId(), 0);
 
         startActivity(intent);
     }
@@ -342,11 +342,11 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         if (typeInfo.getLotteryType() == 100111) {
             // 竞足单关
             intent = ServiceLocator.get(IntentFactory.class)
-                    .openRangeSelect(lotteryType.getId(), null, Integer.valueOf(1));
+                    .openBetting(lotteryType.getId(), null, Integer.valueOf(1));
         } else {
 
             intent = ServiceLocator.get(IntentFactory.class)
-                    .openRangeSelect(lotteryType.getId(), typeInfo.getPlayType(), typeInfo.getBettingCategory());
+                    .openBetting(lotteryType.getId(), typeInfo.getPlayType(), typeInfo.getBettingCategory());
         }
 
         // When no betting screen exists for the type, a message is shown.

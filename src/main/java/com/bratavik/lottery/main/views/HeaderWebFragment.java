@@ -156,7 +156,7 @@ public class HeaderWebFragment extends WebFragment {
 		if (showImagesInfo == null) {
 			return;
 		}
-		startActivity(ServiceLocator.get(IntentFactory.class).openMultiPage(showImagesInfo.getImages(), showImagesInfo.getSelectedIndex()));
+		startActivity(ServiceLocator.get(IntentFactory.class).openImages(showImagesInfo.getImages(), showImagesInfo.getSelectedIndex()));
 	}
 
 	private void openRecommendDetail(RecommendInfo info) {
@@ -189,7 +189,7 @@ public class HeaderWebFragment extends WebFragment {
 			return;
 		}
 		if (info.getPaid() != null && info.getPaid()) {
-			startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(info.getId(), info.getDetailUrl()));
+			startActivity(ServiceLocator.get(IntentFactory.class).openRecommendDetail(info.getId(), info.getDetailUrl()));
 		} else {
 			onClick.call(info);
 		}

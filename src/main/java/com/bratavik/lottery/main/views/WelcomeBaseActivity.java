@@ -254,7 +254,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
             return;
         }
 
-        Intent intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openMain();
         RouteIntentFactory.putRouteExtras(intent, info);
         startActivity(intent);
         finish();
@@ -281,7 +281,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
 
 
         // pass the extras received by this activity on to the main page
-        Intent intent = ServiceLocator.get(IntentFactory.class).openInfoPage();
+        Intent intent = ServiceLocator.get(IntentFactory.class).openMain();
         Intent exitIntent = getIntent().getParcelableExtra("INTENT");
         // -1 marks an absent extra, so a real user id or lottery type of -1 would not be
         // forwarded.

@@ -37,7 +37,7 @@ public class AccountSettingsViewModel extends BaseLoadingPresenter {
 
     private void onLogoutClick(View clickedView) {
         IntentFactory intentFactory = ServiceLocator.get (IntentFactory.class);
-        getView().startActivity(intentFactory.openScorePage());
+        getView().startActivity(intentFactory.openRetrievePassword());
     }
 
     /**

@@ -184,13 +184,13 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
     private void onIdentityClick(View view) {
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         if (userInfo == null) {
-            getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), loginRequestCode);
+            getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode);
         } else if (TextUtils.isEmpty(userInfo.getIdNumber())) {
             getView().startActivity(ServiceLocator.get(IntentFactory.class)
-                    .openNameIdPage(getView().getString(MemberResources.StringResources.core_personal_identification),
+                    .openUserInfoBind(getView().getString(MemberResources.StringResources.core_personal_identification),
                             UserBindingType.BindingIdCard.getType()));
         } else {
-            getView().startActivity(ServiceLocator.get(IntentFactory.class).openXPage());
+            getView().startActivity(ServiceLocator.get(IntentFactory.class).openAuthentication());
         }
 
     }
@@ -202,7 +202,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
         }
         if (userInfo.getPhoneNumber() == null) {
             getView().startActivity(ServiceLocator.get(IntentFactory.class)
-                    .openNameIdPage(getView().getString(MemberResources.StringResources.member_check_identify),
+                    .openUserInfoBind(getView().getString(MemberResources.StringResources.member_check_identify),
                             UserBindingType.BindingPhoneNumber.getType()));
         } else {
             getView().startPage(MemberResources.StringResources.member_phone_service, PhoneServiceFragment.class);
@@ -356,7 +356,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
             return true;
         } else if (loginRequestCode == requestCode) {
             if (UserLoginManager.getInstance().isLoggedIn()) {
-                getView().startActivity(ServiceLocator.get(IntentFactory.class).openXPage());
+                getView().startActivity(ServiceLocator.get(IntentFactory.class).openAuthentication());
             }
             return true;
         }

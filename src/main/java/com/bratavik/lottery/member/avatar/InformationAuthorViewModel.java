@@ -13,7 +13,7 @@ import com.bratavik.lottery.member.models.InformationAuthorInfo;
 
 /**
  * One author entry in a list. Tapping it opens the entry for the author's id, built by
- * openEntryId.
+ * openColumnistHome.
  */
 public class InformationAuthorViewModel extends BaseLoadingPresenter {
 
@@ -37,7 +37,7 @@ public class InformationAuthorViewModel extends BaseLoadingPresenter {
         if ( item == null ) {
             return;
         }
-        Intent intent = ServiceLocator.get(IntentFactory.class).openEntryId(item.getAuthorId());
+        Intent intent = ServiceLocator.get(IntentFactory.class).openColumnistHome(item.getAuthorId());
         view.startActivity(intent);
     }
 }

@@ -128,11 +128,11 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRechargeClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openWinPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openRecharge());
     }
 
     private void onWithdrawClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNewsPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawing());
     }
 
     private void onFilesClick(View view) {
@@ -140,7 +140,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onBetsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openLoginPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openBettingRecords());
     }
 
     private void onDrawingClick(View view) {
@@ -148,20 +148,20 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onRecordsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openAccountRecords());
     }
 
     private void onDetailsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openYPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openAccountRecords());
     }
 
     private void onChaseClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openMorePage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openChaseRecords());
 
     }
 
     private void onArticleClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openNameDetail(null));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openArticles(null));
     }
 
     private void onMessageClick(View view) {
@@ -173,7 +173,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onHelpClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openEntryPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openHelpCenter());
     }
 
     private void onCustomerServiceClick(View view) {
@@ -185,11 +185,11 @@ public class MemberMine extends StatefulPresenter {
 
     private void onSuggestionClick(View view) {
         // Same target and argument as the Suggestion entry of the customer-service sheet.
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openHelpAndFeedback(0));
     }
 
     private void onSettingsClick(View view) {
-        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openJoinPage());
+        getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openMine());
     }
 
     private void onAccountClick(View view) {
@@ -258,7 +258,7 @@ public class MemberMine extends StatefulPresenter {
                         getView().startActivity(WebFragment.createIntentWithOptions(null, onlineCustomerServiceUrl, true, true, false));
                     }
                 } else if (CustomerServiceType.Suggestion.equals(actionResult.getItem().getKey())) {
-                    getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openDrawIndex(0));
+                    getView().startActivity(ServiceLocator.<IntentFactory>get(IntentFactory.class).openHelpAndFeedback(0));
                 }
             }
 

@@ -230,16 +230,16 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openProfile(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openNotice());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openWallet());
   }
 
   private void openRecharge(View v) {
     // The cast to Integer selects the overload that takes an Integer when passing null.
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openCartId((Integer) null));
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
   }
 
   private void openBetRecords(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
   }
 
   private void openFiles(View v) {
@@ -247,7 +247,7 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openOrders(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openRecharge());
   }
 
   private void openDrawing(View v) {
@@ -261,11 +261,11 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openWallet(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
   }
 
   private void openFavorites(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openSettings());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openSecurityCenter());
   }
 
   private void openPhoneService(View v) {
@@ -277,7 +277,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     // With no user, login is started for a result, so handleActivityResult can continue to the
     // user page once login completes.
     if (UserLoginManager.getInstance().getUserInfo() == null) {
-      getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), requestCode);
+      getView().startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), requestCode);
     } else {
       getView().startPage(R.string.member_user_center, UserCenterMenuFragment.class);
     }
@@ -321,16 +321,16 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openSettingsPage(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(0));
   }
   private void openAddresses(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openUpdatePage());
   }
   private void openHistory(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
   }
   private void openNotices(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openResult());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openDiamondRecords());
   }
 
   private void openShare(View v) {
@@ -346,12 +346,12 @@ public class MemberMinePresenter extends StatefulPresenter {
               || TextUtils.isEmpty(BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl())) {
         return;
       }
-      getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawTitled("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl()));
+      getView().startActivity(ServiceLocator.get(IntentFactory.class).openPrizeShare("有奖分享", BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl()));
     }
   }
 
   private void openOrderHistory(View v) {
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openFilterPage());
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
   }
 
   private void bindUser(Action1<ArrayWrapper<PropInfo>> bindProps, UserInfo userInfo) {
@@ -415,7 +415,7 @@ public class MemberMinePresenter extends StatefulPresenter {
             getView().startActivity(WebFragment.createIntentWithOptions(null, url, true,true,false));
           }
         } else if (CustomerServiceType.Suggestion.equals(result.getItem().getKey())) {
-          getView().startActivity(ServiceLocator.get(IntentFactory.class).openDrawIndex(0));
+          getView().startActivity(ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(0));
         }
       }
       return true;

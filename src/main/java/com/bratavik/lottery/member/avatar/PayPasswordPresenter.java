@@ -68,7 +68,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
     }
 
     private void onHelpClicked(View view) {
-        getView().startActivity(ServiceLocator.get(IntentFactory.class).openTrendPage());
+        getView().startActivity(ServiceLocator.get(IntentFactory.class).openRetrievePayPassword());
     }
 
     private void onClosePasswordClicked(View view) {

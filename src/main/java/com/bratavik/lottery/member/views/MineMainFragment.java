@@ -183,7 +183,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 8)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
+        startActivity(ServiceLocator.get(IntentFactory.class).openPushDebugInfo());
     }
 
     private static Integer countTapsTwo(Void v) {
@@ -194,7 +194,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 3)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).openCartPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openDebugSettings());
     }
 
 
@@ -206,7 +206,7 @@ public class MineMainFragment extends BaseLotteryFragment {
         if (integers == null || integers.size() < 3)
             return;
 
-        startActivity(ServiceLocator.get(IntentFactory.class).openCartPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openDebugSettings());
     }
 
     private void showCurrentVersion() {

@@ -125,7 +125,7 @@ public class NoticeListFragment extends PagedListFragment2<NoticeListFragment.No
         if (item == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).openEntryIndex(item.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openNoticeDetail(item.getId()));
     }
 
     /**

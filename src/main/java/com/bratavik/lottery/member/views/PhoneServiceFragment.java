@@ -201,7 +201,7 @@ public class PhoneServiceFragment extends BaseLotteryFragment implements Activit
         if (UserLoginManager.getInstance().getUserInfo() != null
                 && TextUtils.isEmpty(UserLoginManager.getInstance().getUserInfo().getPhoneNumber())) {
             getActivity().finish();
-            startActivity(ServiceLocator.get(IntentFactory.class).openNameIdPage(getString(R.string.member_bind_phone), UserBindingType.BindingPhoneNumber.getType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openUserInfoBind(getString(R.string.member_bind_phone), UserBindingType.BindingPhoneNumber.getType()));
         }
     }
 

@@ -107,7 +107,7 @@ public class BettingRecordsStateView extends SimpleLoadStateView {
             br.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).openRangeSelect(lotteryType.getId(), null, null));
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBetting(lotteryType.getId(), null, null));
                 }
             });
 

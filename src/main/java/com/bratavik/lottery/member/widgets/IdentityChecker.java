@@ -89,7 +89,7 @@ public class IdentityChecker extends BaseLotteryFragment {
                         } else if (user.getPhoneNumber() == null) {
                             startFragment(MemberResources.StringResources.member_check_identify, false, true, false, PhoneBindFragment.class, null);
                         } else {
-                            startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
+                            startActivity(ServiceLocator.get(IntentFactory.class).openRecharge());
                         }
                     }
                 }

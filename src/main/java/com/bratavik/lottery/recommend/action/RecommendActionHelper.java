@@ -333,7 +333,7 @@ public class RecommendActionHelper {
 
             // A top payment stays on the current screen. Other payments open the detail page.
             if (!isTop) {
-                context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
+                context.startActivity(ServiceLocator.get(IntentFactory.class).openRecommendDetail(id, url));
             }
 
         }
@@ -391,7 +391,7 @@ public class RecommendActionHelper {
                                 PAY_CONFIRM_DIALOG_TAG, id, null, position, null, RecommendTargetType.TOP);
                     }
                 } else {
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
                 }
 
             }
@@ -469,11 +469,11 @@ public class RecommendActionHelper {
                     }
                 } else {
                     // 还是请登录
-                    context.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+                    context.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
                 }
             }
         } else {
-            context.startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(id, url));
+            context.startActivity(ServiceLocator.get(IntentFactory.class).openRecommendDetail(id, url));
 
         }
 
@@ -493,7 +493,7 @@ public class RecommendActionHelper {
                 // dialog.
                 if (Integer.MAX_VALUE == e.getButtonId()) {
                     dialog.dismiss();
-                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).openWinPage());
+                    fragment.startActivity(ServiceLocator.get(IntentFactory.class).openRecharge());
                 }
             }
         } else if (PAY_PASSWORD_DIALOG_TAG.equals(dialog.getTag())) {
@@ -655,7 +655,7 @@ public class RecommendActionHelper {
                                         id, url, postion, RecommendPayType.MONEY, null);
                             }
                         } else {
-                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+                            fragment.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
                         }
                     }
                 } else {
@@ -672,7 +672,7 @@ public class RecommendActionHelper {
                                     id, url, postion, RecommendPayType.DIAMOND, null);
                         }
                     } else {
-                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+                        fragment.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
                     }
                 }
 

@@ -58,7 +58,7 @@ public class FollowExpertViewModel extends BaseLoadingPresenter {
             return;
         }
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openHistoryIndex(expertInfo.getPoster().getUserId());
+        Intent intent = intentFactory.openUserHome(expertInfo.getPoster().getUserId());
         context.startActivity(intent);
     }
 

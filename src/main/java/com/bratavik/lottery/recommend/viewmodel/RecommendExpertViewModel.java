@@ -58,7 +58,7 @@ public class RecommendExpertViewModel extends BaseLoadingPresenter {
     private static void openPosterProfile(final RecommendExpertInfo expertInfo, final PresenterView view, final View v) {
         if (expertInfo == null || expertInfo.getPoster() == null) return;
         // 跳转到推荐榜帖主详情
-        final Intent intent = ServiceLocator.get(IntentFactory.class).openHistoryIndex(
+        final Intent intent = ServiceLocator.get(IntentFactory.class).openUserHome(
                 expertInfo.getPoster().getUserId());
         view.startActivity(intent);
     }

@@ -93,7 +93,7 @@ public class RecommendRankingViewModel extends BaseLoadingPresenter {
             return;
         }
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openHistoryIndex(rankingInfo.getPoster().getUserId());
+        Intent intent = intentFactory.openUserHome(rankingInfo.getPoster().getUserId());
         presenter.startActivity(intent);
     }
 

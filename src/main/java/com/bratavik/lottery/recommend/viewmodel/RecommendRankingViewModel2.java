@@ -92,7 +92,7 @@ public class RecommendRankingViewModel2 extends BasePresenter {
     private static void openPosterProfile(final RecommendRankingInfo rankingItem, final PresenterView view, final View view1) {
         if (rankingItem == null || rankingItem.getPoster() == null) return;
         // 跳转推荐榜帖主详情
-        final Intent intent = ServiceLocator.get(IntentFactory.class).openHistoryIndex(
+        final Intent intent = ServiceLocator.get(IntentFactory.class).openUserHome(
                 rankingItem.getPoster().getUserId());
         view.startActivity(intent);
     }

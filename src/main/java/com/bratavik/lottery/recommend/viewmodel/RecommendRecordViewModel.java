@@ -148,23 +148,23 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
 
     private static void openPosterProfile(final RecommendRecordsItem recordsItem, final PresenterView view, final View v) {
         if (recordsItem == null || recordsItem.getPoster() == null) return;
-        final Intent intent = ServiceLocator.get(IntentFactory.class).openHistoryIndex(
+        final Intent intent = ServiceLocator.get(IntentFactory.class).openUserHome(
                 recordsItem.getPoster().getUserId());
         view.startActivity(intent);
     }
 
     /**
-     * Logged-out users are sent to openBackPage and nothing else happens. A paid record opens its
+     * Logged-out users are sent to openLogin and nothing else happens. A paid record opens its
      * detail page. An unpaid one is handed to the callback with the record and its list position.
      */
     private static void handleFollowClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<RecommendRecordsItem, Integer> action2, final Integer position, final View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            view.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+            view.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
             return;
         }
         if (recordsItem == null || recordsItem.getRecommendInfo() == null) return;
         if (recordsItem.getIsPaid() != null && recordsItem.getIsPaid()) {
-            Intent intent = ServiceLocator.get(IntentFactory.class).openIndexNamed(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
+            Intent intent = ServiceLocator.get(IntentFactory.class).openRecommendDetail(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
             view.startActivity(intent);
         } else {
             action2.call(recordsItem, position);
@@ -177,7 +177,7 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
      */
     private void handleCommentClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<Integer, Integer> action2, final Integer position, final View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            view.startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+            view.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
             return;
         }
         if (recordsItem == null || recordsItem.getRecommendInfo() == null) return;

@@ -131,16 +131,16 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
             return;
         }
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openHistoryIndex(recordsItem.getPoster().getUserId());
+        Intent intent = intentFactory.openUserHome(recordsItem.getPoster().getUserId());
         presenter.startActivity(intent);
     }
 
     private static void onRecordClicked (PresenterView presenter, RecommendRecordsItem recordsItem, Action2<RecommendRecordsItem, Integer> clickAction, Integer recordsIndex, View v) {
-        // Users who are not logged in are sent to the openBackPage intent, and the click goes no
+        // Users who are not logged in are sent to the openLogin intent, and the click goes no
         // further.
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            presenter.startActivity(intentFactory.openBackPage());
+            presenter.startActivity(intentFactory.openLogin());
             return;
         }
         if (recordsItem.getRecommendInfo() == null) {
@@ -150,7 +150,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
         // with its row index.
         if (recordsItem.getIsPaid() != null && recordsItem.getIsPaid()) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            Intent intent = intentFactory.openIndexNamed(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
+            Intent intent = intentFactory.openRecommendDetail(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
             presenter.startActivity(intent);
         } else {
             clickAction.call(recordsItem, recordsIndex);
@@ -163,7 +163,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
     private void onFollowClicked(PresenterView presenter, RecommendRecordsItem recordsItem, Action2<Integer, Integer> followAction, Integer recordsIndex, View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            presenter.startActivity(intentFactory.openBackPage());
+            presenter.startActivity(intentFactory.openLogin());
             return;
         }
         if (recordsItem.getRecommendInfo() == null) {

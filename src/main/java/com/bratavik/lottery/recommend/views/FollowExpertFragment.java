@@ -143,7 +143,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
 
     private void followOrUnfollow() {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), REQUEST_LOGIN);
             return;
         }
         // Read from the subject because this also runs after the login result, when the tap is no

@@ -218,7 +218,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     }
 
     private void openLogin(Void loginResult) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+        startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
     }
 
     /**

@@ -239,10 +239,10 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
     private void onAuthClick(View view) {
         if (UserLoginManager.getInstance().getUserInfo() == null) {
             startActivityForResult(ServiceLocator.get(IntentFactory.class)
-                    .openBackPage(), authRequestCode);
+                    .openLogin(), authRequestCode);
         } else if (UserLoginManager.getInstance().getUserInfo().isExpert() != null &&
                 UserLoginManager.getInstance().getUserInfo().isExpert()) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+            startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
         } else {
             showAuthDialog();
         }
@@ -291,7 +291,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
             if (UserLoginManager.getInstance().isLoggedIn()) {
                 if (UserLoginManager.getInstance().getUserInfo().isExpert() != null &&
                         UserLoginManager.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
                 } else {
                     showAuthDialog();
                 }

@@ -279,7 +279,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
         if (recommendDetail == null || recommendDetail.getPoster() == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).openHistoryIndex(recommendDetail.getPoster().getUserId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openUserHome(recommendDetail.getPoster().getUserId()));
     }
 
     private void toggleFollow(View view) {

@@ -61,15 +61,15 @@ public class RecommendFragment extends BaseLotteryFragment {
     }
 
     private void onRecommendClick(Void view) {
-        // With no user info, openBackPage is started for a result, and onActivityResult repeats
+        // With no user info, openLogin is started for a result, and onActivityResult repeats
         // the expert check.
         if (UserLoginManager.getInstance().getUserInfo() == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), AUTH_REQUEST_CODE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), AUTH_REQUEST_CODE);
             return;
         }
         // A null isExpert counts as not an expert, which leads to the authentication dialog.
         if (UserLoginManager.getInstance().getUserInfo().isExpert() != null && UserLoginManager.getInstance().getUserInfo().isExpert()) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+            startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
         } else {
             RecommendActionHelper.showSimpleDialog(this, getString(R2.Strings.recommend_auth_tips),
                     getString(R2.Strings.recommend_button_close),
@@ -78,7 +78,7 @@ public class RecommendFragment extends BaseLotteryFragment {
     }
 
     private void openRecordPage(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openCartId((Integer) null));
+        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
     }
 
 
@@ -88,7 +88,7 @@ public class RecommendFragment extends BaseLotteryFragment {
             // The result code is ignored. Only the login state decides whether to continue.
             if (UserLoginManager.getInstance().isLoggedIn()) {
                 if (UserLoginManager.getInstance().getUserInfo().isExpert() != null && UserLoginManager.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
                 } else {
                     RecommendActionHelper.showSimpleDialog(this, getString(R2.Strings.recommend_auth_tips),
                             getString(R2.Strings.recommend_button_close),

@@ -58,15 +58,15 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     }
 
     private void onRecommendClick(Void view) {
-        // With no user info, openBackPage is started for a result, and the check resumes in
+        // With no user info, openLogin is started for a result, and the check resumes in
         // onActivityResult.
         if (UserLoginManager.getInstance().getUserInfo() == null) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), AUTH_REQUEST_CODE);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), AUTH_REQUEST_CODE);
             return;
         }
         // A null isExpert counts as not an expert, so the authentication dialog is shown.
         if (UserLoginManager.getInstance().getUserInfo().isExpert() != null && UserLoginManager.getInstance().getUserInfo().isExpert()) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+            startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
         } else {
             RecommendActionHelper.showSimpleDialog(this, getString(R2.Strings.recommend_auth_tips),
                     getString(R2.Strings.recommend_button_close),
@@ -75,7 +75,7 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     }
 
     private void openRecordPage(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openCartId((Integer) null));
+        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
             // Login state, not the result code, decides whether to repeat the expert check.
             if (UserLoginManager.getInstance().isLoggedIn()) {
                 if (UserLoginManager.getInstance().getUserInfo().isExpert() != null && UserLoginManager.getInstance().getUserInfo().isExpert()) {
-                    startActivity(ServiceLocator.get(IntentFactory.class).openMessages());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
                 } else {
                     RecommendActionHelper.showSimpleDialog(this, getString(R2.Strings.recommend_auth_tips),
                             getString(R2.Strings.recommend_button_close),

@@ -154,7 +154,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
      */
     private Boolean checkLoginForTab(CodeNamePair tab) {
         if (FOLLOWED_TAB.equals(tab) && !UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), loginRequestCode4);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode4);
             return false;
         }
         return true;
@@ -196,7 +196,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         if (FOLLOWED_TAB.equals(tab)) {
             setNewsTabVisible(false);
             if (!UserLoginManager.getInstance().isLoggedIn()) {
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), loginRequestCode4);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode4);
                 return;
             }
         }
@@ -245,23 +245,23 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
     }
 
     private void openProfitRanking(Void ignored) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openGuideIndex(RecommendRankingType.PROFIT.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openRankingPage(RecommendRankingType.PROFIT.getId()));
     }
 
     private void openHitRanking(Void ignored) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openGuideIndex(RecommendRankingType.HIT.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openRankingPage(RecommendRankingType.HIT.getId()));
     }
 
     private void openRedRanking(Void ignored) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openGuideIndex(RecommendRankingType.RED.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openRankingPage(RecommendRankingType.RED.getId()));
     }
 
     private void openHotRanking(Void ignored) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openGuideIndex(RecommendRankingType.HOT.getId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openRankingPage(RecommendRankingType.HOT.getId()));
     }
 
     private void openMyPage(Void ignored) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openCartId(null));
+        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend(null));
     }
 
     private static void publishFilterRequest(PublishSubject<BusEvent> eventSubject, Void ignored) {

@@ -413,7 +413,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
         }
         if (response.isSuccess()) {
             if (response.getBody() != null && response.getBody().getRecommendId() != null) {
-                startActivity(ServiceLocator.get(IntentFactory.class).openIndexNamed(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
+                startActivity(ServiceLocator.get(IntentFactory.class).openRecommendDetail(response.getBody().getRecommendId(), response.getBody().getDetailUrl()));
             }
             getActivity().setResult(Activity.RESULT_OK);
             finish();
@@ -820,7 +820,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
             if (BaseDialogFragment.ButtonClickedEvent.class.isInstance(e) && BaseDialogFragment.ButtonClickedEvent.class.cast(e).getButtonId() == Integer.MAX_VALUE) {
                 f.dismiss();
                 // Users with cash payment must enter a pay password, and other users publish
-                // without one. With no logged-in user, openBackPage is started instead of
+                // without one. With no logged-in user, openLogin is started instead of
                 // publishing.
                 UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
                 if (userInfo != null) {
@@ -830,7 +830,7 @@ public class RecommendMatchContentFragment extends BaseLotteryFragment implement
                         doPublish(null);
                     }
                 } else {
-                    startActivity(ServiceLocator.get(IntentFactory.class).openBackPage());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
                 }
             }
         } else if (AUDIO_DELETE_TAG.equals(f.getTag())) {

@@ -155,7 +155,7 @@ public class RecommendRankingFragment extends ItemView {
      */
     private void onFollowClicked() {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_LOGIN);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), REQUEST_LOGIN);
             return;
         }
         final RecommendRankingInfo info = selectedInfo.get();
@@ -241,7 +241,7 @@ public class RecommendRankingFragment extends ItemView {
             onFollowClicked();
         } else {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            startActivityForResult(intentFactory.openBackPage(), REQUEST_LOGIN);
+            startActivityForResult(intentFactory.openLogin(), REQUEST_LOGIN);
         }
     }
 }

@@ -224,7 +224,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
         // A logged-out user is sent to log in, and onActivityResult retries the toggle after a
         // successful login.
         if (!UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.getService(IntentFactory.class).openBackPage(), LOGIN_REQUEST_CODE);
+            startActivityForResult(ServiceLocator.getService(IntentFactory.class).openLogin(), LOGIN_REQUEST_CODE);
             return;
         }
         if (userHomeInfo == null) {

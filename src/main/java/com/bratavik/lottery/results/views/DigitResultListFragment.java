@@ -123,7 +123,7 @@ public class DigitResultListFragment extends
 			return;
 		}
 
-		startActivity(ServiceLocator.get(IntentFactory.class).openLotteryNamed(lotteryType, item.getDetailUrl()));
+		startActivity(ServiceLocator.get(IntentFactory.class).openDrawDetails(lotteryType, item.getDetailUrl()));
 
 	}
 

@@ -304,7 +304,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         } else {
             // Favorites need a signed-in user; the list reloads after returning from login.
             final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-            final Intent intent = intentFactory.openBackPage();
+            final Intent intent = intentFactory.openLogin();
             startActivityForResult(intent, REQUEST_CODE_LOGIN);
         }
     }

@@ -173,7 +173,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                     if (!TextUtils.isEmpty(pushConfig1.getAwardKey())
                             && !ArrayWrapper.isNullOrEmpty(pushConfig1.getConfigs())) {
                         String title = pushConfig1.getConfigTitle(pushConfig1.getAwardKey());
-                        startActivity(ServiceLocator.get(IntentFactory.class).openCartTitled(title, pushConfig1.getAwardKey()));
+                        startActivity(ServiceLocator.get(IntentFactory.class).openPushItemSettings(title, pushConfig1.getAwardKey()));
                     }
                 }
             }

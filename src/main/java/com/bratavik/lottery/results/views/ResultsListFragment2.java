@@ -202,7 +202,7 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem[], Re
             return;
 
 
-        startActivity(ServiceLocator.get(IntentFactory.class).openIdDetail(item.getLotteryType()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openLotteryResult(item.getLotteryType()));
 
     }
 

@@ -128,7 +128,7 @@ public class ZcResultListFragment extends
 			return;
 		}
 
-		startActivity(ServiceLocator.get(IntentFactory.class).openLotteryNamed(lotteryType, item.getDetailUrl()));
+		startActivity(ServiceLocator.get(IntentFactory.class).openDrawDetails(lotteryType, item.getDetailUrl()));
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
                     if (integers == null || integers.size() < 3) {
                         return;
                     }
-                    startActivity(ServiceLocator.get(IntentFactory.class).openCartPage());
+                    startActivity(ServiceLocator.get(IntentFactory.class).openDebugSettings());
                 }
             });
         }
@@ -131,7 +131,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
                 if (integers == null || integers.size() < 8) {
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
+                startActivity(ServiceLocator.get(IntentFactory.class).openPushDebugInfo());
             }
         }));
 
@@ -139,7 +139,7 @@ public class SettingMainFragment extends BaseLotteryFragment {
 
             @Override
             public void call(Void aVoid) {
-                startActivity(ServiceLocator.get(IntentFactory.class).openDeposit());
+                startActivity(ServiceLocator.get(IntentFactory.class).openScoreRemindSettings());
             }
         }));
 

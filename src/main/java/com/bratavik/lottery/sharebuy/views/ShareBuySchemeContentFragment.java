@@ -94,7 +94,7 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
         if (position >= getItemCount()) {
             return;
         }
-        startActivity(ServiceLocator.getService(IntentFactory.class).openIndexPage(item.getSchemeId()));
+        startActivity(ServiceLocator.getService(IntentFactory.class).openSchemeDetails(item.getSchemeId()));
     }
 
     protected abstract T createDefaultParams();

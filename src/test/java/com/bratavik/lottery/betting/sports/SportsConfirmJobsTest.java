@@ -43,7 +43,7 @@ import java.util.List;
 import apistub.Api;
 import apistub.ApiServer;
 
-/** Confirming and buying a Jczq bet (SPORT-9) and its bonus optimization (SPORT-10), from the betting page that openRangeSelect opens. */
+/** Confirming and buying a Jczq bet (SPORT-9) and its bonus optimization (SPORT-10), from the betting page that openBetting opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SportsConfirmJobsTest {

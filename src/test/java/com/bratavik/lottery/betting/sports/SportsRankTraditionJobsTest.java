@@ -44,7 +44,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** The champion and traditional-pool betting jobs (SPORT-11, SPORT-12), opened as the app's openRangeSelect opens them. */
+/** The champion and traditional-pool betting jobs (SPORT-11, SPORT-12), opened as the app's openBetting opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SportsRankTraditionJobsTest {
@@ -174,7 +174,7 @@ public class SportsRankTraditionJobsTest {
 
     /**
      * SPORT-12: a 六场半全场 scheme bought from the wallet (funded here by test code) shows on its details page (the
-     * betting records' openIndexPage) each match with its half-time and full-time picks while the issue is on sale, with
+     * betting records' openSchemeDetails) each match with its half-time and full-time picks while the issue is on sale, with
      * no result yet.
      */
     @Test

@@ -178,7 +178,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
         // Menu types without a case only close the popup.
         switch (menuType) {
             case PlayHelp:
-                startActivity(ServiceLocator.getService(IntentFactory.class).openLotteryHome(this.lotteryType));
+                startActivity(ServiceLocator.getService(IntentFactory.class).openPlayHelp(this.lotteryType));
                 break;
             case Results:
                 startActivity(ResultsActivity.createIntent(this.lotteryType.getId(), null));

@@ -432,7 +432,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                     // A missing extra defaults to index 0, the first NextPage constant.
                     SubmitFragment.NextPage type = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
                     if (type.equals(SubmitFragment.NextPage.ChaseRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).openMorePage());
+                        startActivity(ServiceLocator.get(IntentFactory.class).openChaseRecords());
                     }
                 }
                 break;
@@ -442,9 +442,9 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                     resetSelection();
                     SubmitFragment.NextPage nextPageResult = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
                     if (nextPageResult.equals(SubmitFragment.NextPage.BettingRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+                        startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
                     } else if (nextPageResult.equals(SubmitFragment.NextPage.ChaseRecords)) {
-                        startActivity(ServiceLocator.get(IntentFactory.class).openMorePage());
+                        startActivity(ServiceLocator.get(IntentFactory.class).openChaseRecords());
                     }
                 }
                 break;

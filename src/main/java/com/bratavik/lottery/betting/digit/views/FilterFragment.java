@@ -521,10 +521,10 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         finish();
 
         if(nextPage.equals(SubmitFragment.NextPage.BettingRecords)){
-            startActivity(ServiceLocator.get(IntentFactory.class).openLoginPage());
+            startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
 
         }else if( nextPage.equals(SubmitFragment.NextPage.ChaseRecords)){
-            startActivity(ServiceLocator.get(IntentFactory.class).openMorePage());
+            startActivity(ServiceLocator.get(IntentFactory.class).openChaseRecords());
         }
     }
 

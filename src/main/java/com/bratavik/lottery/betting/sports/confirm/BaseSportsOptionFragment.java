@@ -426,7 +426,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 {
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).openPlayType(refreshAfterToggle(), getPlayType2().getPlayTypeConfig()));
+                startActivity(ServiceLocator.get(IntentFactory.class).openShareBuy(refreshAfterToggle(), getPlayType2().getPlayTypeConfig()));
             }
         }));
     }

@@ -47,7 +47,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
 
                 public void openLiveScores(Void v) {
                     // The cast fixes the static type of the null argument for overload resolution.
-                    startActivity(ServiceLocator.get(IntentFactory.class).openLotteryIssue(getCurrentLotteryType(), (Integer) null));
+                    startActivity(ServiceLocator.get(IntentFactory.class).openLiveScore(getCurrentLotteryType(), (Integer) null));
                 }
             }));
         }

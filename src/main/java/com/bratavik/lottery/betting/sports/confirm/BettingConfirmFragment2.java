@@ -315,7 +315,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             private void openLotteryHome(View v) {
                 if (getCurrentLotteryType() != null) {
                     IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-                    startActivity(intentFactory.openLotteryHome(getCurrentLotteryType()));
+                    startActivity(intentFactory.openPlayHelp(getCurrentLotteryType()));
                 }
             }
 

@@ -301,14 +301,14 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
     private void openRecommendPage(Void v) {
 
-        startActivity(ServiceLocator.get(IntentFactory.class).openProfile());
+        startActivity(ServiceLocator.get(IntentFactory.class).openExpertRecommend());
     }
 
     private void openBettingDetail(Void v) {
 
         if (getCurrentLotteryType() != null) {
 
-            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getCurrentLotteryType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openPlayHelp(getCurrentLotteryType()));
         }
     }
 

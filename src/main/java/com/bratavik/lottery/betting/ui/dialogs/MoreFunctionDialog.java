@@ -61,7 +61,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
             public void onClick(Void v) {
                 dismiss();
                 IntentFactory factory = ServiceLocator.getService(IntentFactory.class);
-                startActivity(factory.openLotteryHome(lotteryType));
+                startActivity(factory.openPlayHelp(lotteryType));
             }
         }));
         composite.add(com.jakewharton.rxbinding.view.RxView.clicks(results).subscribe(new Action1<Void>() {
@@ -76,7 +76,7 @@ public class MoreFunctionDialog extends SlidingPopupDialogFragment {
                 dismiss();
                 if (lotteryType != null) {
                     IntentFactory factory = ServiceLocator.getService(IntentFactory.class);
-                    startActivity(factory.openIdDetail(lotteryType.getId()));
+                    startActivity(factory.openLotteryResult(lotteryType.getId()));
                 }
             }
         }));

@@ -196,7 +196,7 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
     private void onReloadClick(Context context, View view) {
         if (getState().equals(State.FAILED)) {
             context.startActivity(ServiceLocator.get(IntentFactory.class)
-                    .openHome());
+                    .openNetworkError());
         }
     }
 

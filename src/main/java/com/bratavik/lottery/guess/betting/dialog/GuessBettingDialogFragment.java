@@ -345,7 +345,7 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
             // of other types show a short message.
             switch (error.getResultCode()) {
                 case 201:
-                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_CODE_LOGIN);
+                    startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), REQUEST_CODE_LOGIN);
                     break;
                 case 202:
                     GuessDialogHelper.showRechargeBeanDialog(this);
@@ -417,12 +417,12 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
         } else if ("DialogTypeRechargeBean".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).openInfoIndex(0));
+                startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(0));
             }
         } else if ("DialogTypeSucceedBetting".equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
-                startActivity(ServiceLocator.get(IntentFactory.class).openDrawId(matchType));
+                startActivity(ServiceLocator.get(IntentFactory.class).openMyGuesses(matchType));
             }
         }
 

@@ -24,23 +24,23 @@ import com.cwin28.zixun.R;
  */
 public class InformationIntentFactory extends IntentFactory {
     @Override
-    public Intent openIdPage(Integer i) {
+    public Intent openLotteryMain(Integer lotteryType) {
         // A null id opens the Information tab. Otherwise the id is treated as a lottery type and
         // opens its betting page.
-        if (i == null) {
+        if (lotteryType == null) {
             return buildIntent(ChannelType.Information.getId(), null);
         } else {
-            return openRangeSelect(i, null, null);
+            return openBetting(lotteryType, null, null);
         }
     }
 
     @Override
-    public Intent openJoinPage() {
+    public Intent openMine() {
         return buildIntent(ChannelType.Mine.getId(), null);
     }
 
     @Override
-    public Intent openKeyPage() {
+    public Intent openGuessMain() {
         return buildIntent(ChannelType.Guess.getId(), null);
     }
 
@@ -59,22 +59,22 @@ public class InformationIntentFactory extends IntentFactory {
     }
 
     @Override
-    public Intent openRangeSelect(int type, Integer initPlayMethodId, Integer anchorId) {
+    public Intent openBetting(int type, Integer playType, Integer category) {
         // Returns null for unknown types and for types without a betting page, so callers must
         // handle null. Quick is tested before digit, so a type that is both opens the quick page.
-        LotteryType valueOf = LotteryType.getLotteryType(type);
-        if (valueOf == null) {
+        LotteryType lotteryType = LotteryType.getLotteryType(type);
+        if (lotteryType == null) {
             return null;
-        } else if (valueOf.isQuick()) {
-            return DigitQuickBettingActivity.createIntent(type, anchorId);
-        } else if (valueOf.isDigit()) {
-            return DigitGeneralBettingActivity.newIntent(type, anchorId);
+        } else if (lotteryType.isQuick()) {
+            return DigitQuickBettingActivity.createIntent(type, category);
+        } else if (lotteryType.isDigit()) {
+            return DigitGeneralBettingActivity.newIntent(type, category);
         } else {
-            switch (valueOf) {
+            switch (lotteryType) {
                 case Jczq:
                 case Jclq:
                 case Bjdc:
-                    return JjSportsBettingActivity.createIntent(type, initPlayMethodId, anchorId);
+                    return JjSportsBettingActivity.createIntent(type, playType, category);
                 case JcRank:
                     return JcRankBettingActivity.createIntent();
                 case Toto14:
@@ -89,7 +89,7 @@ public class InformationIntentFactory extends IntentFactory {
     }
 
     @Override
-    public Intent openLotteryIssue(LotteryType lotteryType, Integer issueId) {
+    public Intent openLiveScore(LotteryType lotteryType, Integer issueId) {
         // lotteryType must not be null, because getId() is called on it.
         return buildIntent(ChannelType.Score.getId(), lotteryType.getId());
     }
@@ -106,17 +106,17 @@ public class InformationIntentFactory extends IntentFactory {
     }
 
     @Override
-    public Intent openWithdraw() {
+    public Intent openRecommendMain() {
         return buildIntent(ChannelType.Recommend.getId(), null);
     }
 
     @Override
-    public Intent openIdDetail(Integer id) {
-        return SingleFragmentActivity.newIntent(getString2(R.string.main_betting_result_title), ResultsPagerFragment.class, null);
+    public Intent openLotteryResult(Integer lotteryType) {
+        return SingleFragmentActivity.newIntent(getString(R.string.main_betting_result_title), ResultsPagerFragment.class, null);
     }
 
     @Override
-    public Intent openCartIndex(int type) {
+    public Intent openRecommendRanking(int type) {
         Intent intent = createActivityIntent(MainActivity.class);
         // Opens the Ranking tab and passes the type under the "TYPE" extra.
         intent.putExtra("KEY_TAB_ITEM", ChannelType.Ranking.getId());
@@ -128,7 +128,7 @@ public class InformationIntentFactory extends IntentFactory {
      * The scheme-details page of this app is the native one (content, join or cancel a share-buy).
      */
     @Override
-    public Intent openIndexPage(int schemeId) {
+    public Intent openSchemeDetails(int schemeId) {
         return LotteryDetailsActivity.createIntent(schemeId);
     }
 

@@ -84,7 +84,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
         compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(rightButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                Intent intent = ServiceLocator.getService(IntentFactory.class).openDeposit();
+                Intent intent = ServiceLocator.getService(IntentFactory.class).openScoreRemindSettings();
                 startActivity(intent);
             }
         }));

@@ -185,7 +185,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
             public void openBetting(View view) {
                 startActivity(
-                        ServiceLocator.get(IntentFactory.class).openRangeSelect(
+                        ServiceLocator.get(IntentFactory.class).openBetting(
                                 presenter.getLotteryTypes().get().getBettingLotteryType(),
                                 null, null));
             }
@@ -201,7 +201,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                     public void openLogin(Void v) {
                         startActivityForResult(
-                                ServiceLocator.get(IntentFactory.class).openBackPage(),
+                                ServiceLocator.get(IntentFactory.class).openLogin(),
                                 loginRequestCode2);
                     }
 
@@ -229,7 +229,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
             public void openDetail(Void view) {
                 if (selectedScheme.get() == null) return;
                 startActivity(ServiceLocator.get(IntentFactory.class)
-                        .openIndexPage(selectedScheme.get().getCode()));
+                        .openSchemeDetails(selectedScheme.get().getCode()));
             }
         }));
 

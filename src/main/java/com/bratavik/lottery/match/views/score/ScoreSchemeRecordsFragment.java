@@ -186,7 +186,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
         }
 
         // Opens the detail page for the clicked scheme, looked up by its scheme id.
-        startActivity(ServiceLocator.get(IntentFactory.class).openFilterIndex(item.getSchemeId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openSchemeScore(item.getSchemeId()));
     }
 
     /**
@@ -239,7 +239,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
             }
 
             public void openBettingPage(final View view) {
-                startActivity(ServiceLocator.get(IntentFactory.class).openRangeSelect(ScoreSchemeRecordsFragment.this.scoreHost.getLotteryTypes().get().getBettingLotteryType(), null, null));
+                startActivity(ServiceLocator.get(IntentFactory.class).openBetting(ScoreSchemeRecordsFragment.this.scoreHost.getLotteryTypes().get().getBettingLotteryType(), null, null));
             }
         });
         // The result of this login request comes back through onActivityResult, matched by
@@ -251,7 +251,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
             }
 
             public void onLoginClick(final Void aVoid) {
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), loginRequestCode);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode);
             }
         }));
         subscription.add(UserLoginManager.getInstance().getUserInfoChanges().subscribe(new Action1<UserInfo>() {

@@ -278,10 +278,10 @@ public class AccountDetailsFragment extends BaseLotteryFragment implements Callb
         // Keys other than schemeId and chaseId are ignored.
         if ("schemeId".equals(key)) {
             final int schemeId = Integer.parseInt(value);
-            startActivity(ServiceLocator.get(IntentFactory.class).openIndexPage(schemeId));
+            startActivity(ServiceLocator.get(IntentFactory.class).openSchemeDetails(schemeId));
         } else if ("chaseId".equals(key)) {
             final int chaseId = Integer.parseInt(value);
-            startActivity(ServiceLocator.get(IntentFactory.class).openNamedPage(chaseId, null));
+            startActivity(ServiceLocator.get(IntentFactory.class).openChaseDetails(chaseId, null));
         }
     }
 

@@ -94,7 +94,7 @@ public class ArticleListFragment extends PagedListFragment2<ArticleListFragment.
         if (article == null) {
             return;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).openTitledPage(getString(MemberResources.StringResources.member_article_detail_title), article.getArticleId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openArticle(getString(MemberResources.StringResources.member_article_detail_title), article.getArticleId()));
     }
 
     public static class ArticleViewHolder extends ViewHolder<View> {

@@ -242,9 +242,9 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
             UserInfo.PayPasswordStatus payPasswordStatus = UserLoginManager.getInstance().getUserInfo().getPayPasswordStatus();
             if (payPasswordStatus != null) {
                 if (payPasswordStatus.isPayPassword()) {
-                    startActivity(ServiceLocator.getService(IntentFactory.class).openTrendPage());
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openRetrievePayPassword());
                 } else {
-                    startActivity(ServiceLocator.getService(IntentFactory.class).openScorePage());
+                    startActivity(ServiceLocator.getService(IntentFactory.class).openRetrievePassword());
                 }
             }
         }

@@ -82,7 +82,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 			if (userInfo.getPhoneNumber() == null || userInfo.getIdNumber() == null) {
 				// The binding type depends on what is missing: both missing gives BindingUserInfo,
 				// only the ID gives BindingIdCard, only the phone gives BindingPhoneNumber.
-				startActivity(ServiceLocator.get(IntentFactory.class).openNameIdPage(getString(MemberResources.StringResources.member_check_identify), (userInfo.getPhoneNumber() == null && userInfo.getIdNumber() == null ? UserBindingType.BindingUserInfo :
+				startActivity(ServiceLocator.get(IntentFactory.class).openUserInfoBind(getString(MemberResources.StringResources.member_check_identify), (userInfo.getPhoneNumber() == null && userInfo.getIdNumber() == null ? UserBindingType.BindingUserInfo :
 						(userInfo.getIdNumber() == null ? UserBindingType.BindingIdCard : UserBindingType.BindingPhoneNumber)).getType()));
 				// The screen closes so the user goes back through it once the details are filled
 				// in.

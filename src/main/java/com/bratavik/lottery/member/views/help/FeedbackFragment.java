@@ -158,7 +158,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	}
 
 	private void onLoginClicked(View view) {
-		startActivityForResult(ServiceLocator.get(IntentFactory.class).openBackPage(), REQUEST_LOGIN);
+		startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), REQUEST_LOGIN);
 	}
 
 	private void onPickImageClicked(View view) {

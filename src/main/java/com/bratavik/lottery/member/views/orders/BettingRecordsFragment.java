@@ -140,7 +140,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
         if (childPosition >= getChildCount(groupPosition)) {
             return false;
         }
-        startActivity(ServiceLocator.get(IntentFactory.class).openIndexPage(item.getSchemeId()));
+        startActivity(ServiceLocator.get(IntentFactory.class).openSchemeDetails(item.getSchemeId()));
         return true;
     }
 

@@ -268,7 +268,7 @@ public class ChaseDetailsFragment extends PagedListFragment2<ChaseDetailsFragmen
         }
 
         // Opens the scheme of the tapped issue.
-        Intent intent = ServiceLocator.get(IntentFactory.class).openIndexPage(item.getSchemeId());
+        Intent intent = ServiceLocator.get(IntentFactory.class).openSchemeDetails(item.getSchemeId());
         startActivity(intent);
     }
 

@@ -156,7 +156,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements NoH
     private void onPayPasswordVerified(LotteryResponse response) {
         finish();
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openFlagPage(Boolean.valueOf(retrievePayPassword));
+        Intent intent = intentFactory.openResetPassword(Boolean.valueOf(retrievePayPassword));
         startActivity(intent);
         return;
     }
@@ -166,7 +166,7 @@ public class RetrievePasswordFragment extends BaseLotteryFragment implements NoH
 
         finish();
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openFlagPage(Boolean.valueOf(retrievePayPassword));
+        Intent intent = intentFactory.openResetPassword(Boolean.valueOf(retrievePayPassword));
         startActivity(intent);
         return;
     }

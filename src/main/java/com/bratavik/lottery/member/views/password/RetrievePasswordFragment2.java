@@ -138,7 +138,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                                     finish();
 
                                     startActivity(ServiceLocator.get(IntentFactory.class)
-                                            .openFlagPage(isPayPassword));
+                                            .openResetPassword(isPayPassword));
                                 }
                             }, ErrorHandler.createWithMessage(
                                     getActivity(),
@@ -161,7 +161,7 @@ public class RetrievePasswordFragment2 extends BaseLotteryFragment {
                                     // page with isPayPassword.
                                     finish();
                                     startActivity(ServiceLocator.get(IntentFactory.class)
-                                            .openFlagPage(isPayPassword));
+                                            .openResetPassword(isPayPassword));
                                 }
                             }, ErrorHandler.createWithMessage(
                                     getActivity(),

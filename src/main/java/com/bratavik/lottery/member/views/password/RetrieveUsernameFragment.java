@@ -135,7 +135,7 @@ public class RetrieveUsernameFragment extends BaseLotteryFragment implements NoH
     private void onUsernameRetrieved(LotteryResponse response) {
         final String username = (String) response.getBody();
         final IntentFactory intents = ServiceLocator.get(IntentFactory.class);
-        startActivityForResult(intents.openNamePage(username), REQUEST_CODE);
+        startActivityForResult(intents.openRetrieveSuccess(username), REQUEST_CODE);
     }
 
     /**

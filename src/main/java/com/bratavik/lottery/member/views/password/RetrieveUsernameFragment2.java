@@ -118,7 +118,7 @@ public class RetrieveUsernameFragment2 extends BaseLotteryFragment {
     private void showRetrieveUsernameSuccess(String username) {
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
 
-        Intent intent = intentFactory.openNamePage(username);
+        Intent intent = intentFactory.openRetrieveSuccess(username);
         startActivity(intent);
 
         finish();

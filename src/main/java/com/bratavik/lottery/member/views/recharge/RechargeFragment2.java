@@ -63,7 +63,7 @@ public class RechargeFragment2 extends BaseLotteryFragment implements ActivityCa
         // BindingIdCard, and only the phone missing gives BindingPhoneNumber. A null user passes
         // here and is stopped later in startRecharge.
         if (user != null && (user.getPhoneNumber() == null || user.getIdNumber() == null)) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openNameIdPage(getString(MemberResources.StringResources.member_check_identify), user.getPhoneNumber() == null && user.getIdNumber() == null ?
+            startActivity(ServiceLocator.get(IntentFactory.class).openUserInfoBind(getString(MemberResources.StringResources.member_check_identify), user.getPhoneNumber() == null && user.getIdNumber() == null ?
                     UserBindingType.BindingUserInfo.getType() : user.getIdNumber() == null ? UserBindingType.BindingIdCard.getType() : UserBindingType.BindingPhoneNumber.getType()));
             finish();
             return;

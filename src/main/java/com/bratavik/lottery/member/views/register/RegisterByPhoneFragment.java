@@ -142,7 +142,7 @@ public class RegisterByPhoneFragment extends BaseLotteryFragment {
     }
 
     private void openAgreement(Void aVoid) {
-        final Intent intent = ServiceLocator.get(IntentFactory.class).openDrawPage();
+        final Intent intent = ServiceLocator.get(IntentFactory.class).openDeclaration();
         startActivity(intent);
     }
 

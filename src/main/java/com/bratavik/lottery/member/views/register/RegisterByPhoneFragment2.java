@@ -169,7 +169,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements NoH
     }
 
     private void openLoginScreen(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openDrawPage());
+        startActivity(ServiceLocator.get(IntentFactory.class).openDeclaration());
     }
 
     /**

@@ -119,7 +119,7 @@ public class RegisterFragment extends BaseLotteryFragment {
     }
 
     private void openAgreement(Void aVoid) {
-        final Intent intent = ServiceLocator.get(IntentFactory.class).openDrawPage();
+        final Intent intent = ServiceLocator.get(IntentFactory.class).openDeclaration();
         startActivity(intent);
     }
 

@@ -77,7 +77,7 @@ public class DiamondFragment extends BaseLotteryFragment {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return ServiceLocator.get(IntentFactory.class).getHomeFragment();
+                return ServiceLocator.get(IntentFactory.class).getDiamondDetailFragment();
             }
             return ServiceLocator.get(IntentFactory.class).getGiftFragment();
         }

@@ -82,7 +82,7 @@ public class WalletFragment extends BaseLotteryFragment implements ActivityCallb
      * The bankcard view opens the help intent from IntentFactory.
      */
     private void onRecordsClick(View view) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openHelp());
+        startActivity(ServiceLocator.get(IntentFactory.class).openBankCards());
     }
 
     /**

@@ -260,7 +260,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
     private void onEditClick(View view) {
         if (
             UserLoginManager.getInstance().getUserInfo() == null) {
-            this.startActivityForResult(ServiceLocator.getService(IntentFactory.class).openBackPage(), authRequestCode);
+            this.startActivityForResult(ServiceLocator.getService(IntentFactory.class).openLogin(), authRequestCode);
         } else {
             // isExpert can be null, and null counts as not an expert.
             if (UserLoginManager.getInstance().getUserInfo().isExpert() == null
@@ -269,7 +269,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
                     this.getString(R2.string.recommend_button_close),
                     this.getString(R2.string.recommend_button_auth), authDialogTag);
             } else {
-                this.startActivity(ServiceLocator.getService(IntentFactory.class).openMessages());
+                this.startActivity(ServiceLocator.getService(IntentFactory.class).openPublishRecommend());
             }
         }
     }
@@ -285,7 +285,7 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
                         this.getString(R2.string.recommend_button_close),
                         this.getString(R2.string.recommend_button_auth), authDialogTag);
                 } else {
-                    this.startActivity(ServiceLocator.getService(IntentFactory.class).openMessages());
+                    this.startActivity(ServiceLocator.getService(IntentFactory.class).openPublishRecommend());
                 }
             }
         } else {

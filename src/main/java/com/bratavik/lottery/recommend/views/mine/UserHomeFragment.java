@@ -383,7 +383,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
     private void toggleFollow() {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             // 未登录
-            Intent intent = ServiceLocator.get(IntentFactory.class).openBackPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             startActivityForResult(intent, REQUEST_LOGIN);
             return;
         }

@@ -45,7 +45,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** The Jczq, Jclq and Bjdc betting pages (SPORT-1..4, 6..8), opened as the app's openRangeSelect opens them. */
+/** The Jczq, Jclq and Bjdc betting pages (SPORT-1..4, 6..8), opened as the app's openBetting opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class JjSportsJobsTest {

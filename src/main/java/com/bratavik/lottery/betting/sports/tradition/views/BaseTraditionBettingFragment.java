@@ -276,7 +276,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
                 if (!event.getLotteryType().equals(getLotteryType())) {
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).openPlayType(getLotteryType(), (IPlayTypeConfig) null));
+                startActivity(ServiceLocator.get(IntentFactory.class).openShareBuy(getLotteryType(), (IPlayTypeConfig) null));
             }
         }));
 

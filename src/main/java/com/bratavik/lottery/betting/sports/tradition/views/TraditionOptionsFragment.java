@@ -201,13 +201,13 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     }
 
     private void openRecommendPage(Void p) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openWithdraw());
+        startActivity(ServiceLocator.get(IntentFactory.class).openRecommendMain());
     }
 
     private void openHelpPage(Void p) {
         // No page opens while no type is selected.
         if (getCurrentLotteryType() != null) {
-            startActivity(ServiceLocator.get(IntentFactory.class).openLotteryHome(getCurrentLotteryType()));
+            startActivity(ServiceLocator.get(IntentFactory.class).openPlayHelp(getCurrentLotteryType()));
         }
     }
 

@@ -76,7 +76,7 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
         getView()
                 .startActivity(ServiceLocator
                         .get(IntentFactory.class)
-                        .openFilterPage());
+                        .openAbout());
     }
 
     public static CustomerServiceViewModel of(PresenterView presenterView) {
@@ -128,7 +128,7 @@ public class CustomerServiceViewModel extends BaseLoadingPresenter {
                     getView()
                             .startActivity(ServiceLocator
                                     .get(IntentFactory.class)
-                                    .openDrawIndex(0));
+                                    .openHelpAndFeedback(0));
                 }
             }
         }

@@ -126,7 +126,7 @@ public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPa
     }
 
     private void openMemberCenter(View view) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openSearch());
+        startActivity(ServiceLocator.get(IntentFactory.class).openColumnistAuthors());
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

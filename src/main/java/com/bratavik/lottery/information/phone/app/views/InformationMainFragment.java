@@ -147,7 +147,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements NoHe
 
     private void onMoreClick(View view) {
         IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openFilterId(null);
+        Intent intent = intentFactory.openNews(null);
         startActivity(intent);
     }
 

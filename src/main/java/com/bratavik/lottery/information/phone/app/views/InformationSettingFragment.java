@@ -86,7 +86,7 @@ public class InformationSettingFragment extends BaseLotteryFragment {
         // buffer also emits a shorter final list when the source completes; the size check keeps
         // that partial group from opening About.
         if (integers != null && integers.size() >= 8){
-            Intent intent = ServiceLocator.get(IntentFactory.class).openAbout();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openPushDebugInfo();
             startActivity(intent);
             return;
         }
@@ -95,7 +95,7 @@ public class InformationSettingFragment extends BaseLotteryFragment {
     private void onThreeTaps(List<Integer> integers) {
         // Same size check as onEightTaps, for groups of three.
         if (integers != null && integers.size() >= 3){
-            Intent intent = ServiceLocator.get(IntentFactory.class).openCartPage();
+            Intent intent = ServiceLocator.get(IntentFactory.class).openDebugSettings();
             startActivity(intent);
             return;
         }

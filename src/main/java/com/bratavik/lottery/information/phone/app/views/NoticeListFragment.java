@@ -138,7 +138,7 @@ public class NoticeListFragment extends ItemView {
 
     private void openNoticeDetail(Integer noticeId) {
         final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
-        Intent intent = intentFactory.openEntryIndex(noticeId);
+        Intent intent = intentFactory.openNoticeDetail(noticeId);
         startActivity(intent);
     }
 
