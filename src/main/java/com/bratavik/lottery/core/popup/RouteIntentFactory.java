@@ -85,7 +85,7 @@ public final class RouteIntentFactory {
     }
 
     public static PendingIntent createPendingIntent(Context context, Map<String, Object> routeParams, String targetName, Integer currentUserId) {
-        return PendingIntent.getActivity(context, requestCode++, createLaunchIntent(context, routeParams, targetName, currentUserId), 134217728);
+        return PendingIntent.getActivity(context, requestCode++, createLaunchIntent(context, routeParams, targetName, currentUserId), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static Intent createLaunchIntent(Context context, Map<String, Object> routeParams, String targetName, Integer currentUserId) {
@@ -97,7 +97,7 @@ public final class RouteIntentFactory {
             intent = createAppIntent(context, routeParams, targetName, currentUserId);
         }
         if (intent != null) {
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         return intent;
     }
@@ -147,33 +147,33 @@ public final class RouteIntentFactory {
                 }
                 switch (channelId) {
                     case 0:
-                        intent.putExtra("KEY_TAB_ITEM", ChannelType.Recommend.getId());
+                        intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Recommend.getId());
                         return;
                     case 1: {
                         Integer lotteryType = getLotteryTypeParam(routeParams);
-                        intent.putExtra("KEY_TAB_ITEM", ChannelType.Lottery.getId());
+                        intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Lottery.getId());
                         if (lotteryType != null) {
-                            intent.putExtra("LOTTERY_TYPE", lotteryType);
+                            intent.putExtra(AppConstants.ExtraKeys.LOTTERY_TYPE, lotteryType);
                         }
                         return;
                     }
                     case 2: {
                         Integer liveLotteryType = getLotteryTypeParam(routeParams);
-                        intent.putExtra("KEY_TAB_ITEM", ChannelType.Score.getId());
+                        intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Score.getId());
                         if (liveLotteryType != null) {
-                            intent.putExtra("LOTTERY_TYPE", liveLotteryType);
+                            intent.putExtra(AppConstants.ExtraKeys.LOTTERY_TYPE, liveLotteryType);
                         }
                         return;
                     }
                     case 3:
-                        intent.putExtra("KEY_TAB_ITEM", ChannelType.Mine.getId());
+                        intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Mine.getId());
                         return;
                     case 4:
-                        intent.putExtra("KEY_TAB_ITEM", ChannelType.Guess.getId());
+                        intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Guess.getId());
                         return;
                     case 5:
                         if (AppEnvironment.isAlternateEdition()) {
-                            intent.putExtra("KEY_TAB_ITEM", ChannelType.Result.getId());
+                            intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Result.getId());
                             return;
                         }
                         // without the result tab this falls through to the ranking check
@@ -183,8 +183,8 @@ public final class RouteIntentFactory {
                             if (type == null) {
                                 return;
                             }
-                            intent.putExtra("KEY_TAB_ITEM", ChannelType.Ranking.getId());
-                            intent.putExtra("TYPE", type);
+                            intent.putExtra(AppConstants.ExtraKeys.KEY_TAB_ITEM, ChannelType.Ranking.getId());
+                            intent.putExtra(AppConstants.ExtraKeys.TYPE, type);
                             return;
                         }
                         break;
@@ -193,22 +193,22 @@ public final class RouteIntentFactory {
                 }
                 Intent pageIntent = createPageIntent(routeParams, targetName);
                 if (pageIntent != null) {
-                    intent.putExtra("INTENT", pageIntent);
-                    intent.putExtra("USER_ID", currentUserId);
+                    intent.putExtra(AppConstants.ExtraKeys.INTENT, pageIntent);
+                    intent.putExtra(AppConstants.ExtraKeys.USER_ID, currentUserId);
                 }
             }
         } else if (TextUtils.equals(targetName, LOTTERY_MAIN)) {
             Integer lotteryType2 = getLotteryTypeParam(routeParams);
             if (lotteryType2 != null) {
-                intent.putExtra("LOTTERY_TYPE", lotteryType2.intValue());
+                intent.putExtra(AppConstants.ExtraKeys.LOTTERY_TYPE, lotteryType2.intValue());
             }
         } else if (TextUtils.equals(targetName, MAIN_MENU)) {
-            intent.putExtra("KEY", 1);
+            intent.putExtra(AppConstants.ExtraKeys.KEY, 1);
         } else {
             Intent pageIntent2 = createPageIntent(routeParams, targetName);
             if (pageIntent2 != null) {
-                intent.putExtra("INTENT", pageIntent2);
-                intent.putExtra("USER_ID", currentUserId);
+                intent.putExtra(AppConstants.ExtraKeys.INTENT, pageIntent2);
+                intent.putExtra(AppConstants.ExtraKeys.USER_ID, currentUserId);
             }
         }
     }
@@ -265,7 +265,7 @@ public final class RouteIntentFactory {
                 if (useBrowser == null || !useBrowser.booleanValue()) {
                     return ServiceLocator.get(IntentFactory.class).openWebPage(getTitleParam(routeParams), link, getIsPageNoHeaderParam(routeParams), getIsHasBackParam(routeParams), false);
                 }
-                return new Intent("android.intent.action.VIEW", Uri.parse(link));
+                return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             }
             case MY_ORDERS:
                 return ServiceLocator.get(IntentFactory.class).openBettingRecords();
