@@ -132,7 +132,7 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
         if (intent == null) {
             return false;
         }
-        return intent.getBooleanExtra("__SHOW_UNLOGINED_TIPS__", false)
+        return intent.getBooleanExtra(UnloginedTipsOptions.SHOW_UNLOGINED_TIPS_KEY, false)
             || (intent.getComponent() != null
             && intent.getComponent().getClassName() != null && intent.getExtras() != null
             && TypeUtil.getClass(intent.getExtras().getString(FRAGMENT_NAME_KEY)) != null

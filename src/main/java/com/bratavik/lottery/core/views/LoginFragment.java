@@ -26,6 +26,7 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.error.ErrorHandler;
 import com.bratavik.android.ui.observable.TextObservables;
 import com.bratavik.android.ui.paging.NoHeaderPage;
+import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.R;
 import com.bratavik.lottery.core.UserLoginManager;
@@ -303,8 +304,8 @@ public class LoginFragment extends BaseLotteryFragment implements NoHeaderPage, 
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // Fills the username only if the returned intent carries USER_NAME.
-                if (data.hasExtra("USER_NAME")) {
-                    String username = data.getStringExtra("USER_NAME");
+                if (data.hasExtra(AppConstants.ExtraKeys.USER_NAME)) {
+                    String username = data.getStringExtra(AppConstants.ExtraKeys.USER_NAME);
                     binding.usernameEdit.setText(username);
                     binding.usernameEdit.setSelection(username.length());
                     binding.passwordEdit.requestFocus();

@@ -476,7 +476,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         // stored under "ALIPAY_INFO". Other request codes go to super.
         if (requestCode == REQUEST_CODE_ALIPAY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                final Info info = (Info) data.getSerializableExtra("ALIPAY_INFO");
+                final Info info = (Info) data.getSerializableExtra(AlipayLoginWebFragment.EXTRA_ALIPAY_INFO);
                 if (info != null) {
                     onLoginSuccessOf(info.getAuthCode(), info.getUserId());
                 }
