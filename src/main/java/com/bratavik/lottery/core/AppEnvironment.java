@@ -554,7 +554,7 @@ public final class AppEnvironment extends CoreConfig {
         private final DateFormat dateFormat;
 
         private DateTypeAdapter() {
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            dateFormat = new SimpleDateFormat(AppConstants.DATE_TIME_PATTERN, Locale.CHINA);
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         }
 

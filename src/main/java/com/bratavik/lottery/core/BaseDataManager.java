@@ -84,7 +84,7 @@ public final class BaseDataManager {
         if (localVersion != AppEnvironment.getAppInfo().getVersionCode()) {
             rawData = ResUtil.getAssetsText(AppEnvironment.getContext(), assetFileName);
             if (!TextUtils.isEmpty(rawData)) {
-                rawStructureVersion = 9;
+                rawStructureVersion = BasicData.STRUCTURE_VERSION;
                 rawVersion = structureCode;
             }
         } else {
@@ -100,14 +100,14 @@ public final class BaseDataManager {
                 rawData = ResUtil.getAssetsText(AppEnvironment.getContext(), assetFileName);
                 if (!TextUtils.isEmpty(rawData)) {
                     rawData = rawData.replaceAll("\\n", "").replaceAll("\\s*", "");
-                    rawStructureVersion = 9;
+                    rawStructureVersion = BasicData.STRUCTURE_VERSION;
                     rawVersion = structureCode;
                 }
             }
         }
 
         // Only structure version 9 is parsed; anything else is discarded.
-        BasicData data = (rawStructureVersion == 9 && !TextUtils.isEmpty(rawVersion) && !TextUtils.isEmpty(rawData)) ?
+        BasicData data = (rawStructureVersion == BasicData.STRUCTURE_VERSION && !TextUtils.isEmpty(rawVersion) && !TextUtils.isEmpty(rawData)) ?
                 JsonUtil2.fromJson(rawData, BasicData.class) : null;
 
         // Failed or rejected data also clears the stored version, data and welcome page entries.
@@ -134,7 +134,7 @@ public final class BaseDataManager {
     private void persist() {
         String data = JsonUtil2.toJson(dataHolder.get());
 
-        prefs.edit().putInt(structureVersionKey, 9)
+        prefs.edit().putInt(structureVersionKey, BasicData.STRUCTURE_VERSION)
                 .putString(versionKey, version)
                 .putString(dataKey, data).apply();
     }

@@ -1,5 +1,6 @@
 package com.bratavik.lottery.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -42,8 +43,7 @@ final public class Secrecy {
     }
 
     private Secrecy() {
-        // Mode 0 is MODE_PRIVATE.
-        preferences = AppEnvironment.getContext().getSharedPreferences(PREFS_NAME, 0);
+        preferences = AppEnvironment.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The debug URL is saved in preferences and survives restarts; customUrl lives only in
         // memory.
         debugUrl = preferences.getString(DEBUG_URL_KEY, null);

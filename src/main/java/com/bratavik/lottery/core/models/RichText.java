@@ -171,7 +171,7 @@ public class RichText {
                  eventType = parser.next()) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (TAG_STYLE.equals(parser.getName())) {
-                        String key = getStyleName(parser.getAttributeValue(null, "name"));
+                        String key = getStyleName(parser.getAttributeValue(null, Style.TAG_NAME));
                         // The parent is resolved when the style is defined, from styles already
                         // seen.
                         Style parentStyle = getParentStyle(key);
