@@ -167,14 +167,6 @@ public final class AppResources
         public static final int core_list_separator = R.drawable.core_list_separator;
         public static final int core_rotate_arrow = R.drawable.core_rotate_arrow;
         public static final int core_rotate_arrow_up = R.drawable.core_rotate_arrow_up;
-
-        private DrawableIds()
-        {
-        }
-    }
-
-    public static final class DrawableIds2
-    {
         public static final int core_ic_share_copy = R.drawable.core_ic_share_copy;
         public static final int core_ic_share_qq = R.drawable.core_ic_share_qq;
         public static final int core_ic_share_qzone = R.drawable.core_ic_share_qzone;
@@ -184,7 +176,7 @@ public final class AppResources
         public static final int core_ic_share_wechat = R.drawable.core_ic_share_wechat;
         public static final int core_ic_share_wechatmoments = R.drawable.core_ic_share_wechatmoments;
 
-        private DrawableIds2()
+        private DrawableIds()
         {
         }
     }

@@ -12,14 +12,14 @@ public enum ShareType {
      * STENCENTWEIBO (7) is declared before SSINAWEIBO (5), so values() order differs from id
      * order. SCOPYLINK has id -1 and no media type.
      */
-    SWECHAT(1, AppResources.DrawableIds2.core_ic_share_wechat, "微信", ShareMediaType.WeChat)
-    , SWECHATMOMENTS(2, AppResources.DrawableIds2.core_ic_share_wechatmoments, "朋友圈", ShareMediaType.WeChatMoments)
-    , SQQ(3, AppResources.DrawableIds2.core_ic_share_qq, "QQ", ShareMediaType.QQ)
-    , SQZONE(4, AppResources.DrawableIds2.core_ic_share_qzone, "QQ空间", ShareMediaType.QZone)
-    , STENCENTWEIBO(7, AppResources.DrawableIds2.core_ic_share_tencentweibo, "腾讯微博", ShareMediaType.TencentWeibo)
-    , SSINAWEIBO(5, AppResources.DrawableIds2.core_ic_share_sinaweibo, "新浪微博", ShareMediaType.SinaWeiBo)
-    , SSHORTMESSAGE(6, AppResources.DrawableIds2.core_ic_share_sms, "短信", ShareMediaType.SMS)
-    , SCOPYLINK(-1, AppResources.DrawableIds2.core_ic_share_copy, "复制连接", null);
+    SWECHAT(1, AppResources.DrawableIds.core_ic_share_wechat, "微信", ShareMediaType.WeChat)
+    , SWECHATMOMENTS(2, AppResources.DrawableIds.core_ic_share_wechatmoments, "朋友圈", ShareMediaType.WeChatMoments)
+    , SQQ(3, AppResources.DrawableIds.core_ic_share_qq, "QQ", ShareMediaType.QQ)
+    , SQZONE(4, AppResources.DrawableIds.core_ic_share_qzone, "QQ空间", ShareMediaType.QZone)
+    , STENCENTWEIBO(7, AppResources.DrawableIds.core_ic_share_tencentweibo, "腾讯微博", ShareMediaType.TencentWeibo)
+    , SSINAWEIBO(5, AppResources.DrawableIds.core_ic_share_sinaweibo, "新浪微博", ShareMediaType.SinaWeiBo)
+    , SSHORTMESSAGE(6, AppResources.DrawableIds.core_ic_share_sms, "短信", ShareMediaType.SMS)
+    , SCOPYLINK(-1, AppResources.DrawableIds.core_ic_share_copy, "复制连接", null);
 
 
     private final int PlatformType;
