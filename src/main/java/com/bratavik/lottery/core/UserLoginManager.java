@@ -259,7 +259,7 @@ public final class UserLoginManager {
                     }
 
                     public Boolean statusValue(LoginStatus loginStatus) {
-                        return loginStatus.initialState();
+                        return loginStatus.isLoggedIn();
                     }
                 })
                 .skip(1);
@@ -279,9 +279,9 @@ public final class UserLoginManager {
 
                     public UserInfo toUserInfo(UserLoginState userState) {
                         if (LoggedInState.class.isInstance(userState)) {
-                            return ((LoggedInState) userState).initialState();
+                            return ((LoggedInState) userState).getUserInfo();
                         } else if (UserUpdatedState.class.isInstance(userState)) {
-                            return ((UserUpdatedState) userState).initialState();
+                            return ((UserUpdatedState) userState).getUserInfo();
                         }
                         return null;
                     }
@@ -387,7 +387,7 @@ public final class UserLoginManager {
             this.userInfo = userInfo;
         }
 
-        public UserInfo initialState() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
     }
@@ -402,7 +402,7 @@ public final class UserLoginManager {
             this.userInfo = userInfo;
         }
 
-        public UserInfo initialState() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
     }
@@ -417,7 +417,7 @@ public final class UserLoginManager {
             this.loggedIn = loggedIn;
         }
 
-        public boolean initialState() {
+        public boolean isLoggedIn() {
             return loggedIn;
         }
     }
