@@ -290,10 +290,9 @@ public final class UserLoginManager {
 
     public StatefulObservable<Boolean> isLoggedInObservable() {
         // Seeded with the login state at the time of the call, then follows user changes.
-        StatefulObservable<Boolean> observable = StatefulObservable.createFromWithValue(
+        return StatefulObservable.createFromWithValue(
                 getUserInfoChanges().map(info -> loggedInState(info)),
                 isLoggedIn());
-        return observable;
     }
 
     private static Boolean loggedInState(UserInfo info) {

@@ -60,7 +60,6 @@ public final class Randoms {
         if (min == max) return min;
         Random random = new Random();
         // max - min + 1 must be positive for nextInt. min=3, max=10 gives nextInt(8) + 3, within 3..10.
-        int result = random.nextInt(max - min + 1) + min;
-        return result;
+        return random.nextInt(max - min + 1) + min;
     }
 }

@@ -36,9 +36,8 @@ public class AccountDropDown {
 		listView.setDividerHeight(1);
 		listView.setAdapter(new DropDownAdapter(context, listener, accounts));
 		listView.setVerticalScrollBarEnabled(false);
-		PopupWindow popupWindow = new PopupWindow(listView, width,
+		return new PopupWindow(listView, width,
 				LayoutParams.WRAP_CONTENT);
-		return popupWindow;
 	}
 
 	public static interface OnAccountActionListener {
