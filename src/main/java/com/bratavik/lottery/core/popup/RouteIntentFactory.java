@@ -389,7 +389,7 @@ public final class RouteIntentFactory {
 
     public static Map<String, Object> parseRouteParams(String route) {
         try {
-            return (Map) JsonUtil2.fromJson(route, new TypeToken<Map<String, Object>>() {} .getType());
+            return JsonUtil2.fromJson(route, new TypeToken<Map<String, Object>>() {} .getType());
         } catch (Exception e) {
             Log.e(LOG_TAG, "解析Route错误");
             return null;

@@ -118,13 +118,9 @@ public abstract class BasePagingLotteryRequest<T extends PagedResults<?>, E exte
 		return self();
 	}
 
-	/**
-	 * The cast holds because self() returns this, and this implements PagedRequest.
-	 */
 	@Override
-	@SuppressWarnings("unchecked")
 	public PagedRequest<T> setPageNumber(Integer pageNumber) {
-		return (PagedRequest<T>) setPageIndex(pageNumber);
+		return setPageIndex(pageNumber);
 	}
 
 	/**

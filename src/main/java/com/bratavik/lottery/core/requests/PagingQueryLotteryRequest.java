@@ -36,13 +36,10 @@ public class PagingQueryLotteryRequest<T, E extends PagingQueryLotteryRequest<T,
         super(apiCode, version);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public E setQueryParams(BasicData.QueryParams queryParams) {
         this.queryParams = queryParams;
-        // E is the concrete subclass, so chained setters keep its type; the cast is unchecked
-        // because only the class declaration binds E.
-        return (E) self();
+        return self();
     }
 
     @Override
