@@ -347,8 +347,8 @@ public final class AppEnvironment extends CoreConfig {
                     ResUtil.getAssetsText(getContext(), channelInfoAsset);
             int clientType = NumberUtil.parseInt(MetaDataUtil.getString(
                     context, context.getString(AppResources.StringIds.core_meta_data_name_client_type)));
-            int s = getAppType();
-            appInfo = new AppInfo(buildVersion(), channel, clientType, s);
+            int appType = getAppType();
+            appInfo = new AppInfo(buildVersion(), channel, clientType, appType);
 
             return appInfo;
         }
