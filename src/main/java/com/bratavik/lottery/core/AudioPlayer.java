@@ -45,12 +45,12 @@ public class AudioPlayer {
         // This error listener releases the player and calls onError. It returns false, so the
         // player also reports completion afterwards.
         return playWithErrorListener(audioPath, completionListener, (mp, what, extra) -> {
-            onPlaybackCompleted(onError, mp, what, extra);
+            onPlayerError(onError, mp, what, extra);
             return false;
         }, onProgress, onError);
     }
 
-    private boolean onPlaybackCompleted(Action0 onError, MediaPlayer mp, int what, int extra) {
+    private boolean onPlayerError(Action0 onError, MediaPlayer mp, int what, int extra) {
         stop();
         if (onError != null) {
             onError.call();
@@ -143,11 +143,11 @@ public class AudioPlayer {
         if (onProgress != null) {
             // The value is in 100 ms units, e.g. 2350 ms gives 23. It is 0 once the player has
             // been released.
-            int playingPositionSeconds;
+            int playingPosition;
             synchronized (this) {
-                playingPositionSeconds = mediaPlayer != null ? mediaPlayer.getCurrentPosition() / 100 : 0;
+                playingPosition = mediaPlayer != null ? mediaPlayer.getCurrentPosition() / 100 : 0;
             }
-            onProgress.call(playingPositionSeconds);
+            onProgress.call(playingPosition);
         }
     }
 
