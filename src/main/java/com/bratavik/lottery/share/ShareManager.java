@@ -100,7 +100,7 @@ public class ShareManager implements ShareHandler {
     }
 
     @Override
-    public void share2(Context context, final ShareMediaType mediaType, ShareInfo shareMsg, final ShareListener callback) {
+    public void share(Context context, final ShareMediaType mediaType, ShareInfo shareMsg, final ShareListener callback) {
 
         // The context must be an Activity, or this cast throws ClassCastException.
         ShareAction shareAction = new ShareAction((Activity) context);
@@ -198,7 +198,7 @@ public class ShareManager implements ShareHandler {
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Passes the activity result to the SDK instance for this activity.
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }

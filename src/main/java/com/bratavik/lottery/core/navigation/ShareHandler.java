@@ -12,7 +12,7 @@ import com.bratavik.lottery.core.models.ShareInfo;
 import java.util.List;
 
 /**
- * Sharing abstraction. share2 returns nothing, so every outcome is reported only through the
+ * Sharing abstraction. share returns nothing, so every outcome is reported only through the
  * ShareListener passed to it.
  */
 public interface ShareHandler {
@@ -30,16 +30,16 @@ public interface ShareHandler {
      * @param context         上下文
      * @param shareMediaType  分享的sns类型
      * @param shareInfo       分享的内容
-     * @param shareLisener    分享结果回调
+     * @param shareListener   分享结果回调
      */
-    void share2(Context context, ShareMediaType shareMediaType, ShareInfo shareInfo, ShareListener shareLisener);
+    void share(Context context, ShareMediaType shareMediaType, ShareInfo shareInfo, ShareListener shareListener);
 
 
     /**
      * Takes the same arguments as Activity.onActivityResult, so a host activity can hand its
      * results through unchanged.
      */
-    void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     /**
      * 分享回调接口

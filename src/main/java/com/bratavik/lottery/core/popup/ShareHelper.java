@@ -48,6 +48,6 @@ public class ShareHelper {
     }
 
     private static void dispatchActivityResult(BaseActivity activity, Integer requestCode, Integer resultCode, Intent data) {
-        ServiceLocator.get(ShareHandler.class).onActivityResult2(activity, requestCode.intValue(), resultCode.intValue(), data);
+        ServiceLocator.get(ShareHandler.class).onActivityResult(activity, requestCode.intValue(), resultCode.intValue(), data);
     }
 }

@@ -141,7 +141,7 @@ public final class ShareDialogBuilder {
                 return;
             }
             ShareHandler.ShareListener listener = provider != null ? provider.getShareCallback() : null;
-            ServiceLocator.get(ShareHandler.class).share2(getActivity(), type.getShareMediaType(), info, listener != null ? listener : new ShareHandler.ShareListener() {
+            ServiceLocator.get(ShareHandler.class).share(getActivity(), type.getShareMediaType(), info, listener != null ? listener : new ShareHandler.ShareListener() {
                 @Override
                 public void onSuccess(ShareMediaType mediaType) {
                     AppUtil.showMessage("分享成功");
