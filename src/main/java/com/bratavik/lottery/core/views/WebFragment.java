@@ -88,7 +88,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     private static final int REQUEST_CODE_ACTIVATE = AppUtil.getRequestCode();
 
-    private Subscription subscriptions8 = Subscriptions.empty();
+    private Subscription viewSubscriptions = Subscriptions.empty();
     private SerialSubscription activateSubscription;
 
     private String pageTag;
@@ -131,7 +131,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
         webView = (WebView) view.findViewById(UiResources.Id.bratavik_ui_web_view);
         webView.getSettings().setDomStorageEnabled(true);
         CompositeSubscription subscriptions = new CompositeSubscription();
-        subscriptions8 = subscriptions;
+        viewSubscriptions = subscriptions;
         activateSubscription = new SerialSubscription();
         subscriptions.add(activateSubscription);
         if (subject != null) {
@@ -233,7 +233,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
 
     @Override
     public void onDestroy() {
-        subscriptions8.unsubscribe();
+        viewSubscriptions.unsubscribe();
         super.onDestroy();
     }
 
