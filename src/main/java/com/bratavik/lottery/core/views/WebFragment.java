@@ -135,7 +135,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
         activateSubscription = new SerialSubscription();
         subscriptions.add(activateSubscription);
         if (subject != null) {
-            if (createFileChooserIntent()) {
+            if (showsLoadingDialog()) {
                 subscriptions.add(subject.ofType(StatusEvent.class).subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent status) {
@@ -308,7 +308,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
     /**
      * Whether a loading dialog is shown while a {@link StatusEvent} reports work in progress.
      */
-    protected boolean createFileChooserIntent() {
+    protected boolean showsLoadingDialog() {
         return true;
     }
 

@@ -215,7 +215,7 @@ public class HeaderWebFragment extends WebFragment {
 	}
 
 	@Override
-	protected boolean createFileChooserIntent() {
+	protected boolean showsLoadingDialog() {
 		return true;
 	}
 
