@@ -603,7 +603,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
                             new Action1<String>() {
                                 @Override
                                 public void call(String s) {
-                                    reportError(s);
+                                    onRecordingUploaded(s);
                                 }
                             });
                     break;
@@ -655,8 +655,8 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
             postRecorderState(5, null, null, "上传录音失败");
         }
 
-        private void reportError(String error) {
-            postRecorderState(5, null, error, null);
+        private void onRecordingUploaded(String filePath) {
+            postRecorderState(5, null, filePath, null);
             getEventSubject().onNext(StatusEvent.of(false));
 
         }
