@@ -33,7 +33,7 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
 
     private Integer beforePage;
 
-    protected Action1 errorAction2;
+    protected Action1 pageErrorAction;
 
     @Override
     protected LotteryRequest createRequest() {
@@ -80,8 +80,8 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
     }
 
     protected void loadPage(Boolean isLoadBeforePage, Integer pageIndex, Integer beforePageIndex, final Action1<E> onSuccess) {
-        if (errorAction2 == null) {
-            errorAction2 = ErrorHandler.createForLoadFailure(getActivity());
+        if (pageErrorAction == null) {
+            pageErrorAction = ErrorHandler.createForLoadFailure(getActivity());
         }
 
         final CompositeSubscription subscription = new CompositeSubscription();
@@ -102,7 +102,7 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
                         beforePage = data.getBeforePage();
                         onSuccess.call(data);
                     }
-                }, errorAction2));
+                }, pageErrorAction));
     }
 
     protected abstract BasePagingLotteryRequest<E, ?> createPagingRequest();

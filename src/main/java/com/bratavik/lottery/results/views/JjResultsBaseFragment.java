@@ -88,7 +88,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
         // On a load error the list is emptied and the view that triggered the reload stops
         // animating, so it does not keep spinning.
-        errorAction2 = new Action1() {
+        pageErrorAction = new Action1() {
 
             @Override
             public void call(Object o) {

@@ -92,7 +92,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
 
         // On a load error the list is emptied and the view that triggered the reload stops
         // animating.
-        errorAction2 = new Action1() {
+        pageErrorAction = new Action1() {
 
             @Override
             public void call(Object o) {
