@@ -113,7 +113,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
             }
         }));
 
-        // The adapter sends LOAD_NEXT when it wants more rows. loadPreviousPage does nothing when
+        // The adapter sends LOAD_NEXT when it wants more rows. loadNextPage does nothing when
         // the last page gave no afterPage.
         subscription.add(adapter.loadNextEvents().subscribe(new Action1<ExpandablePagingAdapter.LoadAction>() {
 
@@ -121,7 +121,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
             public void call(ExpandablePagingAdapter.LoadAction action) {
                 switch (action) {
                     case LOAD_NEXT:
-                        loadPreviousPage();
+                        loadNextPage();
                         break;
                     case CANCEL_LOADING:
                         cancelLoading();

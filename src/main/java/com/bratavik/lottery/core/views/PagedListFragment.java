@@ -65,7 +65,7 @@ public abstract class PagedListFragment<ITEM, E extends PagedResults<ITEM>> exte
         });
     }
 
-    protected void loadPreviousPage() {
+    protected void loadNextPage() {
         if (afterPage == null) {
             return;
         }

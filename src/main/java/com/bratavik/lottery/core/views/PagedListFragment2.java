@@ -98,8 +98,8 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
             public void handleLoadState(PagingListAdapter.LoadAction state) {
                 switch (state) {
                     case LOAD_NEXT:
-                        // LOAD_NEXT from the adapter is routed to loadPreviousPage.
-                        loadPreviousPage();
+                        // LOAD_NEXT from the adapter is routed to loadNextPage.
+                        loadNextPage();
                         break;
                     case CANCEL_LOADING:
                         cancelLoading();
