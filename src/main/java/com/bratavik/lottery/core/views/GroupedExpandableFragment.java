@@ -77,7 +77,7 @@ public abstract class GroupedExpandableFragment<GROUP_VIEW_HOLDER extends Groupe
 
     @Override
     public void configurePinnedHeader(View headerView, int groupPosition) {
-        final Group group = getGroup3(groupPosition);
+        final Group group = getGroup(groupPosition);
         // Skips the header when the position maps to no group.
         if (group == null) {
             return;

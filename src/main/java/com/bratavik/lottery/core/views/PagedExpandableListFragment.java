@@ -32,7 +32,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
         ExpandableViewHolderAdapter.ExpandableViewHolderFactory<GROUP_VIEW_HOLDER, CHILD_VIEW_HOLDER>,
         ExpandablePagingAdapter.ExpandableItemHelper<GROUP, ITEM> {
 
-    private PinnedHeaderExpandableListView listView2;
+    private PinnedHeaderExpandableListView listView;
     private ExpandablePagingAdapter<GROUP_VIEW_HOLDER, GROUP, CHILD_VIEW_HOLDER, ITEM> adapter;
 
     /**
@@ -65,14 +65,14 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listView2 = (PinnedHeaderExpandableListView) view.findViewById(AppResources.id.core_list_content);
+        listView = (PinnedHeaderExpandableListView) view.findViewById(AppResources.id.core_list_content);
 
         final CompositeSubscription subscription = new CompositeSubscription();
         this.subscription = subscription;
 
-        listView2.setAdapter(adapter);
+        listView.setAdapter(adapter);
         if (hasChildClickListener()) {
-            listView2.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -81,9 +81,9 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
                 }
             });
         }
-        listView2.setOnHeaderUpdateListener(this);
+        listView.setOnHeaderUpdateListener(this);
 
-        listView2.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
             @Override
             public void onGroupExpand(int groupPosition) {
@@ -93,7 +93,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
             }
         });
 
-        listView2.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+        listView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
 
             @Override
             public void onGroupCollapse(int groupPosition) {
@@ -107,9 +107,9 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
 
             @Override
             public void call() {
-                listView2.setAdapter((ExpandableListAdapter) null);
-                listView2.setOnItemClickListener(null);
-                listView2.setOnHeaderUpdateListener(null);
+                listView.setAdapter((ExpandableListAdapter) null);
+                listView.setOnItemClickListener(null);
+                listView.setOnHeaderUpdateListener(null);
             }
         }));
 
@@ -156,12 +156,12 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
         return true;
     }
 
-    public GROUP getGroup3(int position) {
+    public GROUP getGroup(int position) {
         return adapter.getGroupAt(position);
     }
 
     public void resetHeader() {
-        listView2.refreshHeader();
+        listView.refreshHeader();
     }
 
     public int getChildCount(int groupPosition) {
@@ -198,7 +198,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
     protected void showResults(E page) {
         adapter.setData(page.getRecords(), page.isHasNext());
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            listView2.expandGroup(i);
+            listView.expandGroup(i);
         }
         resetHeader();
     }
@@ -212,7 +212,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
         for (String key : added) {
             final Integer index = adapter.indexOfGroupTitle(key);
             if (index != null) {
-                listView2.expandGroup(index);
+                listView.expandGroup(index);
             }
         }
     }

@@ -103,7 +103,7 @@ public class RecommendMatchFragment extends GroupedExpandableFragment implements
 
     @Override
     public void configurePinnedHeader(View view, int position) {
-        Group group = getGroup3(position);
+        Group group = getGroup(position);
         if (group == null) {
             return;
         }
