@@ -178,7 +178,7 @@ public abstract class PagedExpandableListFragment<GROUP_VIEW_HOLDER extends Grou
 
     @Override
     protected int getItemCount() {
-        return adapter.size2();
+        return adapter.size();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class ExpandablePagingAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
         return groups;
     }
     
-    public int size2() {
+    public int size() {
         if (groups == null) {
             return 0;
         }

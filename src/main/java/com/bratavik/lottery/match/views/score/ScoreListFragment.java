@@ -284,7 +284,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
     @Override
     protected int getItemCount() {
-        return adapter.size2();
+        return adapter.size();
     }
 
     @Override
