@@ -75,13 +75,13 @@ public class ExpandablePagingAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
         }
     });
 
-    protected ExpandablePagingAdapter(ExpandableViewHolderFactory<GROUP_VIEW_HOLDER, CHILD_VIEW_HOLDER> holderFactory, ExpandableItemBinder<GROUP_VIEW_HOLDER, GROUP, CHILD_VIEW_HOLDER, ITEM> viewHolderFactory, ExpandableItemHelper<GROUP, ITEM> groupMatcher) {
+    protected ExpandablePagingAdapter(ExpandableViewHolderFactory<GROUP_VIEW_HOLDER, CHILD_VIEW_HOLDER> holderFactory, ExpandableItemBinder<GROUP_VIEW_HOLDER, GROUP, CHILD_VIEW_HOLDER, ITEM> binder, ExpandableItemHelper<GROUP, ITEM> groupMatcher) {
         // Auto loading is on by default.
-        this(holderFactory, viewHolderFactory, groupMatcher, true);
+        this(holderFactory, binder, groupMatcher, true);
     }
 
-    protected ExpandablePagingAdapter(ExpandableViewHolderFactory<GROUP_VIEW_HOLDER, CHILD_VIEW_HOLDER> holderFactory, ExpandableItemBinder<GROUP_VIEW_HOLDER, GROUP, CHILD_VIEW_HOLDER, ITEM> viewHolderFactory, ExpandableItemHelper<GROUP, ITEM> groupMatcher, boolean autoLoad) {
-        super(holderFactory, viewHolderFactory);
+    protected ExpandablePagingAdapter(ExpandableViewHolderFactory<GROUP_VIEW_HOLDER, CHILD_VIEW_HOLDER> holderFactory, ExpandableItemBinder<GROUP_VIEW_HOLDER, GROUP, CHILD_VIEW_HOLDER, ITEM> binder, ExpandableItemHelper<GROUP, ITEM> groupMatcher, boolean autoLoad) {
+        super(holderFactory, binder);
         this.groupMatcher = groupMatcher;
         this.groups = new ArrayList<>();
 
