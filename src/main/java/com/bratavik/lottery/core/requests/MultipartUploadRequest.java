@@ -90,20 +90,20 @@ public class MultipartUploadRequest {
             Collections.synchronizedSet(new HashSet<HttpURLConnection>());
 
     /**
-     * funcType is used as the pool's thread count. Executors.newFixedThreadPool throws
+     * threadCount is the pool's thread count. Executors.newFixedThreadPool throws
      * IllegalArgumentException for values <= 0. create() passes 1, so its uploads run one at a
      * time.
      */
-    public MultipartUploadRequest(int funcType) {
-        mUploadThreadPool = Executors.newFixedThreadPool(funcType);
+    public MultipartUploadRequest(int threadCount) {
+        mUploadThreadPool = Executors.newFixedThreadPool(threadCount);
     }
 
     public static MultipartUploadRequest create() {
         return new MultipartUploadRequest(1);
     }
 
-    public static MultipartUploadRequest create(int funcType) {
-        return new MultipartUploadRequest(funcType);
+    public static MultipartUploadRequest create(int threadCount) {
+        return new MultipartUploadRequest(threadCount);
     }
 
     /**
