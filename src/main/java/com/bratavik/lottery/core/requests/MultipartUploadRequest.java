@@ -187,7 +187,7 @@ public class MultipartUploadRequest {
                 upload(requestUrl, paramList, suffix, fileType, new OnUploaderCallback() {
 
                     @Override
-                    public void onUploadSuccess(int code, String fileUrl) {
+                    public void onUploadSuccess(int code, String responseBody) {
                         // Unsubscribing only drops the result; the HTTP upload keeps running on
                         // the pool.
                         if (subscriber.isUnsubscribed()) {
@@ -198,7 +198,7 @@ public class MultipartUploadRequest {
 
                         if (".m4a".equals(suffix)) {
                             UploadFileResult results =
-                                    JsonUtil2.fromJson(fileUrl, UploadFileResult.class);
+                                    JsonUtil2.fromJson(responseBody, UploadFileResult.class);
 
                             if (results == null) {
                                 subscriber.onError(new LotteryResponseError(0, "上传失败"));
@@ -215,7 +215,7 @@ public class MultipartUploadRequest {
 
                         } else {
                             UploadImageResult results =
-                                    JsonUtil2.fromJson(fileUrl, UploadImageResult.class);
+                                    JsonUtil2.fromJson(responseBody, UploadImageResult.class);
 
                             if (results == null) {
                                 subscriber.onError(new LotteryResponseError(0, "上传失败"));
@@ -379,8 +379,8 @@ public class MultipartUploadRequest {
 
         private List<byte[]> paramList;
 
-        public MultipartEntity(String bOUNDARY, List<byte[]> paramList) {
-            BOUNDARY = bOUNDARY;
+        public MultipartEntity(String boundary, List<byte[]> paramList) {
+            BOUNDARY = boundary;
             this.paramList = paramList;
         }
 
@@ -520,7 +520,7 @@ public class MultipartUploadRequest {
      * HTTP status, or 503.
      */
     public interface OnUploaderCallback {
-        void onUploadSuccess(int requestCode, String fileUrl);
+        void onUploadSuccess(int requestCode, String responseBody);
 
         void onUploadFailed(int resultCode, int errorCode);
     }
