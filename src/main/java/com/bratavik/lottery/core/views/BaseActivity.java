@@ -107,7 +107,7 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
 
         // When logged out, intents that need the unlogged tips are blocked with a message. Others
         // either go to pushLoginRedirect, when requiresLogin says so, or start normally.
@@ -115,13 +115,13 @@ public class BaseActivity extends com.bratavik.android.ui.views.BaseActivity imp
             if (isLoginRequired(intent)) {
                 showMessage("\u8bf7\u5148\u767b\u5f55\uff01");
             } else if (requiresLogin(intent)) {
-                pushLoginRedirect(intent, i);
+                pushLoginRedirect(intent, requestCode);
             } else {
-                super.startActivityForResult(intent, i);
+                super.startActivityForResult(intent, requestCode);
             }
             return;
         }
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
     /**
