@@ -433,11 +433,11 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
     }
 
     @Override
-    public void onAccountDeleted(AccountData.LoginDataVo vo, int position, int action) {
+    public void onAccountDeleted(AccountData.LoginDataVo vo, int position, int remaining) {
         if (vo != null) {
             LoginDataStore.getInstance().removeLogin(getActivity(), vo.getUsername());
         }
-        if (action == 0) {
+        if (remaining == 0) {
             hideAccountPopup();
             usernameMoreIcon.setVisibility(View.GONE);
             usernameInput.setText("");
