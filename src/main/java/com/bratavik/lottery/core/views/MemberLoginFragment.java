@@ -418,7 +418,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
         }
     }
 
-    private void onLoginSuccessOf(String authCode, String userId) {
+    private void postAlipayLoginEvent(String authCode, String userId) {
         getEventSubject().onNext(AlipayLoginEvent.create(authCode, userId));
     }
 
@@ -478,7 +478,7 @@ public class MemberLoginFragment extends BaseLotteryFragment implements AccountD
             if (resultCode == Activity.RESULT_OK && data != null) {
                 final Info info = (Info) data.getSerializableExtra(AlipayLoginWebFragment.EXTRA_ALIPAY_INFO);
                 if (info != null) {
-                    onLoginSuccessOf(info.getAuthCode(), info.getUserId());
+                    postAlipayLoginEvent(info.getAuthCode(), info.getUserId());
                 }
             }
         } else {
