@@ -218,7 +218,7 @@ public class QueryFilterFragment extends BaseLotteryFragment {
 
                 // The popup is kept in a field so that onOptionSelected can dismiss it.
                 optionPopup = OptionPopupHelper.createPopup(getActivity(), options, currentOption, 3,
-                        obj -> onOptionSelected(item, obj));
+                        option -> onOptionSelected(item, option));
                 PopupAnchor.show(optionPopup, container);
             }
 
@@ -226,10 +226,10 @@ public class QueryFilterFragment extends BaseLotteryFragment {
                 if (optionPopup != null && optionPopup.isShowing()) {
                     optionPopup.dismiss();
                 }
-                int code = (Integer)info.getKey();
+                int index = (Integer)info.getKey();
                 // Removing before adding replaces this item's value instead of adding to it.
                 currentParams.remove(item);
-                currentParams.add(item, code);
+                currentParams.add(item, index);
                 // The callback is null once detached, so a late selection only updates local
                 // state.
                 if (callback != null) {
