@@ -32,12 +32,12 @@ public class PopupSelector<T> implements ItemAdapter.ItemClickListener<T> {
 
     public PopupSelector(Activity activity) {
         this.activity = activity;
-        DisplayMetrics date = new DisplayMetrics();
-        this.activity.getWindowManager().getDefaultDisplay().getMetrics(date);
-        screenWidth = date.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
         // Screen size is read once here, so later rotation or resizing does not change popup width
         // or placement.
-        screenHeight = date.heightPixels;
+        screenHeight = metrics.heightPixels;
     }
 
     public int getSelectedIndex() {
