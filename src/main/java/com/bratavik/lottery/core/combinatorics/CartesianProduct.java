@@ -100,7 +100,7 @@ public class CartesianProduct {
     }
 
     private interface IndexCallback {
-        void accept(int[] nofElems, int level);
+        void accept(int[] indices, int row);
     }
 
     private final static class ProductIterator {
