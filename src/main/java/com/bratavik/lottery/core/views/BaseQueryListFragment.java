@@ -87,7 +87,7 @@ public abstract class BaseQueryListFragment<VIEW_HOLDER extends ViewHolderAdapte
      * The held retains limit which codes the filter popup offers. Null or empty means every value
      * is offered.
      */
-    protected void handleLoadState(ArrayWrapper<QueryFilterRetain> retain) {
+    protected void setQueryFilterRetains(ArrayWrapper<QueryFilterRetain> retain) {
         retainHolder = retain;
     }
 
