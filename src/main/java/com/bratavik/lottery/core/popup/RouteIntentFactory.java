@@ -198,16 +198,16 @@ public final class RouteIntentFactory {
                 }
             }
         } else if (TextUtils.equals(targetName, LOTTERY_MAIN)) {
-            Integer lotteryType2 = getLotteryTypeParam(routeParams);
-            if (lotteryType2 != null) {
-                intent.putExtra(AppConstants.ExtraKeys.LOTTERY_TYPE, lotteryType2.intValue());
+            Integer lotteryType = getLotteryTypeParam(routeParams);
+            if (lotteryType != null) {
+                intent.putExtra(AppConstants.ExtraKeys.LOTTERY_TYPE, lotteryType.intValue());
             }
         } else if (TextUtils.equals(targetName, MAIN_MENU)) {
             intent.putExtra(AppConstants.ExtraKeys.KEY, 1);
         } else {
-            Intent pageIntent2 = createPageIntent(routeParams, targetName);
-            if (pageIntent2 != null) {
-                intent.putExtra(AppConstants.ExtraKeys.INTENT, pageIntent2);
+            Intent pageIntent = createPageIntent(routeParams, targetName);
+            if (pageIntent != null) {
+                intent.putExtra(AppConstants.ExtraKeys.INTENT, pageIntent);
                 intent.putExtra(AppConstants.ExtraKeys.USER_ID, currentUserId);
             }
         }
