@@ -52,12 +52,12 @@ public class CombinationObservable {
     public static Observable<Combination> combinations(final int m, final int n) {
         return Observable.create(new Observable.OnSubscribe<Combination>() {
             @Override
-            public void call(Subscriber<? super Combination> subscriber1) {
+            public void call(Subscriber<? super Combination> subscriber) {
                 // Invalid arguments complete without emitting, where Combinations.enumerate throws
                 // for negative ones.
                 if (n < 0 || m < 0 || n > m) {
-                    if (!subscriber1.isUnsubscribed()) {
-                        subscriber1.onCompleted();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onCompleted();
                     }
                 } else {
                     boolean marks[] = new boolean[m];
@@ -67,18 +67,18 @@ public class CombinationObservable {
                     // Only one combination exists. Emitting it here avoids the duplicate the loop
                     // and final emission would produce.
                     if (n == m || n == 0) {
-                        if (!subscriber1.isUnsubscribed()) {
+                        if (!subscriber.isUnsubscribed()) {
                             // Each emission gets its own copy, since marks keeps changing after
                             // onNext.
-                            subscriber1.onNext(new Combination(marks.clone()));
-                            subscriber1.onCompleted();
+                            subscriber.onNext(new Combination(marks.clone()));
+                            subscriber.onCompleted();
                         }
                         return;
                     } else {
                         // Checking before each step lets an unsubscribe stop the enumeration
                         // early.
-                        while (!subscriber1.isUnsubscribed()) {
-                            subscriber1.onNext(new Combination(marks.clone()));
+                        while (!subscriber.isUnsubscribed()) {
+                            subscriber.onNext(new Combination(marks.clone()));
 
                             // move the first marked element that is followed by an unmarked one
                             int index = 0;
@@ -118,11 +118,11 @@ public class CombinationObservable {
                     }
                     // The loop ends either on unsubscribe or at the final combination, which is
                     // emitted here.
-                    if (subscriber1.isUnsubscribed()) {
+                    if (subscriber.isUnsubscribed()) {
                         return;
                     } else {
-                        subscriber1.onNext(new Combination(marks.clone()));
-                        subscriber1.onCompleted();
+                        subscriber.onNext(new Combination(marks.clone()));
+                        subscriber.onCompleted();
                     }
                 }
             }
