@@ -213,7 +213,7 @@ public final class BaseDataManager {
     /**
      * Null data emits null without calling mapper. Equal consecutive results are dropped.
      */
-    public <T> Observable<T> map2(final Func1<BasicData, T> mapper) {
+    public <T> Observable<T> observeData(final Func1<BasicData, T> mapper) {
         return observeData().map(new Func1<BasicData, T>() {
             @Override
             public T call(BasicData data) {

@@ -122,7 +122,7 @@ public class MemberMine extends StatefulPresenter {
                 .subscribe(userInfo -> bindUserInfo(userInfo));
 
         // A null config clears the flag instead of keeping the old one.
-        BaseDataManager.getInstance().<BasicData.RecommendConfig>map2(BasicData::getRecommend)
+        BaseDataManager.getInstance().<BasicData.RecommendConfig>observeData(BasicData::getRecommend)
                 .compose(bindToLifecycle())
                 .subscribe(config -> bindRecommend(config));
     }

@@ -64,7 +64,7 @@ public class HotlineView extends LinearLayout {
         if (AppEnvironment.getContext() == null) {
             return;
         }
-        this.subscription = BaseDataManager.getInstance().map2(new Func1<BasicData, BasicData.Hotline>() {
+        this.subscription = BaseDataManager.getInstance().observeData(new Func1<BasicData, BasicData.Hotline>() {
             @Override
             public BasicData.Hotline call(final BasicData data) {
                 return data.getHotline();

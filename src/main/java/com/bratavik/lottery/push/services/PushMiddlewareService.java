@@ -87,7 +87,7 @@ public class PushMiddlewareService implements PushApi {
 
     @Override
     public Observable<Object> getRegisterState() {
-        return BaseDataManager.getInstance().map2(BasicData::getPushConfig);
+        return BaseDataManager.getInstance().observeData(BasicData::getPushConfig);
     }
 
     /**

@@ -200,7 +200,7 @@ public abstract class SportsCategoryFragment<T extends ISportsBettingCategory> e
 
         // The recommend views may be missing from a layout, so they are wired only when present.
         if (recommendFlagView != null) {
-            holder.add(BaseDataManager.getInstance().map2(BasicData::getRecommend).subscribe(
+            holder.add(BaseDataManager.getInstance().observeData(BasicData::getRecommend).subscribe(
                     r -> applyRecommendFlag(recommendFlagView, r)
             ));
         }

@@ -157,7 +157,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
             .subscribe(this::showFilterPopup);
 
         if (recommendFlag != null) {
-            subscription.add(BaseDataManager.getInstance().map2(BasicData::getRecommend)
+            subscription.add(BaseDataManager.getInstance().observeData(BasicData::getRecommend)
                 .subscribe(config -> updateRecommendFlag(recommendFlag, config)));
         }
 
