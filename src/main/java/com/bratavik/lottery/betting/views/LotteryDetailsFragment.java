@@ -2564,7 +2564,7 @@ public class LotteryDetailsFragment extends
     }
 
     @Override
-    public Integer getChildTypeCount2()
+    public Integer getChildTypeCount()
     {
         // One child view type for each LotteryDetailsItemType case built in createChildView.
         return 4;

@@ -29,7 +29,7 @@ public class ExpandableGroupAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exten
 
         GROUP_VIEW_HOLDER createGroupHolder(ViewGroup parent);
 
-        Integer getChildTypeCount2();
+        Integer getChildTypeCount();
 
         View createChildView(D data, int groupPosition, int childPosition, boolean isExpanded);
 
@@ -54,7 +54,7 @@ public class ExpandableGroupAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exten
         // The group list is fetched once here. Later changes show only if the delegate keeps
         // mutating this same list.
         this.groups = this.delegate.getGroups();
-        childTypeCount = delegate.getChildTypeCount2();
+        childTypeCount = delegate.getChildTypeCount();
     }
     
     public static <GROUP_VIEW_HOLDER extends ViewHolder<? extends View>, GROUP extends Group, D> ExpandableGroupAdapter create(GroupDelegate<GROUP_VIEW_HOLDER, GROUP, D> delegate, GroupBinder<GROUP_VIEW_HOLDER, GROUP> binder) {

@@ -201,7 +201,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
     }
 
     @Override
-    public Integer getChildTypeCount2() {
+    public Integer getChildTypeCount() {
         return null;
     }
 

@@ -192,7 +192,7 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
         super.onDataReceived(data);
     }
     @Override
-    public Integer getChildTypeCount2() {
+    public Integer getChildTypeCount() {
         return BasketballMatchInfoColumnType.values().length;
     }
     public View createItemView(BasketballMatchInfo data, int groupIndex, int childOfGroupIndex, boolean nothing) {

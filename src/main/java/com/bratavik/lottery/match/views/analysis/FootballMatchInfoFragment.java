@@ -84,7 +84,7 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
     }
 
     @Override
-    public Integer getChildTypeCount2() {
+    public Integer getChildTypeCount() {
         // One child view type for each column type, whether or not that group is present.
         return FootballMatchInfoColumnType.values().length;
     }

@@ -149,7 +149,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
    * Null when there are no configs; otherwise one child type per config.
    */
   @Override
-  public Integer getChildTypeCount2() {
+  public Integer getChildTypeCount() {
     return isNullOrEmpty(oddsConfigs) ? null : oddsConfigs.size();
   }
 
