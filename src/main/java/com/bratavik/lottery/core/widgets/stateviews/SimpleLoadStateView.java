@@ -126,7 +126,7 @@ public class SimpleLoadStateView extends LoadStateView implements View.OnClickLi
 
     public SimpleLoadStateView(Context context) {
         super(context);
-        initView(context, (AttributeSet)null);
+        initView(context, null);
     }
 
     public SimpleLoadStateView(Context context, AttributeSet attrs) {
