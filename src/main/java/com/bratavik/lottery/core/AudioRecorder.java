@@ -225,7 +225,7 @@ public class AudioRecorder {
         if (!ListUtil.isEmpty(list)) {
             subscription.set(ImageUploadRequest.uploadFile(list, EXTENSION)
                     .doOnError(e -> onUploadError(bus, e))
-                    .subscribe(ss -> onProcessed(bus, onComplete, onFile, ss), e -> notifyError(onError, e)));
+                    .subscribe(paths -> onProcessed(bus, onComplete, onFile, paths), e -> notifyError(onError, e)));
         } else {
             bus.onNext(StatusEvent.of(false));
             if (onComplete != null) {
@@ -238,12 +238,12 @@ public class AudioRecorder {
         bus.onNext(StatusEvent.of(false));
     }
 
-    private static void onProcessed(PublishSubject<BusEvent> bus, Action0 onComplete, Action1<String> onFile, String[] ss) {
-        if (ss != null && ss.length > 0) {
+    private static void onProcessed(PublishSubject<BusEvent> bus, Action0 onComplete, Action1<String> onFile, String[] paths) {
+        if (paths != null && paths.length > 0) {
             if (onFile != null) {
                 // Only the first returned value is passed on, and the status is then left for the
                 // caller to reset.
-                onFile.call(ss[0]);
+                onFile.call(paths[0]);
             } else {
                 bus.onNext(StatusEvent.of(false));
             }
