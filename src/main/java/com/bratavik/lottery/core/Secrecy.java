@@ -81,9 +81,9 @@ final public class Secrecy {
     public ArrayWrapper<DebugUrl> getDebugUrls() {
         try {
             // A missing asset or a parse error returns null, and the stack trace is printed.
-            String str = ResUtil.getAssetsText(AppEnvironment.getContext(), DEBUG_URL_FILE);
-            if (!TextUtils.isEmpty(str)) {
-                return JsonParser.fromJson(str, new TypeToken<ArrayWrapper<DebugUrl>>() {
+            String json = ResUtil.getAssetsText(AppEnvironment.getContext(), DEBUG_URL_FILE);
+            if (!TextUtils.isEmpty(json)) {
+                return JsonParser.fromJson(json, new TypeToken<ArrayWrapper<DebugUrl>>() {
                 }.getType());
             }
         } catch (Exception exp) {
