@@ -114,7 +114,7 @@ public class NativeImageLoader {
         Bitmap bitmap = getBitmapFromMemCache(path);
         // Handler() binds to the calling thread's Looper, so this must be called on a thread with
         // one; results are delivered there.
-        final Handler mHandler = new Handler() {
+        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 Bitmap bitmap = msg.getData().getParcelable("bm");
@@ -149,14 +149,14 @@ public class NativeImageLoader {
                         int reqWidth = (params == null ? DensityUtil.getWindowSize(mActivity).widthPixels : params.width);
                         int reqHeight = (params == null ? DensityUtil.getWindowSize(mActivity).heightPixels : params.height);
                         // Null if the file can't be decoded; the null is still delivered.
-                        Bitmap mBitmap = decodeThumbBitmapForFile(path, reqWidth, reqHeight);
-                        Message msg = mHandler.obtainMessage();
+                        Bitmap thumbnail = decodeThumbBitmapForFile(path, reqWidth, reqHeight);
+                        Message msg = handler.obtainMessage();
                         Bundle data = new Bundle();
-                        data.putParcelable("bm", mBitmap);
+                        data.putParcelable("bm", thumbnail);
                         data.putString("url", path);
                         msg.setData(data);
                         msg.obj = img;
-                        mHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }
             });
