@@ -27,15 +27,15 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         // For each touch event the scroll view consumes, posts an EmptyEvent to the activity's
         // lifecycle subject. CustomDrawerLayout reacts to EmptyEvent by not treating the next up
         // as a swipe. Contexts that are not a BaseActivity post nothing.
-        boolean r = super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
 
-        if (r) {
+        if (handled) {
             if (BaseActivity.class.isInstance(getContext())) {
                 ((BaseActivity) getContext()).getEventSubject().onNext(EmptyEvent.create());
             }
         }
         
-        return r;
+        return handled;
     }
 
 }
