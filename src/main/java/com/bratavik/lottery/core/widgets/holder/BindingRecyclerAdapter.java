@@ -59,13 +59,13 @@ public class BindingRecyclerAdapter<ITEM, VIEW_MODEL> extends SimpleBindingAdapt
 
     @Override
     protected void bind(ViewDataBinding binding, int position) {
-        final ITEM o = getItem(position);
+        final ITEM item = getItem(position);
 
         // The mapped model is set first. The optional binder then runs with the raw item and can
         // adjust the binding further.
-        binding.setVariable(bindingId, mapper.call(o));
+        binding.setVariable(bindingId, mapper.call(item));
         if (binder != null) {
-            binder.call(binding, o);
+            binder.call(binding, item);
         }
     }
 }
