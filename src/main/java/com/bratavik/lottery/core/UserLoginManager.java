@@ -291,11 +291,11 @@ public final class UserLoginManager {
     public StatefulObservable<Boolean> isLoggedInObservable() {
         // Seeded with the login state at the time of the call, then follows user changes.
         return StatefulObservable.createFromWithValue(
-                getUserInfoChanges().map(info -> loggedInState(info)),
+                getUserInfoChanges().map(info -> hasUser(info)),
                 isLoggedIn());
     }
 
-    private static Boolean loggedInState(UserInfo info) {
+    private static Boolean hasUser(UserInfo info) {
         return info != null;
     }
 
