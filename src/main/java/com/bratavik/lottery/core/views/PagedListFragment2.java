@@ -95,8 +95,8 @@ public abstract class PagedListFragment2<VIEW_HOLDER extends ViewHolder<? extend
                 handleLoadState(action);
             }
 
-            public void handleLoadState(PagingListAdapter.LoadAction state) {
-                switch (state) {
+            public void handleLoadState(PagingListAdapter.LoadAction action) {
+                switch (action) {
                     case LOAD_NEXT:
                         // LOAD_NEXT from the adapter is routed to loadNextPage.
                         loadNextPage();
