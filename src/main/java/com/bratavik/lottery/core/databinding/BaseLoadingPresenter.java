@@ -16,7 +16,7 @@ public abstract class BaseLoadingPresenter extends BasePresenter {
     /**
      * Read once, when the class loads.
      */
-    public static final boolean debugEnabled = AppEnvironment.isStoreReviewNow();
+    public static final boolean storeReview = AppEnvironment.isStoreReviewNow();
 
     private Dialog loadingDialog;
 
