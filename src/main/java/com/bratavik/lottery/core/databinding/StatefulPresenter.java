@@ -10,7 +10,7 @@ public class StatefulPresenter extends BaseLoadingPresenter {
      * Mirrors the logged-in observable of UserLoginManager. It is initialized only after the
      * BaseLoadingPresenter constructor has run.
      */
-    public final ConfigurableField<Boolean> loadingState = ConfigurableField
+    public final ConfigurableField<Boolean> userLoggedIn = ConfigurableField
             .from(UserLoginManager.getInstance().isLoggedInObservable(), bindToLifecycle());
 
     public StatefulPresenter(PresenterView view) {
