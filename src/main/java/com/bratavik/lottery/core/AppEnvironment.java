@@ -164,10 +164,10 @@ public final class AppEnvironment extends CoreConfig {
         });
     }
 
-    public static void init(Context context, String userAgent, Integer radarTokens) {
+    public static void init(Context context, String appName, Integer logoResId) {
         // The callback adds these adapters to the GsonBuilder it is given. Dates go through
         // DateTypeAdapter with its fixed GMT+8 pattern.
-        AppEnvironment.init(context, userAgent, radarTokens, new Action1<GsonBuilder>() {
+        AppEnvironment.init(context, appName, logoResId, new Action1<GsonBuilder>() {
             @Override
             public void call(GsonBuilder builder) {
                 builder.
