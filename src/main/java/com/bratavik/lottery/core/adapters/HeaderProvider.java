@@ -24,8 +24,8 @@ public class HeaderProvider implements ErrorMessageProvider {
 	 * them when adding the view.
 	 */
 	@Override
-	public View createHeaderTitle(Context context, boolean isLogin) {
-		if (isLogin) {
+	public View createHeaderTitle(Context context, boolean isOptional) {
+		if (isOptional) {
 			return LayoutInflater.from(context).inflate(AppResources.Layout.core_header_title_optional, null, false);
 		}
 		return LayoutInflater.from(context).inflate(AppResources.Layout.core_header_title, null, false);
