@@ -281,20 +281,20 @@ public class CustomDrawerLayout extends android.support.v4.widget.DrawerLayout {
             // Looks up the private fields mLeftDragger and mEdgeSize. getSuperclass() finds them
             // only when the runtime class extends DrawerLayout directly. For a further subclass it
             // throws NoSuchFieldException, which is swallowed and leaves the size unchanged.
-            Class private_cls = drawerLayout.getClass().getSuperclass();
-            Field leftDraggerField = private_cls.getDeclaredField("mLeftDragger");
+            Class drawerLayoutClass = drawerLayout.getClass().getSuperclass();
+            Field leftDraggerField = drawerLayoutClass.getDeclaredField("mLeftDragger");
             leftDraggerField.setAccessible(true);
 
-            ViewDragHelper vdh = (ViewDragHelper) leftDraggerField.get(drawerLayout);
+            ViewDragHelper leftDragger = (ViewDragHelper) leftDraggerField.get(drawerLayout);
 
-            Field edgeSizeField = vdh.getClass().getDeclaredField("mEdgeSize");
+            Field edgeSizeField = leftDragger.getClass().getDeclaredField("mEdgeSize");
             edgeSizeField.setAccessible(true);
 
-            int oldSize = edgeSizeField.getInt(vdh);
+            int oldSize = edgeSizeField.getInt(leftDragger);
             Point dp = new Point();
 
             // Only grows the edge, never shrinks it. size is in px.
-            edgeSizeField.setInt(vdh, Math.max(size, oldSize));
+            edgeSizeField.setInt(leftDragger, Math.max(size, oldSize));
         } catch (NoSuchFieldException e) {
             // ignore
         } catch (IllegalArgumentException e) {
