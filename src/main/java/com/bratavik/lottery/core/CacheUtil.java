@@ -43,12 +43,12 @@ public class CacheUtil {
         try {
             // listFiles gives null for a plain file or an unreadable or missing path. The
             // exception is caught and the sum so far is returned, which is 0 in that case.
-            File flist[] = file.listFiles();
-            for (File aFlist : flist) {
-                if (aFlist.isDirectory()) {
-                    size = size + getFileSize(aFlist);
+            File children[] = file.listFiles();
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    size = size + getFileSize(child);
                 } else {
-                    size = size + aFlist.length();
+                    size = size + child.length();
                 }
             }
         } catch (Exception e) {
