@@ -23,7 +23,7 @@ public abstract class GroupedExpandableFragment<GROUP_VIEW_HOLDER extends Groupe
         extends PagedExpandableListFragment<GROUP_VIEW_HOLDER, Group, CHILD_VIEW_HOLDER, ITEM, E> {
 
     @Override
-    public boolean isNewItem(List groups, Object dataItem) {
+    public boolean addItemToGroup(List groups, Object dataItem) {
         final String title = getGroupTitle((ITEM) dataItem);
         ExpandableData group = findGroup(groups, title);
         boolean added = false;

@@ -39,7 +39,7 @@ public class ExpandablePagingAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
          * Receives the adapter's live group list. appendData records getGroupTitle for every item
          * this reports as new.
          */
-        boolean isNewItem(List<ExpandableData<GROUP, ITEM>> groups, ITEM item);
+        boolean addItemToGroup(List<ExpandableData<GROUP, ITEM>> groups, ITEM item);
 
         String getGroupTitle(ITEM item);
     }
@@ -133,7 +133,7 @@ public class ExpandablePagingAdapter<GROUP_VIEW_HOLDER extends ViewHolder<? exte
         List<String> groupTitles = new ArrayList<String>();
         if (itemList != null) {
             for (ITEM item : itemList) {
-                if (groupMatcher.isNewItem(groups, item)) {
+                if (groupMatcher.addItemToGroup(groups, item)) {
                     groupTitles.add(groupMatcher.getGroupTitle(item));
                 }
             }

@@ -240,7 +240,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
      * Groups keep the order in which their key first appears, because new groups are appended to
      * the end. Returns true only when this call created the group.
      */
-    public boolean isNewItem(List<ExpandableData<Group, ScoreInfo>> data, ScoreInfo info) {
+    public boolean addItemToGroup(List<ExpandableData<Group, ScoreInfo>> data, ScoreInfo info) {
         String key = getGroupTitle(info);
         ExpandableData<Group, ScoreInfo> group = findGroup(data, key);
         boolean isNewGroup = false;
