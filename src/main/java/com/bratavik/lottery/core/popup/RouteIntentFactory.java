@@ -248,7 +248,7 @@ public final class RouteIntentFactory {
                 return ServiceLocator.get(IntentFactory.class).openLotteryResult(lotteryType);
             }
             case NOTICE:
-                return ServiceLocator.get(IntentFactory.class).openNotices((String) null);
+                return ServiceLocator.get(IntentFactory.class).openNotices(null);
             case NOTICE_DETAIL: {
                 Integer noticeId = getNoticeIdParam(routeParams);
                 if (noticeId == null) {
@@ -363,8 +363,7 @@ public final class RouteIntentFactory {
                 if (articleId == null) {
                     return null;
                 }
-                String title = null;
-                return ServiceLocator.get(IntentFactory.class).openArticle(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : title, articleId.intValue());
+                return ServiceLocator.get(IntentFactory.class).openArticle(!TextUtils.isEmpty(getTitleParam(routeParams)) ? getTitleParam(routeParams) : null, articleId.intValue());
             }
             case GUESS_PLAY_HELP:
                 return ServiceLocator.get(IntentFactory.class).openTitledUrl("玩法说明", AppConstants.WebUrls.GUESS_REGULAR);
