@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.models.PushRegisterInfo;
 
 /**

@@ -3,7 +3,7 @@ package com.bratavik.android.push;
 import android.util.Log;
 
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 
 import rx.Observable;
 import rx.Subscription;

@@ -8,9 +8,9 @@ import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.permission.JsonParser;
 import com.bratavik.android.core.utils.AppUtil;
-import com.bratavik.android.push.c.DefaultNotification;
-import com.bratavik.android.push.c.MatchNotification;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.notification.DefaultNotification;
+import com.bratavik.android.push.notification.MatchNotification;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.models.PushDetails;
 
 /**

@@ -1,7 +1,7 @@
 package com.bratavik.lottery.push;
 
 import com.bratavik.android.core.services.ServiceContainer;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.bridge.PushMiddlewareBridge;
 import com.bratavik.android.push.settings.middleware.PushMiddleware;
 import com.bratavik.lottery.push.services.PushMiddlewareService;

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.ui.dialog.PageListener;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.CoreTests;

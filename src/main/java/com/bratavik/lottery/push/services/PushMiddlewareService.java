@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.bratavik.android.core.classes.ArrayWrapper;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.hms.HmsPushManager;
 import com.bratavik.android.push.models.PushRegisterInfo;
 import com.bratavik.lottery.core.AppEnvironment;

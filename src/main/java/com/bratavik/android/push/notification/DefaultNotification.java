@@ -1,4 +1,4 @@
-package com.bratavik.android.push.c;
+package com.bratavik.android.push.notification;
 
 import android.content.Context;
 

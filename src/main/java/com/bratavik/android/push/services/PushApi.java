@@ -1,4 +1,4 @@
-package com.bratavik.android.push.d;
+package com.bratavik.android.push.services;
 
 import android.app.PendingIntent;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.bratavik.android.push.c;
+package com.bratavik.android.push.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package com.bratavik.android.push.c;
+package com.bratavik.android.push.notification;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,7 +13,7 @@ import android.util.Log;
 import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.permission.JsonParser;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.models.PushDetails;
 import com.bratavik.android.push.models.PushInfo;
 import com.google.gson.reflect.TypeToken;

@@ -1,4 +1,4 @@
-package com.bratavik.android.push.c;
+package com.bratavik.android.push.notification;
 
 import android.app.Notification;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.permission.JsonParser;
 import com.bratavik.android.push.AppResources;
-import com.bratavik.android.push.d.PushApi;
+import com.bratavik.android.push.services.PushApi;
 import com.bratavik.android.push.models.MatchNotificationInfo;
 import com.bratavik.android.push.models.PushDetails;
 
