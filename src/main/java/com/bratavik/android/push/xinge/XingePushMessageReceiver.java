@@ -34,7 +34,7 @@ public class XingePushMessageReceiver extends XGPushBaseReceiver {
    * 反注册
    */
   @Override
-  public void onUnregisterResult(Context context, int i) {
+  public void onUnregisterResult(Context context, int errorCode) {
     if (context == null) {
       return;
     }
@@ -42,11 +42,11 @@ public class XingePushMessageReceiver extends XGPushBaseReceiver {
     // Only code 0 clears the registered flag. Any nonzero code leaves the device treated as
     // registered.
     String text = "";
-    if (i == 0) {
+    if (errorCode == 0) {
       text = "反注册成功";
       XingePushManager.setRegistered(false);
     } else {
-      text = "反注册失败" + i;
+      text = "反注册失败" + errorCode;
       XingePushManager.setRegistered(true);
     }
     Log.d(TAG, text);
@@ -56,16 +56,16 @@ public class XingePushMessageReceiver extends XGPushBaseReceiver {
    * 设置标签 广播回调
    */
   @Override
-  public void onSetTagResult(Context context, int i, String s) {
+  public void onSetTagResult(Context context, int errorCode, String tagName) {
     // Tag results are only logged. A failure adds the error code to the text.
     if (context == null) {
       return;
     }
     String text = "";
-    if (i == 0) {
-      text = "\"" + s + "\"设置成功";
+    if (errorCode == 0) {
+      text = "\"" + tagName + "\"设置成功";
     } else {
-      text = "\"" + s + "\"设置失败,错误码：" + i;
+      text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
     }
     Log.d(TAG, text);
   }
@@ -74,15 +74,15 @@ public class XingePushMessageReceiver extends XGPushBaseReceiver {
    * 删除标签 广播回调
    */
   @Override
-  public void onDeleteTagResult(Context context, int i, String s) {
+  public void onDeleteTagResult(Context context, int errorCode, String tagName) {
     if (context == null) {
       return;
     }
     String text = "";
-    if (i == 0) {
-      text = "\"" + s + "\"删除成功";
+    if (errorCode == 0) {
+      text = "\"" + tagName + "\"删除成功";
     } else {
-      text = "\"" + s + "\"删除失败,错误码：" + i;
+      text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
     }
     Log.d(TAG, text);
 
@@ -120,7 +120,7 @@ public class XingePushMessageReceiver extends XGPushBaseReceiver {
    * 注册回调
    */
   @Override
-  public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+  public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
   }
 
   @Override
