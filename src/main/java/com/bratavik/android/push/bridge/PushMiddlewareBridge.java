@@ -12,8 +12,8 @@ import com.bratavik.android.push.settings.middleware.PushMiddleware;
  */
 public class PushMiddlewareBridge implements PushMiddleware {
     @Override
-    public void reportChannel(int deviceType, String channelId) {
-        ChannelReporter.reportChannel(deviceType, channelId);
+    public void reportChannel(int middlewareTypeId, String channelId) {
+        ChannelReporter.reportChannel(middlewareTypeId, channelId);
     }
 
     @Override

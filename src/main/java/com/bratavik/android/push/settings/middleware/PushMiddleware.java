@@ -4,9 +4,9 @@ import android.content.Context;
 
 public interface PushMiddleware {
     /**
-     * deviceType receives the middleware type id from PushState.notifyChannel.
+     * The middleware type id comes from PushState.notifyChannel.
      */
-    void reportChannel(int deviceType, String channelId);
+    void reportChannel(int middlewareTypeId, String channelId);
 
     void dispatchMessage(Context context, String message);
 
