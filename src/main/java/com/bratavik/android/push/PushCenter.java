@@ -21,7 +21,7 @@ public class PushCenter {
      * True when the middleware of this type id is to be registered, false when it is to be
      * unregistered.
      */
-    public static boolean getCallback(int typeId) {
+    public static boolean isMiddlewareEnabled(int typeId) {
         return ServiceLocator.getService(PushApi.class).getChannelIds().contains(typeId);
     }
 

@@ -31,7 +31,7 @@ public class PushBootstrap {
             XingePushManager.getInstance().start(
                             activity,
                             PushMiddlewareType.XingePush.getId(),
-                            PushCenter.getCallback(PushMiddlewareType.XingePush.getId()),
+                            PushCenter.isMiddlewareEnabled(PushMiddlewareType.XingePush.getId()),
                             Secrecy.getInstance().getXingePushAccessId(),
                             Secrecy.getInstance().getXingePushAccessKey(),
                             AppEnvironment.isDebuggable()
@@ -42,7 +42,7 @@ public class PushBootstrap {
                 MiPushManager.getInstance().start(
                             activity,
                             PushMiddlewareType.MiPush.getId(),
-                            PushCenter.getCallback(PushMiddlewareType.MiPush.getId()),
+                            PushCenter.isMiddlewareEnabled(PushMiddlewareType.MiPush.getId()),
                             Secrecy.getInstance().getMiPushId(),
                             Secrecy.getInstance().getMiPushKey()
                     );
@@ -54,7 +54,7 @@ public class PushBootstrap {
                 HmsPushManager.getInstance().connect(
                             activity,
                             PushMiddlewareType.HMSPush.getId(),
-                            PushCenter.getCallback(PushMiddlewareType.HMSPush.getId())
+                            PushCenter.isMiddlewareEnabled(PushMiddlewareType.HMSPush.getId())
                     );
         }
         // Runs even when no middleware was started, so PushCenter is always notified.
