@@ -73,7 +73,7 @@ public class HmsPushManager extends PushState {
     }
 
     /**
-     * Enabled: connect and request a token. Disabled: initialize, which deletes the current token.
+     * Enabled: connect and request a token. Disabled: unregister, which deletes the current token.
      * The middleware type and workable flag are set in both cases, after the connection has been
      * started.
      */
@@ -81,7 +81,7 @@ public class HmsPushManager extends PushState {
         if (pushEnabled) {
             connect(activity);
         } else {
-            initialize(activity);
+            unregister(activity);
         }
 
         setMiddlewareTypeId(middlewareTypeId);
@@ -189,7 +189,7 @@ public class HmsPushManager extends PushState {
      * 停止
      */
     @Override
-    public void initialize(Context context) {
+    public void unregister(Context context) {
         Log.d(TAG, "Stop hms push.");
         try {
             if (client != null) {
@@ -256,7 +256,7 @@ public class HmsPushManager extends PushState {
     }
 
     /**
-     * Requires client, so connect or initialize must have run first. When the client is not
+     * Requires client, so connect or unregister must have run first. When the client is not
      * connected it only reconnects; the state is not requested again here.
      */
     private void queryPushState() {

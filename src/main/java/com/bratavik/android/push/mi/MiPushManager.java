@@ -59,12 +59,12 @@ public class MiPushManager extends PushState {
 	 */
 	public void start(final Activity host, int middlewareTypeId,
 			final boolean enabled, String appId, String appKey) {
-		// Enabling registers with the SDK, and disabling calls initialize on host. The type id and
+		// Enabling registers with the SDK, and disabling calls unregister on host. The type id and
 		// workable flag are stored in both cases, even when registration is skipped or throws.
 		if (enabled) {
 			registerPush(appId, appKey);
 		} else {
-			initialize(host);
+			unregister(host);
 		}
 		setMiddlewareTypeId(middlewareTypeId);
 		setWorkable(enabled);
@@ -117,7 +117,7 @@ public class MiPushManager extends PushState {
 	}
 
 	@Override
-	public void initialize(Context context) {
+	public void unregister(Context context) {
 		try {
 			MiPushClient.unregisterPush(context);
 		} catch (Exception e) {

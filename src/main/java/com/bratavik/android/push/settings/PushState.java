@@ -75,7 +75,7 @@ public abstract class PushState {
         lastPenetrateMessageTime = preferences.getString(KEY_LAST_PENETRATE_MESSAGE_TIME, null);
     }
 
-    public abstract void initialize(Context context);
+    public abstract void unregister(Context context);
 
     protected abstract String getPreferencesName();
 

@@ -61,12 +61,12 @@ public class XingePushManager extends PushState {
    */
   public void start(final Activity host, int typeId, final boolean enabled, long accessId,
       String accessKey, boolean debugEnabled) {
-    // Disabling unregisters through initialize. The type id and workable flag are saved in both
+    // Disabling calls unregister. The type id and workable flag are saved in both
     // cases.
     if (enabled) {
       registerPush(accessId, accessKey, debugEnabled);
     } else {
-      initialize(host);
+      unregister(host);
     }
     setMiddlewareTypeId(typeId);
     setWorkable(enabled);
@@ -105,11 +105,11 @@ public class XingePushManager extends PushState {
   }
 
   /**
-   * Here initialize unregisters the device. Exceptions are swallowed, and the flag changes only
+   * Unregisters the device. Exceptions are swallowed, and the flag changes only
    * when onUnregisterResult arrives.
    */
   @Override
-  public void initialize(Context context) {
+  public void unregister(Context context) {
     try {
       XGPushManager.unregisterPush(context);
     } catch (Exception e) {
