@@ -38,13 +38,13 @@ public class PushManager {
      * 处理推送消息
      *
      * @param context 上下文
-     * @param Json    推送消息
+     * @param json    推送消息
      */
-    public void handleMessage(Context context, String Json) {
+    public void handleMessage(Context context, String json) {
         PushDetails detail;
         try {
             // Malformed JSON is logged and the message dropped; nothing is shown.
-            detail = JsonParser.fromJson(Json, PushDetails.class);
+            detail = JsonParser.fromJson(json, PushDetails.class);
         } catch (Exception e) {
             Log.e(TAG, "推送消息解析错误", e);
 
