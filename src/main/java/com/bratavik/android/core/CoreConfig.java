@@ -47,7 +47,7 @@ public class CoreConfig {
         return CoreConfig.gson;
     }
 
-    public static void registerTypeAdapter2(Type type, Object typeAdapter) {
+    public static void registerTypeAdapter(Type type, Object typeAdapter) {
         // Once gson exists, registration is silently ignored; register before init.
         if (CoreConfig.gson != null) {
             return;
@@ -57,7 +57,7 @@ public class CoreConfig {
     }
 
     public static void registerTypeAdapterFactory(TypeAdapterFactory factory) {
-        // Same rule as registerTypeAdapter2: has no effect once init has built gson.
+        // Same rule as registerTypeAdapter: has no effect once init has built gson.
         if (CoreConfig.gson != null) {
             return;
         }

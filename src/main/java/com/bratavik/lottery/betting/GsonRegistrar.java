@@ -12,6 +12,6 @@ public class GsonRegistrar {
      * Must run before any SchemeType JSON is parsed through AppEnvironment.
      */
     public static void register() {
-        AppEnvironment.registerTypeAdapter2(SchemeType.class, SchemeType.TypeAdapter.create());
+        AppEnvironment.registerTypeAdapter(SchemeType.class, SchemeType.TypeAdapter.create());
     }
 }

@@ -13,10 +13,10 @@ public final class TypeAdapterRegistrar {
      * AppEnvironment has to convert any of these four types.
      */
     public static void registerTypeAdapters() {
-        AppEnvironment.registerTypeAdapter2(RemindMatchType.class, RemindMatchType.TypeAdapter.create());
-        AppEnvironment.registerTypeAdapter2(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create());
-        AppEnvironment.registerTypeAdapter2(MatchResultType.class, MatchResultType.TypeAdapter.create());
-        AppEnvironment.registerTypeAdapter2(MatchEventType.class, MatchEventType.TypeAdapter.create());
+        AppEnvironment.registerTypeAdapter(RemindMatchType.class, RemindMatchType.TypeAdapter.create());
+        AppEnvironment.registerTypeAdapter(MatchScoreRemindType.class, MatchScoreRemindType.TypeAdapter.create());
+        AppEnvironment.registerTypeAdapter(MatchResultType.class, MatchResultType.TypeAdapter.create());
+        AppEnvironment.registerTypeAdapter(MatchEventType.class, MatchEventType.TypeAdapter.create());
     }
 
 }
