@@ -13,7 +13,7 @@ import rx.functions.Action1;
 public class CoreConfig {
     private static volatile Context context;
     private static String appName;
-    private static Integer appVersion;
+    private static Integer logoResId;
     private static Gson gson;
     private static GsonBuilder gsonBuilder = new GsonBuilder();
 
@@ -21,10 +21,10 @@ public class CoreConfig {
      * Each call replaces all settings and rebuilds gson from the same builder, keeping earlier
      * registrations.
      */
-    public static void init(Context ctx, String name, Integer version, Action1<GsonBuilder> onCreateGson) {
+    public static void init(Context ctx, String name, Integer logoResId, Action1<GsonBuilder> onCreateGson) {
         CoreConfig.context = ctx;
         CoreConfig.appName = name;
-        CoreConfig.appVersion = version;
+        CoreConfig.logoResId = logoResId;
 
         // The callback may register adapters before the builder is turned into gson.
         if (onCreateGson != null) onCreateGson.call(gsonBuilder);
@@ -39,8 +39,8 @@ public class CoreConfig {
         return CoreConfig.appName;
     }
 
-    public static Integer getAppVersion() {
-        return appVersion;
+    public static Integer getLogoResId() {
+        return logoResId;
     }
 
     public static Gson getGson() {

@@ -42,7 +42,7 @@ public abstract class BaseNotification {
     protected BaseNotification(Context context) {
         this.context = context;
         this.pushId = CoreConfig.getAppName();
-        this.iconResId = CoreConfig.getAppVersion();
+        this.iconResId = CoreConfig.getLogoResId();
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

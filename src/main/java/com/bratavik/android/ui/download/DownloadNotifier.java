@@ -91,7 +91,7 @@ public class DownloadNotifier {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreConfig.getContext(), url.hashCode(), intent, PendingIntent
                 .FLAG_ONE_SHOT);
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(CoreConfig.getContext())
-                .setSmallIcon(CoreConfig.getAppVersion())
+                .setSmallIcon(CoreConfig.getLogoResId())
                 .setContentInfo(CoreConfig.getContext()
                         .getString(UiResources.Strings.bratavik_ui_download_notification_tips))
                 .setDeleteIntent(pendingIntent);

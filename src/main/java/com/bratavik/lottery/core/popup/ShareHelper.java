@@ -22,7 +22,7 @@ public class ShareHelper {
     private static final String SHARE_TAG = "SHARE";
 
     public static ShareInfo createShareInfo() {
-        return new ShareInfo(String.format(DOWNLOAD_TITLE_FORMAT, AppEnvironment.getAppName()), SHARE_CONTENT, DOWNLOAD_URL, null, AppEnvironment.getAppVersion(), SHARE_CONTENT + DOWNLOAD_URL);
+        return new ShareInfo(String.format(DOWNLOAD_TITLE_FORMAT, AppEnvironment.getAppName()), SHARE_CONTENT, DOWNLOAD_URL, null, AppEnvironment.getLogoResId(), SHARE_CONTENT + DOWNLOAD_URL);
     }
 
     public static void showShareDialog(FragmentManager fragmentManager, Fragment targetFragment, ShareInfo shareInfo) {

@@ -809,7 +809,7 @@ public class WebFragment extends com.bratavik.android.ui.views.WebFragment {
             if (getFragmentManager() != null) {
                 ShareHelper.showShareDialog(getFragmentManager(), WebFragment.this,
                         new com.bratavik.lottery.core.models.ShareInfo(
-                                info.getTitle(), info.getContent(), info.getPageUrl(), info.getImageUrl(), info.getImageUrl() == null ? AppEnvironment.getAppVersion() : null, info.getTitle() + info.getPageUrl()));
+                                info.getTitle(), info.getContent(), info.getPageUrl(), info.getImageUrl(), info.getImageUrl() == null ? AppEnvironment.getLogoResId() : null, info.getTitle() + info.getPageUrl()));
             }
         }
 

@@ -142,7 +142,7 @@ public class HeaderWebFragment extends WebFragment {
 		  value.getContent(),
 		  value.getPageUrl(),
 		  value.getImageUrl(),
-		  value.getImageUrl() == null ? AppEnvironment.getAppVersion() : null,
+		  value.getImageUrl() == null ? AppEnvironment.getLogoResId() : null,
 		  value.getTitle() + value.getPageUrl()
 		);
 		// The fragment manager is null once the fragment is detached. In that case the click is

@@ -456,7 +456,7 @@ public abstract class RecommendDetailFragment extends BaseLotteryFragment
     private void onShareClicked(View view) {
         if (recommendDetail != null && recommendDetail.getShareInfo() != null) {
             ShareInfo shareInfo = new ShareInfo(recommendDetail.getShareInfo().getTitle(), recommendDetail.getShareInfo().getBrief(),
-                    recommendDetail.getShareInfo().getLink(), null, AppEnvironment.getAppVersion(),
+                    recommendDetail.getShareInfo().getLink(), null, AppEnvironment.getLogoResId(),
                     recommendDetail.getShareInfo().getTitle() + recommendDetail.getShareInfo().getLink());
             // The fragment manager is null once the fragment is detached; the share dialog is
             // skipped then.

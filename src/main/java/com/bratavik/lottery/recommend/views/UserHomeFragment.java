@@ -163,7 +163,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
                 userHomeInfo.getShareInfo().getBrief(),
                 userHomeInfo.getShareInfo().getLink(),
                 null,
-                AppEnvironment.getAppVersion(),
+                AppEnvironment.getLogoResId(),
                 userHomeInfo.getShareInfo().getTitle() + userHomeInfo.getShareInfo().getLink());
 
         if (getFragmentManager() != null) {

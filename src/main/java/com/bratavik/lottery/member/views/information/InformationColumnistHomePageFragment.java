@@ -112,7 +112,7 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
         // "TU".
         ShareInfo fullShareInfo = new ShareInfo(shareInfo.getTitle(),
                 shareInfo.getBrief(), shareInfo.getPageUrl(),
-                shareInfo.getImageUrl(), AppEnvironment.getAppVersion(), shareInfo.getTitle() + shareInfo.getPageUrl());
+                shareInfo.getImageUrl(), AppEnvironment.getLogoResId(), shareInfo.getTitle() + shareInfo.getPageUrl());
         // No fragment manager means the fragment is not attached, so the dialog is skipped.
         if ( getFragmentManager() != null) {
             ShareHelper.showShareDialog(getFragmentManager(), this, fullShareInfo, SHARE_TAG);
