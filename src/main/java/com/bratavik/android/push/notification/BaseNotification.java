@@ -29,19 +29,19 @@ public abstract class BaseNotification {
 
     private static final String TAG = "c";
     protected Context context;
-    protected String pushId;
+    protected String appName;
     protected Integer iconResId;
     protected PushDetails pushDetails;
 
     protected NotificationManager notificationManager;
 
     /**
-     * The push id and icon resource are read from CoreConfig once, when the instance is created,
+     * The app name and icon resource are read from CoreConfig once, when the instance is created,
      * and kept for its whole life.
      */
     protected BaseNotification(Context context) {
         this.context = context;
-        this.pushId = CoreConfig.getAppName();
+        this.appName = CoreConfig.getAppName();
         this.iconResId = CoreConfig.getLogoResId();
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
