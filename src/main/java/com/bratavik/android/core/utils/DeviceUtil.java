@@ -110,17 +110,17 @@ public final class DeviceUtil {
 	 * 2,097,152,000 bytes. It returns 0 on any failure.
 	 */
 	public static long getTotalMemory() {
-		long initial_memory = 0;
+		long totalMemory = 0;
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
 			BufferedReader br = new BufferedReader(fr, 8192);
-			String str = br.readLine();
+			String memTotalLine = br.readLine();
 			br.close();
-			initial_memory = Integer.valueOf(str.replace(" ", "").replace("kB", "").split(":")[1]).intValue() * 1024L;
+			totalMemory = Integer.valueOf(memTotalLine.replace(" ", "").replace("kB", "").split(":")[1]).intValue() * 1024L;
 		} catch (Exception e) {
 			Log.e(TAG, "获取手机总内存错误.", e);
 		}
-		return initial_memory;
+		return totalMemory;
 	}
 
 	/**
