@@ -1,9 +1,7 @@
 package com.bratavik.android.core.permission;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bratavik.android.core.CoreConfig;
 import com.bratavik.android.core.ResourceIds;
 import com.bratavik.android.core.utils.AppUtil;
 import com.bratavik.android.core.utils.PermissionsUtil;
@@ -17,8 +15,6 @@ public class PermissionHelper {
      * external-storage failure text.
      */
     public static void requestExternalStorage(@NonNull final Action0 action) {
-        // Read at call time; null if CoreConfig.init has not run yet.
-        final Context context = CoreConfig.getContext();
         PermissionsUtil.externalStorage(action, new Action0() {
             @Override
             public void call() {
@@ -37,7 +33,6 @@ public class PermissionHelper {
      * from the caller.
      */
     public static void requestPermissions(@NonNull final Action0 action, final CharSequence message, String... permissions) {
-        final Context context = CoreConfig.getContext();
         PermissionsUtil.request(action, new Action0() {
             @Override
             public void call() {
