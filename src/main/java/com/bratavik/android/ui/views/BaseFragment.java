@@ -274,7 +274,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
 
     @Override
     public void startPage(Class<? extends Fragment> pageClass, Bundle arguments) {
-        // Starts with no title and no indicators, and always keeps saved state.
+        // Starts with no title, no indicators and no header.
         startActivity(SingleFragmentActivity.newIntent(null, false, false, false,
                 pageClass, arguments, true));
     }

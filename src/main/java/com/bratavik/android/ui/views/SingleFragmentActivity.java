@@ -32,13 +32,13 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
     boolean showHelpIndicator = false;
 
     public static Intent newIntent(Class<? extends Fragment> clazz, Bundle arguments) {
-        // No title and no indicators. Saved state is always kept, and isReadData follows whether
+        // No title and no indicators. The header is always hidden, and requiredLogin follows whether
         // the class implements ActivityCallbacks.
         return newIntent(null, false, false, false, clazz.getName(), arguments, ActivityCallbacks.class.isAssignableFrom(clazz), true);
     }
 
     public static Intent newIntent(CharSequence title, Class<? extends Fragment> clazz, Bundle arguments) {
-        // Shows the title and back indicator. State is kept only when the fragment class
+        // Shows the title and back indicator. The header is hidden only when the fragment class
         // implements NoHeaderPage.
         return newIntent(title, false, true, false, clazz.getName(), arguments,
                 ActivityCallbacks.class.isAssignableFrom(clazz),
@@ -52,22 +52,22 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * Like the overload above, except the caller chooses whether saved state is kept.
+     * Like the overload above, except the caller chooses whether the header is hidden.
      */
     public static Intent newIntent(CharSequence title, boolean titleOptional, boolean showBackIndicator,
-                                   boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle arguments, boolean hasSavedState) {
+                                   boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle arguments, boolean noHeader) {
         return newIntent(title, titleOptional, showBackIndicator, showHelpIndicator, clazz.getName(),
-                arguments, ActivityCallbacks.class.isAssignableFrom(clazz), hasSavedState);
+                arguments, ActivityCallbacks.class.isAssignableFrom(clazz), noHeader);
     }
 
     /**
-     * In the shorter overloads, isReadData is true only when the fragment class implements
+     * In the shorter overloads, requiredLogin is true only when the fragment class implements
      * ActivityCallbacks.
      */
     public static Intent newIntent(CharSequence title, boolean titleOptional, boolean showBackIndicator,
-                                   boolean showHelpIndicator, String fragmentClassName, Bundle arguments, boolean isReadData, boolean hasSavedState) {
+                                   boolean showHelpIndicator, String fragmentClassName, Bundle arguments, boolean requiredLogin, boolean noHeader) {
         Intent intent = newIntent(SingleFragmentActivity.class);
-        putArguments(intent, title, titleOptional, showBackIndicator, showHelpIndicator, fragmentClassName, arguments, isReadData, hasSavedState);
+        putArguments(intent, title, titleOptional, showBackIndicator, showHelpIndicator, fragmentClassName, arguments, requiredLogin, noHeader);
         return intent;
     }
 
@@ -109,8 +109,8 @@ public class SingleFragmentActivity extends BaseFragmentActivity implements View
      * Writes the common extras first, then the two indicator flags read back in onCreate.
      */
     protected static void putArguments(Intent intent, CharSequence title, boolean titleOptional, boolean showBackIndicator,
-                                       boolean showHelpIndicator, String clazz, Bundle arguments, boolean isReadData, boolean hasSavedState) {
-        putExtras(intent, title, titleOptional, clazz, arguments, isReadData, hasSavedState);
+                                       boolean showHelpIndicator, String clazz, Bundle arguments, boolean requiredLogin, boolean noHeader) {
+        putExtras(intent, title, titleOptional, clazz, arguments, requiredLogin, noHeader);
         intent.putExtra(keyShowBackIndicator, showBackIndicator);
         intent.putExtra(keyShowHelpIndicator, showHelpIndicator);
     }
