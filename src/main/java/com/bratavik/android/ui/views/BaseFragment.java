@@ -110,8 +110,8 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
     private LoginStateObserver loginHandler;
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The observer exists only when a LoginService is registered. Every login step below is
         // skipped while loginHandler is null.
         if (loginRequired && ServiceLocator.get(LoginService.class) != null) {
