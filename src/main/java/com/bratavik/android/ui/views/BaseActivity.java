@@ -362,7 +362,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
 
     @Override
     public void startPageForResult(Integer title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
-        startPageForResult(title == null ? null : (CharSequence) getString(title), isOptionalTitle, showBack, showMail, clazz, args, requestCode);
+        startPageForResult(title == null ? null : getString(title), isOptionalTitle, showBack, showMail, clazz, args, requestCode);
     }
 
     @Override

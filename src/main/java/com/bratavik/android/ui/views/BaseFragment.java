@@ -147,7 +147,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView, 
                 }
                 loginHandler.restoreState(state);
             }
-            pendingIntents = (ParcelableQueue) savedInstanceState.getParcelable(keyPendingQueue);
+            pendingIntents = savedInstanceState.getParcelable(keyPendingQueue);
         } else {
             // A new queue is made only on first creation; on recreation the saved queue is used.
             pendingIntents = new ParcelableQueue();
