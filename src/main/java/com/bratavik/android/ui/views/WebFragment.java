@@ -185,7 +185,7 @@ public abstract class WebFragment extends BaseFragment {
 
         syncCookies();
 
-        if (this.isAutoLoad() && !TextUtils.isEmpty(this.getUrl2())) {
+        if (this.isAutoLoad() && !TextUtils.isEmpty(this.getUrl())) {
             this.loadInitialUrl();
         }
     }
@@ -334,7 +334,7 @@ public abstract class WebFragment extends BaseFragment {
     }
 
     protected void syncCookies() {
-        if (TextUtils.isEmpty(this.getUrl2())) {
+        if (TextUtils.isEmpty(this.getUrl())) {
             return;
         }
         final Activity activity = this.getActivity();
@@ -345,7 +345,7 @@ public abstract class WebFragment extends BaseFragment {
         if (cookies != null && !cookies.isEmpty()) {
             for (Cookie cook : cookies) {
                 final String value = cook.getName() + "=" + cook.getValue() + "; domain=" + cook.getDomain();
-                cookieManager.setCookie(this.getUrl2(), value);
+                cookieManager.setCookie(this.getUrl(), value);
             }
         }
 
@@ -357,7 +357,7 @@ public abstract class WebFragment extends BaseFragment {
     }
 
     protected void loadInitialUrl() {
-        this.loadUrl(this.getUrl2());
+        this.loadUrl(this.getUrl());
     }
 
     protected void loadUrl(String url) {
@@ -409,7 +409,7 @@ public abstract class WebFragment extends BaseFragment {
         webView.reload();
     }
 
-    protected String getUrl2() {
+    protected String getUrl() {
         return url;
     }
 

@@ -81,8 +81,8 @@ public class ShareWebFragment extends WebFragment implements ViewFactory {
         }
         // Title and share text are both "title:url". For example, the title "Draw" and url u give
         // "Draw:" + u.
-        ShareInfo info = new ShareInfo(webTitle, webTitle + ":" + getUrl2(), getUrl2(), null,
-                AppEnvironment.getLogoResId(), webTitle + ":" + getUrl2());
+        ShareInfo info = new ShareInfo(webTitle, webTitle + ":" + getUrl(), getUrl(), null,
+                AppEnvironment.getLogoResId(), webTitle + ":" + getUrl());
         // With no fragment manager no dialog is shown.
         if (getFragmentManager() != null) {
             ShareHelper.showShareDialog(getFragmentManager(), this, info, SHARE_TAG);
