@@ -281,7 +281,7 @@ public class FrameworkJobsTest {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            stopRefreshOnLayout();
+            autoRefreshOnLayout();
         }
 
         int firstPagesShown;

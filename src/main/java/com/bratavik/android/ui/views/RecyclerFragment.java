@@ -213,7 +213,7 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
 
     private void reload() {
 
-        this.stopRefresh();
+        this.autoRefresh();
     }
 
     private void onEmptyOperate(DataPredicate predicate) {
@@ -327,16 +327,16 @@ public abstract class RecyclerFragment<VH extends RecyclerView.ViewHolder, ITEM,
         reloadData();
     }
 
-    protected void refreshAndStop() {
+    protected void refreshDataAndAutoRefresh() {
         refreshData();
         pullView.autoRefresh();
     }
 
-    protected void stopRefresh() {
+    protected void autoRefresh() {
         pullView.autoRefresh();
     }
 
-    protected void stopRefreshOnLayout() {
+    protected void autoRefreshOnLayout() {
         pullView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             // Only the first layout pass triggers the call.

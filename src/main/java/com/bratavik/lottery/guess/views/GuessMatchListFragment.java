@@ -224,7 +224,7 @@ public class GuessMatchListFragment extends BaseItemView {
         view.setBackgroundResource(R.color.color_guess_bg_normal);
         // Pull-to-refresh is governed separately by canRefresh, which returns whatever
         // setRefreshEnabled last set.
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
         setForecastVisible(false);
         getEventSubject().ofType(StatusEvent.class).compose(bindUntilDestroyView()).subscribe(event -> onLoadingEvent(event));
     }
@@ -313,7 +313,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 // Only RESULT_OK applies new filters and reloads. Cancelling keeps the old
                 // filters.
                 selectedFilters = MatchFilterFragment.parseResult(data).getMatches();
-                refreshAndStop();
+                refreshDataAndAutoRefresh();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -38,7 +38,7 @@ public class PrizeDetailFragment extends BaseItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so the base class has built its views first.
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class StoreListFragment extends BaseItemView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
         TextView headerDateView = (TextView) view.findViewById(GuessResourceIds.IdRes.lottery_guess_store_header_date);
 
         // Each new load of records updates the header. A null or empty deadline text hides it.

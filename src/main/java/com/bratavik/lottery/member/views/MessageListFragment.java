@@ -51,7 +51,7 @@ public class MessageListFragment extends ItemView implements ActivityCallbacks, 
         // show or hide the loading dialog on status events
         getEventSubject().ofType(StatusEvent.class).subscribe(this::onLoadingEvent);
 
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     private Dialog loadingDialog;

@@ -84,7 +84,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
         super.onViewCreated(view, savedInstanceState);
         addSubscription(followSubscription);
         PublishSubject<BusEvent> subject = getEventSubject();
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
         // bindUntilDestroyView stops dialog handling once the view is destroyed.
         subject.ofType(StatusEvent.class).compose(bindUntilDestroyView())
                 .subscribe(event -> onLoadingStateChanged(event));

@@ -53,7 +53,7 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     @Override

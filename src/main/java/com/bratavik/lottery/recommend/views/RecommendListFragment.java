@@ -70,7 +70,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
         // Assigned here, so onEvent hands a null callback to onDialogResult if a dialog reports
         // before the view exists.
         loadCallback = this::startPurchase;
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     /**
@@ -143,9 +143,9 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
             sortPopup.dismiss();
         }
         // The cast holds because toKeyValues stores each SortType itself as the key. sortType is
-        // set before stopRefresh, so any request built afterwards reads the new value.
+        // set before autoRefresh, so any request built afterwards reads the new value.
         sortType = ((SortType) info.getKey()).getValue();
-        stopRefresh();
+        autoRefresh();
     }
 
     @Override

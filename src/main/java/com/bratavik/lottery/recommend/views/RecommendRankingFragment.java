@@ -97,7 +97,7 @@ public class RecommendRankingFragment extends ItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PublishSubject<BusEvent> eventSubject = getEventSubject();
-        this.stopRefreshOnLayout();
+        this.autoRefreshOnLayout();
         // Holds the StatusEvent subscription that drives the loading dialog. It is released in
         // onDestroyView.
         CompositeSubscription subscription = new CompositeSubscription();

@@ -255,7 +255,7 @@ public class RecommendRecordsFragment extends ItemView {
         // user's or match's list. onRequestCompleted hides it.
         if (userId == null && matchId == null)
             getEventSubject().onNext(StatusEvent.of(true));
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
 
         // App-wide refresh requests arrive here. Binding to the view lifetime stops this fragment
         // from handling them after its view is gone.

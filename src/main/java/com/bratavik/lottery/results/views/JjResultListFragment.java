@@ -145,7 +145,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     protected void onResultsLoaded(JjResultData data) {
@@ -270,7 +270,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
                         // would throw ClassCastException.
                         if ((Integer) option.getOption().getKey() == date.getCode()) {
                             selectedMatchDate.set(date);
-                            stopRefresh();
+                            autoRefresh();
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
             // The view's selected state is the single source for the favourites flag.
             view.setSelected(!view.isSelected());
             favoritedOnly.set(view.isSelected());
-            stopRefresh();
+            autoRefresh();
         } else {
             // Favorites need a signed-in user; the list reloads after returning from login.
             final IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
@@ -314,7 +314,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
         // The result code is ignored; only a completed login triggers a reload.
         if (REQUEST_CODE_LOGIN == requestCode) {
             if (UserLoginManager.getInstance().isLoggedIn()) {
-                stopRefresh();
+                autoRefresh();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

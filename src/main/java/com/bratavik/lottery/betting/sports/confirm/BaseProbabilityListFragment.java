@@ -173,7 +173,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
 
         UserLoginManager.getInstance().getUserInfoChanges().compose(bindUntilDestroyView()).subscribe(user -> updateCanBet(user));
 
@@ -255,7 +255,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
         playType = pair.getSecond();
         lotteryType = pair.getFirst();
         selection.clear();
-        refreshAndStop();
+        refreshDataAndAutoRefresh();
     }
 
     /**
@@ -505,7 +505,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
             if (resultCode == Activity.RESULT_OK) {
                 filterInfos = MatchFilterFragment.parseResult(data).getMatches();
                 //刷新筛选
-                refreshAndStop();
+                refreshDataAndAutoRefresh();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -301,7 +301,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     {
         super.onViewCreated(view, savedInstanceState);
         
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
         PublishSubject<BusEvent> eventSubject = getEventSubject();
         CompositeSubscription subscriptions = new CompositeSubscription();
         this.eventSubscription = subscriptions;
@@ -539,7 +539,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 awardIndex = result.getSelectedAward();
                 selection = createDefaultSelection();
                 showHotOnly = result.getShowHotOnly();
-                refreshAndStop();
+                refreshDataAndAutoRefresh();
             }
         }
         else
@@ -1012,7 +1012,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 // As with the filter screen, changing the filter discards the selection before the
                 // matches are reloaded.
                 selection = createDefaultSelection();
-                refreshAndStop();
+                refreshDataAndAutoRefresh();
             }
             return;
         }

@@ -126,7 +126,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
         binding.scoreList.setOnClickListener(this::onReturnTodayClick);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
         recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {

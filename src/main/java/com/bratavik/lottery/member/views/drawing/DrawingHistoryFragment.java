@@ -157,7 +157,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         }
         if (!historyLoaded || adapter == null || adapter.getItemCount() <= 0) {
             historyLoaded = true;
-            stopRefresh();
+            autoRefresh();
         }
     }
 

@@ -97,7 +97,7 @@ public class InformationArticleListFragment extends ItemView {
         // Refresh on layout stays on only when a Cancellable was found on the parent and its
         // shouldStop() returns true. A missing parent counts as "stop".
         if (accountManager == null || !accountManager.shouldStop()){
-            stopRefreshOnLayout();
+            autoRefreshOnLayout();
         }
     }
 

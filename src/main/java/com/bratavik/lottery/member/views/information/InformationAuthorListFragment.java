@@ -41,7 +41,7 @@ public class InformationAuthorListFragment extends ItemView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Refresh on layout is always stopped here. The article list only sometimes stops it.
-        stopRefreshOnLayout();
+        autoRefreshOnLayout();
     }
 
     protected void onResultsLoaded(PagedResults<InformationAuthorInfo> results) {

@@ -249,7 +249,7 @@ public class RecommendListFragment extends ItemView {
 
         // The first load is skipped when the parent's Cancellable says to stop.
         if (loginStateChecker == null || !loginStateChecker.shouldStop()) {
-            stopRefreshOnLayout();
+            autoRefreshOnLayout();
         }
 
         EventBus.getInstance()

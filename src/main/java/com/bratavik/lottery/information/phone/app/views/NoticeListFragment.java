@@ -86,7 +86,7 @@ public class NoticeListFragment extends ItemView {
         // With no parent flag the list loads at once. Otherwise loading starts only when the
         // parent's pull-to-refresh posts an ActionHolder.
         if (accountManager == null || !accountManager.shouldStop()) {
-            stopRefreshOnLayout();
+            autoRefreshOnLayout();
         }
     }
 
