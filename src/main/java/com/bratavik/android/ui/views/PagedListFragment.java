@@ -113,10 +113,10 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
     }
 
     protected void refresh() {
-        onLoadMoreOperate(getEmptyPredicate());
+        refreshWithPredicate(getEmptyPredicate());
     }
 
-    protected void onLoadMoreOperate(DataPredicate predicate) {
+    protected void refreshWithPredicate(DataPredicate predicate) {
         // refreshParams is replaced only after loadFirstPage has set keepRefreshParams. Until
         // then, refresh keeps using the previous value, which is null at first.
         if (keepRefreshParams && predicate != null && predicate.getGetDataParams() != null) {
@@ -127,10 +127,10 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
     }
 
     protected void loadMore() {
-        onEmptyOperate(getLoadMorePredicate());
+        loadMoreWithPredicate(getLoadMorePredicate());
     }
 
-    protected void onEmptyOperate(DataPredicate predicate) {
+    protected void loadMoreWithPredicate(DataPredicate predicate) {
         // No next page was reported, so nothing is requested.
         if (afterPage == null) return;
         HashMap<String, Object> params = new HashMap<>();
@@ -252,11 +252,11 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
         } else {
             // Once set, keepRefreshParams stays true for later refreshes.
             keepRefreshParams = true;
-            onLoadMoreOperate(predicate);
+            refreshWithPredicate(predicate);
         }
     }
 
-    protected void reloadPrevious() {
+    protected void loadFromLoadMorePredicate() {
         loadMore(getLoadMorePredicate());
     }
 
@@ -268,7 +268,7 @@ public abstract class PagedListFragment<VH extends RecyclerView.ViewHolder, ITEM
             // Once set, keepLoadMoreParams stays true, so later load-more calls send the
             // predicate's params.
             keepLoadMoreParams = true;
-            onEmptyOperate(predicate);
+            loadMoreWithPredicate(predicate);
         }
     }
 
