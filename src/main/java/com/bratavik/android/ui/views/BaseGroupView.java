@@ -50,6 +50,6 @@ public abstract class BaseGroupView<IVH extends RecyclerView.ViewHolder, ITEM, E
     }
 
     private void refreshAfterToggle() {
-        this.finishRequest();
+        this.updateSuspendBar();
     }
 }

@@ -108,7 +108,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // The height is cached here for the push-up offset in finishRequest. It stays
+                    // The height is cached here for the push-up offset in updateSuspendBar. It stays
                     // 0 until the first scroll-state change.
                     suspendBarHeight = suspendBarView.getHeight();
                 }
@@ -116,7 +116,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    finishRequest();
+                    updateSuspendBar();
                 }
             });
         }
@@ -126,7 +126,7 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
      * Runs on every scroll. Wrapper positions are turned into adapter positions by subtracting
      * getHeaderCount().
      */
-    protected void finishRequest() {
+    protected void updateSuspendBar() {
         if (isSuspendBarEnabled() && (layoutManager instanceof LinearLayoutManager) && suspendBarView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
             final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
