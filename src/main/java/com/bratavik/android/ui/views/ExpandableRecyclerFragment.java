@@ -135,13 +135,13 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
 
             if (currentGroupPosition != null) {
                 GroupedAdapter.GroupPosition positionInfo = adapter.getGroupPosition(currentGroupPosition - wrapperAdapter.getHeaderCount());
-                GroupedAdapter.GroupPosition positionInfo1 = adapter.getGroupPosition(currentGroupPosition - wrapperAdapter.getHeaderCount() + 1);
+                GroupedAdapter.GroupPosition nextPositionInfo = adapter.getGroupPosition(currentGroupPosition - wrapperAdapter.getHeaderCount() + 1);
                 // At a group boundary the next group's view pushes the suspend bar up
-                if (positionInfo != null && positionInfo1 != null && positionInfo.getGroupIndex() != positionInfo1.getGroupIndex()) {
-                    View groupView1 = layoutManager.findViewByPosition(currentGroupPosition + 1);
-                    if (groupView1 != null) {
-                        if (groupView1.getTop() <= suspendBarHeight) {
-                            suspendBarContainer.setY(-(suspendBarHeight - groupView1.getTop()));
+                if (positionInfo != null && nextPositionInfo != null && positionInfo.getGroupIndex() != nextPositionInfo.getGroupIndex()) {
+                    View nextRowView = layoutManager.findViewByPosition(currentGroupPosition + 1);
+                    if (nextRowView != null) {
+                        if (nextRowView.getTop() <= suspendBarHeight) {
+                            suspendBarContainer.setY(-(suspendBarHeight - nextRowView.getTop()));
                         } else {
                             suspendBarContainer.setY(0);
                         }
@@ -180,10 +180,10 @@ public abstract class ExpandableRecyclerFragment<GVH extends RecyclerView.ViewHo
 
         super.showPrependResult(page);
 
-        int groupCount1 = this.adapter.getGroupCount();
+        int groupCountAfter = this.adapter.getGroupCount();
 
         if (!page.getRecords().isEmpty() && layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(this.wrapperAdapter.getHeaderCount() + page.getRecords().size() + 1 + (groupCount1 - groupCount), DensityUtil.dip2px(this.getContext(), 40));
+            ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(this.wrapperAdapter.getHeaderCount() + page.getRecords().size() + 1 + (groupCountAfter - groupCount), DensityUtil.dip2px(this.getContext(), 40));
         }
     }
 
