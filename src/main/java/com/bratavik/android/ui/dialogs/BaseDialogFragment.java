@@ -78,19 +78,19 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     protected void showToast(int msgId) {
-        FragmentActivity actiavty = getActivity();
-        if (actiavty == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        Toast.makeText(actiavty, msgId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, msgId, Toast.LENGTH_SHORT).show();
     }
 
     protected void showToastText(CharSequence text) {
-        FragmentActivity actiavty = getActivity();
-        if (actiavty == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        Toast.makeText(actiavty, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
