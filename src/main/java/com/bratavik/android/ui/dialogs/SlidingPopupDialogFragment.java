@@ -363,7 +363,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
 
         // Integer.MAX_VALUE marks the positive button. If several items use it, the last one
         // created wins.
-        if (item.getId() == Integer.MAX_VALUE) {
+        if (item.getId() == OK_BUTTON_ID) {
             positiveButton = button;
         }
 
@@ -374,7 +374,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         // The event is posted for every button before any dismissal.
         postEvent(new ButtonClickedEvent(item.getId(), item.getText()));
         // Only the item with id Integer.MIN_VALUE closes the dialog here.
-        if (item.getId() == Integer.MIN_VALUE) {
+        if (item.getId() == CANCEL_BUTTON_ID) {
             dismiss();
         }
     }
@@ -405,7 +405,7 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
 
         public T setPositiveButtonText(String text) {
             // Integer.MAX_VALUE is the id createButton recognises as the positive button.
-            return (T) addButtonFull(Integer.MAX_VALUE,
+            return (T) addButtonFull(OK_BUTTON_ID,
                     text, false, ServiceLocator.get(DialogProvider.class).getHeight(),
                     ServiceLocator.get(DialogProvider.class).getThemeResId());
         }
