@@ -97,7 +97,7 @@ public class CountdownSubject extends Subject<Date, Long> {
     /**
      * 开始倒计时至指定时间，每秒发送一次剩余毫秒数
      */
-    public void startCountdown(final Date start) {
+    public void startCountdown(final Date target) {
         // After completion or error, new target dates are ignored.
         if (worker.isUnsubscribed()) {
             return;
@@ -116,11 +116,11 @@ public class CountdownSubject extends Subject<Date, Long> {
             public void call() {
                 // Read the clock on every tick rather than counting ticks, so a late tick does not
                 // add drift.
-                long elapsed = remainingMillis(start, clock.call());
+                long remaining = remainingMillis(target, clock.call());
 
                 // 提供倒计时时间数据
                 try {
-                    source.onNext(elapsed);
+                    source.onNext(remaining);
                 } catch (Exception exception) {
                     // If a subscriber throws while receiving a value, the exception is sent to
                     // subscribers as an error.
@@ -129,7 +129,7 @@ public class CountdownSubject extends Subject<Date, Long> {
 
                 // The final value emitted is 0, and that tick cancels only its own serial. A newer
                 // countdown is left running.
-                if (elapsed <= 0) {
+                if (remaining <= 0) {
                     serial.unsubscribe();
                 }
             }
@@ -144,14 +144,14 @@ public class CountdownSubject extends Subject<Date, Long> {
     /**
      * 由当前时间计算倒计时剩余毫秒数 (~ 0)
      */
-    private static long remainingMillis(Date start, Date currentTime) {
+    private static long remainingMillis(Date target, Date currentTime) {
         // A null target or clock reading counts as already finished, so one 0 is emitted and the
         // countdown stops.
-        if (start == null || currentTime == null) {
+        if (target == null || currentTime == null) {
             return 0;
         }
 
-        long remainingMillis = start.getTime() - currentTime.getTime();
+        long remainingMillis = target.getTime() - currentTime.getTime();
         // Clamped at 0, so a target in the past yields 0, never a negative value.
         return remainingMillis < 0 ? 0 : remainingMillis;
     }
