@@ -51,26 +51,26 @@ public class ConfigurableField<T> extends ObservableField<T> {
     /**
      * Instantiates a new configurable field fed by an observable.
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      * @return the configurable field
      */
-    public static <T> ConfigurableField<T> from(@NonNull rx.Observable<T> lifecycle, @NonNull Observable.Transformer<T, T>
+    public static <T> ConfigurableField<T> from(@NonNull rx.Observable<T> source, @NonNull Observable.Transformer<T, T>
             lifecycleTransformer) {
-        return new ConfigurableField<>(lifecycle, lifecycleTransformer);
+        return new ConfigurableField<>(source, lifecycleTransformer);
     }
 
     /**
      * Instantiates a new configurable field fed by an observable.
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      * @param value                the value
      * @return the configurable field
      */
-    public static <T> ConfigurableField<T> from(@NonNull rx.Observable<T> lifecycle, @NonNull Observable.Transformer<T, T>
+    public static <T> ConfigurableField<T> from(@NonNull rx.Observable<T> source, @NonNull Observable.Transformer<T, T>
             lifecycleTransformer, @Nullable T value) {
-        return new ConfigurableField<>(lifecycle, lifecycleTransformer, value);
+        return new ConfigurableField<>(source, lifecycleTransformer, value);
     }
 
 
@@ -127,46 +127,46 @@ public class ConfigurableField<T> extends ObservableField<T> {
     /**
      * Default options: distinct on, latest value raised on subscribe
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      */
-    public ConfigurableField(@NonNull rx.Observable<T> lifecycle, @NonNull Observable.Transformer<T, T> lifecycleTransformer) {
-        this(lifecycle, lifecycleTransformer, DEFAULT_OPTIONS);
+    public ConfigurableField(@NonNull rx.Observable<T> source, @NonNull Observable.Transformer<T, T> lifecycleTransformer) {
+        this(source, lifecycleTransformer, DEFAULT_OPTIONS);
     }
 
     /**
      * Default options: distinct on, latest value raised on subscribe
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      * @param value                the value
      */
-    public ConfigurableField(@NonNull rx.Observable<T> lifecycle, @NonNull Observable.Transformer<T, T> lifecycleTransformer, @Nullable
+    public ConfigurableField(@NonNull rx.Observable<T> source, @NonNull Observable.Transformer<T, T> lifecycleTransformer, @Nullable
     T value) {
-        this(lifecycle, lifecycleTransformer, value, DEFAULT_OPTIONS);
+        this(source, lifecycleTransformer, value, DEFAULT_OPTIONS);
     }
 
     /**
      * Custom options
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      * @param options              options
      */
-    public ConfigurableField(@NonNull rx.Observable<T> lifecycle, @NonNull Observable.Transformer<T, T> lifecycleTransformer, @NonNull
+    public ConfigurableField(@NonNull rx.Observable<T> source, @NonNull Observable.Transformer<T, T> lifecycleTransformer, @NonNull
     EnumSet<Option> options) {
-        this(lifecycle, lifecycleTransformer, null, options);
+        this(source, lifecycleTransformer, null, options);
     }
 
     /**
      * Custom options
      *
-     * @param lifecycle            the lifecycle
+     * @param source               the source of the values
      * @param lifecycleTransformer the lifecycle Transformer
      * @param value                the value
      * @param options              the options
      */
-    public ConfigurableField(@Nullable rx.Observable<T> lifecycle, @Nullable Observable.Transformer<T, T> lifecycleTransformer, @Nullable
+    public ConfigurableField(@Nullable rx.Observable<T> source, @Nullable Observable.Transformer<T, T> lifecycleTransformer, @Nullable
     T value, @NonNull EnumSet<Option> options) {
         this.currentValue = value;
 
@@ -183,14 +183,14 @@ public class ConfigurableField<T> extends ObservableField<T> {
         this.subject = new SerializedSubject<>(replayLatest ? BehaviorSubject.create(value) :
                 PublishSubject.<T>create());
 
-        if (lifecycle != null) {
+        if (source != null) {
             if (lifecycleTransformer == null) {
                 throw new NullPointerException("lifecycleTransformer not allowed for null");
             }
 
             // Every item from the source goes through setValue, so it also refreshes bindings. An
             // error or completion terminates the subject, and later emits are then dropped.
-            lifecycle.compose(lifecycleTransformer)
+            source.compose(lifecycleTransformer)
                     .subscribe(new Subscriber<T>() {
 
                         @Override
