@@ -218,7 +218,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
             return;
         }
 
-        // The flag is set first, so getItemCount() already counts or drops the children when c or d runs.
+        // The flag is set first, so getItemCount() already counts or drops the children when
+        // notifyItemRangeInserted or notifyItemRangeRemoved runs.
         groupData.getGroup().setExpanded(expanded);
 
         // Children start right after the group row. The index was checked by getGroupData, so
@@ -252,8 +253,8 @@ public abstract class GroupedAdapter<GVH extends RecyclerView.ViewHolder, GROUP 
         clearGroups();
         if (!ListUtil.isEmpty(items)) {
             groupItems(items);
-            // The list went from empty to filled: c covers the whole new range instead of calling
-            // f.
+            // The list went from empty to filled: notifyItemRangeInserted covers the whole new range
+            // instead of calling notifyDataSetChanged.
             if (count == 0) {
                 adapter.notifyItemRangeInserted(0, getItemCount());
             } else {
