@@ -127,7 +127,7 @@ public class ElasticIndicator extends PtrIndicator {
         // while released, but markCurrentPosition() not yet invoked,
         // the ratio is the current position against the refresh height.
         if (savedRatio <= 0f) {
-            return (float) (getCurrentPos() * 1.0f / getRefreshHeight());
+            return getCurrentPos() * 1.0f / getRefreshHeight();
         }
 
         // while released and invoked markCurrentPosition(), the saved
