@@ -164,15 +164,15 @@ public class PtrIndicator {
     }
 
     public boolean hasPosition() {
-        return currentPos > 0;
+        return currentPos > START_POS;
     }
 
     public boolean isAtTop() {
-        return lastPos == 0 && hasPosition();
+        return lastPos == START_POS && hasPosition();
     }
 
     public boolean isLeaving() {
-        return lastPos != 0 && isAtOrigin();
+        return lastPos != START_POS && isAtOrigin();
     }
 
     public boolean reachedOffset() {
@@ -184,7 +184,7 @@ public class PtrIndicator {
     }
 
     public boolean isAtOrigin() {
-        return currentPos == 0;
+        return currentPos == START_POS;
     }
 
     public boolean justReachedOffset() {
