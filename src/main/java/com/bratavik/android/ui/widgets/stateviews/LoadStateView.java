@@ -40,8 +40,8 @@ public abstract class LoadStateView extends StateView {
         emptyPredicate = predicate;
     }
 
-    public void setOnEmptyOperate(Action1<DataPredicate> hideEmptyOperate) {
-        emptyOperate = hideEmptyOperate;
+    public void setOnEmptyOperate(Action1<DataPredicate> emptyOperate) {
+        this.emptyOperate = emptyOperate;
     }
 
     public DataPredicate getLoadMorePredicate() {
