@@ -18,8 +18,9 @@ public abstract class ObservableListAdapter<VH extends RecyclerView.ViewHolder, 
         extends RecyclerView.Adapter<VH> {
 
     /**
-     * The listener is registered on this list exactly while recyclerView is non-null. a, b and
-     * setObservableItems all keep that rule.
+     * The listener is registered on this list exactly while recyclerView is non-null.
+     * onAttachedToRecyclerView, onDetachedFromRecyclerView and setObservableItems all keep that
+     * rule.
      */
     private ObservableList<ITEM> items;
 
