@@ -23,8 +23,7 @@ public abstract class BindingAdapter<ITEM>
         int layoutId = getLayoutRes(viewType);
         View itemView =
                 LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        DataBindingViewHolder vh = new DataBindingViewHolder(itemView);
-        return vh;
+        return new DataBindingViewHolder(itemView);
     }
 
     /**

@@ -19,8 +19,7 @@ public abstract class SimpleBindingAdapter<ITEM>
         int layoutId = getLayoutRes(viewType);
         View itemView =
                 LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        DataBindingViewHolder vh = new DataBindingViewHolder(itemView);
-        return vh;
+        return new DataBindingViewHolder(itemView);
     }
 
 
