@@ -38,15 +38,15 @@ public interface PresenterView {
 
     void startPage(CharSequence title, Class<? extends Fragment> clazz, Bundle bundle);
 
-    void startPage(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle);
+    void startPage(CharSequence title, boolean titleOptional, boolean showBackIndicator, boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle bundle);
 
-    void startPageForResult(CharSequence title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+    void startPageForResult(CharSequence title, boolean titleOptional, boolean showBackIndicator, boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
     void startPage(final CharSequence title, Class<? extends Fragment> clazz);
 
     void startPageForResult(Integer title, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
-    void startPageForResult(Integer title, boolean id, boolean backClose, boolean isMaskStatusBar, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
+    void startPageForResult(Integer title, boolean titleOptional, boolean showBackIndicator, boolean showHelpIndicator, Class<? extends Fragment> clazz, Bundle bundle,int requestCode);
 
     void startPageForResult(Integer title, Class<? extends Fragment> clazz,int requestCode);
 

@@ -341,8 +341,8 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
     }
 
     @Override
-    public void startPage(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args) {
-        startActivity(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showMail, clazz, args));
+    public void startPage(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showHelp, Class<? extends Fragment> clazz, Bundle args) {
+        startActivity(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showHelp, clazz, args));
     }
 
     @Override
@@ -361,13 +361,13 @@ public abstract class BaseActivity extends RxFragmentActivity implements Present
     }
 
     @Override
-    public void startPageForResult(Integer title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
-        startPageForResult(title == null ? null : getString(title), isOptionalTitle, showBack, showMail, clazz, args, requestCode);
+    public void startPageForResult(Integer title, boolean isOptionalTitle, boolean showBack, boolean showHelp, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
+        startPageForResult(title == null ? null : getString(title), isOptionalTitle, showBack, showHelp, clazz, args, requestCode);
     }
 
     @Override
-    public void startPageForResult(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showMail, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
-        startActivityForResult(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showMail, clazz, args), requestCode);
+    public void startPageForResult(CharSequence title, boolean isOptionalTitle, boolean showBack, boolean showHelp, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
+        startActivityForResult(SingleFragmentActivity.newIntent(title, isOptionalTitle, showBack, showHelp, clazz, args), requestCode);
     }
 
     protected static int nextRequestCode() {
