@@ -25,7 +25,7 @@ public class MiPushManager extends PushState {
 
 	private static volatile MiPushManager instance = null;
 
-	private static final String PROVIDER_TAG = "MiPushManager";
+	private static final String PREFERENCES_NAME = "MiPushManager";
 
 	/**
 	 * Lazily creates the one shared instance. The second null check under LOCK stops two racing
@@ -48,7 +48,7 @@ public class MiPushManager extends PushState {
 	protected String getPreferencesName() {
 		// Differs from the name XingePushManager returns, so the two channels do not share a
 		// preferences name.
-		return MiPushManager.PROVIDER_TAG;
+		return MiPushManager.PREFERENCES_NAME;
 	}
 
 	/**

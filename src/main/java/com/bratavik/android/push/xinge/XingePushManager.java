@@ -18,7 +18,7 @@ public class XingePushManager extends PushState {
 
   private static final String LOG_TAG = "c";
 
-  private static final String TAG = "c";
+  private static final String PREFERENCES_NAME = "c";
 
   private static final Object LOCK = new Object();
 
@@ -51,7 +51,7 @@ public class XingePushManager extends PushState {
 
   @Override
   protected String getPreferencesName() {
-    return TAG;
+    return PREFERENCES_NAME;
   }
 
   /**
