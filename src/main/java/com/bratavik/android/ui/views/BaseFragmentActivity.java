@@ -45,10 +45,10 @@ public class BaseFragmentActivity extends BaseActivity {
      * NoHeaderPage hides the header.
      */
     public static Intent newIntent(CharSequence title, boolean optionalTitle, Class<? extends Fragment> clazz, Bundle args) {
-        boolean showLogin = ActivityCallbacks.class.isAssignableFrom(clazz);
+        boolean requiredLogin = ActivityCallbacks.class.isAssignableFrom(clazz);
         boolean noHeader = NoHeaderPage.class.isAssignableFrom(clazz);
 
-        return newIntent(title, optionalTitle, clazz.getName(), args, showLogin, noHeader);
+        return newIntent(title, optionalTitle, clazz.getName(), args, requiredLogin, noHeader);
     }
 
     public static Intent newIntent(CharSequence title, boolean optionalTitle, String clazz, Bundle args, boolean requiredLogin, boolean noHeader) {
@@ -59,10 +59,10 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     public static void putExtras(Intent intent, CharSequence title, boolean optionalTitle, Class<? extends Fragment> clazz, Bundle args) {
-        boolean showLogin = ActivityCallbacks.class.isAssignableFrom(clazz);
+        boolean requiredLogin = ActivityCallbacks.class.isAssignableFrom(clazz);
         boolean noHeader = NoHeaderPage.class.isAssignableFrom(clazz);
 
-        putExtras(intent, title, optionalTitle, clazz.getName(), args, showLogin, noHeader);
+        putExtras(intent, title, optionalTitle, clazz.getName(), args, requiredLogin, noHeader);
     }
 
     protected static void putExtras(Intent intent, CharSequence title, boolean optionalTitle, String clazz, Bundle args, boolean requiredLogin, boolean noHeader) {
