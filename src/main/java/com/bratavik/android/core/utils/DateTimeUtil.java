@@ -52,24 +52,24 @@ public final class DateTimeUtil {
 	/**
 	 * 将需要偏移的时间戳转换成时间偏移
 	 *
-	 * @param offsetTime 当前时间戳
+	 * @param timestamp 当前时间戳
 	 * @return 时间偏移量
 	 */
-	public static long calcTimeOffset(long offsetTime) {
+	public static long calcTimeOffset(long timestamp) {
 		// Gives local clock minus the given timestamp. With now 10,000 and 4,000 given, the offset
 		// is 6,000.
-		return System.currentTimeMillis() - offsetTime;
+		return System.currentTimeMillis() - timestamp;
 	}
 
 	/**
 	 * 针对时间戳进行偏移转换
 	 *
-	 * @param calcTime 需要转换的时间戳
+	 * @param timeOffset 需要转换的时间戳
 	 * @return 返回转换后的时间
 	 */
-	public static Date getDateWithTimeOffset(long calcTime) {
+	public static Date getDateWithTimeOffset(long timeOffset) {
 		// Subtracts an offset from calcTimeOffset to map local now back onto the other clock.
-		return new Date(System.currentTimeMillis() - calcTime);
+		return new Date(System.currentTimeMillis() - timeOffset);
 	}
 
 	/**
