@@ -45,13 +45,13 @@ public final class AppResources {
     }
 
     /**
-     * Integer resources, one for the match notification and one for the normal notification.
+     * Layouts, one for the match notification and one for the normal notification.
      */
-    public static final class Integers {
+    public static final class Layouts {
         public static final int bratavik_push_notification_match = 0x7f0a0060;
         public static final int bratavik_push_notification_normal = 0x7f0a0061;
 
-        private Integers() {
+        private Layouts() {
         }
     }
 
@@ -75,12 +75,12 @@ public final class AppResources {
      * Text styles for notification title, content and primary text. Type 0x0f, the one after the
      * string type, cannot be kept (see README), so these read R.
      */
-    public static final class Strings {
+    public static final class Styles {
         public static final int bratavik_push_notification_content = R.style.bratavik_push_notification_content;
         public static final int bratavik_push_notification_text_primary = R.style.bratavik_push_notification_text_primary;
         public static final int bratavik_push_notification_title = R.style.bratavik_push_notification_title;
 
-        private Strings() {
+        private Styles() {
         }
     }
 

@@ -61,7 +61,7 @@ public class MatchNotification extends BaseNotification {
         // text; the custom view below supplies the body. Sound and vibration are always requested.
         Notification notification = buildNotification(TextUtils.isEmpty(title) ? null : Html.fromHtml(title), null, getSound(), true, true);
 
-        final RemoteViews customContentView = new RemoteViews(context.getPackageName(), AppResources.Integers.bratavik_push_notification_match);
+        final RemoteViews customContentView = new RemoteViews(context.getPackageName(), AppResources.Layouts.bratavik_push_notification_match);
         customContentView.setImageViewBitmap(AppResources.Ids.push_notification_logo, BitmapFactory.decodeResource(context.getResources(), iconResId));
         customContentView.setTextViewText(AppResources.Ids.push_notification_score_match_title, ServiceLocator.getService(PushApi.class).formatText(matchNotificationInfo.getMatchTitle()));
         customContentView.setTextViewText(AppResources.Ids.push_notification_score_match_name, ServiceLocator.getService(PushApi.class).formatText(matchNotificationInfo.getMatchName()));
