@@ -20,13 +20,13 @@ public interface DialogProvider {
     int getWidth();
 
     /**
-     * 获取Dialog的高度
+     * The colour resource of a sliding sheet's positive button text.
      */
-    int getHeight();
+    int getPositiveButtonTextColor();
 
     /**
-     * 获取Dialog的主题资源ID
+     * The drawable resource of a sliding sheet's positive button background.
      */
     @DrawableRes
-    int getThemeResId();
+    int getPositiveButtonBackground();
 }

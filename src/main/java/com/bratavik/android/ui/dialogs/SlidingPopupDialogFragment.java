@@ -406,8 +406,8 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
         public T setPositiveButtonText(String text) {
             // Integer.MAX_VALUE is the id createButton recognises as the positive button.
             return (T) addButtonFull(OK_BUTTON_ID,
-                    text, false, ServiceLocator.get(DialogProvider.class).getHeight(),
-                    ServiceLocator.get(DialogProvider.class).getThemeResId());
+                    text, false, ServiceLocator.get(DialogProvider.class).getPositiveButtonTextColor(),
+                    ServiceLocator.get(DialogProvider.class).getPositiveButtonBackground());
         }
 
         @Override

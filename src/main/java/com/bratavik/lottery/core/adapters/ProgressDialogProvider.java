@@ -15,13 +15,13 @@ public class ProgressDialogProvider implements DialogProvider {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getPositiveButtonTextColor() {
 		return AppResources.ColorRes.core_white;
 	}
 
 	@Override
 	@DrawableRes
-	public int getThemeResId() {
+	public int getPositiveButtonBackground() {
 		return AppResources.DrawableIds.core_button2;
 	}
 
