@@ -48,34 +48,34 @@ public abstract class RecommendAppMyRecommendBinding extends ViewDataBinding {
     public final TextView titleText;
 
     /**
-     * Views are positional. The twelve after i must come in exactly this parameter order, which is
+     * Views are positional. The twelve after localFieldCount must come in exactly this parameter order, which is
      * not the field declaration order. Seven of them are TextViews, so swapping any two of those
      * still compiles but fills the wrong fields.
      */
-    protected RecommendAppMyRecommendBinding(DataBindingComponent dataBindingComponent, View view, int i, AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ViewPager viewPager, TextView textView6, TextView textView7, TabLayout tabLayout) {
-        super(dataBindingComponent, view, i);
-        this.appBar = appBarLayout;
+    protected RecommendAppMyRecommendBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, TextView titleText, TextView subtitleText, TextView followerCountText, TextView nameText, TextView bioText, ViewPager pager, TextView statusText, TextView countText, TabLayout tabLayout) {
+        super(dataBindingComponent, view, localFieldCount);
+        this.appBar = appBar;
         this.coordinatorLayout = coordinatorLayout;
         this.constraintLayout = constraintLayout;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.followerCountText = textView3;
-        this.nameText = textView4;
-        this.bioText = textView5;
-        this.pager = viewPager;
-        this.statusText = textView6;
-        this.countText = textView7;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.followerCountText = followerCountText;
+        this.nameText = nameText;
+        this.bioText = bioText;
+        this.pager = pager;
+        this.statusText = statusText;
+        this.countText = countText;
         this.tabLayout = tabLayout;
     }
 
     @NonNull
-    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (RecommendAppMyRecommendBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_app_my_recommend, viewGroup, z, dataBindingComponent);
+    public static RecommendAppMyRecommendBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (RecommendAppMyRecommendBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_app_my_recommend, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

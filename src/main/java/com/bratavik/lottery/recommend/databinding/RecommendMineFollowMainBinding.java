@@ -35,23 +35,23 @@ public abstract class RecommendMineFollowMainBinding extends ViewDataBinding {
      * Views are positional, so a subclass must pass them in exactly this parameter order, which is
      * not the field order. Swapping the two RadioButtons still compiles.
      */
-    protected RecommendMineFollowMainBinding(DataBindingComponent dataBindingComponent, View view, int i, RadioGroup radioGroup, NestedScrollView nestedScrollView, RadioButton radioButton, RadioButton radioButton2, FrameLayout frameLayout) {
-        super(dataBindingComponent, view, i);
-        this.tabGroup = radioGroup;
-        this.contentContainer = nestedScrollView;
-        this.recommendTab = radioButton;
-        this.expertTab = radioButton2;
-        this.categoryTabContainer = frameLayout;
+    protected RecommendMineFollowMainBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, RadioGroup tabGroup, NestedScrollView contentContainer, RadioButton recommendTab, RadioButton expertTab, FrameLayout categoryTabContainer) {
+        super(dataBindingComponent, view, localFieldCount);
+        this.tabGroup = tabGroup;
+        this.contentContainer = contentContainer;
+        this.recommendTab = recommendTab;
+        this.expertTab = expertTab;
+        this.categoryTabContainer = categoryTabContainer;
     }
 
     @NonNull
-    public static RecommendMineFollowMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static RecommendMineFollowMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendMineFollowMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (RecommendMineFollowMainBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_mine_follow_main, viewGroup, z, dataBindingComponent);
+    public static RecommendMineFollowMainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (RecommendMineFollowMainBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_mine_follow_main, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

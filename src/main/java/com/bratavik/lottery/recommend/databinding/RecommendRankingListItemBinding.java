@@ -32,21 +32,21 @@ public abstract class RecommendRankingListItemBinding extends ViewDataBinding {
     public abstract void setItem(@Nullable RecommendRankingViewModel recommendRankingViewModel);
 
     /**
-     * i is the number of observable field slots the subclass registers. The implementation passes
+     * localFieldCount is the number of observable field slots the subclass registers. The implementation passes
      * 9.
      */
-    protected RecommendRankingListItemBinding(DataBindingComponent dataBindingComponent, View view, int i) {
-        super(dataBindingComponent, view, i);
+    protected RecommendRankingListItemBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount) {
+        super(dataBindingComponent, view, localFieldCount);
     }
 
     @NonNull
-    public static RecommendRankingListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static RecommendRankingListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static RecommendRankingListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (RecommendRankingListItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_ranking_list_item, viewGroup, z, dataBindingComponent);
+    public static RecommendRankingListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (RecommendRankingListItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.recommend_ranking_list_item, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

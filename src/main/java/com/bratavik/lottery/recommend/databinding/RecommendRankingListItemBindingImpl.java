@@ -353,22 +353,22 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z = false;
+            boolean pending = false;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             }
-            return z;
+            return pending;
         }
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
-        // Any id other than BR.item returns false. obj must be a RecommendRankingViewModel or
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Any id other than BR.item returns false. variable must be a RecommendRankingViewModel or
         // null, or the cast throws.
-        if (BR.item != i) {
+        if (BR.item != variableId) {
             return false;
         }
-        setItem((RecommendRankingViewModel) obj);
+        setItem((RecommendRankingViewModel) variable);
         return true;
     }
 
@@ -385,27 +385,28 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        // Case i is the slot given to updateRegistration, and each handler ORs in bit 1 << i.
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case localFieldId is the slot given to updateRegistration, and each handler ORs in bit
+        // 1 << localFieldId.
+        switch (localFieldId) {
             case 0:
-                return onChangeTitle((ConfigurableField) obj, i2);
+                return onChangeTitle((ConfigurableField) object, fieldId);
             case 1:
-                return onChangeNickname((ConfigurableField) obj, i2);
+                return onChangeNickname((ConfigurableField) object, fieldId);
             case 2:
-                return onChangeFollowCount((ConfigurableField) obj, i2);
+                return onChangeFollowCount((ConfigurableField) object, fieldId);
             case 3:
-                return onChangeSummary((ConfigurableField) obj, i2);
+                return onChangeSummary((ConfigurableField) object, fieldId);
             case 4:
-                return onChangeBadge((ConfigurableField) obj, i2);
+                return onChangeBadge((ConfigurableField) object, fieldId);
             case 5:
-                return onChangeWinRate((ConfigurableField) obj, i2);
+                return onChangeWinRate((ConfigurableField) object, fieldId);
             case 6:
-                return onChangeFollowing((ConfigurableField) obj, i2);
+                return onChangeFollowing((ConfigurableField) object, fieldId);
             case 7:
-                return onChangeVerified((ConfigurableField) obj, i2);
+                return onChangeVerified((ConfigurableField) object, fieldId);
             case 8:
-                return onChangeAvatarUrl((ConfigurableField) obj, i2);
+                return onChangeAvatarUrl((ConfigurableField) object, fieldId);
             default:
                 return false;
         }
@@ -415,8 +416,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
      * Only a whole-field change (BR._all) marks the binding dirty. Any other property id returns
      * false and schedules nothing.
      */
-    private boolean onChangeTitle(ConfigurableField<Spanned> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeTitle(ConfigurableField<Spanned> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -425,8 +426,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeNickname(ConfigurableField<String> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeNickname(ConfigurableField<String> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -435,8 +436,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeFollowCount(ConfigurableField<Integer> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeFollowCount(ConfigurableField<Integer> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -445,8 +446,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeSummary(ConfigurableField<Spanned> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeSummary(ConfigurableField<Spanned> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -455,8 +456,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeBadge(ConfigurableField<String> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeBadge(ConfigurableField<String> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -465,8 +466,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeWinRate(ConfigurableField<String> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeWinRate(ConfigurableField<String> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -475,8 +476,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeFollowing(ConfigurableField<Boolean> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeFollowing(ConfigurableField<Boolean> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -485,8 +486,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         return true;
     }
 
-    private boolean onChangeVerified(ConfigurableField<Boolean> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeVerified(ConfigurableField<Boolean> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -498,8 +499,8 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
     /**
      * Slot 8, bit 256: redoes only the avatar image.
      */
-    private boolean onChangeAvatarUrl(ConfigurableField<String> configurableField, int i) {
-        if (i != BR._all) {
+    private boolean onChangeAvatarUrl(ConfigurableField<String> configurableField, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
