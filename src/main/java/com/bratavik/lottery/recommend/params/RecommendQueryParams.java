@@ -7,39 +7,39 @@ import com.bratavik.android.core.events.BusEvent;
  * nothing checks them.
  */
 public class RecommendQueryParams implements BusEvent {
-    private final Integer mainType;
-    private final String text;
-    private final Boolean flag;
-    private final Integer subType;
+    private final Integer position;
+    private final String recommendContent;
+    private final Boolean top;
+    private final Integer recommendId;
 
     /**
-     * Arguments come as mainType, subType, text, flag, which is not the field order. Both ends are
-     * Integers, so swapping them still compiles.
+     * Arguments come as position, recommendId, recommendContent, top, which is not the field
+     * order. Both ends are Integers, so swapping them still compiles.
      */
-    public RecommendQueryParams(Integer mainType, Integer subType, String text, Boolean flag) {
-        this.mainType = mainType;
-        this.text = text;
-        this.flag = flag;
-        this.subType = subType;
+    public RecommendQueryParams(Integer position, Integer recommendId, String recommendContent, Boolean top) {
+        this.position = position;
+        this.recommendContent = recommendContent;
+        this.top = top;
+        this.recommendId = recommendId;
     }
 
-    public static RecommendQueryParams of(Integer mainType, Integer subType, String text, Boolean flag) {
-        return new RecommendQueryParams(mainType, subType, text, flag);
+    public static RecommendQueryParams of(Integer position, Integer recommendId, String recommendContent, Boolean top) {
+        return new RecommendQueryParams(position, recommendId, recommendContent, top);
     }
 
-    public Integer getMainType() {
-        return mainType;
+    public Integer getPosition() {
+        return position;
     }
 
-    public String getText() {
-        return text;
+    public String getRecommendContent() {
+        return recommendContent;
     }
 
-    public Boolean getFlag() {
-        return flag;
+    public Boolean isTop() {
+        return top;
     }
 
-    public Integer getSubType() {
-        return subType;
+    public Integer getRecommendId() {
+        return recommendId;
     }
 }

@@ -266,14 +266,14 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     }
 
     private void onRecommendUpdated(RecommendQueryParams params) {
-        // mainType is used as a row index and must be below the adapter's data count. With 5 rows,
-        // mainType 4 refreshes the last row and mainType 5 is ignored. Empty text is also ignored.
-        if (params.getSubType() == null || params.getMainType() == null
-                || ((SimpleBindingAdapter) adapter).getItemCount() <= params.getMainType()
-                || TextUtils.isEmpty(params.getText())) {
+        // The position is a row index and must be below the adapter's data count. With 5 rows,
+        // position 4 refreshes the last row and position 5 is ignored. Empty content is also ignored.
+        if (params.getRecommendId() == null || params.getPosition() == null
+                || ((SimpleBindingAdapter) adapter).getItemCount() <= params.getPosition()
+                || TextUtils.isEmpty(params.getRecommendContent())) {
             return;
         }
-        requestRecommendStatus(params.getMainType(), params.getSubType());
+        requestRecommendStatus(params.getPosition(), params.getRecommendId());
     }
 
     private void onAnalysisTabShown(Integer id) {

@@ -342,15 +342,15 @@ public class RecommendRecordsFragment extends ItemView {
 
 
     private void onRecommendRefreshEvent(RecommendQueryParams params) {
-        // On the PUBLISH list a true flag reloads everything. In every other case, getMainType is
-        // used as an adapter position and getSubType as a recommendation id. A single row is
-        // refreshed only when that position exists and the text is non-empty.
-        if (recommendType.intValue() == MineMainType.PUBLISH.getId() && params.getFlag() != null && params.getFlag()) {
+        // On the PUBLISH list a true top flag reloads everything. In every other case, the row at
+        // getPosition is reloaded by its getRecommendId. A single row is refreshed only when that
+        // position exists and the content is non-empty.
+        if (recommendType.intValue() == MineMainType.PUBLISH.getId() && params.isTop() != null && params.isTop()) {
             refresh();
-        } else if (params.getSubType() != null && params.getMainType() != null
-                && ((SimpleBindingAdapter) adapter).getItemCount() > params.getMainType() &&
-                !TextUtils.isEmpty(params.getText())) {
-            loadRecommendDetails(params.getMainType(), params.getSubType());
+        } else if (params.getRecommendId() != null && params.getPosition() != null
+                && ((SimpleBindingAdapter) adapter).getItemCount() > params.getPosition() &&
+                !TextUtils.isEmpty(params.getRecommendContent())) {
+            loadRecommendDetails(params.getPosition(), params.getRecommendId());
         }
     }
 

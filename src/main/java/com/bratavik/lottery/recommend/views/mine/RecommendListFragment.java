@@ -294,14 +294,14 @@ public class RecommendListFragment extends ItemView {
 
     @SuppressWarnings("unchecked")
     private void onRecommendStateChanged(RecommendQueryParams params) {
-        // A PUBLISH list reloads fully when the flag is true. Otherwise one row is patched, with
-        // mainType used as the row position and subType as the record id. For example, mainType 3
-        // needs at least 4 rows and non-empty text.
-        if (type == MineMainType.PUBLISH.getId() && params.getFlag() != null && params.getFlag()) {
+        // A PUBLISH list reloads fully when the top flag is true. Otherwise the row at the given
+        // position is patched by its recommend id. For example, position 3 needs at least 4 rows
+        // and non-empty content.
+        if (type == MineMainType.PUBLISH.getId() && params.isTop() != null && params.isTop()) {
             refresh();
-        } else if (params.getSubType() != null && params.getMainType() != null
-                && ((SimpleBindingAdapter) adapter).getItemCount() > params.getMainType() && !TextUtils.isEmpty(params.getText())) {
-            loadTuiJianStatus(params.getMainType(), params.getSubType());
+        } else if (params.getRecommendId() != null && params.getPosition() != null
+                && ((SimpleBindingAdapter) adapter).getItemCount() > params.getPosition() && !TextUtils.isEmpty(params.getRecommendContent())) {
+            loadTuiJianStatus(params.getPosition(), params.getRecommendId());
         }
     }
 
