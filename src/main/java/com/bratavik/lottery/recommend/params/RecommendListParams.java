@@ -9,56 +9,56 @@ import java.util.ArrayList;
  * edits by the sender show through the getters.
  */
 public class RecommendListParams implements BusEvent {
-    private ArrayList<String> names;
-    private ArrayList<String> labels;
-    private ArrayList<Integer> codes;
-    private ArrayList<Integer> amounts;
-    private ArrayList<Integer> counts;
-    private ArrayList<Integer> ranks;
-    private ArrayList<Integer> weights;
+    private ArrayList<String> matchTypes;
+    private ArrayList<String> selectedMatchNames;
+    private ArrayList<Integer> selectedPayTypes;
+    private ArrayList<Integer> selectedContentTypes;
+    private ArrayList<Integer> selectedExpertLevels;
+    private ArrayList<Integer> selectedExpertRecords;
+    private ArrayList<Integer> selectedExpertTags;
 
     /**
      * Nothing checks that the seven list lengths match, and any list may be null.
      */
-    public RecommendListParams(ArrayList<String> names, ArrayList<String> labels, ArrayList<Integer> codes, ArrayList<Integer> amounts, ArrayList<Integer> counts, ArrayList<Integer> ranks, ArrayList<Integer> weights) {
-        this.names = names;
-        this.labels = labels;
-        this.codes = codes;
-        this.amounts = amounts;
-        this.counts = counts;
-        this.ranks = ranks;
-        this.weights = weights;
+    public RecommendListParams(ArrayList<String> matchTypes, ArrayList<String> selectedMatchNames, ArrayList<Integer> selectedPayTypes, ArrayList<Integer> selectedContentTypes, ArrayList<Integer> selectedExpertLevels, ArrayList<Integer> selectedExpertRecords, ArrayList<Integer> selectedExpertTags) {
+        this.matchTypes = matchTypes;
+        this.selectedMatchNames = selectedMatchNames;
+        this.selectedPayTypes = selectedPayTypes;
+        this.selectedContentTypes = selectedContentTypes;
+        this.selectedExpertLevels = selectedExpertLevels;
+        this.selectedExpertRecords = selectedExpertRecords;
+        this.selectedExpertTags = selectedExpertTags;
     }
 
-    public static RecommendListParams of(ArrayList<String> names, ArrayList<String> labels, ArrayList<Integer> codes, ArrayList<Integer> amounts, ArrayList<Integer> counts, ArrayList<Integer> ranks, ArrayList<Integer> weights) {
-        return new RecommendListParams(names, labels, codes, amounts, counts, ranks, weights);
+    public static RecommendListParams of(ArrayList<String> matchTypes, ArrayList<String> selectedMatchNames, ArrayList<Integer> selectedPayTypes, ArrayList<Integer> selectedContentTypes, ArrayList<Integer> selectedExpertLevels, ArrayList<Integer> selectedExpertRecords, ArrayList<Integer> selectedExpertTags) {
+        return new RecommendListParams(matchTypes, selectedMatchNames, selectedPayTypes, selectedContentTypes, selectedExpertLevels, selectedExpertRecords, selectedExpertTags);
     }
 
-    public ArrayList<String> getNames() {
-        return names;
+    public ArrayList<String> getMatchTypes() {
+        return matchTypes;
     }
 
-    public ArrayList<String> getLabels() {
-        return labels;
+    public ArrayList<String> getSelectedMatchNames() {
+        return selectedMatchNames;
     }
 
-    public ArrayList<Integer> getCodes() {
-        return codes;
+    public ArrayList<Integer> getSelectedPayTypes() {
+        return selectedPayTypes;
     }
 
-    public ArrayList<Integer> getAmounts() {
-        return amounts;
+    public ArrayList<Integer> getSelectedContentTypes() {
+        return selectedContentTypes;
     }
 
-    public ArrayList<Integer> getCounts() {
-        return counts;
+    public ArrayList<Integer> getSelectedExpertLevels() {
+        return selectedExpertLevels;
     }
 
-    public ArrayList<Integer> getRanks() {
-        return ranks;
+    public ArrayList<Integer> getSelectedExpertRecords() {
+        return selectedExpertRecords;
     }
 
-    public ArrayList<Integer> getWeights() {
-        return weights;
+    public ArrayList<Integer> getSelectedExpertTags() {
+        return selectedExpertTags;
     }
 }

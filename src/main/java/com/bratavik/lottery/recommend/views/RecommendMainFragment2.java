@@ -59,10 +59,10 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
 
     private boolean appBarExpanded = true;
 
-    private ArrayList<String> selectedPays;
-    private ArrayList<String> selectedRecommendTypes;
-    private ArrayList<Integer> selectedMatches;
-    private ArrayList<Integer> selectedContents;
+    private ArrayList<String> matchTypes;
+    private ArrayList<String> selectedMatchNames;
+    private ArrayList<Integer> selectedPayTypes;
+    private ArrayList<Integer> selectedContentTypes;
     private ArrayList<Integer> selectedExpertLevels;
     private ArrayList<Integer> selectedExpertRecords;
     private ArrayList<Integer> selectedExpertTags;
@@ -165,16 +165,14 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
      */
     private void applyFilterChanged(RecommendListParams params) {
         // These values are only stored here. They take effect the next time a records fragment is
-        // built, which happens only when leaving the ranking tab. The mapping is names to pays,
-        // labels to recommend types, codes to matches, amounts to contents, counts to expert
-        // levels, ranks to expert records and weights to expert tags.
-        this.selectedPays = params.getNames();
-        this.selectedRecommendTypes = params.getLabels();
-        this.selectedMatches = params.getCodes();
-        this.selectedContents = params.getAmounts();
-        this.selectedExpertLevels = params.getCounts();
-        this.selectedExpertRecords = params.getRanks();
-        this.selectedExpertTags = params.getWeights();
+        // built, which happens only when leaving the ranking tab.
+        this.matchTypes = params.getMatchTypes();
+        this.selectedMatchNames = params.getSelectedMatchNames();
+        this.selectedPayTypes = params.getSelectedPayTypes();
+        this.selectedContentTypes = params.getSelectedContentTypes();
+        this.selectedExpertLevels = params.getSelectedExpertLevels();
+        this.selectedExpertRecords = params.getSelectedExpertRecords();
+        this.selectedExpertTags = params.getSelectedExpertTags();
     }
 
     /**
@@ -211,13 +209,13 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
             // records fragment is rebuilt with the stored sort and filter lists. From any other
             // tab, the existing list is given the new type through the event subject.
             if (previousTab == RANKING_TAB) {
-                showMainFragment(RecommendRecordsFragment.newInstance(FOLLOWED_TAB.getCode(), null, null, sortTypeCode, selectedPays, selectedRecommendTypes, selectedMatches, selectedContents, selectedExpertLevels, selectedExpertRecords, selectedExpertTags));
+                showMainFragment(RecommendRecordsFragment.newInstance(FOLLOWED_TAB.getCode(), null, null, sortTypeCode, matchTypes, selectedMatchNames, selectedPayTypes, selectedContentTypes, selectedExpertLevels, selectedExpertRecords, selectedExpertTags));
             } else {
                 eventSubject.onNext(MainTypeParams.of(RecommendMainType.FOLLOWED));
             }
         } else if (NEWEST_TAB.equals(tab)) {
             if (previousTab == RANKING_TAB) {
-                showMainFragment(RecommendRecordsFragment.newInstance(NEWEST_TAB.getCode(), null, null, sortTypeCode, selectedPays, selectedRecommendTypes, selectedMatches, selectedContents, selectedExpertLevels, selectedExpertRecords, selectedExpertTags));
+                showMainFragment(RecommendRecordsFragment.newInstance(NEWEST_TAB.getCode(), null, null, sortTypeCode, matchTypes, selectedMatchNames, selectedPayTypes, selectedContentTypes, selectedExpertLevels, selectedExpertRecords, selectedExpertTags));
             } else {
                 eventSubject.onNext(MainTypeParams.of(RecommendMainType.NEWEST));
             }
