@@ -9,32 +9,32 @@ import java.util.ArrayList;
  * still change.
  */
 public class RecommendItemLists implements BusEvent {
-    private final ArrayList<String> primaryItems;
-    private final ArrayList<String> secondaryItems;
-    private final ArrayList<String> tertiaryItems;
+    private final ArrayList<String> selectedExpertLevels;
+    private final ArrayList<String> selectedExpertRecords;
+    private final ArrayList<String> selectedExpertTags;
 
     /**
      * Same as the constructor, so any list may be null.
      */
-    public static RecommendItemLists of(ArrayList<String> primaryItems, ArrayList<String> secondaryItems, ArrayList<String> tertiaryItems) {
-        return new RecommendItemLists(primaryItems, secondaryItems, tertiaryItems);
+    public static RecommendItemLists of(ArrayList<String> selectedExpertLevels, ArrayList<String> selectedExpertRecords, ArrayList<String> selectedExpertTags) {
+        return new RecommendItemLists(selectedExpertLevels, selectedExpertRecords, selectedExpertTags);
     }
 
-    public RecommendItemLists(ArrayList<String> primaryItems, ArrayList<String> secondaryItems, ArrayList<String> tertiaryItems) {
-        this.primaryItems = primaryItems;
-        this.secondaryItems = secondaryItems;
-        this.tertiaryItems = tertiaryItems;
+    public RecommendItemLists(ArrayList<String> selectedExpertLevels, ArrayList<String> selectedExpertRecords, ArrayList<String> selectedExpertTags) {
+        this.selectedExpertLevels = selectedExpertLevels;
+        this.selectedExpertRecords = selectedExpertRecords;
+        this.selectedExpertTags = selectedExpertTags;
     }
 
-    public ArrayList<String> getPrimaryItems() {
-        return primaryItems;
+    public ArrayList<String> getSelectedExpertLevels() {
+        return selectedExpertLevels;
     }
 
-    public ArrayList<String> getSecondaryItems() {
-        return secondaryItems;
+    public ArrayList<String> getSelectedExpertRecords() {
+        return selectedExpertRecords;
     }
 
-    public ArrayList<String> getTertiaryItems() {
-        return tertiaryItems;
+    public ArrayList<String> getSelectedExpertTags() {
+        return selectedExpertTags;
     }
 }

@@ -9,33 +9,33 @@ import java.util.ArrayList;
  * lists' contents.
  */
 public class RecommendOptionLists implements BusEvent {
-    private final ArrayList<String> options;
-    private final ArrayList<String> choices;
-    private final ArrayList<String> extras;
+    private final ArrayList<String> selectedPays;
+    private final ArrayList<String> selectedContents;
+    private final ArrayList<String> selectedMatches;
 
-    public static RecommendOptionLists of(ArrayList<String> options, ArrayList<String> choices, ArrayList<String> extras) {
+    public static RecommendOptionLists of(ArrayList<String> selectedPays, ArrayList<String> selectedContents, ArrayList<String> selectedMatches) {
 
-        return new RecommendOptionLists(options, choices, extras);
+        return new RecommendOptionLists(selectedPays, selectedContents, selectedMatches);
     }
 
     /**
      * No list is checked for null.
      */
-    public RecommendOptionLists(ArrayList<String> options, ArrayList<String> choices, ArrayList<String> extras) {
-        this.options = options;
-        this.choices = choices;
-        this.extras = extras;
+    public RecommendOptionLists(ArrayList<String> selectedPays, ArrayList<String> selectedContents, ArrayList<String> selectedMatches) {
+        this.selectedPays = selectedPays;
+        this.selectedContents = selectedContents;
+        this.selectedMatches = selectedMatches;
     }
 
-    public ArrayList<String> getOptions() {
-        return options;
+    public ArrayList<String> getSelectedPays() {
+        return selectedPays;
     }
 
-    public ArrayList<String> getChoices() {
-        return choices;
+    public ArrayList<String> getSelectedContents() {
+        return selectedContents;
     }
 
-    public ArrayList<String> getExtras() {
-        return extras;
+    public ArrayList<String> getSelectedMatches() {
+        return selectedMatches;
     }
 }

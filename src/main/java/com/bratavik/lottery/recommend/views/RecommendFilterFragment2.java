@@ -171,15 +171,15 @@ public class RecommendFilterFragment2 extends BaseLotteryFragment implements Vie
     }
 
     private void onOptionsChanged(RecommendOptionLists params) {
-        this.selectedPays = params.getOptions();
-        this.selectedRecommendTypes = params.getExtras();
-        this.selectedContents = params.getChoices();
+        this.selectedPays = params.getSelectedPays();
+        this.selectedRecommendTypes = params.getSelectedMatches();
+        this.selectedContents = params.getSelectedContents();
     }
 
     private void onItemsChanged(RecommendItemLists params) {
-        this.selectedExpertLevels = params.getPrimaryItems();
-        this.selectedExpertRecords = params.getSecondaryItems();
-        this.selectedExpertTags = params.getTertiaryItems();
+        this.selectedExpertLevels = params.getSelectedExpertLevels();
+        this.selectedExpertRecords = params.getSelectedExpertRecords();
+        this.selectedExpertTags = params.getSelectedExpertTags();
     }
 
     private void finishPage() {
