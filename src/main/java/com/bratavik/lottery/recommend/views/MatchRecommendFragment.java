@@ -79,7 +79,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
      */
     private SerialSubscription analysisSubscription = new SerialSubscription();
     private Dialog loadingDialog;
-    private Action6<Integer, String, Integer, Integer, Integer, String> filterCallback;
+    private Action6<Integer, String, Integer, Integer, Integer, String> payCallback;
     /**
      * onAnalysisTabSelected ignores sort changes until this is set, so a sort emission can't start
      * a reload before the first load.
@@ -146,8 +146,8 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         viewSubscriptions = subscriptions;
         // onEvent hands this to RecommendActionHelper. It stays null until the view has been
         // created.
-        filterCallback = (targetId, text, firstValue, secondValue, thirdValue, remark) -> startFilteredRequest(targetId,
-                text, firstValue, secondValue, thirdValue, remark);
+        payCallback = (recommendId, payPassword, payType, targetType, position, url) -> startPayment(recommendId,
+                payPassword, payType, targetType, position, url);
         final RadioButton latestButton = (RadioButton) view.findViewById(R.id.lottery_mine_arena_filter_latest);
         // Each sort handler acts only on checked == true. Unchecking the previous button emits
         // nothing, so one selection yields exactly one sort id.
@@ -183,15 +183,15 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         subscriptions.add(userManager.getIdEnumerator().replayLast().subscribe(tabId -> onAnalysisTabShown(tabId)));
     }
 
-    private void startFilteredRequest(Integer targetId, String text, Integer firstValue, Integer secondValue,
-                                      Integer thirdValue, String remark) {
+    private void startPayment(Integer recommendId, String payPassword, Integer payType, Integer targetType,
+                              Integer position, String url) {
         // The completion callback given to the helper sends the matching false event.
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), targetId, remark, thirdValue,
-                text, firstValue, secondValue, () -> hideLoadingAfterFilter()));
+        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendId, url, position,
+                payPassword, payType, targetType, () -> hideLoadingAfterPayment()));
     }
 
-    private void hideLoadingAfterFilter() {
+    private void hideLoadingAfterPayment() {
         getEventSubject().onNext(StatusEvent.of(false));
     }
 
@@ -393,7 +393,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
 
     @Override
     public void onEvent(DialogFragment fragment, BaseDialogFragment.Event event) {
-        RecommendActionHelper.onDialogResult(this, fragment, event, filterCallback,
+        RecommendActionHelper.onDialogResult(this, fragment, event, payCallback,
                 () -> superShowDialog(fragment, event));
     }
 

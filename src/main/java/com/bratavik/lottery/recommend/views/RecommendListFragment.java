@@ -55,7 +55,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
      */
     private SerialSubscription requestSubscription = new SerialSubscription();
     private PopupWindow sortPopup;
-    private Action6<Integer, String, Integer, Integer, Integer, String> loadCallback;
+    private Action6<Integer, String, Integer, Integer, Integer, String> payCallback;
 
     @Override
     protected ObservableListAdapter createAdapter() {
@@ -69,19 +69,19 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
 
         // Assigned here, so onEvent hands a null callback to onDialogResult if a dialog reports
         // before the view exists.
-        loadCallback = this::startPurchase;
+        payCallback = this::startPurchase;
         autoRefreshOnLayout();
     }
 
     /**
      * The parameter order follows the Action6 type. payRecommend takes the same values in a
-     * different order (name, platform privilege, amount, wallet, coupon), so match them by name
+     * different order (url, position, password, pay type, target type), so match them by name
      * when editing.
      */
-    private void startPurchase(Integer recordId, String currentAmount, Integer walletPrivilege, Integer coupon, Integer platformPrivilege, String platformName) {
+    private void startPurchase(Integer recommendId, String payPassword, Integer payType, Integer targetType, Integer position, String url) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recordId,
-                platformName, platformPrivilege, currentAmount, walletPrivilege, coupon, this::hideProgress));
+        requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendId,
+                url, position, payPassword, payType, targetType, this::hideProgress));
     }
 
     private void hideProgress() {
@@ -241,7 +241,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
     public void onEvent(DialogFragment dialog, BaseDialogFragment.Event event) {
         // The default dialog handling is passed in as a fallback rather than called here. Whether
         // it runs is up to onDialogResult.
-        RecommendActionHelper.onDialogResult(this, dialog, event, loadCallback, () -> superOnEvent(dialog, event));
+        RecommendActionHelper.onDialogResult(this, dialog, event, payCallback, () -> superOnEvent(dialog, event));
     }
 
     private void superOnEvent(DialogFragment dialog, BaseDialogFragment.Event event) {

@@ -244,7 +244,7 @@ public class RecommendRecordsFragment extends ItemView {
         addSubscription(requestSubscription, recommendSubscription);
         // Assigned before any dialog result can arrive. onEvent passes it to RecommendActionHelper
         // to start a purchase.
-        filterCallback = (id, title, money, payMoney, type, url) -> startPurchase(id, title, money, payMoney, type, url);
+        payCallback = (recommendId, payPassword, payType, targetType, position, url) -> startPurchase(recommendId, payPassword, payType, targetType, position, url);
         eventSubject.ofType(StatusEvent.class).compose(bindUntilDestroyView()).subscribe(status -> updateLoading(status));
         // emitSortChange ignores the emitted value and publishes sortTypeState.get() as
         // CountParams.
@@ -266,10 +266,10 @@ public class RecommendRecordsFragment extends ItemView {
      * Shows loading first. The completion callback passed to payRecommend is what hides it
      * again.
      */
-    private void startPurchase(Integer recommendId, String title, Integer money, Integer payMoney, Integer payType, String url) {
+    private void startPurchase(Integer recommendId, String payPassword, Integer payType, Integer targetType, Integer position, String url) {
         getEventSubject().onNext(StatusEvent.of(true));
         requestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendId, url
-                , payType, title, money, payMoney, () -> hideLoadingAfterPurchase()));
+                , position, payPassword, payType, targetType, () -> hideLoadingAfterPurchase()));
     }
 
     private void hideLoadingAfterPurchase() {
@@ -494,7 +494,7 @@ public class RecommendRecordsFragment extends ItemView {
      */
     private SerialSubscription requestSubscription = new SerialSubscription();
     private SerialSubscription recommendSubscription = new SerialSubscription();
-    private Action6<Integer, String, Integer, Integer, Integer, String> filterCallback;
+    private Action6<Integer, String, Integer, Integer, Integer, String> payCallback;
 
     @Override
     protected PagedRequest<RecommendRecords> createDataSource() {
@@ -586,7 +586,7 @@ public class RecommendRecordsFragment extends ItemView {
                 refresh();
             }
         } else {
-            RecommendActionHelper.onDialogResult(this, sender, event, filterCallback, () -> dispatchDialogAction(sender, event));
+            RecommendActionHelper.onDialogResult(this, sender, event, payCallback, () -> dispatchDialogAction(sender, event));
         }
     }
 

@@ -263,13 +263,13 @@ public class RecommendListFragment extends ItemView {
                 .subscribe(this::onRefreshEvent);
     }
 
-    private void startPayRequest(Integer planId, String username, Integer balance, Integer prizeLimit, Integer pay, String password) {
+    private void startPayRequest(Integer recommendId, String payPassword, Integer payType, Integer targetType, Integer position, String url) {
         // A true StatusEvent shows a non-cancelable loading dialog. Each cancel callback sends
         // false to hide it.
         getEventSubject().onNext(StatusEvent.of(true));
         // SerialSubscription.set unsubscribes the previous flow, so only one payment flow is live.
         // The top-recommend purchase shares this slot and replaces it too.
-        payRequestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), planId, password, pay, username, balance, prizeLimit, this::onPayCancelled));
+        payRequestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendId, url, position, payPassword, payType, targetType, this::onPayCancelled));
     }
 
     private void onPayCancelled() {
