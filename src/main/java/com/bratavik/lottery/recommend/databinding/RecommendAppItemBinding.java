@@ -450,7 +450,7 @@ public class RecommendAppItemBinding extends RecommendItemBinding  {
                 if (viewModel != null) {
                     itemLeftView = viewModel.badgesContainer;
                     itemClick = viewModel.recordClickListener;
-                    itemRemarkClick = viewModel.followClickListener;
+                    itemRemarkClick = viewModel.topClickListener;
                     itemRightView = viewModel.standingsContainer;
                     itemFooterClick = viewModel.posterClickListener;
                 } else {

@@ -783,8 +783,8 @@ public class RecyclerItemBinding extends RecommendRecyclerItemBinding {
                 LifecycleField<View.OnClickListener> onPosterClickField;
                 if (item != null) {
                     badgeContainerField = item.badgeContainer;
-                    onContentClickField = item.onFollowClick;
-                    onTopClickField = item.onCommentClick;
+                    onContentClickField = item.onContentClick;
+                    onTopClickField = item.onTopClick;
                     onPosterClickField = item.onPosterClick;
                 } else {
                     onPosterClickField = null;

@@ -64,14 +64,14 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
     public final ConfigurableField<Integer> textColor;
 
     public final LifecycleField<View.OnClickListener> onPosterClick;
-    public final LifecycleField<View.OnClickListener> onFollowClick;
-    public final LifecycleField<View.OnClickListener> onCommentClick;
+    public final LifecycleField<View.OnClickListener> onContentClick;
+    public final LifecycleField<View.OnClickListener> onTopClick;
     public final LifecycleField<View> badgeContainer;
 
     public RecommendRecordViewModel(final PresenterView view, final RecommendRecordsItem recordsItem,
                                     final Integer position,
-                                    final Action2<RecommendRecordsItem, Integer> onFollowClick,
-                                    final Action2<Integer, Integer> onCommentClick) {
+                                    final Action2<RecommendRecordsItem, Integer> onContentClick,
+                                    final Action2<Integer, Integer> onTopClick) {
         super(view);
         // hasAudio is true only for a positive voice length. It drives the analysis prefix, the
         // audio background and the text colour.
@@ -140,8 +140,8 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
 
         // The position is captured when the object is created and passed back unchanged on click.
         this.onPosterClick = LifecycleField.of((View.OnClickListener) v -> openPosterProfile(recordsItem, view, v));
-        this.onFollowClick = LifecycleField.of((View.OnClickListener) v -> handleFollowClick(view, recordsItem, onFollowClick, position, v));
-        this.onCommentClick = LifecycleField.of((View.OnClickListener) v -> handleCommentClick(view, recordsItem, onCommentClick, position, v));
+        this.onContentClick = LifecycleField.of((View.OnClickListener) v -> handleContentClick(view, recordsItem, onContentClick, position, v));
+        this.onTopClick = LifecycleField.of((View.OnClickListener) v -> handleTopClick(view, recordsItem, onTopClick, position, v));
         // The tag container gets null when there is no poster or the poster has no badges.
         this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getHostActivity(), (recordsItem == null || recordsItem.getPoster() == null || ArrayWrapper.isNullOrEmpty(recordsItem.getPoster().getBadges())) ? null : recordsItem.getPoster().getBadges().toList()));
     }
@@ -157,7 +157,7 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
      * Logged-out users are sent to openLogin and nothing else happens. A paid record opens its
      * detail page. An unpaid one is handed to the callback with the record and its list position.
      */
-    private static void handleFollowClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<RecommendRecordsItem, Integer> action2, final Integer position, final View v) {
+    private static void handleContentClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<RecommendRecordsItem, Integer> contentAction, final Integer position, final View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             view.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
             return;
@@ -167,7 +167,7 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
             Intent intent = ServiceLocator.get(IntentFactory.class).openRecommendDetail(recordsItem.getRecommendInfo().getId(), recordsItem.getRecommendInfo().getDetailUrl());
             view.startActivity(intent);
         } else {
-            action2.call(recordsItem, position);
+            contentAction.call(recordsItem, position);
         }
     }
 
@@ -175,14 +175,14 @@ public class RecommendRecordViewModel extends BaseLoadingPresenter {
      * This is an instance method because it reads allowTop. It calls back with the recommend id
      * and position only when topping is allowed, and stays silent otherwise.
      */
-    private void handleCommentClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<Integer, Integer> action2, final Integer position, final View v) {
+    private void handleTopClick(final PresenterView view, final RecommendRecordsItem recordsItem, final Action2<Integer, Integer> topAction, final Integer position, final View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             view.startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
             return;
         }
         if (recordsItem == null || recordsItem.getRecommendInfo() == null) return;
         if (this.allowTop.getCurrentValue()) {
-            action2.call(recordsItem.getRecommendInfo().getId(), position);
+            topAction.call(recordsItem.getRecommendInfo().getId(), position);
         }
     }
 }

@@ -72,9 +72,9 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
 
     public final LifecycleField<View.OnClickListener> recordClickListener;
 
-    public final LifecycleField<View.OnClickListener> followClickListener;
+    public final LifecycleField<View.OnClickListener> topClickListener;
 
-    public RecommendRecordsViewModel(final PresenterView presenter, final RecommendRecordsItem recordsItem, final Integer recordsIndex, final Action2<RecommendRecordsItem, Integer> clickAction, final Action2<Integer, Integer> followAction) {
+    public RecommendRecordsViewModel(final PresenterView presenter, final RecommendRecordsItem recordsItem, final Integer recordsIndex, final Action2<RecommendRecordsItem, Integer> clickAction, final Action2<Integer, Integer> topAction) {
         super(presenter);
         hasPoster = ConfigurableField.of(recordsItem.getPoster() != null);
         allowTop = ConfigurableField.of(recordsItem.getAllowTop() != null && recordsItem.getAllowTop());
@@ -122,7 +122,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
 
         posterClickListener = LifecycleField.of((view) -> openProfile(recordsItem ,presenter, view));
         recordClickListener = LifecycleField.of((view) -> onRecordClicked(presenter, recordsItem, clickAction, recordsIndex, view));
-        followClickListener = LifecycleField.of((view) -> onFollowClicked(presenter, recordsItem, followAction ,recordsIndex, view));
+        topClickListener = LifecycleField.of((view) -> onTopClicked(presenter, recordsItem, topAction ,recordsIndex, view));
 
     }
 
@@ -160,7 +160,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
     /**
      * An instance method because it reads this row's allowTop field.
      */
-    private void onFollowClicked(PresenterView presenter, RecommendRecordsItem recordsItem, Action2<Integer, Integer> followAction, Integer recordsIndex, View v) {
+    private void onTopClicked(PresenterView presenter, RecommendRecordsItem recordsItem, Action2<Integer, Integer> topAction, Integer recordsIndex, View v) {
         if (!UserLoginManager.getInstance().isLoggedIn()) {
             IntentFactory intentFactory = ServiceLocator.get(IntentFactory.class);
             presenter.startActivity(intentFactory.openLogin());
@@ -171,7 +171,7 @@ public class RecommendRecordsViewModel extends BaseLoadingPresenter {
         }
         // Acts only when allowTop is true, passing the recommendation id and the row index.
         if (this.allowTop.getCurrentValue()) {
-            followAction.call(recordsItem.getRecommendInfo().getId(), recordsIndex);
+            topAction.call(recordsItem.getRecommendInfo().getId(), recordsIndex);
         }
     }
 

@@ -398,8 +398,8 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     }
 
     protected SimpleBindingAdapter<RecommendRecordsItem> finishRequest() {
-        Action2<RecommendRecordsItem, Integer> clickAction = (item, tuiJianId) -> handleItemClick(item,
-                tuiJianId);
+        Action2<RecommendRecordsItem, Integer> clickAction = (item, position) -> handleItemClick(item,
+                position);
         Action2<Integer, Integer> purchaseClick = (recommendId, position) -> startPurchase(recommendId, position);
         // Only the row layout and view-model type depend on the app flavour. Both share the same
         // click and purchase actions.

@@ -190,9 +190,9 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
         getEventSubject().onNext(StatusEvent.of(false));
     }
 
-    private void onRankClick(Integer position, Integer type) {
+    private void onRankClick(Integer recommendId, Integer position) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, position, type, this::hideProgressDialog));
+        requestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, recommendId, position, this::hideProgressDialog));
     }
 
     private void hideProgressDialog() {

@@ -455,15 +455,15 @@ public class RecommendListFragment extends ItemView {
         return RecommendRecordsFragment.BindingItemAdapter.of(R2.RecommendLayouts.recommend_app_recycler_item, BindingConstants.VIEW_MODEL, (item, position) -> createItemBinder(payCallback, tuiJianCallback, item, position));
     }
 
-    private void startPaymentRequest(RecommendRecordsItem recommendRecordsItem, Integer paymentType) {
+    private void startPaymentRequest(RecommendRecordsItem recommendRecordsItem, Integer position) {
         // Free records (price null or ≤ 0) go straight to payRecommend. Priced records go through
         // verifyAndShowDialog with this fragment as host. Both show the loading dialog first.
         if (recommendRecordsItem.getPayMoney() == null || recommendRecordsItem.getPayMoney() <= 0) {
             getEventSubject().onNext(StatusEvent.of(true));
-            payRequestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl(), paymentType, this::onDetailCancelled));
+            payRequestSubscription.set(RecommendActionHelper.payRecommend(getActivity(), recommendRecordsItem.getRecommendInfo().getId(), recommendRecordsItem.getRecommendInfo().getDetailUrl(), position, this::onDetailCancelled));
         } else {
             getEventSubject().onNext(StatusEvent.of(true));
-            payRequestSubscription.set(RecommendActionHelper.verifyAndShowDialog(getActivity(), this, recommendRecordsItem.getRecommendInfo().getId(), paymentType, this::onDetailPayCancelled, recommendRecordsItem.getRecommendInfo().getDetailUrl()));
+            payRequestSubscription.set(RecommendActionHelper.verifyAndShowDialog(getActivity(), this, recommendRecordsItem.getRecommendInfo().getId(), position, this::onDetailPayCancelled, recommendRecordsItem.getRecommendInfo().getDetailUrl()));
         }
     }
 
@@ -479,9 +479,9 @@ public class RecommendListFragment extends ItemView {
      * Uses the same subscription slot as other payments, so it replaces any payment flow in
      * progress.
      */
-    private void startRecommendPurchase(Integer id, Integer pay) {
+    private void startRecommendPurchase(Integer id, Integer position) {
         getEventSubject().onNext(StatusEvent.of(true));
-        payRequestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, id, pay, this::onTuiJianCancelled));
+        payRequestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, id, position, this::onTuiJianCancelled));
     }
 
     private void onTuiJianCancelled() {
