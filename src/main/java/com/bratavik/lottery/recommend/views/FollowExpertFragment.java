@@ -55,7 +55,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
     private Predicate parentProvider;
     private Dialog progressDialog;
 
-    public static FollowExpertFragment finishRequest() {
+    public static FollowExpertFragment newInstance() {
         return new FollowExpertFragment();
     }
 
@@ -76,7 +76,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
 
     @Override
     protected SimpleBindingAdapter createAdapter() {
-        return createAdapter7();
+        return createExpertAdapter();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FollowExpertFragment extends ItemView<FollowExpertInfo, PagedResult
         return parentProvider == null || parentProvider.isReady();
     }
 
-    protected SimpleBindingAdapter<FollowExpertInfo> createAdapter7() {
+    protected SimpleBindingAdapter<FollowExpertInfo> createExpertAdapter() {
         return BindingRecyclerAdapter.create(R.layout.recommend_follow_expert_item, BindingConstants.VIEW_MODEL,
                 (FollowExpertInfo info) -> createExpertItem(info), null);
     }

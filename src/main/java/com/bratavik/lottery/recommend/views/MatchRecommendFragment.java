@@ -367,7 +367,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
 
     @Override
     protected SimpleBindingAdapter createAdapter() {
-        return finishRequest();
+        return createRecordsAdapter();
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
                 () -> superShowDialog(fragment, event));
     }
 
-    protected SimpleBindingAdapter<RecommendRecordsItem> finishRequest() {
+    protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
         Action2<RecommendRecordsItem, Integer> clickAction = (item, position) -> handleItemClick(item,
                 position);
         Action2<Integer, Integer> purchaseClick = (recommendId, position) -> startPurchase(recommendId, position);

@@ -32,7 +32,7 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createExpertAdapter();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
         return ContextCompat.getDrawable(getActivity(), R.drawable.core_list_separator_no_full);
     }
 
-    protected SimpleBindingAdapter<RecommendExpertInfo> finishRequest() {
+    protected SimpleBindingAdapter<RecommendExpertInfo> createExpertAdapter() {
         return BindingRecyclerAdapter.create(R.layout.recommend_expert_item, BR.viewModel, this::createExpertItem, null);
     }
 

@@ -59,7 +59,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createRecordsAdapter();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RecommendListFragment extends ItemView implements ViewFactory {
         return ContextCompat.getDrawable(getActivity(), R.drawable.core_list_separator);
     }
 
-    protected SimpleBindingAdapter<RecommendRecordsItem> finishRequest() {
+    protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
         final Action2<RecommendRecordsItem, Integer> clickCallback = this::onRecordClick;
 
         final Action2<Integer, Integer> rankCallback = this::onRankClick;

@@ -57,7 +57,7 @@ public class RecommendRankingFragment extends ItemView {
      */
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createRankingAdapter();
     }
 
     public static RecommendRankingFragment newInstance(int type) {
@@ -225,7 +225,7 @@ public class RecommendRankingFragment extends ItemView {
         return ContextCompat.getDrawable(getActivity(), Drawable2.core_list_separator_no_full);
     }
 
-    protected SimpleBindingAdapter<RecommendRankingInfo> finishRequest() {
+    protected SimpleBindingAdapter<RecommendRankingInfo> createRankingAdapter() {
         return BindingRecyclerAdapter.create(R2.RecommendLayouts.recommend_ranking_list_item, BindingConstants.VIEW_MODEL, this::createRankingItem, null);
     }
 

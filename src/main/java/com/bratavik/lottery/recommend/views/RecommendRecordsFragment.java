@@ -692,13 +692,13 @@ public class RecommendRecordsFragment extends ItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createRecordsAdapter();
     }
 
     /**
      * Each row's view model receives the click and unlock actions of this fragment.
      */
-    protected SimpleBindingAdapter<RecommendRecordsItem> finishRequest() {
+    protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
         Action2<RecommendRecordsItem, Integer> action = (item, position) -> onItemAction(item, position);
         Action2<Integer, Integer> unlock = (id, position) -> startUnlock(id, position);
         return BindingItemAdapter.of(R2.RecommendLayouts.recommend_recycler_item, BR.viewModel,

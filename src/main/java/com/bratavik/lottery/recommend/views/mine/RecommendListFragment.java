@@ -88,7 +88,7 @@ public class RecommendListFragment extends ItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createRecordsAdapter();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class RecommendListFragment extends ItemView {
      * Builds the row adapter. Each row's view model gets the pay callback and the top-recommend
      * callback.
      */
-    protected SimpleBindingAdapter<RecommendRecordsItem> finishRequest() {
+    protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
         Action2<RecommendRecordsItem, Integer> payCallback = this::startPaymentRequest;
         Action2<Integer, Integer> tuiJianCallback = this::startRecommendPurchase;
         return RecommendRecordsFragment.BindingItemAdapter.of(R2.RecommendLayouts.recommend_app_recycler_item, BindingConstants.VIEW_MODEL, (item, position) -> createItemBinder(payCallback, tuiJianCallback, item, position));

@@ -141,7 +141,7 @@ public class InformationMainFragment extends BaseLotteryFragment implements NoHe
         // throw if state was already saved, but the transaction can then be lost on restore.
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(binding.mainContainer.getId(), NoticeListFragment.finishRequest())
+                .replace(binding.mainContainer.getId(), NoticeListFragment.newInstance())
                 .commitAllowingStateLoss();
     }
 

@@ -52,7 +52,7 @@ public class NoticeListFragment extends ItemView {
         onRecordsLoaded(((NoticeRecords) data));
     }
 
-    public static NoticeListFragment finishRequest() {
+    public static NoticeListFragment newInstance() {
         return new NoticeListFragment();
     }
 
