@@ -38,20 +38,20 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
      * Every key carries the class name as a prefix, so these entries stay apart from other keys
      * stored in the same bundle.
      */
-    protected static final String keyPrefix3 = RecommendFilterFragment.class.getSimpleName() + "_";
-    private static final String KEY_TYPE = keyPrefix3 + "TYPE";
-    private static final String KEY_PAY = keyPrefix3 + "PAY";
-    private static final String KEY_PAY_SELECTED = keyPrefix3 + "PAY_SELECTED";
-    private static final String KEY_MATCH = keyPrefix3 + "MATCH";
-    private static final String KEY_MATCH_SELECTED = keyPrefix3 + "MATCH_SELECTED";
-    private static final String KEY_CONTENT = keyPrefix3 + "CONTENT";
-    private static final String KEY_CONTENT_SELECTED = keyPrefix3 + "CONTENT_SELECTED";
-    private static final String KEY_EXPERT_LEVEL = keyPrefix3 + "EXPERT_LEVEL";
-    private static final String KEY_EXPERT_LEVEL_SELECTED = keyPrefix3 + "EXPERT_LEVEL_SELECTED";
-    private static final String KEY_EXPERT_RECORD = keyPrefix3 + "EXPERT_RECORD";
-    private static final String KEY_EXPERT_RECORD_SELECTED = keyPrefix3 + "EXPERT_RECORD_SELECTED";
-    private static final String KEY_EXPERT_TAG = keyPrefix3 + "EXPERT_TAG";
-    private static final String KEY_EXPERT_TAG_SELECTED = keyPrefix3 + "EXPERT_TAG_SELECTED";
+    protected static final String KEY_PREFIX = RecommendFilterFragment.class.getSimpleName() + "_";
+    private static final String KEY_TYPE = KEY_PREFIX + "TYPE";
+    private static final String KEY_PAY = KEY_PREFIX + "PAY";
+    private static final String KEY_PAY_SELECTED = KEY_PREFIX + "PAY_SELECTED";
+    private static final String KEY_MATCH = KEY_PREFIX + "MATCH";
+    private static final String KEY_MATCH_SELECTED = KEY_PREFIX + "MATCH_SELECTED";
+    private static final String KEY_CONTENT = KEY_PREFIX + "CONTENT";
+    private static final String KEY_CONTENT_SELECTED = KEY_PREFIX + "CONTENT_SELECTED";
+    private static final String KEY_EXPERT_LEVEL = KEY_PREFIX + "EXPERT_LEVEL";
+    private static final String KEY_EXPERT_LEVEL_SELECTED = KEY_PREFIX + "EXPERT_LEVEL_SELECTED";
+    private static final String KEY_EXPERT_RECORD = KEY_PREFIX + "EXPERT_RECORD";
+    private static final String KEY_EXPERT_RECORD_SELECTED = KEY_PREFIX + "EXPERT_RECORD_SELECTED";
+    private static final String KEY_EXPERT_TAG = KEY_PREFIX + "EXPERT_TAG";
+    private static final String KEY_EXPERT_TAG_SELECTED = KEY_PREFIX + "EXPERT_TAG_SELECTED";
 
     private RecommendFilterPageBinding binding;
     private int type;

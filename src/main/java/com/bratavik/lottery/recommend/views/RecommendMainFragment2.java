@@ -47,7 +47,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
      * Both login prompts use this request code. onActivityResult checks it to open the followed
      * tab once the login has succeeded.
      */
-    public static final int loginRequestCode4 = nextRequestCode();
+    public static final int LOGIN_REQUEST_CODE = nextRequestCode();
     public static final CodeNamePair NEWEST_TAB = new CodeNamePair(1, "最新");
     public static final CodeNamePair FOLLOWED_TAB = new CodeNamePair(4, "关注");
     public static final CodeNamePair RANKING_TAB = new CodeNamePair(6, "风云榜");
@@ -154,7 +154,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
      */
     private Boolean checkLoginForTab(CodeNamePair tab) {
         if (FOLLOWED_TAB.equals(tab) && !UserLoginManager.getInstance().isLoggedIn()) {
-            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode4);
+            startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), LOGIN_REQUEST_CODE);
             return false;
         }
         return true;
@@ -194,7 +194,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
         if (FOLLOWED_TAB.equals(tab)) {
             setNewsTabVisible(false);
             if (!UserLoginManager.getInstance().isLoggedIn()) {
-                startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), loginRequestCode4);
+                startActivityForResult(ServiceLocator.get(IntentFactory.class).openLogin(), LOGIN_REQUEST_CODE);
                 return;
             }
         }
@@ -284,7 +284,7 @@ public class RecommendMainFragment2 extends BaseLotteryFragment implements Predi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If the login was cancelled, nothing changes. Other request codes go to the base class.
-        if (loginRequestCode4 == requestCode) {
+        if (LOGIN_REQUEST_CODE == requestCode) {
             if (UserLoginManager.getInstance().isLoggedIn()) {
                 selectTab(FOLLOWED_TAB, true);
             }

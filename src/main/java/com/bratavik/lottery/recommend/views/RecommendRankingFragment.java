@@ -50,7 +50,7 @@ public class RecommendRankingFragment extends ItemView {
 
     private final SerialSubscription followSubscription = new SerialSubscription();
 
-    private Subscription eventSubscription2 = Subscriptions.empty();
+    private Subscription eventSubscription = Subscriptions.empty();
 
     /**
      * The adapter builds a RecommendRankingViewModel for each row through createRankingItem.
@@ -101,7 +101,7 @@ public class RecommendRankingFragment extends ItemView {
         // Holds the StatusEvent subscription that drives the loading dialog. It is released in
         // onDestroyView.
         CompositeSubscription subscription = new CompositeSubscription();
-        eventSubscription2 = subscription;
+        eventSubscription = subscription;
         subscription.add(eventSubject.ofType(StatusEvent.class).subscribe(this::onProgressEvent));
 
     }
@@ -130,7 +130,7 @@ public class RecommendRankingFragment extends ItemView {
     @Override
     public void onDestroyView() {
         followSubscription.set(Subscriptions.empty());
-        eventSubscription2.unsubscribe();
+        eventSubscription.unsubscribe();
         onProgressEvent(StatusEvent.of(false));
         super.onDestroyView();
     }
