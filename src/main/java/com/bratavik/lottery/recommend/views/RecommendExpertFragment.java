@@ -28,7 +28,7 @@ import com.bratavik.lottery.recommend.viewmodel.RecommendExpertViewModel;
 import java.util.Map;
 
 public class RecommendExpertFragment extends ItemView implements ViewFactory {
-    private Predicate expertService;
+    private Predicate parentProvider;
 
     @Override
     protected ObservableListAdapter createAdapter() {
@@ -40,13 +40,13 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
         super.onAttach(activity);
         // The parent fragment may not provide a Predicate; a null result is allowed and handled in
         // canRefresh.
-        expertService = TypeUtil.getInstance(Predicate.class, getParentFragment());
+        parentProvider = TypeUtil.getInstance(Predicate.class, getParentFragment());
     }
 
     @Override
     public void onDetach() {
         // Cleared on detach so no reference to the old parent fragment is kept.
-        expertService = null;
+        parentProvider = null;
         super.onDetach();
     }
 
@@ -60,7 +60,7 @@ public class RecommendExpertFragment extends ItemView implements ViewFactory {
     protected boolean canRefresh() {
         // Refreshing is always allowed without a parent Predicate; otherwise it waits until that
         // parent reports ready.
-        return expertService == null || expertService.isReady();
+        return parentProvider == null || parentProvider.isReady();
     }
 
     @Override

@@ -143,21 +143,21 @@ public class RecommendRecordsFragment extends ItemView {
         return buildArguments(type, userId, matchId, null, null, null, null, null, null, null, null);
     }
 
-    private Predicate userService;
+    private Predicate parentProvider;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The readiness gate comes from the parent fragment. canRefresh treats a missing one as
         // ready.
-        userService = TypeUtil.getInstance(Predicate.class, getParentFragment());
+        parentProvider = TypeUtil.getInstance(Predicate.class, getParentFragment());
     }
 
     @Override
     public void onDetach() {
         // Cleared on detach so a detached fragment holds no reference to the parent's service.
         // canRefresh then returns true.
-        userService = null;
+        parentProvider = null;
         super.onDetach();
     }
 
@@ -359,7 +359,7 @@ public class RecommendRecordsFragment extends ItemView {
     protected boolean canRefresh() {
         // Refreshing waits until the parent's service reports ready. With no such parent it is
         // always allowed.
-        return this.userService == null || this.userService.isReady();
+        return this.parentProvider == null || this.parentProvider.isReady();
     }
 
     private ArrayList<String> matchTypes;

@@ -62,8 +62,8 @@ public class RecommendListFragment extends ItemView {
     private static final String SORT_TYPE_KEY = "KEY_SORT_TYPE";
     public static final String SELECTED_PAY_KEY = "SELECTED_PAY";
     public static final String SELECTED_CONTENT_KEY = "SELECTED_CONTENT";
-    private Predicate loginChecker;
-    private Cancellable loginStateChecker;
+    private Predicate parentProvider;
+    private Cancellable parentCancellable;
     private SerialSubscription payRequestSubscription = new SerialSubscription();
     private SerialSubscription recommendSubscription = new SerialSubscription();
 
@@ -138,15 +138,15 @@ public class RecommendListFragment extends ItemView {
 
         // Either field may end up null; canRefresh and the first load in onViewCreated then go
         // ahead as if the parent allowed them.
-        loginChecker = TypeUtil.getInstance(Predicate.class, getParentFragment());
-        loginStateChecker = TypeUtil.getInstance(Cancellable.class, getParentFragment());
+        parentProvider = TypeUtil.getInstance(Predicate.class, getParentFragment());
+        parentCancellable = TypeUtil.getInstance(Cancellable.class, getParentFragment());
     }
 
     @Override
     public void onDetach() {
         // Cleared on detach so no reference to the parent outlives the attachment.
-        loginChecker = null;
-        loginStateChecker = null;
+        parentProvider = null;
+        parentCancellable = null;
         super.onDetach();
     }
 
@@ -248,7 +248,7 @@ public class RecommendListFragment extends ItemView {
                 .subscribe(this::updateLoadingState);
 
         // The first load is skipped when the parent's Cancellable says to stop.
-        if (loginStateChecker == null || !loginStateChecker.shouldStop()) {
+        if (parentCancellable == null || !parentCancellable.shouldStop()) {
             autoRefreshOnLayout();
         }
 
@@ -314,7 +314,7 @@ public class RecommendListFragment extends ItemView {
 
     @Override
     protected boolean canRefresh() {
-        return loginChecker == null || loginChecker.isReady();
+        return parentProvider == null || parentProvider.isReady();
     }
 
     @Override

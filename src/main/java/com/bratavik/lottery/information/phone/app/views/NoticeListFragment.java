@@ -36,7 +36,7 @@ public class NoticeListFragment extends ItemView {
      * Taken from the parent fragment when attached and cleared on detach. It is null when the
      * parent does not provide one.
      */
-    private Cancellable accountManager;
+    private Cancellable parentCancellable;
 
     private Action0 resumeAction;
 
@@ -61,12 +61,12 @@ public class NoticeListFragment extends ItemView {
         super.onAttach(activity);
         // InformationMainFragment implements Cancellable and its shouldStop always returns true,
         // so under that parent the list never loads on its own.
-        accountManager = TypeUtil.getInstance(Cancellable.class, getParentFragment());
+        parentCancellable = TypeUtil.getInstance(Cancellable.class, getParentFragment());
     }
 
     @Override
     public void onDetach() {
-        accountManager = null;
+        parentCancellable = null;
         super.onDetach();
     }
 
@@ -85,7 +85,7 @@ public class NoticeListFragment extends ItemView {
             });
         // With no parent flag the list loads at once. Otherwise loading starts only when the
         // parent's pull-to-refresh posts an ActionHolder.
-        if (accountManager == null || !accountManager.shouldStop()) {
+        if (parentCancellable == null || !parentCancellable.shouldStop()) {
             autoRefreshOnLayout();
         }
     }
