@@ -230,10 +230,10 @@ public class RecommendRankingFragment extends ItemView {
     }
 
     private RecommendRankingViewModel createRankingItem(RecommendRankingInfo data) {
-        return new RecommendRankingViewModel(this, data, RecommendRankingType.getRecommendRankingType(type), () -> onPosterClicked(data));
+        return new RecommendRankingViewModel(this, data, RecommendRankingType.getRecommendRankingType(type), () -> onFollowButtonClicked(data));
     }
 
-    private void onPosterClicked(final RecommendRankingInfo info) {
+    private void onFollowButtonClicked(final RecommendRankingInfo info) {
         // The entry is stored before the login check, so a retry after login acts on the same
         // entry.
         selectedInfo.set(info);
