@@ -72,7 +72,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     private ValueSubject<Integer> sortTypeSubject = ValueSubject.create();
     private ValueSubject<Integer> matchIdSubject = ValueSubject.create();
     private Subscription viewSubscriptions = Subscriptions.empty();
-    private IntEnumerableProvider userManager;
+    private IntEnumerableProvider tabIdProvider;
     /**
      * Kept apart from requestSubscription so a single-row status refresh never cancels a user
      * action. A newer status request replaces an older one.
@@ -81,7 +81,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     private Dialog loadingDialog;
     private Action6<Integer, String, Integer, Integer, Integer, String> payCallback;
     /**
-     * onAnalysisTabSelected ignores sort changes until this is set, so a sort emission can't start
+     * onSortTypeChanged ignores sort changes until this is set, so a sort emission can't start
      * a reload before the first load.
      */
     private boolean analysisLoaded = false;
@@ -103,13 +103,13 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         super.onAttach(activity);
         // The host activity must supply an IntEnumerableProvider. onViewCreated and onRefreshEvent
         // use it without a null check.
-        userManager = TypeUtil.getInstance(IntEnumerableProvider.class, activity);
+        tabIdProvider = TypeUtil.getInstance(IntEnumerableProvider.class, activity);
     }
 
     @Override
     public void onDetach() {
         // Cleared so the fragment stops holding the activity's provider once detached.
-        userManager = null;
+        tabIdProvider = null;
         super.onDetach();
     }
 
@@ -163,7 +163,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         // The follow view stays hidden until a loaded page reports a non-null match id. replayLast
         // reapplies the last id when the view is recreated.
         subscriptions.add(matchIdSubject.replayLast().subscribe(matchId -> setViewVisibility(followRecommendView, matchId)));
-        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(followRecommendView).subscribe(loginResult -> openLogin(loginResult)));
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(followRecommendView).subscribe(v -> openRecommendMatches(v)));
         PublishSubject<BusEvent> subject = getEventSubject();
         // Loading and refresh events are wired only when an event subject is available.
         if (subject != null) {
@@ -174,13 +174,13 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         }
         // replayLast also delivers the current sort on subscription. That value is ignored until
         // analysisLoaded is set.
-        subscriptions.add(sortTypeSubject.replayLast().subscribe(type -> onAnalysisTabSelected(type)));
+        subscriptions.add(sortTypeSubject.replayLast().subscribe(type -> onSortTypeChanged(type)));
         // A RecommendQueryParams event refreshes one row instead of reloading the list.
         subscriptions.add(EventBus.getInstance().on(RecommendQueryParams.class)
                 .subscribe(params -> onRecommendUpdated(params)));
         // replayLast makes the current tab id arrive at once, so the first load starts even if the
         // analysis tab is already shown.
-        subscriptions.add(userManager.getIdEnumerator().replayLast().subscribe(tabId -> onAnalysisTabShown(tabId)));
+        subscriptions.add(tabIdProvider.getIdEnumerator().replayLast().subscribe(tabId -> onAnalysisTabShown(tabId)));
     }
 
     private void startPayment(Integer recommendId, String payPassword, Integer payType, Integer targetType,
@@ -217,7 +217,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         view.setVisibility(id != null ? View.VISIBLE : View.GONE);
     }
 
-    private void openLogin(Void loginResult) {
+    private void openRecommendMatches(Void ignored) {
         startActivity(ServiceLocator.get(IntentFactory.class).openPublishRecommend());
     }
 
@@ -244,7 +244,7 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
     }
 
     private void onRefreshEvent(SingletonEvent event) {
-        final Integer currentTabId = userManager.getIdEnumerator().get();
+        final Integer currentTabId = tabIdProvider.getIdEnumerator().get();
         // Refreshes apply only while the analysis tab is current. A null tab id means no tab is
         // selected.
         if (currentTabId == null || !currentTabId.equals(ANALYSIS_TYPE_CODE)) {
@@ -253,12 +253,12 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
         reloadAnalysis();
     }
 
-    private void onAnalysisTabSelected(Integer value) {
+    private void onSortTypeChanged(Integer value) {
         if (value == null || !analysisLoaded) {
             return;
         }
         // Sort changes reload only while the analysis tab is current.
-        final Integer currentTabId = (Integer) userManager.getIdEnumerator().get();
+        final Integer currentTabId = tabIdProvider.getIdEnumerator().get();
         if (currentTabId == null || !currentTabId.equals(ANALYSIS_TYPE_CODE)) {
             return;
         }
@@ -387,14 +387,14 @@ public class MatchRecommendFragment extends ItemView<RecommendRecordsItem, Recom
      * Handed to RecommendActionHelper.onDialogResult so the base-class dialog handling can
      * still run.
      */
-    private void superShowDialog(DialogFragment dialog, BaseDialogFragment.Event event) {
+    private void superOnEvent(DialogFragment dialog, BaseDialogFragment.Event event) {
         super.onEvent(dialog, event);
     }
 
     @Override
     public void onEvent(DialogFragment fragment, BaseDialogFragment.Event event) {
         RecommendActionHelper.onDialogResult(this, fragment, event, payCallback,
-                () -> superShowDialog(fragment, event));
+                () -> superOnEvent(fragment, event));
     }
 
     protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
