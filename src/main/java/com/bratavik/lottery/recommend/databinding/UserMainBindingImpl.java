@@ -246,7 +246,7 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             mDirtyFlags = 0;
         }
         UserHomeViewModel viewModel = this.viewModel;
-        View.OnClickListener viewModelOnExpertsClick;
+        View.OnClickListener viewModelFollowClickListener;
         String viewModelSubtitleGetValue;
         int viewModelSubtitleVisibility;
         String viewModelDescGetValue;
@@ -273,12 +273,12 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             if ((dirtyFlags & 0xc0L) != 0) {
                 // These LifecycleFields are read but never registered, so they refresh only when
                 // the view model is replaced or everything is rebound.
-                LifecycleField<View.OnClickListener> viewModelOnExpertsClickField = viewModel != null ? viewModel.getOnPosterClick() : null;
+                LifecycleField<View.OnClickListener> viewModelFollowClickListenerField = viewModel != null ? viewModel.getFollowClickListener() : null;
                 LifecycleField<View> viewModelBadgeContainerField = viewModel != null ? viewModel.getBadgeContainer() : null;
-                viewModelOnExpertsClick = viewModelOnExpertsClickField != null ? viewModelOnExpertsClickField.getValue() : null;
+                viewModelFollowClickListener = viewModelFollowClickListenerField != null ? viewModelFollowClickListenerField.getValue() : null;
                 viewModelBadgeContainer = viewModelBadgeContainerField != null ? viewModelBadgeContainerField.getValue() : null;
             } else {
-                viewModelOnExpertsClick = null;
+                viewModelFollowClickListener = null;
                 viewModelBadgeContainer = null;
             }
             long subtitleFlags = dirtyFlags & 0xc2L;
@@ -350,7 +350,7 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             // is gated by the same mask.
             viewModelAvatarUrlGetValue = null;
             viewModelMessageVisibility = View.VISIBLE;
-            viewModelOnExpertsClick = null;
+            viewModelFollowClickListener = null;
             viewModelBadgeContainer = null;
             viewModelDescGetValue = null;
             viewModelMessageGetValue = null;
@@ -374,9 +374,9 @@ public class UserMainBindingImpl extends RecommendUserMainBinding {
             this.dividerView.setVisibility(viewModelMessageVisibility);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            // followButton takes its click listener from getOnPosterClick and its text from the
+            // followButton takes its click listener from getFollowClickListener and its text from the
             // desc field (bit 0x8).
-            this.followButton.setOnClickListener(viewModelOnExpertsClick);
+            this.followButton.setOnClickListener(viewModelFollowClickListener);
             // Puts the badge container view into actionLayout. It is null when the view
             // model is null.
             BindingAdapters.setChildView(this.actionLayout, viewModelBadgeContainer);

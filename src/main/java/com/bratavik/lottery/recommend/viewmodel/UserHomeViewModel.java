@@ -28,7 +28,7 @@ public class UserHomeViewModel extends BaseLoadingPresenter {
     private final ConfigurableField<String> bioText;
     private final ConfigurableField<String> posterLevel;
     private final LifecycleField<View> badgeContainer;
-    private final LifecycleField<View.OnClickListener> onPosterClick;
+    private final LifecycleField<View.OnClickListener> followClickListener;
 
     public UserHomeViewModel(final PresenterView view, final UserHomeInfo userHomeInfo, Action0 followAction) {
         super(view);
@@ -43,9 +43,9 @@ public class UserHomeViewModel extends BaseLoadingPresenter {
         this.posterLevel = ConfigurableField.of(userHomeInfo.getPoster() == null ? null : userHomeInfo.getPoster().getMasterLevel());
         // Null is passed when the poster or its badges are missing.
         this.badgeContainer = LifecycleField.of(TagsUtils.getTagContainer(view.getHostActivity(), (userHomeInfo == null || userHomeInfo.getPoster() == null || ArrayWrapper.isNullOrEmpty(userHomeInfo.getPoster().getBadges())) ? null : userHomeInfo.getPoster().getBadges().toList()));
-        // The poster click runs followAction. It passes through runActionIfHasPoster, so it fires
+        // The follow click runs followAction. It passes through runActionIfHasPoster, so it fires
         // only when a poster exists.
-        this.onPosterClick = LifecycleField.of((View.OnClickListener) v -> runActionIfHasPoster(userHomeInfo, followAction, v));
+        this.followClickListener = LifecycleField.of((View.OnClickListener) v -> runActionIfHasPoster(userHomeInfo, followAction, v));
     }
 
     /**
@@ -76,8 +76,8 @@ public class UserHomeViewModel extends BaseLoadingPresenter {
         return posterLevel;
     }
 
-    public LifecycleField<View.OnClickListener> getOnPosterClick() {
-        return onPosterClick;
+    public LifecycleField<View.OnClickListener> getFollowClickListener() {
+        return followClickListener;
     }
 
     public LifecycleField<View> getBadgeContainer() {
