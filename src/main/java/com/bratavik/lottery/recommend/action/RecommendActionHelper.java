@@ -340,13 +340,13 @@ public class RecommendActionHelper {
 
     }
 
-    public static Subscription verifyTopRecommend(Context Context, BaseFragment fragment, int id, Integer position,
+    public static Subscription verifyTopRecommend(Context context, BaseFragment fragment, int id, Integer position,
                                                   Action0 onTerminate) {
         RecommendVerifyTopRequest request = RecommendVerifyTopRequest.create();
 
         return request.setRecommendId(id).asSimpleObservable().doOnTerminate(onTerminate)
-                .subscribe(response -> handleTopVerifyResponse(fragment, Context, id, position, response),
-                        ErrorHandler.create(Context));
+                .subscribe(response -> handleTopVerifyResponse(fragment, context, id, position, response),
+                        ErrorHandler.create(context));
     }
 
     private static void handleTopVerifyResponse(BaseFragment fragment, Context context, int id, Integer position,

@@ -133,8 +133,8 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
      * The offset is 0 when the bar is fully expanded and negative while it collapses. isReady is
      * true only in the fully expanded state.
      */
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
-        mAppBarExpanded = i >= 0;
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int offset) {
+        mAppBarExpanded = offset >= 0;
     }
 
     @Override

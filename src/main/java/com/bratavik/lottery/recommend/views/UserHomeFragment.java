@@ -173,9 +173,9 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
     }
 
 
-    private void onOffsetChanged(AppBarLayout appBarLayout, int offity) {
+    private void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // An offset of 0 means fully expanded, and it turns negative while collapsing.
-        appBarExpanded = offity >= 0;
+        appBarExpanded = offset >= 0;
         updateTitle();
     }
 

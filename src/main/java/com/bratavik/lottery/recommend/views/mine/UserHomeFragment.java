@@ -155,9 +155,9 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
         }
     }
 
-    private void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    private void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // The AppBarLayout offset is 0 when fully expanded and negative while collapsing.
-        appBarExpanded = i >= 0;
+        appBarExpanded = offset >= 0;
         updateTitleVisibility();
     }
 
@@ -402,7 +402,7 @@ public class UserHomeFragment extends BaseLotteryFragment implements NoHeaderPag
                 .setFollow(userHomeInfo.isConcern() == null || !userHomeInfo.isConcern())
                 .asSimpleObservable()
                 .doOnTerminate(() -> hideFollowLoading())
-                .subscribe(LotteryResponse -> onFollowResponse(LotteryResponse), ErrorHandler.createWithMessage(getActivity(), (userHomeInfo.isConcern() != null && userHomeInfo.isConcern()? "取消":"添加") + "关注失败")));
+                .subscribe(response -> onFollowResponse(response), ErrorHandler.createWithMessage(getActivity(), (userHomeInfo.isConcern() != null && userHomeInfo.isConcern()? "取消":"添加") + "关注失败")));
     }
 
     private void hideFollowLoading() {
