@@ -19,13 +19,13 @@ import com.bratavik.lottery.recommend.R2;
  */
 public abstract class RecommendAuthenticationBinding extends ViewDataBinding {
   @NonNull
-  public final Button confirmButton;
+  public final Button choosePictureButton;
 
   @NonNull
   public final EditText inputEditText;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button submitButton;
 
   @NonNull
   public final LinearLayout containerLayout;
@@ -35,12 +35,12 @@ public abstract class RecommendAuthenticationBinding extends ViewDataBinding {
    * observable fields the subclass tracks.
    */
   protected RecommendAuthenticationBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, Button confirmButton, EditText inputEditText, Button cancelButton,
+      int _localFieldCount, Button choosePictureButton, EditText inputEditText, Button submitButton,
       LinearLayout containerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.confirmButton = confirmButton;
+    this.choosePictureButton = choosePictureButton;
     this.inputEditText = inputEditText;
-    this.cancelButton = cancelButton;
+    this.submitButton = submitButton;
     this.containerLayout = containerLayout;
   }
 

@@ -54,10 +54,8 @@ public class AuthenticationFragment extends BaseLotteryFragment implements Activ
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The binding names the photo button confirmButton (auth_choose_pic) and the send button
-        // cancelButton (auth_submit).
-        binding.confirmButton.setOnClickListener(v -> pickImages());
-        binding.cancelButton.setOnClickListener(v -> submit());
+        binding.choosePictureButton.setOnClickListener(v -> pickImages());
+        binding.submitButton.setOnClickListener(v -> submit());
         showImages();
     }
 
