@@ -27,44 +27,44 @@ public abstract class RecommendAppMyRecommendBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout constraintLayout;
     @NonNull
-    public final TextView bioText;
+    public final TextView moonInfoText;
     @NonNull
-    public final TextView countText;
+    public final TextView profitTitleText;
     @NonNull
-    public final TextView followerCountText;
+    public final TextView incomeDataText;
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
-    public final TextView nameText;
+    public final TextView incomeTitleText;
     @NonNull
     public final ViewPager pager;
     @NonNull
-    public final TextView statusText;
+    public final TextView profitDataText;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView hitTitleText;
     @NonNull
-    public final TextView titleText;
+    public final TextView hitDataText;
 
     /**
      * Views are positional. The twelve after localFieldCount must come in exactly this parameter order, which is
      * not the field declaration order. Seven of them are TextViews, so swapping any two of those
      * still compiles but fills the wrong fields.
      */
-    protected RecommendAppMyRecommendBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, TextView titleText, TextView subtitleText, TextView followerCountText, TextView nameText, TextView bioText, ViewPager pager, TextView statusText, TextView countText, TabLayout tabLayout) {
+    protected RecommendAppMyRecommendBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinatorLayout, ConstraintLayout constraintLayout, TextView hitDataText, TextView hitTitleText, TextView incomeDataText, TextView incomeTitleText, TextView moonInfoText, ViewPager pager, TextView profitDataText, TextView profitTitleText, TabLayout tabLayout) {
         super(dataBindingComponent, view, localFieldCount);
         this.appBar = appBar;
         this.coordinatorLayout = coordinatorLayout;
         this.constraintLayout = constraintLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.followerCountText = followerCountText;
-        this.nameText = nameText;
-        this.bioText = bioText;
+        this.hitDataText = hitDataText;
+        this.hitTitleText = hitTitleText;
+        this.incomeDataText = incomeDataText;
+        this.incomeTitleText = incomeTitleText;
+        this.moonInfoText = moonInfoText;
         this.pager = pager;
-        this.statusText = statusText;
-        this.countText = countText;
+        this.profitDataText = profitDataText;
+        this.profitTitleText = profitTitleText;
         this.tabLayout = tabLayout;
     }
 

@@ -212,21 +212,21 @@ public class MyRecommendFragment extends BaseLotteryFragment implements Activity
 
         // 加载统计数据
         if (TextUtils.isEmpty(statistics.getMoonInfo())) {
-            binding.bioText.setVisibility(View.GONE);
+            binding.moonInfoText.setVisibility(View.GONE);
         } else {
-            binding.bioText.setText(RichTextUtil.fromHtml(statistics.getMoonInfo()));
-            binding.bioText.setVisibility(View.VISIBLE);
+            binding.moonInfoText.setText(RichTextUtil.fromHtml(statistics.getMoonInfo()));
+            binding.moonInfoText.setVisibility(View.VISIBLE);
         }
 
         if (statistics.getWinInfo() != null) {
-            binding.nameText.setText(statistics.getWinInfo().get(0) == null ? null : statistics.getWinInfo().get(0).getNameText());
-            binding.followerCountText.setText(statistics.getWinInfo().get(0) == null ? null : statistics.getWinInfo().get(0).getDataText());
+            binding.incomeTitleText.setText(statistics.getWinInfo().get(0) == null ? null : statistics.getWinInfo().get(0).getNameText());
+            binding.incomeDataText.setText(statistics.getWinInfo().get(0) == null ? null : statistics.getWinInfo().get(0).getDataText());
 
-            binding.subtitleText.setText(statistics.getWinInfo().get(1) == null ? null : statistics.getWinInfo().get(1).getNameText());
-            binding.titleText.setText(statistics.getWinInfo().get(1) == null ? null : statistics.getWinInfo().get(1).getDataText());
+            binding.hitTitleText.setText(statistics.getWinInfo().get(1) == null ? null : statistics.getWinInfo().get(1).getNameText());
+            binding.hitDataText.setText(statistics.getWinInfo().get(1) == null ? null : statistics.getWinInfo().get(1).getDataText());
 
-            binding.countText.setText(statistics.getWinInfo().get(2) == null ? null : statistics.getWinInfo().get(2).getNameText());
-            binding.statusText.setText(statistics.getWinInfo().get(2) == null ? null : statistics.getWinInfo().get(2).getDataText());
+            binding.profitTitleText.setText(statistics.getWinInfo().get(2) == null ? null : statistics.getWinInfo().get(2).getNameText());
+            binding.profitDataText.setText(statistics.getWinInfo().get(2) == null ? null : statistics.getWinInfo().get(2).getDataText());
         }
     }
 
