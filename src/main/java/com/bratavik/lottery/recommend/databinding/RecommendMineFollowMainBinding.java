@@ -21,13 +21,13 @@ import com.bratavik.lottery.recommend.R;
  */
 public abstract class RecommendMineFollowMainBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout categoryTabContainer;
+    public final FrameLayout contentContainer;
     @NonNull
-    public final NestedScrollView contentContainer;
-    @NonNull
-    public final RadioButton expertTab;
+    public final NestedScrollView categoryTabContainer;
     @NonNull
     public final RadioButton recommendTab;
+    @NonNull
+    public final RadioButton expertTab;
     @NonNull
     public final RadioGroup tabGroup;
 
@@ -35,13 +35,13 @@ public abstract class RecommendMineFollowMainBinding extends ViewDataBinding {
      * Views are positional, so a subclass must pass them in exactly this parameter order, which is
      * not the field order. Swapping the two RadioButtons still compiles.
      */
-    protected RecommendMineFollowMainBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, RadioGroup tabGroup, NestedScrollView contentContainer, RadioButton recommendTab, RadioButton expertTab, FrameLayout categoryTabContainer) {
+    protected RecommendMineFollowMainBinding(DataBindingComponent dataBindingComponent, View view, int localFieldCount, RadioGroup tabGroup, NestedScrollView categoryTabContainer, RadioButton expertTab, RadioButton recommendTab, FrameLayout contentContainer) {
         super(dataBindingComponent, view, localFieldCount);
         this.tabGroup = tabGroup;
-        this.contentContainer = contentContainer;
-        this.recommendTab = recommendTab;
-        this.expertTab = expertTab;
         this.categoryTabContainer = categoryTabContainer;
+        this.expertTab = expertTab;
+        this.recommendTab = recommendTab;
+        this.contentContainer = contentContainer;
     }
 
     @NonNull

@@ -69,29 +69,29 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.expertTab.setOnClickListener(v -> onExpertTabClick(v));
         binding.recommendTab.setOnClickListener(v -> onRecommendTabClick(v));
+        binding.expertTab.setOnClickListener(v -> onExpertTabClick(v));
         // Keyed by tab id. Iteration order does not matter because every button is set on each
         // switch.
-        radioButtons.put(R.id.recommend_follow_main_category_tab_recommend, binding.recommendTab);
-        radioButtons.put(R.id.recommend_follow_main_category_tab_expert, binding.expertTab);
+        radioButtons.put(R.id.recommend_follow_main_category_tab_recommend, binding.expertTab);
+        radioButtons.put(R.id.recommend_follow_main_category_tab_expert, binding.recommendTab);
         selectTab(selectedTabId);
-        binding.contentContainer.setVisibility(AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
+        binding.categoryTabContainer.setVisibility(AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
         getEventSubject().ofType(BooleanParams.class).compose(bindUntilDestroyView())
                 .subscribe(info -> updateEntryVisibility(info));
-    }
-
-    private void onExpertTabClick(View v) {
-        selectTab(v.getId());
     }
 
     private void onRecommendTabClick(View v) {
         selectTab(v.getId());
     }
 
+    private void onExpertTabClick(View v) {
+        selectTab(v.getId());
+    }
+
     private void updateEntryVisibility(BooleanParams info) {
         // Hidden when the expert list reported empty, or always in the recommend app.
-        binding.contentContainer.setVisibility(info.getValue() != null && info.getValue()
+        binding.categoryTabContainer.setVisibility(info.getValue() != null && info.getValue()
                 || AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
     }
 
