@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bratavik.lottery.recommend.R2;
 
 /**
- * Typed handle on recommend_pay_dialog: an icon, a title and an amount text inside a pay layout.
+ * Typed handle on recommend_pay_dialog: an icon, a diamond and a money text inside a pay layout.
  * The fields stay non-null for the binding's life.
  */
 public abstract class RecommendPayDialogBinding extends ViewDataBinding {
@@ -25,23 +25,23 @@ public abstract class RecommendPayDialogBinding extends ViewDataBinding {
   public final RelativeLayout payLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView diamondText;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView moneyText;
 
   /**
-   * titleText and amountText are both TextViews, so swapping them here still compiles but shows
+   * diamondText and moneyText are both TextViews, so swapping them here still compiles but shows
    * each string in the other's view.
    */
   protected RecommendPayDialogBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, ImageView iconImage, RelativeLayout payLayout, TextView titleText,
-      TextView amountText) {
+      int _localFieldCount, ImageView iconImage, RelativeLayout payLayout, TextView diamondText,
+      TextView moneyText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconImage = iconImage;
     this.payLayout = payLayout;
-    this.titleText = titleText;
-    this.amountText = amountText;
+    this.diamondText = diamondText;
+    this.moneyText = moneyText;
   }
 
   @NonNull

@@ -81,18 +81,18 @@ public class RecommendPayDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.amountText.setText(RichTextUtil.fromHtml(
+        binding.moneyText.setText(RichTextUtil.fromHtml(
                 String.format(payMoneyText, money)));
         // The diamonds needed equal the amount of money.
-        binding.titleText.setText(RichTextUtil.fromHtml(
+        binding.diamondText.setText(RichTextUtil.fromHtml(
                 String.format(payDiamondText, money)));
 
         // Both money and diamond must be set, because the comparison unboxes them.
-        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.diamondText.setCompoundDrawablesWithIntrinsicBounds(
                 diamond < money ?
                         R2.mipmap.recommend_ic_gray_diamonds :
                         R2.mipmap.recommend_ic_diamonds, 0, 0, 0);
-        binding.titleText.setTextColor(
+        binding.diamondText.setTextColor(
                 ContextCompat.getColor(getActivity(),
                         diamond < money ?
                                 R2.color.core_text_tertiary :
@@ -101,12 +101,12 @@ public class RecommendPayDialog extends BaseDialogFragment {
         // A disabled view does not deliver taps, so the diamond choice cannot be made by touch
         // when diamonds fall short.
         if (diamond < money) {
-            binding.titleText.setEnabled(false);
+            binding.diamondText.setEnabled(false);
         }
         binding.iconImage.setOnClickListener(this::onCancelClick);
         binding.payLayout.setOnClickListener(this::onCloseClick);
-        binding.titleText.setOnClickListener(this::onDiamondPayClick);
-        binding.amountText.setOnClickListener(this::onMoneyPayClick);
+        binding.diamondText.setOnClickListener(this::onDiamondPayClick);
+        binding.moneyText.setOnClickListener(this::onMoneyPayClick);
 
     }
 
