@@ -14,27 +14,27 @@ import android.widget.TextView;
 import com.bratavik.lottery.recommend.R2;
 
 /**
- * Base class for the recommend_filter_page layout. It exposes a title, a subtitle and the page
+ * Base class for the recommend_filter_page layout. It exposes the select-all and inverse views and the page
  * container, plus the inflate and bind helpers.
  */
 public abstract class RecommendFilterPageBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView titleView;
+    public final TextView selectAllView;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView inverseView;
     @NonNull
     public final LinearLayout pageContainer;
 
     protected RecommendFilterPageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , TextView titleView
-            , TextView subtitleView
+            , TextView selectAllView
+            , TextView inverseView
             , LinearLayout pageContainer
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.selectAllView = selectAllView;
+        this.inverseView = inverseView;
         this.pageContainer = pageContainer;
     }
 

@@ -228,8 +228,8 @@ public class RecommendFilterFragment extends BaseLotteryFragment {
         }
         // The title selects every option and the subtitle inverts every option. Each emits one
         // event after all groups are updated.
-        binding.titleView.setOnClickListener(this::onSelectAllClicked);
-        binding.subtitleView.setOnClickListener(this::onToggleClicked);
+        binding.selectAllView.setOnClickListener(this::onSelectAllClicked);
+        binding.inverseView.setOnClickListener(this::onToggleClicked);
     }
 
     private void onSelectAllClicked(View view) {
