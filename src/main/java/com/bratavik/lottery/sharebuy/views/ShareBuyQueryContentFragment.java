@@ -13,15 +13,15 @@ import com.bratavik.lottery.sharebuy.requests.ShareBuyQueryRequest;
  */
 public class ShareBuyQueryContentFragment extends ShareBuySchemeContentFragment {
 
-  private static final String TAG_PREFIX2 = "ShareBuyQueryContentFragment_";
+  private static final String TAG_PREFIX = "ShareBuyQueryContentFragment_";
 
-  public static final String CONTENT_TAG = TAG_PREFIX2 + "TAG";
+  public static final String CONTENT_TAG = TAG_PREFIX + "TAG";
 
   public static ShareBuyQueryContentFragment newInstance(ShareBuyQueryParams params) {
     ShareBuyQueryContentFragment fragment = new ShareBuyQueryContentFragment();
     Bundle parameters = new Bundle();
-    // ShareBuySearchContentFragment stores its params under this same literal key.
-    parameters.putParcelable("ShareBuySchemeContentFragment_KEY_REQUEST_PARAMS", params);
+    // ShareBuySearchContentFragment stores its params under this same key.
+    parameters.putParcelable(KEY_REQUEST_PARAMS, params);
     fragment.setArguments(parameters);
     return fragment;
   }

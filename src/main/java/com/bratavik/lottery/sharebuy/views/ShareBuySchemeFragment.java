@@ -104,7 +104,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
             DialogFragment dialog = ShareBuyFilterDialog.ShareBuyFilterBuilder.create(DirectionType.Right, queryParams.get()).setPositiveButtonText(getString(R.string.sharebuy_filter_confirm)).setMessage(getString(R.string.sharebuy_filter)).create();
             dialog.setTargetFragment(ShareBuySchemeFragment.this, 0);
             if (getFragmentManager() != null) {
-              dialog.show(getFragmentManager(), "ShareBuyFilterFragment_TAG");
+              dialog.show(getFragmentManager(), ShareBuyFilterDialog.TAG);
             }
           }
         } else {
@@ -154,7 +154,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
                 DialogFragment dialog = ShareBuyCategoryDialog.ShareBuyCategoryBuilder.create(DirectionType.Top, categories, queryParams.get()).create();
                 dialog.setTargetFragment(ShareBuySchemeFragment.this, 0);
                 if (getFragmentManager() != null) {
-                  dialog.show(getFragmentManager(), "ShareBuyCategoryDialog_TAG");
+                  dialog.show(getFragmentManager(), ShareBuyCategoryDialog.TAG);
                 }
               }
             }));
@@ -204,7 +204,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
   @Override
   public void onEvent(DialogFragment dialog, BaseDialogFragment.Event event) {
     // Dialogs are told apart only by tag, so these strings must match the tags passed to show().
-    if ("ShareBuyCategoryDialog_TAG".equals(dialog.getTag())) {  // 选择彩种与玩法
+    if (ShareBuyCategoryDialog.TAG.equals(dialog.getTag())) {  // 选择彩种与玩法
       if (ShareBuyParamsResult.class.isInstance(event)) {
         ShareBuyParamsResult result = (ShareBuyParamsResult) event;
         // Other bus listeners are told of the new params before the content list is refreshed with
@@ -213,7 +213,7 @@ public class ShareBuySchemeFragment extends BaseLotteryFragment {
         queryParams.set(result.getParams());
         dialog.dismiss();
       }
-    } else if ("ShareBuyFilterFragment_TAG".equals(dialog.getTag())) { // 筛选
+    } else if (ShareBuyFilterDialog.TAG.equals(dialog.getTag())) { // 筛选
       if (ShareBuyParamsResult.class.isInstance(event)) {
         ShareBuyParamsResult result = (ShareBuyParamsResult) event;
         queryParams.set(result.getParams());

@@ -13,15 +13,15 @@ import com.bratavik.lottery.sharebuy.requests.ShareBuySearchRequest;
  */
 public class ShareBuySearchContentFragment extends ShareBuySchemeContentFragment {
 
-  private static final String TAG_PREFIX3 = "ShareBuySearchContentFragment_";
+  private static final String TAG_PREFIX = "ShareBuySearchContentFragment_";
 
-  public static final String CONTENT_TAG = TAG_PREFIX3 + "TAG";
+  public static final String CONTENT_TAG = TAG_PREFIX + "TAG";
 
   public static ShareBuySearchContentFragment newInstance(ShareBuySearchParams params) {
     ShareBuySearchContentFragment fragment = new ShareBuySearchContentFragment();
     Bundle parameters = new Bundle();
-    // ShareBuyQueryContentFragment stores its params under this same literal key.
-    parameters.putParcelable("ShareBuySchemeContentFragment_KEY_REQUEST_PARAMS", params);
+    // ShareBuyQueryContentFragment stores its params under this same key.
+    parameters.putParcelable(KEY_REQUEST_PARAMS, params);
     fragment.setArguments(parameters);
     return fragment;
   }

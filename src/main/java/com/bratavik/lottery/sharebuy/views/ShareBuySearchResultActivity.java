@@ -70,14 +70,14 @@ public class ShareBuySearchResultActivity extends ShareBuyBaseSearchActivity {
         // A fragment already found by this tag is reused, so a new search only swaps its params,
         // which triggers a reload. A fragment is created only the first time. The tag here must
         // match the one given to replace below.
-        final ShareBuySearchContentFragment contentFragment = (ShareBuySearchContentFragment) fragmentManager.findFragmentByTag("ShareBuySearchContentFragment_TAG");
+        final ShareBuySearchContentFragment contentFragment = (ShareBuySearchContentFragment) fragmentManager.findFragmentByTag(ShareBuySearchContentFragment.CONTENT_TAG);
         if (contentFragment != null) {
             contentFragment.setRequestParams(params);
         } else {
             final ShareBuySearchContentFragment schemeFragment = ShareBuySearchContentFragment.newInstance(params);
             if (schemeFragment != null) {
                 fragmentManager.beginTransaction()
-                        .replace(ShareBuyResources.ShareBuyIds.sharebuy_search_container, schemeFragment, "ShareBuySearchContentFragment_TAG")
+                        .replace(ShareBuyResources.ShareBuyIds.sharebuy_search_container, schemeFragment, ShareBuySearchContentFragment.CONTENT_TAG)
                         .commit();
             }
         }

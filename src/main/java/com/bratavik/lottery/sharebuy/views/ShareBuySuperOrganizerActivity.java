@@ -20,7 +20,7 @@ public class ShareBuySuperOrganizerActivity extends ShareBuyBaseSearchActivity {
         final ShareBuySuperOrganizerFragment fragment = ShareBuySuperOrganizerFragment.newInstance();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(ShareBuyResources.ShareBuyIds.sharebuy_search_container, fragment, "ShareBuySuperOrganizerFragment_TAG")
+                    .replace(ShareBuyResources.ShareBuyIds.sharebuy_search_container, fragment, ShareBuySuperOrganizerFragment.SUPER_ORGANIZER_TAG)
                     .commit();
         }
     }
