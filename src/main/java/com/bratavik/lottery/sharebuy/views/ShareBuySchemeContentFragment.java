@@ -83,8 +83,8 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
-        // Every row uses the scheme item layout built by createViewHolder12.
-        return createViewHolder12(parent);
+        // Every row uses the scheme item layout built by createSchemeItemViewHolder.
+        return createSchemeItemViewHolder(parent);
     }
 
     protected void openSchemeDetail(ShareBuyDataItem item, int position) {
@@ -99,7 +99,7 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
 
     protected abstract T createDefaultParams();
 
-    public SchemeItemViewHolder createViewHolder12(ViewGroup viewGroup) {
+    public SchemeItemViewHolder createSchemeItemViewHolder(ViewGroup viewGroup) {
         final View root = LayoutInflater.from(viewGroup.getContext()).inflate(ShareBuyResources.ShareBuyLayouts.sharebuy_scheme_item, viewGroup, false);
 
         final RoundProgressBar progressBar = (RoundProgressBar)root.findViewById(ShareBuyResources.ShareBuyIds.sharebuy_scheme_option_item_progress);
@@ -182,7 +182,7 @@ public abstract class ShareBuySchemeContentFragment<T extends Parcelable> extend
     }
 
     /**
-     * Holds the row's views, found once in createViewHolder12, so binding does not search the
+     * Holds the row's views, found once in createSchemeItemViewHolder, so binding does not search the
      * layout again for each item.
      */
     protected static class SchemeItemViewHolder extends ViewHolderAdapter.SimpleViewHolder<View> {
