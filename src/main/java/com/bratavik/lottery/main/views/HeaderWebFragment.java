@@ -109,16 +109,16 @@ public class HeaderWebFragment extends WebFragment {
 		  .subscribe((o) -> rightButton.post(() -> updateShareButton(rightButton, o)));
 	}
 
-	private void startRecommendPurchase(Integer recommendId, String parchaseKey, Integer payType,
-	  Integer discount, Integer price, String title) {
+	private void startRecommendPurchase(Integer recommendId, String payPassword, Integer payType,
+	  Integer targetType, Integer position, String url) {
 		// Shows the loading state first. Only hideLoadingAfterPurchase, run through the payment
 		// callback, clears it.
 		getEventSubject().onNext(StatusEvent.of(true));
 		// SerialSubscription unsubscribes any previous request when a new one is set, so only one
 		// payment flow is live at a time.
 		purchaseSubscription.set(
-		  RecommendActionHelper.payRecommend(getActivity(), recommendId, title, price,
-			parchaseKey, payType, discount, this::hideLoadingAfterPurchase));
+		  RecommendActionHelper.payRecommend(getActivity(), recommendId, url, position,
+			payPassword, payType, targetType, this::hideLoadingAfterPurchase));
 	}
 
 	private void hideLoadingAfterPurchase() {
@@ -169,7 +169,7 @@ public class HeaderWebFragment extends WebFragment {
 			  RecommendActionHelper.verifyAndShowDialog(getActivity(), this, info.getId(), null, this::hideLoadingAfterRecommendPurchase, info.getDetailUrl()));
 		} else {
 			getEventSubject().onNext(StatusEvent.of(true));
-			purchaseSubscription.set(RecommendActionHelper.payRecommend(getActivity(), info.getId(), info.getDetailUrl(), null, this::startActivation));
+			purchaseSubscription.set(RecommendActionHelper.payRecommend(getActivity(), info.getId(), info.getDetailUrl(), null, this::hideLoadingAfterRecommendDetail));
 		}
 	}
 
@@ -177,7 +177,7 @@ public class HeaderWebFragment extends WebFragment {
 		getEventSubject().onNext(StatusEvent.of(false));
 	}
 
-	private void startActivation() {
+	private void hideLoadingAfterRecommendDetail() {
 		getEventSubject().onNext(StatusEvent.of(false));
 	}
 
