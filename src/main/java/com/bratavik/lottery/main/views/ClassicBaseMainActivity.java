@@ -87,14 +87,14 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         View menuDivider = findViewById(R.id.main_menu_divider);
         View forceUpdateLayout = findViewById(R.id.main_force_update_container);
         // The message stream uses this to show or hide the dot on the Mine tab.
-        Action2<ChannelType, Integer> updateCart = this::updateNewsBadge;
+        Action2<ChannelType, Integer> updateBadge = this::updateNewsBadge;
         UserLoginManager.getInstance().getUserInfoChanges().compose(this.bindUntilDestroyView())
                 .subscribe(this::updateMessageBadge);
         // The latest message state replays to each new subscriber, so the badge is right even if
         // user info changed earlier.
         this.newMessageSubject.replayLast()
                 .compose(this.bindUntilDestroyView())
-                .subscribe(hasNewMessage -> notifyMineBadge(updateCart, hasNewMessage));
+                .subscribe(hasNewMessage -> notifyMineBadge(updateBadge, hasNewMessage));
         // Each new state re-applies the whole bar. The first state comes from rebuildTabs once the
         // review flag arrives in onStart.
         subscriptions.add(this.tabSubject.replayLast().subscribe(tabState -> this.applyTab(menuDivider, forceUpdateLayout, tabState)));
@@ -116,8 +116,8 @@ public abstract class ClassicBaseMainActivity extends BaseMainActivity {
         this.newMessageSubject.set(hasNewMessage);
     }
 
-    private static void notifyMineBadge(Action2<ChannelType, Integer> updateCart, Boolean hasNewMessage) {
-        updateCart.call(ChannelType.Mine, hasNewMessage ? View.VISIBLE : View.GONE);
+    private static void notifyMineBadge(Action2<ChannelType, Integer> updateBadge, Boolean hasNewMessage) {
+        updateBadge.call(ChannelType.Mine, hasNewMessage ? View.VISIBLE : View.GONE);
     }
 
     private void applyTab(View menuDivider, View forceUpdateLayout, TabState tab) {
