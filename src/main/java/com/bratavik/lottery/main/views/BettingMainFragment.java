@@ -84,8 +84,8 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
                 binding.pullRefresh.post(() -> callAction(reload));
             }
 
-            private void callAction(Action0 action0) {
-                action0.call();
+            private void callAction(Action0 action) {
+                action.call();
             }
 
             @Override
@@ -211,8 +211,8 @@ public class BettingMainFragment extends BaseFragment implements ImageCycleView.
         startActivity(intent);
     }
 
-    private static void runAction(Action0 action0) {
-        action0.call();
+    private static void runAction(Action0 action) {
+        action.call();
     }
 
     private void setLoadingState(State state) {

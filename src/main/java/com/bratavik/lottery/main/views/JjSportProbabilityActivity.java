@@ -168,8 +168,8 @@ public class JjSportProbabilityActivity extends BaseActivity implements Activity
 	 * Matches on play type only. If two entries share play type 1 under different lottery types,
 	 * choosing 1 always selects the first of them.
 	 */
-	private static Boolean matchesOption(OptionInfo option, BasicData.ForecastLotteryList forecast1) {
-		return forecast1.getPlayType() == (int) option.getKey();
+	private static Boolean matchesOption(OptionInfo option, BasicData.ForecastLotteryList forecast) {
+		return forecast.getPlayType() == (int) option.getKey();
 	}
 
 	private void applyForecast(TextView titleView, PublishSubject selectionSubject, BasicData.ForecastLotteryList forecast) {

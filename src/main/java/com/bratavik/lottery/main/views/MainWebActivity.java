@@ -1,6 +1,5 @@
 package com.bratavik.lottery.main.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -65,7 +64,7 @@ public class MainWebActivity extends BaseMainActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PushBootstrap.init((Context) this);
+		PushBootstrap.init(this);
 	}
 
 	@Override
@@ -83,20 +82,20 @@ public class MainWebActivity extends BaseMainActivity {
 	}
 
 	@Override
-	public void onEvent(DialogFragment dialer, BaseDialogFragment.Event event) {
-		String tag = dialer.getTag();
+	public void onEvent(DialogFragment dialog, BaseDialogFragment.Event event) {
+		String tag = dialog.getTag();
 		if (exitTag.equals(tag)) {
 			if (BaseDialogFragment.ButtonClickedEvent.class.isInstance(event)) {
 				int id = ((BaseDialogFragment.ButtonClickedEvent) event).getButtonId();
 				// Only button id Integer.MAX_VALUE closes the app. Any other button id does
 				// nothing here.
 				if (Integer.MAX_VALUE == id) {
-					dialer.dismiss();
+					dialog.dismiss();
 					exitApp();
 				}
 			}
 		} else {
-			super.onEvent(dialer, event);
+			super.onEvent(dialog, event);
 		}
 	}
 
