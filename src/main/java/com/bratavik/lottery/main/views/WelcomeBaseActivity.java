@@ -80,7 +80,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         final ImageView logo = (ImageView) findViewById(AppStrings.id.main_activity_welcome_logo);
         final TextView des = (TextView) findViewById(AppStrings.id.main_activity_welcome_des);
 
-        logo.setImageResource(getLayoutResId());
+        logo.setImageResource(getLogoResId());
         des.setText(getDescriptionText());
 
         CompositeSubscription compositeSubscription = new CompositeSubscription();
@@ -91,13 +91,13 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
 
         Action0 scheduleAction = () -> scheduleNavigation(compositeSubscription);
 
-        final Action1<Boolean> activated = storeReview -> activate(scheduleAction, storeReview);
+        final Action1<Boolean> startActivation = storeReview -> activate(scheduleAction, storeReview);
         // The URL request gets 3 seconds; on timeout it emits null, which handleToken treats as
         // "no token" and just moves on to activation.
         activateSubscription.set(UrlRequest.create()
                 .asBodyObservable()
                 .timeout(3, TimeUnit.SECONDS, Observable.just(null))
-                .subscribe(token -> handleToken(activated, token), throwable -> handleTokenError(activated, throwable)));
+                .subscribe(token -> handleToken(startActivation, token), throwable -> handleTokenError(startActivation, throwable)));
 
         if (getDefaultImageResId() != null) {
             imageView.setImageResource(getDefaultImageResId());
@@ -192,9 +192,9 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
      * review the launch timer already handles navigation. Setting activateSubscription replaces
      * the finished token subscription.
      */
-    private void activate(Action0 next, Boolean activated) {
+    private void activate(Action0 next, Boolean storeReview) {
         activateSubscription.set(LotteryRequest.ACTIVATE
-                .doOnTerminate(() -> runIfTrue(activated, next))
+                .doOnTerminate(() -> runIfTrue(storeReview, next))
                 .subscribe(ActivateRequest::onActivateSuccess,
                         ErrorHandler.createWithMessage(this,
                                 getString(AppStrings.string.core_err_network_connection))));
@@ -224,7 +224,7 @@ public abstract class WelcomeBaseActivity extends FragmentActivity {
         next.call(AppEnvironment.isStoreReviewNow());
     }
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLogoResId();
 
     public String getDescriptionText() {
         return "";

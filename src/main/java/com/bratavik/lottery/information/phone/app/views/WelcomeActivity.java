@@ -5,10 +5,10 @@ import com.cwin28.zixun.R;
 
 public class WelcomeActivity extends WelcomeBaseActivity {
     /**
-     * Supplies the welcome resource id to the base activity.
+     * Supplies the welcome logo to the base activity.
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLogoResId() {
         return R.mipmap.lcp_welcome_logo;
     }
 }
