@@ -46,7 +46,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
         // 初始化AppEnvironment
         AppEnvironment.init(this.getApplicationContext(), this.getAppId(), this.getLogoResId());
         //注册各个模块所需的Handler
-        ServiceRegistrar.initialize(this.getAppConfig());
+        ServiceRegistrar.initialize(this.getIntentFactory());
 
         // 初始化Stetho数据库调试工具
         if (AppEnvironment.getContext().getPackageName().equalsIgnoreCase(SystemUtil.getCurProcessName(this))) {
@@ -74,7 +74,7 @@ public abstract class LotteryApplication extends MultiDexApplication {
     /**
      * Registered as the IntentFactory service by ServiceRegistrar during onCreate.
      */
-    protected abstract IntentFactory getAppConfig();
+    protected abstract IntentFactory getIntentFactory();
 
     /**
      * 获取当前进程ID并判断是否主进程

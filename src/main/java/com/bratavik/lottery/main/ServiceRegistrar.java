@@ -36,14 +36,14 @@ import java.util.Arrays;
  */
 public class ServiceRegistrar {
 
-    public static void initialize(IntentFactory appConfig) {
-        registerServices(appConfig);
+    public static void initialize(IntentFactory intentFactory) {
+        registerServices(intentFactory);
     }
 
-    private static void registerServices(IntentFactory appConfig) {
+    private static void registerServices(IntentFactory intentFactory) {
         ServiceBuilder serviceBuilder = new ServiceBuilderImpl();
         // 注册各个模块所需要的Handler
-        serviceBuilder.register(IntentFactory.class, appConfig);
+        serviceBuilder.register(IntentFactory.class, intentFactory);
         // Each interface gets one implementation here. The pay and push registrars add theirs to
         // the same builder below.
         serviceBuilder.register(DialogProvider.class, new ProgressDialogProvider());

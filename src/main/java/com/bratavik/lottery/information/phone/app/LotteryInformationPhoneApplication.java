@@ -21,7 +21,7 @@ public class LotteryInformationPhoneApplication extends LotteryApplication {
     }
 
     @Override
-    protected IntentFactory getAppConfig() {
+    protected IntentFactory getIntentFactory() {
         return new InformationIntentFactory();
     }
 }
