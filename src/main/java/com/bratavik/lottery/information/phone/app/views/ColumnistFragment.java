@@ -58,7 +58,7 @@ public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.title.setOnClickListener(this::openMemberCenter);
+        binding.title.setOnClickListener(this::openAuthorList);
         binding.appBar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
 
         // Four columns per row.
@@ -84,8 +84,8 @@ public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPa
                 return appBarExpanded && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
-            private void emitAction(Action0 action0) {
-                getEventSubject().onNext(ActionWrapper.wrap(action0));
+            private void emitAction(Action0 action) {
+                getEventSubject().onNext(ActionWrapper.wrap(action));
             }
 
             @Override
@@ -125,7 +125,7 @@ public class ColumnistFragment extends BaseLotteryFragment implements NoHeaderPa
                 .commitAllowingStateLoss();
     }
 
-    private void openMemberCenter(View view) {
+    private void openAuthorList(View view) {
         startActivity(ServiceLocator.get(IntentFactory.class).openColumnistAuthors());
     }
 
