@@ -184,9 +184,8 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 
 		// Setting a SerialSubscription unsubscribes the previous request, so a retry replaces any
 		// request still running.
-		SerialSubscription retry = retrySubscription;
 		// For example, two settings are sent as an ArrayWrapper over a two-element array.
-		retry.set(PushSettingsRequest.create()
+		retrySubscription.set(PushSettingsRequest.create()
 				.setParams(settings.size() == 0 ? null : ArrayWrapper.of(settings.toArray(new PushSetting[settings.size()])))
 				.asSimpleObservable()
 				.doOnTerminate(() -> hideLoading())
@@ -247,18 +246,18 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 	 * @param container          容器视图
 	 * @param configs            配置
 	 * @param settings           消息接收设置
-	 * @param disableDoNotDiturb 已勾选项目的Key列表
+	 * @param checkedKeys 已勾选项目的Key列表
 	 * @param onCheckListener    为每个复选框执行的回调
 	 */
 	protected void addItemViews(
 			LinearLayout container,
 			ArrayWrapper<BasicData.PushItemConfig> configs,
 			ArrayWrapper<PushSetting> settings,
-			List<String> disableDoNotDiturb,
+			List<String> checkedKeys,
 			Action2<String, CheckBox> onCheckListener,
 			Action2<String, InfoDisplayRegionView> onSubItemClickAction
 	) {
-		this.addItemViews(container, configs, settings, disableDoNotDiturb, onCheckListener, onSubItemClickAction, null);
+		this.addItemViews(container, configs, settings, checkedKeys, onCheckListener, onSubItemClickAction, null);
 	}
 
 	/**
@@ -267,14 +266,14 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 	 * @param container          容器视图
 	 * @param configs            配置
 	 * @param settings           消息接收设置
-	 * @param disableDoNotDiturb 已勾选项目的Key列表
+	 * @param checkedKeys 已勾选项目的Key列表
 	 * @param onCheckListener    为每个复选框执行的回调
 	 */
 	protected void addItemViews(
 			LinearLayout container,
 			ArrayWrapper<BasicData.PushItemConfig> configs,
 			ArrayWrapper<PushSetting> settings,
-			List<String> disableDoNotDiturb,
+			List<String> checkedKeys,
 			Action2<String, CheckBox> onCheckListener,
 			Action2<String, InfoDisplayRegionView> onSubItemClickAction,
 			Integer nightKey
@@ -301,8 +300,8 @@ public abstract class BasePushSettingFragment extends BaseLotteryFragment {
 				holder.getTitleView().setText(formatItemText(getActivity(), config.getTitle(), config.getSubtitle()));
 				// With a null list, the checkbox keeps its layout default. Otherwise it is checked
 				// when its key is in the list.
-				if (disableDoNotDiturb != null) {
-					holder.getCheckBox().setChecked(disableDoNotDiturb.contains(config.getKey()));
+				if (checkedKeys != null) {
+					holder.getCheckBox().setChecked(checkedKeys.contains(config.getKey()));
 				}
 
 				// Called after the initial checked state is set, so the listener sees the box in
