@@ -26,18 +26,18 @@ import rx.functions.Func1;
  */
 public class ScoreRemindFragment extends PushSettingFragment {
     /**
-     * Set in onCreateView. hideLoading reads it, so it must be bound before onViewCreated runs.
+     * Set in onCreateView. fillCheckBoxGroups reads it, so it must be bound before onViewCreated runs.
      */
     private SettingWin007FragmentBinding binding;
 
     // 对应 getRemindTypes 的提醒方式复选框
-    private CheckBox[] firstBoxes = new CheckBox[3];
+    private CheckBox[] footballScoreBoxes = new CheckBox[3];
 
     // 对应 getPopupRemindTypes 的提醒方式复选框
-    private CheckBox[] secondBoxes = new CheckBox[3];
+    private CheckBox[] redCardBoxes = new CheckBox[3];
 
     // 对应 getSoundOnlyRemindTypes 的提醒方式复选框
-    private CheckBox[] thirdBoxes = new CheckBox[2];
+    private CheckBox[] basketballScoreBoxes = new CheckBox[2];
 
 
     @Override
@@ -53,18 +53,18 @@ public class ScoreRemindFragment extends PushSettingFragment {
      * Fills the three checkbox arrays from the binding. Box i stands for
      * MatchScoreRemindType.values()[i], so no array may be longer than values().
      */
-    private void hideLoading() {
+    private void fillCheckBoxGroups() {
         // 下标与 MatchScoreRemindType.values() 的顺序一一对应
-        firstBoxes[0] = binding.footballScoresSound;
-        firstBoxes[1] = binding.footballScoresVibration;
-        firstBoxes[2] = binding.footballScoresPopup;
+        footballScoreBoxes[0] = binding.footballScoresSound;
+        footballScoreBoxes[1] = binding.footballScoresVibration;
+        footballScoreBoxes[2] = binding.footballScoresPopup;
 
-        secondBoxes[0] = binding.footballRedCardSound;
-        secondBoxes[1] = binding.footballRedCardVibration;
-        secondBoxes[2] = binding.footballRedCardPopup;
+        redCardBoxes[0] = binding.footballRedCardSound;
+        redCardBoxes[1] = binding.footballRedCardVibration;
+        redCardBoxes[2] = binding.footballRedCardPopup;
 
-        thirdBoxes[0] = binding.basketballScoresSound;
-        thirdBoxes[1] = binding.basketballScoresVibration;
+        basketballScoreBoxes[0] = binding.basketballScoresSound;
+        basketballScoreBoxes[1] = binding.basketballScoresVibration;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ScoreRemindFragment extends PushSettingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before bindCheckBoxGroup. Otherwise every array slot is still null and every
         // box is skipped.
-        hideLoading();
+        fillCheckBoxGroups();
 
         MatchScoreSettings settings = AttentionMatchManager.getInstance().getSettings();
 
@@ -83,11 +83,11 @@ public class ScoreRemindFragment extends PushSettingFragment {
                 .compose(this.<Boolean>bindToLifecycle())
                 .subscribe(isAttention -> setAttentionRemind(settings,isAttention));
 
-        // firstBoxes writes getRemindTypes, secondBoxes writes getPopupRemindTypes, and thirdBoxes
-        // writes getSoundOnlyRemindTypes, whatever the helper names suggest.
-        bindCheckBoxGroup(firstBoxes, type -> hasSecondaryType(settings, type), types -> setSecondaryTypes(settings, types));
-        bindCheckBoxGroup(secondBoxes, type -> hasTertiaryType(settings, type), types -> setTertiaryTypes(settings, types));
-        bindCheckBoxGroup(thirdBoxes, type -> hasPrimaryType(settings, type), types -> setPrimaryTypes(settings, types));
+        // footballScoreBoxes writes getRemindTypes, redCardBoxes writes getPopupRemindTypes, and
+        // basketballScoreBoxes writes getSoundOnlyRemindTypes.
+        bindCheckBoxGroup(footballScoreBoxes, type -> hasRemindType(settings, type), types -> setRemindTypes(settings, types));
+        bindCheckBoxGroup(redCardBoxes, type -> hasPopupRemindType(settings, type), types -> setPopupRemindTypes(settings, types));
+        bindCheckBoxGroup(basketballScoreBoxes, type -> hasSoundOnlyRemindType(settings, type), types -> setSoundOnlyRemindTypes(settings, types));
     }
 
     private static void setAttentionRemind(MatchScoreSettings settings, Boolean isAttention) {
@@ -97,30 +97,30 @@ public class ScoreRemindFragment extends PushSettingFragment {
     /**
      * A null list counts as unchecked.
      */
-    private static Boolean hasSecondaryType(MatchScoreSettings settings, MatchScoreRemindType type) {
+    private static Boolean hasRemindType(MatchScoreSettings settings, MatchScoreRemindType type) {
         return settings.getRemindTypes() != null && settings.getRemindTypes().contains(type);
     }
 
     /**
      * Replaces the whole list rather than adding or removing one entry.
      */
-    private static void setSecondaryTypes(MatchScoreSettings settings, List value) {
+    private static void setRemindTypes(MatchScoreSettings settings, List value) {
             settings.setRemindTypes(value);
     }
 
-    private static Boolean hasTertiaryType(MatchScoreSettings settings, MatchScoreRemindType type) {
+    private static Boolean hasPopupRemindType(MatchScoreSettings settings, MatchScoreRemindType type) {
         return settings.getPopupRemindTypes() != null && settings.getPopupRemindTypes().contains(type);
     }
 
-    private static void setTertiaryTypes(MatchScoreSettings settings, List value) {
+    private static void setPopupRemindTypes(MatchScoreSettings settings, List value) {
             settings.setPopupRemindTypes(value);
     }
 
-    private static Boolean hasPrimaryType(MatchScoreSettings settings, MatchScoreRemindType type) {
+    private static Boolean hasSoundOnlyRemindType(MatchScoreSettings settings, MatchScoreRemindType type) {
         return settings.getSoundOnlyRemindTypes() != null && settings.getSoundOnlyRemindTypes().contains(type);
     }
 
-    private static void setPrimaryTypes(MatchScoreSettings settings, List value) {
+    private static void setSoundOnlyRemindTypes(MatchScoreSettings settings, List value) {
             settings.setSoundOnlyRemindTypes(value);
     }
 
