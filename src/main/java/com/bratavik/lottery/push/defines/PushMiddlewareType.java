@@ -22,11 +22,11 @@ public enum PushMiddlewareType {
 	HMSPush(6, "华为HMS推送");
 
 	private final int id;
-	private final String Name;
+	private final String name;
 
 	PushMiddlewareType(int id, String name) {
 		this.id = id;
-		Name = name;
+		this.name = name;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public enum PushMiddlewareType {
 	}
 
 	public String getName() {
-		return Name;
+		return name;
 	}
 
 	/**
