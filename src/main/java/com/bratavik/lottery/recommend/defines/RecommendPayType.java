@@ -24,9 +24,9 @@ public enum RecommendPayType {
             return recommendPayType;
         }
         RecommendPayType[] recommendPayTypes = RecommendPayType.values();
-        for (RecommendPayType recommendPayType1 : recommendPayTypes) {
-            if (recommendPayType1.getPayTypeId() == payType.intValue()) {
-                recommendPayType = recommendPayType1;
+        for (RecommendPayType type : recommendPayTypes) {
+            if (type.getPayTypeId() == payType.intValue()) {
+                recommendPayType = type;
                 break;
             }
         }

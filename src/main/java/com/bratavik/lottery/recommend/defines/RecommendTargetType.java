@@ -28,9 +28,9 @@ public enum RecommendTargetType {
             return recommendTargettype;
         }
         RecommendTargetType[] recommendTargetTypes = RecommendTargetType.values();
-        for (RecommendTargetType targetType1 : recommendTargetTypes) {
-            if (targetType1.getTargetType() == targetType.intValue()) {
-                recommendTargettype = targetType1;
+        for (RecommendTargetType type : recommendTargetTypes) {
+            if (type.getTargetType() == targetType.intValue()) {
+                recommendTargettype = type;
                 break;
             }
         }
