@@ -129,19 +129,19 @@ public class RecommendRequest extends BasePagingLotteryRequest<RecommendRecords,
             params.put("levels", level);
         }
         if (!ListUtil.isEmpty(this.contentType)) {
-            Integer[] level = new Integer[contentType.size()];
-            level = contentType.toArray(level);
-            params.put("contentType", level);
+            Integer[] contentTypes = new Integer[contentType.size()];
+            contentTypes = contentType.toArray(contentTypes);
+            params.put("contentType", contentTypes);
         }
         if (!ListUtil.isEmpty(this.achievement)) {
-            Integer[] level = new Integer[achievement.size()];
-            level = achievement.toArray(level);
-            params.put("achievement", level);
+            Integer[] achievements = new Integer[achievement.size()];
+            achievements = achievement.toArray(achievements);
+            params.put("achievement", achievements);
         }
         if (!ListUtil.isEmpty(this.tagType)) {
-            Integer[] level = new Integer[tagType.size()];
-            level = tagType.toArray(level);
-            params.put("tagType", level);
+            Integer[] tagTypes = new Integer[tagType.size()];
+            tagTypes = tagType.toArray(tagTypes);
+            params.put("tagType", tagTypes);
         }
         return params;
     }
