@@ -44,9 +44,9 @@ public class RecommendMineFollowMainBindingImpl extends RecommendMineFollowMainB
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private RecommendMineFollowMainBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (RadioGroup) objArr[2], (NestedScrollView) objArr[1], (RadioButton) objArr[4], (RadioButton) objArr[3], (FrameLayout) objArr[5]);
-        this.rootLayout = (LinearLayout) objArr[0];
+    private RecommendMineFollowMainBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (RadioGroup) bindings[2], (NestedScrollView) bindings[1], (RadioButton) bindings[4], (RadioButton) bindings[3], (FrameLayout) bindings[5]);
+        this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's own tag, so only the tag set by setRootTag marks this binding.
         this.rootLayout.setTag(null);
         setRootTag(view);

@@ -54,24 +54,24 @@ public class RecommendRankingListItemBindingImpl extends RecommendRankingListIte
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private RecommendRankingListItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private RecommendRankingListItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // 9 is the number of field slots, 0 to 8, that updateRegistration uses below.
         super(dataBindingComponent, view, 9);
-        this.rootLayout = (LinearLayout) objArr[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nicknameView = (TextView) objArr[1];
+        this.nicknameView = (TextView) bindings[1];
         this.nicknameView.setTag(null);
-        this.avatarView = (CircleImageView) objArr[2];
+        this.avatarView = (CircleImageView) bindings[2];
         this.avatarView.setTag(null);
-        this.titleView = (TextView) objArr[3];
+        this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
-        this.summaryView = (TextView) objArr[4];
+        this.summaryView = (TextView) bindings[4];
         this.summaryView.setTag(null);
-        this.badgeView = (TextView) objArr[5];
+        this.badgeView = (TextView) bindings[5];
         this.badgeView.setTag(null);
-        this.winRateView = (TextView) objArr[6];
+        this.winRateView = (TextView) bindings[6];
         this.winRateView.setTag(null);
-        this.followButton = (ImageButton) objArr[7];
+        this.followButton = (ImageButton) bindings[7];
         this.followButton.setTag(null);
         setRootTag(view);
         // Replaces the all-ones start value with bit 1024 and schedules the first pass.
