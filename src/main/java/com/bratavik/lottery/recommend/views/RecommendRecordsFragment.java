@@ -696,14 +696,14 @@ public class RecommendRecordsFragment extends ItemView {
     }
 
     /**
-     * Each row's view model receives the click and unlock actions of this fragment.
+     * Each row's view model receives the click and pin-to-top actions of this fragment.
      */
     protected SimpleBindingAdapter<RecommendRecordsItem> createRecordsAdapter() {
         Action2<RecommendRecordsItem, Integer> action = (item, position) -> onItemAction(item, position);
-        Action2<Integer, Integer> unlock = (id, position) -> startUnlock(id, position);
+        Action2<Integer, Integer> top = (id, position) -> verifyTop(id, position);
         return BindingItemAdapter.of(R2.RecommendLayouts.recommend_recycler_item, BR.viewModel,
                 (Func2<RecommendRecordsItem, Integer, RecommendRecordViewModel>) (item, position) ->
-                        createItemViewModel(action, unlock, item, position));
+                        createItemViewModel(action, top, item, position));
     }
 
     private void onItemAction(RecommendRecordsItem item, Integer position) {
@@ -729,19 +729,19 @@ public class RecommendRecordsFragment extends ItemView {
     }
 
     /**
-     * Uses requestSubscription as well, so an unlock cancels any pending payment or detail
+     * Uses requestSubscription as well, so a top verification cancels any pending payment or detail
      * request.
      */
-    private void startUnlock(Integer id, Integer position) {
+    private void verifyTop(Integer id, Integer position) {
         getEventSubject().onNext(StatusEvent.of(true));
-        requestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, id, position, () -> hideLoadingAfterTicket()));
+        requestSubscription.set(RecommendActionHelper.verifyTopRecommend(getActivity(), this, id, position, () -> hideLoadingAfterTopVerify()));
     }
 
-    private void hideLoadingAfterTicket() {
+    private void hideLoadingAfterTopVerify() {
         getEventSubject().onNext(StatusEvent.of(false));
     }
 
-    private RecommendRecordViewModel createItemViewModel(Action2 action, Action2 unlock, RecommendRecordsItem item, Integer position) {
-        return new RecommendRecordViewModel(this, item, position, action, unlock);
+    private RecommendRecordViewModel createItemViewModel(Action2 action, Action2 top, RecommendRecordsItem item, Integer position) {
+        return new RecommendRecordViewModel(this, item, position, action, top);
     }
 }
