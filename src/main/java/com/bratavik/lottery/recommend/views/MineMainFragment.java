@@ -50,7 +50,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
     private static final String BUNDLE_TYPE = "TYPE";
     public static Bundle createArguments(Integer type) {
         Bundle bundle = new Bundle();
-        // A null type writes no key, so restoreState leaves mTyp unchanged.
+        // A null type writes no key, so restoreState leaves mTypeId unchanged.
         if (type != null) bundle.putInt(BUNDLE_TYPE, type);
         return bundle;
     }
@@ -60,17 +60,17 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
         super.onSaveInstanceState(outState);
         // Saves the requested type id rather than the resolved mType, so after recreation the same
         // expert fallback in onViewCreated runs again.
-        outState.putInt(BUNDLE_TYPE, mTyp);
+        outState.putInt(BUNDLE_TYPE, mTypeId);
     }
 
     @Override
     protected void restoreState(Bundle savedInstanceState, Bundle defaultState) {
         super.restoreState(savedInstanceState, defaultState);
-        // Saved state takes precedence over the fragment arguments. If neither holds the key, mTyp
+        // Saved state takes precedence over the fragment arguments. If neither holds the key, mTypeId
         // keeps its initial 0, which is looked up like any other id.
         Bundle b = (savedInstanceState != null) ? savedInstanceState : defaultState;
         if (b != null && b.containsKey(BUNDLE_TYPE)) {
-            mTyp = b.getInt(BUNDLE_TYPE, MineMainType.BUY.getId());
+            mTypeId = b.getInt(BUNDLE_TYPE, MineMainType.BUY.getId());
         }
     }
 
@@ -85,7 +85,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
     private SerialSubscription mSubscription = new SerialSubscription();
     private MineMainPagerAdapter mPagerAdapter;
 
-    private int mTyp = 0;
+    private int mTypeId = 0;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -98,7 +98,7 @@ public class MineMainFragment extends BaseLotteryFragment implements ActivityCal
         // An id with no matching type opens PUBLISH for experts and BUY for everyone else. A
         // non-expert asking for PUBLISH also gets BUY, because the adapter leaves that tab out for
         // them.
-        MineMainType mainType = MineMainType.getMineMainType(mTyp);
+        MineMainType mainType = MineMainType.getMineMainType(mTypeId);
         if (mainType == null) {
             mainType = isExpert ? MineMainType.PUBLISH : MineMainType.BUY;
         } else if (!isExpert && mainType.equals(MineMainType.PUBLISH)) {
