@@ -204,7 +204,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
         long dirtyFlags = 0;
         String titleText = null;
         Spanned content = null;
-        int this_ = 0;
+        int titleTextVisibility = 0;
         String avatarUrl = null;
         RecommendExpertViewModel Expert = this.expert;
         String subtitle = null;
@@ -269,7 +269,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
                             }
                         }
                     }
-                    this_ = visibilityBoolean ? View.VISIBLE : View.GONE;
+                    titleTextVisibility = visibilityBoolean ? View.VISIBLE : View.GONE;
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
@@ -323,7 +323,7 @@ public class RecommendItemBinding2 extends ExpertItemBinding {
             TextViewBindingAdapter.setText(this.titleText, titleText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.titleText.setVisibility(this_);
+            this.titleText.setVisibility(titleTextVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
