@@ -12,9 +12,9 @@ public abstract class RecommendUserMainBinding extends android.databinding.ViewD
   @android.databinding.Bindable
   protected com.bratavik.lottery.recommend.viewmodel.UserHomeViewModel viewModel;
   @android.support.annotation.NonNull
-  public final android.view.View backgroundView;
+  public final android.view.View backButton;
   @android.support.annotation.NonNull
-  public final android.widget.ImageView avatarImage;
+  public final android.widget.ImageView shareButton;
   @android.support.annotation.NonNull
   public final android.widget.RelativeLayout userInfoLayout;
   @android.support.annotation.NonNull
@@ -55,8 +55,8 @@ public abstract class RecommendUserMainBinding extends android.databinding.ViewD
    * followingText, so swapping them compiles but binds the wrong view.
    */
   protected RecommendUserMainBinding(android.databinding.DataBindingComponent _bindingComponent,
-      View _root, int _localFieldCount, android.view.View backgroundView,
-      android.widget.ImageView avatarImage, android.widget.RelativeLayout userInfoLayout,
+      View _root, int _localFieldCount, android.view.View backButton,
+      android.widget.ImageView shareButton, android.widget.RelativeLayout userInfoLayout,
       android.support.design.widget.AppBarLayout appBarLayout,
       de.hdodenhof.circleimageview.CircleImageView avatarView,
       android.widget.TextView nicknameText, android.view.View dividerView,
@@ -69,8 +69,8 @@ public abstract class RecommendUserMainBinding extends android.databinding.ViewD
       android.widget.TextView followersText, android.widget.TextView followingText,
       android.widget.LinearLayout actionLayout, android.widget.ImageView badgeImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundView = backgroundView;
-    this.avatarImage = avatarImage;
+    this.backButton = backButton;
+    this.shareButton = shareButton;
     this.userInfoLayout = userInfoLayout;
     this.appBarLayout = appBarLayout;
     this.avatarView = avatarView;
