@@ -261,13 +261,13 @@ public enum PassType implements Parcelable {
     /**
      * 计算复式单关方式。
      */
-    public static PassType multipleSinglePassTypes(final LotteryType lotteryType, final int matchCount, final int passType64) {
+    public static PassType multipleSinglePassTypes(final LotteryType lotteryType, final int matchCount, final int maxPassAmount) {
 
         final PassType[] passTypes = passTypesWithLottery(lotteryType);
         if (passTypes == null) return null;
 
-        // maxCount is the smaller of matchCount and passType64; with 10 and 8 it is 8.
-        final int maxCount = matchCount > passType64 ? passType64 : matchCount;
+        // maxCount is the smaller of matchCount and maxPassAmount; with 10 and 8 it is 8.
+        final int maxCount = matchCount > maxPassAmount ? maxPassAmount : matchCount;
 
         // Returns the first type in the lottery's list with exactly maxCount matches and one unit.
         // Returns null when there is none, as for Jczq with maxCount 9.
@@ -283,12 +283,12 @@ public enum PassType implements Parcelable {
      * 计算所有的复式方式。
      * @param oddsLimit 最小比赛场数
      */
-    public static ArrayList<PassType> multiplePassTypes(final LotteryType lotteryType, final int matchCount, final Integer oddsLimit, final int passType64) {
+    public static ArrayList<PassType> multiplePassTypes(final LotteryType lotteryType, final int matchCount, final Integer oddsLimit, final int maxPassAmount) {
 
         final PassType[] passTypes = passTypesWithLottery(lotteryType);
         if (passTypes == null) return null;
 
-        final int maxCount = matchCount > passType64 ? passType64 : matchCount;
+        final int maxCount = matchCount > maxPassAmount ? maxPassAmount : matchCount;
 
         final ArrayList<PassType> fastPassTypes = new ArrayList<>();
 
@@ -313,12 +313,12 @@ public enum PassType implements Parcelable {
     /**
      *  计算所有的普通方式。
      */
-    public static ArrayList<PassType> normalPassTypes(final LotteryType lotteryType, final int matchCount, final Integer oddsLimit, final int passType64) {
+    public static ArrayList<PassType> normalPassTypes(final LotteryType lotteryType, final int matchCount, final Integer oddsLimit, final int maxPassAmount) {
 
         final PassType[] passTypes = passTypesWithLottery(lotteryType);
         if (passTypes == null) return null;
 
-        final int maxCount = matchCount > passType64 ? passType64 : matchCount;
+        final int maxCount = matchCount > maxPassAmount ? maxPassAmount : matchCount;
 
         final ArrayList<PassType> normalPassTypes = new ArrayList<>();
 
