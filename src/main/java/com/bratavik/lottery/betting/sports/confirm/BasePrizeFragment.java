@@ -29,7 +29,7 @@ public abstract class BasePrizeFragment extends BettingConfirmFragment {
 
     protected int remarkableColor;
 
-    private Subscription subscription4 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public abstract class BasePrizeFragment extends BettingConfirmFragment {
         final TextView summaryView = (TextView) view.findViewById(SportsResources.Id.betting_sports_summary);
 
         CompositeSubscription subscription = new CompositeSubscription();
-        subscription4 = subscription;
+        viewSubscription = subscription;
         // Every cost value re-renders the summary. The regex wraps each digit run in a font tag.
         // Masking with 0xFFFFFF drops the alpha byte, so 0xFFE04030 gives "E04030".
         subscription.add(costSubject.replayLast().subscribe(new Action1<Integer>() {
@@ -74,7 +74,7 @@ public abstract class BasePrizeFragment extends BettingConfirmFragment {
 
     @Override
     public void onDestroyView() {
-        subscription4.unsubscribe();
+        viewSubscription.unsubscribe();
 
         super.onDestroyView();
     }

@@ -27,7 +27,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
      * Replaced on each view creation and unsubscribed in onDestroyView, so no subscription
      * outlives its view.
      */
-    private Subscription subscription6 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
 
         View liveScores = view.findViewById(SportsResources.Id.betting_sports_options_live_scores);
         CompositeSubscription subscription = new CompositeSubscription();
-        subscription6 = subscription;
+        viewSubscription = subscription;
 
         // The live-scores view is optional in the layout and is wired only when present.
         if (liveScores != null) {
@@ -55,7 +55,7 @@ public abstract class BaseSportsOptionsFragment<T extends IBettingCategory> exte
 
     @Override
     public void onDestroyView() {
-        subscription6.unsubscribe();
+        viewSubscription.unsubscribe();
 
         super.onDestroyView();
     }

@@ -70,7 +70,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
      * Starts empty so onDestroyView is harmless before a view exists. onViewCreated replaces it
      * with the view's composite.
      */
-    private Subscription subscriptions5 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     public static final String currentIssueKey = "CURRENT_ISSUE";
 
@@ -148,16 +148,16 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         final TextView prizeInfoView = (TextView) view.findViewById(ResourceIds.id.betting_sports_prize_rough_estimate_info);
         final TextView tipsView = (TextView) view.findViewById(ResourceIds.id.betting_sports_betting_tips);
 
-        CompositeSubscription subscriptions5 = new CompositeSubscription();
+        CompositeSubscription subscription = new CompositeSubscription();
 
         // The field must point at this composite so that onDestroyView releases every subscription
         // below.
-        this.subscriptions5 = subscriptions5;
+        this.viewSubscription = subscription;
 
         // A multiple change refreshes the rows, whose prizes depend on it. It also re-renders the
         // cached estimate without a new request, unless the count is zero or an estimate is
         // pending.
-        subscriptions5.add(multipleSubject.subscribe(new Action1<Integer>() {
+        subscription.add(multipleSubject.subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer o) {
                 JcRankBettingConfirmFragment.this.adapter.refresh();
@@ -175,7 +175,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
 
         // Zero teams means a known zero prize. Any other count clears the cache and shows a
         // placeholder until the throttled request answers.
-        subscriptions5.add(priceSubject.subscribe(new Action1<Integer>() {
+        subscription.add(priceSubject.subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value == 0) {
@@ -190,7 +190,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         // Setting a new request unsubscribes the previous one, so a slower earlier response cannot
         // overwrite a newer estimate.
         final SerialSubscription serialSubscription = new SerialSubscription();
-        subscriptions5.add(serialSubscription);
+        subscription.add(serialSubscription);
 
         final Action1<Integer> action =
                 new Action1<Integer>() {
@@ -230,7 +230,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
 
         // Requests only after 500 ms with no further count change, so a burst of removals sends
         // one request. A zero count sends none.
-        subscriptions5.add(priceSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
+        subscription.add(priceSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer value) {
                 if (value == 0) {
@@ -247,7 +247,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         }));
 
         // Renders each new estimate, including the zero estimate set for an empty count.
-        subscriptions5.add(prizeCache.subscribe(new Action1<PrizeRoughInfo>() {
+        subscription.add(prizeCache.subscribe(new Action1<PrizeRoughInfo>() {
             @Override
             public void call(PrizeRoughInfo prizeRoughInfo) {
                 if (prizeRoughInfo == null) {
@@ -276,7 +276,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
     @Override
     public void onDestroyView() {
         // Unsubscribes before the views are released, so no callback writes to detached views.
-        subscriptions5.unsubscribe();
+        viewSubscription.unsubscribe();
         super.onDestroyView();
     }
 
