@@ -111,8 +111,8 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     protected abstract LotteryType refreshAfterToggle();
     
     private int windowWidth;
-    private int contentWidth;
-    private int miniWidth;
+    private int matchNewsHeight;
+    private int triangleHeight;
     private Subscription eventSubscription = Subscriptions.empty();
     private PopupWindow referencePopup;
     private SerialSubscription referenceDataSubscription;
@@ -499,11 +499,11 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         {
             companyKey = BettingHabitsStore.getInstance().getDataKey(refreshAfterToggle(), getBettingCategory().getId());
         }
-        // These widths are read once here and used later when rows are created and match news is
+        // These sizes are read once here and used later when rows are created and match news is
         // animated.
         windowWidth = DensityUtil.getWindowWidthPixels(getActivity());
-        contentWidth = SportsOptionViews.measureMatchNewsHeight(getActivity(), refreshAfterToggle(), getBettingCategory());
-        miniWidth = SportsOptionViews.getTriangleHeight(getActivity());
+        matchNewsHeight = SportsOptionViews.measureMatchNewsHeight(getActivity(), refreshAfterToggle(), getBettingCategory());
+        triangleHeight = SportsOptionViews.getTriangleHeight(getActivity());
     }
     
     @Override
@@ -789,7 +789,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             });
             // Views are recycled, so each bind restores this match's expanded state without
             // animation. Only toggleExpanded animates.
-            SportsOptionViews.animateMatchNews(getActivity(), holder.getMatchInfoView(), contentWidth, miniWidth, expandedMatchIds.contains(item.getMatchId()), false);
+            SportsOptionViews.animateMatchNews(getActivity(), holder.getMatchInfoView(), matchNewsHeight, triangleHeight, expandedMatchIds.contains(item.getMatchId()), false);
         }
         
         @Override
@@ -821,7 +821,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         public OptionViewHolder createOptionHolder(ViewGroup parent, int viewType)
         {
             SportsOptionViews.MatchOptionViewHolder holder =
-                    SportsOptionViews.createMatchRow(getActivity(), refreshAfterToggle(), getBettingCategory(), windowWidth, miniWidth,
+                    SportsOptionViews.createMatchRow(getActivity(), refreshAfterToggle(), getBettingCategory(), windowWidth, triangleHeight,
                             view -> onMatchNewsClicked((View) view), () -> getAnchorViewProvider(), true);
             return new OptionViewHolder(holder.view);
         }
@@ -862,7 +862,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             {
                 expandedMatchIds.add(matchId);
             }
-            SportsOptionViews.animateMatchNews(getActivity(), view, contentWidth, miniWidth, expandedMatchIds.contains(matchId), true);
+            SportsOptionViews.animateMatchNews(getActivity(), view, matchNewsHeight, triangleHeight, expandedMatchIds.contains(matchId), true);
         }
     }
     

@@ -83,7 +83,7 @@ public class SportsOptionViews
      * per-lottery maximum of matches. Every caller in this file treats true as the signal to show
      * the option as Disabled.
      */
-    public static <O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> boolean canAddOption(
+    public static <O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> boolean isMatchLimitReached(
         S selection, LotteryType lotteryType, int matchId)
     {
         return !selection.contain(Integer.valueOf(matchId))
@@ -438,7 +438,7 @@ public class SportsOptionViews
         List<SportsBettingOptionView> optionViews, SportsBettingSalesDataItem salesData,
         boolean oddsBelow)
     {
-        OddsInfo oddsInfuo = (salesData.getOddsList() == null) ? null : salesData.getOddsList()
+        OddsInfo playTypeOdds = (salesData.getOddsList() == null) ? null : salesData.getOddsList()
             .firstMatch(new Func1<OddsInfo, Boolean>()
             {
                 @Override
@@ -449,12 +449,12 @@ public class SportsOptionViews
             });
         for (SportsBettingOptionView optionView : optionViews)
         {
-            if (oddsInfuo != null)
+            if (playTypeOdds != null)
             {
                 Option option = (Option) optionView.getTag();
                 // The option id is used directly as the index into this play type's odds array, so
                 // ids must fall inside that array's bounds.
-                optionView.setOdds(oddsInfuo.getOdds()[option.getId()]);
+                optionView.setOdds(playTypeOdds.getOdds()[option.getId()]);
 
                 // Putting odds below the name needs a multi-line cell, so the single-line style
                 // from applyOptionStyle is lifted.
@@ -514,7 +514,7 @@ public class SportsOptionViews
                 playType.getShortName()));
 
             // 状态
-            if (canAddOption(selection, lotteryType, match.getMatchId()))
+            if (isMatchLimitReached(selection, lotteryType, match.getMatchId()))
             {
                 optionView.setState(CheckedState.Disabled);
             }
@@ -623,7 +623,7 @@ public class SportsOptionViews
             // 名称
             optionView.setOption(context.getString(SportsResources.Strings.betting_option_mix));
             // 状态
-            if (canAddOption(selection, lotteryType, matchId))
+            if (isMatchLimitReached(selection, lotteryType, matchId))
             {
                 optionView.setState(CheckedState.Disabled);
             }
@@ -703,7 +703,7 @@ public class SportsOptionViews
 
     /**
      * With options picked it is enabled and highlighted with the count; otherwise enabled or
-     * disabled according to canAddOption.
+     * disabled according to isMatchLimitReached.
      */
     public static void bindMixMiniView(Context context, TextView optionView,
         MixSportsSelection selection, LotteryType lotteryType, int matchId)
@@ -723,7 +723,7 @@ public class SportsOptionViews
         else
         {
             optionView.setText(context.getString(SportsResources.Strings.betting_option_mix_mini));
-            if (canAddOption(selection, lotteryType, matchId))
+            if (isMatchLimitReached(selection, lotteryType, matchId))
             {
                 optionView.setEnabled(false);
                 optionView.setTextColor(context.getResources()
@@ -772,7 +772,7 @@ public class SportsOptionViews
      * row.
      */
     public static MatchOptionViewHolder createMatchRow(Context context, LotteryType type,
-        IBettingCategory category, final int matchId, int overlayTitleBar,
+        IBettingCategory category, final int windowWidth, int newsOverlap,
         final Action1<View> onTeamClick, @NonNull final Func0<View> optionViewFactory,
         boolean showReferenceData)
     {
@@ -912,7 +912,7 @@ public class SportsOptionViews
 
         View matchNewsView = SportsOptionViews.createMatchNewsView(context, type,
             category,
-            matchId);
+            windowWidth);
         // No news config for this lottery and category means no news view, and the holder's
         // matchNewsView is null.
         if (matchNewsView != null)
@@ -934,9 +934,9 @@ public class SportsOptionViews
             }
             mnViewParams.addRule(RelativeLayout.BELOW,
                 SportsResources.Id.betting_sports_option_view_bottom_placeholder);
-            // The negative top margin pulls the news table up by overlayTitleBar pixels so it
+            // The negative top margin pulls the news table up by newsOverlap pixels so it
             // overlaps the area above it.
-            mnViewParams.setMargins(0, -overlayTitleBar, 0, 0);
+            mnViewParams.setMargins(0, -newsOverlap, 0, 0);
             contentView.addView(matchNewsView, mnViewParams);
 
             // animateMatchNews finds the news view through this tag on the match info view.
@@ -993,7 +993,7 @@ public class SportsOptionViews
                 playType.getShortName()));
 
             // 状态
-            if (canAddOption(selection, lotteryType, match.getMatchId()))
+            if (isMatchLimitReached(selection, lotteryType, match.getMatchId()))
             {
                 optionView.setState(CheckedState.Disabled);
             }
@@ -1005,16 +1005,16 @@ public class SportsOptionViews
     }
 
     /**
-     * optionView must be the match info view built by createMatchRow, carrying MatchInfoViews as
+     * matchInfoView must be the match info view built by createMatchRow, carrying MatchInfoViews as
      * its plain tag and the news view under the news tag. The arrow icon is updated even when the
      * row has no news view.
      */
-    public static void animateMatchNews(final Context context, View optionView, final int maxHeight,
+    public static void animateMatchNews(final Context context, View matchInfoView, final int maxHeight,
         int overlap, boolean toShow,
         boolean animate)
     {
-        MatchInfoViews viewHolder = (MatchInfoViews) optionView.getTag();
-        final View newsView = (View) optionView
+        MatchInfoViews viewHolder = (MatchInfoViews) matchInfoView.getTag();
+        final View newsView = (View) matchInfoView
             .getTag(SportsResources.Id.betting_sports_view_holder_match_news_tags);
         viewHolder.getNewsIcon().setImageResource(
             toShow ? SportsResources.Drawables.core_triangle_gray_up
@@ -1118,14 +1118,14 @@ public class SportsOptionViews
         return teamView;
     }
 
-    public static void bindMatchInfo(View matchInfoView, int matchId, String matchSerialNo,
-        String team1, String team2, int modifiedTeam)
+    public static void bindMatchInfo(View teamView, int scheduleId, String matchInfoUrl,
+        String team1, String team2, int position)
     {
-        matchInfoView.setTag(SportsResources.Id.betting_sports_option_schedule_id_tags,
-            Integer.valueOf(matchId));
-        matchInfoView.setTag(
-            SportsResources.Id.betting_sports_option_match_info_url_tags, matchSerialNo);
-        TeamViews teamViews = (TeamViews) matchInfoView.getTag();
+        teamView.setTag(SportsResources.Id.betting_sports_option_schedule_id_tags,
+            Integer.valueOf(scheduleId));
+        teamView.setTag(
+            SportsResources.Id.betting_sports_option_match_info_url_tags, matchInfoUrl);
+        TeamViews teamViews = (TeamViews) teamView.getTag();
         teamViews.getTeamOne().setText(team1);
         teamViews.getTeamTwo().setText(team2);
     }
@@ -1258,7 +1258,7 @@ public class SportsOptionViews
      */
     public static View createMatchNewsView(Context context, LotteryType lotteryType,
         IBettingCategory bettingCategory,
-        int matchId)
+        int windowWidth)
     {
         ArrayWrapper<BasicData.MatchNewsConfig> matchNews = findMatchNews(lotteryType, bettingCategory);
         if (ArrayWrapper.isNullOrEmpty(matchNews))
@@ -1326,7 +1326,7 @@ public class SportsOptionViews
      * with 1px dividers between them. The callback receives the row and its detail cells and is
      * responsible for adding the row to a parent.
      */
-    protected static void buildNewsRow(Context context, int alternateType,
+    protected static void buildNewsRow(Context context, int rowWidth,
         BasicData.MatchNewsConfig data,
         Action2<View, NewsCellViews> callback)
     {
@@ -1347,7 +1347,7 @@ public class SportsOptionViews
 
         // 内容
         TextView[] cells = new TextView[data.getAmount()];
-        int detailCellWidth = (alternateType
+        int detailCellWidth = (rowWidth
             - SportsOptionViews.matchNewsTitleWidth - data.getAmount())
             / data.getAmount();
         for (int i = 0; i < data.getAmount(); i++)

@@ -104,9 +104,9 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
 
     private int windowWidth;
 
-    private int itemWidth;
+    private int matchNewsHeight;
 
-    private int itemHeight;
+    private int triangleHeight;
 
     @Override
     protected List<TraditionSportsMatch> toItems(TraditionSportsBettingSalesData data) {
@@ -154,8 +154,8 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         }
 
         windowWidth = DensityUtil.getWindowWidthPixels(getActivity());
-        itemWidth = SportsOptionViews.measureMatchNewsHeight(getActivity(), getLotteryType(), null);
-        itemHeight = SportsOptionViews.getTriangleHeight(getActivity());
+        matchNewsHeight = SportsOptionViews.measureMatchNewsHeight(getActivity(), getLotteryType(), null);
+        triangleHeight = SportsOptionViews.getTriangleHeight(getActivity());
     }
 
     @Override
@@ -490,7 +490,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
     }
 
     public SportsOptionViews.MatchOptionViewHolder createHolder(ViewGroup container) {
-        return SportsOptionViews.createMatchRow(getActivity(), getLotteryType(), null, windowWidth, itemHeight, new Action1<View>() {
+        return SportsOptionViews.createMatchRow(getActivity(), getLotteryType(), null, windowWidth, triangleHeight, new Action1<View>() {
             @Override
             public void call(View view) {
                 openMatchInfo(view);
@@ -546,12 +546,12 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
                 } else {
                     selectedMatchIds.add(matchId);
                 }
-                SportsOptionViews.animateMatchNews(getActivity(), v, itemWidth, itemHeight, selectedMatchIds.contains(matchId), true);
+                SportsOptionViews.animateMatchNews(getActivity(), v, matchNewsHeight, triangleHeight, selectedMatchIds.contains(matchId), true);
             }
         });
 
         // A recycled row takes the expanded state of its new match without animation.
-        SportsOptionViews.animateMatchNews(getActivity(), holder.getMatchInfoView(), itemWidth, itemHeight, selectedMatchIds.contains(match.getMatchId()), false);
+        SportsOptionViews.animateMatchNews(getActivity(), holder.getMatchInfoView(), matchNewsHeight, triangleHeight, selectedMatchIds.contains(match.getMatchId()), false);
 
     }
 
