@@ -108,7 +108,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     private static final int FILTER_REQUEST_CODE = nextRequestCode();
     
     /** 获取彩种。 */
-    protected abstract LotteryType refreshAfterToggle();
+    protected abstract LotteryType getLotteryType();
     
     private int windowWidth;
     private int matchNewsHeight;
@@ -142,7 +142,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
             .getDimensionPixelSize(SportsResources.dimen.betting_sports_option_mix_mini_width);
     
     /** 获取玩法。 */
-    protected abstract ISportsPlayType getPlayType2();
+    protected abstract ISportsPlayType getPlayType();
     
     /** 获取投注类别。 */
     protected abstract ISportsBettingCategory getBettingCategory();
@@ -267,7 +267,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         // key. The key is also saved as the betting habit for this lottery type and category.
         companies = data.getCompanies();
         companyKey = data.getDefaultCompanyKey();
-        BettingHabitsStore.getInstance().setDataKey(refreshAfterToggle(), getBettingCategory().getId(), companyKey);
+        BettingHabitsStore.getInstance().setDataKey(getLotteryType(), getBettingCategory().getId(), companyKey);
         
     }
     
@@ -285,15 +285,15 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     protected abstract void bindOptionView(View view, SportsBettingSalesDataItem item, int position);
     
     @Override
-    protected void showRefreshResult(PageData g)
+    protected void showRefreshResult(PageData data)
     {
-        replaceRecords((SportsBettingSalesData) g);
+        replaceRecords((SportsBettingSalesData) data);
     }
     
     @Override
-    protected void showLoadMoreResult(PageData g)
+    protected void showLoadMoreResult(PageData data)
     {
-        appendRecords((SportsBettingSalesData) g);
+        appendRecords((SportsBettingSalesData) data);
     }
     
     @Override
@@ -379,7 +379,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 extras.putParcelableArrayList("MATCH_SELECTED_LIST", collectSelectedMatches());
                 // Request code 100 is matched in onActivityResult, which takes the edited
                 // selection back when the result is RESULT_OK.
-                startActivityForResult(BettingConfirmActivity.createIntent(refreshAfterToggle(), getConfirmActivityClass(), extras), 100);
+                startActivityForResult(BettingConfirmActivity.createIntent(getLotteryType(), getConfirmActivityClass(), extras), 100);
             }
             
             
@@ -426,7 +426,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 {
                     return;
                 }
-                startActivity(ServiceLocator.get(IntentFactory.class).openShareBuy(refreshAfterToggle(), getPlayType2().getPlayTypeConfig()));
+                startActivity(ServiceLocator.get(IntentFactory.class).openShareBuy(getLotteryType(), getPlayType().getPlayTypeConfig()));
             }
         }));
     }
@@ -497,12 +497,12 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         }
         if (companyKey == null)
         {
-            companyKey = BettingHabitsStore.getInstance().getDataKey(refreshAfterToggle(), getBettingCategory().getId());
+            companyKey = BettingHabitsStore.getInstance().getDataKey(getLotteryType(), getBettingCategory().getId());
         }
         // These sizes are read once here and used later when rows are created and match news is
         // animated.
         windowWidth = DensityUtil.getWindowWidthPixels(getActivity());
-        matchNewsHeight = SportsOptionViews.measureMatchNewsHeight(getActivity(), refreshAfterToggle(), getBettingCategory());
+        matchNewsHeight = SportsOptionViews.measureMatchNewsHeight(getActivity(), getLotteryType(), getBettingCategory());
         triangleHeight = SportsOptionViews.getTriangleHeight(getActivity());
     }
     
@@ -581,7 +581,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         
         
         // 竞彩足球显示热门赛事
-        if (refreshAfterToggle() != LotteryType.Jczq)
+        if (getLotteryType() != LotteryType.Jczq)
         {
             showHotOnly = null;
         }
@@ -633,9 +633,9 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         PopupAnchor.show(referencePopup, view);
     }
     
-    private Boolean isReferenceSelected(KeyNamePair k)
+    private Boolean isReferenceSelected(KeyNamePair company)
     {
-        return companyKey.equals(k.getKey());
+        return companyKey.equals(company.getKey());
     }
     
     /**
@@ -652,15 +652,15 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         
         // The play type id is sent only for Bjdc, and the betting category only for Jczq and Jclq.
         // The other parameter is null.
-        Integer playTypeId = LotteryType.Bjdc.equals(refreshAfterToggle()) ? getPlayType2().getId() : null;
+        Integer playTypeId = LotteryType.Bjdc.equals(getLotteryType()) ? getPlayType().getId() : null;
         Integer bettingCategory =
-                LotteryType.Jczq.equals(refreshAfterToggle()) || LotteryType.Jclq.equals(refreshAfterToggle()) ? getBettingCategory().getId() : null;
+                LotteryType.Jczq.equals(getLotteryType()) || LotteryType.Jclq.equals(getLotteryType()) ? getBettingCategory().getId() : null;
                 
                 // SerialSubscription.set unsubscribes the previous request. If the user picks
                 // another company before the first reply arrives, only the latest reply is
                 // applied.
                 referenceDataSubscription.set(LotteryReferenceDataRequest.create()
-                        .setParams(new LotteryReferenceDataRequest.Params(key, refreshAfterToggle().getId(), playTypeId, bettingCategory))
+                        .setParams(new LotteryReferenceDataRequest.Params(key, getLotteryType().getId(), playTypeId, bettingCategory))
                         .asBodyObservable()
                         .subscribe(
                                 new Action1<ArrayWrapper<LotteryReferenceData>>()
@@ -680,7 +680,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
     private void onReferenceDataLoaded(String companyKey, ArrayWrapper<LotteryReferenceData> referenceData)
     {
         this.companyKey = companyKey;
-        BettingHabitsStore.getInstance().setDataKey(refreshAfterToggle(), getBettingCategory().getId(), this.companyKey);
+        BettingHabitsStore.getInstance().setDataKey(getLotteryType(), getBettingCategory().getId(), this.companyKey);
         // The map is cleared before it is refilled. A schedule missing from the new company's data
         // then shows no reference data instead of the old company's odds.
         referenceDataMap.clear();
@@ -821,8 +821,8 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         public OptionViewHolder createOptionHolder(ViewGroup parent, int viewType)
         {
             SportsOptionViews.MatchOptionViewHolder holder =
-                    SportsOptionViews.createMatchRow(getActivity(), refreshAfterToggle(), getBettingCategory(), windowWidth, triangleHeight,
-                            view -> onMatchNewsClicked((View) view), () -> getAnchorViewProvider(), true);
+                    SportsOptionViews.createMatchRow(getActivity(), getLotteryType(), getBettingCategory(), windowWidth, triangleHeight,
+                            view -> onTeamClicked(view), () -> createOptionView(), true);
             return new OptionViewHolder(holder.view);
         }
         
@@ -831,18 +831,18 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
          * The schedule id and match-info URL are read from view tags set when the row was bound. A
          * missing URL is passed as null.
          */
-        private void onMatchNewsClicked(View view)
+        private void onTeamClicked(View view)
         {
             int id = (Integer) view.getTag(SportsResources.Id.betting_sports_option_schedule_id_tags);
             Object url = view.getTag(SportsResources.Id.betting_sports_option_match_info_url_tags);
-            startActivity(ServiceLocator.get(IntentFactory.class).openSportMatch(refreshAfterToggle().getSportType(), id, url == null ? null : String.valueOf(url)));
+            startActivity(ServiceLocator.get(IntentFactory.class).openSportMatch(getLotteryType().getSportType(), id, url == null ? null : String.valueOf(url)));
         }
         
         
         
-        private View getAnchorViewProvider()
+        private View createOptionView()
         {
-            return BaseSportsOptionFragment.this.getAnchorView();
+            return BaseSportsOptionFragment.this.createOptionView();
         }
         
         /**
@@ -981,16 +981,16 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         List<String> matchNames = ListUtil.select(matchFilters, item -> (String) item.getKey());
         
         SportsBettingSalesDataRequest request =
-                SportsBettingSalesDataRequest.create().setLotteryType(refreshAfterToggle().getId()).setMatchNames(matchNames == null ? null : matchNames.toArray(new String[matchNames.size()])).setOddTypes(oddTypeNames == null ? null : oddTypeNames.toArray(new String[oddTypeNames.size()]))
+                SportsBettingSalesDataRequest.create().setLotteryType(getLotteryType().getId()).setMatchNames(matchNames == null ? null : matchNames.toArray(new String[matchNames.size()])).setOddTypes(oddTypeNames == null ? null : oddTypeNames.toArray(new String[oddTypeNames.size()]))
                         .setAwardIndex(awardIndex).setCompanyKey(companyKey).setIsShowHotOnly(showHotOnly);
         // Jczq and Jclq requests are scoped by betting category, and every other lottery type by
         // play type. A null filter list or odd list is sent as a null array.
-        if (LotteryType.Jczq.equals(refreshAfterToggle()) || LotteryType.Jclq.equals(refreshAfterToggle()))
+        if (LotteryType.Jczq.equals(getLotteryType()) || LotteryType.Jclq.equals(getLotteryType()))
         {
             request.setBettingCategory(getBettingCategory().getId());
         }
         else
-            request.setPlayType(getPlayType2().getId());
+            request.setPlayType(getPlayType().getId());
         return request;
     }
     
@@ -1019,7 +1019,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         super.onEvent(dialog, event);
     }
     
-    protected abstract View getAnchorView();
+    protected abstract View createOptionView();
     
     /**
      * Toggles first, then undoes the toggle if it pushed the count of selected matches past the
@@ -1034,7 +1034,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         SportsOptionViews.toggleOption(view, selection);
         int newCount = selection.getCount();
         boolean isChanged = oldCount != newCount;
-        int selectLimit = MixSelectionHelper.maxSelectedMatches(refreshAfterToggle());
+        int selectLimit = MixSelectionHelper.maxSelectedMatches(getLotteryType());
         // The limit comes from MixSelectionHelper for the current lottery type.
         final boolean canToggled = newCount <= selectLimit;
         if (isChanged && !canToggled)

@@ -30,7 +30,7 @@ public abstract class BjdcDanOptionFragment extends BaseSportsOptionFragment {
      * Subclasses pass this value to BjdcOptionHelper as the lottery type.
      */
     @Override
-    protected LotteryType refreshAfterToggle() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Bjdc;
     }
 
@@ -63,7 +63,7 @@ public abstract class BjdcDanOptionFragment extends BaseSportsOptionFragment {
         if (matchItem == null) {
             showMessage(JjBettingResources.Strings.betting_sports_error_match_null);
         } else {
-            DialogFragment popup = BjdcMixOptionDialog.Builder.create(getPlayType2(), matchItem, (HasDanSportsSelection) this.selection).create();
+            DialogFragment popup = BjdcMixOptionDialog.Builder.create(getPlayType(), matchItem, (HasDanSportsSelection) this.selection).create();
             popup.setTargetFragment(BjdcDanOptionFragment.this, 0);
             if (getFragmentManager() != null) {
                 popup.show(getFragmentManager(), POPUP_TAG);

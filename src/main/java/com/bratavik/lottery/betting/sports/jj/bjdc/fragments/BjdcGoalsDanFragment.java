@@ -37,7 +37,7 @@ public class BjdcGoalsDanFragment extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Goals;
     }
 
@@ -58,7 +58,7 @@ public class BjdcGoalsDanFragment extends BjdcDanOptionFragment {
      * tag holds the option views in row order.
      */
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         final List<SportsBettingOptionView> options = new ArrayList<>();
@@ -76,14 +76,14 @@ public class BjdcGoalsDanFragment extends BjdcDanOptionFragment {
             }
         };
         // The (0, 4) and (4, 4) arguments split the goals options into two rows.
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, 4, optionSupplier, clickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 0, 4, optionSupplier, clickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View row, List<SportsBettingOptionView> gameOptions) {
                 layout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight));
                 options.addAll(gameOptions);
             }
         });
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 4, 4, optionSupplier, clickListener, new Action2<View, List<SportsBettingOptionView>>() {
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 4, 4, optionSupplier, clickListener, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View row, List<SportsBettingOptionView> gameOptions) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeight);
@@ -106,7 +106,7 @@ public class BjdcGoalsDanFragment extends BjdcDanOptionFragment {
     @Override
     protected void bindOptionView(View optionContainer, final SportsBettingSalesDataItem matchItem, int position) {
         SportsOptionViews.MixOptionGroup optionGroup = (SportsOptionViews.MixOptionGroup) optionContainer.getTag();
-        // refreshAfterToggle() supplies the Bjdc lottery type.
-        BjdcOptionHelper.bindSelectionRow((HasDanSportsSelection) selection, refreshAfterToggle(), getPlayType2(), optionGroup.getOptions(), matchItem);
+        // getLotteryType() supplies the Bjdc lottery type.
+        BjdcOptionHelper.bindSelectionRow((HasDanSportsSelection) selection, getLotteryType(), getPlayType(), optionGroup.getOptions(), matchItem);
     }
 }

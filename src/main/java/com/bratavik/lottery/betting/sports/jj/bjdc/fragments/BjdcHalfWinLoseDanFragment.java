@@ -31,7 +31,7 @@ public class BjdcHalfWinLoseDanFragment extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.HWinLose;
     }
 
@@ -48,7 +48,7 @@ public class BjdcHalfWinLoseDanFragment extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         // These one-element arrays carry the view and its item views out of the callback. They are
         // dereferenced right after bindPlayType, so the callback must have run by then.
         final View[] anchorView = new View[1];
@@ -65,7 +65,7 @@ public class BjdcHalfWinLoseDanFragment extends BjdcDanOptionFragment {
                 updateSelectionState(v);
             }
         };
-        BjdcOptionHelper.bindPlayType(getActivity(), getPlayType2(), optionSupplier, null, clickListener, new Action2<View, ProbabilityItemViews>() {
+        BjdcOptionHelper.bindPlayType(getActivity(), getPlayType(), optionSupplier, null, clickListener, new Action2<View, ProbabilityItemViews>() {
             @Override
             public void call(View view, ProbabilityItemViews itemViews) {
                 probabilityItemViews[0] = itemViews;
@@ -84,7 +84,7 @@ public class BjdcHalfWinLoseDanFragment extends BjdcDanOptionFragment {
     @Override
     protected void bindOptionView(View optionContainer, final SportsBettingSalesDataItem matchItem, int position) {
         ProbabilityItemViews itemViews = (ProbabilityItemViews) optionContainer.getTag();
-        // refreshAfterToggle() supplies the Bjdc lottery type.
-        BjdcOptionHelper.bindRfSales(getActivity(), selection, refreshAfterToggle(), getPlayType2(), itemViews, matchItem, position);
+        // getLotteryType() supplies the Bjdc lottery type.
+        BjdcOptionHelper.bindRfSales(getActivity(), selection, getLotteryType(), getPlayType(), itemViews, matchItem, position);
     }
 }

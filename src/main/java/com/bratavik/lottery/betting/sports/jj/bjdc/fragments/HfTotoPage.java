@@ -44,7 +44,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.HfToto;
     }
 
@@ -62,7 +62,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -95,11 +95,11 @@ public class HfTotoPage extends BjdcDanOptionFragment {
             }
         };
 
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 0,
                 GROUP_SIZE, optionCreator, clickAction, addRow);
 
         // Following rows overlap the border of the row above
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 3,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 3,
                 GROUP_SIZE, optionCreator, clickAction,
                 new Action2<View, List<SportsBettingOptionView>>() {
                     @Override
@@ -115,7 +115,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
                     }
                 });
 
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 6,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 6,
                 GROUP_SIZE, optionCreator, clickAction, new Action2<View, List<SportsBettingOptionView>>() {
                     @Override
                     public void call(View row, List<SportsBettingOptionView> rowOptions) {
@@ -139,7 +139,7 @@ public class HfTotoPage extends BjdcDanOptionFragment {
         // Assumes selection is a HasDanSportsSelection; any other type makes the cast throw
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
-        BjdcOptionHelper.bindSelectionRow(sportsSelection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
+        BjdcOptionHelper.bindSelectionRow(sportsSelection, getLotteryType(), getPlayType(), group.getOptions(), item);
     }
 
 }

@@ -38,7 +38,7 @@ public class OddEvenPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.OddEven;
     }
 
@@ -54,7 +54,7 @@ public class OddEvenPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         // One-element holder. The anonymous callback can only capture final locals, so it hands
         // the created strip back through this array.
         final View[] anchor = new View[1];
@@ -84,7 +84,7 @@ public class OddEvenPage extends BjdcDanOptionFragment {
             }
         };
 
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, 4, optionCreator, clickAction, addOptionRow);
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 0, 4, optionCreator, clickAction, addOptionRow);
 
         // Relies on populateOptionRow calling addOptionRow before it returns. Otherwise anchor[0]
         // is still null and this throws NullPointerException.
@@ -102,6 +102,6 @@ public class OddEvenPage extends BjdcDanOptionFragment {
         // Assumes selection is a HasDanSportsSelection; otherwise the cast throws
         // ClassCastException.
         HasDanSportsSelection sportsSelection = (HasDanSportsSelection) selection;
-        BjdcOptionHelper.bindSelectionRow(sportsSelection, refreshAfterToggle(), getPlayType2(), optionGroup.getOptions(), item);
+        BjdcOptionHelper.bindSelectionRow(sportsSelection, getLotteryType(), getPlayType(), optionGroup.getOptions(), item);
     }
 }

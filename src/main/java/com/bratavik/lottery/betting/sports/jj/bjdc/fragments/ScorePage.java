@@ -19,7 +19,7 @@ public class ScorePage extends SingleOptionPage {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Score;
     }
 

@@ -18,7 +18,7 @@ import rx.functions.Func1;
 public abstract class SingleOptionPage extends BjdcDanOptionFragment {
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         SportsBettingOptionView option = SportsOptionViews.createMatchOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
@@ -37,12 +37,12 @@ public abstract class SingleOptionPage extends BjdcDanOptionFragment {
     protected void bindOptionView(View anchor, SportsBettingSalesDataItem item, int index) {
         SportsOptionViews.ToggleOptionPair optionSet = (SportsOptionViews.ToggleOptionPair) anchor.getTag();
         SportsOptionViews.bindSingleOption(getActivity(),
-                optionSet.getFirst(), selection, refreshAfterToggle(), getPlayType2(), item, new Func1<Integer, String>() {
+                optionSet.getFirst(), selection, getLotteryType(), getPlayType(), item, new Func1<Integer, String>() {
                     @Override
                     public String call(Integer optionCode) {
                         // Option codes are named through the betting category, using this page's
                         // play id.
-                        return getBettingCategory().getOptionName(getPlayType2().getId(), optionCode);
+                        return getBettingCategory().getOptionName(getPlayType().getId(), optionCode);
                     }
                 });
     }

@@ -32,7 +32,7 @@ public class TotoPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return BjdcPlayType.Toto;
     }
 
@@ -48,7 +48,7 @@ public class TotoPage extends BjdcDanOptionFragment {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         // One-element holders. The anonymous addRow callback can only capture final locals, so it
         // returns the row and its RowViews through these.
         final View[] anchor = new View[1];
@@ -90,6 +90,6 @@ public class TotoPage extends BjdcDanOptionFragment {
     @Override
     protected void bindOptionView(View anchor, SportsBettingSalesDataItem item, int index) {
         BjdcOptionHelper.RowViews rowViews = (BjdcOptionHelper.RowViews) anchor.getTag();
-        BjdcOptionHelper.bindOptionRow(getActivity(), selection, refreshAfterToggle(), rowViews, item);
+        BjdcOptionHelper.bindOptionRow(getActivity(), selection, getLotteryType(), rowViews, item);
     }
 }

@@ -21,7 +21,7 @@ public abstract class JclqBettingScaffold<O extends Option, SI extends BaseHasDa
 	 * bindSalesOption takes a lottery type.
 	 */
 	@Override
-	protected LotteryType refreshAfterToggle() {
+	protected LotteryType getLotteryType() {
 		return LotteryType.Jclq;
 	}
 

@@ -29,7 +29,7 @@ public class JclqBigSmallFragment extends JclqBettingScaffold {
 	}
 
 	@Override
-	protected ISportsPlayType getPlayType2() {
+	protected ISportsPlayType getPlayType() {
 		return JclqPlayType.BigSmall;
 	}
 
@@ -64,7 +64,7 @@ public class JclqBigSmallFragment extends JclqBettingScaffold {
 	}
 
 	@Override
-	protected View getAnchorView() {
+	protected View createOptionView() {
 		// Both arrays are filled by the bindOption callback and read right after it returns.
 		// items[0] is dereferenced at once, so the callback must run before bindOption returns.
 		final View[] items = new View[1]; // 容器类，用来保存创建的视图
@@ -83,7 +83,7 @@ public class JclqBigSmallFragment extends JclqBettingScaffold {
 	@Override
 	protected void bindOptionView(View itemView, SportsBettingSalesDataItem data, int position) {
 		ProbabilityItemViews tags = (ProbabilityItemViews) itemView.getTag();
-		// refreshAfterToggle() returns LotteryType.Jclq and is passed as the lottery type.
-		JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.BigSmall, tags, data, position);
+		// getLotteryType() returns LotteryType.Jclq and is passed as the lottery type.
+		JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tags, data, position);
 	}
 }

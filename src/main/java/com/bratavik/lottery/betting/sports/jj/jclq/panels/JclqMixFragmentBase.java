@@ -32,7 +32,7 @@ public abstract class JclqMixFragmentBase extends JclqBettingScaffold{
 	}
 
 	@Override
-	protected ISportsPlayType getPlayType2() {
+	protected ISportsPlayType getPlayType() {
 		return JclqPlayType.Mix;
 	} 
 	
@@ -55,9 +55,9 @@ public abstract class JclqMixFragmentBase extends JclqBettingScaffold{
     }
 
 	protected void showCompanyPopup(View itemView) { 
-		// Limits the dialog to the single play type from getPlayType2(), which is Mix unless
+		// Limits the dialog to the single play type from getPlayType(), which is Mix unless
 		// overridden.
-		showOptionDialog(itemView, new ISportsPlayType[]{getPlayType2()});
+		showOptionDialog(itemView, new ISportsPlayType[]{getPlayType()});
 	}
 	
 

@@ -48,7 +48,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout anchorLayout = new LinearLayout(getActivity());
 
         anchorLayout.setOrientation(LinearLayout.VERTICAL);
@@ -158,7 +158,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getFirstSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getFirstSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.WinLose, tag.getFirstSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstSelection(), salesData, position);
             hasSelection = true;
         }
         if (!salesData.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
@@ -170,7 +170,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getSecondSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getSecondSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondSelection(), salesData, position);
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getSecondSelection().getRootView().getLayoutParams();
             params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
             tag.getSecondSelection().getRootView().setLayoutParams(params);
@@ -185,7 +185,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
             tag.getThirdSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getThirdSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.BigSmall, tag.getThirdSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getThirdSelection(), salesData, position);
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tag.getThirdSelection().getRootView().getLayoutParams();
             params.setMargins(0, hasSelection ? -strokeWidth : 0, 0, 0);
             tag.getThirdSelection().getRootView().setLayoutParams(params);
@@ -205,7 +205,7 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                     getActivity()
                     , tag.getOptionView()
                     , (MixSportsSelection) selection
-                    , refreshAfterToggle()
+                    , getLotteryType()
                     , JclqPlayType.WinGoals
                     , salesData
                     , new Func1<Integer, String>() {

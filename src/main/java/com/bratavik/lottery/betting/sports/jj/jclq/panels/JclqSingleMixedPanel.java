@@ -47,7 +47,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final ProbabilityItemViews[] itemViewsWs = new ProbabilityItemViews[2];
         final LinearLayout anchorLayout = new LinearLayout(getActivity());
 
@@ -133,7 +133,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
             tag.getFirstSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getFirstSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getFirstSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getFirstSelection(), salesData, position);
 
             hasSelection = true;
         }
@@ -147,7 +147,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
             tag.getSecondSelection().getRootView().setVisibility(View.GONE);
         } else {
             tag.getSecondSelection().getRootView().setVisibility(View.VISIBLE);
-            JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.BigSmall, tag.getSecondSelection(), salesData, position);
+            JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.BigSmall, tag.getSecondSelection(), salesData, position);
 
             hasSelection = true;
         }
@@ -156,7 +156,7 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 getActivity()
                 , tag.getOptionView()
                 , (MixSportsSelection) selection
-                , refreshAfterToggle()
+                , getLotteryType()
                 , JclqPlayType.values()
                 , salesData.getMatchId()
                 , new Func2<Integer, Integer, String>() {

@@ -30,7 +30,7 @@ public class JclqWinGoalsPanel extends JclqMixFragmentBase {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JclqPlayType.WinGoals;
     }
 
@@ -45,7 +45,7 @@ public class JclqWinGoalsPanel extends JclqMixFragmentBase {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
 
         final SportsBettingOptionView anchorView = SportsOptionViews.createMatchOptionView(
                 getActivity(),
@@ -70,7 +70,7 @@ public class JclqWinGoalsPanel extends JclqMixFragmentBase {
                 getActivity(),
                 tag.getFirst(),
                 (MixSportsSelection) selection,
-                refreshAfterToggle(),
+                getLotteryType(),
                 JclqPlayType.values(),
                 salesData.getMatchId(),
                 new Func2<Integer, Integer, String>() {

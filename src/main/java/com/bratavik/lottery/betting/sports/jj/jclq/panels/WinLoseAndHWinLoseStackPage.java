@@ -58,7 +58,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
      * the same order bindStackOptionView reads from the tag.
      */
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);
 
@@ -141,7 +141,7 @@ public class WinLoseAndHWinLoseStackPage extends JclqMixFragmentBase {
     protected void bindOptionView(View optionView, final SportsBettingSalesDataItem fixture, int position) {
         JclqOptionViews.SelectionPairWithOption tag = (JclqOptionViews.SelectionPairWithOption) optionView.getTag();
 
-        JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
-        JclqOptionViews.bindSalesOption(getActivity(), selection, refreshAfterToggle(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.WinLose, tag.getFirstSelection(), fixture, position);
+        JclqOptionViews.bindSalesOption(getActivity(), selection, getLotteryType(), JclqPlayType.HWinLose, tag.getSecondSelection(), fixture, position);
     }
 }

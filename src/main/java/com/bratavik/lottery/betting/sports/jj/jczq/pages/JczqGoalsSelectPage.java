@@ -36,7 +36,7 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
         return new JczqGoalsSelectPage();
     }
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Goals;
     }
 
@@ -57,7 +57,7 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout start = new LinearLayout(getActivity());
         start.setOrientation(LinearLayout.VERTICAL);
 
@@ -66,12 +66,12 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
         // casts selection to.
         final Func2<ISportsPlayType, ISportsOption, Option> optionFunc = (playType, option) -> createMixOption(playType, option);
         final Action1<View> clickAction = this ::updateSelectionState;
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 0, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
                     start.addView(view, new LinearLayout.LayoutParams(-1, optionHeight));
                     optionViews.addAll(options);
                 });
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     // A negative top margin of one stroke makes each later row overlap the border
@@ -89,7 +89,7 @@ public class JczqGoalsSelectPage extends JczqMixSelectBasePage{
     @Override
     protected void bindOptionView(View convertView, SportsBettingSalesDataItem item, int cIdx) {
         SportsOptionViews.MixOptionGroup group = (SportsOptionViews.MixOptionGroup)convertView.getTag();
-        SportsOptionViews.bindOptionRow(selection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
+        SportsOptionViews.bindOptionRow(selection, getLotteryType(), getPlayType(), group.getOptions(), item);
     }
 
     @Override

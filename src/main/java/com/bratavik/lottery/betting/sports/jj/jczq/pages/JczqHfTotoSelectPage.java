@@ -36,7 +36,7 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
         return new JczqHfTotoSelectPage();
     }
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.HfToto;
     }
 
@@ -57,28 +57,28 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout start = new LinearLayout(getActivity());
         start.setOrientation(LinearLayout.VERTICAL);
 
         final List<SportsBettingOptionView> optionViews = new ArrayList<>();
         final Func2<ISportsPlayType, ISportsOption, Option> optionFunc = (playType, option) -> createMixOption(playType, option);
         final Action1<View> clickAction = this ::updateSelectionState;
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 0, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 0, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
                     start.addView(view, new LinearLayout.LayoutParams(-1, optionHeight));
                     optionViews.addAll(options);
                 });
         // A negative top margin of one stroke makes this row and the next overlap the border of
         // the row above.
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     layoutParams.setMargins(0, -strokeWidth, 0, 0);
                     start.addView(view, layoutParams);
                     optionViews.addAll(options);
                 });
-        SportsOptionViews.populateOptionRow(getActivity(), getPlayType2(), 2*SPLIT_ROW, SPLIT_ROW,
+        SportsOptionViews.populateOptionRow(getActivity(), getPlayType(), 2*SPLIT_ROW, SPLIT_ROW,
                 optionFunc, clickAction, (view, options) -> {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, optionHeight);
                     layoutParams.setMargins(0, -strokeWidth, 0, 0);
@@ -94,7 +94,7 @@ public class JczqHfTotoSelectPage extends JczqMixSelectBasePage {
     @Override
     protected void bindOptionView(View convertView, SportsBettingSalesDataItem item, int cIdx) {
         SportsOptionViews.MixOptionGroup group = (SportsOptionViews.MixOptionGroup)convertView.getTag();
-        SportsOptionViews.bindOptionRow(selection, refreshAfterToggle(), getPlayType2(), group.getOptions(), item);
+        SportsOptionViews.bindOptionRow(selection, getLotteryType(), getPlayType(), group.getOptions(), item);
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
     }
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Mix;
     }
 
@@ -60,7 +60,7 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
 
     protected void showPlayTypeDialog(View sender) {
         // The dialog is limited to this page's own play type.
-        showMixDialog(sender, new ISportsPlayType[]{getPlayType2()});
+        showMixDialog(sender, new ISportsPlayType[]{getPlayType()});
     }
 
     protected void showMixDialog(View sender, ISportsPlayType[] playTypes) {

@@ -13,7 +13,7 @@ import com.bratavik.lottery.core.LotteryType;
 public abstract class JczqTabBasePage<O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>>
         extends BaseSportsOptionFragment<O, SI, S> {
     @Override
-    protected LotteryType refreshAfterToggle() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Jczq;
     }
 }

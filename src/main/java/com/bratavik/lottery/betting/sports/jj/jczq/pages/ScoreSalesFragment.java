@@ -30,7 +30,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
 
 
     @Override
-    protected ISportsPlayType getPlayType2() {
+    protected ISportsPlayType getPlayType() {
         return JczqPlayType.Score;
     }
 
@@ -52,7 +52,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         // One full-width match cell with no dan cell. A tap opens the mix dialog limited to the
         // score play type.
         SportsBettingOptionView v = SportsOptionViews.createMatchOptionView(getActivity(), new Action1<View>() {
@@ -73,7 +73,7 @@ public class ScoreSalesFragment extends JczqMixSelectBasePage {
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem, int position) {
         SportsOptionViews.OptionPair optionPair = (SportsOptionViews.OptionPair) view.getTag();
         // Every JczqPlayType is offered, and names are resolved through the Score category.
-        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, refreshAfterToggle(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
+        SportsOptionViews.bindMixOptionGroup(getActivity(), optionPair.getFirst(), (MixSportsSelection) selection, getLotteryType(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
             @Override
             public String call(Integer playTypeId, Integer optionId) {
                 return getBettingCategory().getOptionName(playTypeId, optionId);

@@ -47,7 +47,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         // The build callbacks below fill both slots. The tag created at the end reads them
@@ -139,7 +139,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
             // Flags that a row is now visible, so the option view must overlap it. HToto sets the
             // same flag, so one visible row of either kind is enough.
             margin = 1;
-            JczqOptionLayouts.bindOdds(getActivity(), selection, refreshAfterToggle(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
+            JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
         }
         if (!salesDataItem.getOddsList().anyMatch(new Func1<OddsInfo, Boolean>() {
             @Override
@@ -151,11 +151,11 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
         } else {
             viewHolder.getRight().getRow().setVisibility(View.VISIBLE);
             margin = 1;
-            JczqOptionLayouts.bindOdds(getActivity(), selection, refreshAfterToggle(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
+            JczqOptionLayouts.bindOdds(getActivity(), selection, getLotteryType(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
         }
         // The name function turns a play type id and option id into display text through this
         // page's betting category.
-        SportsOptionViews.bindMixOptionGroup(getActivity(), viewHolder.getOption2(), (MixSportsSelection) selection, refreshAfterToggle(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
+        SportsOptionViews.bindMixOptionGroup(getActivity(), viewHolder.getOption2(), (MixSportsSelection) selection, getLotteryType(), JczqPlayType.values(), salesDataItem.getMatchId(), new Func2<Integer, Integer, String>() {
 
             @Override
             public String call(Integer playType, Integer option) {

@@ -53,7 +53,7 @@ public class TotoHTotoFragment extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -131,9 +131,9 @@ public class TotoHTotoFragment extends JczqMixSelectBasePage {
         JczqOptionLayouts.RfRowViews rowViews = (JczqOptionLayouts.RfRowViews) view.getTag();
         // Both rows and the mini cell bind against the same selection, so a pick shows up in all
         // three views.
-        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.Toto, rowViews.getLeft(), salesDataItem);
-        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.HToto, rowViews.getRight(), salesDataItem);
-        SportsOptionViews.bindMixMiniView(getActivity(), rowViews.getRf(), (MixSportsSelection) selection, refreshAfterToggle(), salesDataItem.getMatchId());
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, getLotteryType(), JczqPlayType.Toto, rowViews.getLeft(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, getLotteryType(), JczqPlayType.HToto, rowViews.getRight(), salesDataItem);
+        SportsOptionViews.bindMixMiniView(getActivity(), rowViews.getRf(), (MixSportsSelection) selection, getLotteryType(), salesDataItem.getMatchId());
     }
 
     @Override

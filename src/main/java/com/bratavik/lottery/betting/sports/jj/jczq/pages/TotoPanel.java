@@ -54,7 +54,7 @@ public class TotoPanel extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         final LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         // The build callbacks fill both slots before the tag below reads them.
@@ -113,8 +113,8 @@ public class TotoPanel extends JczqMixSelectBasePage {
                                   int position) {
         JczqOptionLayouts.PairRowViews viewHolder = (JczqOptionLayouts.PairRowViews) view.getTag();
         // This overload takes the odds-visibility flag, and supportsSingle() is true for this page.
-        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
-        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, refreshAfterToggle(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, getLotteryType(), JczqPlayType.Toto, viewHolder.getLeft(), salesDataItem);
+        JczqOptionLayouts.bindOdds(getActivity(), supportsSingle(), selection, getLotteryType(), JczqPlayType.HToto, viewHolder.getRight(), salesDataItem);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View createOptionView() {
         // The callback fills both slots with the win and lose views before the tag is built.
         final SportsBettingOptionView[] options = new SportsBettingOptionView[2];
         final View optionView = JczqOptionLayouts.buildWinLoseOptions(getActivity(),
@@ -74,7 +74,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
     @Override
     protected void bindOptionView(View view, SportsBettingSalesDataItem salesDataItem,
                                   int position) {
-        JczqOptionLayouts.bindTotoOdds(selection, refreshAfterToggle(),
+        JczqOptionLayouts.bindTotoOdds(selection, getLotteryType(),
                 (JczqOptionLayouts.WdlViews) view.getTag(), salesDataItem,
                 new Func2<ISportsPlayType, ISportsOption, MixOption>() {
                     @Override
