@@ -259,7 +259,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
     @Override
     protected SchemeCreateRequest.BaseSchemeContent buildSchemeContent() {
-        return buildSchemeContent2();
+        return buildSportsSchemeContent();
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
      *
      * @return 方案内容对象
      */
-    protected SchemeCreateRequest.SportsSchemeContent buildSchemeContent2() {
+    protected SchemeCreateRequest.SportsSchemeContent buildSportsSchemeContent() {
         // The argument order must match the SportsSchemeContent constructor. Cost, multiple and
         // units are read from the subjects at call time.
         return new SchemeCreateRequest.SportsSchemeContent(getCurrentLotteryType().getId(),
@@ -1686,7 +1686,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
         arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE",
                                 passModeSubject.get().getPassTypes().get(0));
-        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSchemeContent2());
+        arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSportsSchemeContent());
         arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST",
                                          selectionMatches);
         arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_BETTING_LIST",
@@ -1710,7 +1710,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     /**
      * 获取玩法组
      */
-    protected abstract ISportsPlayType[] getPlayTypes2();
+    protected abstract ISportsPlayType[] getPlayTypes();
 
     /**
      * 是否混合投注
@@ -2035,7 +2035,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
     protected abstract void bindOptionView(final View view, final SportsBettingSalesDataItem item, final int position);
 
-    protected void unbindOptionView(final View view) {
+    protected void toggleDan(final View view) {
 
         SportsOptionViews.toggleDanOption(view, selection);
     }
@@ -2099,7 +2099,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     /**
      * The holder has no remove view, so removeView is null for rows made here.
      */
-    protected BettingOptionHolder createSimpleOptionHolder2() {
+    protected BettingOptionHolder createSingleListItemHolder() {
         final View view = LayoutInflater.from(getActivity())
                                         .inflate(R.layout.betting_sports_betting_confirm_single_list_item,
                                                  null,
@@ -2172,7 +2172,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
     /**
      * Views are reused, so old option rows are cleared first. Options whose play type is not in
-     * getPlayTypes2 are skipped. Rows follow the play type order, then ascending option id within
+     * getPlayTypes are skipped. Rows follow the play type order, then ascending option id within
      * each play type.
      */
     protected void bindMixOptions(final View view, final SportsBettingSalesDataItem item, final int position) {
@@ -2189,8 +2189,8 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
         for (final MixOption option : options) {
             Integer index = null;
-            for (int i = 0; i < getPlayTypes2().length; ++i) {
-                if (getPlayTypes2()[i].getId() == option.getPlayType()) {
+            for (int i = 0; i < getPlayTypes().length; ++i) {
+                if (getPlayTypes()[i].getId() == option.getPlayType()) {
                     index = i;
                     break;
                 }
@@ -2212,7 +2212,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             optionList.add(option);
         }
 
-        for (int i = 0; i < getPlayTypes2().length; ++i) {
+        for (int i = 0; i < getPlayTypes().length; ++i) {
             if (!mappedByPlayType.containsKey(i)) {
                 continue;
             }
@@ -2539,7 +2539,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     }
 
     /**
-     * removeView is null for holders made by createSimpleOptionHolder2.
+     * removeView is null for holders made by createSingleListItemHolder.
      */
     public static class BettingOptionHolder extends ViewHolderAdapter.SimpleViewHolder<View> {
 

@@ -59,7 +59,7 @@ public class BjdcGoalsOptionFragment extends BjdcOptionFragment {
         Action1<View> danClickListener = new Action1<View>() {
             @Override
             public void call(View v) {
-                unbindOptionView(v);
+                toggleDan(v);
             }
         };
         // The dan view is added first and given its id so both option rows can be placed LEFT_OF

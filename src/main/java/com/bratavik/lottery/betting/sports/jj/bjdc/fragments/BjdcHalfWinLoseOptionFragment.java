@@ -66,7 +66,7 @@ public class BjdcHalfWinLoseOptionFragment extends BjdcOptionFragment {
         Action1<View> danClickListener = new Action1<View>() {
             @Override
             public void call(View v) {
-                unbindOptionView(v);
+                toggleDan(v);
             }
         };
         SportsBettingOptionView danView = SportsOptionViews.createDanOptionView(getActivity(), danClickListener);

@@ -48,7 +48,7 @@ public abstract class BjdcOptionFragment
     }
 
     @Override
-    protected ISportsPlayType[] getPlayTypes2() {
+    protected ISportsPlayType[] getPlayTypes() {
         return BjdcPlayType.values();
     }
 

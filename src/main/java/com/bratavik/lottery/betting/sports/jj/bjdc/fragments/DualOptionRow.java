@@ -35,7 +35,7 @@ public abstract class DualOptionRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                DualOptionRow.this.unbindOptionView(anchor);
+                DualOptionRow.this.toggleDan(anchor);
             }
         });
 

@@ -78,7 +78,7 @@ public class OddEvenRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                OddEvenRow.this.unbindOptionView(anchor);
+                OddEvenRow.this.toggleDan(anchor);
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources()

@@ -74,7 +74,7 @@ public class TotoRow extends BjdcOptionFragment {
         SportsBettingOptionView danOptionView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                TotoRow.this.unbindOptionView(anchor);
+                TotoRow.this.toggleDan(anchor);
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources()

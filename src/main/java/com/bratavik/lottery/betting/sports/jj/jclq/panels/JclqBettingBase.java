@@ -43,7 +43,7 @@ public abstract class JclqBettingBase<O extends Option, SI extends BaseHasDanSel
 	}
 
 	@Override
-	protected ISportsPlayType[] getPlayTypes2() {
+	protected ISportsPlayType[] getPlayTypes() {
 		return JclqPlayType.values();
 	} 
 	

@@ -55,7 +55,7 @@ public class JclqBigSmallDanFragment extends JclqBettingBase<Option, HasDanSelec
 			itemViews[0] = olevs; // 将创建的赔率容器保存
 			layout.addView(view, new LinearLayout.LayoutParams(0, OPTION_HEIGHT, 1));
 		});
-		SportsBettingOptionView optionView = SportsOptionViews.createDanOptionView(getActivity(), this::unbindOptionView);
+		SportsBettingOptionView optionView = SportsOptionViews.createDanOptionView(getActivity(), this::toggleDan);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(JjBettingResources.Dimen.betting_sports_option_dan_width), OPTION_HEIGHT);
 		// The negative left margin of OPTION_STROKE_WIDTH lays the dan view over its neighbour's
 		// border, so the two strokes draw as one line.

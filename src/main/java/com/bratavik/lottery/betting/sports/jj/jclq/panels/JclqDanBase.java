@@ -48,7 +48,7 @@ public abstract class JclqDanBase extends JclqMixBettingFragment {
                 , new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        unbindOptionView(view);
+                        toggleDan(view);
                     }
                 });
 

@@ -33,7 +33,7 @@ public class JclqMinPassFragment extends JclqMixBettingFragment {
 		// The mix view takes the leftover width; the dan view has a fixed width and MATCH_PARENT
 		// height so it lines up with the mix view.
 		layout.addView(optionView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		SportsBettingOptionView optionView2 = SportsOptionViews.createDanOptionView(getActivity(), this::unbindOptionView);
+		SportsBettingOptionView optionView2 = SportsOptionViews.createDanOptionView(getActivity(), this::toggleDan);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(JjBettingResources.Dimen.betting_sports_option_dan_width),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// The negative margin overlaps the neighbour's border so the strokes draw as one line.

@@ -41,7 +41,7 @@ public class JclqSingleBetting extends JclqMixBettingFragment {
 
     @Override
     public BettingOptionHolder createOptionHolder(ViewGroup parent) {
-        return createSimpleOptionHolder2();
+        return createSingleListItemHolder();
     }
 
     @Override

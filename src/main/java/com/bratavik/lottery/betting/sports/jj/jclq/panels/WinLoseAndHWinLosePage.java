@@ -49,7 +49,7 @@ public class WinLoseAndHWinLosePage extends JclqMixBettingFragment {
             }
 
             private void onDanClick(View view) {
-                unbindOptionView(view);
+                toggleDan(view);
             }
         });
         // The id must be set before either row is added, because both row layouts are placed

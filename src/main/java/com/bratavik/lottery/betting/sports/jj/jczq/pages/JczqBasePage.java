@@ -41,7 +41,7 @@ public abstract class JczqBasePage<O extends Option, SI extends BaseHasDanSelect
     }
 
     @Override
-    protected ISportsPlayType[] getPlayTypes2() {
+    protected ISportsPlayType[] getPlayTypes() {
         return JczqPlayType.values();
     }
 

@@ -45,7 +45,7 @@ public class MinPassFragment extends JczqMixPassBasePage {
         SportsBettingOptionView dan = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View view) {
-                unbindOptionView(view);
+                toggleDan(view);
             }
         });
         LayoutParams danParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.betting_sports_option_dan_width), LayoutParams.MATCH_PARENT);

@@ -28,7 +28,7 @@ public class SingleFragment extends JczqMixPassBasePage {
 
     @Override
     public BettingOptionHolder createOptionHolder(ViewGroup parent) {
-        return createSimpleOptionHolder2();
+        return createSingleListItemHolder();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TotoDanPanel extends JczqMixPassBasePage {
                 getActivity(), new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        unbindOptionView(view);
+                        toggleDan(view);
                     }
                 });
         // The rows use LEFT_OF with this id, so the id must be set before layout. It must also

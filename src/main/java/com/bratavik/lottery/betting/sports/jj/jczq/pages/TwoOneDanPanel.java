@@ -56,7 +56,7 @@ public class TwoOneDanPanel extends JczqMixPassBasePage {
                 getActivity(), new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        unbindOptionView(view);
+                        toggleDan(view);
                     }
                 });
 
