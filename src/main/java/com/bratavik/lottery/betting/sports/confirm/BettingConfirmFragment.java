@@ -152,7 +152,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
      * "#" rounds to a whole number with DecimalFormat's default half-even rounding: 1.5 gives "2",
      * 2.5 gives "2" and 0.5 gives "0".
      */
-    private static final DecimalFormat INTEGER_FORMAT2 = new DecimalFormat("#");
+    private static final DecimalFormat ROUNDED_FORMAT = new DecimalFormat("#");
 
     /**
      * Always one decimal: 0 gives "0.0" and -2.5 gives "-2.5".
@@ -220,7 +220,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     /**
      * Set once and cleared by the first non-zero debounced unit count.
      */
-    private boolean firstLayout = true;
+    private boolean skipFirstUnits = true;
 
     private int focusedIndex = NONE;
 
@@ -385,11 +385,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
         final ListView scheme = (ListView) view.findViewById(R.id.betting_sports_match_selected_list);
 
-        View singleView = view.findViewById(R.id.betting_sports_betting_choose);
+        View passModeRow = view.findViewById(R.id.betting_sports_betting_choose);
 
-        final View singleLine = view.findViewById(R.id.betting_sports_betting_choose_separator);
+        final View passModeRowSeparator = view.findViewById(R.id.betting_sports_betting_choose_separator);
 
-        View bonusVew = view.findViewById(R.id.betting_sports_button_bonus_optimize);
+        View bonusView = view.findViewById(R.id.betting_sports_button_bonus_optimize);
 
         final LinearLayout schemeToolbar = (LinearLayout) view.findViewById(R.id.betting_sports_summary_container);
 
@@ -442,18 +442,18 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // the app is not in store review. startBonusOptimize relies on this to have a non-null
         // bonusOptimizeConfig.
         if (showBonusOptimize && bonusOptimizeConfig != null && !AppEnvironment.isStoreReviewNow()) {
-            bonusVew.setVisibility(View.VISIBLE);
+            bonusView.setVisibility(View.VISIBLE);
         }
         else {
-            bonusVew.setVisibility(View.GONE);
+            bonusView.setVisibility(View.GONE);
             schemeToolbar.setGravity(Gravity.CENTER_VERTICAL);
         }
 
         // Single mode hides the pass-mode row and its separator, and shows the shared multiple row
         // instead.
-        singleLine.setVisibility(isSingle() ? View.GONE : View.VISIBLE);
+        passModeRowSeparator.setVisibility(isSingle() ? View.GONE : View.VISIBLE);
 
-        singleView.setVisibility(isSingle() ? View.GONE : View.VISIBLE);
+        passModeRow.setVisibility(isSingle() ? View.GONE : View.VISIBLE);
 
         singleBettingView.setVisibility(isSingle() ? View.VISIBLE : View.GONE);
 
@@ -639,7 +639,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                     }
                                 }));
 
-        subscription.add(RxView.clicks(bonusVew).subscribe(new Action1<Void>() {
+        subscription.add(RxView.clicks(bonusView).subscribe(new Action1<Void>() {
             @Override
             public void call(final Void avoid) {
                 onBonusClick(avoid);
@@ -746,10 +746,10 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                                                         public void applyPrizeRough(
                                                                                 final PrizeRoughInfo estimate) {
                                                                             prizeRoughSubject.set(estimate);
-                                                                            showErrorMessage(estimate);
+                                                                            showTips(estimate);
                                                                         }
 
-                                                                        public void showErrorMessage(
+                                                                        public void showTips(
                                                                                 final PrizeRoughInfo estimate) {
                                                                             // Server tips are shown above the summary; an empty
                                                                             // tip hides that line.
@@ -819,8 +819,8 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                          // The first non-zero debounced value after the view is
                                          // created is dropped. For a fresh view the first estimate
                                          // is requested directly at the end of onViewCreated.
-                                         if (firstLayout) {
-                                             firstLayout = false;
+                                         if (skipFirstUnits) {
+                                             skipFirstUnits = false;
                                              return;
                                          }
 
@@ -935,11 +935,11 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                                                               textView,
                                                                               subscription,
                                                                               clickedView));
-        passModeCover.setOnClickListener(clicked2View -> self.onPassModeCoverClick(panel,
+        passModeCover.setOnClickListener(clickedView -> self.onPassModeCoverClick(panel,
                                                                                    separator,
                                                                                    cover,
                                                                                    textView,
-                                                                                   clicked2View));
+                                                                                   clickedView));
         // The first estimate is requested only for a fresh view, because the debounced path drops
         // its first value.
         if (savedInstanceState == null) {
@@ -1264,7 +1264,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
 
     }
 
-    private static boolean clearDan(final Integer avoid, final BaseHasDanSelectionItem item) {
+    private static boolean clearDan(final Integer matchId, final BaseHasDanSelectionItem item) {
         item.setDan(false);
         return false;
     }
@@ -1905,8 +1905,8 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         containerTitle.addView(team, teamParams);
 
 
-        final View laOptionContent = createOptionContentView();
-        laOptionContent.setId(R.id.betting_sports_option_view_option);
+        final View optionContent = createOptionContentView();
+        optionContent.setId(R.id.betting_sports_option_view_option);
         final LinearLayout.LayoutParams containerContentParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                               ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1914,10 +1914,10 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
                                           DensityUtil.dip2px(getActivity(), 6),
                                           DensityUtil.dip2px(getActivity(), 8),
                                           0);
-        container.addView(laOptionContent, containerContentParams);
+        container.addView(optionContent, containerContentParams);
 
         remove.setTag(TAG_REMOVE_ID, container);
-        return new BettingOptionHolder(container, remove, matchInfoView, team, laOptionContent);
+        return new BettingOptionHolder(container, remove, matchInfoView, team, optionContent);
     }
 
 
@@ -2127,7 +2127,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
     private SpannableStringBuilder buildRfText(float rf, final String team) {
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        final DecimalFormat format = getCurrentLotteryType() == LotteryType.Jclq ? ONE_DECIMAL_FORMAT : INTEGER_FORMAT2;
+        final DecimalFormat format = getCurrentLotteryType() == LotteryType.Jclq ? ONE_DECIMAL_FORMAT : ROUNDED_FORMAT;
         final String textBegin = format.format(rf);
         final String text;
         final int color;
