@@ -108,7 +108,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     private ArrayList<SportsBettingSalesDataItem> selectedMatches;
     protected BasicData.SportsLotteryConfig lotteryConfig;
     protected BasicData.BonusOptimizeConfig bonusOptimizeConfig;
-    protected BasicData.SportsBettingConfig bettingConfig3;
+    protected BasicData.SportsBettingConfig sportsBettingConfig;
     protected ArrayWrapper<BasicData.SportsPlayTypeConfig> playTypeConfigs;
     private JjConfirmFragmentBinding binding;
     /**
@@ -124,7 +124,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
     /**
      * Null by default. It is passed on to the pass-type builders.
      */
-    protected Integer getUnitsOverride() {
+    protected Integer getDanLimit() {
         return null;
     }
 
@@ -162,14 +162,14 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             return;
         }
 
-        bettingConfig3 = (BasicData.SportsBettingConfig) lotteryConfig.getLotteries().firstMatch(config -> isSameLotteryType(config));
-        if (bettingConfig3 == null) {
+        sportsBettingConfig = lotteryConfig.getLotteries().firstMatch(config -> isSameLotteryType(config));
+        if (sportsBettingConfig == null) {
             showMessage(getString(SportsResources.String.betting_error_betting_config_not_found));
             finish();
             return;
         }
 
-        playTypeConfigs = bettingConfig3.getPlayTypes();
+        playTypeConfigs = sportsBettingConfig.getPlayTypes();
         if (ArrayWrapper.isNullOrEmpty(playTypeConfigs)) {
             showMessage(getString(SportsResources.String.betting_error_betting_config_not_found));
             finish();
@@ -225,7 +225,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         super.onViewCreated(view, savedInstanceState);
         // restoreState may already have called finish() and returned early. In that case the
         // fields are missing, and nothing may be bound or subscribed.
-        if (lotteryConfig == null || bettingConfig3 == null || configMissing || selectedMatches == null || selectedMatches.isEmpty()) {
+        if (lotteryConfig == null || sportsBettingConfig == null || configMissing || selectedMatches == null || selectedMatches.isEmpty()) {
             return;
         }
 
@@ -556,11 +556,11 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             // allows normal passes and the selected match count does not exceed the pass limit. If
             // getMaxPassAmount returns -1, as it does for multi-play-type categories, no normal
             // grid is shown.
-            List<PassType> multiModes = PassType.multiplePassTypes(getCurrentLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
+            List<PassType> multiModes = PassType.multiplePassTypes(getCurrentLotteryType(), selection.getCount(), getDanLimit(), maxPassAmount);
             List<PassType> multiSingleModes = null;
 
             if (selection.getCount() <= maxPassAmount && supportsNormalPass()) {
-                multiSingleModes = PassType.normalPassTypes(getCurrentLotteryType(), selection.getCount(), getUnitsOverride(), maxPassAmount);
+                multiSingleModes = PassType.normalPassTypes(getCurrentLotteryType(), selection.getCount(), getDanLimit(), maxPassAmount);
             }
             renderPassTypeGrids(multiModes, multiSingleModes);
         }
@@ -805,12 +805,12 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         int[] selectedIds = MixSelectionHelper.collectSelectedIds(selection);
         Date endSaleTime = null;
         for (int id : selectedIds) {
-            for (SportsBettingSalesDataItem selectedMatche : selectedMatches) {
-                if (selectedMatche.getMatchId() == id) {
+            for (SportsBettingSalesDataItem match : selectedMatches) {
+                if (match.getMatchId() == id) {
                     if (endSaleTime == null) {
-                        endSaleTime = selectedMatche.getEndSaleTime();
-                    } else if (selectedMatche.getEndSaleTime().getTime() < endSaleTime.getTime()) {
-                        endSaleTime = selectedMatche.getEndSaleTime();
+                        endSaleTime = match.getEndSaleTime();
+                    } else if (match.getEndSaleTime().getTime() < endSaleTime.getTime()) {
+                        endSaleTime = match.getEndSaleTime();
                     }
                 }
             }
@@ -982,8 +982,8 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         String message = builder.toString();
 
         // True when more than one pass type is chosen.
-        boolean singlePass = passModeSubject.get().getPassTypeCount() > 1;
-        if (singlePass) {
+        boolean severalPassTypes = passModeSubject.get().getPassTypeCount() > 1;
+        if (severalPassTypes) {
             showMessage(message);
             return;
         }
@@ -1002,11 +1002,11 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         // Matches are collected in selected-id order. The break keeps only the first list entry
         // for each id.
         int[] ids = MixSelectionHelper.collectSelectedIds(selection);
-        ArrayList<SportsBettingSalesDataItem> selectedmatchItem = new ArrayList<>();
+        ArrayList<SportsBettingSalesDataItem> selectedMatchItems = new ArrayList<>();
         for (int id : ids) {
-            for (SportsBettingSalesDataItem betMatchs : selectedMatches) {
-                if (betMatchs.getMatchId() == id) {
-                    selectedmatchItem.add(betMatchs);
+            for (SportsBettingSalesDataItem match : selectedMatches) {
+                if (match.getMatchId() == id) {
+                    selectedMatchItems.add(match);
                     break;
                 }
             }
@@ -1021,7 +1021,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         arguments.putInt("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_COST", costSubject.get());
         arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_PASS_TYPE", passModeSubject.get().getPassTypes().get(0));
         arguments.putParcelable("ClassicBettingBonusOptimizeFragment_Argument_SCHEME_CONTENT", buildSportsSchemeContent());
-        arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", selectedmatchItem);
+        arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_MATCH_SELECTED_LIST", selectedMatchItems);
 
         arguments.putParcelableArrayList("ClassicBettingBonusOptimizeFragment_Argument_BETTING_LIST", buildBettingOptions(ids));
         startPageForResult(getString(SportsResources.String.betting_sports_betting_bonus_optimize) + getCurrentLotteryType().getName(), false, true, true, ClassicBettingBonusOptimizeFragment.class, arguments, REQUEST_CODE_BONUS_OPTIMIZE);
@@ -1053,7 +1053,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
      * short. For example, with 3 odds, optionType 3 gives null.
      */
     protected Float getOdds(int playType, int optionType, SportsBettingSalesDataItem match) {
-        OddsInfo odds = (OddsInfo) match.getOddsList().firstMatch(info -> isOddsForPlayType(playType, info));
+        OddsInfo odds = match.getOddsList().firstMatch(info -> isOddsForPlayType(playType, info));
         if (odds == null || odds.getOdds() == null) {
             return null;
         }
@@ -1065,7 +1065,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
 
     protected abstract void showMatchDetail(SportsBettingSalesDataItem item);
 
-    protected abstract String getOptionName2(int playType, int optionType);
+    protected abstract String getOptionName(int playType, int optionType);
 
     protected abstract SpannableStringBuilder buildOddsSpan(int playType, SportsBettingSalesDataItem item);
 
@@ -1275,7 +1275,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
          * in the group.
          */
         private View buildOptionGrid(Map.Entry<Integer, ArrayList<Option>> optionGroup, SportsBettingSalesDataItem match) {
-            OddsInfo odds = (OddsInfo) match.getOddsList().firstMatch(info -> isEntryPlayType(optionGroup, info));
+            OddsInfo odds = match.getOddsList().firstMatch(info -> isEntryPlayType(optionGroup, info));
             if (odds == null) {
                 return null;
             }
@@ -1284,7 +1284,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             int gridRow = 0, gridCol = 0;
             for (int i = 0; i < optionGroup.getValue().size(); i++) {
                 Option o = optionGroup.getValue().get(i);
-                View priceView = buildPriceView(odds.getOdds()[o.getId()], getOptionName2(optionGroup.getKey(), o.getId()), buildOddsSpan(optionGroup.getKey(), match));
+                View priceView = buildPriceView(odds.getOdds()[o.getId()], getOptionName(optionGroup.getKey(), o.getId()), buildOddsSpan(optionGroup.getKey(), match));
                 GridLayout.LayoutParams optionParams = new GridLayout.LayoutParams(GridLayout.spec(gridRow), GridLayout.spec(gridCol));
                 optionParams.width = itemWidth;
                 optionParams.height = itemHeight;

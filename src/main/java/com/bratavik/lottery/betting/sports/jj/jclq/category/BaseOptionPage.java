@@ -51,7 +51,7 @@ public abstract class BaseOptionPage<O extends Option, SI extends BaseHasDanSele
 
 
     @Override
-    protected String getOptionName2(int playType, int optionId) {
+    protected String getOptionName(int playType, int optionId) {
         return getBettingCategory().getOptionName(playType, optionId);
     }
 

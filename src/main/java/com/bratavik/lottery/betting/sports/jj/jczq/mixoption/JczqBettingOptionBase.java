@@ -19,7 +19,7 @@ public abstract class JczqBettingOptionBase<O extends Option, SI extends BaseHas
         S extends BaseHasDanSelection<O, SI>> extends BettingConfirmFragment2<O, SI, S> {
 
     @Override
-    protected String getOptionName2(int playTypeVal, int optionVal) {
+    protected String getOptionName(int playTypeVal, int optionVal) {
         return getBettingCategory().getOptionName(playTypeVal, optionVal);
     }
 

@@ -25,7 +25,7 @@ public class JczqTwoOneOption extends JczqMixOption {
      * null.
      */
     @Override
-    protected String getOptionName2(int playType, int optionVal) {
+    protected String getOptionName(int playType, int optionVal) {
         if (playType == JczqPlayType.Toto.getId()) {
             return JczqPlayType.Toto.getOptionAliases(optionVal);
         } else if (playType == JczqPlayType.HToto.getId()) {

@@ -42,7 +42,7 @@ public abstract class BaseMixOptionFragment extends BettingConfirmFragment2<Opti
     private static final String MIX_OPTION_TAG = "MIX_OPTION";
 
     @Override
-    protected String getOptionName2(int type, int option) {
+    protected String getOptionName(int type, int option) {
         ISportsBettingCategory category = getBettingCategory();
         return category.getOptionName(type, option);
     }
@@ -73,10 +73,10 @@ public abstract class BaseMixOptionFragment extends BettingConfirmFragment2<Opti
     }
 
     /**
-     * HWinLose fixes the unit count at 3. Every other category returns null.
+     * HWinLose caps the dans at 3, as BjdcOptionFragment.getDanLimit does. Every other category returns null.
      */
     @Override
-    protected Integer getUnitsOverride() {
+    protected Integer getDanLimit() {
         ISportsBettingCategory category = getBettingCategory();
         if (BjdcBettingCategory.HWinLose.equals(category)) {
             return 3;
