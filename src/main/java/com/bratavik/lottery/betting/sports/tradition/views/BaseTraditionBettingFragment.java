@@ -218,7 +218,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
 
         // This subscription is bound to the view's lifetime separately, not through
         // compositeSubscription, so onDestroyView does not need to unsubscribe it.
-        subject.ofType(CompanyPopupEvent.class).compose(bindUntilDestroyView()).subscribe(event -> onPlayTypeChanged(event));
+        subject.ofType(CompanyPopupEvent.class).compose(bindUntilDestroyView()).subscribe(event -> onCompanyPopupEvent(event));
 
         compositeSubscription.add(RxView.clicks(issueInfoView).subscribe(new Action1<Void>() {
             @Override
@@ -351,7 +351,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         }
     }
 
-    private void onPlayTypeChanged(CompanyPopupEvent event) {
+    private void onCompanyPopupEvent(CompanyPopupEvent event) {
         showCompanyPopup(event.getView());
     }
 
@@ -394,11 +394,8 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         }
     }
 
-    /**
-     * Despite the parameter name, this compares issue ids, not positions.
-     */
-    private static Boolean isSameIssue(int index, IssueInfo info) {
-        return info.getId() == index;
+    private static Boolean isSameIssue(int issueId, IssueInfo info) {
+        return info.getId() == issueId;
     }
 
     /**
@@ -506,17 +503,17 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
         }, new Func0<View>() {
             @Override
             public View call() {
-                return getHeaderView();
+                return newOptionView();
             }
 
-            private View getHeaderView() {
-                return createHeaderView();
+            private View newOptionView() {
+                return createOptionView();
             }
         }, isSelectionEnabled());
     }
 
-    protected void bindSelectionView(View selectionsView) {
-        SportsOptionViews.toggleOption(selectionsView, selection);
+    protected void toggleOption(View optionView) {
+        SportsOptionViews.toggleOption(optionView, selection);
     }
 
     public void bindMatch(SportsOptionViews.MatchOptionViewHolder holder, TraditionSportsMatch match, int position) {
@@ -600,7 +597,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
 
     protected abstract Class<? extends BettingConfirmFragment> getDetailViewClass();
 
-    protected abstract View createHeaderView();
+    protected abstract View createOptionView();
 
     protected abstract boolean isSelectionEnabled();
 

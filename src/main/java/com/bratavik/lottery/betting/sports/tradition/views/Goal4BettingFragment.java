@@ -45,19 +45,19 @@ public class Goal4BettingFragment extends TraditionBettingConfirmFragment {
         // and the rest in the second.
         TraditionOptionViews.buildGoal4Row(getActivity(), "主", Goal4Option.values(), 0, optionViewClick, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
-            public void call(View headerView, List<SportsBettingOptionView> optionViewList) {
-                optionsLayout.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
+            public void call(View rowView, List<SportsBettingOptionView> optionViewList) {
+                optionsLayout.addView(rowView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
                 optionViews.addAll(optionViewList);
             }
         });
 
         TraditionOptionViews.buildGoal4Row(getActivity(), "客", Goal4Option.values(), 4, optionViewClick, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
-            public void call(View headerView, List<SportsBettingOptionView> optionViewList) {
+            public void call(View rowView, List<SportsBettingOptionView> optionViewList) {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight);
                 // A negative top margin of one stroke width overlaps the borders of the two rows.
                 layoutParams.setMargins(0, -SportsOptionViews.strokeWidth, 0, 0);
-                optionsLayout.addView(headerView, layoutParams);
+                optionsLayout.addView(rowView, layoutParams);
                 optionViews.addAll(optionViewList);
             }
         });

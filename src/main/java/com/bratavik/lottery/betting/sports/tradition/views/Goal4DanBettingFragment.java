@@ -37,23 +37,23 @@ public class Goal4DanBettingFragment extends BaseTraditionBettingFragment {
     protected Class<? extends BettingConfirmFragment> getDetailViewClass() { return Goal4BettingFragment.class;}
 
     @Override
-    protected View createHeaderView() {
-        final LinearLayout headerView = new LinearLayout(getActivity());
-        headerView.setOrientation(LinearLayout.VERTICAL);
+    protected View createOptionView() {
+        final LinearLayout optionsLayout = new LinearLayout(getActivity());
+        optionsLayout.setOrientation(LinearLayout.VERTICAL);
 
         final List<SportsBettingOptionView> optionViews = new ArrayList<>();
-        // Clicks go to bindSelectionView, not onOptionClick as in the detail fragment.
+        // Clicks go to toggleOption, not onOptionClick as in the detail fragment.
         Action1<View> optionViewClick = new Action1<View>() {
             @Override
             public void call(View optionView) {
-                bindSelectionView(optionView);
+                toggleOption(optionView);
             }
         };
 
         TraditionOptionViews.buildGoal4Row(getActivity(), "主", Goal4Option.values(), 0, optionViewClick, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View optionsView, List<SportsBettingOptionView> optionViewList) {
-                headerView.addView(optionsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
+                optionsLayout.addView(optionsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
                 optionViews.addAll(optionViewList);
             }
         });
@@ -65,18 +65,18 @@ public class Goal4DanBettingFragment extends BaseTraditionBettingFragment {
             public void call(View optionsView, List<SportsBettingOptionView> optionViewList) {
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight);
                 layoutParams.setMargins(0, -SportsOptionViews.strokeWidth, 0, 0);
-                headerView.addView(optionsView, layoutParams);
+                optionsLayout.addView(optionsView, layoutParams);
                 optionViews.addAll(optionViewList);
             }
         });
 
-        headerView.setTag(new TraditionOptionViews.RowTag(optionViews, null));
-        return headerView;
+        optionsLayout.setTag(new TraditionOptionViews.RowTag(optionViews, null));
+        return optionsLayout;
     }
 
     @Override
     protected void drawMatchView(View matchView, TraditionSportsMatch match, int position) {
-        // Relies on the RowTag set in createHeaderView.
+        // Relies on the RowTag set in createOptionView.
         final TraditionOptionViews.RowTag optionsTag = (TraditionOptionViews.RowTag) matchView.getTag();
         TraditionOptionViews.bindSelections(selection, optionsTag.getOptionViews(), match);
     }

@@ -42,9 +42,9 @@ public class Toto14BettingFragment extends TraditionBettingConfirmFragment {
         // holds ids 0 to 2.
         TraditionOptionViews.buildTotoRow(getActivity(), null, TotoOption.values(), 0, optionViewClick, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
-            public void call(View headerView, List<SportsBettingOptionView> optionViewList) {
+            public void call(View rowView, List<SportsBettingOptionView> optionViewList) {
                 // A width of 0 with weight 1 lets the row fill the horizontal container.
-                optionsLayout.addView(headerView, new LinearLayout.LayoutParams(0, SportsOptionViews.optionHeight, 1));
+                optionsLayout.addView(rowView, new LinearLayout.LayoutParams(0, SportsOptionViews.optionHeight, 1));
                 optionViews.addAll(optionViewList);
             }
         });

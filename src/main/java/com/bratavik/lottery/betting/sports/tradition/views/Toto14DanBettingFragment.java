@@ -35,37 +35,37 @@ public class Toto14DanBettingFragment extends BaseTraditionBettingFragment {
     protected Class<? extends BettingConfirmFragment> getDetailViewClass() { return Toto14BettingFragment.class;}
 
     @Override
-    protected View createHeaderView() {
+    protected View createOptionView() {
         // A one-element array lets the anonymous callback hand out the row. buildOptionRow calls
-        // onBuild before it returns, so headerView[0] is set by the next step.
-        final View[] headerView = new View[1];
+        // onBuild before it returns, so rowView[0] is set by the next step.
+        final View[] rowView = new View[1];
 
         final List<SportsBettingOptionView> optionViews = new ArrayList<>();
-        // Clicks go to bindSelectionView.
+        // Clicks go to toggleOption.
         Action1<View> optionViewClick = new Action1<View>() {
             @Override
             public void call(View optionView) {
-                bindSelectionView(optionView);
+                toggleOption(optionView);
             }
         };
 
         TraditionOptionViews.buildTotoRow(getActivity(), null, TotoOption.values(), 0, optionViewClick, new Action2<View, List<SportsBettingOptionView>>() {
             @Override
             public void call(View optionsView, List<SportsBettingOptionView> optionViewList) {
-                headerView[0] = optionsView;
+                rowView[0] = optionsView;
                 optionViews.addAll(optionViewList);
             }
         });
 
         // The row comes back unattached, so it gets its own layout params here.
-        headerView[0].setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
-        headerView[0].setTag(new TraditionOptionViews.RowTag(optionViews, null));
-        return headerView[0];
+        rowView[0].setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SportsOptionViews.optionHeight));
+        rowView[0].setTag(new TraditionOptionViews.RowTag(optionViews, null));
+        return rowView[0];
     }
 
     @Override
     protected void drawMatchView(View matchView, TraditionSportsMatch match, int position) {
-        // Relies on the RowTag set in createHeaderView.
+        // Relies on the RowTag set in createOptionView.
         final TraditionOptionViews.RowTag optionsTag = (TraditionOptionViews.RowTag) matchView.getTag();
         TraditionOptionViews.bindSelections(selection, optionsTag.getOptionViews(), match);
     }

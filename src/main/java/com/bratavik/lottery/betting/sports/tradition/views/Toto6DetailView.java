@@ -41,7 +41,7 @@ public class Toto6DetailView extends BaseTraditionBettingFragment
 	}
 
 	@Override
-	protected View createHeaderView()
+	protected View createOptionView()
 	{
 		// The layout matches Toto6MatchView.createOptionView. Keep the two in step so rows and
 		// option order agree on both screens.
@@ -54,7 +54,7 @@ public class Toto6DetailView extends BaseTraditionBettingFragment
 			@Override
 			public void call(final View view)
 			{
-				bindSelectionView(view);
+				toggleOption(view);
 			}
 		};
 

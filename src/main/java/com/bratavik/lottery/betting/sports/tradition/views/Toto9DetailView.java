@@ -8,7 +8,7 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class Toto9DetailView extends Toto14DanBettingFragment
 {
-	public static Toto9DetailView newInstance2()
+	public static Toto9DetailView newInstance()
 	{
 		return new Toto9DetailView();
 	}

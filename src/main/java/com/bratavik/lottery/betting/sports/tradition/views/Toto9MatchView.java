@@ -79,13 +79,13 @@ public class Toto9MatchView extends TraditionBettingConfirmFragment
 			}
 		});
 
-		// The dan cell calls onOptionLongClick, not onOptionClick.
+		// The dan cell calls onDanClick, not onOptionClick.
 		final SportsBettingOptionView danView = SportsOptionViews.createDanOptionView(getActivity(), new Action1<View>()
 		{
 			@Override
 			public void call(final View view)
 			{
-				onOptionLongClick(view);
+				onDanClick(view);
 			}
 		});
 

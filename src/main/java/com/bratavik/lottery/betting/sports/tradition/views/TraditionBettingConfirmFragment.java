@@ -212,7 +212,7 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
         }
     }
 
-    protected void onOptionLongClick(View optionView) {
+    protected void onDanClick(View optionView) {
         SportsOptionViews.toggleDanOption(optionView, selection);
         adapter.refresh();
     }

@@ -242,7 +242,7 @@ public class TraditionOptionsFragment extends BaseSportsOptionsFragment {
     private static Fragment createTabFragment(LotteryType lotteryType) {
         switch (lotteryType) {
             case Toto9:
-                return Toto9DetailView.newInstance2();
+                return Toto9DetailView.newInstance();
 
             case Goal4:
                 return Goal4DanBettingFragment.newInstance();
