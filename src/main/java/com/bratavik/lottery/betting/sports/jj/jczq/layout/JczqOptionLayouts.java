@@ -136,19 +136,19 @@ public final class JczqOptionLayouts {
         p.setMargins(-strokeSize, 0, 0, 0);
         row.addView(lose, p);
 
-        final TextView nbss = SportsOptionViews.createNoSaleView(context);
+        final TextView noSaleView = SportsOptionViews.createNoSaleView(context);
         // Hidden until bindOdds finds no odds for this play type. It then shows in place of the
         // option cells.
-        nbss.setVisibility(View.GONE);
+        noSaleView.setVisibility(View.GONE);
         p = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         p.setMargins(-strokeSize, 0, 0, 0);
-        row.addView(nbss, p);
+        row.addView(noSaleView, p);
 
 
         if (onOptionViewReady != null) {
             // In RowViews, extraText is the no-sale view and frame is the container holding win
             // and icon.
-            onOptionViewReady.call(row, new RowViews(row, rfLabel, win, draw, lose, nbss, icon, frameLayout));
+            onOptionViewReady.call(row, new RowViews(row, rfLabel, win, draw, lose, noSaleView, icon, frameLayout));
         }
     }
 

@@ -74,23 +74,23 @@ public class JczqCategoryFragment extends SportsCategoryFragment {
     protected Fragment createCategoryFragment(ISportsBettingCategory category) {
         // Every category in CATEGORIES has a branch here. Any other category gets null.
         if (category.equals(JczqBettingCategory.Toto)) {
-            return TotoPanel.collectOdds();
+            return TotoPanel.newInstance();
         }
         if (category.equals(JczqBettingCategory.Single)) {
-            return SingleMatchPanel.collectOdds();
+            return SingleMatchPanel.newInstance();
         }
         if (category.equals(JczqBettingCategory.MinPass)) {
-            return TotoHTotoFragment.collectOdds();
+            return TotoHTotoFragment.newInstance();
         }
         if (category.equals(JczqBettingCategory.TwoOne)) {
-            return TwoOnePanel.collectOdds();
+            return TwoOnePanel.newInstance();
         }
         if (category.equals(JczqBettingCategory.HfToto)){
             return JczqHfTotoSelectPage.newInstance();
         } if (category.equals(JczqBettingCategory.Goals)){
             return JczqGoalsSelectPage.newInstance();
         } if (category.equals(JczqBettingCategory.Score)){
-            return ScoreSalesFragment.collectOdds();
+            return ScoreSalesFragment.newInstance();
         }
         return null;
     }

@@ -24,7 +24,7 @@ import rx.functions.Func2;
  */
 public class ScoreSalesFragment extends JczqMixSelectBasePage {
 
-    public static ScoreSalesFragment collectOdds() {
+    public static ScoreSalesFragment newInstance() {
         return new ScoreSalesFragment();
     }
 

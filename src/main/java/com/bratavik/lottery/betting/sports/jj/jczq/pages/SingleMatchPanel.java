@@ -32,7 +32,7 @@ public class SingleMatchPanel extends JczqMixSelectBasePage {
     /**
      * Factory for the page. It returns a new instance on every call and fills in no state.
      */
-    public static SingleMatchPanel collectOdds() {
+    public static SingleMatchPanel newInstance() {
         return new SingleMatchPanel();
     }
 

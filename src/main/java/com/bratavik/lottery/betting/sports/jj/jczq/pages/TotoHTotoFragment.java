@@ -29,7 +29,7 @@ import rx.functions.Func2;
  */
 public class TotoHTotoFragment extends JczqMixSelectBasePage {
 
-    public static TotoHTotoFragment collectOdds() {
+    public static TotoHTotoFragment newInstance() {
         return new TotoHTotoFragment();
     }
 
@@ -77,16 +77,16 @@ public class TotoHTotoFragment extends JczqMixSelectBasePage {
             }
         }, null, new Action1<View>() {
             @Override
-            public void call(View rowView) {
-                updateSelectionState(rowView);
+            public void call(View clickedView) {
+                updateSelectionState(clickedView);
                 // Selection state is updated before refreshOptions, so the refresh sees the tap
                 // just made.
                 refreshOptions();
             }
         }, new Action2<View, JczqOptionLayouts.RowViews>() {
             @Override
-            public void call(View rowView, JczqOptionLayouts.RowViews rowViews1) {
-                rowViews[0] = rowViews1;
+            public void call(View rowView, JczqOptionLayouts.RowViews builtRowViews) {
+                rowViews[0] = builtRowViews;
                 // 加入最上面，不需要margin
                 left.addView(rowView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, optionHeight));
             }
@@ -105,8 +105,8 @@ public class TotoHTotoFragment extends JczqMixSelectBasePage {
             }
         }, new Action2<View, JczqOptionLayouts.RowViews>() {
             @Override
-            public void call(View rowView, JczqOptionLayouts.RowViews rowViews1) {
-                rowViews[1] = rowViews1;
+            public void call(View rowView, JczqOptionLayouts.RowViews builtRowViews) {
+                rowViews[1] = builtRowViews;
                 LayoutParams m = new LayoutParams(LayoutParams.MATCH_PARENT, optionHeight);
                 // The negative top margin overlaps this row's top border with the Toto row's
                 // bottom border. The top row needs no margin.

@@ -29,7 +29,7 @@ public class TotoPanel extends JczqMixSelectBasePage {
     /**
      * Factory for the page. It returns a new instance on every call.
      */
-    public static TotoPanel collectOdds() {
+    public static TotoPanel newInstance() {
         return new TotoPanel();
     }
 

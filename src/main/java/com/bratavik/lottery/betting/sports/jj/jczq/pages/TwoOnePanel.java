@@ -28,7 +28,7 @@ public class TwoOnePanel extends JczqMixSelectBasePage {
     /**
      * Factory for the page. It returns a new instance on every call.
      */
-    public static TwoOnePanel collectOdds() {
+    public static TwoOnePanel newInstance() {
         return new TwoOnePanel();
     }
 
