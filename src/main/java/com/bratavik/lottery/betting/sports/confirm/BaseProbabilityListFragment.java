@@ -119,13 +119,13 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     }
 
     @Override
-    protected void showRefreshResult(PageData data0) {
-        onFirstPageLoaded((ProbabilityData) data0);
+    protected void showRefreshResult(PageData data) {
+        onFirstPageLoaded((ProbabilityData) data);
     }
 
     @Override
-    protected void showLoadMoreResult(PageData data0) {
-        onNextPageLoaded((ProbabilityData) data0);
+    protected void showLoadMoreResult(PageData data) {
+        onNextPageLoaded((ProbabilityData) data);
     }
 
     /**
@@ -133,15 +133,15 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
      * created only once, so an existing selection survives a restore.
      */
     @Override
-    protected void restoreState(Bundle b, Bundle b1) {
-        super.restoreState(b, b1);
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
 
-        if (b == null) {
-            b = b1;
+        if (savedInstanceState == null) {
+            savedInstanceState = arguments;
         }
-        if (b != null) {
-            lotteryType = b.getInt(lotteryTypeKey);
-            playType = b.getInt(playTypeKey);
+        if (savedInstanceState != null) {
+            lotteryType = savedInstanceState.getInt(lotteryTypeKey);
+            playType = savedInstanceState.getInt(playTypeKey);
         }
         if (selection == null) {
             selection = createSelection();
@@ -178,7 +178,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
         UserLoginManager.getInstance().getUserInfoChanges().compose(bindUntilDestroyView()).subscribe(user -> updateCanBet(user));
 
         // Shows the "at least 2 matches" hint before any selection change arrives.
-        binding.hintText.setText(finishRequest());
+        binding.hintText.setText(buildMinCountHint());
 
         binding.probabilityIcon.setOnClickListener(view1 -> onClearClicked(view1));
 
@@ -238,9 +238,9 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     private void updateSelectedCount(TreeMap contents) {
         // Below MIN_MATCH_COUNT the "at least" hint is shown; otherwise the hint shows the number
         // of selected entries.
-        boolean isNotZeroCount = selection.getCount() < MIN_MATCH_COUNT;
-        if (isNotZeroCount) {
-            binding.hintText.setText(finishRequest());
+        boolean belowMinimum = selection.getCount() < MIN_MATCH_COUNT;
+        if (belowMinimum) {
+            binding.hintText.setText(buildMinCountHint());
         } else {
             binding.hintText.setText(buildSelectedHint(contents.size()));
         }
@@ -268,7 +268,7 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     /**
      * 至少选择赛事的提示语
      */
-    private SpannableStringBuilder finishRequest() {
+    private SpannableStringBuilder buildMinCountHint() {
         final SpannableStringBuilder hintSs = new SpannableStringBuilder();
         hintSs.append("至少选择");
         int start = hintSs.length();
@@ -282,11 +282,11 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
     /**
      * 构建选中比赛 提示语
      */
-    private SpannableStringBuilder buildSelectedHint(int contents) {
+    private SpannableStringBuilder buildSelectedHint(int selectedCount) {
         final SpannableStringBuilder hintSs = new SpannableStringBuilder();
         hintSs.append("已选择");
         int start = hintSs.length();
-        final String count = String.format(Locale.getDefault(), "%d", contents);
+        final String count = String.format(Locale.getDefault(), "%d", selectedCount);
         hintSs.append(count);
         hintSs.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.core_text_remarkable3)), start, hintSs.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintSs.append("场赛事");

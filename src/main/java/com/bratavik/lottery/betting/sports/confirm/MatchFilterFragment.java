@@ -42,22 +42,22 @@ public class MatchFilterFragment extends BaseLotteryFragment implements ViewFact
      * The same keys are used for the arguments, the result Intent and parseResult, so they must
      * stay in step.
      */
-    protected final static String keyPrefix2 = MatchFilterFragment.class.getSimpleName() + "_";
-    private final static String matchTitleKey = keyPrefix2 + "MATCH_TITLE";
-    private final static String matchOptionsKey = keyPrefix2 + "MATCH_OPTIONS";
-    private final static String matchSelectedKey = keyPrefix2 + "MATCH_SELECTED";
+    protected final static String keyPrefix = MatchFilterFragment.class.getSimpleName() + "_";
+    private final static String matchTitleKey = keyPrefix + "MATCH_TITLE";
+    private final static String matchOptionsKey = keyPrefix + "MATCH_OPTIONS";
+    private final static String matchSelectedKey = keyPrefix + "MATCH_SELECTED";
 
-    private final static String awardTitleKey = keyPrefix2 + "AWARD_TITLE";
-    private final static String awardOptionsKey = keyPrefix2 + "AWARD_OPTIONS";
-    private final static String awardSelectedKey = keyPrefix2 + "AWARD_SELECTED";
+    private final static String awardTitleKey = keyPrefix + "AWARD_TITLE";
+    private final static String awardOptionsKey = keyPrefix + "AWARD_OPTIONS";
+    private final static String awardSelectedKey = keyPrefix + "AWARD_SELECTED";
 
-    private final static String oddTitleKey = keyPrefix2 + "ODD_TITLE";
-    private final static String oddOptionsKey = keyPrefix2 + "ODD_OPTIONS";
-    private final static String oddSelectedKey = keyPrefix2 + "ODD_SELECTED";
+    private final static String oddTitleKey = keyPrefix + "ODD_TITLE";
+    private final static String oddOptionsKey = keyPrefix + "ODD_OPTIONS";
+    private final static String oddSelectedKey = keyPrefix + "ODD_SELECTED";
 
-    private final static String showHotOnlyKey = keyPrefix2 + "SHOW_HOT_ONLY";
-    private final static String showFiveLeagueKey = keyPrefix2 + "SHOW_FIVE_LEAGUE";
-    private final static String fiveLeagueKey = keyPrefix2 + "FIVE_LEAGUE";
+    private final static String showHotOnlyKey = keyPrefix + "SHOW_HOT_ONLY";
+    private final static String showFiveLeagueKey = keyPrefix + "SHOW_FIVE_LEAGUE";
+    private final static String fiveLeagueKey = keyPrefix + "FIVE_LEAGUE";
     /**
      * 赛事区域标题
      */

@@ -21,7 +21,7 @@ public class JczqSelectionFragment extends BaseProbabilityListFragment {
 
     @Override
     protected BaseHasDanSelection createSelection() {
-        return finishRequest();
+        return createMixSportsSelection();
     }
 
     @Override
@@ -44,9 +44,8 @@ public class JczqSelectionFragment extends BaseProbabilityListFragment {
         return LeaveConfirmFragment.class;
     }
 
-    protected MixSportsSelection finishRequest() {
-        MixSportsSelection items = new MixSportsSelection();
-        return items;
+    protected MixSportsSelection createMixSportsSelection() {
+        return new MixSportsSelection();
     }
 
     /**
@@ -56,11 +55,11 @@ public class JczqSelectionFragment extends BaseProbabilityListFragment {
     protected MixOption createOption(int position, int playType) {
         MixOption option;
         if (playType == JczqPlayType.Toto.getId()) {
-            option = MixSelectionHelper.toMixOption(JczqPlayType.Toto, (ISportsOption) JczqPlayType.Toto.getOptionTypes().get(position));
+            option = MixSelectionHelper.toMixOption(JczqPlayType.Toto, JczqPlayType.Toto.getOptionTypes().get(position));
         } else if (playType == JczqPlayType.HToto.getId()) {
-            option = MixSelectionHelper.toMixOption(JczqPlayType.HToto, (ISportsOption) JczqPlayType.HToto.getOptionTypes().get(position));
+            option = MixSelectionHelper.toMixOption(JczqPlayType.HToto, JczqPlayType.HToto.getOptionTypes().get(position));
         } else {
-            option = MixSelectionHelper.toMixOption(JczqPlayType.Toto, (ISportsOption) JczqPlayType.Toto.getOptionTypes().get(position));
+            option = MixSelectionHelper.toMixOption(JczqPlayType.Toto, JczqPlayType.Toto.getOptionTypes().get(position));
         }
         return option;
     }
