@@ -42,19 +42,19 @@ public final class MixSelectionHelper {
         return new Option(id);
     }
 
-    public static MixOption toMixOption(final ISportsPlayType category, final ISportsOption option) {
-        return new MixOption(category.getId(), option.getId());
+    public static MixOption toMixOption(final ISportsPlayType playType, final ISportsOption option) {
+        return new MixOption(playType.getId(), option.getId());
     }
 
     /**
      * Returns the name of the option with optionId, or null. Only the first play type whose id
-     * equals categoryId is searched; the method returns even when that play type has no matching
+     * equals playTypeId is searched; the method returns even when that play type has no matching
      * option.
      */
-    public static String findOptionName(final ISportsBettingCategory category, final int categoryId,
+    public static String findOptionName(final ISportsBettingCategory category, final int playTypeId,
                                         final int optionId) {
         for (ISportsPlayType sportsPlayType : category.getPlayTypes()) {
-            if (sportsPlayType.getId() != categoryId) {
+            if (sportsPlayType.getId() != playTypeId) {
                 continue;
             }
             final ISportsOption option = sportsPlayType.getOptionTypes().firstMatch(new Func1<ISportsOption, Boolean>() {
@@ -82,8 +82,8 @@ public final class MixSelectionHelper {
                 return store((Integer) o);
             }
 
-            public boolean store(final Integer integer) {
-                ids[i] = integer;
+            public boolean store(final Integer id) {
+                ids[i] = id;
                 i++;
                 return false;
             }
@@ -155,11 +155,11 @@ public final class MixSelectionHelper {
             public boolean accept(final Integer matchId, final MixSelectionItem entry) {
                 final SparseArray<Integer> array = new SparseArray<Integer>();
                 for (final MixOption option : entry.getOptions()) {
-                    final int category = option.getPlayType();
-                    final Integer inner = array.get(category);
+                    final int playType = option.getPlayType();
+                    final Integer inner = array.get(playType);
                     int sum = inner == null ? 0 : inner;
                     sum++;
-                    array.put(category, Integer.valueOf(sum));
+                    array.put(playType, Integer.valueOf(sum));
                 }
                 final int[] item = new int[array.size()];
                 for (int i = 0; i < item.length; i++) {

@@ -46,11 +46,11 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
      * The class-name prefix keeps these argument keys apart from the parent builder's keys in the
      * shared bundle.
      */
-    protected static final String KEY_PREFIX2 = MatchFilterDialog.class.getSimpleName() + '_';
-    private static final String KEY_OPTIONS = KEY_PREFIX2 + "OPTIONS";
-    private static final String KEY_SELECTED = KEY_PREFIX2 + "SELECTED";
-    private static final String KEY_AWARD_FILTER_INDEX = KEY_PREFIX2 + "AWARD_FILTER_INDEX";
-    private static final String KEY_AWARD_FILTER = KEY_PREFIX2 + "AWARD_FILTER";
+    protected static final String KEY_PREFIX = MatchFilterDialog.class.getSimpleName() + '_';
+    private static final String KEY_OPTIONS = KEY_PREFIX + "OPTIONS";
+    private static final String KEY_SELECTED = KEY_PREFIX + "SELECTED";
+    private static final String KEY_AWARD_FILTER_INDEX = KEY_PREFIX + "AWARD_FILTER_INDEX";
+    private static final String KEY_AWARD_FILTER = KEY_PREFIX + "AWARD_FILTER";
 
     private Button confirmButton;
 

@@ -365,16 +365,16 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
             return thisBuilder();
         }
 
-        public static MatchTypeOptionalDialogBuilder of(ArrayList<PassType> mulPassTypeLists, ArrayList<PassType> noMulPassTypeLists,
+        public static MatchTypeOptionalDialogBuilder of(ArrayList<PassType> multiplePassTypes, ArrayList<PassType> normalPassTypes,
                                                         int danAmountMin, PassModeSelected selected) {
-            return new MatchTypeOptionalDialogBuilder(DirectionType.Bottom, mulPassTypeLists, noMulPassTypeLists, danAmountMin, selected);
+            return new MatchTypeOptionalDialogBuilder(DirectionType.Bottom, multiplePassTypes, normalPassTypes, danAmountMin, selected);
         }
 
-        public MatchTypeOptionalDialogBuilder(DirectionType direction, ArrayList<PassType> mulPassTypeLists,
-                                              ArrayList<PassType> noMulPassTypeLists, int danAmountMin, PassModeSelected passModeSelected) {
+        public MatchTypeOptionalDialogBuilder(DirectionType direction, ArrayList<PassType> multiplePassTypes,
+                                              ArrayList<PassType> normalPassTypes, int danAmountMin, PassModeSelected passModeSelected) {
             super(direction);
-            this.multiplePassTypes = mulPassTypeLists;
-            this.normalPassTypes = noMulPassTypeLists;
+            this.multiplePassTypes = multiplePassTypes;
+            this.normalPassTypes = normalPassTypes;
             this.danAmountMin = danAmountMin;
             this.passModeSelected = passModeSelected;
         }

@@ -376,8 +376,8 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
          * The dialog works on a new HasDanSportsSelection built here, so clicks toggle this copy
          * and never the caller's object. The caller sees changes only through SelectionButtonItem.
          */
-        protected Builder(DirectionType directionUpcasting, ISportsPlayType playType, SportsBettingSalesDataItem match, HasDanSportsSelection selection) {
-            super(directionUpcasting);
+        protected Builder(DirectionType direction, ISportsPlayType playType, SportsBettingSalesDataItem match, HasDanSportsSelection selection) {
+            super(direction);
 
             this.playType = playType;
             this.match = match;

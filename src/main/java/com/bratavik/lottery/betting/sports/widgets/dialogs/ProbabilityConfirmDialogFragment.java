@@ -285,7 +285,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
             return items == null ? 0 : items.size();
         }
 
-        public ViewHolderItem inflateItem(ViewGroup viewGroup, int typeView) {
+        public ViewHolderItem inflateItem(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.betting_sports_probability_comfirm_dialog_item, viewGroup, false);
             bindingItem = DataBindingUtil.bind(view);
             return new ViewHolderItem(view);
