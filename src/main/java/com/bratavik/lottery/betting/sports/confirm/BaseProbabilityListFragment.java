@@ -367,8 +367,8 @@ public abstract class BaseProbabilityListFragment<O extends Option, SI extends B
 
         final Bundle extras = new Bundle();
         // The selection and the sorted match list both go to the confirm screen, under these keys.
-        extras.putParcelable("SELECTION", selection);
-        extras.putParcelableArrayList("MATCH_SELECTED_LIST", toSalesItems(collectSelectedItems()));
+        extras.putParcelable(BaseSportsOptionFragment.SELECTION_KEY, selection);
+        extras.putParcelableArrayList(BettingConfirmFragment2.matchSelectedListKey, toSalesItems(collectSelectedItems()));
         startActivityForResult(BettingConfirmActivity.createIntent(LotteryType.getLotteryType(lotteryType), getDetailClass(playType), extras), confirmRequestCode);
     }
 

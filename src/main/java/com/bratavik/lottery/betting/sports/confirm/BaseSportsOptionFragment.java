@@ -376,7 +376,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 
                 final Bundle extras = new Bundle();
                 extras.putParcelable(SELECTION_KEY, selection);
-                extras.putParcelableArrayList("MATCH_SELECTED_LIST", collectSelectedMatches());
+                extras.putParcelableArrayList(BettingConfirmFragment2.matchSelectedListKey, collectSelectedMatches());
                 // Request code 100 is matched in onActivityResult, which takes the edited
                 // selection back when the result is RESULT_OK.
                 startActivityForResult(BettingConfirmActivity.createIntent(getLotteryType(), getConfirmActivityClass(), extras), 100);

@@ -269,7 +269,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // The key "SELECTION" must match restoreState and the result extra in hideProgress.
         outState.putParcelableArrayList(MATCH_SELECTED_LIST_KEY,
                                         null == selectedMatches ? null : selectedMatches);
-        outState.putParcelable("SELECTION", null != selection ? selection : null);
+        outState.putParcelable(BaseSportsOptionFragment.SELECTION_KEY, null != selection ? selection : null);
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         }
         selectedMatches = state.getParcelableArrayList(MATCH_SELECTED_LIST_KEY);
         // 选择状态
-        selection = (S) state.getParcelable("SELECTION");
+        selection = (S) state.getParcelable(BaseSportsOptionFragment.SELECTION_KEY);
 
         // Nothing follows this check, so no return is needed after finish().
         if (null == selectedMatches || selectedMatches.isEmpty()) {
@@ -1539,7 +1539,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
         // The result carries an index into NextPage.values(). A missing extra falls back to index
         // 0, the first constant.
         if (requestCode == REQUEST_CODE_BONUS_OPTIMIZE && Activity.RESULT_OK == resultCode) {
-            SubmitFragment.NextPage returnPage = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
+            SubmitFragment.NextPage returnPage = SubmitFragment.NextPage.values()[data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)];
             onSubmitResult(returnPage);
         }
     }
@@ -1571,7 +1571,7 @@ public abstract class BettingConfirmFragment<O extends Option, SI extends BaseHa
             });
         }
         Intent data = new Intent();
-        data.putExtra("SELECTION", selection);
+        data.putExtra(BaseSportsOptionFragment.SELECTION_KEY, selection);
 
         getActivity().setResult(Activity.RESULT_OK, data);
     }

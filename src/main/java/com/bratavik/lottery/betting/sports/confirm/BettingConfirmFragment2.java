@@ -145,7 +145,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         super.onSaveInstanceState(outState);
         // The keys must match the ones read in restoreState.
         outState.putParcelableArrayList(matchSelectedListKey, selectedMatches);
-        outState.putParcelable("SELECTION", selection);
+        outState.putParcelable(BaseSportsOptionFragment.SELECTION_KEY, selection);
     }
 
     @Override
@@ -195,7 +195,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         }
 
         selectedMatches = savedState.getParcelableArrayList(matchSelectedListKey);
-        selection = (S) savedState.getParcelable("SELECTION");
+        selection = (S) savedState.getParcelable(BaseSportsOptionFragment.SELECTION_KEY);
         if (selectedMatches == null || selectedMatches.isEmpty()) {
             showMessage(SportsResources.String.betting_sports_error_dialog_match_type_selected_null);
             finish();
@@ -928,7 +928,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
         // Only a successful result from the optimize page is handled. The page ordinal defaults to
         // 0 when the extra is missing.
         if (requestCode == REQUEST_CODE_BONUS_OPTIMIZE && resultCode == Activity.RESULT_OK) {
-            onSubmitResult(SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
+            onSubmitResult(SubmitFragment.NextPage.values()[data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)]);
         }
     }
 
@@ -944,7 +944,7 @@ public abstract class BettingConfirmFragment2<O extends Option, SI extends BaseH
             selection.enumerate(key -> clearDanAt(key));
         }
         Intent data = new Intent();
-        data.putExtra("SELECTION", selection);
+        data.putExtra(BaseSportsOptionFragment.SELECTION_KEY, selection);
         getActivity().setResult(Activity.RESULT_OK, data);
     }
 

@@ -309,7 +309,7 @@ public abstract class BaseTraditionBettingFragment extends ItemListFragment<Trad
                 for (TraditionSportsMatch match : getItems()) {
                     matchArray.add(match);
                 }
-                args.putParcelableArrayList("MATCH_LIST", matchArray);
+                args.putParcelableArrayList(TraditionBettingConfirmFragment.MATCH_LIST_KEY, matchArray);
                 // Request code 100 must match the check in onActivityResult, or the returned
                 // selection is never applied.
                 startActivityForResult(BettingConfirmActivity.createIntent(getLotteryType(), getDetailViewClass(), args), 100);

@@ -88,7 +88,7 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
             outState.putParcelable(CURRENT_ISSUE_KEY, issue);
         }
         outState.putParcelableArrayList(MATCH_LIST_KEY, matches);
-        outState.putParcelable("SELECTION", selection);
+        outState.putParcelable(BaseTraditionBettingFragment.SELECTION_KEY, selection);
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
         arguments = savedInstanceState == null ? arguments : savedInstanceState;
         issue = arguments.getParcelable(CURRENT_ISSUE_KEY);
         matches = arguments.getParcelableArrayList(MATCH_LIST_KEY);
-        selection = arguments.getParcelable("SELECTION");
+        selection = arguments.getParcelable(BaseTraditionBettingFragment.SELECTION_KEY);
     }
 
     @Override
@@ -331,7 +331,7 @@ public abstract class TraditionBettingConfirmFragment extends BasePrizeFragment
         Intent intent = new Intent();
         // Uses the same "SELECTION" key that restoreState reads, so the result can be fed back in
         // as arguments.
-        intent.putExtra("SELECTION", selection);
+        intent.putExtra(BaseTraditionBettingFragment.SELECTION_KEY, selection);
         getActivity().setResult(Activity.RESULT_OK, intent);
     }
 

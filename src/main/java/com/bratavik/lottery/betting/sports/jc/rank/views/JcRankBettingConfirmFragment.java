@@ -102,7 +102,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         super.onSaveInstanceState(outState);
 
         // Uses the same keys restoreState reads back.
-        outState.putParcelableArrayList("SELECTION", selectedTeams == null ? null : selectedTeams);
+        outState.putParcelableArrayList(JcRankOptionsFragment.SELECTION_KEY, selectedTeams == null ? null : selectedTeams);
         outState.putParcelable(currentIssueKey, currentIssue);
     }
 
@@ -121,7 +121,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         // On first creation the selection comes from the fragment arguments; after recreation it
         // comes from the saved state.
         Bundle state = savedInstanceState == null ? arguments : savedInstanceState;
-        selectedTeams = state.getParcelableArrayList("SELECTION");
+        selectedTeams = state.getParcelableArrayList(JcRankOptionsFragment.SELECTION_KEY);
         currentIssue = state.getParcelable(currentIssueKey);
 
         // An empty selection has nothing to confirm, so the page closes.
@@ -348,7 +348,7 @@ public class JcRankBettingConfirmFragment extends BasePrizeFragment implements V
         Intent intent = new Intent();
         // Returns the selection under the same "SELECTION" key, but as team id strings rather than
         // parcelables.
-        intent.putExtra("SELECTION", selectedTeamIds());
+        intent.putExtra(JcRankOptionsFragment.SELECTION_KEY, selectedTeamIds());
         getActivity().setResult(Activity.RESULT_OK, intent);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -272,9 +271,7 @@ public class JcRankOptionsFragment extends ItemGridFragment<BettingSalesData, Be
 
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList(SELECTION_KEY, list);
-                                    // The cast requires IssueInfo to implement Parcelable.
-                                    // Otherwise it throws ClassCastException.
-                                    bundle.putParcelable("CURRENT_ISSUE", (Parcelable) selectedIssue.get());
+                                    bundle.putParcelable(JcRankBettingConfirmFragment.currentIssueKey, selectedIssue.get());
 
                                     Intent intent = BettingConfirmActivity.createIntent(getLotteryType(), JcRankBettingConfirmFragment.class, bundle);
                                     // Request code 100 must match the check in onActivityResult.
