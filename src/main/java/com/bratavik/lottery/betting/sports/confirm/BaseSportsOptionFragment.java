@@ -598,7 +598,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
                 awardType == null ? null : awardType.getContent(),
                 awardType == null ? null : awardType.getDefaultIndex(),
                 oddType == null ? null : oddType.getName(),
-                oddType != null ? oddType.getContent() : (String[]) null,
+                oddType != null ? oddType.getContent() : null,
                 selectedOdd,
                 showHotOnly,
                 showHotOnly != null),
@@ -629,7 +629,7 @@ public abstract class BaseSportsOptionFragment<O extends Option, SI extends Base
         
         referencePopup = OptionPopupHelper.createPopup(getActivity(), data,
                 selected == null ? null : new OptionInfo(selected.getKey(), selected.getName()), 3,
-                option -> onCompanySelected((OptionInfo) option));
+                option -> onCompanySelected(option));
         PopupAnchor.show(referencePopup, view);
     }
     

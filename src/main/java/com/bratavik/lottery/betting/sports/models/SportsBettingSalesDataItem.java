@@ -188,8 +188,8 @@ public class SportsBettingSalesDataItem implements Parcelable {
         // written instead.
         dest.writeLong(null == endSaleTime ? Integer.MIN_VALUE : endSaleTime.getTime());
         // A null list is written as a null typed array, which the reader turns back into null.
-        dest.writeTypedArray(null == oddsList ? null : (OddsInfo[]) oddsList.toArray(), flags);
-        dest.writeTypedArray(null == matchNews ? null : (MatchNews[]) matchNews.toArray(), flags);
+        dest.writeTypedArray(null == oddsList ? null : oddsList.toArray(), flags);
+        dest.writeTypedArray(null == matchNews ? null : matchNews.toArray(), flags);
         dest.writeString(odds1);
         dest.writeString(odds2);
         dest.writeString(odds3);

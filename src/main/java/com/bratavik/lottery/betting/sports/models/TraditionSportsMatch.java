@@ -140,7 +140,7 @@ public class TraditionSportsMatch implements Parcelable {
         dest.writeString(homeTeam);
         dest.writeString(guestTeam);
         // Null news stays null across the parcel; the strings may also be null.
-        dest.writeTypedArray(null == matchNews ? null : (MatchNews[]) matchNews.toArray(), flags);
+        dest.writeTypedArray(null == matchNews ? null : matchNews.toArray(), flags);
         dest.writeString(odds1);
         dest.writeString(odds2);
         dest.writeString(odds3);
