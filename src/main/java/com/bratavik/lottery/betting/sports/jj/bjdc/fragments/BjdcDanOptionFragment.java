@@ -35,7 +35,7 @@ public abstract class BjdcDanOptionFragment extends BaseSportsOptionFragment {
     }
 
     /**
-     * The default selection is always a HasDanSportsSelection, so the cast in showCompanyPopup
+     * The default selection is always a HasDanSportsSelection, so the cast in showMatchPopup
      * holds. Subclasses change it by overriding createDanSelection.
      */
     @Override
@@ -56,7 +56,7 @@ public abstract class BjdcDanOptionFragment extends BaseSportsOptionFragment {
      * The match is looked up by the id stored in the anchor's tag. An unknown id shows a message
      * instead of the dialog.
      */
-    protected void showCompanyPopup(View anchor) {
+    protected void showMatchPopup(View anchor) {
         CacheCleaner.clean();
         int matchId = (int) anchor.getTag(JjBettingResources.Id.betting_sports_option_match_id_tags);
         SportsBettingSalesDataItem matchItem = findMatchItem(matchId);

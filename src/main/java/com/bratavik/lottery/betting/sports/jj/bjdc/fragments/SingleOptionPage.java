@@ -22,7 +22,7 @@ public abstract class SingleOptionPage extends BjdcDanOptionFragment {
         SportsBettingOptionView option = SportsOptionViews.createMatchOptionView(getActivity(), new Action1<View>() {
             @Override
             public void call(View anchor) {
-                SingleOptionPage.this.showCompanyPopup(anchor);
+                SingleOptionPage.this.showMatchPopup(anchor);
             }
         });
         option.setLayoutParams(new RelativeLayout.LayoutParams(

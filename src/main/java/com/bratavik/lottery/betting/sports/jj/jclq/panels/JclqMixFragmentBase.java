@@ -54,7 +54,7 @@ public abstract class JclqMixFragmentBase extends JclqBettingScaffold{
         return MixSelectionHelper.toMixOption(playType, option);
     }
 
-	protected void showCompanyPopup(View itemView) { 
+	protected void showPlayTypeDialog(View itemView) { 
 		// Limits the dialog to the single play type from getPlayType(), which is Mix unless
 		// overridden.
 		showOptionDialog(itemView, new ISportsPlayType[]{getPlayType()});

@@ -49,11 +49,11 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
 
     @Override
     protected View createOptionView() {
-        final LinearLayout anchorLayout = new LinearLayout(getActivity());
+        final LinearLayout optionsLayout = new LinearLayout(getActivity());
 
-        anchorLayout.setOrientation(LinearLayout.VERTICAL);
+        optionsLayout.setOrientation(LinearLayout.VERTICAL);
 
-        final ProbabilityItemViews[] itemViewsWs = new ProbabilityItemViews[3];
+        final ProbabilityItemViews[] rowViews = new ProbabilityItemViews[3];
 
         final Func2<ISportsPlayType, ISportsOption, MixOption> mixOptionConverter = new Func2<ISportsPlayType, ISportsOption, MixOption>() {
             @Override
@@ -79,9 +79,9 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                 , new Action2<View, ProbabilityItemViews>() {
                     @Override
                     public void call(View view, ProbabilityItemViews itemViews) {
-                        itemViewsWs[0] = itemViews;
+                        rowViews[0] = itemViews;
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-                        anchorLayout.addView(view, firstParams);
+                        optionsLayout.addView(view, firstParams);
                     }
                 });
 
@@ -95,10 +95,10 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                 , new Action2<View, ProbabilityItemViews>() {
                     @Override
                     public void call(View view, ProbabilityItemViews itemViews) {
-                        itemViewsWs[1] = itemViews;
+                        rowViews[1] = itemViews;
                         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
                         secondParams.setMargins(0, -strokeWidth, 0, 0);
-                        anchorLayout.addView(view, secondParams);
+                        optionsLayout.addView(view, secondParams);
                     }
                 });
 
@@ -112,11 +112,11 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
                 , new Action2<View, ProbabilityItemViews>() {
                     @Override
                     public void call(View view, ProbabilityItemViews itemViews) {
-                        itemViewsWs[2] = itemViews;
+                        rowViews[2] = itemViews;
 
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
                         firstParams.setMargins(0, -strokeWidth, 0, 0);
-                        anchorLayout.addView(view, firstParams);
+                        optionsLayout.addView(view, firstParams);
                     }
                 });
 
@@ -133,14 +133,14 @@ public class JclqMixedPassPanel extends JclqMixFragmentBase {
 
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
         secondParams.setMargins(0, -strokeWidth, 0, 0);
-        anchorLayout.addView(optionView, secondParams);
-        anchorLayout.setTag(new JclqOptionViews.SelectionTripleWithOption(
-                itemViewsWs[0]
-                , itemViewsWs[1]
-                , itemViewsWs[2]
+        optionsLayout.addView(optionView, secondParams);
+        optionsLayout.setTag(new JclqOptionViews.SelectionTripleWithOption(
+                rowViews[0]
+                , rowViews[1]
+                , rowViews[2]
                 , optionView));
 
-        return anchorLayout;
+        return optionsLayout;
     }
 
 

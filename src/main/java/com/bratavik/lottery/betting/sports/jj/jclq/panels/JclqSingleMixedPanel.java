@@ -48,10 +48,10 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
 
     @Override
     protected View createOptionView() {
-        final ProbabilityItemViews[] itemViewsWs = new ProbabilityItemViews[2];
-        final LinearLayout anchorLayout = new LinearLayout(getActivity());
+        final ProbabilityItemViews[] rowViews = new ProbabilityItemViews[2];
+        final LinearLayout optionsLayout = new LinearLayout(getActivity());
 
-        anchorLayout.setOrientation(LinearLayout.VERTICAL);
+        optionsLayout.setOrientation(LinearLayout.VERTICAL);
 
         final Func2<ISportsPlayType, ISportsOption, MixOption> mixOptionConverter = new Func2<ISportsPlayType, ISportsOption, MixOption>() {
             @Override
@@ -76,11 +76,11 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 , new Action2<View, ProbabilityItemViews>() {
                     @Override
                     public void call(View view, ProbabilityItemViews itemViews) {
-                        itemViewsWs[0] = itemViews;
+                        rowViews[0] = itemViews;
                         view.setId(JjBettingResources.Id.betting_sports_jclq_options_h_win_lose_view);
 
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
-                        anchorLayout.addView(view, firstParams);
+                        optionsLayout.addView(view, firstParams);
                     }
                 });
 
@@ -94,10 +94,10 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 , new Action2<View, ProbabilityItemViews>() {
                     @Override
                     public void call(View view, ProbabilityItemViews itemViews) {
-                        itemViewsWs[1] = itemViews;
+                        rowViews[1] = itemViews;
                         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
                         firstParams.setMargins(0, -strokeWidth, 0, 0);
-                        anchorLayout.addView(view, firstParams);
+                        optionsLayout.addView(view, firstParams);
                     }
                 });
 
@@ -113,10 +113,10 @@ public class JclqSingleMixedPanel extends JclqMixFragmentBase {
                 });
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
         firstParams.setMargins(0, -strokeWidth, 0, 0);
-        anchorLayout.addView(optionView, firstParams);
+        optionsLayout.addView(optionView, firstParams);
 
-        anchorLayout.setTag(new SelectionPairWithText(itemViewsWs[0], itemViewsWs[1], null, optionView));
-        return anchorLayout;
+        optionsLayout.setTag(new SelectionPairWithText(rowViews[0], rowViews[1], null, optionView));
+        return optionsLayout;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class JclqWinGoalsPanel extends JclqMixFragmentBase {
                 new Action1<View>() {
                     @Override
                     public void call(View view) {
-                        showCompanyPopup(view);
+                        showPlayTypeDialog(view);
                     }
                 });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
