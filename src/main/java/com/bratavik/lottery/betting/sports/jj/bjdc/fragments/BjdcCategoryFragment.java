@@ -32,9 +32,9 @@ public class BjdcCategoryFragment extends SportsCategoryFragment {
                     BjdcBettingCategory.OddEven});
 
 
-    public static BjdcCategoryFragment newInstance(Integer titleResId) {
+    public static BjdcCategoryFragment newInstance(Integer category) {
         BjdcCategoryFragment fragment = new BjdcCategoryFragment();
-        fragment.setArguments(BjdcCategoryFragment.createArguments(titleResId));
+        fragment.setArguments(BjdcCategoryFragment.createArguments(category));
         return fragment;
     }
 

@@ -27,8 +27,7 @@ import rx.functions.Func2;
 public class TotoPage extends BjdcDanOptionFragment {
 
     public static TotoPage newInstance() {
-        TotoPage totoPage = new TotoPage();
-        return totoPage;
+        return new TotoPage();
     }
 
     @Override

@@ -22,9 +22,9 @@ public class JclqBettingFragment extends SportsCategoryFragment {
 	private final static ArrayWrapper<JclqBettingCategory> CATEGORIES = AppEnvironment.isNotNewApp() ? ArrayWrapper.of(JclqBettingCategory.WinLoseAndHWinLose, JclqBettingCategory.MinPass, JclqBettingCategory.Single, JclqBettingCategory.BigSmall, JclqBettingCategory.WinGoals) :
 		ArrayWrapper.of(JclqBettingCategory.WinLoseAndHWinLose, JclqBettingCategory.BigSmall, JclqBettingCategory.Single, JclqBettingCategory.MinPass);
 	
-	public static JclqBettingFragment newInstance(Integer lotteryType) {
+	public static JclqBettingFragment newInstance(Integer category) {
 		JclqBettingFragment fragment = new JclqBettingFragment();
-		fragment.setArguments(createArguments(lotteryType));
+		fragment.setArguments(createArguments(category));
 		return fragment;
 	}
 	

@@ -46,11 +46,11 @@ public class JczqCategoryFragment extends SportsCategoryFragment {
     /**
      * 构造一个竞彩足球投注类型选择视图。
      */
-    public static JczqCategoryFragment newInstance(Integer lotteryId) {
+    public static JczqCategoryFragment newInstance(Integer category) {
         JczqCategoryFragment fragment = new JczqCategoryFragment();
-        // The lottery id goes into the fragment arguments, so Android restores it when it
+        // The category id goes into the fragment arguments, so Android restores it when it
         // re-creates the fragment.
-        fragment.setArguments(createArguments(lotteryId));
+        fragment.setArguments(createArguments(category));
         return fragment;
     }
 
