@@ -327,7 +327,7 @@ public class MatchFilterDialog extends SlidingPopupDialogFragment {
                 }
             }
             refreshConfirmState();
-        } else if (item.getId() == Integer.MAX_VALUE) {
+        } else if (item.getId() == OK_BUTTON_ID) {
             // The bonus index is null when no bonus types were given, so receivers can tell the
             // section was absent.
             postEvent(FilterResult.of(ArrayWrapper.of(this.selectedOptions.toArray(new MatchFilterInfo[selectedOptions.size()])),

@@ -315,7 +315,7 @@ public class MatchTypeOptionalDialog extends SlidingPopupDialogFragment {
     @Override
     protected void onButtonClicked(@NonNull BaseDialogFragment.ButtonItem item) {
 
-        if (item.getId() == Integer.MAX_VALUE) {
+        if (item.getId() == OK_BUTTON_ID) {
             // Confirm with an empty selection shows a toast and keeps the dialog open.
             if (selectedPassTypes == null || selectedPassTypes.size() == 0) {
                 showToast(SportsResources.Strings.betting_sports_error_pass_type_null);

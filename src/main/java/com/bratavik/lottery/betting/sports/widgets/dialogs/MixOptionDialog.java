@@ -386,7 +386,7 @@ public abstract class MixOptionDialog extends SlidingPopupDialogFragment {
 
         // Integer.MAX_VALUE marks the confirm button. It posts the edited copy, and every other
         // button falls through to the base handling.
-        if (item.getId() == Integer.MAX_VALUE) {
+        if (item.getId() == OK_BUTTON_ID) {
 
             postEvent(MixOptionResult.of(selection));
 

@@ -332,7 +332,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
     protected void onButtonClicked(@NonNull BaseDialogFragment.ButtonItem button) {
         // The button with id Integer.MAX_VALUE posts the edited selection. Every other button
         // keeps the base behaviour.
-        if (button.getId() == Integer.MAX_VALUE) {
+        if (button.getId() == OK_BUTTON_ID) {
             postEvent(SelectionButtonItem.create(selection));
         } else {
             super.onButtonClicked(button);

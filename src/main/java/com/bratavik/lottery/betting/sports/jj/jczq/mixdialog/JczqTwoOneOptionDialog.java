@@ -295,10 +295,10 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
 
     @Override
     protected void onButtonClicked(@NonNull ButtonItem buttonItem) {
-        // Only the button whose id is Integer.MAX_VALUE posts this dialog's own selection copy.
+        // Only the OK button posts this dialog's own selection copy.
         // All other buttons go to the base handling, so edits reach the caller only through this
         // event.
-        if (buttonItem.getId() == Integer.MAX_VALUE) {
+        if (buttonItem.getId() == OK_BUTTON_ID) {
             postEvent(MixOptionDialog.MixOptionResult.of(selection));
         } else {
             super.onButtonClicked(buttonItem);

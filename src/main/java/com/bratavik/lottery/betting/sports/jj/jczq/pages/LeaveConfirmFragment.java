@@ -44,9 +44,9 @@ public class LeaveConfirmFragment extends JczqMixOption {
             if (BaseDialogFragment.ButtonClickedEvent.class.isInstance(event)) {
                 final BaseDialogFragment.ButtonClickedEvent buttonClickedEvent = (BaseDialogFragment.ButtonClickedEvent) event;
                 final int viewId = buttonClickedEvent.getButtonId();
-                final int buttonPositive = Integer.MAX_VALUE;
+                final int buttonPositive = BaseDialogFragment.OK_BUTTON_ID;
 
-                // Only a button id equal to Integer.MAX_VALUE continues. Any other button on this
+                // Only a button id equal to OK_BUTTON_ID continues. Any other button on this
                 // dialog does nothing here.
                 if (buttonPositive == viewId) {
                     // The dialog is dismissed first, and then the parent completes betting.
