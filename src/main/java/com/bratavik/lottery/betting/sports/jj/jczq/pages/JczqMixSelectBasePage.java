@@ -132,12 +132,12 @@ public abstract class JczqMixSelectBasePage  extends JczqTabBasePage {
             }
             for (int i = 0; i < oddsList.size(); i++) {
                 int playType = oddsList.get(i).getPlayType();
-                OddsInfo oddsList = this.oddsList.get(i);
-                if (oddsList == null) {
+                OddsInfo odds = this.oddsList.get(i);
+                if (odds == null) {
                     return false;
                 }
                 // A null isHasSingle counts as false.
-                boolean isHasSingle = oddsList.getIsHasSingle() != null && oddsList.getIsHasSingle();
+                boolean isHasSingle = odds.getIsHasSingle() != null && odds.getIsHasSingle();
                 // Play types in the odds list that the user did not pick are ignored. Only picked
                 // play types must allow singles.
                 for (int j = 0; j < selectedItem.getOptionCount(); j++) {
