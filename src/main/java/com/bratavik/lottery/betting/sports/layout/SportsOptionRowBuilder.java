@@ -35,23 +35,23 @@ public class SportsOptionRowBuilder {
     /**
      * Builds a horizontal row from left to right: option A, the odds view, option B, then a hidden
      * no-sale label. Only the first two option types are used, so the play type needs at least
-     * two. Each option view is tagged with its converted option, and with matchText under the
+     * two. Each option view is tagged with its converted option, and with miniOptionTags under the
      * mini-tags id when given.
      */
     public static <O extends Option> void createOptionRow(
             final Context context, final ISportsPlayType playType, final Func2<ISportsPlayType, ISportsOption, O> optionConverter,
-            final TextView matchText, final Action1<View> deselectHandle,
-            final Action1<TextView> label, final Action2<View, ProbabilityItemViews> callback) {
+            final TextView miniOptionTags, final Action1<View> optionClick,
+            final Action1<TextView> styleMiddleText, final Action2<View, ProbabilityItemViews> onOptionViewReady) {
         final LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.HORIZONTAL);
         final Resources resources = context.getResources();
         final int strokeWidth = resources.getDimensionPixelSize(SportsResources.dimen.betting_sports_option_stroke_width);
         final ArrayWrapper<ISportsOption> options = playType.getOptionTypes();
-        final SportsBettingOptionView optionAView = SportsOptionViews.createOptionView(context, deselectHandle);
+        final SportsBettingOptionView optionAView = SportsOptionViews.createOptionView(context, optionClick);
         optionAView.setOption(options.get(0).getName());
         optionAView.setTag(optionConverter.call(playType, options.get(0)));
-        if(matchText != null){
-            optionAView.setTag(SportsResources.id.betting_sports_option_mix_mini_tags, matchText);
+        if(miniOptionTags != null){
+            optionAView.setTag(SportsResources.id.betting_sports_option_mix_mini_tags, miniOptionTags);
         }
         panel.addView(optionAView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         final TextView odds = SportsOptionViews.createZeroOddsView(context);
@@ -61,33 +61,33 @@ public class SportsOptionRowBuilder {
         // The negative left margin of one stroke width makes this view's border overlap the
         // previous view's border.
         oddsLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
-        if(label != null){
-            label.call(odds);
+        if(styleMiddleText != null){
+            styleMiddleText.call(odds);
         }
         panel.addView(odds, oddsLayoutParams);
 
-        final SportsBettingOptionView optionBView = SportsOptionViews.createOptionView(context, deselectHandle);
+        final SportsBettingOptionView optionBView = SportsOptionViews.createOptionView(context, optionClick);
         optionBView.setOption(options.get(1).getName());
         optionBView.setTag(optionConverter.call(playType, options.get(1)));
-        if(matchText != null){
-            optionBView.setTag(SportsResources.id.betting_sports_option_mix_mini_tags, matchText);
+        if(miniOptionTags != null){
+            optionBView.setTag(SportsResources.id.betting_sports_option_mix_mini_tags, miniOptionTags);
         }
         final LinearLayout.LayoutParams paramsB = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         paramsB.setMargins(-strokeWidth, 0, 0, 0);
         panel.addView(optionBView, paramsB);
         // Starts GONE; it takes an equal weighted share of the row only when shown.
-        final TextView deleteLabel = SportsOptionViews.createNoSaleView(context);
-        deleteLabel.setVisibility(View.GONE);
-        panel.addView(deleteLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-        if (callback != null) {
-            callback.call(panel, new ProbabilityItemViews(panel, optionAView, odds, optionBView, deleteLabel));
+        final TextView noSaleView = SportsOptionViews.createNoSaleView(context);
+        noSaleView.setVisibility(View.GONE);
+        panel.addView(noSaleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+        if (onOptionViewReady != null) {
+            onOptionViewReady.call(panel, new ProbabilityItemViews(panel, optionAView, odds, optionBView, noSaleView));
         }
     }
 
     /**
-     * When the match has odds for this play type, it hides the time text, shows both options and
-     * the match text, and fills them from odds entries 0 and 1, so the array needs at least two.
-     * It then refreshes their selected state. Without odds, only the time text is shown.
+     * When the match has odds for this play type, it hides the no-sale text, shows both options and
+     * the middle text, and fills them from odds entries 0 and 1, so the array needs at least two.
+     * It then refreshes their selected state. Without odds, only the no-sale text is shown.
      */
     public static <O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>>
     void bindOdds(final Context context, final S selection,
@@ -95,7 +95,7 @@ public class SportsOptionRowBuilder {
                   final ISportsPlayType playType,
                   final ProbabilityItemViews itemViews,
                   final SportsBettingSalesDataItem match,
-                  final Action1<TextView> setCurrentOdds) {
+                  final Action1<TextView> renderMiddleText) {
         final OddsInfo oddsInfo = match.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
             @Override
             public Boolean call(final OddsInfo oddsInfo) {
@@ -103,21 +103,21 @@ public class SportsOptionRowBuilder {
             }
         });
         if (oddsInfo != null) {
-            itemViews.getTimeText().setVisibility(View.GONE);
+            itemViews.getNoSaleText().setVisibility(View.GONE);
             itemViews.getFirstOption().setVisibility(View.VISIBLE);
-            itemViews.getMatchText().setVisibility(View.VISIBLE);
+            itemViews.getMiddleText().setVisibility(View.VISIBLE);
             itemViews.getSecondOption().setVisibility(View.VISIBLE);
             itemViews.getFirstOption().setOdds(oddsInfo.getOdds()[0]);
             itemViews.getSecondOption().setOdds(oddsInfo.getOdds()[1]);
-            if (setCurrentOdds != null) {
-                setCurrentOdds.call(itemViews.getMatchText());
+            if (renderMiddleText != null) {
+                renderMiddleText.call(itemViews.getMiddleText());
             }
             SportsOptionViews.updateOptionState(selection, lotteryType, itemViews.getFirstOption(), match.getMatchId());
             SportsOptionViews.updateOptionState(selection, lotteryType, itemViews.getSecondOption(), match.getMatchId());
         } else {
-            itemViews.getTimeText().setVisibility(View.VISIBLE);
+            itemViews.getNoSaleText().setVisibility(View.VISIBLE);
             itemViews.getFirstOption().setVisibility(View.GONE);
-            itemViews.getMatchText().setVisibility(View.GONE);
+            itemViews.getMiddleText().setVisibility(View.GONE);
             itemViews.getSecondOption().setVisibility(View.GONE);
         }
     }

@@ -12,17 +12,17 @@ import com.bratavik.lottery.betting.sports.widgets.SportsBettingOptionView;
 public class ProbabilityItemViews {
     private final View rootView;
     private final SportsBettingOptionView firstOption;
-    private final TextView matchText;
+    private final TextView middleText;
     private final SportsBettingOptionView secondOption;
-    private final TextView timeText;
+    private final TextView noSaleText;
     private SportsBettingOptionView selectedOption;
 
-    public ProbabilityItemViews(View rootView, SportsBettingOptionView firstOption, TextView matchText, SportsBettingOptionView secondOption, TextView timeText) {
+    public ProbabilityItemViews(View rootView, SportsBettingOptionView firstOption, TextView middleText, SportsBettingOptionView secondOption, TextView noSaleText) {
         this.rootView = rootView;
         this.firstOption = firstOption;
-        this.matchText = matchText;
+        this.middleText = middleText;
         this.secondOption = secondOption;
-        this.timeText = timeText;
+        this.noSaleText = noSaleText;
     }
 
     public View getRootView() {
@@ -33,16 +33,16 @@ public class ProbabilityItemViews {
         return firstOption;
     }
 
-    public TextView getMatchText() {
-        return matchText;
+    public TextView getMiddleText() {
+        return middleText;
     }
 
     public SportsBettingOptionView getSecondOption() {
         return secondOption;
     }
 
-    public TextView getTimeText() {
-        return timeText;
+    public TextView getNoSaleText() {
+        return noSaleText;
     }
 
     public SportsBettingOptionView getSelectedOption() {

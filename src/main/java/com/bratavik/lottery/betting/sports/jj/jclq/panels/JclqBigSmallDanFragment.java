@@ -51,8 +51,8 @@ public class JclqBigSmallDanFragment extends JclqBettingBase<Option, HasDanSelec
 		// The callback stores the odds views here, and the tag set below reads them after
 		// bindOption returns. The callback must therefore have run by then, or the tag holds null.
 		final ProbabilityItemViews[] itemViews = new ProbabilityItemViews[1]; // 容器类，用来保存创建的视图
-		JclqOptionViews.bindOption(getActivity(), JclqPlayType.BigSmall, this::createOption, null, this::updateDanStatus, (view, olevs) -> {
-			itemViews[0] = olevs; // 将创建的赔率容器保存
+		JclqOptionViews.bindOption(getActivity(), JclqPlayType.BigSmall, this::createOption, null, this::updateDanStatus, (view, builtViews) -> {
+			itemViews[0] = builtViews; // 将创建的赔率容器保存
 			layout.addView(view, new LinearLayout.LayoutParams(0, OPTION_HEIGHT, 1));
 		});
 		SportsBettingOptionView optionView = SportsOptionViews.createDanOptionView(getActivity(), this::toggleDan);

@@ -70,12 +70,12 @@ public class JclqBigSmallFragment extends JclqBettingScaffold {
 		final View[] items = new View[1]; // 容器类，用来保存创建的视图
 		final ProbabilityItemViews[] itemViews = new ProbabilityItemViews[1]; // 容器类，用来保存创建的视图
 		JclqOptionViews.bindOption(getActivity(), JclqPlayType.BigSmall,  this::createOption, null,
-				this::updateSelectionState, (view, olevs) -> {
-					itemViews[0] = olevs; // 将创建的赔率容器保存
+				this::updateSelectionState, (view, builtViews) -> {
+					itemViews[0] = builtViews; // 将创建的赔率容器保存
 					items[0] = view;
 				});
-		// -1 is MATCH_PARENT width; the height follows optionHeight.
-		items[0].setLayoutParams(new RelativeLayout.LayoutParams(-1, optionHeight));
+		// MATCH_PARENT width; the height follows optionHeight.
+		items[0].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, optionHeight));
 		items[0].setTag(itemViews[0]);
 		return items[0];
 	}

@@ -41,8 +41,8 @@ public final class JclqOptionViews {
      * Builds the option row through SportsOptionRowBuilder. Each option text view is then styled
      * by styleOption for this play type.
      */
-    public static <O extends Option> void bindOption(Context context, JclqPlayType playType, Func2<ISportsPlayType, ISportsOption, O> selectionCreator, TextView optionTextView, final Action1<View> bindToChoiceSelection, final Action2<View, ProbabilityItemViews> bindToProbability) {
-        SportsOptionRowBuilder.createOptionRow(context, playType, selectionCreator, optionTextView, bindToChoiceSelection, view -> styleOption(playType, context, view), bindToProbability);
+    public static <O extends Option> void bindOption(Context context, JclqPlayType playType, Func2<ISportsPlayType, ISportsOption, O> optionConverter, TextView miniOptionTags, final Action1<View> optionClick, final Action2<View, ProbabilityItemViews> onOptionViewReady) {
+        SportsOptionRowBuilder.createOptionRow(context, playType, optionConverter, miniOptionTags, optionClick, view -> styleOption(playType, context, view), onOptionViewReady);
     }
 
     /**
@@ -64,8 +64,8 @@ public final class JclqOptionViews {
      * Binds odds through SportsOptionRowBuilder, then renders the handicap or total text for this
      * play type from salesData.
      */
-    public static <O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> void bindSalesOption(Context context, S selection, LotteryType lotteryName, JclqPlayType playType, ProbabilityItemViews optionTextView, SportsBettingSalesDataItem salesData, int index) {
-        SportsOptionRowBuilder.bindOdds(context, selection, lotteryName, playType, optionTextView, salesData, (TextView tev) -> renderSalesOption(playType, salesData, context, tev));
+    public static <O extends Option, SI extends BaseHasDanSelectionItem<O>, S extends BaseHasDanSelection<O, SI>> void bindSalesOption(Context context, S selection, LotteryType lotteryType, JclqPlayType playType, ProbabilityItemViews itemViews, SportsBettingSalesDataItem salesData, int index) {
+        SportsOptionRowBuilder.bindOdds(context, selection, lotteryType, playType, itemViews, salesData, (TextView middleText) -> renderSalesOption(playType, salesData, context, middleText));
     }
 
     /**
