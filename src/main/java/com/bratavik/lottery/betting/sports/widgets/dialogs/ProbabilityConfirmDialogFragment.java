@@ -58,7 +58,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
      * Pattern "#" prints whole numbers only and adds no plus sign. DecimalFormat rounds half-even:
      * 1.5 gives "2", 2.5 gives "2", -1 gives "-1".
      */
-    private final DecimalFormat percentFormat = new DecimalFormat("#");
+    private final DecimalFormat rfFormat = new DecimalFormat("#");
 
     /**
      * Reads the sliding-popup dialog and animation styles from the theme. Any missing step returns
@@ -304,7 +304,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(v -> onItemClicked(position, v));
 
-            bindingItem.homeTeamText.setText(buildOddsLabel(item.getHomeTeam(), item.getRf()));
+            bindingItem.homeTeamText.setText(buildRfLabel(item.getHomeTeam(), item.getRf()));
             bindingItem.guestTeamText.setText(item.getGuestTeam());
 
             // Up to three forecasts are shown. Each entry is an option index into both optionNames
@@ -313,7 +313,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
             int forecastCount = item.getForecast().size();
             if (forecastCount > 0) {
                 bindingItem.result1Check.setVisibility(View.VISIBLE);
-                int option = (Integer) item.getForecast().get(0);
+                int option = item.getForecast().get(0);
                 bindingItem.result1Check.setText(optionNames[option] + " " + String.format(Locale.getDefault(), "%1$.2f", item.getOdds()[option]));
             } else {
                 bindingItem.result1Check.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
 
             if (forecastCount > 1) {
                 bindingItem.result2Check.setVisibility(View.VISIBLE);
-                int option = (Integer) item.getForecast().get(1);
+                int option = item.getForecast().get(1);
                 bindingItem.result2Check.setText(optionNames[option] + " " + String.format(Locale.getDefault(), "%1$.2f", item.getOdds()[option]));
             } else {
                 bindingItem.result2Check.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
 
             if (forecastCount > 2) {
                 bindingItem.result3Check.setVisibility(View.VISIBLE);
-                int option = (Integer) item.getForecast().get(2);
+                int option = item.getForecast().get(2);
                 bindingItem.result3Check.setText(optionNames[option] + " " + String.format(Locale.getDefault(), "%1$.2f", item.getOdds()[option]));
             } else {
                 bindingItem.result3Check.setVisibility(View.GONE);
@@ -345,25 +345,25 @@ public class ProbabilityConfirmDialogFragment extends BaseDialogFragment {
          * "Home(+1)". Positive values get "+"; zero uses the primary color; null shows the name
          * alone.
          */
-        private SpannableStringBuilder buildOddsLabel(String prefix, Float odds) {
+        private SpannableStringBuilder buildRfLabel(String teamName, Float rf) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            if (odds == null) {
-                return spannableStringBuilder.append(prefix);
+            if (rf == null) {
+                return spannableStringBuilder.append(teamName);
             }
-            spannableStringBuilder.append(prefix).append("(");
+            spannableStringBuilder.append(teamName).append("(");
 
-            int worldPointStart = spannableStringBuilder.length();
-            String oddsText = percentFormat.format(odds);
+            int rfStart = spannableStringBuilder.length();
+            String rfText = rfFormat.format(rf);
             int color = ContextCompat.getColor(getActivity(), R.color.core_text_primary);
-            if (odds > 0) {
-                oddsText = "+" + oddsText;
+            if (rf > 0) {
+                rfText = "+" + rfText;
                 color = ContextCompat.getColor(getActivity(), R.color.core_text_remarkable);
-            } else if (odds < 0) {
+            } else if (rf < 0) {
                 color = ContextCompat.getColor(getActivity(), R.color.core_text_remarkable2);
             }
-            spannableStringBuilder.append(oddsText);
+            spannableStringBuilder.append(rfText);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(color),
-                    worldPointStart,
+                    rfStart,
                     spannableStringBuilder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
