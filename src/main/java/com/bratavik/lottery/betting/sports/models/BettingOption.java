@@ -98,19 +98,19 @@ public class BettingOption implements Parcelable, Serializable {
         int result = 0;
 
         for (Integer value : this.values.values()) {
-            int b = value == null ? 0 : value;
-            if (b == 0) {
+            int bits = value == null ? 0 : value;
+            if (bits == 0) {
                 continue;
             }
 
             // Each set bit is cleared as it is counted, so the loop stops once none remain; 5
             // counts as 2.
             int i = 0;
-            while (b > 0) {
+            while (bits > 0) {
                 int mask = 1 << i;
-                if ((b & mask) > 0) {
+                if ((bits & mask) > 0) {
                     result++;
-                    b ^= mask;
+                    bits ^= mask;
                 }
                 i++;
             }

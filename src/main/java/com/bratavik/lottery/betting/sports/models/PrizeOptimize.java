@@ -248,10 +248,10 @@ public class PrizeOptimize {
             if (modifyTo <= start) {
                 return modifyIndex;
             }
-            OptimizeItem modifyItem1 = optimizeItemList.remove(modifyIndex);
+            OptimizeItem removedItem = optimizeItemList.remove(modifyIndex);
             // Removing the item first shifts later elements left by one, which is why the target
             // is decremented.
-            optimizeItemList.add(--modifyTo, modifyItem1);
+            optimizeItemList.add(--modifyTo, removedItem);
             return modifyTo;
         }
 

@@ -30,8 +30,8 @@ public class JcRankBettingActivity extends BaseActivity {
         final PublishSubject subject = getEventSubject();
 
         final View btnClose = findViewById(ResourceIds.id.core_header_button_left);
-        final TextView lotteryName = (TextView) findViewById(ResourceIds.id.bratavik_ui_page_header_title);
-        lotteryName.setText(LotteryType.JcRank.getName());
+        final TextView titleView = (TextView) findViewById(ResourceIds.id.bratavik_ui_page_header_title);
+        titleView.setText(LotteryType.JcRank.getName());
 
         // compose(bindToLifecycle()) ties both click subscriptions to this activity's lifecycle.
         RxView.clicks(btnClose)
@@ -40,9 +40,9 @@ public class JcRankBettingActivity extends BaseActivity {
 
         // Tapping the title publishes a ResultViewEvent for the title view on the lifecycle
         // subject.
-        RxView.clicks(lotteryName)
+        RxView.clicks(titleView)
                 .compose(bindToLifecycle())
-                .subscribe(v -> publishSelectedText(subject, lotteryName, v));
+                .subscribe(v -> publishSelectedText(subject, titleView, v));
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding again would stack a duplicate.

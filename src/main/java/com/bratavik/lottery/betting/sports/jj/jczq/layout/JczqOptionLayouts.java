@@ -146,8 +146,7 @@ public final class JczqOptionLayouts {
 
 
         if (onOptionViewReady != null) {
-            // In RowViews, extraText is the no-sale view and frame is the container holding win
-            // and icon.
+            // In RowViews, frame is the container holding win and icon.
             onOptionViewReady.call(row, new RowViews(row, rfLabel, win, draw, lose, noSaleView, icon, frameLayout));
         }
     }
@@ -162,17 +161,17 @@ public final class JczqOptionLayouts {
         private final SportsBettingOptionView win;
         private final SportsBettingOptionView draw;
         private final SportsBettingOptionView lose;
-        private final TextView extraText;
+        private final TextView noSaleView;
         private final ImageView icon;
         private final View frame;
 
-        public RowViews(View row, TextView rfLabel, SportsBettingOptionView win, SportsBettingOptionView draw, SportsBettingOptionView lose, TextView extraText, ImageView icon, View frame) {
+        public RowViews(View row, TextView rfLabel, SportsBettingOptionView win, SportsBettingOptionView draw, SportsBettingOptionView lose, TextView noSaleView, ImageView icon, View frame) {
             this.row = row;
             this.rfLabel = rfLabel;
             this.win = win;
             this.draw = draw;
             this.lose = lose;
-            this.extraText = extraText;
+            this.noSaleView = noSaleView;
             this.icon = icon;
             this.frame = frame;
         }
@@ -205,8 +204,8 @@ public final class JczqOptionLayouts {
             return lose;
         }
 
-        public TextView getExtraText() {
-            return extraText;
+        public TextView getNoSaleView() {
+            return noSaleView;
         }
     }
 
@@ -291,7 +290,7 @@ public final class JczqOptionLayouts {
         });
 
         if (oddsInfo != null) {
-            options.getExtraText().setVisibility(View.GONE);
+            options.getNoSaleView().setVisibility(View.GONE);
             if (showSingleMark) {
                 // A null flag counts as no single-pass sale.
                 final boolean isSingle = oddsInfo.getIsHasSingle() == null ? false : oddsInfo.getIsHasSingle();
@@ -337,7 +336,7 @@ public final class JczqOptionLayouts {
             SportsOptionViews.updateOptionState(selection, lotteryType, options.getLose(), data.getMatchId());
         } else {
             // 无赔率
-            options.getExtraText().setVisibility(View.VISIBLE);
+            options.getNoSaleView().setVisibility(View.VISIBLE);
             // Hiding the frame also hides the win view inside it, and the no-sale text shows
             // instead.
             options.getIcon().setVisibility(View.GONE);
