@@ -249,7 +249,7 @@ public abstract class MixOptionDialog extends SlidingPopupDialogFragment {
 
         // Finds the first odds entry for this play type. If there is none, it returns null and the
         // caller leaves the play type out.
-        OddsInfo oddsInfo = (OddsInfo) matchItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
+        OddsInfo oddsInfo = matchItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
 
             @Override
             public Boolean call(OddsInfo oddsInfo) {

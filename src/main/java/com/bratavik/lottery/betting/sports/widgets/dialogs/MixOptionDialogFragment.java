@@ -146,7 +146,7 @@ public abstract class MixOptionDialogFragment extends SlidingPopupDialogFragment
         final int optionViewWidth = (dm.widthPixels - padding * 2 - playTypeColumnWidth) / getColumnCount(playType);
 
         // Odds of the current play type
-        final OddsInfo oddsInfo = (match.getOddsList() == null ? null : (OddsInfo) match.getOddsList()
+        final OddsInfo oddsInfo = (match.getOddsList() == null ? null : match.getOddsList()
                 .firstMatch(input -> isCurrentPlayType(input)));
 
         // Build single rows

@@ -295,7 +295,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
 
         // This row reads option types 0 and 1 only, so it expects the play type to yield at least
         // two.
-        View leftOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().get(0));
+        View leftOptionView = createOptionView(byPlayTypeOdds, playType.getOptionTypes().get(0));
         LinearLayout.LayoutParams leftOptionViewLayoutParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // The negative left margin of strokeWidth makes each view overlap its left neighbour.
@@ -322,7 +322,7 @@ public class BjdcMixOptionDialog extends MixOptionDialogFragment {
         rfViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);
         optionRow.addView(rfView, rfViewLayoutParams);
 
-        View rightOptionView = createOptionView(byPlayTypeOdds, (ISportsOption) playType.getOptionTypes().get(1));
+        View rightOptionView = createOptionView(byPlayTypeOdds, playType.getOptionTypes().get(1));
         LinearLayout.LayoutParams rightOptionViewLayoutParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         rightOptionViewLayoutParams.setMargins(-strokeWidth, 0, 0, 0);

@@ -235,7 +235,7 @@ public final class BjdcOptionHelper {
         if (salesDataItem.getOddsList() == null) {
             odds = null;
         } else {
-            odds = (OddsInfo) salesDataItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
+            odds = salesDataItem.getOddsList().firstMatch(new Func1<OddsInfo, Boolean>() {
 
                 @Override
                 public Boolean call(OddsInfo oddsInfo) {

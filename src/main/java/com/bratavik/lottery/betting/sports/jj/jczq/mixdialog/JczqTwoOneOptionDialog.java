@@ -17,7 +17,6 @@ import com.bratavik.lottery.betting.sports.jj.JjBettingResources;
 import com.bratavik.lottery.betting.sports.jj.jczq.models.JczqPlayType;
 import com.bratavik.lottery.betting.sports.layout.MixSelectionHelper;
 import com.bratavik.lottery.betting.sports.layout.SportsOptionViews;
-import com.bratavik.lottery.betting.sports.models.ISportsOption;
 import com.bratavik.lottery.betting.sports.models.MixOption;
 import com.bratavik.lottery.betting.sports.models.MixSelectionItem;
 import com.bratavik.lottery.betting.sports.models.MixSportsSelection;
@@ -248,7 +247,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
     }
 
     private void bindOdds(JczqPlayType playType, SportsBettingOptionView winOptionView, SportsBettingOptionView loseOptionView) {
-        OddsInfo oddsInfo = (OddsInfo) match.getOddsList().firstMatch(oddsInfo1 -> matchesPlayType(playType, oddsInfo1));
+        OddsInfo oddsInfo = match.getOddsList().firstMatch(oddsInfo1 -> matchesPlayType(playType, oddsInfo1));
 
         // A zero odd is skipped and leaves any earlier binding for that view in place. Index 1
         // (draw) is never shown.
@@ -270,7 +269,7 @@ public class JczqTwoOneOptionDialog extends SlidingPopupDialogFragment {
                 optionView.setOdds(oddsInfo.getOdds()[j]);
                 // The tag holds the MixOption that toggleOption reads, so it must match the play
                 // type whose odds are displayed.
-                optionView.setTag(MixSelectionHelper.toMixOption(playType, (ISportsOption) playType.getOptionTypes().get(j)));
+                optionView.setTag(MixSelectionHelper.toMixOption(playType, playType.getOptionTypes().get(j)));
 
                 // A view is Checked only when the selection has this match and contains the exact
                 // MixOption. Otherwise it is reset to Unchecked.
