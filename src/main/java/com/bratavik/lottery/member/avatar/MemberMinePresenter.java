@@ -107,27 +107,27 @@ public class MemberMinePresenter extends StatefulPresenter {
   /**
    * 获取点击事件观察者
    */
-  public final LifecycleField<View.OnClickListener> profileClick = LifecycleField.of((v) -> openProfile(v));
-  public final LifecycleField<View.OnClickListener> rechargeClick = LifecycleField.of((v) -> openRecharge(v));
-  public final LifecycleField<View.OnClickListener> betRecordsClick = LifecycleField.of((v) -> openBetRecords(v));
+  public final LifecycleField<View.OnClickListener> profileClick = LifecycleField.of((v) -> openWallet(v));
+  public final LifecycleField<View.OnClickListener> rechargeClick = LifecycleField.of((v) -> openMyRecommend(v));
+  public final LifecycleField<View.OnClickListener> betRecordsClick = LifecycleField.of((v) -> openLoginScreen(v));
   public final LifecycleField<View.OnClickListener> filesClick = LifecycleField.of((v) -> openFiles(v));
-  public final LifecycleField<View.OnClickListener> ordersClick = LifecycleField.of((v) -> openOrders(v));
+  public final LifecycleField<View.OnClickListener> ordersClick = LifecycleField.of((v) -> openRecharge(v));
   public final LifecycleField<View.OnClickListener> drawingClick = LifecycleField.of((v) -> openDrawing(v));
   public final LifecycleField<View.OnClickListener> couponsClick = LifecycleField.of((v) -> openCoupons(v));
-  public final LifecycleField<View.OnClickListener> walletClick = LifecycleField.of((v) -> openWallet(v));
-  public final LifecycleField<View.OnClickListener> favoritesClick = LifecycleField.of((v) -> openFavorites(v));
+  public final LifecycleField<View.OnClickListener> walletClick = LifecycleField.of((v) -> openBetRecords(v));
+  public final LifecycleField<View.OnClickListener> favoritesClick = LifecycleField.of((v) -> openSecurityCenter(v));
   public final LifecycleField<View.OnClickListener> phoneServiceClick = LifecycleField.of((v) -> openPhoneService(v));
   public final LifecycleField<View.OnClickListener> loginClick = LifecycleField.of((v) -> openLogin(v));
   public final LifecycleField<View.OnClickListener> bankCardClick = LifecycleField.of((v) -> openBankCard(v));
   public final LifecycleField<View.OnClickListener> inboxClick = LifecycleField.of((v) -> openInbox(v));
   public final LifecycleField<View.OnClickListener> clearCacheClick = LifecycleField.of((v) -> clearCache(v));
   public final LifecycleField<View.OnClickListener> customerServiceClick = LifecycleField.of((v) -> openCustomerService(v));
-  public final LifecycleField<View.OnClickListener> settingsClick = LifecycleField.of((v) -> openSettingsPage(v));
-  public final LifecycleField<View.OnClickListener> addressClick = LifecycleField.of((v) -> openAddresses(v));
-  public final LifecycleField<View.OnClickListener> historyClick = LifecycleField.of((v) -> openHistory(v));
-  public final LifecycleField<View.OnClickListener> noticesClick = LifecycleField.of((v) -> openNotices(v));
+  public final LifecycleField<View.OnClickListener> settingsClick = LifecycleField.of((v) -> openHelpAndFeedback(v));
+  public final LifecycleField<View.OnClickListener> addressClick = LifecycleField.of((v) -> openMineTab(v));
+  public final LifecycleField<View.OnClickListener> historyClick = LifecycleField.of((v) -> openAbout(v));
+  public final LifecycleField<View.OnClickListener> noticesClick = LifecycleField.of((v) -> openDiamondRecords(v));
   public final LifecycleField<View.OnClickListener> shareClick = LifecycleField.of((v) -> openShare(v));
-  public final LifecycleField<View.OnClickListener> orderHistoryClick = LifecycleField.of((v) -> openOrderHistory(v));
+  public final LifecycleField<View.OnClickListener> orderHistoryClick = LifecycleField.of((v) -> openAboutFromFooter(v));
 
   /**
    * 判断分享是否可用
@@ -229,16 +229,16 @@ public class MemberMinePresenter extends StatefulPresenter {
             AppEnvironment.isRecommendApp() ? R.color.recommend_app_header_text : R.color.member_mine_main_text_color));
   }
 
-  private void openProfile(View v) {
+  private void openWallet(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openWallet());
   }
 
-  private void openRecharge(View v) {
+  private void openMyRecommend(View v) {
     // The cast to Integer selects the overload that takes an Integer when passing null.
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
   }
 
-  private void openBetRecords(View v) {
+  private void openLoginScreen(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openLogin());
   }
 
@@ -246,7 +246,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     getView().startPage(R.string.member_mine_files, MineFilesFragment.class);
   }
 
-  private void openOrders(View v) {
+  private void openRecharge(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openRecharge());
   }
 
@@ -260,11 +260,11 @@ public class MemberMinePresenter extends StatefulPresenter {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openCoupon());
   }
 
-  private void openWallet(View v) {
+  private void openBetRecords(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
   }
 
-  private void openFavorites(View v) {
+  private void openSecurityCenter(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openSecurityCenter());
   }
 
@@ -320,16 +320,16 @@ public class MemberMinePresenter extends StatefulPresenter {
     }
   }
 
-  private void openSettingsPage(View v) {
+  private void openHelpAndFeedback(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openHelpAndFeedback(0));
   }
-  private void openAddresses(View v) {
+  private void openMineTab(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openUpdatePage());
   }
-  private void openHistory(View v) {
+  private void openAbout(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
   }
-  private void openNotices(View v) {
+  private void openDiamondRecords(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openDiamondRecords());
   }
 
@@ -350,7 +350,7 @@ public class MemberMinePresenter extends StatefulPresenter {
     }
   }
 
-  private void openOrderHistory(View v) {
+  private void openAboutFromFooter(View v) {
     getView().startActivity(ServiceLocator.get(IntentFactory.class).openAbout());
   }
 
