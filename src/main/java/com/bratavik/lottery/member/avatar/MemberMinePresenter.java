@@ -107,27 +107,27 @@ public class MemberMinePresenter extends StatefulPresenter {
   /**
    * 获取点击事件观察者
    */
-  public final LifecycleField<View.OnClickListener> profileClick = LifecycleField.of((v) -> openWallet(v));
-  public final LifecycleField<View.OnClickListener> rechargeClick = LifecycleField.of((v) -> openMyRecommend(v));
-  public final LifecycleField<View.OnClickListener> betRecordsClick = LifecycleField.of((v) -> openLoginScreen(v));
+  public final LifecycleField<View.OnClickListener> walletClick = LifecycleField.of((v) -> openWallet(v));
+  public final LifecycleField<View.OnClickListener> myRecommendClick = LifecycleField.of((v) -> openMyRecommend(v));
+  public final LifecycleField<View.OnClickListener> loginScreenClick = LifecycleField.of((v) -> openLoginScreen(v));
   public final LifecycleField<View.OnClickListener> filesClick = LifecycleField.of((v) -> openFiles(v));
-  public final LifecycleField<View.OnClickListener> ordersClick = LifecycleField.of((v) -> openRecharge(v));
+  public final LifecycleField<View.OnClickListener> rechargeClick = LifecycleField.of((v) -> openRecharge(v));
   public final LifecycleField<View.OnClickListener> drawingClick = LifecycleField.of((v) -> openDrawing(v));
   public final LifecycleField<View.OnClickListener> couponsClick = LifecycleField.of((v) -> openCoupons(v));
-  public final LifecycleField<View.OnClickListener> walletClick = LifecycleField.of((v) -> openBetRecords(v));
-  public final LifecycleField<View.OnClickListener> favoritesClick = LifecycleField.of((v) -> openSecurityCenter(v));
+  public final LifecycleField<View.OnClickListener> betRecordsClick = LifecycleField.of((v) -> openBetRecords(v));
+  public final LifecycleField<View.OnClickListener> securityCenterClick = LifecycleField.of((v) -> openSecurityCenter(v));
   public final LifecycleField<View.OnClickListener> phoneServiceClick = LifecycleField.of((v) -> openPhoneService(v));
   public final LifecycleField<View.OnClickListener> loginClick = LifecycleField.of((v) -> openLogin(v));
   public final LifecycleField<View.OnClickListener> bankCardClick = LifecycleField.of((v) -> openBankCard(v));
   public final LifecycleField<View.OnClickListener> inboxClick = LifecycleField.of((v) -> openInbox(v));
   public final LifecycleField<View.OnClickListener> clearCacheClick = LifecycleField.of((v) -> clearCache(v));
   public final LifecycleField<View.OnClickListener> customerServiceClick = LifecycleField.of((v) -> openCustomerService(v));
-  public final LifecycleField<View.OnClickListener> settingsClick = LifecycleField.of((v) -> openHelpAndFeedback(v));
-  public final LifecycleField<View.OnClickListener> addressClick = LifecycleField.of((v) -> openMineTab(v));
-  public final LifecycleField<View.OnClickListener> historyClick = LifecycleField.of((v) -> openAbout(v));
-  public final LifecycleField<View.OnClickListener> noticesClick = LifecycleField.of((v) -> openDiamondRecords(v));
+  public final LifecycleField<View.OnClickListener> helpAndFeedbackClick = LifecycleField.of((v) -> openHelpAndFeedback(v));
+  public final LifecycleField<View.OnClickListener> mineTabClick = LifecycleField.of((v) -> openMineTab(v));
+  public final LifecycleField<View.OnClickListener> aboutClick = LifecycleField.of((v) -> openAbout(v));
+  public final LifecycleField<View.OnClickListener> diamondRecordsClick = LifecycleField.of((v) -> openDiamondRecords(v));
   public final LifecycleField<View.OnClickListener> shareClick = LifecycleField.of((v) -> openShare(v));
-  public final LifecycleField<View.OnClickListener> orderHistoryClick = LifecycleField.of((v) -> openAboutFromFooter(v));
+  public final LifecycleField<View.OnClickListener> footerAboutClick = LifecycleField.of((v) -> openAboutFromFooter(v));
 
   /**
    * 判断分享是否可用
@@ -137,12 +137,12 @@ public class MemberMinePresenter extends StatefulPresenter {
   /**
    * 是否为主应用
    */
-  public final ConfigurableField<Boolean> loggedIn;
+  public final ConfigurableField<Boolean> mainApp;
 
   /**
    * 是否为推荐彩票APP
    */
-  public final ConfigurableField<Boolean> securityMode;
+  public final ConfigurableField<Boolean> recommendApp;
 
   /**
    * 获取密码安全图标
@@ -208,8 +208,8 @@ public class MemberMinePresenter extends StatefulPresenter {
     shareEnabled = ConfigurableField.of(AppEnvironment.isMainApp() ||
             BaseDataManager.getInstance().getData() != null && BaseDataManager.getInstance().getData().getAppConfig() != null &&
             !TextUtils.isEmpty(BaseDataManager.getInstance().getData().getAppConfig().getShareforGiftUrl()));
-    loggedIn = ConfigurableField.of(AppEnvironment.isMainApp());
-    securityMode = ConfigurableField.of(AppEnvironment.isRecommendApp());
+    mainApp = ConfigurableField.of(AppEnvironment.isMainApp());
+    recommendApp = ConfigurableField.of(AppEnvironment.isRecommendApp());
     // Icons and header color are resolved at construction from the host activity. The recommend
     // app uses the mipmap set and every other app uses the drawable set.
     securityIcon = ConfigurableField.of(ContextCompat.getDrawable(presenterView.getHostActivity(),

@@ -539,8 +539,8 @@ public class MemberInfoBinding extends MemberMineMainBinding {
     MemberMinePresenter viewModel = this.viewModel;
     View.OnClickListener noOnClick = null;
     View.OnClickListener frozenOnClick = null;
-    boolean loggedInValue = false;
-    boolean notLoggedIn = false;
+    boolean mainAppValue = false;
+    boolean notMainApp = false;
     Boolean simplifiedBoxed = null;
     int nicknameVisibility = 0;
     String regionThirdTitleValue = null;
@@ -646,23 +646,23 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         if (viewModel != null) {
           viewModelPhoneClick = viewModel.phoneServiceClick;
           viewModelCouponClick = viewModel.inboxClick;
-          viewModelFrozenClick = viewModel.noticesClick;
-          viewModelCommissionClick = viewModel.favoritesClick;
-          viewModelRechargeClick = viewModel.ordersClick;
+          viewModelFrozenClick = viewModel.diamondRecordsClick;
+          viewModelCommissionClick = viewModel.securityCenterClick;
+          viewModelRechargeClick = viewModel.rechargeClick;
           viewModelHeaderClick = viewModel.loginClick;
           viewModelWinningClick = viewModel.customerServiceClick;
           viewModelWithdrawClick = viewModel.drawingClick;
           viewModelRegionSecondClick = viewModel.clearCacheClick;
           viewModelBonusThreeClick = viewModel.couponsClick;
-          viewModelEmailClick = viewModel.addressClick;
-          viewModelRegionFourthClick = viewModel.historyClick;
+          viewModelEmailClick = viewModel.mineTabClick;
+          viewModelRegionFourthClick = viewModel.aboutClick;
           viewModelLotteryClick = viewModel.bankCardClick;
           viewModelRegionThirdClick = viewModel.shareClick;
-          viewModelBalanceClick = viewModel.profileClick;
-          viewModelBonusOneClick = viewModel.walletClick;
-          viewModelBonusTwoClick = viewModel.rechargeClick;
+          viewModelBalanceClick = viewModel.walletClick;
+          viewModelBonusOneClick = viewModel.betRecordsClick;
+          viewModelBonusTwoClick = viewModel.myRecommendClick;
           viewModelRealNameClick = viewModel.filesClick;
-          viewModelSettingsClick = viewModel.settingsClick;
+          viewModelSettingsClick = viewModel.helpAndFeedbackClick;
         }
         phoneOnClick = viewModelPhoneClick != null ? viewModelPhoneClick.getValue() : null;
         couponOnClick = viewModelCouponClick != null ? viewModelCouponClick.getValue() : null;
@@ -769,7 +769,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         userLevelVisibility = userLevelEmpty ? 8 : 0;
       }
       if ((dirtyFlags & 0x300400L) != 0) {
-        ConfigurableField<Boolean> viewModelRegionSecondVisible = viewModel != null ? viewModel.loggedIn : null;
+        ConfigurableField<Boolean> viewModelRegionSecondVisible = viewModel != null ? viewModel.mainApp : null;
         updateRegistration(10, viewModelRegionSecondVisible);
         boolean regionSecondVisibleValue = ViewDataBinding.safeUnbox(viewModelRegionSecondVisible != null ? viewModelRegionSecondVisible.get() : null);
         if ((dirtyFlags & 0x300400L) != 0) {
@@ -803,24 +803,24 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         }
       }
       if ((dirtyFlags & 0x384000L) != 0) {
-        ConfigurableField<Boolean> viewModelLoggedIn = viewModel != null ? viewModel.loggedIn : null;
-        updateRegistration(14, viewModelLoggedIn);
-        // A missing loggedIn field unboxes to false, so it counts as logged out.
-        loggedInValue = ViewDataBinding.safeUnbox(viewModelLoggedIn != null ? viewModelLoggedIn.get() : null);
-        // This inner mask 0x304000 is narrower than the outer 0x384000. Choosing the logged-in or
-        // logged-out footer listener depends only on loggedIn. The notLoggedIn result below also
+        ConfigurableField<Boolean> viewModelMainApp = viewModel != null ? viewModel.mainApp : null;
+        updateRegistration(14, viewModelMainApp);
+        // A missing mainApp field unboxes to false, so it counts as another app.
+        mainAppValue = ViewDataBinding.safeUnbox(viewModelMainApp != null ? viewModelMainApp.get() : null);
+        // This inner mask 0x304000 is narrower than the outer 0x384000. Choosing the main-app or
+        // other-app footer listener depends only on mainApp. The notMainApp result below also
         // feeds infoContainer, which must react to simplified changes as well.
         if ((dirtyFlags & 0x304000L) != 0) {
-          if (loggedInValue) {
+          if (mainAppValue) {
             dirtyFlags |= 0x8000000L;
           } else {
             dirtyFlags |= 0x4000000L;
           }
         }
-        notLoggedIn = !loggedInValue;
+        notMainApp = !mainAppValue;
         // Uses the outer mask so infoContainer can be recomputed when only simplified changes.
         if ((dirtyFlags & 0x384000L) != 0) {
-          if (notLoggedIn) {
+          if (notMainApp) {
             dirtyFlags |= 0x8000000000L;
           } else {
             dirtyFlags |= 0x4000000000L;
@@ -865,7 +865,7 @@ public class MemberInfoBinding extends MemberMineMainBinding {
         footerTitleVisibility = footerTitleMissing ? 8 : 0;
       }
       if ((dirtyFlags & 0x380000L) != 0) {
-        viewModelSimplified = viewModel != null ? viewModel.securityMode : null;
+        viewModelSimplified = viewModel != null ? viewModel.recommendApp : null;
         updateRegistration(19, viewModelSimplified);
         if (viewModelSimplified != null) {
           simplifiedBoxed = viewModelSimplified.get();
@@ -918,27 +918,27 @@ public class MemberInfoBinding extends MemberMineMainBinding {
       }
     }
 
-    View.OnClickListener footerLoggedInOnClick = null;
-    // The logged-in footer listener is read only when the loggedIn branch recorded true. The
-    // logged-out one below is read only when it recorded false.
+    View.OnClickListener footerMainAppOnClick = null;
+    // The main-app footer listener is read only when the mainApp branch recorded true. The
+    // other-app one below is read only when it recorded false.
     if ((dirtyFlags & 0x8000000L) != 0) {
-      LifecycleField<View.OnClickListener> viewModelFooterLoggedInClick = viewModel != null ? viewModel.orderHistoryClick : null;
-      if (viewModelFooterLoggedInClick != null) {
-        footerLoggedInOnClick = viewModelFooterLoggedInClick.getValue();
+      LifecycleField<View.OnClickListener> viewModelFooterMainAppClick = viewModel != null ? viewModel.footerAboutClick : null;
+      if (viewModelFooterMainAppClick != null) {
+        footerMainAppOnClick = viewModelFooterMainAppClick.getValue();
       }
     }
-    View.OnClickListener footerLoggedOutOnClick = null;
+    View.OnClickListener footerOtherAppOnClick = null;
     if ((dirtyFlags & 0x4000000L) != 0) {
-      LifecycleField<View.OnClickListener> viewModelFooterLoggedOutClick = viewModel != null ? viewModel.betRecordsClick : null;
-      if (viewModelFooterLoggedOutClick != null) {
-        footerLoggedOutOnClick = viewModelFooterLoggedOutClick.getValue();
+      LifecycleField<View.OnClickListener> viewModelFooterOtherAppClick = viewModel != null ? viewModel.loginScreenClick : null;
+      if (viewModelFooterOtherAppClick != null) {
+        footerOtherAppOnClick = viewModelFooterOtherAppClick.getValue();
       }
     }
 
     // the simplified flag is read here too when a derived visibility needs it
     if ((dirtyFlags & 0x104400000000L) != 0) {
       if (viewModel != null) {
-        viewModelSimplified = viewModel.securityMode;
+        viewModelSimplified = viewModel.recommendApp;
       }
       updateRegistration(19, viewModelSimplified);
       if (viewModelSimplified != null) {
@@ -954,10 +954,10 @@ public class MemberInfoBinding extends MemberMineMainBinding {
       }
     }
 
-    // When loggedIn was not evaluated, the footer listener stays null. The footer listener is only
+    // When mainApp was not evaluated, the footer listener stays null. The footer listener is only
     // applied under the same 0x304000 mask, so that null never reaches the view.
     View.OnClickListener footerOnClick = (dirtyFlags & 0x304000L) != 0
-        ? (loggedInValue ? footerLoggedInOnClick : footerLoggedOutOnClick)
+        ? (mainAppValue ? footerMainAppOnClick : footerOtherAppOnClick)
         : noOnClick;
 
     int liteOrSimplifiedVisibility = 0;
@@ -986,13 +986,13 @@ public class MemberInfoBinding extends MemberMineMainBinding {
     }
 
     int infoContainerVisibility = 0;
-    // The info container is hidden when the user is logged out or simplified is true. The mask
-    // covers loggedIn (0x4000), simplified (0x80000), the view model and full rebind.
+    // The info container is hidden when this is not the main app or simplified is true. The mask
+    // covers mainApp (0x4000), simplified (0x80000), the view model and full rebind.
     if ((dirtyFlags & 0x384000L) != 0) {
-      if (notLoggedIn) {
-        // simplifiedValue is overwritten here. A logged-out user forces infoContainer hidden
+      if (notMainApp) {
+        // simplifiedValue is overwritten here. Outside the main app infoContainer is forced hidden
         // whatever simplified holds. Any code added below that reads simplifiedValue would see
-        // true for a logged-out user, not the field's value.
+        // true outside the main app, not the field's value.
         simplifiedValue = true;
       }
       if ((dirtyFlags & 0x384000L) != 0) {
