@@ -144,7 +144,7 @@ public class MemberMine extends StatefulPresenter {
     }
 
     private void onDrawingClick(View view) {
-        getView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
+        getView().startActivity(DrawingAndRefundActivity.newDrawingIntent(null));
     }
 
     private void onRecordsClick(View view) {

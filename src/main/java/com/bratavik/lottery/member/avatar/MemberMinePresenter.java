@@ -251,8 +251,7 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openDrawing(View v) {
-    // The cast to Integer selects the overload that takes an Integer when passing null.
-    getView().startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
+    getView().startActivity(DrawingAndRefundActivity.newDrawingIntent(null));
   }
 
   private void openCoupons(View v) {

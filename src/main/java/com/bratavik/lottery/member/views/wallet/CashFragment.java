@@ -66,8 +66,7 @@ public class CashFragment extends BaseLotteryFragment {
     }
 
     private void onDrawingClick(View v) {
-        // The cast makes Java pick the newDrawingIntent overload that takes an Integer.
-        startActivity(DrawingAndRefundActivity.newDrawingIntent((Integer) null));
+        startActivity(DrawingAndRefundActivity.newDrawingIntent(null));
     }
 
     /**
