@@ -43,11 +43,11 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
     /**
      * 是否已设置支付密码
      */
-    public final ConfigurableField<Boolean> isPhoneVerified = ConfigurableField.empty();
+    public final ConfigurableField<Boolean> hasPayPassword = ConfigurableField.empty();
     /**
      * 是否绑定提现验证
      */
-    public final ConfigurableField<Boolean> isIdentityVerified = ConfigurableField.empty();
+    public final ConfigurableField<Boolean> isDrawingVerifyRequired = ConfigurableField.empty();
 
     /**
      * 用户名隐藏长度
@@ -79,17 +79,17 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         isVerifyEnabled.setValue(AppEnvironment.isNotNewApp());
     }
 
-    public final LifecycleField<View.OnClickListener> loginPasswordClick = LifecycleField.of(this::onBioClick);
-    public final LifecycleField<View.OnClickListener> payPasswordClick = LifecycleField.of(this::onQqClick);
-    public final LifecycleField<View.OnClickListener> drawingVerifyClick = LifecycleField.of(this::onAddressClick);
-    public final LifecycleField<View.OnClickListener> hideUserNameClick = LifecycleField.of(this::onPostcodeClick);
-    public final LifecycleField<View.OnClickListener> bankCardClick = LifecycleField.of(this::onLogoutClick);
+    public final LifecycleField<View.OnClickListener> loginPasswordClick = LifecycleField.of(this::onLoginPasswordClick);
+    public final LifecycleField<View.OnClickListener> payPasswordClick = LifecycleField.of(this::onPayPasswordClick);
+    public final LifecycleField<View.OnClickListener> drawingVerifyClick = LifecycleField.of(this::onDrawingVerifyClick);
+    public final LifecycleField<View.OnClickListener> hideUserNameClick = LifecycleField.of(this::onHideUserNameClick);
+    public final LifecycleField<View.OnClickListener> bankCardClick = LifecycleField.of(this::onBankCardClick);
 
-    private void onBioClick(View view) {
+    private void onLoginPasswordClick(View view) {
         getView().startPage("登录密码", LoginPasswordFragment.class);
     }
 
-    private void onQqClick(View view) {
+    private void onPayPasswordClick(View view) {
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         // With no logged-in user the pay password counts as not set, and the set page opens with a
         // null title.
@@ -102,10 +102,10 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         }
     }
 
-    private void onAddressClick(View view) {
+    private void onDrawingVerifyClick(View view) {
         // Before the first bind the field is null, which is treated as false and picks the open
         // title.
-        final int title = isIdentityVerified.getCurrentValue() != null && isIdentityVerified.getCurrentValue() ?
+        final int title = isDrawingVerifyRequired.getCurrentValue() != null && isDrawingVerifyRequired.getCurrentValue() ?
                 MemberResources.StringResources.member_drawing_verify_close : MemberResources.StringResources.member_drawing_verify_open;
         getView().startPage(title, DrawingVerifyFragment.class);
     }
@@ -115,7 +115,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
      * name length, e.g. length 12 allows 2 characters. The hint is formatted with the length
      * itself.
      */
-    private void onPostcodeClick(View view) {
+    private void onHideUserNameClick(View view) {
         UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         if (userInfo == null) return;
         int maxLength = userInfo.getUserNameLength();
@@ -129,7 +129,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         getView().showDialog(dialog, USER_NAME_HIDDEN_TAG);
     }
 
-    private void onLogoutClick(View view) {
+    private void onBankCardClick(View view) {
         getView().startPage(MemberResources.StringResources.core_binding_bank_card, BankCardListFragment.class);
     }
 
@@ -147,10 +147,8 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
         }
 
         hasLoginPassword.setValue(!user.isNoLoginPassword());
-        // isPhoneVerified holds whether a pay password is set, and isIdentityVerified holds
-        // whether withdrawal verification is required.
-        isPhoneVerified.setValue(UserLoginManager.isPayPasswordSet());
-        isIdentityVerified.setValue(UserLoginManager.isWithdrawalVerificationRequired());
+        hasPayPassword.setValue(UserLoginManager.isPayPasswordSet());
+        isDrawingVerifyRequired.setValue(UserLoginManager.isWithdrawalVerificationRequired());
         userNameHiddenLength.setValue(user.getUserNameHiddenLength());
         hasPhoneNumber.setValue(!TextUtils.isEmpty(user.getPhoneNumber()));
         hasRealNameAndId.setValue(!TextUtils.isEmpty(user.getRealName()) && !TextUtils.isEmpty(user.getIdNumber()));
@@ -185,13 +183,13 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
                     dialog.dismiss();
                 }
 
-                // Progress is shown before the request, and openGallery hides it when the request
+                // Progress is shown before the request, and hideProgress hides it when the request
                 // ends either way.
                 getView().getEventSubject().onNext(StatusEvent.of(true));
                 subscription.set(HideUserNameRequest.create()
                         .setHideAmount(value)
                         .asSimpleObservable()
-                        .doOnTerminate(this::openGallery)
+                        .doOnTerminate(this::hideProgress)
                         .subscribe(this::onHideUserNameResponse
                                 , ErrorHandler.createWithMessage(getView().getHostActivity(),
                                         getView().getString(MemberResources.StringResources.core_err_operation_failed))));
@@ -207,7 +205,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
     /**
      * Hides the progress shown for the hide-user-name request.
      */
-    private void openGallery() {
+    private void hideProgress() {
         getView().getEventSubject().onNext(StatusEvent.of(false));
     }
 
@@ -222,7 +220,7 @@ public class AccountSecurityPresenter extends AvatarSettingsDialog {
     }
 
     @DrawableRes
-    public int getSetStatusText(boolean opened) {
+    public int getSetStatusIcon(boolean opened) {
         return opened ? MemberResources.StatusResources.core_have_set : MemberResources.StatusResources.core_not_set;
     }
 

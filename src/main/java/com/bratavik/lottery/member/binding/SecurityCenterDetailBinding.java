@@ -369,10 +369,10 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 // field is dropped.
                 updateRegistration(0, checkedState);
                 // safeUnbox turns a null value into false. With a presenter present but no value
-                // set, getSetStatusText(false) is used.
+                // set, getSetStatusIcon(false) is used.
                 boolean checked = ViewDataBinding.safeUnbox(checkedState != null ? checkedState.get() : null);
                 if (data != null) {
-                    checkedStateIcon = data.getSetStatusText(checked);
+                    checkedStateIcon = data.getSetStatusIcon(checked);
                 } else {
                     // With no presenter, the icon resource id is 0.
                     checkedStateIcon = 0;
@@ -446,7 +446,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 updateRegistration(3, visibleOne);
                 boolean checked = ViewDataBinding.safeUnbox(visibleOne != null ? visibleOne.get() : null);
                 if (data != null) {
-                    visibleOneIcon = data.getSetStatusText(checked);
+                    visibleOneIcon = data.getSetStatusIcon(checked);
                 } else {
                     visibleOneIcon = 0;
                 }
@@ -462,10 +462,10 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 }
                 updateRegistration(4, count);
                 // A null length unboxes to 0. Only a length of 1 or more passes true to
-                // getSetStatusText; 0, a negative count or null passes false.
+                // getSetStatusIcon; 0, a negative count or null passes false.
                 boolean positive = ViewDataBinding.safeUnbox(count != null ? count.get() : null) > 0;
                 if (data != null) {
-                    countIcon = data.getSetStatusText(positive);
+                    countIcon = data.getSetStatusIcon(positive);
                 } else {
                     countIcon = 0;
                 }
@@ -475,14 +475,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1820L) != 0L) {
                 ConfigurableField<Boolean> visibleTwo;
                 if (data != null) {
-                    visibleTwo = data.isPhoneVerified;
+                    visibleTwo = data.hasPayPassword;
                 } else {
                     visibleTwo = null;
                 }
                 updateRegistration(5, visibleTwo);
                 boolean checked = ViewDataBinding.safeUnbox(visibleTwo != null ? visibleTwo.get() : null);
                 if (data != null) {
-                    visibleTwoIcon = data.getSetStatusText(checked);
+                    visibleTwoIcon = data.getSetStatusIcon(checked);
                 } else {
                     visibleTwoIcon = 0;
                 }
@@ -492,14 +492,14 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             if ((dirtyFlags & 0x1840L) != 0L) {
                 ConfigurableField<Boolean> visibleThree;
                 if (data != null) {
-                    visibleThree = data.isIdentityVerified;
+                    visibleThree = data.isDrawingVerifyRequired;
                 } else {
                     visibleThree = null;
                 }
                 updateRegistration(6, visibleThree);
                 boolean checked = ViewDataBinding.safeUnbox(visibleThree != null ? visibleThree.get() : null);
                 if (data != null) {
-                    visibleThreeIcon = data.getSetStatusText(checked);
+                    visibleThreeIcon = data.getSetStatusIcon(checked);
                 } else {
                     visibleThreeIcon = 0;
                 }
@@ -593,7 +593,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 updateRegistration(9, visibleFive);
                 boolean checked = ViewDataBinding.safeUnbox(visibleFive != null ? visibleFive.get() : null);
                 if (data != null) {
-                    visibleFiveIcon = data.getSetStatusText(checked);
+                    visibleFiveIcon = data.getSetStatusIcon(checked);
                 } else {
                     visibleFiveIcon = 0;
                 }
@@ -610,7 +610,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
                 updateRegistration(10, visibleSix);
                 boolean checked = ViewDataBinding.safeUnbox(visibleSix != null ? visibleSix.get() : null);
                 if (data != null) {
-                    visibleSixIcon = data.getSetStatusText(checked);
+                    visibleSixIcon = data.getSetStatusIcon(checked);
                 } else {
                     visibleSixIcon = 0;
                 }
@@ -649,7 +649,7 @@ public class SecurityCenterDetailBinding extends SecurityCenterBinding {
             this.rowFive.setOnClickListener(rowFiveClick);
         }
         // Icons do not follow field order. iconOne shows hasRealNameAndId, iconTwo hasPhoneNumber,
-        // iconThree isIdentityVerified and iconFour hasBankCard. iconFive shows isPhoneVerified,
+        // iconThree isDrawingVerifyRequired and iconFour hasBankCard. iconFive shows hasPayPassword,
         // iconSix hasLoginPassword and iconSeven userNameHiddenLength.
         if ((dirtyFlags & 0x1a00L) != 0L) {
             this.iconOne.setImageResource(visibleFiveIcon);
