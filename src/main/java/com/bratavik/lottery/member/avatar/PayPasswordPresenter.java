@@ -59,7 +59,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
     }
 
     public final LifecycleField<View.OnClickListener> changePasswordClick = LifecycleField.of(this::onChangePasswordClicked);
-    public final LifecycleField<View.OnClickListener> helpClick = LifecycleField.of(this::onHelpClicked);
+    public final LifecycleField<View.OnClickListener> forgetPasswordClick = LifecycleField.of(this::onForgetPasswordClicked);
     public final LifecycleField<View.OnClickListener> closePasswordClick = LifecycleField.of(this::onClosePasswordClicked);
     public final LifecycleField<View.OnClickListener> verifyPasswordClick = LifecycleField.of(this::onVerifyPasswordClicked);
 
@@ -67,7 +67,7 @@ public class PayPasswordPresenter extends BaseLoadingPresenter {
         getView().startPage("修改支付密码", PayPasswordModifyFragment.class);
     }
 
-    private void onHelpClicked(View view) {
+    private void onForgetPasswordClicked(View view) {
         getView().startActivity(ServiceLocator.get(IntentFactory.class).openRetrievePayPassword());
     }
 

@@ -128,9 +128,9 @@ public class PayPasswordMainBindingImpl extends PayPasswordMainBinding  {
         android.view.View.OnClickListener androidViewViewOnClickListenerCastJavaLangObjectNullCallbackItemVerifyPasswordClickGetValue = null;
         com.bratavik.android.ui.observable.LifecycleField<android.view.View.OnClickListener> itemClosePasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = null;
         android.view.View.OnClickListener javaLangObjectNullCallbackItemClosePasswordClickGetValue = null;
-        com.bratavik.android.ui.observable.LifecycleField<android.view.View.OnClickListener> itemHelpClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = null;
+        com.bratavik.android.ui.observable.LifecycleField<android.view.View.OnClickListener> itemForgetPasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = null;
         com.bratavik.lottery.member.avatar.PayPasswordPresenter item = this.item;
-        android.view.View.OnClickListener androidViewViewOnClickListenerCastItemHelpClickGetValue = null;
+        android.view.View.OnClickListener androidViewViewOnClickListenerCastItemForgetPasswordClickGetValue = null;
         android.view.View.OnClickListener androidViewViewOnClickListenerCastItemChangePasswordClickGetValue = null;
         android.view.View.OnClickListener androidViewViewOnClickListenerCastItemClosePasswordClickGetValue = null;
 
@@ -147,8 +147,8 @@ public class PayPasswordMainBindingImpl extends PayPasswordMainBinding  {
                     itemVerifyPasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.verifyPasswordClick;
                     // read item.closePasswordClick
                     itemClosePasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.closePasswordClick;
-                    // read item.helpClick
-                    itemHelpClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.helpClick;
+                    // read item.forgetPasswordClick
+                    itemForgetPasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.forgetPasswordClick;
                 }
 
 
@@ -178,9 +178,9 @@ public class PayPasswordMainBindingImpl extends PayPasswordMainBinding  {
 
 
 
-                if (itemHelpClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull != null) {
-                    // read item.helpClick.value
-                    androidViewViewOnClickListenerCastItemHelpClickGetValue = itemHelpClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull.getValue();
+                if (itemForgetPasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull != null) {
+                    // read item.forgetPasswordClick.value
+                    androidViewViewOnClickListenerCastItemForgetPasswordClickGetValue = itemForgetPasswordClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull.getValue();
                 }
 
 
@@ -193,11 +193,11 @@ public class PayPasswordMainBindingImpl extends PayPasswordMainBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Row mapping: layout2 gets close, layout3 gets change, layout4 gets help, layout5
+            // Row mapping: layout2 gets close, layout3 gets change, layout4 gets forget, layout5
             // gets verify. These follow bindings[1] to bindings[4].
             this.layout2.setOnClickListener(androidViewViewOnClickListenerCastItemClosePasswordClickGetValue);
             this.layout3.setOnClickListener(androidViewViewOnClickListenerCastItemChangePasswordClickGetValue);
-            this.layout4.setOnClickListener(androidViewViewOnClickListenerCastItemHelpClickGetValue);
+            this.layout4.setOnClickListener(androidViewViewOnClickListenerCastItemForgetPasswordClickGetValue);
             this.layout5.setOnClickListener(androidViewViewOnClickListenerCastJavaLangObjectNullCallbackItemVerifyPasswordClickGetValue);
         }
     }
