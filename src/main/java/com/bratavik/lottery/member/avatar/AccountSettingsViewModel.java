@@ -15,9 +15,9 @@ import com.bratavik.lottery.member.views.password.ChangeLoginPasswordFragment;
  */
 public class AccountSettingsViewModel extends BaseLoadingPresenter {
 
-    public final LifecycleField<View.OnClickListener> logoutClickListener;
-
     public final LifecycleField<View.OnClickListener> changePasswordClickListener;
+
+    public final LifecycleField<View.OnClickListener> forgetPasswordClickListener;
 
     /**
      * This constructor is private, so instances come only from create(). Each listener is wired
@@ -25,8 +25,8 @@ public class AccountSettingsViewModel extends BaseLoadingPresenter {
      */
     private AccountSettingsViewModel(PresenterView view) {
         super(view);
-        logoutClickListener = LifecycleField.of(v -> onChangePasswordClick(v));
-        changePasswordClickListener = LifecycleField.of(v -> onLogoutClick(v));
+        changePasswordClickListener = LifecycleField.of(v -> onChangePasswordClick(v));
+        forgetPasswordClickListener = LifecycleField.of(v -> onForgetPasswordClick(v));
     }
 
     private void onChangePasswordClick(View clickedView) {
@@ -35,7 +35,7 @@ public class AccountSettingsViewModel extends BaseLoadingPresenter {
         getView().startPage(MemberResources.StringResources.member_change_password,ChangeLoginPasswordFragment.class);
     }
 
-    private void onLogoutClick(View clickedView) {
+    private void onForgetPasswordClick(View clickedView) {
         IntentFactory intentFactory = ServiceLocator.get (IntentFactory.class);
         getView().startActivity(intentFactory.openRetrievePassword());
     }

@@ -113,9 +113,9 @@ public class LoginPasswordBindingImpl extends LoginPasswordBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener viewModelLogoutClickListenerValue = null;
-        AccountSettingsViewModel model = this.model;
         android.view.View.OnClickListener viewModelChangePasswordClickListenerValue = null;
+        AccountSettingsViewModel model = this.model;
+        android.view.View.OnClickListener viewModelForgetPasswordClickListenerValue = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -125,25 +125,25 @@ public class LoginPasswordBindingImpl extends LoginPasswordBinding {
             if (((dirtyFlags & 0x3L) != 0)) {
 
                 {
-                    LifecycleField<android.view.View.OnClickListener> viewModelLogoutClickListener = null;
                     LifecycleField<android.view.View.OnClickListener> viewModelChangePasswordClickListener = null;
+                    LifecycleField<android.view.View.OnClickListener> viewModelForgetPasswordClickListener = null;
                     if (model != null) {
-                        viewModelLogoutClickListener = model.logoutClickListener;
                         viewModelChangePasswordClickListener = model.changePasswordClickListener;
-                    }
-                    if (viewModelLogoutClickListener != null) {
-                        viewModelLogoutClickListenerValue = viewModelLogoutClickListener.getValue();
+                        viewModelForgetPasswordClickListener = model.forgetPasswordClickListener;
                     }
                     if (viewModelChangePasswordClickListener != null) {
                         viewModelChangePasswordClickListenerValue = viewModelChangePasswordClickListener.getValue();
+                    }
+                    if (viewModelForgetPasswordClickListener != null) {
+                        viewModelForgetPasswordClickListenerValue = viewModelForgetPasswordClickListener.getValue();
                     }
                 }
             }
         }
         // A null model sets null listeners on both row layouts.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.changePwLayout.setOnClickListener(viewModelLogoutClickListenerValue);
-            this.forgetPwLayout.setOnClickListener(viewModelChangePasswordClickListenerValue);
+            this.changePwLayout.setOnClickListener(viewModelChangePasswordClickListenerValue);
+            this.forgetPwLayout.setOnClickListener(viewModelForgetPasswordClickListenerValue);
         }
     }
     // dirty flag
