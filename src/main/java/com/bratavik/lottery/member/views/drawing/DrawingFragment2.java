@@ -156,7 +156,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 				case TAB_WITHDRAW_APPLY:
 					return DrawingFragment.newInstance();
 				case TAB_WITHDRAW_ORDER:
-					return DrawingHistoryFragment.finishRequest();
+					return DrawingHistoryFragment.newInstance();
 			}
 
 			return null;

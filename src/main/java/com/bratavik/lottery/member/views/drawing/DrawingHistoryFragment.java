@@ -55,7 +55,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
         return createHistoryAdapter();
     }
 
-    public static DrawingHistoryFragment finishRequest() {
+    public static DrawingHistoryFragment newInstance() {
         return new DrawingHistoryFragment();
     }
 

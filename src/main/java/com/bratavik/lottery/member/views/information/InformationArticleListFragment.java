@@ -118,7 +118,7 @@ public class InformationArticleListFragment extends ItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createItemAdapter();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class InformationArticleListFragment extends ItemView {
         return InformationArticleListRequest.create().setAuthorId(authorId);
     }
 
-    protected SimpleBindingAdapter<InformationArticleInfo> finishRequest() {
+    protected SimpleBindingAdapter<InformationArticleInfo> createItemAdapter() {
         return BindingRecyclerAdapter.create(R.layout.information_article_list_item,
                 BindingModes.MODE_ALTERNATE,
                 this::createItem,

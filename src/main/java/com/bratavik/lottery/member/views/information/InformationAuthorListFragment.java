@@ -25,7 +25,7 @@ public class InformationAuthorListFragment extends ItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createItemAdapter();
     }
 
     /**
@@ -66,7 +66,7 @@ public class InformationAuthorListFragment extends ItemView {
     /**
      * Each item uses the author list layout in alternate binding mode, built by createItem.
      */
-    protected SimpleBindingAdapter<InformationAuthorInfo> finishRequest() {
+    protected SimpleBindingAdapter<InformationAuthorInfo> createItemAdapter() {
         return BindingRecyclerAdapter.create(R.layout.information_author_list_item,
                 BindingModes.MODE_ALTERNATE,
                 this::createItem,

@@ -56,7 +56,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
     private boolean loadRequested = false;
     private Dialog loadingDialog;
 
-    public static RefundHistoryFragment finishRequest() {
+    public static RefundHistoryFragment newInstance() {
         return new RefundHistoryFragment();
     }
 

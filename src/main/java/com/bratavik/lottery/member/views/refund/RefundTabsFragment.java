@@ -140,7 +140,7 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
             if (tabType == TAB_REFUND) {
                 return RefundFragment.newInstance();
             } else if (tabType == TAB_HISTORY) {
-                return RefundHistoryFragment.finishRequest();
+                return RefundHistoryFragment.newInstance();
             } else {
                 return null;
             }
