@@ -7,8 +7,8 @@ import com.bratavik.android.core.reactive.ValueSubject;
  */
 public interface UnreadCountProvider {
     /**
-     * 获取未读消息值订阅对象
-     * @return 未读消息值订阅对象
+     * 获取所选标签值订阅对象
+     * @return 所选标签值订阅对象
      */
-    ValueSubject<Integer> getUnreadCount();
+    ValueSubject<Integer> getSelectedTab();
 }

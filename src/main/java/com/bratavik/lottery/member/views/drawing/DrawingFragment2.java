@@ -124,7 +124,7 @@ public class DrawingFragment2 extends BaseLotteryFragment implements ActivityCal
 	}
 
 	@Override
-	public ValueSubject<Integer> getUnreadCount() {
+	public ValueSubject<Integer> getSelectedTab() {
 		return selectedTab;
 	}
 

@@ -79,7 +79,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
                 }));
         // drawingService is taken from the parent fragment in onAttach, which runs before the view
         // is created. replayLast delivers the latest count right away.
-        cs.add(drawingService.getUnreadCount()
+        cs.add(drawingService.getSelectedTab()
                 .replayLast()
                 .subscribe(new Action1<Integer>() {
                     @Override

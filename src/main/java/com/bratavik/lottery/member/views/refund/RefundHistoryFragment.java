@@ -44,7 +44,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
      */
     private final SerialSubscription cancelSubscription = new SerialSubscription();
     /**
-     * Set in onAttach from the parent and cleared in onDetach. Its getUnreadCount stream carries
+     * Set in onAttach from the parent and cleared in onDetach. Its getSelectedTab stream carries
      * the selected tab index.
      */
     private UnreadCountProvider tabSource;
@@ -71,7 +71,7 @@ public class RefundHistoryFragment extends ItemView implements ActivityCallbacks
 
         // Uses replayLast so the current selection drives onTabSelected too, not just later
         // changes.
-        subscriptions.add(tabSource.getUnreadCount()
+        subscriptions.add(tabSource.getSelectedTab()
                 .replayLast()
                 .subscribe(new Action1<Integer>() {
                     @Override

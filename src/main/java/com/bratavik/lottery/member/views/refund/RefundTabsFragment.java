@@ -19,7 +19,7 @@ import com.bratavik.lottery.member.MemberResources;
 import com.bratavik.lottery.member.providers.UnreadCountProvider;
 
 /**
- * Hosts the refund and history tabs. It exposes selectedTab as getUnreadCount so the history child
+ * Hosts the refund and history tabs. It exposes selectedTab as getSelectedTab so the history child
  * can react to tab changes.
  */
 public class RefundTabsFragment extends BaseLotteryFragment implements ActivityCallbacks, UnreadCountProvider {
@@ -113,7 +113,7 @@ public class RefundTabsFragment extends BaseLotteryFragment implements ActivityC
     }
 
     @Override
-    public ValueSubject<Integer> getUnreadCount() {
+    public ValueSubject<Integer> getSelectedTab() {
         return selectedTab;
     }
 
