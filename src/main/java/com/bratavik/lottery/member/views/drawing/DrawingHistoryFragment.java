@@ -47,7 +47,7 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     private final SerialSubscription cancelSubscription = new SerialSubscription();
     //l列表请求状态标记
     private boolean historyLoaded = false;
-    private UnreadCountProvider drawingService;
+    private UnreadCountProvider tabSource;
     private Dialog progressDialog;
 
     @Override
@@ -77,14 +77,14 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
                         cancelDrawing(loadingState, request);
                     }
                 }));
-        // drawingService is taken from the parent fragment in onAttach, which runs before the view
-        // is created. replayLast delivers the latest count right away.
-        cs.add(drawingService.getSelectedTab()
+        // tabSource is taken from the parent fragment in onAttach, which runs before the view
+        // is created. replayLast delivers the latest tab right away.
+        cs.add(tabSource.getSelectedTab()
                 .replayLast()
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer integer) {
-                        onStatusChanged(integer);
+                    public void call(Integer tabIndex) {
+                        onTabSelected(tabIndex);
                     }
                 })
         );
@@ -146,13 +146,13 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     }
 
     /**
-     * Only a value of 1 matters; null and other values are ignored. Refresh is stopped the first
-     * time 1 arrives, and afterwards only while the adapter reports no data.
+     * Only TAB_WITHDRAW_ORDER matters; null and other tabs are ignored. Refresh is stopped the
+     * first time it arrives, and afterwards only while the adapter reports no data.
      */
-    private void onStatusChanged(Integer integer) {
-        if (integer == null)
+    private void onTabSelected(Integer tabIndex) {
+        if (tabIndex == null)
             return;
-        if (integer != 1) {
+        if (tabIndex != DrawingFragment2.TAB_WITHDRAW_ORDER) {
             return;
         }
         if (!historyLoaded || adapter == null || adapter.getItemCount() <= 0) {
@@ -182,13 +182,13 @@ public class DrawingHistoryFragment extends ItemView implements ActivityCallback
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // drawingService exists only between onAttach and onDetach.
-        this.drawingService = TypeUtil.getInstance(UnreadCountProvider.class, this.getParentFragment());
+        // tabSource exists only between onAttach and onDetach.
+        this.tabSource = TypeUtil.getInstance(UnreadCountProvider.class, this.getParentFragment());
     }
 
     @Override
     public void onDetach() {
-        this.drawingService = null;
+        this.tabSource = null;
         super.onDetach();
     }
 }
