@@ -27,7 +27,7 @@ public class ArticleTabFragment extends BaseLotteryFragment {
     /**
      * Holds the view binding of the main layout; the pager adapter is tabAdapter.
      */
-    private ArticleMainBinding adapter;
+    private ArticleMainBinding binding;
     private final ArticleType articleType = ArticleType.ALL;
 
     private ArticleTabAdapter tabAdapter;
@@ -35,7 +35,7 @@ public class ArticleTabFragment extends BaseLotteryFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(MemberResources.Layout.member_article_main, container, false);
-        this.adapter = ArticleMainBinding.bind(view);
+        this.binding = ArticleMainBinding.bind(view);
         return view;
     }
 
@@ -45,13 +45,13 @@ public class ArticleTabFragment extends BaseLotteryFragment {
         // Uses the child fragment manager so the page fragments belong to this fragment and go
         // away with its view.
         tabAdapter = new ArticleTabAdapter(getChildFragmentManager());
-        this.adapter.viewPager.setAdapter(tabAdapter);
+        this.binding.viewPager.setAdapter(tabAdapter);
         // setupWithViewPager builds tabs from the adapter's titles. The custom views below must be
         // set after it, or it would replace them.
-        this.adapter.tabLayout.setupWithViewPager(this.adapter.viewPager);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
 
-        for (int i = 0; i < adapter.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = adapter.tabLayout.getTabAt(i);
+        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(tabAdapter.createTabView(i));
             }
@@ -59,7 +59,7 @@ public class ArticleTabFragment extends BaseLotteryFragment {
 
         // The page index equals the enum ordinal because the adapter lists ArticleType.values() in
         // declaration order. false jumps without the scroll animation.
-        this.adapter.viewPager.setCurrentItem(articleType.ordinal(), false);
+        this.binding.viewPager.setCurrentItem(articleType.ordinal(), false);
     }
 
     public class ArticleTabAdapter extends CoreFragmentPagerAdapter {
