@@ -35,7 +35,7 @@ public class InformationArticleListFragment extends ItemView {
 
     private Integer authorId;
 
-    private Cancellable accountManager;
+    private Cancellable cancellable;
 
     private Action0 pendingAction;
 
@@ -79,12 +79,12 @@ public class InformationArticleListFragment extends ItemView {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        accountManager = TypeUtil.getInstance(Cancellable.class, getParentFragment());
+        cancellable = TypeUtil.getInstance(Cancellable.class, getParentFragment());
     }
 
     @Override
     public void onDetach() {
-        accountManager = null;
+        cancellable = null;
         super.onDetach();
     }
 
@@ -96,7 +96,7 @@ public class InformationArticleListFragment extends ItemView {
                 .subscribe(this::onArticleListLoaded);
         // Refresh on layout stays on only when a Cancellable was found on the parent and its
         // shouldStop() returns true. A missing parent counts as "stop".
-        if (accountManager == null || !accountManager.shouldStop()){
+        if (cancellable == null || !cancellable.shouldStop()){
             autoRefreshOnLayout();
         }
     }
