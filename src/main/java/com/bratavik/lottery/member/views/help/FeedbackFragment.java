@@ -230,19 +230,19 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	/**
 	 * 异步批量压缩图片
 	 */
-	private Observable<List<byte[]>> compressImagesAsync(final ArrayList<String> books, final int quality, final int width, final int height, final int algorithm) {
-		return Observable.<List<byte[]>>create(subscriber -> emitCompressedImages(books, quality, width, height, algorithm, subscriber)).subscribeOn(Schedulers.io())
+	private Observable<List<byte[]>> compressImagesAsync(final ArrayList<String> imagePaths, final int quality, final int width, final int height, final int algorithm) {
+		return Observable.<List<byte[]>>create(subscriber -> emitCompressedImages(imagePaths, quality, width, height, algorithm, subscriber)).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	private void emitCompressedImages(final ArrayList<String> books, final int quality, final int width, final int height, final int algorithm, final Subscriber<? super List<byte[]>> subscriber) {
+	private void emitCompressedImages(final ArrayList<String> imagePaths, final int quality, final int width, final int height, final int algorithm, final Subscriber<? super List<byte[]>> subscriber) {
 		try {
 			// Skips the compression work entirely if the caller has already gone.
 			if (subscriber.isUnsubscribed()) {
 				return;
 			}
 
-			final List<byte[]> bitmaps = compressImagesToBytes(books, quality, width, height, algorithm);
+			final List<byte[]> bitmaps = compressImagesToBytes(imagePaths, quality, width, height, algorithm);
 
 			subscriber.onNext(bitmaps);
 			subscriber.onCompleted();
@@ -257,11 +257,11 @@ public class FeedbackFragment extends BaseLotteryFragment {
 	/**
 	 * Produces one byte array per path, in input order. A null or empty list gives an empty list.
 	 */
-	private List<byte[]> compressImagesToBytes(final ArrayList<String> books, final int quality, final int width, final int height, final int algorithm) {
+	private List<byte[]> compressImagesToBytes(final ArrayList<String> imagePaths, final int quality, final int width, final int height, final int algorithm) {
 		final List<byte[]> bytes = new ArrayList<byte[]>();
-		if (books != null && !books.isEmpty()) {
-			for (final String book : books) {
-				bytes.add(BitmapUtil.bitmapToBytes(book, 0, quality, width, height, algorithm));
+		if (imagePaths != null && !imagePaths.isEmpty()) {
+			for (final String imagePath : imagePaths) {
+				bytes.add(BitmapUtil.bitmapToBytes(imagePath, 0, quality, width, height, algorithm));
 			}
 		}
 
@@ -342,8 +342,8 @@ public class FeedbackFragment extends BaseLotteryFragment {
 		submitSuggestion(binding.contentEdit.getText().toString(), null);
 	}
 
-	private void submitSuggestion(String trim, String imgUrl) {
-		subscription.set(SuggestionSubmitRequest.create().setContent(trim).setPhotoUrl(imgUrl).asSimpleObservable()
+	private void submitSuggestion(String content, String imgUrl) {
+		subscription.set(SuggestionSubmitRequest.create().setContent(content).setPhotoUrl(imgUrl).asSimpleObservable()
 				.subscribe(response -> onSuggestionSubmitted(response),
 						ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.member_err_suggestion_submit_failure))));
 	}
