@@ -229,11 +229,11 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
     }
 
     //显示用户选择的银行信息
-    private void showSelectedBank(BankInfos.BankInfo bankInfoInsert) {
-        if (bankInfoInsert == null)
+    private void showSelectedBank(BankInfos.BankInfo bankInfo) {
+        if (bankInfo == null)
             return;
-        binding.bankName.setText(bankInfoInsert.getName());
-        binding.cardNumber.setText(bankInfoInsert.getEndNoText());
+        binding.bankName.setText(bankInfo.getName());
+        binding.cardNumber.setText(bankInfo.getEndNoText());
     }
 
     //点击设置密码
