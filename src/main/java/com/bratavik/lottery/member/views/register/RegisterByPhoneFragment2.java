@@ -114,7 +114,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements NoH
 
                 @Override
                 public void call(Void v) {
-                    openLoginScreen(v);
+                    openAgreement(v);
                 }
             }));
         subscriptions.add(Bindings.bind(binding.registerButton).onClick(new Func0<Subscription>() {
@@ -168,7 +168,7 @@ public class RegisterByPhoneFragment2 extends BaseLotteryFragment implements NoH
         finish();
     }
 
-    private void openLoginScreen(Void v) {
+    private void openAgreement(Void v) {
         startActivity(ServiceLocator.get(IntentFactory.class).openDeclaration());
     }
 
