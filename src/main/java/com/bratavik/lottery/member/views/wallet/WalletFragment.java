@@ -58,7 +58,7 @@ public class WalletFragment extends BaseLotteryFragment implements ActivityCallb
         UserLoginManager.getInstance().getUserInfoChanges().compose(bindUntilDestroyView()).subscribe(this::showUserInfo);
         binding.diamondView.setOnClickListener(this::onDiamondClick);
         binding.cashView.setOnClickListener(this::onCashClick);
-        binding.bankcardView.setOnClickListener(this::onRecordsClick);
+        binding.bankcardView.setOnClickListener(this::onBankCardClick);
         selectedTab.replayLast().compose(bindUntilDestroyView()).subscribe(this::switchTab);
     }
 
@@ -81,7 +81,7 @@ public class WalletFragment extends BaseLotteryFragment implements ActivityCallb
     /**
      * The bankcard view opens the help intent from IntentFactory.
      */
-    private void onRecordsClick(View view) {
+    private void onBankCardClick(View view) {
         startActivity(ServiceLocator.get(IntentFactory.class).openBankCards());
     }
 
