@@ -80,12 +80,12 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         // The right button is wired only when order deletion is enabled. BettingRecordsFragment
         // then reports through the event bus whether its list is empty.
         if (AppEnvironment.isOrderDeleteEnabled()) {
-            RxView.clicks(rightBtn).compose(bindUntilDestroyView()).subscribe(this::onFilterClicked);
+            RxView.clicks(rightBtn).compose(bindUntilDestroyView()).subscribe(this::onDeleteClicked);
             PublishSubject<BusEvent> subject = getEventSubject();
             if (subject != null) {
                 subject.ofType(BooleanHolder.class)
                     .compose(bindUntilDestroyView())
-                    .subscribe(placeholder -> updateFilterVisibility(rightBtn, placeholder)
+                    .subscribe(listEmpty -> updateDeleteVisibility(rightBtn, listEmpty)
                 );
             }
         }
@@ -111,15 +111,15 @@ public class OrdersActivity extends BaseActivity implements ActivityCallbacks {
         ).commitAllowingStateLoss();
     }
 
-    private void onFilterClicked(Void aVoid) {
+    private void onDeleteClicked(Void aVoid) {
         // BettingRecordsFragment listens for Placeholder and responds with the delete
         // confirmation.
         getEventSubject().onNext(Placeholder.create());
     }
 
-    private static void updateFilterVisibility(View rightBtn, BooleanHolder placeholder) {
+    private static void updateDeleteVisibility(View rightBtn, BooleanHolder listEmpty) {
         // true means the loaded betting list is empty, so there is nothing to delete.
-        rightBtn.setVisibility(placeholder.getValue() ? View.GONE : View.VISIBLE);
+        rightBtn.setVisibility(listEmpty.getValue() ? View.GONE : View.VISIBLE);
     }
 
     @Override
