@@ -247,7 +247,7 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
 
     private void showDeleteConfirm() {
         DialogFragment dialog = MessageDialog.ConfirmDialogBuilder.builder()
-                .setMessage((CharSequence) "是否删除所有账户记录，且不可恢复？").addOkButton()
+                .setMessage("是否删除所有账户记录，且不可恢复？").addOkButton()
                 .addCancelButton()
                 .create();
         // The target fragment routes the dialog's button events back to onEvent here.

@@ -96,7 +96,7 @@ public class BettingRecordsFragment extends QueryPagedExpandableFragment impleme
 
     private void showDeleteConfirm(Placeholder placeholder) {
         DialogFragment dialogFragment = MessageDialog.ConfirmDialogBuilder.builder()
-                .setMessage((CharSequence) "是否删除所有投注记录，且不可恢复？")
+                .setMessage("是否删除所有投注记录，且不可恢复？")
                 .addCancelButton()
                 .addOkButton()
                 .create();
