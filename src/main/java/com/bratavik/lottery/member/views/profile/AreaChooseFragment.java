@@ -30,14 +30,12 @@ import rx.subscriptions.CompositeSubscription;
 public class AreaChooseFragment extends BaseLotteryFragment implements AreaChooseAdapter.OnAreaSelectedListener {
 
     public static AreaChooseFragment newInstance() {
-        AreaChooseFragment fragment = new AreaChooseFragment();
-        return fragment;
+        return new AreaChooseFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.member_area_choose, container, false);
-        return view;
+        return inflater.inflate(R.layout.member_area_choose, container, false);
     }
 
     @Override

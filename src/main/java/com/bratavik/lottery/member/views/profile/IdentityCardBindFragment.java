@@ -33,8 +33,7 @@ public class IdentityCardBindFragment extends BaseLotteryFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.member_binding_id_number, container, false);
-        return view;
+        return inflater.inflate(R.layout.member_binding_id_number, container, false);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ModifyBindingPhoneFragment extends BaseLotteryFragment implements N
 		userInfoSubscription = Subscriptions.empty();
 	}
 	public static ModifyBindingPhoneFragment newInstance() {
-		ModifyBindingPhoneFragment fragment = new ModifyBindingPhoneFragment();
-		return fragment;
+		return new ModifyBindingPhoneFragment();
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class PhoneBindFragment extends BaseLotteryFragment implements ActivityCa
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.member_binding_phone_number, container, false);
-        return view;
+        return inflater.inflate(R.layout.member_binding_phone_number, container, false);
     }
 
 
