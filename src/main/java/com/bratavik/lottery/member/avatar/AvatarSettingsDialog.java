@@ -322,7 +322,7 @@ public class AvatarSettingsDialog extends BaseLoadingPresenter {
         if (requestCode == galleryRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // Get the result list of select image paths
-                ArrayList<String> path = data.getStringArrayListExtra("select_result");
+                ArrayList<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 if (!path.isEmpty()) {
                     try {
                         tmpFile = CameraUtil.createTmpFile(getView().getHostActivity());

@@ -292,7 +292,7 @@ public class FeedbackFragment extends BaseLotteryFragment {
 
 			// The new pick replaces the previous selection and uploads it at once. An empty result
 			// keeps the old paths and uploads nothing.
-			List<String> paths = data.getStringArrayListExtra("select_result");
+			List<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 			if (paths != null && !paths.isEmpty()) {
 				selectedImagePaths.clear();
 				selectedImagePaths.addAll(paths);

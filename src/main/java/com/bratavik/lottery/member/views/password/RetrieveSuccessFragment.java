@@ -14,6 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import com.bratavik.android.ui.paging.NoHeaderPage;
+import com.bratavik.lottery.core.AppConstants;
 import com.bratavik.lottery.core.utils.VectorUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.member.MemberResources;
@@ -86,7 +87,7 @@ public class RetrieveSuccessFragment extends BaseLotteryFragment implements NoHe
         // tapped.
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(selectedUsername)) {
-            intent.putExtra("USER_NAME", selectedUsername);
+            intent.putExtra(AppConstants.ExtraKeys.USER_NAME, selectedUsername);
         }
         getActivity().setResult(Activity.RESULT_OK, intent);
         finish();

@@ -145,7 +145,7 @@ public class RechargeFragment2 extends BaseLotteryFragment implements ActivityCa
         } else {
             if (PayType.PhoneCard.getId() == rechargeWay.getPayType()) {
                 final Intent intent = new Intent(getActivity(), RechargeByPhoneCardActivity.class);
-                intent.putExtra("intent_key_phonecard_title", rechargeWay.getName());
+                intent.putExtra(RechargeByPhoneCardActivity.TITLE_EXTRA, rechargeWay.getName());
                 // Started without a request code, so finishing the phone card flow never closes
                 // this screen.
                 startActivity(intent);
