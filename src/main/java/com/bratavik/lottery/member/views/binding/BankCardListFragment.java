@@ -162,7 +162,7 @@ public class BankCardListFragment extends BaseFragment implements ActivityCallba
             slideView.close();
         }
         // 2: the item has been slid open
-        if (newState == 2) {
+        if (newState == SlideView.STATE_OPEN) {
             slideView = (SlideView) view;
         }
     }
