@@ -18,20 +18,17 @@ public class CashExchangeRequest extends VoidBodyLotteryRequest implements Activ
         super(API_CODE);
     }
 
-    /**
-     * Whatever is set here is sent under the key "cardNo", not "content".
-     */
-    private String content;
+    private String cardNo;
 
-    public CashExchangeRequest setContent(final String content) {
-        this.content = content;
+    public CashExchangeRequest setCardNo(final String cardNo) {
+        this.cardNo = cardNo;
         return this;
     }
 
     @Override protected Object buildParams() {
         Map<String, Object> map = new HashMap<>();
-        // This is the only key. A content that was never set goes out as a null cardNo value.
-        map.put("cardNo", content);
+        // This is the only key. A card number that was never set goes out as a null cardNo value.
+        map.put("cardNo", cardNo);
         return map;
     }
 }
