@@ -56,18 +56,16 @@ public class SlideView extends LinearLayout {
         setOrientation(HORIZONTAL);
         View.inflate(context, MemberResources.Layout.member_slide_view, this);
         contentLayout = (LinearLayout) findViewById(MemberResources.Id.view_content);
-        int holderWidthInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        holderWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 holderWidth, getResources().getDisplayMetrics()));
-        holderWidth = holderWidthInPixels;
     }
 
     /**
      * The width is taken in dp and stored in pixels.
      */
     public void setHolderWidth(int width) {
-        int holderWidthInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        holderWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 width, getResources().getDisplayMetrics()));
-        holderWidth = holderWidthInPixels;
     }
 
     public void setContentView(final View view) {
