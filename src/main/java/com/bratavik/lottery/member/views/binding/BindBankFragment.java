@@ -171,7 +171,7 @@ public class BindBankFragment extends BaseLotteryFragment {
         // One request state is shared by the SMS and submit calls. While either is pending, the
         // send button is disabled and shows the sending text.
         final State.Reference requesting = State.Reference.create();
-        final Countdown timerScheduleHelper = Countdown.create();
+        final Countdown countdown = Countdown.create();
         final BooleanObservable sending = requesting.isPending();
 
         // Captured before the text binding replaces it, so the original label can be restored when
@@ -185,10 +185,10 @@ public class BindBankFragment extends BaseLotteryFragment {
         if (needSendSmsCode) {
             canSendSmsCode = sending.not()
                     .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(phoneEdit)).not())
-                    .and(timerScheduleHelper.isRunning().not());
+                    .and(countdown.isRunning().not());
         } else {
             canSendSmsCode = sending.not()
-                    .and(timerScheduleHelper.isRunning().not());
+                    .and(countdown.isRunning().not());
         }
 
         subscription.add(Bindings.bind(sendSmsCodeButton).enabled.bind(canSendSmsCode));
@@ -197,10 +197,10 @@ public class BindBankFragment extends BaseLotteryFragment {
         // last countdown value, replayed so a fresh subscriber gets it at once.
         final Observable<CharSequence> smsCodeText = Observable.switchOnNext(sending.choose(
                 TextObservables.of(getString(MemberResources.StringResources.core_sending)),
-                timerScheduleHelper.replayLast().map(count -> formatSendCodeText(sendSmsCodeText, count))));
+                countdown.replayLast().map(count -> formatSendCodeText(sendSmsCodeText, count))));
         subscription.add(Bindings.bind(sendSmsCodeButton).text.bind(smsCodeText));
 
-        sendSmsCodeButton.setOnClickListener(view1 -> sendSmsCode(requesting, timerScheduleHelper, view1));
+        sendSmsCodeButton.setOnClickListener(view1 -> sendSmsCode(requesting, countdown, view1));
         submitView.setOnClickListener(view1 -> submitBinding(requesting, view1));
     }
 
@@ -223,11 +223,11 @@ public class BindBankFragment extends BaseLotteryFragment {
      * A count of 0 or less restores the original label. For example, 42 shows the waiting text
      * with 42.
      */
-    private CharSequence formatSendCodeText(CharSequence nullTimeText, Integer count) {
-        return count > 0 ? getString(MemberResources.StringResources.core_get_check_code_waiting, count) : nullTimeText;
+    private CharSequence formatSendCodeText(CharSequence idleText, Integer count) {
+        return count > 0 ? getString(MemberResources.StringResources.core_get_check_code_waiting, count) : idleText;
     }
 
-    private void sendSmsCode(State.Reference requesting, Countdown timerScheduleHelper, View view) {
+    private void sendSmsCode(State.Reference requesting, Countdown countdown, View view) {
         final UserInfo userInfo = UserLoginManager.getInstance().getUserInfo();
         String phone;
 
@@ -245,7 +245,7 @@ public class BindBankFragment extends BaseLotteryFragment {
                 .setPhone(phone)
                 .asBodyObservable()
                 .lift(requesting.operator())
-                .subscribe(aVoid -> startCountdown(timerScheduleHelper, aVoid),
+                .subscribe(aVoid -> startCountdown(countdown, aVoid),
                         ErrorHandler.createWithMessage(getActivity(), getString(MemberResources.StringResources.member_err_send_sms_code_failure))
                 );
         // SMS and submit share this SerialSubscription. Setting a new request unsubscribes the
@@ -253,9 +253,9 @@ public class BindBankFragment extends BaseLotteryFragment {
         bindSubscription.set(subscription);
     }
 
-    private static void startCountdown(Countdown timerScheduleHelper, Void aVoid) {
+    private static void startCountdown(Countdown countdown, Void aVoid) {
         // 60 ticks, one per second. The button stays disabled while the timer runs.
-        timerScheduleHelper.start(60, 1L, TimeUnit.SECONDS);
+        countdown.start(60, 1L, TimeUnit.SECONDS);
     }
 
     private void submitBinding(State.Reference requesting, View view) {
