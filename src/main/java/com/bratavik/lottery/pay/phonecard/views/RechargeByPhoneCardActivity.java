@@ -47,7 +47,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
      * Holds the back-button subscription and every submit request. They are released together in
      * onDestroy, and any response that arrives after that is dropped.
      */
-    private CompositeSubscription subscriptions30;
+    private CompositeSubscription subscriptions;
     private Subscription userInfoSubscription;
 
     /**
@@ -76,7 +76,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PhoneCardResources.layout.pay_phonecard_recharge);
-        subscriptions30 = new CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         if (getIntent() != null) {
             title = getIntent().getStringExtra(TITLE_EXTRA);
             setTitle(title);
@@ -125,8 +125,8 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
 
         View backButton = findViewById(PhoneCardResources.id.member_back_button);
         // Pressing the back button finishes the activity. This subscription is kept in
-        // subscriptions30 so it is released in onDestroy.
-        subscriptions30.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
+        // subscriptions so it is released in onDestroy.
+        subscriptions.add(RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 RechargeByPhoneCardActivity.this.finish();
@@ -177,8 +177,8 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
     }
 
     private void updateInputHints() {
-        // ll[0] is the required card-number length and ll[1] the required password length.
-        int[] ll = getExpectedLengths();
+        // Index 0 is the required card-number length and index 1 the required password length.
+        int[] expectedLengths = getExpectedLengths();
 
         // 输入框上边的提示
         TextView etCardNum = (TextView)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_num);
@@ -187,7 +187,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         // compares the length.
         int inputNumLength = text.toString().length();
         CharSequence inputLengthTitle = Html.fromHtml(String.format(
-            getString(PhoneCardResources.string.pay_phone_card_input_num_title), inputNumLength, ll[0]));
+            getString(PhoneCardResources.string.pay_phone_card_input_num_title), inputNumLength, expectedLengths[0]));
         TextView txCardNum = (TextView)findViewById(PhoneCardResources.id.recharge_phone_card_tx_card_num);
         txCardNum.setText(inputLengthTitle);
 
@@ -195,7 +195,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         text = etCardPwd.getText();
         inputNumLength = text.toString().length();
         inputLengthTitle = Html.fromHtml(String.format(
-            getString(PhoneCardResources.string.pay_phone_card_input_pw_title), inputNumLength, ll[1]));
+            getString(PhoneCardResources.string.pay_phone_card_input_pw_title), inputNumLength, expectedLengths[1]));
         TextView txCardPwd = (TextView)findViewById(PhoneCardResources.id.recharge_phone_card_tx_card_pwd);
         txCardPwd.setText(inputLengthTitle);
     }
@@ -344,11 +344,11 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         int money = getCardValue(rb);
 
         // A card type is known at this point, so neither expected length is 0.
-        int[] ll = getExpectedLengths();
+        int[] expectedLengths = getExpectedLengths();
 
         String cardNum = null;
         EditText etCardNum = (EditText)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_num);
-        if (isInputLengthValid(etCardNum, ll[0])) {
+        if (isInputLengthValid(etCardNum, expectedLengths[0])) {
             CharSequence text = etCardNum.getText();
             // The trimmed text is what gets sent, matching the length check.
             cardNum = text.toString().trim();
@@ -359,7 +359,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
 
         String cardPwd = null;
         EditText etCardPwd = (EditText)findViewById(PhoneCardResources.id.recharge_phone_card_et_card_pwd);
-        if (isInputLengthValid(etCardPwd, ll[1])) {
+        if (isInputLengthValid(etCardPwd, expectedLengths[1])) {
             CharSequence text = etCardPwd.getText();
             cardPwd = text.toString();
         } else {
@@ -368,7 +368,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
         }
 
         State.Reference r = State.Reference.create();
-        subscriptions30.add(RechargeByPhoneCardRequest.create().setCardType(cardType).setMoney(money)
+        subscriptions.add(RechargeByPhoneCardRequest.create().setCardType(cardType).setMoney(money)
             .setCardNumber(cardNum).setCardPassword(cardPwd).asSimpleObservable().lift(r.operator())
             .subscribe(new Action1<LotteryResponse<Void>>() {
                 @Override
@@ -437,7 +437,7 @@ public class RechargeByPhoneCardActivity extends BaseActivity implements View.On
     public void onDestroy() {
         // Cancels pending recharge requests and the back-button subscription before the activity
         // is destroyed.
-        subscriptions30.unsubscribe();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 }
