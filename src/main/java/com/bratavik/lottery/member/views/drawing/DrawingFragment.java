@@ -105,7 +105,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
         BooleanObservable notLoading = loadingState.isPending().not();
         // True when either password field has text. Only one of the two regions is shown, as set
         // in bindUserInfo, so in practice this tracks the visible field.
-        BooleanObservable payPasswordIsNotEmpty = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.loginPassword)).not()
+        BooleanObservable passwordIsNotEmpty = BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.loginPassword)).not()
                 .or(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.payPassword)).not());
         // True outright when there is no user or SMS verification is off; otherwise it needs a
         // non-empty code. The user flag is read once here through Observable.just, so later
@@ -124,7 +124,7 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.bankName)).not())
                 .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.realName)).not())
                 .and(smsCodeVisibleAndNotEmpty)
-                .and(payPasswordIsNotEmpty)
+                .and(passwordIsNotEmpty)
 
         ));
 
@@ -393,16 +393,16 @@ public class DrawingFragment extends BaseLotteryFragment implements ActivityCall
      * amount is colored. The span is exclusive, so text appended after it would not be colored.
      */
     private SpannableStringBuilder buildAmountText(String amount) {
-        SpannableStringBuilder ss = new SpannableStringBuilder();
+        SpannableStringBuilder builder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(amount)) {
             int color = ContextCompat.getColor(getActivity(), MemberResources.ColorResources.core_text_remarkable3);
-            ss.append(getString(MemberResources.StringResources.member_drawing_amount_useful_label));
-            int s = ss.length();
-            String str = String.format(getString(MemberResources.StringResources.member_drawing_rmb_fmt), amount);
-            ss.append(str);
-            ss.setSpan(new ForegroundColorSpan(color), s, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(getString(MemberResources.StringResources.member_drawing_amount_useful_label));
+            int start = builder.length();
+            String amountText = String.format(getString(MemberResources.StringResources.member_drawing_rmb_fmt), amount);
+            builder.append(amountText);
+            builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return ss;
+        return builder;
     }
 
     /**
