@@ -229,12 +229,12 @@ public class AccountRecordsFragment extends QueryPagedExpandableFragment
 
     @Override
     public View createPlaceholderView(Context context) {
-        final ImageButton placeholderView = (ImageButton) PopupMenus.createImageButton(context);
+        final ImageButton deleteButton = (ImageButton) PopupMenus.createImageButton(context);
         // The delete button exists in every case but is shown only when deletion is enabled.
-        placeholderView.setVisibility(AppEnvironment.isDeleteEnabled() ? View.VISIBLE: View.GONE);
-        placeholderView.setImageResource(MemberResources.Drawable.member_message_del);
-        placeholderView.setOnClickListener(this::onDeleteClick);
-        return placeholderView;
+        deleteButton.setVisibility(AppEnvironment.isDeleteEnabled() ? View.VISIBLE: View.GONE);
+        deleteButton.setImageResource(MemberResources.Drawable.member_message_del);
+        deleteButton.setOnClickListener(this::onDeleteClick);
+        return deleteButton;
     }
 
     private void onBack() {
