@@ -72,11 +72,11 @@ public class DrawingHistoryItemViewModel extends BaseLoadingPresenter {
         hasRealReceive.setValue(!TextUtils.isEmpty(item.getRealReceiveText()));
 
         // A click only publishes the order id as an IntHolder on the view's event subject. The
-        // subscriber decides what opens.
-        clickListener = LifecycleField.of(v -> openOrderDetail(view, item, v));
+        // subscriber cancels that order.
+        clickListener = LifecycleField.of(v -> postCancelRequest(view, item, v));
     }
 
-    private static void openOrderDetail(PresenterView view, DrawingHistoryItem item, View clickView) {
+    private static void postCancelRequest(PresenterView view, DrawingHistoryItem item, View clickView) {
         view.getEventSubject().onNext(IntHolder.of(item.getOrderId()));
     }
 

@@ -28,7 +28,7 @@ public class RefundHistoryViewModel extends BaseLoadingPresenter {
 
     private final ConfigurableField<Boolean> canCancel;
 
-    private final LifecycleField<View.OnClickListener> detailClick;
+    private final LifecycleField<View.OnClickListener> cancelClick;
 
     /**
      * Every field is filled once here from the item and is not changed afterwards.
@@ -49,10 +49,10 @@ public class RefundHistoryViewModel extends BaseLoadingPresenter {
         canCancel.setValue(item.isCanCancel());
         // The posted id is the item's order id, not the recharge order id shown above. The clicked
         // view is not used.
-        detailClick = LifecycleField.of(view -> postOrderDetailClick(presenterView, item, view));
+        cancelClick = LifecycleField.of(view -> postCancelRequest(presenterView, item, view));
     }
 
-    private static void postOrderDetailClick(PresenterView presenterView, RefundHistoryItem item, View view) {
+    private static void postCancelRequest(PresenterView presenterView, RefundHistoryItem item, View view) {
         presenterView.getEventSubject().onNext(IntHolder.of(item.getOrderId()));
     }
 
@@ -72,8 +72,8 @@ public class RefundHistoryViewModel extends BaseLoadingPresenter {
         return spannable;
     }
 
-    public LifecycleField<View.OnClickListener> getDetailClick() {
-        return detailClick;
+    public LifecycleField<View.OnClickListener> getCancelClick() {
+        return cancelClick;
     }
 
     public ConfigurableField<SpannableStringBuilder> getApplyTime() {

@@ -25,10 +25,10 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    private final android.widget.TextView countText;
+    private final android.widget.TextView cancelText;
     private long dirtyFlags = -1;
     public UserDrawbackHistoryItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root at 0, the four texts at 1 to 4, and countText at 5.
+        // 6 slots: the root at 0, the four texts at 1 to 4, and cancelText at 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private UserDrawbackHistoryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,10 +42,10 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // countText is private to this class. It takes the detail click and is shown only when
+        // cancelText is private to this class. It takes the cancel click and is shown only when
         // canCancel is true.
-        this.countText = (android.widget.TextView) bindings[5];
-        this.countText.setTag(null);
+        this.cancelText = (android.widget.TextView) bindings[5];
+        this.cancelText.setTag(null);
         this.firstText.setTag(null);
         this.secondText.setTag(null);
         this.thirdText.setTag(null);
@@ -176,12 +176,12 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
         }
         com.bratavik.android.ui.observable.ConfigurableField<android.text.SpannableStringBuilder> itemOrderStateText = null;
         com.bratavik.android.ui.observable.ConfigurableField<java.lang.Boolean> itemCanCancelFlag = null;
-        com.bratavik.android.ui.observable.LifecycleField<android.view.View.OnClickListener> itemDetailClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = null;
+        com.bratavik.android.ui.observable.LifecycleField<android.view.View.OnClickListener> itemCancelClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = null;
         android.text.SpannableStringBuilder itemOrderStateTextGetValue = null;
         com.bratavik.android.ui.observable.ConfigurableField<android.text.SpannableStringBuilder> itemRefundAmountText = null;
         int itemCanCancelFlagBooleanBoxGetValueViewVISIBLEViewGONE = 0;
         com.bratavik.android.ui.observable.ConfigurableField<android.text.SpannableStringBuilder> itemApplyTimeText = null;
-        android.view.View.OnClickListener javaLangObjectNullCallbackItemDetailClickGetValue = null;
+        android.view.View.OnClickListener javaLangObjectNullCallbackItemCancelClickGetValue = null;
         android.text.SpannableStringBuilder itemRefundAmountTextGetValue = null;
         com.bratavik.android.ui.observable.ConfigurableField<android.text.SpannableStringBuilder> itemRechargeOrderIdText = null;
         java.lang.Boolean booleanBoxItemCanCancelFlagGetValue = null;
@@ -236,19 +236,19 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
                 // read androidDatabindingViewDataBindingSafeUnboxItemCanCancelFlagGetValue ? View.VISIBLE : View.GONE
                 itemCanCancelFlagBooleanBoxGetValueViewVISIBLEViewGONE = ((javaLangBooleanBooleanBoxItemCanCancelFlagGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
-            // detailClick is read but not registered, so its value is picked up only when the item
+            // cancelClick is read but not registered, so its value is picked up only when the item
             // changes or everything is invalidated (mask 0x60).
             if ((dirtyFlags & 0x60L) != 0) {
 
                 if (item != null) {
-                    // read item.detailClick
-                    itemDetailClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.getDetailClick();
+                    // read item.cancelClick
+                    itemCancelClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull = item.getCancelClick();
                 }
 
 
-                if (itemDetailClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull != null) {
-                    // read item.detailClick.value
-                    javaLangObjectNullCallbackItemDetailClickGetValue = itemDetailClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull.getValue();
+                if (itemCancelClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull != null) {
+                    // read item.cancelClick.value
+                    javaLangObjectNullCallbackItemCancelClickGetValue = itemCancelClickCallbackAttrAndroidOnClickAndroidDatabindingCollectionsNull.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
@@ -298,11 +298,11 @@ public class UserDrawbackHistoryItemBindingImpl extends UserDrawbackHistoryItemB
         // a refundAmount change (0x4) rewrites only firstText.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            this.countText.setOnClickListener(javaLangObjectNullCallbackItemDetailClickGetValue);
+            this.cancelText.setOnClickListener(javaLangObjectNullCallbackItemCancelClickGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            this.countText.setVisibility(itemCanCancelFlagBooleanBoxGetValueViewVISIBLEViewGONE);
+            this.cancelText.setVisibility(itemCanCancelFlagBooleanBoxGetValueViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
