@@ -80,7 +80,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     }
 
     @Override
-    protected BasePagingLotteryRequest createRequest3() {
+    protected BasePagingLotteryRequest createPagingRequest() {
         return createAttentionRequest();
     }
 
@@ -320,7 +320,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     @Override
     public void configurePinnedHeader(View header, final int groupIndex) {
         // An index with no group leaves the header as it was.
-        final Group group = getGroup4(groupIndex);
+        final Group group = getGroupAt(groupIndex);
         if (group == null) {
             return;
         }

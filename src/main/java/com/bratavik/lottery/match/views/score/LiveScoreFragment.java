@@ -14,7 +14,7 @@ public class LiveScoreFragment extends ScoreListFragment {
 
     @Override
     protected LotteryRequest createRequest() {
-        return createRequest3();
+        return createPagingRequest();
     }
 
     public static LiveScoreFragment newInstance() {
@@ -54,7 +54,7 @@ public class LiveScoreFragment extends ScoreListFragment {
     }
 
     @Override
-    protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest3() {
+    protected BasePagingLotteryRequest<LiveScoreData, ?> createPagingRequest() {
         // Scheme amounts are requested only when enabled and the user is logged in. The company
         // key stays null until reference data has been chosen.
         return LiveScoreRequest

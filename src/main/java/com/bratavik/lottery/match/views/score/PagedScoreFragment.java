@@ -67,7 +67,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
 
     @Override
     protected LotteryRequest createRequest() {
-        return createRequest3();
+        return createPagingRequest();
     }
 
     @Override
@@ -233,7 +233,7 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
         pageSubscription.set(nestedSubscription);
         // loadingState tracks progress and dataObserver sees every emission, including those of
         // later pages. The request is also wrapped with the retry-on-login operator.
-        nestedSubscription.add(createRequest3().setPageIndex(pageIndex).asBodyObservable().lift(
+        nestedSubscription.add(createPagingRequest().setPageIndex(pageIndex).asBodyObservable().lift(
                 stateReference.<E>operator())
                 .doOnEach(dataCache).nest()
                 .lift(OperatorRetryOnLogin.<E>create())
@@ -258,5 +258,5 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
 
     protected abstract void onDataAppended(E data);
 
-    protected abstract BasePagingLotteryRequest<E, ?> createRequest3();
+    protected abstract BasePagingLotteryRequest<E, ?> createPagingRequest();
 }

@@ -53,10 +53,10 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
     protected ExpandablePagingAdapter<GroupedExpandableFragment.GroupViewHolder<View>, Group, ScoreItemBinder.ScoreMatchViewHolder, ScoreInfo> adapter;
 
-    private SimpleLoadStateView stateView2;
+    private SimpleLoadStateView loadStateView;
 
     private PinnedHeaderExpandableListView listView;
-    private Subscription loadSubscription2 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     private static final String TAG = "h";
 
@@ -91,13 +91,13 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
         listView = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.Id.core_list_content);
 
-        stateView2 = (SimpleLoadStateView) view.findViewById(MatchResources.Id.core_loading_state);
-        stateView2.setStateDrawable(State.READY, MatchResources.DrawableIds.match_icon_football);
+        loadStateView = (SimpleLoadStateView) view.findViewById(MatchResources.Id.core_loading_state);
+        loadStateView.setStateDrawable(State.READY, MatchResources.DrawableIds.match_icon_football);
 
-        // One composite per view. It is stored in loadSubscription2 so onDestroyView disposes
+        // One composite per view. It is stored in viewSubscription so onDestroyView disposes
         // every subscription below in one call.
-        CompositeSubscription viewSubscription2 = new CompositeSubscription();
-        loadSubscription2 = viewSubscription2;
+        CompositeSubscription subscription = new CompositeSubscription();
+        viewSubscription = subscription;
 
         // configure list
         listView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         });
         // Runs on unsubscribe in onDestroyView, detaching the adapter and listeners from the list
         // so the retained adapter does not keep feeding a destroyed view.
-        viewSubscription2.add(Subscriptions.create(new Action0() {
+        subscription.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 listView.setAdapter((ExpandableListAdapter) null);
@@ -128,7 +128,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
             }
         }));
 
-        viewSubscription2.add(adapter.loadNextEvents().subscribe(new Action1<ExpandablePagingAdapter.LoadAction>() {
+        subscription.add(adapter.loadNextEvents().subscribe(new Action1<ExpandablePagingAdapter.LoadAction>() {
 
             @Override
             public void call(ExpandablePagingAdapter.LoadAction action) {
@@ -144,7 +144,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
         }));
 
-        viewSubscription2.add(presenter.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
+        subscription.add(presenter.getFootballChanges().values().subscribe(new Action1<List<FootballMatchChange>>() {
             @Override
             public void call(List<FootballMatchChange> schedules) {
                 // Changes are applied only while this fragment's column is the selected one and
@@ -158,7 +158,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
                 }
             }
         }));
-        viewSubscription2.add(presenter.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
+        subscription.add(presenter.getBasketballChanges().values().subscribe(new Action1<List<BasketballMatchChange>>() {
             @Override
             public void call(List<BasketballMatchChange> schedules) {
                 // Same gating as the football stream, but for basketball.
@@ -175,7 +175,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
     @Override
     public void onDestroyView() {
         // Unsubscribe before super so the teardown action above still has a live listView.
-        loadSubscription2.unsubscribe();
+        viewSubscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -270,7 +270,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
         return null;
     }
 
-    public Group getGroup4(int groupPosition) {
+    public Group getGroupAt(int groupPosition) {
         return adapter.getGroupAt(groupPosition);
     }
 
@@ -429,7 +429,7 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
     @Override
     public void configurePinnedHeader(View headerView, int groupPosition) {
-        Group groupData = getGroup4(groupPosition);
+        Group groupData = getGroupAt(groupPosition);
         // An unknown position leaves the header as it was.
         if (groupData == null)
             return;

@@ -41,7 +41,7 @@ public class ScoreResultFragment extends LiveScoreFragment2 {
      */
     @Override
     protected LotteryRequest createRequest() {
-        return createRequest3();
+        return createPagingRequest();
     }
 
     public static ScoreResultFragment newInstance() {
@@ -187,7 +187,7 @@ public class ScoreResultFragment extends LiveScoreFragment2 {
     }
 
     @Override
-    protected BasePagingLotteryRequest<LiveScoreData, ?> createRequest3() {
+    protected BasePagingLotteryRequest<LiveScoreData, ?> createPagingRequest() {
         // Date code is null when no date is chosen. Scheme amounts are requested only when enabled
         // and the user is logged in.
         return LiveScoreResultRequest.create()

@@ -68,11 +68,11 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     /**
      * Identifies the result of the page started from the not-logged-in button in onActivityResult.
      */
-    private final static int loginRequestCode2 = nextRequestCode();
+    private final static int loginRequestCode = nextRequestCode();
     private static final String schemeKey = "SCHEME";
     private static final String schemesKey = "KEY_SCHEMES";
     PopupWindow popupWindow;
-    private Subscription subscriptions15 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
     private final StatefulObservable<CodeNamePair> selectedScheme = StatefulObservable.create();
     private final StatefulObservable<ArrayWrapper<CodeNamePair>> schemes = StatefulObservable.create();
     private LotteryType lotteryType;
@@ -80,7 +80,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     private DataListAdapter<ScoreItemBinder.ScoreMatchViewHolder, ScoreInfo> adapter;
     private View notLoginView;
     private View contentView;
-    private boolean hasLoaded3 = false;
+    private boolean columnLoaded = false;
 
     /**
      * A null schemeType sets no arguments, so the first load selects the server's default scheme.
@@ -173,7 +173,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
         // Everything added to this composite is dropped in onDestroyView. The combineLatest chain
         // is ended separately by bindUntilDestroyView.
         CompositeSubscription subscription = new CompositeSubscription();
-        subscriptions15 = subscription;
+        viewSubscription = subscription;
 
         // Bound once the host knows its lottery type; the scheme page opened by id learns it from
         // the scheme's data.
@@ -202,7 +202,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                     public void openLogin(Void v) {
                         startActivityForResult(
                                 ServiceLocator.get(IntentFactory.class).openLogin(),
-                                loginRequestCode2);
+                                loginRequestCode);
                     }
 
                 }));
@@ -376,9 +376,9 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
 
                         // Loads the first time this tab is shown, or whenever the list is empty.
                         // Otherwise returning to the tab keeps the list already loaded.
-                        if (!hasLoaded3 || getMatchList() == null || getMatchList().size() == 0) {
+                        if (!columnLoaded || getMatchList() == null || getMatchList().size() == 0) {
 
-                            hasLoaded3 = true;
+                            columnLoaded = true;
                             reload();
                         }
                     }
@@ -447,7 +447,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     public void onDestroyView() {
         // Unsubscribing before super ends the click, login and live-change handlers while the
         // views they touch still exist.
-        subscriptions15.unsubscribe();
+        viewSubscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -455,7 +455,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the login page's result is handled. If the user is still logged out, the
         // not-logged-in view stays.
-        if (loginRequestCode2 == requestCode) {
+        if (loginRequestCode == requestCode) {
             if (UserLoginManager.getInstance().isLoggedIn()) {
                 notLoginView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
