@@ -18,5 +18,5 @@ public interface ScoreSelectionView extends MatchChangeSource {
     /**
      * @return 变更通知
      */
-    ValueSubject<Integer> getSelectedIndexes();
+    ValueSubject<Integer> getSchemeAmounts();
 }

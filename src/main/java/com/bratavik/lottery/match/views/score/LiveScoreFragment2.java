@@ -278,7 +278,7 @@ public abstract class LiveScoreFragment2 extends PagedScoreFragment implements V
 
   @Override
     protected void loadPage(int indexPage, Action1 loadCallback) {
-        if (this.presenter.getSelectedIndexes().get() == null) {
+        if (this.presenter.getSchemeAmounts().get() == null) {
             this.schemeAmountEnabled = true;
     }
     super.loadPage(indexPage, loadCallback);

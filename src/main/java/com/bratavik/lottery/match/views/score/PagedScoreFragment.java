@@ -93,10 +93,10 @@ public abstract class PagedScoreFragment<VIEW_HOLDER extends ViewHolder<? extend
         viewSubscription.add(dataCache.values().subscribe(new Action1<LiveScoreData>() {
             @Override
             public void call(LiveScoreData data) {
-                // The scheme amount overwrites the selected indexes only when present, but
+                // The scheme amount overwrites the stored amount only when present, but
                 // matchTypes is replaced on every response, even with null.
                 if (data.getSchemeAmount() != null) {
-                    presenter.getSelectedIndexes().set(data.getSchemeAmount());
+                    presenter.getSchemeAmounts().set(data.getSchemeAmount());
                 }
                 matchTypes = data.getMatchTypes();
             }

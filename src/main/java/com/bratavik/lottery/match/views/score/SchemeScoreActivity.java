@@ -121,7 +121,7 @@ public class SchemeScoreActivity extends BaseScoreActivity implements ScoreLotte
     }
 
     @Override
-    public ValueSubject<Integer> getSelectedIndexes() {
+    public ValueSubject<Integer> getSchemeAmounts() {
         return schemeAmountSubject;
     }
 

@@ -335,7 +335,7 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
    * Returns the scheme amount subject that drives the scheme badge.
    */
   @Override
-  public ValueSubject<Integer> getSelectedIndexes() {
+  public ValueSubject<Integer> getSchemeAmounts() {
     return this.schemeAmountSubject;
   }
 

@@ -312,8 +312,8 @@ public abstract class ScoreListFragment extends PagedScoreFragment implements Pi
 
     @Override
     protected void loadPage(int pageIndex, Action1 callback) {
-        // The scheme amount is re-enabled only while no selected indexes have been set yet.
-        if (presenter.getSelectedIndexes().get() == null) {
+        // The scheme amount is re-enabled only while the host holds no scheme amount yet.
+        if (presenter.getSchemeAmounts().get() == null) {
             schemeAmountEnabled = true;
         }
         super.loadPage(pageIndex, callback);

@@ -303,7 +303,7 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                         // A null load result changes nothing here.
                         if (data == null) return;
                         if (data.getSchemeAmount() != null)
-                            presenter.getSelectedIndexes().set(data.getSchemeAmount());
+                            presenter.getSchemeAmounts().set(data.getSchemeAmount());
 
                         lotteryType = LotteryType.getLotteryType(data.getLotteryType());
                         scoreLotteryType = ScoreLotteryType.getScoreLotteryTypeFromLotteryId(data.getLotteryType());

@@ -305,8 +305,8 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
             }
         }));
         subscription.add(dataCache.values().subscribe(data -> ScoreSchemeRecordsManager.notifyChanged((ScoreSchemeRecordsData) data)));
-        // Pushes the scheme amount from each records update into the host's selected indexes. A
-        // null amount leaves them unchanged.
+        // Pushes the scheme amount from each records update into the host's scheme amount. A
+        // null amount leaves it unchanged.
         subscription.add(ScoreSchemeRecordsManager.getSchemeRecordChanges().subscribe(new Action1<ScoreSchemeRecordsData>() {
 
             @Override
@@ -321,7 +321,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
             public void onSchemeRecordsReceived(final ScoreSchemeRecordsData scoreSchemeRecordsData) {
 
                 if (scoreSchemeRecordsData.getSchemeAmount() != null) {
-                    ScoreSchemeRecordsFragment.this.scoreHost.getSelectedIndexes().set(scoreSchemeRecordsData.getSchemeAmount());
+                    ScoreSchemeRecordsFragment.this.scoreHost.getSchemeAmounts().set(scoreSchemeRecordsData.getSchemeAmount());
                 }
             }
         }));
@@ -356,9 +356,9 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
 
     @Override
     protected void loadPage(final Boolean aBoolean, final Integer pageIndex, final Integer pageSize, final Action1 onResult) {
-        // While the host has no selected indexes yet, the next page request also asks for the
+        // While the host has no scheme amount yet, the next page request also asks for the
         // scheme amount.
-        if (this.scoreHost.getSelectedIndexes().get() == null) {
+        if (this.scoreHost.getSchemeAmounts().get() == null) {
             this.hasSchemeAmount = true;
         }
 
