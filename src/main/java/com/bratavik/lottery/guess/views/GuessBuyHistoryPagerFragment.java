@@ -60,16 +60,16 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
     }
 
     /**
-     * Only savedInstanceState is read here. When it is null, type and position keep their current
+     * Only the arguments are read here. When they are null, type and position keep their current
      * values.
      */
     @Override
-    protected void restoreState(Bundle arguments, Bundle savedInstanceState) {
-        super.restoreState(arguments, savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
 
-        if (savedInstanceState != null) {
-            type = savedInstanceState.getInt(KEY_TYPE, 10011);
-            position = savedInstanceState.getInt(KEY_POSITION, 0);
+        if (arguments != null) {
+            type = arguments.getInt(KEY_TYPE, 10011);
+            position = arguments.getInt(KEY_POSITION, 0);
         }
     }
 

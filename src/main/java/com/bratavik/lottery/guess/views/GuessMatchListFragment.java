@@ -185,17 +185,17 @@ public class GuessMatchListFragment extends BaseItemView {
     }
 
     @Override
-    protected void restoreState(Bundle arguments, Bundle savedInstanceState) {
-        super.restoreState(arguments, savedInstanceState);
-
-        if (savedInstanceState != null) {
-            // lotteryType is read only from saved state, and falls back to 10011 when the key is
-            // absent.
-            lotteryType = savedInstanceState.getInt(MATCH_TYPE_KEY, 10011);
-        }
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
 
         if (arguments != null) {
-            Parcelable[] array = arguments.getParcelableArray(MATCH_TYPE_INFO_KEY);
+            // lotteryType is read only from the arguments, and falls back to 10011 when the key is
+            // absent.
+            lotteryType = arguments.getInt(MATCH_TYPE_KEY, 10011);
+        }
+
+        if (savedInstanceState != null) {
+            Parcelable[] array = savedInstanceState.getParcelableArray(MATCH_TYPE_INFO_KEY);
             if (array != null) {
                 // getParcelableArray returns Parcelable[], which cannot be cast to MatchTypeInfo[]
                 // as a whole, so each element is cast on its own.
@@ -205,7 +205,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 }
                 matchTypes = ArrayWrapper.of(types);
             }
-            selectedFilters = arguments.getParcelableArrayList(SELECTED_MATCH_KEY);
+            selectedFilters = savedInstanceState.getParcelableArrayList(SELECTED_MATCH_KEY);
         }
     }
 

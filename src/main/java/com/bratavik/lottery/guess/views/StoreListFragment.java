@@ -108,16 +108,16 @@ public class StoreListFragment extends BaseItemView {
     }
 
     /**
-     * 从保存的状态恢复类型
+     * 从参数恢复类型
      *
      * @param savedInstanceState 保存状态
-     * @param savedViewState     保存视图状态
+     * @param arguments          参数
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState, Bundle savedViewState) {
-        super.restoreState(savedInstanceState, savedViewState);
-        if (savedViewState != null) {
-            type = savedViewState.getInt(TYPE_ARG, 0);
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
+        if (arguments != null) {
+            type = arguments.getInt(TYPE_ARG, 0);
         }
     }
 

@@ -56,14 +56,14 @@ public class AnalysisWebFragment extends WebFragment {
     }
 
     @Override
-    protected void restoreState(Bundle args, Bundle bundle) {
-        super.restoreState(args, bundle);
-        // Arguments take precedence over saved state. If both are null, columnCode keeps its
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
+        // Saved state takes precedence over the arguments. If both are null, columnCode keeps its
         // default of 0.
-        if (args == null)
-            args = bundle;
-        if (args != null) {
-            columnCode = args.getInt(ARG_COLUMN_CODE);
+        if (savedInstanceState == null)
+            savedInstanceState = arguments;
+        if (savedInstanceState != null) {
+            columnCode = savedInstanceState.getInt(ARG_COLUMN_CODE);
         }
     }
 

@@ -70,33 +70,33 @@ public class MatchFilterFragment extends BaseLotteryFragment {
     private ArrayList<CheckedRelativeLayout> optionLayouts;
 
     /**
-     * Arguments are read from outState, not from savedInstanceState. A missing selection becomes
+     * Everything is read from the arguments, not from savedInstanceState. A missing selection becomes
      * an empty list so the click handlers never see null.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState, Bundle outState) {
-        super.restoreState(savedInstanceState, outState);
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
 
-        this.title = outState.getString(KEY_TITLE);
+        this.title = arguments.getString(KEY_TITLE);
 
-        ArrayList<OptionInfo> optionsSource = outState.getParcelableArrayList(KEY_OPTIONS);
+        ArrayList<OptionInfo> optionsSource = arguments.getParcelableArrayList(KEY_OPTIONS);
         if (optionsSource != null) {
             this.options = ArrayWrapper.wrap(optionsSource.toArray(new OptionInfo[optionsSource.size()]));
         }
 
-        selectedOptions = outState.getParcelableArrayList(KEY_SELECTED);
+        selectedOptions = arguments.getParcelableArrayList(KEY_SELECTED);
         if (selectedOptions == null) {
             selectedOptions = new ArrayList<OptionInfo>();
         }
 
-        if (outState.containsKey(KEY_SHOW_FIVE_LEAGUE)) {
-            this.showFiveLeague = outState.getBoolean(KEY_SHOW_FIVE_LEAGUE);
+        if (arguments.containsKey(KEY_SHOW_FIVE_LEAGUE)) {
+            this.showFiveLeague = arguments.getBoolean(KEY_SHOW_FIVE_LEAGUE);
         }
 
         // Only replaces the default league names when the key exists, so an intent without names
         // keeps the built-in five.
-        if (outState.containsKey(KEY_FIVE_LEAGUE)) {
-            this.leagueNames = outState.getStringArray(KEY_FIVE_LEAGUE);
+        if (arguments.containsKey(KEY_FIVE_LEAGUE)) {
+            this.leagueNames = arguments.getStringArray(KEY_FIVE_LEAGUE);
         }
     }
 

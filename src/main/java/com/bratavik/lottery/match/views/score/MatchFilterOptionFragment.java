@@ -54,15 +54,15 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     }
 
     @Override
-    protected void restoreState(Bundle args, Bundle savedInstanceState) {
-        super.restoreState(args, savedInstanceState);
-        final ArrayList<OptionInfo> options = savedInstanceState.getParcelableArrayList(OPTIONS_KEY);
+    protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
+        super.restoreState(savedInstanceState, arguments);
+        final ArrayList<OptionInfo> options = arguments.getParcelableArrayList(OPTIONS_KEY);
         if (options != null) {
             allOptions = ArrayWrapper.wrap(options.toArray(new OptionInfo[options.size()]));
         }
         // A missing selection becomes an empty list, so contains, add and size need no null checks
         // later.
-        selectedOptions = savedInstanceState.getParcelableArrayList(SELECTED_KEY);
+        selectedOptions = arguments.getParcelableArrayList(SELECTED_KEY);
         if (selectedOptions == null) {
             selectedOptions = new ArrayList<>();
         }
