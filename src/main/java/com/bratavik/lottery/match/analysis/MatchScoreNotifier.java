@@ -143,12 +143,12 @@ public final class MatchScoreNotifier {
 
                             // home and guest are swapped for this match
                             if (data.isTurned()) {
-                                FootballMatchChange change1 = new FootballMatchChange();
-                                change1.sethScore(item.getgScore());
-                                change1.setgScore(item.gethScore());
-                                change1.sethRedCard(item.getgRedCard());
-                                change1.setgRedCard(item.gethRedCard());
-                                item = change1;
+                                FootballMatchChange swappedChange = new FootballMatchChange();
+                                swappedChange.sethScore(item.getgScore());
+                                swappedChange.setgScore(item.gethScore());
+                                swappedChange.sethRedCard(item.getgRedCard());
+                                swappedChange.setgRedCard(item.gethRedCard());
+                                item = swappedChange;
                             }
 
                             if (data.gethScore() != item.gethScore()) {

@@ -69,14 +69,14 @@ public final class TechnicalStatisticsViews {
             homeValueView.setVisibility(View.GONE);
             guestValueView.setVisibility(View.GONE);
             Drawable starDrawable = activity.getResources().getDrawable(R.drawable.match_technical_statistics_star);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams homeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Moves each text toward the centre by half the bar width minus half the star.
             // Example: a 200px bar and a 24px star give a 100 - 12 = 88px margin.
-            layoutParams1.setMargins(0, 0, activity.getResources().getDimensionPixelSize(R.dimen.match_technical_statistics_width) / 2 - starDrawable.getIntrinsicWidth() / 2, 0);
-            homeValueText.setLayoutParams(layoutParams1);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.setMargins(activity.getResources().getDimensionPixelSize(R.dimen.match_technical_statistics_width) / 2 - starDrawable.getIntrinsicWidth() / 2, 0, 0, 0);
-            guestValueText.setLayoutParams(layoutParams2);
+            homeTextParams.setMargins(0, 0, activity.getResources().getDimensionPixelSize(R.dimen.match_technical_statistics_width) / 2 - starDrawable.getIntrinsicWidth() / 2, 0);
+            homeValueText.setLayoutParams(homeTextParams);
+            RelativeLayout.LayoutParams guestTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            guestTextParams.setMargins(activity.getResources().getDimensionPixelSize(R.dimen.match_technical_statistics_width) / 2 - starDrawable.getIntrinsicWidth() / 2, 0, 0, 0);
+            guestValueText.setLayoutParams(guestTextParams);
             homeValueText.setText(buildStarText(starDrawable, statistics.getHomeDataText()));
             guestValueText.setText(buildStarText(starDrawable, statistics.getGuestDataText()));
         } else {

@@ -159,7 +159,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final TextView guestScore = (TextView) findViewById(R.id.match_analysis_guest_score);
         final TextView hScore = (TextView) findViewById(R.id.match_analysis_half_score);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.match_analysis_app_bar_layout);
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, i));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, verticalOffset));
 
         if (sportType.equals(SportType.Football)) {
             info.setBackgroundResource(R.drawable.match_analysis_football);
@@ -196,9 +196,9 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         compositeSubscription.add(dataSubject.values()
             .subscribe(data -> onDataLoaded(setupTabs, data)));
 
-        compositeSubscription.add(matchInfoSubject.subscribe(matchInfo1 -> bindMatchInfo(homeLogo, guestLogo, homeTeam, resIndex, guestTeam, startTime, homeScore, state, guestScore, hScore, matchInfo1)));
+        compositeSubscription.add(matchInfoSubject.subscribe(analysisMatchInfo -> bindMatchInfo(homeLogo, guestLogo, homeTeam, resIndex, guestTeam, startTime, homeScore, state, guestScore, hScore, analysisMatchInfo)));
 
-        compositeSubscription.add(videoSubject.subscribe(info1 -> bindVideo(video, info1)));
+        compositeSubscription.add(videoSubject.subscribe(videoInfo -> bindVideo(video, videoInfo)));
 
         compositeSubscription.add(com.jakewharton.rxbinding.view.RxView.clicks(video).subscribe(aVoid -> onVideoClicked(aVoid)));
 
@@ -218,8 +218,8 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
      * The offset is 0 only when fully expanded and negative once collapsing starts, so any scroll
      * counts as collapsed. Work is done only on a change of state, not on every offset.
      */
-    private void onAppBarOffsetChanged(View header, FixedIndicatorView indicator, TextView title, TextView video, AppBarLayout appBarLayout, int i) {
-        expanded = i >= 0;
+    private void onAppBarOffsetChanged(View header, FixedIndicatorView indicator, TextView title, TextView video, AppBarLayout appBarLayout, int verticalOffset) {
+        expanded = verticalOffset >= 0;
         if (wasExpanded != expanded) {
             wasExpanded = expanded;
             if (expanded) {
@@ -256,16 +256,16 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
      * Builds the tabs once; later loads, such as refreshes, never rebuild them. Needs at least one
      * item.
      */
-    private void setupTabs(FixedIndicatorView indicator, SensitiveViewPager pager, AnalysisMatchData.Setting setting1) {
-        if (!tabsInitialized && setting1 != null && !ArrayWrapper.isNullOrEmpty(setting1.getItems())) {
+    private void setupTabs(FixedIndicatorView indicator, SensitiveViewPager pager, AnalysisMatchData.Setting setting) {
+        if (!tabsInitialized && setting != null && !ArrayWrapper.isNullOrEmpty(setting.getItems())) {
             tabsInitialized = true;
-            final ArrayWrapper<AnalysisMatchData.SettingItem> settings = setting1.getItems();
+            final ArrayWrapper<AnalysisMatchData.SettingItem> settings = setting.getItems();
             final IndicatorViewPager tabs = new IndicatorViewPager(indicator, pager);
             tabs.setAdapter(new TabAdapter(getSupportFragmentManager(), settings));
             tabs.setOnIndicatorPageChangeListener((preItem, currentItem) -> onTabSelected(settings, pager, preItem, currentItem));
             // A default index past the end falls back to the first tab. Example: 4 items with
             // default index 5 select index 0.
-            int index = setting1.getDefaultIndex() != null && setting1.getDefaultIndex() <= settings.size() - 1 ? setting1.getDefaultIndex() : 0;
+            int index = setting.getDefaultIndex() != null && setting.getDefaultIndex() <= settings.size() - 1 ? setting.getDefaultIndex() : 0;
             selectedCodeSubject.set(settings.get(index).getCode());
             tabs.setCurrentItem(index, false);
         }
@@ -294,34 +294,34 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         videoSubject.set(analysisMatchData.getVideo());
     }
 
-    private void bindMatchInfo(CircleImageView homeLogo, CircleImageView guestLogo, TextView homeTeam, float resIndex, TextView guestTeam, TextView startTime, TextView homeScore, TextView state, TextView guestScore, TextView hScore, AnalysisMatchInfo matchInfo1) {
+    private void bindMatchInfo(CircleImageView homeLogo, CircleImageView guestLogo, TextView homeTeam, float resIndex, TextView guestTeam, TextView startTime, TextView homeScore, TextView state, TextView guestScore, TextView hScore, AnalysisMatchInfo matchInfo) {
         // A null match info leaves the previous values on screen.
-        if (matchInfo1 == null) {
+        if (matchInfo == null) {
             return;
         }
 
         final int homeResource = sportType.equals(SportType.Football) ? R.drawable.match_home_team_logo_football : R.drawable.match_home_team_logo_basketball;
         final int guestResource = sportType.equals(SportType.Football) ? R.drawable.match_guest_team_logo_football : R.drawable.match_guest_team_logo_basketball;
 
-        ImageLoaders.load(homeLogo, matchInfo1.gethLogoLink(), homeResource);
-        ImageLoaders.load(guestLogo, matchInfo1.getgLogoLink(), guestResource);
-        homeTeam.setText(UiUtil.getTextViewText(matchInfo1.getHomeTeam(), homeTeam, resIndex));
-        guestTeam.setText(UiUtil.getTextViewText(matchInfo1.getGuestTeam(), guestTeam, resIndex));
-        startTime.setText(matchInfo1.getMatchName() + " " + AppEnvironment.createDateFormat("MM-dd HH:mm").format(matchInfo1.getStartTime()));
-        homeScore.setText(matchInfo1.gethScore() != null ? matchInfo1.gethScore().toString() : "-");
-        state.setText(matchInfo1.getStateText());
-        guestScore.setText(matchInfo1.getgScore() != null ? matchInfo1.getgScore().toString() : "-");
+        ImageLoaders.load(homeLogo, matchInfo.gethLogoLink(), homeResource);
+        ImageLoaders.load(guestLogo, matchInfo.getgLogoLink(), guestResource);
+        homeTeam.setText(UiUtil.getTextViewText(matchInfo.getHomeTeam(), homeTeam, resIndex));
+        guestTeam.setText(UiUtil.getTextViewText(matchInfo.getGuestTeam(), guestTeam, resIndex));
+        startTime.setText(matchInfo.getMatchName() + " " + AppEnvironment.createDateFormat("MM-dd HH:mm").format(matchInfo.getStartTime()));
+        homeScore.setText(matchInfo.gethScore() != null ? matchInfo.gethScore().toString() : "-");
+        state.setText(matchInfo.getStateText());
+        guestScore.setText(matchInfo.getgScore() != null ? matchInfo.getgScore().toString() : "-");
         // The half score is shown only for football, as "home-guest" when both halves are known,
         // otherwise "-".
         if (sportType.equals(SportType.Football)) {
-            hScore.setText("半场 " + (matchInfo1.gethHScore() != null && matchInfo1.getgHScore() != null ? matchInfo1.gethHScore().toString() + "-" + matchInfo1.getgHScore() : "-"));
+            hScore.setText("半场 " + (matchInfo.gethHScore() != null && matchInfo.getgHScore() != null ? matchInfo.gethHScore().toString() + "-" + matchInfo.getgHScore() : "-"));
         }
     }
 
-    private void bindVideo(TextView video, AnalysisMatchData.VideoInfo info1) {
-        video.setVisibility(expanded && info1 != null ? View.VISIBLE : View.GONE);
-        if (info1 != null) {
-            video.setText(info1.getWord());
+    private void bindVideo(TextView video, AnalysisMatchData.VideoInfo videoInfo) {
+        video.setVisibility(expanded && videoInfo != null ? View.VISIBLE : View.GONE);
+        if (videoInfo != null) {
+            video.setText(videoInfo.getWord());
         }
     }
 

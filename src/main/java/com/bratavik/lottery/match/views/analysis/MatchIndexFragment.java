@@ -61,7 +61,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   private Dialog loadingDialog;
   private View headerView;
   private LinearLayout headerContainer;
-  private PinnedHeaderExpandableListView listView3;
+  private PinnedHeaderExpandableListView listView;
 
   private static final int PAGE_SIZE = 6;
 
@@ -139,8 +139,8 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     super.onViewCreated(view, savedInstanceState);
 
     // 头部容器。
-    listView3 = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.id.core_list_content);
-    listView3.enablePinnedHeader();
+    listView = (PinnedHeaderExpandableListView) view.findViewById(MatchResources.id.core_list_content);
+    listView.enablePinnedHeader();
     headerContainer = (LinearLayout) view.findViewById(MatchResources.id.lottery_match_index_header_container);
     headerView = view.findViewById(MatchResources.id.lottery_match_index_header);
   }
@@ -309,7 +309,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
       innerLayout.setVisibility(View.VISIBLE);
       listItemIndicator.setImageResource(MatchResources.drawable.core_rotate_arrow_up);
 
-      listView3.setSelectedChild(groupPosition, childrenPosition, true);
+      listView.setSelectedChild(groupPosition, childrenPosition, true);
 
       return;
     }
@@ -372,7 +372,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
 
     showChangeTrend(listItemIndicator, innerLayout, config.getCode(), indexData);
 
-    listView3.setSelectedChild(groupPosition, childrenPosition, true);
+    listView.setSelectedChild(groupPosition, childrenPosition, true);
   }
 
   private TextView createColoredTabText(String value, Integer resId) {
@@ -477,16 +477,16 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
 
     MatchIndexData data;
 
-    listView3.setHeaderGroupClickable(selectedCode == defaultIndex);
+    listView.setHeaderGroupClickable(selectedCode == defaultIndex);
     if (selectedCode == defaultIndex) {
-      listView3.enablePinnedHeader();
+      listView.enablePinnedHeader();
 
       data = indexData;
     } else {
       selectedInfos.clear();
       MatchIndexInfo indexInfo = indexData.getOdds().firstMatch(x -> isSelectedInfo(x));
       if (indexInfo != null) {
-        listView3.disablePinnedHeader();
+        listView.disablePinnedHeader();
 
         selectedInfos.add(indexInfo);
         ArrayWrapper<MatchIndexInfo> infos = ArrayWrapper.of(selectedInfos.toArray(new MatchIndexInfo[selectedInfos.size()]));
@@ -820,9 +820,9 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   /**
    * Exceptions thrown while toggling are printed and are not passed on to the click dispatch.
    */
-  private static void invokeAction(Action3<View, ImageView, LinearLayout> onClick, ItemViewHolder holder, View view1) {
+  private static void invokeAction(Action3<View, ImageView, LinearLayout> onClick, ItemViewHolder holder, View view) {
     try {
-      onClick.call(view1, holder.getChangeIndicator(), holder.getChangeContainer());
+      onClick.call(view, holder.getChangeIndicator(), holder.getChangeContainer());
     } catch (Exception e) {
       e.printStackTrace();
     }

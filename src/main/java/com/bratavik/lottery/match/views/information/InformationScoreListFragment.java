@@ -52,8 +52,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     private int firstScheduleId;
     private InformationScoreListBinding binding;
 
-    private ScoreListAdapter adapter2;
-    private RecyclerView recyclerView2;
+    private ScoreListAdapter scoreListAdapter;
+    private RecyclerView recyclerView;
 
     @Override
     protected ObservableListAdapter createAdapter() {
@@ -128,8 +128,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         super.onViewCreated(view, savedInstanceState);
         autoRefreshOnLayout();
         binding.scoreList.setOnClickListener(this::onReturnTodayClick);
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
-        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView = (RecyclerView) view.findViewById(R.id.bratavik_ui_recycler_view);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -144,15 +144,15 @@ public class InformationScoreListFragment extends GroupView implements IInformat
                 // button stays visible.
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                    int todayPost = findTodayPosition();
+                    int todayPosition = findTodayPosition();
                     int first = llm.findFirstVisibleItemPosition();
                     int last = llm.findLastVisibleItemPosition();
-                    if (todayPost < first) {
+                    if (todayPosition < first) {
                         if (binding.scoreList.getVisibility() == View.GONE) {
                             binding.scoreList.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_icon_return_today_up));
                             binding.scoreList.setVisibility(View.VISIBLE);
                         }
-                    } else if (todayPost > last) {
+                    } else if (todayPosition > last) {
                         if (binding.scoreList.getVisibility() == View.GONE) {
                             binding.scoreList.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_icon_return_today_down));
                             binding.scoreList.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
     private void onReturnTodayClick(View view) {
         // The button is hidden at once rather than waiting for the next onScrolled call.
-        recyclerView2.stopScroll();
+        recyclerView.stopScroll();
         binding.scoreList.setVisibility(View.GONE);
         refreshAfterToggle();
     }
@@ -200,7 +200,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         // The offset is the number of group headers up to and including this item's group.
         // Example: the item at list index 5, in the second group, gives 5 + 2 = 7. If the title
         // matches no group, the offset is 0.
-        return itemPosition + adapter2.indexAfterGroup(scoreInfos.get(itemPosition).getGroupTitle());
+        return itemPosition + scoreListAdapter.indexAfterGroup(scoreInfos.get(itemPosition).getGroupTitle());
     }
 
     public void refreshAfterToggle() {
@@ -276,8 +276,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
                 }
             }
         }
-        final ArrayWrapper<ScoreInfo> records2 = ArrayWrapper.wrap(records.toArray(new ScoreInfo[records.size()]));
-        super.showPrependResult(new InformationScoreData(records2,infos.isHasNext(),infos.getHotMatches(),infos.getMatchTypes()));
+        final ArrayWrapper<ScoreInfo> newRecords = ArrayWrapper.wrap(records.toArray(new ScoreInfo[records.size()]));
+        super.showPrependResult(new InformationScoreData(newRecords,infos.isHasNext(),infos.getHotMatches(),infos.getMatchTypes()));
     }
 
     protected void applyFirstPage(InformationScoreData infos) {
@@ -299,8 +299,8 @@ public class InformationScoreListFragment extends GroupView implements IInformat
     }
 
     protected BindingAdapter<ScoreInfo> newAdapter() {
-        adapter2 = new ScoreListAdapter();
-        return adapter2;
+        scoreListAdapter = new ScoreListAdapter();
+        return scoreListAdapter;
     }
 
     @Override
