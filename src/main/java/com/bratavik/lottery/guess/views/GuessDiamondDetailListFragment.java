@@ -104,11 +104,11 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
 
             // The cast requires the detail container to be a direct child of the RecyclerView, the
             // root of the row layout. Any other parent type throws ClassCastException here.
-            RecyclerView.LayoutParams lp2 = (RecyclerView.LayoutParams) holder.detailContainer.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.detailContainer.getLayoutParams();
             // 3dp is converted to pixels for the current density before it is used as a margin.
             int padding = DensityUtil.dip2px(context, 3);
-            lp2.setMargins(padding, padding, padding, padding);
-            holder.detailContainer.setLayoutParams(lp2);
+            layoutParams.setMargins(padding, padding, padding, padding);
+            holder.detailContainer.setLayoutParams(layoutParams);
 
             holder.titleText.setTextColor(ContextCompat.getColor(context, GuessResourceIds.ColorRes.core_white));
             holder.titleText.setText(item.getTypeText());

@@ -247,8 +247,8 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
             TextView textView = (TextView) view.findViewById(isFirst ? GuessResourceIds.IdRes.lottery_guess_hot_prizes_name_1 : GuessResourceIds.IdRes.lottery_guess_hot_prizes_name_2);
             textView.setText(hotPrizes.getPrizes().get(index).getName());
 
-            TextView textView2 = (TextView) view.findViewById(isFirst ? GuessResourceIds.IdRes.lottery_guess_hot_prizes_tips_1 : GuessResourceIds.IdRes.lottery_guess_hot_prizes_tips_2);
-            textView2.setText(hotPrizes.getPrizes().get(index).getTips());
+            TextView tipsView = (TextView) view.findViewById(isFirst ? GuessResourceIds.IdRes.lottery_guess_hot_prizes_tips_1 : GuessResourceIds.IdRes.lottery_guess_hot_prizes_tips_2);
+            tipsView.setText(hotPrizes.getPrizes().get(index).getTips());
         } else {
             view.findViewById(isFirst ? GuessResourceIds.IdRes.lottery_guess_hot_prizes_1 : GuessResourceIds.IdRes.lottery_guess_hot_prizes_2).setVisibility(View.GONE);
         }
@@ -286,9 +286,9 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
             TextView textView = (TextView) view.findViewById(GuessResourceIds.IdRes.lottery_guess_hot_prizes_title);
             textView.setText(hotPrizes.getTitle());
 
-            TextView textView1 = (TextView) view.findViewById(GuessResourceIds.IdRes.lottery_guess_hot_prizes_link_name);
-            textView1.setText(hotPrizes.getLinkName());
-            textView1.setOnClickListener(v -> onHotPrizesLinkClicked(v));
+            TextView linkNameView = (TextView) view.findViewById(GuessResourceIds.IdRes.lottery_guess_hot_prizes_link_name);
+            linkNameView.setText(hotPrizes.getLinkName());
+            linkNameView.setOnClickListener(v -> onHotPrizesLinkClicked(v));
 
             bindHotPrizes(true, hotPrizes, view);
             bindHotPrizes(false, hotPrizes, view);

@@ -400,9 +400,9 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
             // onDeleteClick reads this tag back as an Integer index into options.
             holder.deleteView.setTag(holder.getAdapterPosition());
             holder.deleteView.setOnClickListener(this::onDeleteClick);
-            String matchInfo2 =
+            String matchTitle =
                     bettingOption.getHomeTeam() + " vs " + bettingOption.getGuestTeam() + " " + bettingOption.getMatchName();
-            holder.title.setText(matchInfo2);
+            holder.title.setText(matchTitle);
             // Each slot shows its item when present and is hidden otherwise, so a recycled holder
             // never keeps text from an earlier row.
             final List<String> playItems = buildPlayItems(bettingOption);
