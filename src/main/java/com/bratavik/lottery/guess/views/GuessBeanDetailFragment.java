@@ -36,7 +36,7 @@ public class GuessBeanDetailFragment extends BaseLotteryFragment implements Acti
         if (getArguments() != null && getArguments().getBoolean(KEY_PRIZES)) {
             // The header is hidden and the content area shows the prize detail list.
             view.findViewById(GuessResourceIds.IdRes.lottery_guess_bean_detail_header).setVisibility(View.GONE);
-            PrizeDetailFragment prizeFragment = PrizeDetailFragment.finishRequest();
+            PrizeDetailFragment prizeFragment = PrizeDetailFragment.newInstance();
             // replace drops any child already in the container, including one restored after
             // recreation. commitAllowingStateLoss does not throw if state was already saved, but the
             // change can be lost.
@@ -45,7 +45,7 @@ public class GuessBeanDetailFragment extends BaseLotteryFragment implements Acti
         }
         // The list fragment returned here becomes the single child shown in
         // lottery_guess_bean_content.
-        GuessDiamondDetailListFragment detailListFragment = GuessDiamondDetailListFragment.finishRequest();
+        GuessDiamondDetailListFragment detailListFragment = GuessDiamondDetailListFragment.newInstance();
 
         // replace drops any earlier child. commitAllowingStateLoss avoids throwing if state was
         // already saved.

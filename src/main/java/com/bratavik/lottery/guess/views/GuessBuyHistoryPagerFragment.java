@@ -81,7 +81,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createMyGuessAdapter();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
         return ContextCompat.getDrawable(getActivity(), GuessResourceIds.DrawableRes.lottery_guess_divider);
     }
 
-    protected GuessMyGuessAdapter finishRequest(){
+    protected GuessMyGuessAdapter createMyGuessAdapter(){
         return new GuessMyGuessAdapter();
     }
 

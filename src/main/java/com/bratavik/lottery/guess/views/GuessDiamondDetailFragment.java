@@ -42,7 +42,7 @@ public class GuessDiamondDetailFragment extends ItemView
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return finishRequest();
+        return createDetailAdapter();
     }
 
 
@@ -83,7 +83,7 @@ public class GuessDiamondDetailFragment extends ItemView
         }
     }
 
-    protected SimpleBindingAdapter<GuessDiamondDetailItem> finishRequest() {
+    protected SimpleBindingAdapter<GuessDiamondDetailItem> createDetailAdapter() {
         // Each item is wrapped in a DiamondDetailViewModel and bound to the layout's BR.VIEW_MODEL
         // variable.
         return BindingRecyclerAdapter.create(GuessResourceIds.LayoutRes.lottery_guess_diamond_detail_item,

@@ -35,7 +35,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     /**
      * Returns a new instance with no arguments. Nothing here reads arguments, so none are needed.
      */
-    public static GuessDiamondDetailListFragment finishRequest() {
+    public static GuessDiamondDetailListFragment newInstance() {
         return new GuessDiamondDetailListFragment();
     }
 

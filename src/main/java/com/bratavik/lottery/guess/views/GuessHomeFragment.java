@@ -138,7 +138,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
     }
 
     private void onFilterClicked(View v) {
-        mListFragment.finishRequest();
+        mListFragment.openMatchFilter();
     }
 
     private void onShareClicked(View v) {

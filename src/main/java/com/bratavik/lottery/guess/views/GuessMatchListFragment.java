@@ -254,7 +254,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * Opens the filter page with every known match type as a choice. If nothing has been chosen
      * yet, all types start selected; otherwise the previous choice is carried over.
      */
-    public void finishRequest() {
+    public void openMatchFilter() {
         if (matchTypes == null || matchTypes.size() == 0) {
             showMessage("没有任何赛事");
         } else {

@@ -30,7 +30,7 @@ public class PrizeDetailFragment extends BaseItemView {
     /**
      * Factory that takes no arguments, so this fragment reads no bundle state.
      */
-    public static PrizeDetailFragment finishRequest() {
+    public static PrizeDetailFragment newInstance() {
         return new PrizeDetailFragment();
     }
 

@@ -85,8 +85,8 @@ public class StoreListFragment extends BaseItemView {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        // finishRequest builds the StoreListAdapter used for the rows.
-        return finishRequest();
+        // createStoreListAdapter builds the StoreListAdapter used for the rows.
+        return createStoreListAdapter();
     }
 
     public static StoreListFragment newInstance(int type) {
@@ -392,7 +392,7 @@ public class StoreListFragment extends BaseItemView {
         return this.type == 1 ? GuessStorePrizeRequest.create() : GuessStorePropRequest.create();
     }
 
-    protected StoreListAdapter finishRequest() {
+    protected StoreListAdapter createStoreListAdapter() {
         return new StoreListAdapter();
     }
 
