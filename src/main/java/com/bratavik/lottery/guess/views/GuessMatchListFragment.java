@@ -145,7 +145,7 @@ public class GuessMatchListFragment extends BaseItemView {
 
     private int betCount;
 
-    private int passTypeId;
+    private int betAmount;
 
     public static GuessMatchListFragment newInstance(int matchType) {
         GuessMatchListFragment fragment = new GuessMatchListFragment();
@@ -233,8 +233,8 @@ public class GuessMatchListFragment extends BaseItemView {
      * Shows a non-cancelable loading dialog while an event is enabled, and hides it when disabled.
      * The user cannot dismiss it during a submission.
      */
-    private void onLoadingEvent(StatusEvent args) {
-        if (args.isEnabled()) {
+    private void onLoadingEvent(StatusEvent event) {
+        if (event.isEnabled()) {
             loadingDialog = LoadingDialogs.show(getActivity());
             loadingDialog.setCancelable(false);
         } else {
@@ -366,8 +366,8 @@ public class GuessMatchListFragment extends BaseItemView {
         return new GuessMatchAdapter(getActivity());
     }
 
-    public void showSchemeDialog(int units) {
-        GuessDialogHelper.showPayOrPasswordDialog(this, passTypeId, units);
+    public void showSchemeDialog(int requestCode) {
+        GuessDialogHelper.showPayOrPasswordDialog(this, betAmount, requestCode);
     }
 
     /**
@@ -376,7 +376,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * SerialSubscription cancels any submission still in flight.
      */
     public void submitBet(String payPassword) {
-        GuessSubmitRequestData.SchemeContent schemeContent = new GuessSubmitRequestData.SchemeContent(null, lotteryType, multiplier, passTypeId, passMode.getPassTypeStringAry(), submitContents);
+        GuessSubmitRequestData.SchemeContent schemeContent = new GuessSubmitRequestData.SchemeContent(null, lotteryType, multiplier, betAmount, passMode.getPassTypeStringAry(), submitContents);
         GuessSubmitRequestData submitRequestData = new GuessSubmitRequestData(payPassword, true, schemeContent);
         getEventSubject().onNext(StatusEvent.of(true));
         submitSubscription.set(GuessSubmitRequest.create().setRequestData(submitRequestData).asSimpleObservable()
@@ -424,7 +424,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * saved. No transaction is made once the fragment is detached.
      */
     public void showPassTypeDialog() {
-        DialogFragment fragment = GuessPassTypeDialogFragment.BettingArgsBuilder.create(passTypeId, betCount, lotteryType, multiplier, selectedOptions, passMode).create();
+        DialogFragment fragment = GuessPassTypeDialogFragment.BettingArgsBuilder.create(betAmount, betCount, lotteryType, multiplier, selectedOptions, passMode).create();
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -466,7 +466,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 // The dialog's values replace the local ones before either branch, so a confirmed
                 // dialog reopens with the updated settings.
                 selectedOptions = arg.getOptions();
-                passTypeId = arg.getBonus();
+                betAmount = arg.getBonus();
                 multiplier = arg.getMultiple();
                 passMode = arg.getPassMode();
                 betCount = arg.getUnits();
@@ -530,11 +530,11 @@ public class GuessMatchListFragment extends BaseItemView {
             bean = getResources().getString(R.string.guess_not_login);
         }
 
-        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", passTypeId)
+        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", betAmount)
                 , bean, "计算中..."));
         submitContents = GuessBettingUtil.buildSubmitContents(selectedOptions);
 
-        GuessAwardForecastRequestData forecastRequestData = new GuessAwardForecastRequestData(lotteryType, null, passTypeId,
+        GuessAwardForecastRequestData forecastRequestData = new GuessAwardForecastRequestData(lotteryType, null, betAmount,
                 multiplier, passMode.getPassTypeStringAry(), submitContents);
 
         // Copied into an effectively final local so the lambdas can capture it.
@@ -558,12 +558,12 @@ public class GuessMatchListFragment extends BaseItemView {
             title = String.format(Locale.getDefault(), "猜对可赢: %1$.0f - %2$.0f彩豆", min * multiplier, max * multiplier);
         }
 
-        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", passTypeId)
+        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", betAmount)
                 , beans, title));
     }
 
     private void onForecastError(String beans, Throwable throwable) {
-        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", passTypeId)
+        getEventSubject().onNext(GuessItemInfo.create(GuessBettingUtil.describePassMode(passMode), String.format(Locale.getDefault(), "%d", betAmount)
                 , beans, "无法计算彩豆"));
     }
 
@@ -835,13 +835,13 @@ public class GuessMatchListFragment extends BaseItemView {
                 passMode = passType != null ? new PassModeSelected(PassCategory.Multiple, passType) : null;
             }
 
-            // Units, multiplier and passTypeId are recomputed only once enough matches are picked;
+            // Units, multiplier and betAmount are recomputed only once enough matches are picked;
             // otherwise they keep their last values. limitMultiple may lower the multiplier for a
             // large unit count.
             if (selectedOptions.size() >= GuessBettingUtil.minMatchCount(passAvailable)) {
                 betCount = GuessBettingUtil.countBettingUnits(selectedOptions, passAvailable, passMode);
                 multiplier = GuessBettingUtil.limitMultiple(betCount, multiplier);
-                passTypeId = GuessBettingUtil.calcAmount(betCount, multiplier);
+                betAmount = GuessBettingUtil.calcAmount(betCount, multiplier);
             }
             setForecastVisible(selectedOptions.size() >= GuessBettingUtil.minMatchCount(passAvailable));
         }
