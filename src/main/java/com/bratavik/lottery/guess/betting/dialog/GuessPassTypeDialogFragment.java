@@ -49,8 +49,8 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView resultList = (RecyclerView) view.findViewById(IdRes.lottery_guess_dialog_betting_result);
-        // multipleEdit must be bound before onBetClicked, which writes the initial multiple into
-        // it through requestForecast.
+        // multipleEdit must be bound before bindPassToggles, which writes the initial multiple into
+        // it through showMultipleWithUnit.
         multipleEdit = (EditText) view.findViewById(IdRes.lottery_guess_dialog_multiple);
         final TextView clear = (TextView) view.findViewById(IdRes.lottery_guess_dialog_betting_clear);
         view.findViewById(IdRes.lottery_guess_dialog_subtract).setOnClickListener(this::onSubtractClick);
@@ -58,7 +58,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
         // This runs before the text watcher is attached, so the initial "N倍" text does not go
         // through the parse and limit path. passMode must already be non-null, since
         // syncCheckStates iterates its pass types.
-        onBetClicked(view);
+        bindPassToggles(view);
         resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
         resultList.setAdapter(new MatchListAdapter());
         clear.setOnClickListener(this::onClearClick);
@@ -124,7 +124,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
      * Discards the selection: options are emptied, multiple is reset to 0 and the dialog closes.
      */
     private void onClearClick(View v) {
-        hideLoading();
+        clearAndDismiss();
     }
 
     // The dialog moving down shows the multiple with its unit, moving up shows the bare number for editing.
@@ -159,7 +159,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
      * Writes "N倍" into the field. Once the watcher is attached, this fires it, which strips the
      * unit, re-parses multiple and calls refreshView.
      */
-    private void requestForecast() {
+    private void showMultipleWithUnit() {
         multipleEdit.setText(String.format(Locale.getDefault(), "%d倍", multiple));
     }
 
@@ -179,7 +179,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
 
         String multipleText = multipleEdit.getText().toString().trim();
         if (multipleText.isEmpty() || multipleText.contains("倍")) {
-            requestForecast();
+            showMultipleWithUnit();
         } else {
             multipleEdit.setText(String.format(Locale.getDefault(), "%d", multiple));
         }
@@ -187,23 +187,23 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
         multipleEdit.setSelection(multipleEdit.getText().toString().trim().length());
     }
 
-    private void hideLoading() {
+    private void clearAndDismiss() {
         bettingOptions.clear();
         multiple = 0;
         dismiss();
     }
 
     /**
-     * Binds the three pass toggles to onCloseClicked, then hides toggles the match count cannot
+     * Binds the three pass toggles to onPassToggleClicked, then hides toggles the match count cannot
      * support and syncs their checked states.
      */
-    private void onBetClicked(View view) {
+    private void bindPassToggles(View view) {
         singleCheck = (CheckedTextView) view.findViewById(IdRes.lottery_guess_dialog_betting_single);
-        singleCheck.setOnClickListener(this::onCloseClicked);
+        singleCheck.setOnClickListener(this::onPassToggleClicked);
         twoXOneCheck = (CheckedTextView) view.findViewById(IdRes.lottery_guess_dialog_betting_2x1);
-        twoXOneCheck.setOnClickListener(this::onCloseClicked);
+        twoXOneCheck.setOnClickListener(this::onPassToggleClicked);
         threeXOneCheck = (CheckedTextView) view.findViewById(IdRes.lottery_guess_dialog_betting_3x1);
-        threeXOneCheck.setOnClickListener(this::onCloseClicked);
+        threeXOneCheck.setOnClickListener(this::onPassToggleClicked);
         refreshVisibility();
     }
 
@@ -211,7 +211,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
      * Handles a pass toggle tap, which is ignored while passMode is null. Unchecking the last
      * remaining pass type is refused with a toast, so at least one type stays selected.
      */
-    private void onCloseClicked(View view) {
+    private void onPassToggleClicked(View view) {
         CheckedTextView toggle = (CheckedTextView) view;
         if (passMode == null) {
             return;
@@ -243,7 +243,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
         units = GuessBettingUtil.countBettingUnits(bettingOptions, isSingleMatch, passMode);
         multiple = GuessBettingUtil.limitMultiple(units, multiple);
         bonus = GuessBettingUtil.calcAmount(units, multiple);
-        requestForecast();
+        showMultipleWithUnit();
         refreshView();
     }
 
@@ -260,7 +260,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
             threeXOneCheck.setVisibility(View.GONE);
         }
         syncCheckStates();
-        requestForecast();
+        showMultipleWithUnit();
     }
 
     /**
@@ -477,7 +477,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
             passMode = defaultPass == null ? null
                     : new PassModeSelected(PassCategory.Multiple, defaultPass);
 
-            // Same order as in onCloseClicked: units first, then multiple, then bonus.
+            // Same order as in onPassToggleClicked: units first, then multiple, then bonus.
             units = GuessBettingUtil.countBettingUnits(bettingOptions, isSingleMatch, passMode);
             multiple = GuessBettingUtil.limitMultiple(units, multiple);
             bonus = GuessBettingUtil.calcAmount(units, multiple);
