@@ -492,7 +492,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     @Override
     public void onEvent(DialogFragment sender, BaseDialogFragment.Event e) {
-        if ("DialogTypePayPwdForPrize".equals(sender.getTag())) {
+        if (GuessDialogHelper.TAG_PAY_PWD_PRIZE.equals(sender.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
                 GuessTipsDialogFragment.PayPasswordResult result = (GuessTipsDialogFragment.PayPasswordResult) e;
                 sender.dismiss();
@@ -505,19 +505,19 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
                     buyProp(mPrizeId, result.getValue());
                 }
             }
-        } else if ("DialogTypeBuyPrize".equals(sender.getTag())) {
+        } else if (GuessDialogHelper.TAG_BUY_PRIZE.equals(sender.getTag())) {
             // After confirmation, checkPayAndBuy may still need a login or a pay password before
             // the request is sent.
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
                 sender.dismiss();
                 checkPayAndBuy();
             }
-        } else if ("DialogTypeSucceedBuyPrizeFromMain".equals(sender.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BUY_PRIZE_MAIN.equals(sender.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
                 sender.dismiss();
                 startActivity(ServiceLocator.get(IntentFactory.class).openMyPrizes());
             }
-        } else if ("DialogTypeSucceedBuyProp".equals(sender.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BUY_PROP.equals(sender.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(e)) {
                 sender.dismiss();
             }
@@ -549,7 +549,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
             Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
             startActivityForResult(intent, REQUEST_LOGIN_BUY_PRIZE);
         } else if ((isRealPrize && userInfo.getPayPasswordStatus().isVirtualPayment()) || (!isRealPrize && userInfo.getPayPasswordStatus().isCashPayment())) {
-            GuessDialogHelper.showPayPasswordDialog(this, "DialogTypePayPwdForPrize");
+            GuessDialogHelper.showPayPasswordDialog(this, GuessDialogHelper.TAG_PAY_PWD_PRIZE);
         } else if (isRealPrize) {
             buyPrize(mPrizeId, null);
         } else {

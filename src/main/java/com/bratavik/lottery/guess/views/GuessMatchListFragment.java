@@ -53,6 +53,7 @@ import com.bratavik.lottery.guess.R;
 import com.bratavik.lottery.guess.betting.dialog.GuessBettingDialogFragment;
 import com.bratavik.lottery.guess.betting.dialog.GuessPassTypeDialogFragment;
 import com.bratavik.lottery.guess.betting.dialog.GuessTipsDialogFragment;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.helper.GuessBettingUtil;
 import com.bratavik.lottery.guess.helper.GuessDialogHelper;
 import com.bratavik.lottery.guess.model.GuessFlag;
@@ -428,38 +429,38 @@ public class GuessMatchListFragment extends BaseItemView {
         fragment.setTargetFragment(this, 0);
         if (getFragmentManager() != null) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.add(fragment, "DialogTypeBettingPassType");
+            ft.add(fragment, GuessConstant.DialogTypeBettingPassType);
             ft.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onEvent(DialogFragment fragment, BaseDialogFragment.Event event) {
-        if ("DialogTypePayPwdForBetting".equals(fragment.getTag())) {
+        if (GuessDialogHelper.TAG_PAY_PWD_BETTING.equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 GuessTipsDialogFragment.PayPasswordResult payPasswordResult = (GuessTipsDialogFragment.PayPasswordResult) event;
                 fragment.dismiss();
                 payPassword = payPasswordResult.getValue();
                 submitBet(payPassword);
             }
-        } else if ("DialogTypePayConfirm".equals(fragment.getTag())) {
+        } else if (GuessDialogHelper.TAG_PAY_CONFIRM.equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 fragment.dismiss();
                 // The confirm-only path submits without a password, and the stored payPassword is
                 // left as it was.
                 submitBet((String) null);
             }
-        } else if ("DialogTypeRechargeBean".equals(fragment.getTag())) {
+        } else if (GuessDialogHelper.TAG_RECHARGE_BEAN.equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 fragment.dismiss();
                 startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(0));
             }
-        } else if ("DialogTypeSucceedBetting".equals(fragment.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BETTING.equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 fragment.dismiss();
                 startActivity(ServiceLocator.get(IntentFactory.class).openMyGuesses(lotteryType));
             }
-        } else if ("DialogTypeBettingPassType".equals(fragment.getTag())) {
+        } else if (GuessConstant.DialogTypeBettingPassType.equals(fragment.getTag())) {
             if (GuessBettingDialogFragment.BettingArgs.class.isInstance(event)) {
                 GuessBettingDialogFragment.BettingArgs arg = (GuessBettingDialogFragment.BettingArgs) event;
 

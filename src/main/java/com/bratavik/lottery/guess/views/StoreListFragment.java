@@ -174,7 +174,7 @@ public class StoreListFragment extends BaseItemView {
         // to the password dialog (DialogTypePayPwdForPrize) and then the buy request. Calls prizes
         // first go through the phone-number dialog (DIALOG_TAG_EXCHANGE_TYPE). A matching tag with
         // any other event type is ignored and not passed to super.
-        if ("DialogTypePayPwdForPrize".equals(dialog.getTag())) {
+        if (GuessDialogHelper.TAG_PAY_PWD_PRIZE.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 GuessTipsDialogFragment.PayPasswordResult payResult = (GuessTipsDialogFragment.PayPasswordResult) event;
                 dialog.dismiss();
@@ -186,25 +186,25 @@ public class StoreListFragment extends BaseItemView {
                     buyProp(prizeId, payResult.getValue());
                 }
             }
-        } else if ("DialogTypeBuyPrize".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_BUY_PRIZE.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 checkPayPassword();
             }
-        } else if ("DialogTypeSucceedBuyPrizeFromStore".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BUY_PRIZE_STORE.equals(dialog.getTag())) {
             //确认购买
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 Intent intent = ServiceLocator.get(IntentFactory.class).openMyPrizes();
                 startActivity(intent);
             }
-        } else if ("DialogTypeSucceedBuyProp".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BUY_PROP.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 // After a prop purchase succeeds, confirming the dialog closes the screen.
                 finish();
             }
-        } else if ("DialogTypeRechargeCash".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_RECHARGE_CASH.equals(dialog.getTag())) {
             //去充值
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
@@ -212,7 +212,7 @@ public class StoreListFragment extends BaseItemView {
                 startActivity(intent);
 
             }
-        } else if ("DIALOG_TAG_EXCHANGE_TYPE".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_EXCHANGE_TYPE.equals(dialog.getTag())) {
             //充值号码
             if (GuessExchangeDialogFragment.ExchangeText.class.isInstance(event)) {
                 dialog.dismiss();
@@ -277,7 +277,7 @@ public class StoreListFragment extends BaseItemView {
             startActivityForResult(intent, needCheck ? REQUEST_LOGIN : REQUEST_LOGIN);
         }else {
             if(needCheck ? user.getPayPasswordStatus().isVirtualPayment() : user.getPayPasswordStatus().isCashPayment()){
-                GuessDialogHelper.showPayPasswordDialog(this, "DialogTypePayPwdForPrize");
+                GuessDialogHelper.showPayPasswordDialog(this, GuessDialogHelper.TAG_PAY_PWD_PRIZE);
             }else if(needCheck){
                 //兑换奖品
                 buyPrize(prizeId, null, isCallsGood ? phoneNumber : null);

@@ -402,24 +402,24 @@ public class GuessBettingDialogFragment extends BaseDialogFragment implements Ba
      */
     @Override
     public void onEvent(DialogFragment dialog, Event event) {
-        if ("DialogTypePayPwdForBetting".equals(dialog.getTag())) {
+        if (GuessDialogHelper.TAG_PAY_PWD_BETTING.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 final GuessTipsDialogFragment.PayPasswordResult e = (GuessTipsDialogFragment.PayPasswordResult) event;
                 dialog.dismiss();
                 payPassword = e.getValue();
                 submitBet(payPassword);
             }
-        } else if ("DialogTypePayConfirm".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_PAY_CONFIRM.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 submitBet(null);
             }
-        } else if ("DialogTypeRechargeBean".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_RECHARGE_BEAN.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 startActivity(ServiceLocator.get(IntentFactory.class).openGuessStore(0));
             }
-        } else if ("DialogTypeSucceedBetting".equals(dialog.getTag())) {
+        } else if (GuessDialogHelper.TAG_SUCCEED_BETTING.equals(dialog.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 dialog.dismiss();
                 startActivity(ServiceLocator.get(IntentFactory.class).openMyGuesses(matchType));

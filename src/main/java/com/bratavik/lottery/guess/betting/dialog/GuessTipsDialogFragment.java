@@ -16,6 +16,7 @@ import com.bratavik.lottery.guess.GuessResourceIds;
 import com.bratavik.lottery.guess.GuessResourceIds.IdRes;
 import com.bratavik.lottery.guess.GuessResourceIds.LayoutRes;
 import com.bratavik.lottery.guess.GuessResourceIds.MipmapRes;
+import com.bratavik.lottery.guess.helper.GuessDialogHelper;
 
 /**
  * Confirmation dialog with two modes, picked by the fragment tag. The pay-password tags show a
@@ -96,8 +97,8 @@ public class GuessTipsDialogFragment extends BaseDialogFragment {
         TextView guide = view.findViewById(IdRes.lottery_guess_common_dialog_guide);
         // Password mode ignores every builder text. The guide view keeps whatever visibility the
         // layout gives it.
-        if (TextUtils.equals(getTag(), "DialogTypePayPwdForBetting")
-                || TextUtils.equals(getTag(), "DialogTypePayPwdForPrize")) {
+        if (TextUtils.equals(getTag(), GuessDialogHelper.TAG_PAY_PWD_BETTING)
+                || TextUtils.equals(getTag(), GuessDialogHelper.TAG_PAY_PWD_PRIZE)) {
             payPwdContainer.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
             content.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class GuessTipsDialogFragment extends BaseDialogFragment {
             submit.setText(submitText);
             // Only the warning tag closes the dialog on confirm. Every other tag posts an event
             // and leaves the dialog open.
-            if (TextUtils.equals(getTag(), "DialogTypeWarning")) {
+            if (TextUtils.equals(getTag(), GuessDialogHelper.TAG_WARNING)) {
                 submit.setOnClickListener(view12 -> onWarningConfirmClick(view12));
             } else {
                 submit.setOnClickListener(this::onConfirmClick);
