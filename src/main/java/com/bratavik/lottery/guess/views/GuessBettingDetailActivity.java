@@ -9,6 +9,7 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.android.ui.paging.ActivityCallbacks;
 import com.bratavik.lottery.core.views.BaseActivity;
 import com.bratavik.lottery.guess.R;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 
 /**
  * Two-tab history screen; the selected type decides which tab is marked and which list fills the
@@ -37,7 +38,7 @@ public class GuessBettingDetailActivity extends BaseActivity implements Activity
         setContentView(R.layout.lottery_guess_betting_detail);
         Intent intent = getIntent();
         // Falls back to 10011 (football) when the intent carries no type.
-        int startTab = intent.getIntExtra(TYPE_KEY, 10011);
+        int startTab = intent.getIntExtra(TYPE_KEY, GuessConstant.LOTTERY_TYPE_FOOTBALL);
 
         TextView football = (TextView) findViewById(R.id.lottery_guess_betting_detail_football);
         TextView basketball = (TextView) findViewById(R.id.lottery_guess_betting_detail_basketball);
@@ -58,19 +59,19 @@ public class GuessBettingDetailActivity extends BaseActivity implements Activity
     }
 
     private void onFootballClick(View v) {
-        typeSubject.set(10011);
+        typeSubject.set(GuessConstant.LOTTERY_TYPE_FOOTBALL);
     }
 
     private void onBasketballClick(View v) {
-        typeSubject.set(10012);
+        typeSubject.set(GuessConstant.LOTTERY_TYPE_BASKETBALL);
     }
 
     private void updateTabs(TextView football, TextView basketball, Integer type) {
         if (null == type)
             return;
         // A type other than 10011 or 10012 marks neither tab but still loads a list for it.
-        football.setSelected(type.intValue() == 10011);
-        basketball.setSelected(type.intValue() == 10012);
+        football.setSelected(type.intValue() == GuessConstant.LOTTERY_TYPE_FOOTBALL);
+        basketball.setSelected(type.intValue() == GuessConstant.LOTTERY_TYPE_BASKETBALL);
         // A new fragment replaces the old one on every set, even when the same tab is tapped
         // again.
         GuessBuyHistoryFragment fragment = GuessBuyHistoryFragment.newInstance(type.intValue());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.guess.GuessResourceIds;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 
 /**
  * Three tabs that share one type. Each tab is a GuessBuyHistoryPagerFragment whose tab index
@@ -23,7 +24,7 @@ public class GuessBuyHistoryFragment extends BaseLotteryFragment {
     /**
      * 10011 is used when neither saved state nor arguments carry a type.
      */
-    private int type = 10011;
+    private int type = GuessConstant.LOTTERY_TYPE_FOOTBALL;
     private String[] tabTitles = new String[]{"全部", "待开奖", "已猜中"};
     private final int tabCount = tabTitles.length;
 
@@ -51,7 +52,7 @@ public class GuessBuyHistoryFragment extends BaseLotteryFragment {
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TYPE)) {
-            type = savedInstanceState.getInt(KEY_TYPE, 10011);
+            type = savedInstanceState.getInt(KEY_TYPE, GuessConstant.LOTTERY_TYPE_FOOTBALL);
         }
     }
 

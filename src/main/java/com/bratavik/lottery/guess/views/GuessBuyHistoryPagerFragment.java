@@ -18,6 +18,7 @@ import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.lottery.core.models.PagedResults;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.guess.GuessResourceIds;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.models.GuessMyGuessItem;
 import com.bratavik.lottery.guess.requests.GuessMyGuessRequest;
 
@@ -32,7 +33,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
 
     private static final String KEY_TYPE = "GuessBuyHistoryPagerFragment_TYPE";
     private static final String KEY_POSITION = "GuessBuyHistoryPagerFragment_POSITION";
-    private int type = 10011;
+    private int type = GuessConstant.LOTTERY_TYPE_FOOTBALL;
     private int position;
 
 
@@ -68,7 +69,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
         super.restoreState(savedInstanceState, arguments);
 
         if (arguments != null) {
-            type = arguments.getInt(KEY_TYPE, 10011);
+            type = arguments.getInt(KEY_TYPE, GuessConstant.LOTTERY_TYPE_FOOTBALL);
             position = arguments.getInt(KEY_POSITION, 0);
         }
     }

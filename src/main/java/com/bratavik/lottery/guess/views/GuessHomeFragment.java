@@ -42,6 +42,7 @@ import com.bratavik.lottery.core.widgets.ImageCycleView;
 import com.bratavik.lottery.guess.GuessResourceIds;
 import com.bratavik.lottery.guess.betting.dialog.GuessCheckInDialogFragment;
 import com.bratavik.lottery.guess.betting.dialog.GuessTipsDialogFragment;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.helper.CheckInStore;
 import com.bratavik.lottery.guess.helper.GuessDialogHelper;
 import com.bratavik.lottery.guess.model.GuessFlag;
@@ -350,10 +351,10 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         int id = buttonView.getId();
         if (id == GuessResourceIds.IdRes.lottery_guess_toolbar_tab_football) {
             // football
-            drawId = 10011;
+            drawId = GuessConstant.LOTTERY_TYPE_FOOTBALL;
         } else if (id == GuessResourceIds.IdRes.lottery_guess_toolbar_tab_basketball) {
             // basketball
-            drawId = 10012;
+            drawId = GuessConstant.LOTTERY_TYPE_BASKETBALL;
         } else {
             return;
         }

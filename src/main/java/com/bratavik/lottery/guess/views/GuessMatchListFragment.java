@@ -111,7 +111,7 @@ public class GuessMatchListFragment extends BaseItemView {
      * Every branch in this class compares against 10011 and takes the football layout, default
      * logos and SportType.Football for it. Any other value takes the basketball path.
      */
-    private int lotteryType = 10011;
+    private int lotteryType = GuessConstant.LOTTERY_TYPE_FOOTBALL;
 
     private List<GuessSclassItem> records = new ArrayList<>();
 
@@ -192,7 +192,7 @@ public class GuessMatchListFragment extends BaseItemView {
         if (arguments != null) {
             // lotteryType is read only from the arguments, and falls back to 10011 when the key is
             // absent.
-            lotteryType = arguments.getInt(MATCH_TYPE_KEY, 10011);
+            lotteryType = arguments.getInt(MATCH_TYPE_KEY, GuessConstant.LOTTERY_TYPE_FOOTBALL);
         }
 
         if (savedInstanceState != null) {
@@ -634,16 +634,16 @@ public class GuessMatchListFragment extends BaseItemView {
                 holder.bonusImage.setVisibility(item.getIsAddBonus() ? View.VISIBLE : View.GONE);
             }
 
-            ImageLoaders.load(holder.homeLogo, item.gethLogoLink(), lotteryType == 10011 ?
+            ImageLoaders.load(holder.homeLogo, item.gethLogoLink(), lotteryType == GuessConstant.LOTTERY_TYPE_FOOTBALL ?
                     R.mipmap.lottery_guess_football_default : R.mipmap.lottery_guess_basketball_default);
-            ImageLoaders.load(holder.guestLogo, item.getgLogoLink(), lotteryType == 10011 ?
+            ImageLoaders.load(holder.guestLogo, item.getgLogoLink(), lotteryType == GuessConstant.LOTTERY_TYPE_FOOTBALL ?
                     R.mipmap.lottery_guess_football_default : R.mipmap.lottery_guess_basketball_default);
             holder.homeTeam.setText(item.getHomeTeam());
             holder.topInfo.setText(item.getMatchName());
             holder.midInfo.setText(item.getDateText());
             holder.guestTeam.setText(item.getGuestTeam());
 
-            if (lotteryType == 10011) {
+            if (lotteryType == GuessConstant.LOTTERY_TYPE_FOOTBALL) {
                 bindOptionRow(holder, item, position, 0, true);
                 bindOptionRow(holder, item, position, 1, true);
             } else {
@@ -654,7 +654,7 @@ public class GuessMatchListFragment extends BaseItemView {
         }
 
         private void onMatchClicked(GuessSclassItem item, View v) {
-            SportType sportType = lotteryType == 10011 ? SportType.Football : SportType.Basketball;
+            SportType sportType = lotteryType == GuessConstant.LOTTERY_TYPE_FOOTBALL ? SportType.Football : SportType.Basketball;
             Intent intent = ServiceLocator.get(IntentFactory.class).openSportMatch(sportType, item.getScheduleId(), item.getMatchInfoUrl());
             if (intent == null) {
                 return;
@@ -766,7 +766,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 return name;
             }
 
-            if (lotteryType == 10011) {
+            if (lotteryType == GuessConstant.LOTTERY_TYPE_FOOTBALL) {
                 return String.format("%s(%s)", name, rf);
             } else {
                 return String.format("%s", name);

@@ -20,6 +20,7 @@ import com.bratavik.lottery.betting.sports.models.PassModeSelected;
 import com.bratavik.lottery.betting.sports.models.PassType;
 import com.bratavik.lottery.guess.GuessResourceIds.IdRes;
 import com.bratavik.lottery.guess.GuessResourceIds.LayoutRes;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.helper.GuessBettingUtil;
 import com.bratavik.lottery.guess.models.GuessBettingOption;
 
@@ -522,7 +523,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
         private String formatPlayItem(String option, String rf) {
             if (rf == null) {
                 return option;
-            } else if (matchType == 10011) {
+            } else if (matchType == GuessConstant.LOTTERY_TYPE_FOOTBALL) {
                 return String.format("%s(%s)", option, rf);
             } else {
                 return String.format("%s(%s)", option, rf);
