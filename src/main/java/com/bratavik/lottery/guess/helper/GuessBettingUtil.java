@@ -3,6 +3,7 @@ package com.bratavik.lottery.guess.helper;
 import com.bratavik.lottery.betting.sports.models.PassModeSelected;
 import com.bratavik.lottery.betting.sports.models.PassType;
 import com.bratavik.lottery.betting.sports.utils.SportsUnitsCountUtil;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.models.GuessBettingOption;
 import com.bratavik.lottery.guess.models.GuessSclassSelOption;
 import com.bratavik.lottery.guess.models.GuessSubmitContents;
@@ -156,15 +157,15 @@ public class GuessBettingUtil {
         // Caps units*multiple*100 at 100000 by taking the largest multiple that fits. For example,
         // units 3 and multiple 500 give 150000. Then price is 300, modulo is 100, and multiple
         // becomes 99900/300 = 333.
-        if (units * multiple * 100 > 100000) {
+        if (units * multiple * 100 > GuessConstant.MaxColorBeanAmount) {
             int price = units * 100;
-            int modulo = 100000 % price;
+            int modulo = GuessConstant.MaxColorBeanAmount % price;
             if (modulo == 0) {
-                multiple = 100000 / price;
+                multiple = GuessConstant.MaxColorBeanAmount / price;
             } else {
                 // Both branches equal 100000 / price with integer division. A price above 100000
                 // yields 0.
-                multiple = (100000 - modulo) / price;
+                multiple = (GuessConstant.MaxColorBeanAmount - modulo) / price;
             }
         }
         return multiple;

@@ -90,7 +90,7 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
                 bonus = GuessBettingUtil.calcAmount(units, multiple);
                 // Only in that case is the field rewritten with the limited multiple; otherwise
                 // the typed text is kept.
-                if (oldBonus > 100000) {
+                if (oldBonus > GuessConstant.MaxColorBeanAmount) {
                     String multipleText = String.format(Locale.getDefault(), "%d", multiple);
                     // setText fires this listener again with the rewritten value, and the cursor
                     // is then moved to the end.
@@ -171,9 +171,9 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
      */
     private void changeMultiple(boolean add) {
         if (add) {
-            multiple += 10;
+            multiple += GuessConstant.MultipleStepSize;
         } else {
-            multiple -= 10;
+            multiple -= GuessConstant.MultipleStepSize;
         }
         multiple = GuessBettingUtil.limitMultiple(units, multiple);
         bonus = GuessBettingUtil.calcAmount(units, multiple);
