@@ -342,14 +342,14 @@ public class GuessPassTypeDialogFragment extends GuessBettingDialogFragment {
         @Override
         protected void putArguments(Bundle bundle) {
             super.putArguments(bundle);
-            bundle.putInt("GuessBettingDialogFragment_Bonus", this.bonus);
-            bundle.putInt("GuessBettingDialogFragment_Units", this.units);
-            bundle.putInt("GuessBettingDialogFragment_MatchType", this.matchType);
-            bundle.putInt("GuessBettingDialogFragment_Multiple", this.multiple);
-            bundle.putParcelable("GuessBettingDialogFragment_Pass", this.passMode);
+            bundle.putInt(KEY_BONUS, this.bonus);
+            bundle.putInt(KEY_UNITS, this.units);
+            bundle.putInt(KEY_MATCH_TYPE, this.matchType);
+            bundle.putInt(KEY_MULTIPLE, this.multiple);
+            bundle.putParcelable(KEY_PASS, this.passMode);
             // putParcelableArrayList takes an ArrayList, hence the copy. options must be non-null
             // here.
-            bundle.putParcelableArrayList("GuessBettingDialogFragment_Data", new ArrayList<>(this.options));
+            bundle.putParcelableArrayList(KEY_DATA, new ArrayList<>(this.options));
         }
     }
 
