@@ -180,7 +180,7 @@ public final class MatchScoreNotifier {
                             // The change types are cached under the schedule id for 15 seconds. A
                             // state-only change still counts as a change but triggers no reminder.
                             if (changeTypes.size() > 0) {
-                                changeCache.put(Integer.valueOf(data.getScheduleId()), changeTypes, 15L, TimeUnit.SECONDS);
+                                changeCache.put(Integer.valueOf(data.getScheduleId()), changeTypes, CHANGE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                                 result = true;
                                 // A goal takes priority. The red-card reminder fires only when no
                                 // score changed in the same update, so one change never raises
@@ -400,12 +400,12 @@ public final class MatchScoreNotifier {
     }
 
     /**
-     * Shows a toast with a custom view. Duration 1 is Toast.LENGTH_LONG, and gravity 81 is bottom
-     * with horizontal centering, raised 18 dp.
+     * Shows a long toast with a custom view. Gravity 81 is bottom with horizontal centering, raised
+     * 18 dp.
      */
     protected static void showGoalToast(Context context, ScoreInfo data, List<MatchChangeType> changeTypes) {
         Toast toast = new Toast(context);
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(LayoutInflater.from(context).inflate(MatchResources.layout.match_score_match_change_toast, (ViewGroup) null));
         toast.setGravity(81, 0, DensityUtil.dip2px(context, 18.0F));
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_match_no, TextView.class).setText(data.getMatchNo());
@@ -435,7 +435,7 @@ public final class MatchScoreNotifier {
      */
     protected static void showRedCardToast(Context context, ScoreInfo data, List<MatchChangeType> changeTypes) {
         Toast toast = new Toast(context);
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(LayoutInflater.from(context).inflate(MatchResources.layout.match_score_match_red_card_toast, (ViewGroup) null));
         toast.setGravity(81, 0, DensityUtil.dip2px(context, 58.0F));
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_match_no, TextView.class).setText(data.getMatchNo());
@@ -443,10 +443,9 @@ public final class MatchScoreNotifier {
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_time, TextView.class).setText(String.format("%d'", new Object[]{Long.valueOf(calculateElapsedMinutes(data.getActualStartTime(), data.getState()))}));
         ImageView tvHomeRedCard = (ImageView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_red_card, ImageView.class);
         ImageView tvGuestRedCard = (ImageView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_red_card, ImageView.class);
-        // 8 is View.GONE and 0 is View.VISIBLE, so an icon shows only for a side with at least one
-        // red card.
-        tvHomeRedCard.setVisibility(data.gethRedCard() <= 0 ? 8 : 0);
-        tvGuestRedCard.setVisibility(data.getgRedCard() <= 0 ? 8 : 0);
+        // An icon shows only for a side with at least one red card.
+        tvHomeRedCard.setVisibility(data.gethRedCard() <= 0 ? View.GONE : View.VISIBLE);
+        tvGuestRedCard.setVisibility(data.getgRedCard() <= 0 ? View.GONE : View.VISIBLE);
         TextView tvHomeTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_team, TextView.class);
         TextView tvGuestTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_team, TextView.class);
         tvHomeTeam.setText(data.getHomeTeam());
@@ -533,8 +532,8 @@ public final class MatchScoreNotifier {
             tvWords.setText(data.getWords());
         }
 
-        // Visible only before kickoff (0 is VISIBLE, 8 is GONE).
-        tvWords.setVisibility(FootballMatchState.matchNotStarted(data.getState()) ? 0 : 8);
+        // Visible only before kickoff.
+        tvWords.setVisibility(FootballMatchState.matchNotStarted(data.getState()) ? View.VISIBLE : View.GONE);
     }
 
     public static void bindHandicap(TextView tvHandicap, ScoreInfo viewData) {
@@ -584,8 +583,7 @@ public final class MatchScoreNotifier {
                 int end = text.indexOf("'");
                 SpannableStringBuilder style = new SpannableStringBuilder();
                 style.append(text);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                style.setSpan(new ForegroundColorSpan(context.getResources().getColor(MatchResources.color.core_white)), end, text.length(), 33);
+                style.setSpan(new ForegroundColorSpan(context.getResources().getColor(MatchResources.color.core_white)), end, text.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvView.setText(style);
             }
 
