@@ -448,7 +448,7 @@ public class GuessMatchListFragment extends BaseItemView {
                 fragment.dismiss();
                 // The confirm-only path submits without a password, and the stored payPassword is
                 // left as it was.
-                submitBet((String) null);
+                submitBet(null);
             }
         } else if (GuessDialogHelper.TAG_RECHARGE_BEAN.equals(fragment.getTag())) {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {

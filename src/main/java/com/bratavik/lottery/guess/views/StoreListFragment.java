@@ -283,7 +283,7 @@ public class StoreListFragment extends BaseItemView {
                 buyPrize(prizeId, null, isCallsGood ? phoneNumber : null);
             }else{
                 //购买道具
-                buyProp(prizeId, (String) null);
+                buyProp(prizeId, null);
             }
         }
     }

@@ -62,7 +62,7 @@ public final class MatchAnalysisView {
      * second value, and the first and third values are always null. Title has a null label.
      */
     public static enum ScoreboardColumn implements ScoreColumnInfo {
-        Title((String) null, Integer.valueOf(108)),
+        Title(null, Integer.valueOf(108)),
         MatchCount("赛", Integer.valueOf(115)),
         WinCount("胜", Integer.valueOf(115)),
         DrawCount("平", Integer.valueOf(115)),

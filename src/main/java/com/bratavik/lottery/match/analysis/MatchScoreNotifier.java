@@ -412,12 +412,12 @@ public final class MatchScoreNotifier {
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_match_name, TextView.class).setText(data.getMatchName());
         // Shows the raw minutes, without the 45+ and 90+ capping that bindMatchTime applies.
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_time, TextView.class).setText(String.format("%d'", new Object[]{Long.valueOf(calculateElapsedMinutes(data.getActualStartTime(), data.getState()))}));
-        TextView tvHomeTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_team, TextView.class);
-        TextView tvGuestTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_team, TextView.class);
+        TextView tvHomeTeam = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_team, TextView.class);
+        TextView tvGuestTeam = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_team, TextView.class);
         tvHomeTeam.setText(data.getHomeTeam());
         tvGuestTeam.setText(data.getGuestTeam());
-        TextView tvHomeScore = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_score, TextView.class);
-        TextView tvGuestScore = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_score, TextView.class);
+        TextView tvHomeScore = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_score, TextView.class);
+        TextView tvGuestScore = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_score, TextView.class);
         tvHomeScore.setText(String.valueOf(data.gethScore()));
         tvGuestScore.setText(String.valueOf(data.getgScore()));
         // The changed side's score and team name use the goals color; the unchanged side stays
@@ -441,13 +441,13 @@ public final class MatchScoreNotifier {
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_match_no, TextView.class).setText(data.getMatchNo());
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_match_name, TextView.class).setText(data.getMatchName());
         ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_time, TextView.class).setText(String.format("%d'", new Object[]{Long.valueOf(calculateElapsedMinutes(data.getActualStartTime(), data.getState()))}));
-        ImageView tvHomeRedCard = (ImageView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_red_card, ImageView.class);
-        ImageView tvGuestRedCard = (ImageView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_red_card, ImageView.class);
+        ImageView tvHomeRedCard = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_red_card, ImageView.class);
+        ImageView tvGuestRedCard = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_red_card, ImageView.class);
         // An icon shows only for a side with at least one red card.
         tvHomeRedCard.setVisibility(data.gethRedCard() <= 0 ? View.GONE : View.VISIBLE);
         tvGuestRedCard.setVisibility(data.getgRedCard() <= 0 ? View.GONE : View.VISIBLE);
-        TextView tvHomeTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_team, TextView.class);
-        TextView tvGuestTeam = (TextView) ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_team, TextView.class);
+        TextView tvHomeTeam = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_home_team, TextView.class);
+        TextView tvGuestTeam = ViewUtil.find(toast.getView(), MatchResources.id.match_score_match_change_guest_team, TextView.class);
         tvHomeTeam.setText(data.getHomeTeam());
         tvGuestTeam.setText(data.getGuestTeam());
         // The team name is highlighted for the side whose red-card count changed.

@@ -95,7 +95,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
      * class sets back to false.
      */
     private void onColumnChanged(SingletonEvent event){
-        Integer temp = (Integer) matchDataStore.getIdEnumerator().get() ;
+        Integer temp = matchDataStore.getIdEnumerator().get() ;
 
         if(temp!=null &&temp.equals(getColumnCode() )) {
             needsRefresh = true;

@@ -93,7 +93,7 @@ public class AnalysisWebFragment extends WebFragment {
         loadInitialUrl();
     }
     private void onColumnChanged(SingletonEvent event){
-        Integer temp = (Integer) matchDataStore.getIdEnumerator().get() ;
+        Integer temp = matchDataStore.getIdEnumerator().get() ;
 
         // columnCode is boxed to Integer, so equals compares values.
         if(temp!=null &&temp.equals(columnCode )) {

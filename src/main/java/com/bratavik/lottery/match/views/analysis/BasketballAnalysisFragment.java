@@ -217,7 +217,7 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
         // Style template passed to UiUtil.getTextViewText, together with a column's pixel width,
         // when producing name cells.
         TextView styleBox = AnalysisTableViews.createStyledCellView(getActivity(), null, (AnalysisTableViews.TextCell) null);
-        AnalysisMatchInfo matchInfo = (AnalysisMatchInfo) matchDataStore.getAnalysisMatches().get();
+        AnalysisMatchInfo matchInfo = matchDataStore.getAnalysisMatches().get();
         List<List<CharSequence>> datas = new ArrayList<List<CharSequence>>();
         for (ScoreStatisticsInfo troop : troops) {
             List<CharSequence> record = new ArrayList<CharSequence>();
@@ -246,7 +246,7 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
     private  View createPlayerView(PlayerDataStatisticsData data) {
         if (data == null)
             return AnalysisTableViews.createNoDataView(getActivity());
-        AnalysisMatchInfo matchInfo = (AnalysisMatchInfo) matchDataStore.getAnalysisMatches().get();
+        AnalysisMatchInfo matchInfo = matchDataStore.getAnalysisMatches().get();
         TextView styleBox = AnalysisTableViews.createStyledCellView(getActivity(), null, (AnalysisTableViews.TextCell) null);
         LinearLayout container = new LinearLayout(getActivity());
         container.setOrientation(LinearLayout.VERTICAL);

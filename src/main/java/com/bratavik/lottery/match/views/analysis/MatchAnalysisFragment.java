@@ -12,7 +12,6 @@ import com.bratavik.lottery.match.analysis.AnalysisTableViews;
 import com.bratavik.lottery.match.analysis.MatchAnalysisViews;
 import com.bratavik.lottery.match.analysisapi.MatchDataSource;
 import com.bratavik.lottery.match.defines.MatchAnalysisColumnType;
-import com.bratavik.lottery.match.models.AnalysisMatchInfo;
 import com.bratavik.lottery.match.models.MatchAnalysisData;
 import com.bratavik.lottery.match.requests.MatchAnalysisDataRequest;
 
@@ -119,9 +118,8 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
             return AnalysisTableViews.createNoDataView(getActivity());
         }
         MatchAnalysisColumnType groupType = groups.get(groupPosition).getKey();
-        // The match info held by the context is cast to AnalysisMatchInfo here.
         return MatchAnalysisViews.createAnalysisColumnView(getActivity(), this, compositeSubscription, serialSubscription,
-                matchDataStore.getSportType(), matchDataStore.getScheduleId(), (AnalysisMatchInfo) matchDataStore.getAnalysisMatches().get(), data,
+                matchDataStore.getSportType(), matchDataStore.getScheduleId(), matchDataStore.getAnalysisMatches().get(), data,
                 groupType);
     }
 

@@ -517,7 +517,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   private void selectTab(int index) {
     selectedCode = index;
     for (Map.Entry<Integer, TextView> tab : tabViews.entrySet()) {
-      ((View) tab.getValue()).setSelected(tab.getKey() == index);
+      tab.getValue().setSelected(tab.getKey() == index);
     }
   }
 

@@ -282,7 +282,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
     protected void applyFirstPage(InformationScoreData infos) {
         // -1 marks an empty first page. findTodayPosition then falls back to item 0.
-        firstScheduleId = infos.getRecords().size() > 0 ? ((ScoreInfo) infos.getRecords().get(0)).getScheduleId() : -1;
+        firstScheduleId = infos.getRecords().size() > 0 ? infos.getRecords().get(0).getScheduleId() : -1;
         getEventSubject().onNext(MatchStateEvent.of(!hasUnfinishedMatch(infos.getRecords().toList())));
         // These are set before super binds the items, because each ScoreItemViewModel gets this
         // fragment as its data source and can read them.
@@ -376,7 +376,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
         @Override
         public void bindGroup(RecyclerView.ViewHolder holder, int groupPosition, Group item) {
-            bindGroupView(holder, groupPosition, (Group) item);
+            bindGroupView(holder, groupPosition, item);
         }
 
         @Override

@@ -71,7 +71,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
     protected void onDataRefreshed(LiveScoreData data) {
         // Every loaded page is matched against the attention list, so ids missing from the server
         // reply are dropped.
-        removeUnattentedMatches((LiveScoreData) data);
+        removeUnattentedMatches(data);
     }
 
     @Override

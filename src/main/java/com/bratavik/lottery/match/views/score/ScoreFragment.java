@@ -394,7 +394,7 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
           return AttentionScoreListFragment.newInstance();
         }
         case BettingScheme: {
-          return ScoreSchemeFragment.newInstance((Integer) null);
+          return ScoreSchemeFragment.newInstance(null);
         }
       }
 
