@@ -94,10 +94,10 @@ public final class AnalysisTableViews {
             LinearLayout rowContainer = container;
             View titleView = createTitleView(context, title);
             int titleHeight = subclassTitleHeight;
-            rowContainer.addView(titleView, new LinearLayout.LayoutParams(-1, titleHeight));
+            rowContainer.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleHeight));
             View dividerView = createDividerView(context);
             int dividerHeight = separatorHeight;
-            rowContainer.addView(dividerView, new LinearLayout.LayoutParams(-1, dividerHeight));
+            rowContainer.addView(dividerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
         }
 
         // Only null means no data. An empty list still adds the header row, just with no data rows
@@ -106,7 +106,7 @@ public final class AnalysisTableViews {
             container.addView(createNoDataView(context));
         } else {
             View headerRowView = createHeaderRow(context, columns);
-            container.addView(headerRowView, new LinearLayout.LayoutParams(-1, tableTitleRowHeight));
+            container.addView(headerRowView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tableTitleRowHeight));
 
             addDataRows(context, container, dataColumns, rowDatas);
         }
