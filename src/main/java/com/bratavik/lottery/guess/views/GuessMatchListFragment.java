@@ -617,8 +617,7 @@ public class GuessMatchListFragment extends BaseItemView {
 
         public MatchViewHolder createMatchViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.lottery_guess_match_list_item, parent, false);
-            MatchViewHolder holder = new MatchViewHolder(view);
-            return holder;
+            return new MatchViewHolder(view);
         }
 
         /**

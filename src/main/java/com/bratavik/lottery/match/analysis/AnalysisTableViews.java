@@ -91,13 +91,10 @@ public final class AnalysisTableViews {
         // The title and its divider are added only for a non-empty title, and they are added
         // before the no-data check, so they appear in both cases.
         if (!TextUtils.isEmpty(title)) {
-            LinearLayout rowContainer = container;
             View titleView = createTitleView(context, title);
-            int titleHeight = subclassTitleHeight;
-            rowContainer.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleHeight));
+            container.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, subclassTitleHeight));
             View dividerView = createDividerView(context);
-            int dividerHeight = separatorHeight;
-            rowContainer.addView(dividerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
+            container.addView(dividerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight));
         }
 
         // Only null means no data. An empty list still adds the header row, just with no data rows

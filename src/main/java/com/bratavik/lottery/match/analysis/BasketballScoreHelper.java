@@ -370,8 +370,7 @@ public final class BasketballScoreHelper {
     }
 
     public static String formatPlain(float varience) {
-        String varienceText = BasketballScoreHelper.FORMAT.format(varience);
-        return varienceText;
+        return BasketballScoreHelper.FORMAT.format(varience);
     }
 
     public static void bindHandicap(TextView handicapTextView, ScoreInfo score) {

@@ -42,9 +42,7 @@ public class SchemeScoreSpans {
      */
     public static void bindMatchTitle(Context context, CheckedTextView textView, ScoreInfo item) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.length();
         sb.append(item.getMatchNo());
-        sb.length();
         sb.append('\n').append('\n');
         int start = sb.length();
         sb.append(item.getMatchName());

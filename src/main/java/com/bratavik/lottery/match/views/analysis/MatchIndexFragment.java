@@ -98,9 +98,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   // endregion
 
   public static MatchIndexFragment newInstance() {
-    MatchIndexFragment fragment = new MatchIndexFragment();
-
-    return fragment;
+    return new MatchIndexFragment();
   }
 
   public MatchIndexFragment() {
@@ -265,10 +263,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     if (isNullOrEmpty(matchIndexInfo.getDetails())) return;
 
     final Action3<View, ImageView, LinearLayout> action = (view, listItemIndicator, innerLayout) -> toggleDetailRow(groupPosition, childrenPosition, config, view, listItemIndicator, innerLayout);
-    final Func2<String, Integer, TextView> func = (value, resId) -> {
-      TextView textView = createColoredTabText(value, resId);
-      return textView;
-    };
+    final Func2<String, Integer, TextView> func = (value, resId) -> createColoredTabText(value, resId);
     for (int i = 0; i < matchIndexInfo.getDetails().size(); i++) {
       MatchIndexDetails details = matchIndexInfo.getDetails().get(i);
 

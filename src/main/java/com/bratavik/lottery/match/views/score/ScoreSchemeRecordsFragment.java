@@ -209,8 +209,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
     }
 
     public static ScoreSchemeRecordsFragment newInstance() {
-        final ScoreSchemeRecordsFragment schemeRecordsFragment = new ScoreSchemeRecordsFragment();
-        return schemeRecordsFragment;
+        return new ScoreSchemeRecordsFragment();
     }
 
     @Override
