@@ -44,7 +44,7 @@ import rx.subscriptions.SerialSubscription;
 public final class MatchAnalysisViews {
 	public static View createAnalysisColumnView(Activity activity, BaseLotteryFragment fragment,
 			CompositeSubscription compositeSubscription, SerialSubscription serialSubscription, SportType sportType,
-			int companyId, AnalysisMatchInfo matchInfo, MatchAnalysisData data, MatchAnalysisColumnType columnType) {
+			int scheduleId, AnalysisMatchInfo matchInfo, MatchAnalysisData data, MatchAnalysisColumnType columnType) {
 		// Returns null for column types with no case below. A null columnType throws
 		// NullPointerException at the switch.
 		switch (columnType) {
@@ -59,11 +59,11 @@ public final class MatchAnalysisViews {
 			case HistoryMatch:
 				return data.getHistoryMatch() == null ? AnalysisTableViews.createNoDataView(activity) :
 						createMatchResultView(activity, fragment, compositeSubscription, serialSubscription, sportType,
-								companyId,
+								scheduleId,
 								MatchResultDataView.QueryType.History, R.id.match_analysis_history_match_container);
 			case RecentMatch:
 				return createRecentMatchView(activity, fragment, compositeSubscription, serialSubscription, sportType,
-						companyId,
+						scheduleId,
 						matchInfo, data);
 			case InjurySituation:
 				return createInjuryView(activity, data);
@@ -180,7 +180,7 @@ public final class MatchAnalysisViews {
 	 */
 	public static View createRecentMatchView(Activity activity, BaseLotteryFragment fragment,
 			CompositeSubscription compositeSubscription, SerialSubscription serialSubscription, SportType sportType,
-			int companyId,
+			int scheduleId,
 			AnalysisMatchInfo matchInfo,
 			MatchAnalysisData data) {
 		if (data.getHomeMatch() == null && data.getGuestMatch() == null) {
@@ -195,7 +195,7 @@ public final class MatchAnalysisViews {
 				new LayoutParams(LayoutParams.MATCH_PARENT, AnalysisTableViews.separatorHeight));
 		columnContainer.addView(
 				createMatchResultView(activity, fragment, compositeSubscription, serialSubscription, sportType,
-						companyId, MatchResultDataView.QueryType.Home,
+						scheduleId, MatchResultDataView.QueryType.Home,
 						R.id.match_analysis_home_match_container),
 				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		columnContainer.addView(AnalysisTableViews.createDividerView(activity),
@@ -207,7 +207,7 @@ public final class MatchAnalysisViews {
 				new LayoutParams(LayoutParams.MATCH_PARENT, AnalysisTableViews.separatorHeight));
 		columnContainer.addView(
 				createMatchResultView(activity, fragment, compositeSubscription, serialSubscription, sportType,
-						companyId, MatchResultDataView.QueryType.Guest,
+						scheduleId, MatchResultDataView.QueryType.Guest,
 						R.id.match_analysis_guest_match_container),
 				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		return columnContainer;
@@ -219,11 +219,11 @@ public final class MatchAnalysisViews {
 	 */
 	public static View createMatchResultView(Activity activity, BaseLotteryFragment fragment,
 			CompositeSubscription compositeSubscription, SerialSubscription serialSubscription, SportType sportType,
-			int companyId,
+			int scheduleId,
 			MatchResultDataView.QueryType queryType, int queryContextResId) {
 		MatchResultDataView matchResultDataView = new MatchResultDataView(activity);
 		matchResultDataView
-				.initialize(activity, compositeSubscription, serialSubscription, sportType, companyId,
+				.initialize(activity, compositeSubscription, serialSubscription, sportType, scheduleId,
 						queryType,
 						(MatchDataSource) fragment);
 		return matchResultDataView;
@@ -299,14 +299,14 @@ public final class MatchAnalysisViews {
 	}
 
 	/**
-	 * The span covers the whole text, because start is always 0 on a fresh builder. When pIsHome
+	 * The span covers the whole text, because start is always 0 on a fresh builder. When highlighted
 	 * is false the text is returned uncoloured.
 	 */
-	public static SpannableStringBuilder highlightText(Context activity, String text, boolean pIsHome) {
+	public static SpannableStringBuilder highlightText(Context activity, String text, boolean highlighted) {
 		SpannableStringBuilder b = new SpannableStringBuilder();
 		int start = b.length();
 		b.append(text);
-		if (pIsHome) {
+		if (highlighted) {
 			b.setSpan(new ForegroundColorSpan(
 							activity.getResources().getColor(R.color.core_text_remarkable)),
 					start, b.length(),

@@ -377,7 +377,7 @@ public final class ScoreItemBinder {
 	 * A null item leaves the row exactly as it was bound before.
 	 */
 	public static void bindScoreItem(Context context, ScoreMatchViewHolder vh, ScoreInfo item, ScoreLotteryType type,
-			List<MatchChangeType> matchChangeTypes, boolean allMatchesCompleted) {
+			List<MatchChangeType> matchChangeTypes, boolean refreshing) {
 		if (item == null) {
 			return;
 		}
@@ -387,7 +387,7 @@ public final class ScoreItemBinder {
 		vh.getMatchIdView().setText(item.getMatchNo());
 		bindMatchTime(type, vh.getMatchInfoView(), item);
 		if (type.getSportType().equals(SportType.Football)) {
-			MatchScoreNotifier.bindMatchTime(context, vh.getStateView(), item, type, true, allMatchesCompleted);
+			MatchScoreNotifier.bindMatchTime(context, vh.getStateView(), item, type, true, refreshing);
 		} else if (type.getSportType().equals(SportType.Basketball)) {
 			BasketballScoreHelper.bindStateText(context, vh.getStateView(), item, type, true);
 		}
