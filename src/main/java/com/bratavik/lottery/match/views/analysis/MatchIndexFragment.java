@@ -156,13 +156,13 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
    * for a group and the child index for a child.
    */
   public View buildGroupView(MatchIndexData data, final int groupPosition,
-                             final int submitTime, boolean isExpanded) {
-    return createOddsView(data, groupPosition, submitTime);
+                             final int childCount, boolean isExpanded) {
+    return createOddsView(data, groupPosition, childCount);
   }
 
   public View buildChildView(MatchIndexData data, final int groupPosition,
-                             final int submitTime, boolean isLastChild) {
-    return createOddsView(data, groupPosition, submitTime);
+                             final int childPosition, boolean isLastChild) {
+    return createOddsView(data, groupPosition, childPosition);
   }
 
   @Override
@@ -208,7 +208,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
 
     buildTabs();
 
-    selectIndex(this.selectedCode);
+    selectCode(this.selectedCode);
   }
 
   private View createOddsView(MatchIndexData data, int groupPosition,
@@ -263,7 +263,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     if (isNullOrEmpty(matchIndexInfo.getDetails())) return;
 
     final Action3<View, ImageView, LinearLayout> action = (view, listItemIndicator, innerLayout) -> toggleDetailRow(groupPosition, childrenPosition, config, view, listItemIndicator, innerLayout);
-    final Func2<String, Integer, TextView> func = (value, resId) -> createColoredTabText(value, resId);
+    final Func2<String, Integer, TextView> func = (value, changeCode) -> createColoredTabText(value, changeCode);
     for (int i = 0; i < matchIndexInfo.getDetails().size(); i++) {
       MatchIndexDetails details = matchIndexInfo.getDetails().get(i);
 
@@ -370,11 +370,11 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     listView.setSelectedChild(groupPosition, childrenPosition, true);
   }
 
-  private TextView createColoredTabText(String value, Integer resId) {
+  private TextView createColoredTabText(String value, Integer changeCode) {
     TextView textView = AnalysisTableViews.createCellView(getActivity(), null, value);
 
-    if (resId != null) {
-      textView.setTextColor(AnalysisTableViews.getChangeColor(getActivity(), resId));
+    if (changeCode != null) {
+      textView.setTextColor(AnalysisTableViews.getChangeColor(getActivity(), changeCode));
     }
 
     return textView;
@@ -429,11 +429,11 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   }
 
   private void onAllTabClick(View view) {
-    selectIndex((Integer) view.getTag());
+    selectCode((Integer) view.getTag());
   }
 
   private void onTabClick(View view) {
-    selectIndex((Integer) view.getTag());
+    selectCode((Integer) view.getTag());
   }
 
   /**
@@ -509,10 +509,10 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     return textView;
   }
 
-  private void selectTab(int index) {
-    selectedCode = index;
+  private void selectTab(int code) {
+    selectedCode = code;
     for (Map.Entry<Integer, TextView> tab : tabViews.entrySet()) {
-      tab.getValue().setSelected(tab.getKey() == index);
+      tab.getValue().setSelected(tab.getKey() == code);
     }
   }
 
@@ -521,8 +521,8 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
    * rebuilds groups from the filtered data before super.bindData, so each group position maps to
    * the config code that buildDataTable looks up later.
    */
-  private void selectIndex(int index) {
-    selectTab(index);
+  private void selectCode(int code) {
+    selectTab(code);
 
     resetAdapter();
 
@@ -677,26 +677,26 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   /**
    * Maps a change code to a color: 1 is rising, -1 is falling, and anything else gets the popup
    * text color. Only when isDefaultColorTransparent is true does 0 map to the primary text color
-   * instead. Both arguments are unboxed, so neither may be null; the callers check resId and pass
+   * instead. Both arguments are unboxed, so neither may be null; the callers check changeCode and pass
    * literal flags.
    */
-  public int getTrendColor(Integer resId, Boolean isDefaultColorTransparent) {
-    if (isDefaultColorTransparent && resId == 0) {
+  public int getTrendColor(Integer changeCode, Boolean isDefaultColorTransparent) {
+    if (isDefaultColorTransparent && changeCode == 0) {
       return ContextCompat.getColor(getActivity(), MatchResources.color.core_text_primary);
-    } else if (resId == 1) {
+    } else if (changeCode == 1) {
       return ContextCompat.getColor(getActivity(), MatchResources.color.match_analysis_data_rises);
-    } else if (resId == -1) {
+    } else if (changeCode == -1) {
       return ContextCompat.getColor(getActivity(), MatchResources.color.match_analysis_data_reduce);
     }
 
     return ContextCompat.getColor(getActivity(), MatchResources.color.match_analysis_index_change_popup_window_text);
   }
 
-  private void addCell(LinearLayout linearLayout, Integer resId, String value, float weight) {
+  private void addCell(LinearLayout linearLayout, Integer changeCode, String value, float weight) {
     TextView textView = AnalysisTableViews.createCellView(getActivity(), null, value);
 
-    if (resId != null) {
-      textView.setTextColor(getTrendColor(resId, true));
+    if (changeCode != null) {
+      textView.setTextColor(getTrendColor(changeCode, true));
     }
 
     linearLayout.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
@@ -708,7 +708,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
 
     if (!isNullOrEmpty(items)) {
       for (String item : items) {
-        Integer resId;
+        Integer changeCode;
         String value;
 
         // 有分号表示带颜色标识的。
@@ -720,17 +720,17 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
           String[] values = item.split(";");
           value = values[0];
           try {
-            resId = Integer.valueOf(values[1]);
+            changeCode = Integer.valueOf(values[1]);
           } catch (Exception e) {
             Log.e(TAG, "指数字符串：" + item + "，错误消息：" + e.getMessage());
-            resId = null;
+            changeCode = null;
           }
         } else {
           value = item;
-          resId = null;
+          changeCode = null;
         }
 
-        TextView textView = createText.call(value, resId);
+        TextView textView = createText.call(value, changeCode);
         innerRow.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1F));
       }
     }
@@ -761,22 +761,22 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
       for (String item : items) {
         // 是否带颜色标识
         String value;
-        Integer resId;
+        Integer changeCode;
         if (item.indexOf(';') > -1) {
           String[] values = item.split(";");
           value = values[0];
           try {
-            resId = Integer.valueOf(values[1]);
+            changeCode = Integer.valueOf(values[1]);
           } catch (Exception e) {
             Log.e(TAG, "指数字符串：" + item + "，错误消息：" + e.getMessage());
-            resId = null;
+            changeCode = null;
           }
         } else {
           value = item;
-          resId = null;
+          changeCode = null;
         }
 
-        TextView textView = create.call(value, resId);
+        TextView textView = create.call(value, changeCode);
         linearLayout.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1F));
       }
     }
