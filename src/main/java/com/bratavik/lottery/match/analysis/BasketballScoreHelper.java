@@ -299,16 +299,16 @@ public final class BasketballScoreHelper {
         spannableStringBuilder.append(quarterText);
         // This is a pixel size. It is converted to dip and the span is flagged as dip, so it
         // scales back to about the same pixels: 30 px at density 3 → 10 dip → 30 px.
-        int resId = context.getResources().getDimensionPixelSize(MatchResources.dimen.core_text_extra_extra_small);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.px2dip(context, resId), true), textStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int textSizePx = context.getResources().getDimensionPixelSize(MatchResources.dimen.core_text_extra_extra_small);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.px2dip(context, textSizePx), true), textStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The time line is added only for non-empty text, and it uses a larger size than the
         // period name.
         if (!TextUtils.isEmpty(timeText)) {
             textStart = spannableStringBuilder.length();
             spannableStringBuilder.append("\n").append(timeText);
-            resId = context.getResources().getDimensionPixelSize(MatchResources.dimen.core_text_extra_small);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.px2dip(context, resId), true), textStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textSizePx = context.getResources().getDimensionPixelSize(MatchResources.dimen.core_text_extra_small);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.px2dip(context, textSizePx), true), textStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spannableStringBuilder;

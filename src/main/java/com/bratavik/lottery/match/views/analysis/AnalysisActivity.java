@@ -176,12 +176,12 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        final int resX = displayMetrics.widthPixels;
+        final int screenWidth = displayMetrics.widthPixels;
         final int infoWidth = matchInfo.getLayoutParams().width;
         // Space left beside the centred match info block, minus two medium spacings, used to fit
         // team names. The halving is integer division before the float conversion. Example: width
         // 1080, info 600, spacing 16 gives 480 / 2 - 32 = 208.
-        final float resIndex = (resX - infoWidth) / 2 - getResources().getDimensionPixelSize(R.dimen.core_spa_medium) * 2;
+        final float teamNameWidth = (screenWidth - infoWidth) / 2 - getResources().getDimensionPixelSize(R.dimen.core_spa_medium) * 2;
 
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         subscription = compositeSubscription;
@@ -196,7 +196,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         compositeSubscription.add(dataSubject.values()
             .subscribe(data -> onDataLoaded(setupTabs, data)));
 
-        compositeSubscription.add(matchInfoSubject.subscribe(analysisMatchInfo -> bindMatchInfo(homeLogo, guestLogo, homeTeam, resIndex, guestTeam, startTime, homeScore, state, guestScore, hScore, analysisMatchInfo)));
+        compositeSubscription.add(matchInfoSubject.subscribe(analysisMatchInfo -> bindMatchInfo(homeLogo, guestLogo, homeTeam, teamNameWidth, guestTeam, startTime, homeScore, state, guestScore, hScore, analysisMatchInfo)));
 
         compositeSubscription.add(videoSubject.subscribe(videoInfo -> bindVideo(video, videoInfo)));
 
@@ -294,7 +294,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         videoSubject.set(analysisMatchData.getVideo());
     }
 
-    private void bindMatchInfo(CircleImageView homeLogo, CircleImageView guestLogo, TextView homeTeam, float resIndex, TextView guestTeam, TextView startTime, TextView homeScore, TextView state, TextView guestScore, TextView hScore, AnalysisMatchInfo matchInfo) {
+    private void bindMatchInfo(CircleImageView homeLogo, CircleImageView guestLogo, TextView homeTeam, float teamNameWidth, TextView guestTeam, TextView startTime, TextView homeScore, TextView state, TextView guestScore, TextView hScore, AnalysisMatchInfo matchInfo) {
         // A null match info leaves the previous values on screen.
         if (matchInfo == null) {
             return;
@@ -305,8 +305,8 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
 
         ImageLoaders.load(homeLogo, matchInfo.gethLogoLink(), homeResource);
         ImageLoaders.load(guestLogo, matchInfo.getgLogoLink(), guestResource);
-        homeTeam.setText(UiUtil.getTextViewText(matchInfo.getHomeTeam(), homeTeam, resIndex));
-        guestTeam.setText(UiUtil.getTextViewText(matchInfo.getGuestTeam(), guestTeam, resIndex));
+        homeTeam.setText(UiUtil.getTextViewText(matchInfo.getHomeTeam(), homeTeam, teamNameWidth));
+        guestTeam.setText(UiUtil.getTextViewText(matchInfo.getGuestTeam(), guestTeam, teamNameWidth));
         startTime.setText(matchInfo.getMatchName() + " " + AppEnvironment.createDateFormat("MM-dd HH:mm").format(matchInfo.getStartTime()));
         homeScore.setText(matchInfo.gethScore() != null ? matchInfo.gethScore().toString() : "-");
         state.setText(matchInfo.getStateText());

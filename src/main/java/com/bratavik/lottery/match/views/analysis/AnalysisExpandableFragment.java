@@ -71,7 +71,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
         // initial Subscriptions.empty() makes an earlier unsubscribe a no-op.
         subscription = compositeSubscription;
         compositeSubscription.add(eventSubject.ofType(SingletonEvent.class)
-                .subscribe((event)-> onColumnChanged(event)));
+                .subscribe((event)-> onRefreshEvent(event)));
         compositeSubscription.add(matchDataStore.getIdEnumerator().replayLast().subscribe(new
                 Action1<Object>() {
             // Loads once this column becomes current, and again while it still has no items.
@@ -94,10 +94,10 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
      * Event-driven reload for the current column. This sets needsRefresh, which nothing in this
      * class sets back to false.
      */
-    private void onColumnChanged(SingletonEvent event){
-        Integer temp = matchDataStore.getIdEnumerator().get() ;
+    private void onRefreshEvent(SingletonEvent event){
+        Integer selectedCode = matchDataStore.getIdEnumerator().get() ;
 
-        if(temp!=null &&temp.equals(getColumnCode() )) {
+        if(selectedCode!=null &&selectedCode.equals(getColumnCode() )) {
             needsRefresh = true;
             reload();
         }

@@ -88,15 +88,15 @@ public class AnalysisWebFragment extends WebFragment {
         // Without an event subject, only the initial load ever happens.
         if (eventSubject != null) {
             compositeSubscription.add(eventSubject.ofType(SingletonEvent.class)
-                    .subscribe((event)-> onColumnChanged(event)));
+                    .subscribe((event)-> onRefreshEvent(event)));
         }
         loadInitialUrl();
     }
-    private void onColumnChanged(SingletonEvent event){
-        Integer temp = matchDataStore.getIdEnumerator().get() ;
+    private void onRefreshEvent(SingletonEvent event){
+        Integer selectedCode = matchDataStore.getIdEnumerator().get() ;
 
         // columnCode is boxed to Integer, so equals compares values.
-        if(temp!=null &&temp.equals(columnCode )) {
+        if(selectedCode!=null &&selectedCode.equals(columnCode )) {
             reloadPage();
         }
     }

@@ -195,7 +195,7 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
     public Integer getChildTypeCount() {
         return BasketballMatchInfoColumnType.values().length;
     }
-    public View createItemView(BasketballMatchInfo data, int groupIndex, int childOfGroupIndex, boolean nothing) {
+    public View createItemView(BasketballMatchInfo data, int groupIndex, int childOfGroupIndex, boolean isLastChild) {
         // A group index past the current groups yields the no-data view instead of throwing.
         if (groups.size() <= groupIndex)
             return AnalysisTableViews.createNoDataView(getActivity());
@@ -211,15 +211,15 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
         // Reached only for a key outside the three handled types.
         return null;
     }
-    private  View createScoreView(ArrayWrapper<ScoreStatisticsInfo> troops) {
-        if (ArrayWrapper.isNullOrEmpty(troops))
+    private  View createScoreView(ArrayWrapper<ScoreStatisticsInfo> scoreStatistics) {
+        if (ArrayWrapper.isNullOrEmpty(scoreStatistics))
             return AnalysisTableViews.createNoDataView(getActivity());
         // Style template passed to UiUtil.getTextViewText, together with a column's pixel width,
         // when producing name cells.
         TextView styleBox = AnalysisTableViews.createStyledCellView(getActivity(), null, (AnalysisTableViews.TextCell) null);
         AnalysisMatchInfo matchInfo = matchDataStore.getAnalysisMatches().get();
         List<List<CharSequence>> datas = new ArrayList<List<CharSequence>>();
-        for (ScoreStatisticsInfo troop : troops) {
+        for (ScoreStatisticsInfo statistics : scoreStatistics) {
             List<CharSequence> record = new ArrayList<CharSequence>();
             // The null fills the Spacer column. The next cell is the Team column, which is null
             // when no match info is available.
@@ -228,11 +228,11 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
                 record.add(null);
             else {
                 // isHome chooses between the home and guest team names from the match info.
-                String teamName =  troop.isHome() ? matchInfo.getHomeTeam() : matchInfo.getGuestTeam();
+                String teamName =  statistics.isHome() ? matchInfo.getHomeTeam() : matchInfo.getGuestTeam();
                 record.add(UiUtil.getTextViewText(teamName, styleBox, TeamColumn.Team.getFirstValue().intValue()));
             }
-            if (!ArrayWrapper.isNullOrEmpty(troop.getDetails())) {
-                for (String item : troop.getDetails()) {
+            if (!ArrayWrapper.isNullOrEmpty(statistics.getDetails())) {
+                for (String item : statistics.getDetails()) {
                     record.add(item);
                 }
             }
@@ -272,12 +272,12 @@ public  class BasketballAnalysisFragment extends AnalysisExpandableFragment<Bask
         container.addView(AnalysisTableViews.createDividerView(getActivity()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AnalysisTableViews.separatorHeight));
         datas = new ArrayList<List<AnalysisTableViews.TextCell>>();
         // Guest rows use the same layout: spacer, name, then details.
-        for (PlayerDataStatisticsInfo home : data.getGuest()) {
+        for (PlayerDataStatisticsInfo guest : data.getGuest()) {
             List<AnalysisTableViews.TextCell> record = new ArrayList<AnalysisTableViews.TextCell>();
             record.add(null);
-            record.add(new AnalysisTableViews.TextCell(UiUtil.getTextViewText(home.getName(), styleBox, PlayerColumn.PlayerName.getFirstValue().intValue()), home.isPlaying()));
-            if (!ArrayWrapper.isNullOrEmpty(home.getDetails())) {
-                for (String item : home.getDetails()) {
+            record.add(new AnalysisTableViews.TextCell(UiUtil.getTextViewText(guest.getName(), styleBox, PlayerColumn.PlayerName.getFirstValue().intValue()), guest.isPlaying()));
+            if (!ArrayWrapper.isNullOrEmpty(guest.getDetails())) {
+                for (String item : guest.getDetails()) {
                     record.add(new AnalysisTableViews.TextCell(item, false));
                 }
             }

@@ -90,11 +90,11 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
     }
 
     @Override
-    public View createChildView(Object viewData, int groupPosition, int childPosition, boolean firstChild) {
-        return getItemView((FootballMatchInfo) viewData, groupPosition, childPosition, firstChild);
+    public View createChildView(Object viewData, int groupPosition, int childPosition, boolean isLastChild) {
+        return getItemView((FootballMatchInfo) viewData, groupPosition, childPosition, isLastChild);
     }
 
-    public View getItemView(FootballMatchInfo viewData, final int groupPosition, int childPosition, boolean firstChild) {
+    public View getItemView(FootballMatchInfo viewData, final int groupPosition, int childPosition, boolean isLastChild) {
         // A position past the current groups gets a no-data view instead of an index error.
         if (groups.size() <= groupPosition) {
             return AnalysisTableViews.createNoDataView(getActivity());
@@ -250,12 +250,12 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
      * mirror each other.
      */
     private View createPlayerView(PlayerInfo player, boolean forHome) {
-        LinearLayout player_name = new LinearLayout(getActivity());
-        player_name.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout playerView = new LinearLayout(getActivity());
+        playerView.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         if (forHome) {
-            player_name.addView(createNumberBadge(player.getNumber(), forHome), params);
+            playerView.addView(createNumberBadge(player.getNumber(), forHome), params);
         }
         TextView txtName = new TextView(getActivity());
         txtName.setText(player.getName());
@@ -264,11 +264,11 @@ public class FootballMatchInfoFragment extends AnalysisExpandableFragment<Footba
         txtName.setGravity(Gravity.CENTER);
         int paddingHoz = DensityUtil.dip2px(getActivity(), 3);
         txtName.setPadding(paddingHoz, 0, paddingHoz, 0);
-        player_name.addView(txtName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        playerView.addView(txtName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (!forHome) {
-            player_name.addView(createNumberBadge(player.getNumber(), forHome), params);
+            playerView.addView(createNumberBadge(player.getNumber(), forHome), params);
         }
-        return player_name;
+        return playerView;
     }
 
     /**

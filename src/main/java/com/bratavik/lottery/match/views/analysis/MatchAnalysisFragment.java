@@ -106,14 +106,14 @@ public class MatchAnalysisFragment extends AnalysisExpandableFragment<MatchAnaly
     }
 
     @Override
-    public View createChildView(Object data, int groupPosition, int childPosition, boolean needsUpdateCheckedStatus) {
-        return createColumnView((MatchAnalysisData) data, groupPosition, childPosition, needsUpdateCheckedStatus);
+    public View createChildView(Object data, int groupPosition, int childPosition, boolean isLastChild) {
+        return createColumnView((MatchAnalysisData) data, groupPosition, childPosition, isLastChild);
     }
 
     /**
      * Description: 创建数据子页view
      */
-    public View createColumnView(MatchAnalysisData data, int groupPosition, int childPosition, boolean needsUpdateCheckedStatus) {
+    public View createColumnView(MatchAnalysisData data, int groupPosition, int childPosition, boolean isLastChild) {
         if (groups.size() <= groupPosition) {
             return AnalysisTableViews.createNoDataView(getActivity());
         }

@@ -87,13 +87,13 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
 
         getEventSubject().ofType(MatchStateEvent.class)
                 .compose(bindUntilDestroyView())
-                .subscribe(this::onSportTypeEvent);
+                .subscribe(this::onMatchStateEvent);
 
         footballChangeSubject.values().compose(bindUntilDestroyView()).subscribe(this::onFootballChanges);
         basketballChangeSubject.values().compose(bindUntilDestroyView()).subscribe(this::onBasketballChanges);
     }
 
-    private void selectFootball(View t) {
+    private void selectFootball(View view) {
         sportType.set(SportType.Football);
     }
 
@@ -117,7 +117,7 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
         replaceInformationFragment();
     }
 
-    private void onSportTypeEvent(MatchStateEvent stateEvent) {
+    private void onMatchStateEvent(MatchStateEvent stateEvent) {
         // The list reports whether all its matches are finished; polling runs while some are not.
         updateRefreshTimers(!stateEvent.getState());
     }
