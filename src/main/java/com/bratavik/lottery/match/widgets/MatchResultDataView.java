@@ -191,7 +191,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
         // The filter config is only read when a cache entry exists, so without one no filter
         // buttons are added.
         if(dataSource != null){
-            MatchDataSource.ResultCache resultCache = getMatchResultDataSource();
+            MatchDataSource.ResultCache resultCache = getResultCache();
             if (resultCache != null) {
                 queryFilter = resultCache.getScores();
                 matchResultData = resultCache.getResult();
@@ -557,7 +557,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
      * History uses the primary cache, Home the secondary and Guest the tertiary. pushQueryFilter
      * repeats this mapping, and the two must match.
      */
-    private MatchDataSource.ResultCache getMatchResultDataSource() {
+    private MatchDataSource.ResultCache getResultCache() {
         if (dataSource == null) {
             return null;
         }

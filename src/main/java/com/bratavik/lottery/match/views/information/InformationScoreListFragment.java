@@ -67,7 +67,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
 
     @Override
     protected void showLoadMoreResult(final PageData data) {
-        applyRefresh((InformationScoreData) data);
+        applyNextPage((InformationScoreData) data);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class InformationScoreListFragment extends GroupView implements IInformat
         super.showRefreshResult(infos);
     }
 
-    protected void applyRefresh(InformationScoreData infos) {
+    protected void applyNextPage(InformationScoreData infos) {
         if (!hasUnfinishedMatch(infos.getRecords().toList())) {
             getEventSubject().onNext(MatchStateEvent.of(true));
         }

@@ -232,7 +232,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
                 .setHasSchemeAmount(schemeAmountEnabled && UserLoginManager.getInstance().isLoggedIn()).setCompanyKey(getCompanyKey());
     }
 
-    protected void removeUnattentedMatches(LiveScoreData dataa) {
+    protected void removeUnattentedMatches(LiveScoreData data) {
         // Drops followed ids that are missing from the returned records. Example: attention [3, 8,
         // 9] and records with 3 and 9 removes 8 before super runs.
         List<Integer> attentions = AttentionMatchManager.getInstance().getAttention(presenter.getLotteryTypes().get());
@@ -241,9 +241,9 @@ public class AttentionScoreListFragment extends ScoreListFragment {
         List<Integer> needsToBeRemoved = new ArrayList<>();
         for (int k = i - 1; k >= 0; k--) {
             boolean foundIt = false;
-            int size = dataa.getRecords().size();
+            int size = data.getRecords().size();
             for (int m = 0; m < size; m++) {
-                if (attentions.get(k) == dataa.getRecords().get(m).getScheduleId()) {
+                if (attentions.get(k) == data.getRecords().get(m).getScheduleId()) {
                     foundIt = true;
                     break;
                 }
@@ -256,7 +256,7 @@ public class AttentionScoreListFragment extends ScoreListFragment {
             AttentionMatchManager.getInstance().removeAttention(presenter.getLotteryTypes().get(), needsToBeRemoved.toArray(new Integer[needsToBeRemoved.size()]));
         }
         // Local cleanup of the attention list runs first, then the base handling.
-        super.onDataRefreshed(dataa);
+        super.onDataRefreshed(data);
     }
 
     @Override

@@ -449,10 +449,10 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
     private static class RefreshDebounceHandler extends Handler {
         private static final int MSG_REFRESH = 1;
 
-        private final WeakReference<BaseScoreListFragment> activityRef;
+        private final WeakReference<BaseScoreListFragment> fragmentRef;
 
-        public RefreshDebounceHandler(BaseScoreListFragment activity) {
-            this.activityRef = new WeakReference<>(activity);
+        public RefreshDebounceHandler(BaseScoreListFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         public void scheduleRefresh() {
@@ -466,11 +466,11 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
-                    final BaseScoreListFragment activity = activityRef.get();
-                    if (activity == null) {
+                    final BaseScoreListFragment fragment = fragmentRef.get();
+                    if (fragment == null) {
                         return;
                     }
-                    activity.refreshData();
+                    fragment.refreshData();
                     break;
                 default:
                     super.handleMessage(msg);
