@@ -62,7 +62,7 @@ public class MatchJobsTest {
     public void startServer() throws Exception {
         server = CoreTests.start();
         // The score pages release the reminder players when they pause; a test ends without pausing.
-        ScoreItemBinder.initSubModules();
+        ScoreItemBinder.releaseSoundPlayers();
         // The reminder sounds are the app's raw files; Robolectric plays a file it was told about.
         for (int sound : new int[]{R.raw.match_score_football_goal, R.raw.match_score_football_red_card, R.raw.match_score_basketball_goal}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"

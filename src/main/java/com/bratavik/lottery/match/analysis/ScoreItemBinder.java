@@ -321,7 +321,7 @@ public final class ScoreItemBinder {
 	/**
 	 * Calls the release hooks of the football and basketball score helpers.
 	 */
-	public static void initSubModules() {
+	public static void releaseSoundPlayers() {
 		MatchScoreNotifier.releasePlayers();
 		BasketballScoreHelper.releaseSoundPlayer();
 	}

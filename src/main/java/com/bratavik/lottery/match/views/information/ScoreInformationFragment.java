@@ -219,7 +219,7 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
         // Stops the timers of both sports, whichever is selected at pause time.
         footballRefreshTimer.stopTimer();
         basketballRefreshTimer.stopTimer();
-        ScoreItemBinder.initSubModules();
+        ScoreItemBinder.releaseSoundPlayers();
     }
 
     @Override

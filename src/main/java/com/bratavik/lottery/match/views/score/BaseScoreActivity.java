@@ -105,7 +105,7 @@ public abstract class BaseScoreActivity extends BaseActivity implements MatchCha
         // The change timer is stopped whenever the activity pauses; nothing in this class restarts
         // it on resume, only a later RefreshSwitchEvent with open true does.
         switchRequestRefreshTimer(false);
-        ScoreItemBinder.initSubModules();
+        ScoreItemBinder.releaseSoundPlayers();
     }
 
     @Override

@@ -78,7 +78,7 @@ public abstract class BaseScoreMainFragment extends BaseFragment implements Matc
         // Polling stops on pause and is not restarted on resume. Only a later MatchFlagEvent with
         // a true flag starts it again.
         switchRefreshTimer(false);
-        ScoreItemBinder.initSubModules();
+        ScoreItemBinder.releaseSoundPlayers();
     }
 
     @Override
