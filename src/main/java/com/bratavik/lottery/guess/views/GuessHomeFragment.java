@@ -346,15 +346,15 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
             return;
         }
 
-        final int drawId;
+        final int lotteryType;
 
         int id = buttonView.getId();
         if (id == GuessResourceIds.IdRes.lottery_guess_toolbar_tab_football) {
             // football
-            drawId = GuessConstant.LOTTERY_TYPE_FOOTBALL;
+            lotteryType = GuessConstant.LOTTERY_TYPE_FOOTBALL;
         } else if (id == GuessResourceIds.IdRes.lottery_guess_toolbar_tab_basketball) {
             // basketball
-            drawId = GuessConstant.LOTTERY_TYPE_BASKETBALL;
+            lotteryType = GuessConstant.LOTTERY_TYPE_BASKETBALL;
         } else {
             return;
         }
@@ -362,7 +362,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         // A new list fragment is made on every switch, and replace drops the previous one.
         // commitAllowingStateLoss avoids throwing if state was already saved, at the cost of the
         // change not being kept in saved state.
-        mListFragment = GuessMatchListFragment.newInstance(drawId);
+        mListFragment = GuessMatchListFragment.newInstance(lotteryType);
 
         getChildFragmentManager().beginTransaction()
                 .replace(GuessResourceIds.IdRes.lottery_guess_match_list_pager, mListFragment, null)
