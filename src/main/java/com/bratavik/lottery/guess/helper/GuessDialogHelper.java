@@ -227,13 +227,13 @@ public class GuessDialogHelper {
         }
     }
 
-    public static void showExchangeDialog(Fragment fragment, String urlIcon, String thingName, String cancel, String sure) {
-        // Uses the exchange dialog's own builder. cancel and sure are the button texts.
+    public static void showExchangeDialog(Fragment fragment, String contentText, String tipsText, String editText, String hintText) {
+        // Uses the exchange dialog's own builder. editText prefills the input field and hintText is its hint.
         DialogFragment dialog = GuessExchangeDialogFragment.ExchangeArgsBuilder.createDefault(
-                urlIcon,
-                thingName,
-                cancel,
-                sure
+                contentText,
+                tipsText,
+                editText,
+                hintText
         ).create();
         dialog.setTargetFragment(fragment, 0);
         if (fragment.getFragmentManager() != null) {

@@ -105,7 +105,7 @@ public class GuessTipsDialogFragment extends BaseDialogFragment {
             tips.setVisibility(View.GONE);
             dismiss.setText("取消");
             submit.setText("确认");
-            submit.setOnClickListener(view1 -> onPayPasswordConfirmClick(etPayPwd, view1));
+            submit.setOnClickListener(clickedView -> onPayPasswordConfirmClick(etPayPwd, clickedView));
         } else {
             image.setImageResource(imageId);
             // A null or empty string hides the view instead of leaving a blank line.
@@ -137,7 +137,7 @@ public class GuessTipsDialogFragment extends BaseDialogFragment {
             // Only the warning tag closes the dialog on confirm. Every other tag posts an event
             // and leaves the dialog open.
             if (TextUtils.equals(getTag(), GuessDialogHelper.TAG_WARNING)) {
-                submit.setOnClickListener(view12 -> onWarningConfirmClick(view12));
+                submit.setOnClickListener(clickedView -> onWarningConfirmClick(clickedView));
             } else {
                 submit.setOnClickListener(this::onConfirmClick);
             }
