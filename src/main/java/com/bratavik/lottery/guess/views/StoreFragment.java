@@ -19,6 +19,7 @@ import com.bratavik.lottery.core.models.UserInfo;
 import com.bratavik.lottery.core.utils.RichTextUtil;
 import com.bratavik.lottery.core.views.BaseLotteryFragment;
 import com.bratavik.lottery.guess.GuessResourceIds;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 
 /**
  * 商城
@@ -55,7 +56,7 @@ public class StoreFragment extends BaseLotteryFragment {
         // Saved state is read before the arguments. A missing key keeps type 0, the prop tab.
         Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
         if(args != null && args.containsKey(TYPE_ARG)){
-            type = args.getInt(TYPE_ARG, 0);
+            type = args.getInt(TYPE_ARG, GuessConstant.StoreTypeProp);
         }
     }
 

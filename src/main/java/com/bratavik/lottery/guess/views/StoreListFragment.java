@@ -32,6 +32,7 @@ import com.bratavik.lottery.guess.GuessResourceIds;
 import com.bratavik.lottery.guess.betting.dialog.GuessExchangeDialogFragment;
 import com.bratavik.lottery.guess.betting.dialog.GuessTipsDialogFragment;
 import com.bratavik.lottery.guess.defines.GoodType;
+import com.bratavik.lottery.guess.defines.GuessConstant;
 import com.bratavik.lottery.guess.helper.GuessDialogHelper;
 import com.bratavik.lottery.guess.models.GuessStoreGoodsInfo;
 import com.bratavik.lottery.guess.models.GuessStoreRecords;
@@ -117,7 +118,7 @@ public class StoreListFragment extends BaseItemView {
     protected void restoreState(Bundle savedInstanceState, Bundle arguments) {
         super.restoreState(savedInstanceState, arguments);
         if (arguments != null) {
-            type = arguments.getInt(TYPE_ARG, 0);
+            type = arguments.getInt(TYPE_ARG, GuessConstant.StoreTypeProp);
         }
     }
 
@@ -178,7 +179,7 @@ public class StoreListFragment extends BaseItemView {
             if (GuessTipsDialogFragment.PayPasswordResult.class.isInstance(event)) {
                 GuessTipsDialogFragment.PayPasswordResult payResult = (GuessTipsDialogFragment.PayPasswordResult) event;
                 dialog.dismiss();
-                if (type == 1) {
+                if (type == GuessConstant.StoreTypePrize) {
                     //购买奖品
                     buyPrize(prizeId, payResult.getValue(), isCallsGood ? phoneNumber : null);
                 } else {
@@ -233,7 +234,7 @@ public class StoreListFragment extends BaseItemView {
         phoneNumber = null;
         GoodType type = GoodType.getGoodType(goodsType);
         //判断是否为话费奖品
-        isCallsGood = this.type == 1
+        isCallsGood = this.type == GuessConstant.StoreTypePrize
                 && type != null
                 && GoodType.Calls.equals(type);
 
@@ -241,7 +242,7 @@ public class StoreListFragment extends BaseItemView {
             showConfirmDialog(goodsName, explain);
         }else{
             GuessDialogHelper.showBuyPrizeDialog(this,
-                    this.type == 1 ? "是否确认兑换" + prizeText : "是否确认购买" + prizeText,
+                    this.type == GuessConstant.StoreTypePrize ? "是否确认兑换" + prizeText : "是否确认购买" + prizeText,
                     payText, explain);
         }
     }
@@ -269,7 +270,7 @@ public class StoreListFragment extends BaseItemView {
         // On the prize tab the virtual-payment password flag decides whether to ask for a
         // password; on the prop tab the cash-payment flag does. If the flag is not set, the buy is
         // sent with a null password.
-        boolean needCheck = type == 1;
+        boolean needCheck = type == GuessConstant.StoreTypePrize;
         final UserInfo user = UserLoginManager.getInstance().getUserInfo();
         if(user == null){
             Intent intent = ServiceLocator.get(IntentFactory.class).openLogin();
@@ -389,7 +390,7 @@ public class StoreListFragment extends BaseItemView {
     @Override
     protected PagedRequest<GuessStoreRecords> createDataSource() {
         // Type 1 loads prizes; any other value loads props.
-        return this.type == 1 ? GuessStorePrizeRequest.create() : GuessStorePropRequest.create();
+        return this.type == GuessConstant.StoreTypePrize ? GuessStorePrizeRequest.create() : GuessStorePropRequest.create();
     }
 
     protected StoreListAdapter createStoreListAdapter() {
