@@ -64,8 +64,8 @@ public class GiftDiamondViewModel extends BaseLoadingPresenter {
      */
     private void showDiamondBalance(UserInfo userInfo) {
         if (userInfo != null) {
-            String str = "钻石 X " + userInfo.getDiamond();
-            diamondBalance.setValue(str);
+            String balanceText = "钻石 X " + userInfo.getDiamond();
+            diamondBalance.setValue(balanceText);
         }
     }
 

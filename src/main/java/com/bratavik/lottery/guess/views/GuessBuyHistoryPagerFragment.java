@@ -141,8 +141,8 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
             holder.buyText.setText(RichTextUtil.fromHtml(item.getBuyText() == null ? "" : item.getBuyText()));
             // When expanded, the summary shows only the label and the full content moves into
             // contentDetail.
-            String contextItem = isExpand ? "竞猜内容：" : "竞猜内容：" + item.getContetText();
-            holder.contentText.setText(contextItem);
+            String contentSummary = isExpand ? "竞猜内容：" : "竞猜内容：" + item.getContetText();
+            holder.contentText.setText(contentSummary);
             holder.expandText.setText(isExpand ? "隐藏" : "详情");
             Drawable drawable = ContextCompat.getDrawable(getActivity(), isExpand ?
                     GuessResourceIds.MipmapRes.lottery_guess_content_up :
@@ -211,7 +211,7 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
         /**
          * Each cell is fixed at 100x28dp, one line, 12sp, with the result background.
          */
-        private TextView createItemButton(GuessMyGuessItem.Content.GuessItem.Items inItem) {
+        private TextView createItemButton(GuessMyGuessItem.Content.GuessItem.Items item) {
             TextView textView = new TextView(getActivity());
             int width = DensityUtil.dip2px(getActivity(), 100);
             int height = DensityUtil.dip2px(getActivity(), 28);
@@ -224,15 +224,15 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
 
             // isWon() returns a boxed value. It is checked for null before unboxing, and null is
             // shown gray like false.
-            if (inItem.isWon() == null){
+            if (item.isWon() == null){
                 textView.setTextColor(ContextCompat.getColor(getActivity(),GuessResourceIds.ColorRes.color_guess_text_gray));
             }else {
-                textView.setTextColor(ContextCompat.getColor(getActivity(), inItem.isWon() ? GuessResourceIds.ColorRes.color_guess_text_yellow : GuessResourceIds.ColorRes.color_guess_text_gray));
+                textView.setTextColor(ContextCompat.getColor(getActivity(), item.isWon() ? GuessResourceIds.ColorRes.color_guess_text_yellow : GuessResourceIds.ColorRes.color_guess_text_gray));
             }
             // %1s pads the name to at least one character, and %2$.2f prints odds with two
             // decimals: odds 1.5 gives "1.50". The default locale can change the separator, for
             // example to "1,50".
-            textView.setText(String.format(Locale.getDefault(),"%1s %2$.2f",inItem.getName(),inItem.getOdds()));
+            textView.setText(String.format(Locale.getDefault(),"%1s %2$.2f",item.getName(),item.getOdds()));
 
             return textView;
         }
@@ -241,14 +241,14 @@ public class GuessBuyHistoryPagerFragment extends BaseItemView {
          * The margins follow the same pattern horizontally: first cell right 5dp, middle cells 5dp
          * on both sides, last cell left 5dp. That leaves 10dp between neighbouring cells.
          */
-        private LinearLayout createItemRow(List<GuessMyGuessItem.Content.GuessItem.Items> item) {
+        private LinearLayout createItemRow(List<GuessMyGuessItem.Content.GuessItem.Items> items) {
             LinearLayout linearLayout = new LinearLayout(getActivity());
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            for (int i = 0; i < item.size(); i++) {
-                TextView textView = createItemButton(item.get(i));
+            for (int i = 0; i < items.size(); i++) {
+                TextView textView = createItemButton(items.get(i));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (i != 0 && i != item.size() - 1) {
+                if (i != 0 && i != items.size() - 1) {
                     layoutParams.leftMargin = DensityUtil.dip2px(getActivity(), 5);
                     layoutParams.rightMargin = DensityUtil.dip2px(getActivity(), 5);
                 } else {
