@@ -247,9 +247,9 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
                 }).compose(this.<Object>bindUntilDestroyView())
                 .subscribe(new Action1<Object>() {
                     @Override
-                    public void call(Object campaignData) {
+                    public void call(Object schemeChange) {
                         ScoreSchemeFragment.this.updateSchemeHeader(schemeOptionsValueView,
-                                schemeOptionsView, schemeDetail, campaignData);
+                                schemeOptionsView, schemeDetail, schemeChange);
                     }
                 });
 
@@ -433,11 +433,11 @@ public class ScoreSchemeFragment extends BaseScoreListFragment
     }
 
     /**
-     * campaignData is always null and is not read. Scheme names are shown only when the scheme
+     * schemeChange is always null and is not read. Scheme names are shown only when the scheme
      * list is non-empty, and details only when a scheme is selected.
      */
     private void updateSchemeHeader(TextView valueView, View optionsView, View detailsView,
-                                    Object campaignData) {
+                                    Object schemeChange) {
         valueView.setText(selectedScheme.get() == null ? null : selectedScheme.get().getName());
         optionsView.setVisibility(ArrayWrapper.isNullOrEmpty(schemes.get()) ? View.GONE : View.VISIBLE);
         detailsView.setVisibility(selectedScheme.get() == null ? View.GONE : View.VISIBLE);

@@ -354,14 +354,14 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
     }
 
     @Override
-    protected void loadPage(final Boolean aBoolean, final Integer pageIndex, final Integer pageSize, final Action1 onResult) {
+    protected void loadPage(final Boolean isLoadBeforePage, final Integer pageIndex, final Integer beforePageIndex, final Action1 onResult) {
         // While the host has no scheme amount yet, the next page request also asks for the
         // scheme amount.
         if (this.scoreHost.getSchemeAmounts().get() == null) {
             this.hasSchemeAmount = true;
         }
 
-        super.loadPage(aBoolean, pageIndex, pageSize, onResult);
+        super.loadPage(isLoadBeforePage, pageIndex, beforePageIndex, onResult);
         this.hasSchemeAmount = false;
     }
 
