@@ -162,7 +162,7 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
 
     // Shows the attention count badge for the current lottery type, and hides it when the count is
     // zero.
-    final Action0 action = new Action0() {
+    final Action0 updateAttentionBadge = new Action0() {
       @Override
       public void call() {
         int attentionAmount = AttentionMatchManager.getInstance().getAttention(lotteryTypeSubject.get()).size();
@@ -187,7 +187,7 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
           }
 
           public void onLotteryTypeSelected(ScoreLotteryType scoreLotteryType) {
-            action.call();
+            updateAttentionBadge.call();
             // defaultColumnType.ordinal() is used directly as a pager position. That only matches
             // while the adapter drops no column that comes before Live in ScoreColumnType.
             indicatorController.setCurrentItem(selectedColumnIndex != null ? selectedColumnIndex - 1 : defaultColumnType.ordinal(), false);
@@ -246,7 +246,7 @@ public class ScoreFragment extends BaseScoreMainFragment implements ScoreSelecti
           return;
         }
 
-        action.call();
+        updateAttentionBadge.call();
       }
     }));
 
