@@ -292,7 +292,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
             }
         }));
 
-        final Action1 action = new Action1() {
+        final Action1 showHeader = new Action1() {
             @Override
             public void call(Object o) {
                 showData((MatchResultData)o);
@@ -394,7 +394,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
                 onData((MatchResultData)o);
             }
             public void onData(MatchResultData resultData) {
-                action.call(resultData);
+                showHeader.call(resultData);
 
                 matchResultData = resultData;
                 pushQueryFilter();
@@ -405,7 +405,7 @@ public class MatchResultDataView extends RelativeLayout implements ViewHolderAda
         if (matchResultData != null) {
             setResults(matchResultData.getDetails().toList());
 
-            action.call(matchResultData);
+            showHeader.call(matchResultData);
         }
     }
 
