@@ -101,13 +101,13 @@ public final class ScoreItemBinder {
 			// The handlers call getData() when clicked rather than capturing an item, so a
 			// recycled holder acts on whatever it shows at that moment. A click with no data does
 			// nothing.
-			view.setOnClickListener(view2 -> openMatchInfo(view, type, view2));
-			clickTopView.setOnClickListener(view2 -> openMatchAnalysis(view, type, view2));
-			bottomView.setOnClickListener(view2 -> openLiveDetail(view, type, view2));
-			attentionClickView.setOnClickListener(view2 -> toggleAttention(type, view, view2));
+			view.setOnClickListener(clickedView -> openMatchInfo(view, type, clickedView));
+			clickTopView.setOnClickListener(clickedView -> openMatchAnalysis(view, type, clickedView));
+			bottomView.setOnClickListener(clickedView -> openLiveDetail(view, type, clickedView));
+			attentionClickView.setOnClickListener(clickedView -> toggleAttention(type, view, clickedView));
 		}
 
-		private void openMatchInfo(View view, ScoreLotteryType type, View view1) {
+		private void openMatchInfo(View view, ScoreLotteryType type, View clickedView) {
 			if (getData() == null) {
 				return;
 			}
@@ -120,7 +120,7 @@ public final class ScoreItemBinder {
 			}
 		}
 		
-		private void openMatchAnalysis(View view, ScoreLotteryType type, View view1) {
+		private void openMatchAnalysis(View view, ScoreLotteryType type, View clickedView) {
 			if (getData() == null) {
 				return;
 			}
@@ -128,7 +128,7 @@ public final class ScoreItemBinder {
 					isMatchNotStarted(getData().getState(), type) ? 7 : 1));
 		}
 				
-		private void openLiveDetail(View view, ScoreLotteryType type, View view1) {
+		private void openLiveDetail(View view, ScoreLotteryType type, View clickedView) {
 			if (getData() == null) {
 				return;
 			}
@@ -140,7 +140,7 @@ public final class ScoreItemBinder {
 		 * Uses the completion state from the moment of the click. The callback rebinds the
 		 * attention views after the manager has toggled this schedule id.
 		 */
-		private void toggleAttention(ScoreLotteryType type, View view, View v) {
+		private void toggleAttention(ScoreLotteryType type, View view, View clickedView) {
 			if (getData() == null) {
 				return;
 			}

@@ -234,17 +234,17 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
                 menuLayout.addView(separator, lp);
             }
 
-            TextView tvWeek = new TextView(getActivity());
-            tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(MatchResources.dimen.core_text_medium));
-            tvWeek.setTextColor(getActivity().getResources().getColor(MatchResources.color.core_text_primary));
-            tvWeek.setBackgroundResource(MatchResources.drawable.core_item_clickable_bg);
-            tvWeek.setGravity(Gravity.CENTER);
-            tvWeek.setText(filterType.getName());
-            tvWeek.setSingleLine(true);
-            tvWeek.setOnClickListener(w -> onFilterItemClick(filterType, anchorView, w));
+            TextView filterItemView = new TextView(getActivity());
+            filterItemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(MatchResources.dimen.core_text_medium));
+            filterItemView.setTextColor(getActivity().getResources().getColor(MatchResources.color.core_text_primary));
+            filterItemView.setBackgroundResource(MatchResources.drawable.core_item_clickable_bg);
+            filterItemView.setGravity(Gravity.CENTER);
+            filterItemView.setText(filterType.getName());
+            filterItemView.setSingleLine(true);
+            filterItemView.setOnClickListener(clickedView -> onFilterItemClick(filterType, anchorView, clickedView));
 
             menuLayout.addView(
-                    tvWeek,
+                    filterItemView,
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             getActivity().getResources().getDimensionPixelSize(MatchResources.dimen.core_drop_down_item_height)));
         }
@@ -306,31 +306,31 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
 
         referenceDataWindow = OptionPopupHelper.createPopup(getActivity(), options,
                 dataInfo == null ? null : new OptionInfo(dataInfo.getKey(), dataInfo.getName()),
-                3, v -> onReferenceDataSelected(v));
+                3, option -> onReferenceDataSelected(option));
 
         PopupAnchor.show(referenceDataWindow, anchorView);
     }
 
-    private void onReferenceDataSelected(OptionInfo v) {
+    private void onReferenceDataSelected(OptionInfo option) {
         if (referenceDataWindow != null && referenceDataWindow.isShowing()) {
             referenceDataWindow.dismiss();
         }
 
         // The chosen key is sent as the company name. It becomes companyKey only once the request
         // succeeds.
-        final String companyName = String.valueOf(v.getKey());
+        final String companyName = String.valueOf(option.getKey());
 
         refDataSubscription.set(
                 MatchReferenceDataRequest
                         .create()
                         .setParams(new MatchReferenceDataRequest.Params(companyName, getLotteryType().getId()))
                         .asBodyObservable()
-                        .subscribe(vd -> onReferenceDataLoaded(companyName, vd),
+                        .subscribe(referenceData -> onReferenceDataLoaded(companyName, referenceData),
                                 ErrorHandler.createWithMessage(getActivity(), getString(MatchResources.string.core_err_load_failure)))
         );
     }
 
-    private void onReferenceDataLoaded(String companyName, ArrayWrapper<MatchReferenceData> vd) {
+    private void onReferenceDataLoaded(String companyName, ArrayWrapper<MatchReferenceData> referenceData) {
         // Runs only on success, so after a failed request the previous company key stays in
         // effect.
         this.companyKey = companyName;
@@ -338,7 +338,7 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
         // Every item is overwritten. Items with no matching schedule get null odds rather than
         // keeping the old company's values.
         for (T model : getScoreItems()) {
-            MatchReferenceData data = vd.firstMatch(item -> isSameSchedule(model, item));
+            MatchReferenceData data = referenceData.firstMatch(item -> isSameSchedule(model, item));
             model.setOdds1(data == null ? null : data.getOdds1());
             model.setOdds2(data == null ? null : data.getOdds2());
             model.setOdds3(data == null ? null : data.getOdds3());
@@ -347,9 +347,9 @@ public abstract class BaseScoreListFragment<VIEW_HOLDER extends ViewHolder<? ext
         this.clearData();
     }
 
-    private static Boolean isSameSchedule(ScoreInfo x, MatchReferenceData vd) {
+    private static Boolean isSameSchedule(ScoreInfo score, MatchReferenceData referenceData) {
         // Items and reference rows are matched by schedule id alone.
-        return vd.getScheduleId() == x.getScheduleId();
+        return referenceData.getScheduleId() == score.getScheduleId();
     }
 
     protected abstract List<T> getScoreItems();

@@ -84,8 +84,8 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
         CompositeSubscription s = new CompositeSubscription();
         this.subscriptions = s;
 
-        all.setOnClickListener(u -> selectAll(u));
-        inverse.setOnClickListener(u -> invertSelection(u));
+        all.setOnClickListener(clickedView -> selectAll(clickedView));
+        inverse.setOnClickListener(clickedView -> invertSelection(clickedView));
 
         optionLayouts = new ArrayList<>();
         buildOptionViews(view.getContext(), s);
@@ -111,7 +111,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     /**
      * Adds only the options not yet selected, so no option appears twice.
      */
-    private void selectAll(View u) {
+    private void selectAll(View view) {
         for (CheckedRelativeLayout layout : optionLayouts) {
             final OptionInfo option = (OptionInfo) layout.getTag();
             if (!selectedOptions.contains(option)) {
@@ -124,7 +124,7 @@ public class MatchFilterOptionFragment extends BaseLotteryFragment implements Vi
     /**
      * Flips every option, both in the list and on screen.
      */
-    private void invertSelection(View u) {
+    private void invertSelection(View view) {
         for (CheckedRelativeLayout layout : optionLayouts) {
             final OptionInfo option = (OptionInfo) layout.getTag();
             if (selectedOptions.contains(option)) {
