@@ -61,7 +61,7 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
      * Set on the first id-driven load. After that, a repeated id match reloads only while the list
      * has no items.
      */
-    private boolean hasLoaded=false;
+    private boolean columnLoaded=false;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -77,8 +77,8 @@ public abstract class AnalysisExpandableFragment<D,T> extends ExpandableListFrag
             // Loads once this column becomes current, and again while it still has no items.
             public void onIdChanged(Integer id) {
                 if(id!=null &&id .equals(getColumnCode())
-                        &&( !hasLoaded || getItemCount() <= 0)){
-                    hasLoaded=true;
+                        &&( !columnLoaded || getItemCount() <= 0)){
+                    columnLoaded=true;
                     reload();
                 }
             }

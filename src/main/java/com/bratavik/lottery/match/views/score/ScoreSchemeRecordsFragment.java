@@ -76,7 +76,7 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
     /**
      * 是否已加载
      */
-    private boolean hasLoaded = false;
+    private boolean columnLoaded = false;
 
     /**
      * 创建item
@@ -297,8 +297,8 @@ public class ScoreSchemeRecordsFragment extends PagedListFragment2 {
 
                 // Reloads only on the first visit or when the list is empty. Switching back to
                 // this column otherwise keeps the items already loaded.
-                if (!ScoreSchemeRecordsFragment.this.hasLoaded || getItems() == null || getItems().size() == 0) {
-                    ScoreSchemeRecordsFragment.this.hasLoaded = true;
+                if (!ScoreSchemeRecordsFragment.this.columnLoaded || getItems() == null || getItems().size() == 0) {
+                    ScoreSchemeRecordsFragment.this.columnLoaded = true;
                     reload();
                 }
             }
