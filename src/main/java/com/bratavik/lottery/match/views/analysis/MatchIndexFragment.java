@@ -69,11 +69,11 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
    * Selection code for "all entries". It is the key of the "全部" tab and the starting value of
    * selectedCode.
    */
-  private final int defaultIndex = -1;
+  private final int allCode = -1;
 
   private MatchIndexData indexData;
   private Map<Integer, TextView> tabViews = new LinkedHashMap<>();
-  private int selectedCode = defaultIndex;
+  private int selectedCode = allCode;
   private List<MatchIndexInfo> selectedInfos = new ArrayList<>();
 
   private ArrayWrapper<MatchAnalysisOddsConfig> oddsConfigs;
@@ -168,7 +168,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
   @Override
   public void bindGroupHolder(GroupViewHolder holder, GroupWithKey group, int groupPosition,
                               boolean isExpanded) {
-    holder.getTextView().setVisibility(selectedCode == defaultIndex ? View.VISIBLE : View.GONE);
+    holder.getTextView().setVisibility(selectedCode == allCode ? View.VISIBLE : View.GONE);
     holder.getTextView().setText(group.getTitle());
     if (isExpanded) {
       holder.getTextView()
@@ -262,12 +262,12 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
                              MatchIndexInfo matchIndexInfo, MatchAnalysisOddsConfig config) {
     if (isNullOrEmpty(matchIndexInfo.getDetails())) return;
 
-    final Action3<View, ImageView, LinearLayout> action = (view, listItemIndicator, innerLayout) -> toggleDetailRow(groupPosition, childrenPosition, config, view, listItemIndicator, innerLayout);
-    final Func2<String, Integer, TextView> func = (value, changeCode) -> createColoredTabText(value, changeCode);
+    final Action3<View, ImageView, LinearLayout> toggleRow = (view, listItemIndicator, innerLayout) -> toggleDetailRow(groupPosition, childrenPosition, config, view, listItemIndicator, innerLayout);
+    final Func2<String, Integer, TextView> createText = (value, changeCode) -> createColoredTabText(value, changeCode);
     for (int i = 0; i < matchIndexInfo.getDetails().size(); i++) {
       MatchIndexDetails details = matchIndexInfo.getDetails().get(i);
 
-      addDetailItem(linearLayout, details, func, action, config);
+      addDetailItem(linearLayout, details, createText, toggleRow, config);
     }
   }
 
@@ -409,9 +409,9 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     tabViews.clear();
     TextView textView = createTabView();
     textView.setText("全部");
-    textView.setTag(defaultIndex);
+    textView.setTag(allCode);
     textView.setOnClickListener(view -> onAllTabClick(view));
-    tabViews.put(defaultIndex, textView);
+    tabViews.put(allCode, textView);
     headerContainer.addView(textView);
     for (GroupWithKey odds : configs) {
       TextView tabView = createTabView();
@@ -472,8 +472,8 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
 
     MatchIndexData data;
 
-    listView.setHeaderGroupClickable(selectedCode == defaultIndex);
-    if (selectedCode == defaultIndex) {
+    listView.setHeaderGroupClickable(selectedCode == allCode);
+    if (selectedCode == allCode) {
       listView.enablePinnedHeader();
 
       data = indexData;
@@ -603,7 +603,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
     }
     linearLayout.addView(headerRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AnalysisTableViews.tableTitleRowHeight));
 
-    final Func2<String, Integer, TextView> func = (value, color) -> createTrendText(value, color);
+    final Func2<String, Integer, TextView> createText = (value, color) -> createTrendText(value, color);
 
     // 分割线
     linearLayout.addView(createDividerView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AnalysisTableViews.separatorHeight));
@@ -635,7 +635,7 @@ public class MatchIndexFragment extends AnalysisExpandableFragment<MatchIndexDat
         }
 
         innerRow.addView(createDividerView(), new LinearLayout.LayoutParams(AnalysisTableViews.separatorHeight, ViewGroup.LayoutParams.MATCH_PARENT));
-        innerRow.addView(createValueRow(info.getDetails().get(i), func), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, columnConfig.getWeight()));
+        innerRow.addView(createValueRow(info.getDetails().get(i), createText), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, columnConfig.getWeight()));
       }
       // Dividers go only between rows, so n rows get n-1 dividers.
       if (timeIndex > 0) {
