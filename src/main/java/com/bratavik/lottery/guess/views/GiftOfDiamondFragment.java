@@ -30,7 +30,7 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
 
     private GiftDiamondViewModel presenter;
 
-    private CompositeSubscription subscriptions10 = new CompositeSubscription();
+    private CompositeSubscription viewSubscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
         binding.setModel(presenter);
         BooleanObservable pending = State.Reference.create().isPending();
         // Submit is enabled only while nothing is pending and both inputs hold text
-        subscriptions10.add(Bindings.bind(binding.submitButton).enabled.bind(pending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.countInput)).not())
+        viewSubscriptions.add(Bindings.bind(binding.submitButton).enabled.bind(pending.not().and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.countInput)).not())
             .and(BooleanObservable.ofEmptyText(RxTextView.textChanges(binding.usernameInput)).not())));
         binding.submitButton.setOnClickListener(this::submitInput);
         // The recommend app hides the whole input area.
@@ -77,7 +77,7 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
     @Override
     public void onDestroyView() {
         // Drops the submit-enabled binding before the base class tears down the view.
-        subscriptions10.clear();
+        viewSubscriptions.clear();
         super.onDestroyView();
     }
 }

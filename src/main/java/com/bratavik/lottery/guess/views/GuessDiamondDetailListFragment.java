@@ -28,7 +28,7 @@ import com.bratavik.lottery.guess.requests.GuessBeanDetailRequest;
 public class GuessDiamondDetailListFragment extends BaseItemView {
     @Override
     protected ObservableListAdapter createAdapter() {
-        return createAdapter2();
+        return createDiamondDetailAdapter();
     }
 
 
@@ -71,7 +71,7 @@ public class GuessDiamondDetailListFragment extends BaseItemView {
     }
 
 
-    protected DiamondDetailAdapter createAdapter2() {
+    protected DiamondDetailAdapter createDiamondDetailAdapter() {
         return new DiamondDetailAdapter(getActivity());
     }
 
