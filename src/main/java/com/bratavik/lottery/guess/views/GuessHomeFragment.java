@@ -128,7 +128,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
         // Pull-to-refresh is allowed only while the app bar is fully expanded. The offset is 0
         // when expanded and negative while collapsing. mListFragment is created by setupTabs
         // before the first offset change can be reported.
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(appBarLayout1, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((bar, verticalOffset) -> onAppBarOffsetChanged(bar, verticalOffset));
         setupTabs(view);
         mainTitleTextView.setText("竞猜");
         storeButton.setOnClickListener(v -> onStoreClicked(v));

@@ -159,7 +159,7 @@ public class AnalysisActivity extends BaseActivity implements Predicate, MatchAn
         final TextView guestScore = (TextView) findViewById(R.id.match_analysis_guest_score);
         final TextView hScore = (TextView) findViewById(R.id.match_analysis_half_score);
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.match_analysis_app_bar_layout);
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(header, indicator, title, video, appBarLayout1, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((bar, verticalOffset) -> onAppBarOffsetChanged(header, indicator, title, video, bar, verticalOffset));
 
         if (sportType.equals(SportType.Football)) {
             info.setBackgroundResource(R.drawable.match_analysis_football);
