@@ -15,7 +15,7 @@ import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.lottery.betting.R;
 import com.bratavik.lottery.betting.listeners.BettingCompleteListener;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;
 import com.bratavik.lottery.core.LotteryType;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.betting.BettingR;
-import com.bratavik.lottery.betting.utils2.TableStyles;
+import com.bratavik.lottery.betting.utils.TableStyles;
 import com.bratavik.lottery.betting.models.SchemeContentDetailsJj;
 import com.bratavik.lottery.betting.models.SchemeContentDetailsJjContent;
 import com.bratavik.lottery.betting.models.SchemeContentDetailsJjItem;

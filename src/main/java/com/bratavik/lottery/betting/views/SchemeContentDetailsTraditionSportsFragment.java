@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.betting.BettingR;
-import com.bratavik.lottery.betting.utils2.TableStyles;
+import com.bratavik.lottery.betting.utils.TableStyles;
 import com.bratavik.lottery.betting.models.SchemeContentDetailsTraditionSports;
 import com.bratavik.lottery.betting.models.SchemeContentDetailsTraditionSportsItem;
 import com.bratavik.lottery.betting.requests.SchemeContentDetailsTraditionSportsRequest;

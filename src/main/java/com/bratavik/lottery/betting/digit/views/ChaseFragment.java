@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;

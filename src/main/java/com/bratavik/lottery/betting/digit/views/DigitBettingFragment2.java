@@ -31,7 +31,7 @@ import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.models.Summary;
 import com.bratavik.lottery.betting.events.Singleton;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.views.BettingCategoryFragment;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.BaseDataManager;

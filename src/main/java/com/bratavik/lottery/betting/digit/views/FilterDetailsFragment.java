@@ -20,7 +20,7 @@ import com.bratavik.lottery.betting.digit.models.Content;
 import com.bratavik.lottery.betting.digit.models.FilterDetails;
 import com.bratavik.lottery.betting.digit.models.FilterDetailsItem;
 import com.bratavik.lottery.betting.digit.requests.FilterDetailsRequest;
-import com.bratavik.lottery.betting.utils2.TableStyles;
+import com.bratavik.lottery.betting.utils.TableStyles;
 import com.bratavik.lottery.core.AppEnvironment;
 import com.bratavik.lottery.core.LotteryType;
 import com.bratavik.lottery.core.requests.BasePagingLotteryRequest;

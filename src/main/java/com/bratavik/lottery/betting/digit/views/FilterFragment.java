@@ -25,7 +25,7 @@ import com.bratavik.android.core.events.BusEvent;
 import com.bratavik.android.core.ServiceLocator;
 import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.utils.DigitTextHelper;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;

@@ -40,7 +40,7 @@ import com.bratavik.android.ui.events.HeaderButtonEvent;
 import com.bratavik.android.ui.helpers.GridLayoutHelper;
 import com.bratavik.android.ui.utils.DensityUtil;
 import com.bratavik.lottery.betting.cache.CacheCleaner;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.models.BaseHasDanSelection;
 import com.bratavik.lottery.betting.models.BaseHasDanSelectionItem;
 import com.bratavik.lottery.betting.models.Option;

@@ -25,7 +25,7 @@ import com.bratavik.android.ui.dialogs.actionsheet.ActionSheetResult;
 import com.bratavik.android.ui.models.OptionInfo;
 import com.bratavik.lottery.betting.events.Singleton;
 import com.bratavik.lottery.betting.events.ViewHolder;
-import com.bratavik.lottery.betting.utils2.BettingUtils;
+import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.models.IBettingCategory;
 import com.bratavik.lottery.betting.sports.defines.MatchFilterType;
 import com.bratavik.lottery.betting.sports.SportsResources;

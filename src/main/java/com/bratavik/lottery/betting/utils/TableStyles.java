@@ -1,4 +1,4 @@
-package com.bratavik.lottery.betting.utils2;
+package com.bratavik.lottery.betting.utils;
 
 import android.content.Context;
 import android.util.TypedValue;
