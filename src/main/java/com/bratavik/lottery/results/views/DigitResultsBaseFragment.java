@@ -44,7 +44,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
      * Holds the data and event subscriptions made in onViewCreated. onDestroyView unsubscribes
      * them together.
      */
-    private CompositeSubscription subscriptions34 = new CompositeSubscription();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /*
     *绑定传过来的彩种**/
@@ -90,14 +90,14 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
         errorAction = new Action1<Object>() {
             @Override
             public void call(Object o) {
-                clearData2();
+                clearData();
                 if (animatedView != null) {
                     animatedView.clearAnimation();
                 }
             }
         };
         // Every value that dataHolder emits redraws the bonus rows and the sale rows.
-        subscriptions34.add(dataHolder.values().subscribe(new Action1<DigitResultsData>() {
+        subscriptions.add(dataHolder.values().subscribe(new Action1<DigitResultsData>() {
             @Override
             public void call(DigitResultsData digitResultsData) {
                 showResults(digitResultsData);
@@ -152,17 +152,17 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
 
         // A ViewEvent records its view as the one to animate and then reloads. The animation is
         // cleared on success or on error.
-        subscriptions34.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
+        subscriptions.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent viewEvent) {
                 animatedView = viewEvent.getView();
-                canPullToRefresh();
+                reload();
             }
         }));
 
         // Subclasses can return false here to defer loading until the first ViewEvent.
         if (isLoadOnCreate()) {
-            canPullToRefresh();// 自动加载
+            reload();// 自动加载
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
 
 
     @Override
-    protected LotteryRequest<DigitResultsData> createRequest2() {
+    protected LotteryRequest<DigitResultsData> createRequest() {
         // If EXTRA_ISSUE_ID is absent from the arguments, Bundle.getInt yields 0.
         return BettingDigitResultsRequest.create().
                 setLotteryType(getLotteryType().getId()).
@@ -214,18 +214,18 @@ public abstract class DigitResultsBaseFragment extends StatefulRequestFragment<D
     @Override
     public void onDestroyView() {
         // Unsubscribes before super, so the handlers stop before the view is torn down.
-        subscriptions34.unsubscribe();
-        subscriptions34 = new CompositeSubscription();
+        subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         super.onDestroyView();
     }
 
     @Override
-    protected CharSequence reload() {
+    protected CharSequence getEmptyTips() {
         return null;
     }
 
     @Override
-    protected void clearData2() {
+    protected void clearData() {
 
     }
 

@@ -53,11 +53,11 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
         // The state view is optional. Without it viewSubscription stays empty and no state is
         // shown.
         if (stateView != null) {
-            stateView.setEmptyTips(reload());
+            stateView.setEmptyTips(getEmptyTips());
             stateView.setOnReloadListener(new StateView.OnReloadListener() {
                 @Override
                 public void onReload() {
-                    createRequest();
+                    loadData();
                 }
             });
 
@@ -69,7 +69,7 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
                 @Override
                 public void call() {
                     // Clears the reload listener when the view is destroyed, so the retained state
-                    // view cannot call createRequest afterwards.
+                    // view cannot call loadData afterwards.
                     stateView.setOnReloadListener(null);
                 }
             }));
@@ -102,23 +102,23 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
     public void onDestroy() {
         // Unsubscribes the pending request. After this, a SerialSubscription also unsubscribes any
         // subscription set later, right away.
-        getEmptyTips();
+        cancelLoading();
         super.onDestroy();
     }
 
-    protected void getEmptyTips() {
+    protected void cancelLoading() {
         requestSubscription.unsubscribe();
     }
 
-    protected void canPullToRefresh() {
+    protected void reload() {
         // loaded is reset and data cleared before requesting, so callers do not see stale data
         // while the refresh runs.
         loaded = false;
-        clearData2();
-        createRequest();
+        clearData();
+        loadData();
     }
 
-    protected void createRequest() {
+    protected void loadData() {
         load(new Action1<T>() {
             @Override
             public void call(T data) {
@@ -130,9 +130,9 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
 
     protected abstract void onDataLoaded(T data);
 
-    protected abstract CharSequence reload();
+    protected abstract CharSequence getEmptyTips();
 
-    protected abstract void clearData2();
+    protected abstract void clearData();
 
     protected void load(final Action1<T> loadAction) {
         // Built once on first load. It needs getActivity(), so the first load must run while the
@@ -147,7 +147,7 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
         // The state operator sits on the raw body, and doOnEach feeds values and errors into
         // dataHolder, which drives errorBinding. Both therefore act before the login retry wraps
         // the stream.
-        subscription.add(createRequest2().asBodyObservable()
+        subscription.add(createRequest().asBodyObservable()
                 .lift(this.stateReference.operator())
                 .doOnEach(dataHolder)
                 .nest()
@@ -163,5 +163,5 @@ public abstract class StatefulRequestFragment<T> extends BaseLotteryFragment {
                 }, this.errorAction));
     }
 
-    protected abstract LotteryRequest<T> createRequest2();
+    protected abstract LotteryRequest<T> createRequest();
 }
