@@ -15,7 +15,7 @@ public class BjdcResultListFragment extends JjResultsBaseFragment {
 	}
 
 	@Override
-	protected LotteryType getLotteryType6() {
+	protected LotteryType getLotteryType() {
 		return LotteryType.Bjdc;
 	}
 

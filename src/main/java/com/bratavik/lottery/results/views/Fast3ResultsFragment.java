@@ -7,12 +7,12 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class Fast3ResultsFragment extends QuickResultsBaseFragment {
 
-    public static Fast3ResultsFragment buildDropDownList() {
+    public static Fast3ResultsFragment newInstance() {
         return new Fast3ResultsFragment();
     }
 
     @Override
-    protected LotteryType getLotteryType7() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Fast3;
     }
 }

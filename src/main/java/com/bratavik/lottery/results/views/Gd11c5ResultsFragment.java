@@ -7,12 +7,12 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class Gd11c5ResultsFragment extends QuickResultsBaseFragment {
 
-    public static Gd11c5ResultsFragment buildDropDownList() {
+    public static Gd11c5ResultsFragment newInstance() {
         return new Gd11c5ResultsFragment();
     }
 
     @Override
-    protected LotteryType getLotteryType7() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Gd11C5;
     }
 }

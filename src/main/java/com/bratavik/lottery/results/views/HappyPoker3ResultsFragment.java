@@ -7,12 +7,12 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class HappyPoker3ResultsFragment extends QuickResultsBaseFragment {
 
-    public static HappyPoker3ResultsFragment buildDropDownList() {
+    public static HappyPoker3ResultsFragment newInstance() {
         return new HappyPoker3ResultsFragment();
     }
 
     @Override
-    protected LotteryType getLotteryType7() {
+    protected LotteryType getLotteryType() {
         return LotteryType.HappyPoker3;
     }
 }

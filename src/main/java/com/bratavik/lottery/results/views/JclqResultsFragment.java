@@ -12,7 +12,7 @@ public class JclqResultsFragment extends JjResultsBaseFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType6() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Jclq;
     }
 }

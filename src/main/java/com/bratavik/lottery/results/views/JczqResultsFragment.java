@@ -12,7 +12,7 @@ public class JczqResultsFragment extends JjResultsBaseFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType6() {
+    protected LotteryType getLotteryType() {
         return LotteryType.Jczq;
     }
 }

@@ -35,11 +35,11 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of results for one lottery type, filtered by a match date picked from a drop-down
- * header. Subclasses supply the type through getLotteryType6.
+ * header. Subclasses supply the type through getLotteryType.
  */
 public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
-    private CompositeSubscription subscriptions36 = new CompositeSubscription();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The selected match date. Null means none is chosen. While it is null the header and both
@@ -74,7 +74,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
-        return createViewHolder9(parent);
+        return createItemHolder(parent);
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 headerOption.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.core_rotate_arrow_up, 0);
                 // The popup is as wide as the header. Passing true makes it focusable, so the back
                 // key closes it.
-                dropDownPopup = new PopupWindow(clearData2(), v.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                dropDownPopup = new PopupWindow(buildDropDownList(), v.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 dropDownPopup.setTouchable(true);
                 dropDownPopup.setOutsideTouchable(true);
                 // Outside touches only dismiss a popup that has a background on older platform
@@ -124,7 +124,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 });
             }
         });
-        subscriptions36.add(dataCache.values().subscribe(new Action1<Object>() {
+        subscriptions.add(dataCache.values().subscribe(new Action1<Object>() {
 
             @Override
             public void call(Object o) {
@@ -148,7 +148,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
             }
         }));
 
-        subscriptions36.add(selectedSubject.subscribe(new Action1<CodeNamePair>() {
+        subscriptions.add(selectedSubject.subscribe(new Action1<CodeNamePair>() {
 
             @Override
             public void call(CodeNamePair pair) {
@@ -170,7 +170,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
                 }
             }
         }));
-        this.subscriptions36.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
+        this.subscriptions.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
 
             @Override
             public void call(ViewEvent event) {
@@ -191,7 +191,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
      * closes the popup when tapped. Needs a non-empty matchDates and a non-null selection, because
      * both are dereferenced.
      */
-    private View clearData2() {
+    private View buildDropDownList() {
         LinearLayout parent = new LinearLayout(getActivity());
         parent.setOrientation(LinearLayout.VERTICAL);
 
@@ -262,7 +262,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
 
     @Override
     public void onDestroyView() {
-        subscriptions36.clear();
+        subscriptions.clear();
         if (dropDownPopup != null && dropDownPopup.isShowing()) {
             dropDownPopup.dismiss();
         }
@@ -284,15 +284,15 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
         // With no selection the request is sent without a date code.
         Integer matchDate = selectedSubject.get() == null ? null : selectedSubject.get().getCode();
 
-        return JjBettingSportResultsRequest.create().setLotteryType(getLotteryType6().getId()).setMatchDateCode(matchDate);
+        return JjBettingSportResultsRequest.create().setLotteryType(getLotteryType().getId()).setMatchDateCode(matchDate);
     }
 
     public void bindItem(JjResultBinder.JjItemViewHolder holder, JjResultInfo item, int position) {
         JjResultBinder.bind(getActivity(), holder, item, getEventSubject());
     }
 
-    public JjResultBinder.JjItemViewHolder createViewHolder9(ViewGroup parent) {
-        return JjResultBinder.create(getActivity(), getLotteryType6());
+    public JjResultBinder.JjItemViewHolder createItemHolder(ViewGroup parent) {
+        return JjResultBinder.create(getActivity(), getLotteryType());
     }
 
     /**
@@ -319,7 +319,7 @@ public abstract class JjResultsBaseFragment extends PagedListFragment2 {
     /**
      * Lottery type used both in the request and to create item holders.
      */
-    protected abstract LotteryType getLotteryType6();
+    protected abstract LotteryType getLotteryType();
 
 
     /**

@@ -12,7 +12,7 @@ public class MuchHappyResultsFragment extends QuickResultsBaseFragment {
     }
 
     @Override
-    protected LotteryType getLotteryType7() {
+    protected LotteryType getLotteryType() {
         return LotteryType.MuchHappy;
     }
 }

@@ -42,7 +42,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
 
-    private CompositeSubscription subscriptions37 = new CompositeSubscription();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The selected date. Null means none, which hides the divider lines and drops the date code
@@ -102,7 +102,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
                 }
             }
         };
-        subscriptions37.add(dataCache.values().subscribe(new Action1<Object>() {
+        subscriptions.add(dataCache.values().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onResults((QuickResultsData) o);
@@ -131,7 +131,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
             }
         }));
 
-        subscriptions37.add(selectedSubject.subscribe(new Action1<CodeNamePair>() {
+        subscriptions.add(selectedSubject.subscribe(new Action1<CodeNamePair>() {
             @Override
             public void call(CodeNamePair pair) {
                 onSelected(pair);
@@ -150,7 +150,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
                 }
             }
         }));
-        this.subscriptions37.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
+        this.subscriptions.add(getEventSubject().ofType(ViewEvent.class).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent o) {
                 onViewEvent(o);
@@ -163,7 +163,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
                 reload();
             }
         }));
-        this.subscriptions37.add(getEventSubject().ofType(ViewWrapper.class).subscribe(new Action1<ViewWrapper>() {
+        this.subscriptions.add(getEventSubject().ofType(ViewWrapper.class).subscribe(new Action1<ViewWrapper>() {
             @Override
             public void call(ViewWrapper o) {
                 showDropDown(o);
@@ -263,11 +263,11 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
         // With no selection the request is sent without a date code.
         Integer matchDate = selectedSubject.get() == null ? null : selectedSubject.get().getCode();
 
-        return QuickLottoResultsRequest.create().setLotteryType(getLotteryType7().getId()).setDateCode(matchDate);
+        return QuickLottoResultsRequest.create().setLotteryType(getLotteryType().getId()).setDateCode(matchDate);
     }
 
     public void bindItem(QuickResultBinder.QuickResultViewHolder holder, QuickResultInfo item, int position) {
-        QuickResultBinder.bind(getActivity(), getLotteryType7(), holder, item, getEventSubject());
+        QuickResultBinder.bind(getActivity(), getLotteryType(), holder, item, getEventSubject());
     }
 
     public QuickResultBinder.QuickResultViewHolder createItemHolder(ViewGroup parent) {
@@ -296,8 +296,8 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
      */
     @Override
     public void onDestroyView() {
-        subscriptions37.unsubscribe();
-        subscriptions37 = new CompositeSubscription();
+        subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         if (dropDownPopup != null && dropDownPopup.isShowing()) {
             dropDownPopup.dismiss();
         }
@@ -309,7 +309,7 @@ public abstract class QuickResultsBaseFragment extends PagedListFragment2 {
         showResults((QuickResultsData) data);
     }
 
-    protected abstract LotteryType getLotteryType7();
+    protected abstract LotteryType getLotteryType();
 
     /**
      * Bus event that carries a lottery type.

@@ -230,10 +230,10 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = Fc3dResultsListFragment.newInstance();
                 break;
             case Gd11C5:
-                fragment = Gd11c5ResultsFragment.buildDropDownList();
+                fragment = Gd11c5ResultsFragment.newInstance();
                 break;
             case Fast3:
-                fragment = Fast3ResultsFragment.buildDropDownList();
+                fragment = Fast3ResultsFragment.newInstance();
                 break;
             case SevenStar:
                 fragment = SevenStarPagerFragment.newInstance();
@@ -248,7 +248,7 @@ public class ResultsActivity extends BaseFragmentActivity {
                 fragment = MuchHappyResultsFragment.newInstance();
                 break;
             case HappyPoker3:
-                fragment = HappyPoker3ResultsFragment.buildDropDownList();
+                fragment = HappyPoker3ResultsFragment.newInstance();
                 break;
             case DcBall:
                 fragment = DcBallResultListFragment.create();
