@@ -163,7 +163,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
                     optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getFirstMinCount(), Math.max(getFirstMaxCount(), getFirstOptionCount()), "%d"));
                 } else if (selectionId == R.id.betting_digit_options_two_selection_second_selection) {
                     optionsAdapter.setBackgroundColor(getActivity().getResources().getColor(R.color.betting_digit_two_selection_second_selection_text));
-                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getSecondMinCount(), Math.max(getSecondMaxCount(), startBettingConfirm()), "%d"));
+                    optionsAdapter.setItems(DigitTextHelper.formatNumbersWith(getSecondMinCount(), Math.max(getSecondMaxCount(), getSecondOptionCount()), "%d"));
                 }
             }
 
@@ -263,9 +263,9 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
         CompositeSubscription selectionSubscription = new CompositeSubscription();
         this.areaSubscription = new CompositeSubscription(this.areaSubscription, selectionSubscription);
 
-        // The second line's option count comes from startBettingConfirm(), the same value that
+        // The second line's option count comes from getSecondOptionCount(), the same value that
         // caps the second picker's range.
-        grid.setAdapter(new ConstrainedOptionAdapter(getActivity(), selection, playType, first, first ? getFirstOptionCount() : startBettingConfirm(), selectionSubscription));
+        grid.setAdapter(new ConstrainedOptionAdapter(getActivity(), selection, playType, first, first ? getFirstOptionCount() : getSecondOptionCount(), selectionSubscription));
     }
 
     @Override
@@ -402,7 +402,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
 
     protected abstract int getFirstOptionCount();
 
-    protected abstract int startBettingConfirm();
+    protected abstract int getSecondOptionCount();
 
     protected abstract FilterType[] getFilterTypes();
 

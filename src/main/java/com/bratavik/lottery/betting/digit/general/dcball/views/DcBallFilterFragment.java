@@ -61,7 +61,7 @@ public class DcBallFilterFragment extends DigitFilterFragment {
     }
 
     @Override
-    protected int startBettingConfirm() {
+    protected int getSecondOptionCount() {
         return 16;
     }
 }

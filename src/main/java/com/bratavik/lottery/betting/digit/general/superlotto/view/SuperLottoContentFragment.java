@@ -51,7 +51,7 @@ public class SuperLottoContentFragment extends DigitFilterFragment {
     }
 
     @Override
-    protected int startBettingConfirm() {
+    protected int getSecondOptionCount() {
         return SuperLottoPlayType.SecondSelectionFilterMaxCount;
     }
 }

@@ -67,8 +67,8 @@ public class ThreeNumFragment extends DigitBettingFragment {
     @NonNull
     @Override
     public IDigitBettingCategory getBettingCategory() {
-        // Returns the same category as startBettingConfirm.
-        return startBettingConfirm();
+        // Returns the same category as getK3Category.
+        return getK3Category();
     }
 
     public static ThreeNumFragment newInstance(ContentEntry entry) {
@@ -243,7 +243,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
             public void call(Summary summary) {
                 // Each new summary is sent with this fragment's category on the shared event
                 // subject.
-                subject.onNext(DigitBettingFragment2.KeySummaryEvent.create(startBettingConfirm(), summary));
+                subject.onNext(DigitBettingFragment2.KeySummaryEvent.create(getK3Category(), summary));
             }
         }));
         // In single-play-type mode a non-empty selection clears all the others. Empty content is
@@ -283,7 +283,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
     }
 
     @NonNull
-    public K3Categories startBettingConfirm() {
+    public K3Categories getK3Category() {
         return K3Categories.ThreeNum;
     }
 

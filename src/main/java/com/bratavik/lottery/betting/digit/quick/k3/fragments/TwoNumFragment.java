@@ -58,7 +58,7 @@ public class TwoNumFragment extends DigitBettingFragment{
     @Override
     @NonNull
     public IDigitBettingCategory getBettingCategory() {
-        return getLotteryType2();
+        return getK3Category();
     }
 
     private static final String DIFFERENT_KEY = "SELECTION_DIFFERENT";
@@ -281,7 +281,7 @@ public class TwoNumFragment extends DigitBettingFragment{
             }).subscribe(new Action1<Summary>() {
                 @Override
                 public void call(Summary summary) {
-                    subject.onNext(DigitBettingFragment2.KeySummaryEvent.create(getLotteryType2(), summary));
+                    subject.onNext(DigitBettingFragment2.KeySummaryEvent.create(getK3Category(), summary));
                 }
             }));
 
@@ -335,7 +335,7 @@ public class TwoNumFragment extends DigitBettingFragment{
      *
      */
     @NonNull
-    public K3Categories getLotteryType2() {
+    public K3Categories getK3Category() {
         return K3Categories.TwoNum;
     }
 
