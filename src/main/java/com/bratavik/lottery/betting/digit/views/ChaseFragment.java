@@ -534,7 +534,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     @Override
                     public void call(SubmitFragment.NavigationEvent event) {
                         Intent intent = new Intent();
-                        intent.putExtra("RETURN_PAGE_TYPE", event.getPage().ordinal());
+                        intent.putExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, event.getPage().ordinal());
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

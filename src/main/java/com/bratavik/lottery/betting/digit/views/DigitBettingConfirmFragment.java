@@ -282,7 +282,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                         contentWrapper.toList(),
                         null,
                         null
-                    ), 101);
+                    ), ChaseFragment.REQUEST_CODE_SUBMIT);
                 }
             }));
         } else {
@@ -364,11 +364,11 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 101 must match the request code used when starting ChaseActivity.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChaseFragment.REQUEST_CODE_SUBMIT && resultCode == Activity.RESULT_OK) {
             // The extra is used as an ordinal of NextPage. A missing extra defaults to the first
             // constant, and a value outside the range throws.
             final SubmitFragment.NextPage nextPage = SubmitFragment.NextPage.values()[
-                data.getIntExtra("RETURN_PAGE_TYPE", 0)
+                data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)
                 ];
             onSubmitResult(nextPage);
         }
@@ -455,8 +455,8 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         data.putExtra("SALES_DATA", salesDataSubject.get());
         // 投注数据
         if (selectedPosition > -1) {
-            data.putExtra("POSITION", selectedPosition);
-            data.putExtra("CONTENT_ENTRY", selectedEntry);
+            data.putExtra(DigitBettingFragment.EXTRA_POSITION, selectedPosition);
+            data.putExtra(DigitBettingFragment.EXTRA_CONTENT_ENTRY, selectedEntry);
         }
 
         getActivity().setResult(Activity.RESULT_OK, data);

@@ -396,7 +396,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 100 is the confirm screen, 101 is chase, and 201 is filter.
-            case 100:
+            case BettingConfirmActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (viewModel == null) {
                         return;
@@ -426,21 +426,21 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                 }
                 break;
 
-            case 101:
+            case ChaseFragment.REQUEST_CODE_SUBMIT:
                 if (resultCode == Activity.RESULT_OK) {
                     resetSelection();
                     // A missing extra defaults to index 0, the first NextPage constant.
-                    SubmitFragment.NextPage type = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
+                    SubmitFragment.NextPage type = SubmitFragment.NextPage.values()[data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)];
                     if (type.equals(SubmitFragment.NextPage.ChaseRecords)) {
                         startActivity(ServiceLocator.get(IntentFactory.class).openChaseRecords());
                     }
                 }
                 break;
 
-            case 201:
+            case FilterFragment.REQUEST_CODE_SUBMIT:
                 if (resultCode == Activity.RESULT_OK) {
                     resetSelection();
-                    SubmitFragment.NextPage nextPageResult = SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)];
+                    SubmitFragment.NextPage nextPageResult = SubmitFragment.NextPage.values()[data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)];
                     if (nextPageResult.equals(SubmitFragment.NextPage.BettingRecords)) {
                         startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
                     } else if (nextPageResult.equals(SubmitFragment.NextPage.ChaseRecords)) {
@@ -554,19 +554,19 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
     private void startBettingConfirm() {
         Intent intent = BettingConfirmActivity.createIntent(viewModel.getLotteryType(), getConfirmActivityClass(),
                 DigitBettingConfirmFragment.createArguments(contentEntries, viewModel.getSalesDataObservable().get()));
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, BettingConfirmActivity.REQUEST_CODE);
     }
 
     private void startChase(ArrayWrapper<ContentEntry> selectedEntries, Range.IntegerRange prizeLimit) {
         Intent intent = ChaseActivity.createIntent(viewModel.getLotteryType(),
                 viewModel.getSalesDataObservable().get(),
                 selectedEntries.toList(), prizeLimit, null);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ChaseFragment.REQUEST_CODE_SUBMIT);
     }
 
     protected void startFilter(ContentEntry contentEntry, ArrayList<FilterInfo> filterInfos) {
         Intent intent = FilterActivity.createIntent(viewModel.getLotteryType(), viewModel.getSalesDataObservable().get(), contentEntry, filterInfos);
-        startActivityForResult(intent, 201);
+        startActivityForResult(intent, FilterFragment.REQUEST_CODE_SUBMIT);
     }
 
     protected boolean allowsMultiplePlayType() {

@@ -332,7 +332,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
             public void onChaseClick(Void aVoid) {
                 startActivityForResult(
                         ChaseActivity.createIntent(lotteryType, salesDataSubject.get(), new ArrayList<>(Collections.singletonList(contentEntry)), null, filterInfos.get(selectedIndexSubject.get())),
-                        101
+                        ChaseFragment.REQUEST_CODE_SUBMIT
                 );
 
             }
@@ -462,9 +462,9 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChaseFragment.REQUEST_CODE_SUBMIT && resultCode == Activity.RESULT_OK) {
             // The extra holds a NextPage ordinal; when it is absent, 0 selects the first constant.
-            returnToPage(SubmitFragment.NextPage.values()[data.getIntExtra("RETURN_PAGE_TYPE", 0)]);
+            returnToPage(SubmitFragment.NextPage.values()[data.getIntExtra(SubmitFragment.RETURN_PAGE_TYPE_KEY, 0)]);
         }
     }
 
