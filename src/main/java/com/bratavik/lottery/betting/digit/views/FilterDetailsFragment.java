@@ -44,7 +44,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
     private Content content;
 
     /**
-     * These casts rely on holders coming from createViewHolder2 and on list models being
+     * These casts rely on holders coming from createItemHolder and on list models being
      * FilterDetailsItem.
      */
     @Override
@@ -54,7 +54,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
-        return createViewHolder2(parent);
+        return createItemHolder(parent);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The header repeats the row layout of createViewHolder2: a fixed-width index column, a
+        // The header repeats the row layout of createItemHolder: a fixed-width index column, a
         // separator, then a weighted details column. This keeps the columns aligned.
         LinearLayout listHeader = (LinearLayout) view.findViewById(R.id.betting_digit_filter_details_list_header);
         LinearLayout row = new LinearLayout(getActivity());
@@ -129,7 +129,7 @@ public class FilterDetailsFragment extends PagedListFragment2 {
         return FilterDetailsRequest.create().setLotteryType(lotteryType.getId()).setFilterType(filterType.getValue()).setContent(content);
     }
 
-    public FilterDetailsViewHolder createViewHolder2(ViewGroup parent) {
+    public FilterDetailsViewHolder createItemHolder(ViewGroup parent) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.core_white));
