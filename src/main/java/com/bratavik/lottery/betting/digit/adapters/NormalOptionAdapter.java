@@ -36,7 +36,7 @@ public class NormalOptionAdapter extends BaseAdapter {
     private final IDigitPlayType playType;
     private final IDigitOptions options;
     private final int section;
-    private final BettingDataSource missItems;
+    private final BettingDataSource dataSource;
     private CompositeSubscription subscriptions;
     private final Map<View, Subscription> cellSubscriptions = new WeakHashMap<>();
 
@@ -44,14 +44,14 @@ public class NormalOptionAdapter extends BaseAdapter {
                                Selection selection,
                                IDigitPlayType playType,
                                int section,
-                               BettingDataSource missItems,
+                               BettingDataSource dataSource,
                                CompositeSubscription subscriptions) {
         this.context = context;
         this.selection = selection;
         this.playType = playType;
         this.options = this.playType.getOptions();
         this.section = section;
-        this.missItems = missItems;
+        this.dataSource = dataSource;
         // Every subscription made in getView goes into this composite, which the caller owns, so
         // they end when the caller unsubscribes it, or earlier when their cell is handed back.
         this.subscriptions = subscriptions;
@@ -115,7 +115,7 @@ public class NormalOptionAdapter extends BaseAdapter {
 
         // Seeded with the data source's current miss items, so the miss text appears without
         // waiting for an update.
-        cellSubscription.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
+        cellSubscription.add(dataSource.getMissItemsObservable().startWith(dataSource.getMissItemsObservable().get())
                 .subscribe(new Action1<ArrayWrapper<MissItem>>() {
                     @Override
                     public void call(ArrayWrapper<MissItem> missItems) {

@@ -32,7 +32,7 @@ public class RectOptionAdapter extends BaseAdapter {
     private final IDigitPlayType playType;
     private final IDigitOptions options;
     private final int[] prizes;
-    private final BettingDataSource missItems;
+    private final BettingDataSource dataSource;
     private final CompositeSubscription subscriptions;
 
     /**
@@ -43,14 +43,14 @@ public class RectOptionAdapter extends BaseAdapter {
                              Selection selection,
                              IDigitPlayType playType,
                              int[] prizes,
-                             BettingDataSource missItems,
+                             BettingDataSource dataSource,
                              CompositeSubscription subscriptions) {
         this.context = context;
         this.selection = selection;
         this.playType = playType;
         this.options = this.playType.getOptions();
         this.prizes = prizes;
-        this.missItems = missItems;
+        this.dataSource = dataSource;
         this.subscriptions = subscriptions;
     }
 
@@ -106,7 +106,7 @@ public class RectOptionAdapter extends BaseAdapter {
                 }));
         // Seeded with the current miss items. The text is looked up by play type id and this
         // cell's path.
-        cell.add(missItems.getMissItemsObservable().startWith(missItems.getMissItemsObservable().get())
+        cell.add(dataSource.getMissItemsObservable().startWith(dataSource.getMissItemsObservable().get())
                 .subscribe(new Action1<ArrayWrapper<MissItem>>() {
                     @Override
                     public void call(ArrayWrapper<MissItem> missItems) {
