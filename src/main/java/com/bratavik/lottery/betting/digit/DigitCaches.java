@@ -17,16 +17,16 @@ public final class DigitCaches {
 
     public static RetryOperator<ArrayWrapper<MissItem>> missCache = RetryOperator.retryWithDelay(30L, TimeUnit.SECONDS);
 
-    public static final class SectionCount {
+    public static final class UnitPrice {
 
-        public final static int MIN_SECTIONS = 2;
-        public final static int MAX_SECTIONS = 3;
+        public final static int BASE_PRICE = 2;
+        public final static int APPEND_PRICE = 3;
 
         /**
-         * true gives 3 sections, false gives 2.
+         * true (with append) gives 3, false gives 2.
          */
-        public static int sectionCountFor(boolean max) {
-            return max ? MAX_SECTIONS : MIN_SECTIONS;
+        public static int priceFor(boolean append) {
+            return append ? APPEND_PRICE : BASE_PRICE;
         }
     }
 }

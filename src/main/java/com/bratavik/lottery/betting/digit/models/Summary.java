@@ -20,10 +20,10 @@ public class Summary {
     }
 
     /**
-     * Units times the section count for the flag; for example, 5 units with a count of 2 give 10.
+     * Units times the unit price with or without append; for example, 5 units at a price of 2 give 10.
      */
-    public int getAmount(boolean flag) {
-        int count = DigitCaches.SectionCount.sectionCountFor(flag);
+    public int getAmount(boolean append) {
+        int count = DigitCaches.UnitPrice.priceFor(append);
         return this.units * count;
     }
 

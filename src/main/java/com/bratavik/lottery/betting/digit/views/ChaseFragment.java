@@ -33,7 +33,7 @@ import com.bratavik.android.core.classes.ArrayWrapper;
 import com.bratavik.android.core.reactive.ValueSubject;
 import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
-import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
+import com.bratavik.lottery.betting.digit.DigitCaches.UnitPrice;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
@@ -320,7 +320,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                         } else {
                             // 有期次
                             int units = unitsPerMultiple * chaseSetting.getTotalMultiple()
-                                    * SectionCount.sectionCountFor(appendEnabled.get());
+                                    * UnitPrice.priceFor(appendEnabled.get());
                             // Every run of digits in the summary is wrapped in a font tag. Masking
                             // with 0x00FFFFFF drops the alpha byte, so only the RGB part is
                             // printed as hex.
@@ -433,14 +433,14 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     // issues; otherwise it stays 0.
                     if (position == 0) {
                         firstIssueAmount = unitsPerMultiple * multiple
-                                * SectionCount.sectionCountFor(isAppend);
+                                * UnitPrice.priceFor(isAppend);
                     }
                     // This sums multiples, not bets. For example, 8 bets per multiple and
-                    // multiples 1,2,3 give 8 * 6 * sectionCountFor(isAppend).
+                    // multiples 1,2,3 give 8 * 6 * priceFor(isAppend).
                     units += multiple;
                     items[index] = new DigitSchemeContent.Issue(issue.getId(), multiple);
                 }
-                int totalAmount = unitsPerMultiple * units * SectionCount.sectionCountFor(isAppend);
+                int totalAmount = unitsPerMultiple * units * UnitPrice.priceFor(isAppend);
 
                 DigitSchemeContent content = new DigitSchemeContent(lotteryType.getId(),
                         totalAmount, ArrayWrapper.of(items), contents, stopWhenWon.get(), isAppend,
@@ -1286,11 +1286,11 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                 public void call() {
                     int multiple = chaseSetting.getMultiple(position);
                     int sum = chaseSetting.getSum(position);
-                    int sectionCount = SectionCount.sectionCountFor(appendEnabled.get());
+                    int unitPrice = UnitPrice.priceFor(appendEnabled.get());
                     // A zero multiple or zero running sum means the row is unselected, or its
                     // multiple was typed as 0. Rows up to the last selected index show blank
                     // amounts. Rows after it show a preview based on the cumulative total. For
-                    // example, with 8 bets per multiple, section count 1 and cumulative 7, the sum
+                    // example, with 8 bets per multiple, unit price 1 and cumulative 7, the sum
                     // column shows 56.
                     if (multiple == 0 || sum == 0) {
                         Integer lastIndex = chaseSetting.getSelectedCount() == 0 ? -1
@@ -1302,8 +1302,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             holder.sumAmountView.setText(null);
                         } else {
                             // 最后一个有效项之后，进行计算
-                            int issueAmount = unitsPerMultiple * sectionCount * multiple;
-                            int sumAmount = unitsPerMultiple * sectionCount
+                            int issueAmount = unitsPerMultiple * unitPrice * multiple;
+                            int sumAmount = unitsPerMultiple * unitPrice
                                     * chaseSetting.getAccumulatedSum(position);
                             holder.issueAmountView.setText(String.valueOf(issueAmount));
                             holder.sumAmountView.setText(String.valueOf(sumAmount));
@@ -1311,8 +1311,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                         holder.wonProfitView.setText(null);
                     } else {
                         // 有效期次，计算期次花费
-                        int issueAmount = unitsPerMultiple * sectionCount * multiple;
-                        int sumAmount = unitsPerMultiple * sectionCount * sum;
+                        int issueAmount = unitsPerMultiple * unitPrice * multiple;
+                        int sumAmount = unitsPerMultiple * unitPrice * sum;
                         holder.issueAmountView.setText(String.valueOf(issueAmount));
                         holder.sumAmountView.setText(String.valueOf(sumAmount));
                         if (prizeRange == null) {

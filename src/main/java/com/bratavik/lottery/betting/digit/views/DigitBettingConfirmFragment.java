@@ -28,7 +28,7 @@ import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
-import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
+import com.bratavik.lottery.betting.digit.DigitCaches.UnitPrice;
 import com.bratavik.lottery.betting.requests.SchemeCreateRequest;
 import com.bratavik.lottery.betting.views.BettingConfirmFragment;
 import com.bratavik.lottery.betting.views.SubmitFragment;
@@ -312,14 +312,14 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 this.appendChecked.replayLast().map(new Func1<Boolean, Integer>() {
                     @Override
                     public Integer call(Boolean appended) {
-                        return SectionCount.sectionCountFor(appended);
+                        return UnitPrice.priceFor(appended);
                     }
                 }),
                 this.multipleSubject.replayLast(),
                 new Func3<Void, Integer, Integer, CharSequence>() {
 
                     @Override
-                    public CharSequence call(Void v, Integer sectionCount, Integer mutiple) {
+                    public CharSequence call(Void v, Integer unitPrice, Integer mutiple) {
                         // The order matters: getBetCount reads priceSubject, so the unit total
                         // must be stored before costSubject is computed.
                         priceSubject.set(sumUnits(contents));
@@ -400,7 +400,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
         // Units × multiple × sections. For entries of 2, 1 and 4 units (7) at multiple 2, this
         // gives 14 times the section count for the current append state.
         return priceSubject.get() * multipleSubject.get()
-            * SectionCount.sectionCountFor(appendChecked.get());
+            * UnitPrice.priceFor(appendChecked.get());
     }
 
     @Override
@@ -555,7 +555,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 ? getString(R.string.betting_digit_content_entry_summary,
                 entry.getPlayType().getName(), entry.getUnits())
                 : getString(R.string.betting_digit_content_entry_summary_2, entry.getUnits(),
-                entry.getUnits() * SectionCount.sectionCountFor(false)));
+                entry.getUnits() * UnitPrice.priceFor(false)));
         }
 
         @Override

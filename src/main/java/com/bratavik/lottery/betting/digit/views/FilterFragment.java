@@ -29,7 +29,7 @@ import com.bratavik.lottery.betting.utils.BettingUtils;
 import com.bratavik.lottery.betting.digit.R;
 import com.bratavik.lottery.betting.digit.utils.DigitTextHelper;
 import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;
-import com.bratavik.lottery.betting.digit.DigitCaches.SectionCount;
+import com.bratavik.lottery.betting.digit.DigitCaches.UnitPrice;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.DigitSchemeContent;
 import com.bratavik.lottery.betting.digit.models.FilterInfo;
@@ -240,7 +240,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
 
         // Shows the entry's units and their cost without append: 10 units at a section count of 2
         // shows 10 and 20.
-        contentsSummaryView.setText(getString(R.string.betting_digit_content_entry_summary_2, totalUnits, totalUnits * SectionCount.sectionCountFor(false)));
+        contentsSummaryView.setText(getString(R.string.betting_digit_content_entry_summary_2, totalUnits, totalUnits * UnitPrice.priceFor(false)));
 
         filterListView.setAdapter(adapter);
 
@@ -274,7 +274,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
 
 
         // Without append, the checkbox and its subscriptions are never set up, so appendSubject
-        // stays false and costs use sectionCountFor(false).
+        // stays false and costs use priceFor(false).
         appendContainer.setVisibility(lotteryType.isHaveAppend() ? View.VISIBLE : View.GONE);
         appendCheck.setVisibility(lotteryType.isHaveAppend() ? View.VISIBLE : View.GONE);
 
@@ -294,7 +294,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
                 FilterInfo filterInfo = filterInfos.get(selectedIndexSubject.get());
                 String summary = getString(R.string.betting_digit_summary1,
                         filterInfo.getUnits(),
-                        filterInfo.getUnits() * SectionCount.sectionCountFor(appendSubject.get()) * multipleSubject.get());
+                        filterInfo.getUnits() * UnitPrice.priceFor(appendSubject.get()) * multipleSubject.get());
                 // Highlight every number in the summary with the remarkable text color
                 filterSummaryView.setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
             }
@@ -479,7 +479,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         }
         // Same product as the on-screen summary, so the posted cost matches what the user saw.
         int totalCost = filterInfos.get(selectedIndexSubject.get()).getUnits()
-                * SectionCount.sectionCountFor(appendSubject.get())
+                * UnitPrice.priceFor(appendSubject.get())
                 * multipleSubject.get();
 
         DigitSchemeContent.Issue[] issueList = new DigitSchemeContent.Issue[]{new DigitSchemeContent.Issue(salesDataSubject.get().getCurrentIssue().getId(), multipleSubject.get())};
@@ -621,7 +621,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
 
             String summary = getString(R.string.betting_digit_filter_details_item_summary,
                     filterInfo.getUnits(),
-                    filterInfo.getUnits() * SectionCount.sectionCountFor(false)
+                    filterInfo.getUnits() * UnitPrice.priceFor(false)
             );
             holder.getSummaryView().setText(Html.fromHtml(summary.replaceAll("(\\d+)", String.format("<font color='#%1$06X'>$1</font>", 0xFFFFFF & getActivity().getResources().getColor(R.color.betting_digit_text_remarkable)))));
         }
