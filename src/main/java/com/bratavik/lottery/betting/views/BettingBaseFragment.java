@@ -161,7 +161,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
     protected void showRechargeDialog(@NonNull String message) {
 
         MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
-        builder.setMessage((CharSequence) message).addCancelButton();
+        builder.setMessage(message).addCancelButton();
         builder.addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.core_recharge), false, R.color.core_text_remarkable3);
         DialogFragment dialog = builder.create();
 
@@ -182,7 +182,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
 
         MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
-        builder.setMessage((CharSequence) message).addButton(Integer.MAX_VALUE, getString(R.string.betting_continue_submit));
+        builder.setMessage(message).addButton(Integer.MAX_VALUE, getString(R.string.betting_continue_submit));
         builder.addButtonWithStyle(BETTING_RECORDS_ACTION, getString(R.string.betting_view_betting_records), false, R.color.core_text_remarkable3);
         DialogFragment fragment = builder.create();
 

@@ -534,7 +534,7 @@ public class LotteryDetailsFragment extends
 
                 infoContainer.setVisibility(View.VISIBLE);
                 // The title is the scheme id followed by 代购 or 合买, e.g. 12345合买方案.
-                setTitle((CharSequence) (schemeId + (details.isSelfBuy() ? "代购" : "合买") + "方案"));
+                setTitle(schemeId + (details.isSelfBuy() ? "代购" : "合买") + "方案");
 
             }
         }));

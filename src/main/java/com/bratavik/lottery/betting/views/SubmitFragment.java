@@ -491,7 +491,7 @@ public class SubmitFragment extends BettingBaseFragment {
         int schemeId = response.getBody();
 
         MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
-        builder.setMessage((CharSequence) response.getMessage());
+        builder.setMessage(response.getMessage());
         builder.addButton(BETTING_RECORDS_ACTION, getString(chase ? R.string.betting_view_chase_records : R.string.betting_view_betting_records));
         builder.addButtonWithStyle(Integer.MAX_VALUE, getString(R.string.betting_continue_betting), false, R.color.core_text_remarkable3);
         DialogFragment fragment = builder.create();

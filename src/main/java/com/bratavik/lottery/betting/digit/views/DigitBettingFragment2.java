@@ -26,7 +26,6 @@ import com.bratavik.lottery.betting.digit.datasource.BettingDataSource;
 import com.bratavik.lottery.betting.digit.datasource.ContentDataSource;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
-import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
 import com.bratavik.lottery.betting.digit.models.MissItem;
 import com.bratavik.lottery.betting.digit.models.SalesData;
 import com.bratavik.lottery.betting.digit.models.Summary;
@@ -139,7 +138,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
 
     // Picks the first config whose lottery type id equals this fragment's lottery type. The result
     // is null when none matches.
-    digitConfig = (BasicData.DigitBettingConfig) BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries()
+    digitConfig = BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries()
       .firstMatch(new Func1<BasicData.DigitBettingConfig, Boolean>() {
         @Override
         public Boolean call(BasicData.DigitBettingConfig config) {
@@ -505,7 +504,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     // The config comes from the first play type only. The result is null when there is no category
     // or it has no play types.
     if (category.get() != null && !ArrayWrapper.isNullOrEmpty(category.get().getPlayTypes())) {
-      playTypeConfig = ((IDigitPlayType) category.get().getPlayTypes().get(0)).getPlayTypeConfig();
+      playTypeConfig = category.get().getPlayTypes().get(0).getPlayTypeConfig();
     }
     return playTypeConfig;
   }

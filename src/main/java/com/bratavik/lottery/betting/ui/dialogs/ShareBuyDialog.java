@@ -151,7 +151,7 @@ public class ShareBuyDialog extends SlidingPopupDialogFragment {
         // Items fill the grid row by row, wrapping at the grid's column count. Example: with 3
         // columns, the fourth item goes to row 1, column 0.
         for (int i = 0, size = bettingConfig.getSecrecyTypes().size(); i < size; i++) {
-            final CodeNamePair codeNamePair = (CodeNamePair) bettingConfig.getSecrecyTypes().get(i);
+            final CodeNamePair codeNamePair = bettingConfig.getSecrecyTypes().get(i);
             CheckedTextView secrecy = (CheckedTextView) LayoutInflater.from(view.getContext())
                     .inflate(BettingR.LayoutRes.core_dialog_optional_item, secrecyLayout, false);
             secrecy.setTag(codeNamePair.getCode());

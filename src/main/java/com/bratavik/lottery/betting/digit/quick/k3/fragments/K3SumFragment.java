@@ -99,7 +99,7 @@ public class K3SumFragment extends DigitBettingFragment {
 			finish();
 			return;
 		}
-		this.playTypeConfig = (BasicData.DigitPlayTypeConfig) getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
+		this.playTypeConfig = getDigitBettingConfig().getPlayTypes().firstMatch(new Func1<BasicData.DigitPlayTypeConfig, Boolean>() {
 			@Override
 			public Boolean call(BasicData.DigitPlayTypeConfig playTypeConfig) {
 				return PLAY_TYPE.getId() == playTypeConfig.getPlayType();
@@ -376,7 +376,7 @@ public class K3SumFragment extends DigitBettingFragment {
 		}
 		final String sumText = String.valueOf(sum);
 		final IDigitOptions digitOptions = PLAY_TYPE.getOptions();
-		IndexPath selectedPath = (IndexPath) digitOptions.indexPaths().firstMatch(new Func1<IndexPath, Boolean>() {
+		IndexPath selectedPath = digitOptions.indexPaths().firstMatch(new Func1<IndexPath, Boolean>() {
 			@Override
 			public Boolean call(IndexPath indexPath) {
 				return sumText.equals(digitOptions.getOption(indexPath));

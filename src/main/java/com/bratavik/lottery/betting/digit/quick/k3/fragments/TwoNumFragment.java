@@ -609,7 +609,7 @@ public class TwoNumFragment extends DigitBettingFragment{
                 for (Content c : contents3) {
                     // A same-multi ticket carries a single index path, and it names the pair
                     // value.
-                    if (K3PlayType.NUMBER_ARR.get(((IndexPath) c.getOptionalArray().first()).getIndex()).equals(x)) {
+                    if (K3PlayType.NUMBER_ARR.get(c.getOptionalArray().first().getIndex()).equals(x)) {
                         bonus += 15;
                         break;
                     }
@@ -701,7 +701,7 @@ public class TwoNumFragment extends DigitBettingFragment{
         Set<ArrayWrapper<Integer>> set = new HashSet<ArrayWrapper<Integer>>();
 
         for (Content c : contents) {
-            Integer dup = K3PlayType.NUMBER_ARR.get(((IndexPath) c.getOptionalArray().first()).getIndex());
+            Integer dup = K3PlayType.NUMBER_ARR.get(c.getOptionalArray().first().getIndex());
 
             // The number equal to the pair is skipped, so every outcome has exactly two equal
             // values. Pair 2 yields (1,2,2), (2,2,3) and so on.
