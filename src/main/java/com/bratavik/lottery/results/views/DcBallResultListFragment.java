@@ -26,7 +26,7 @@ public class DcBallResultListFragment extends DigitResultsListFragment {
 		// arguments.
 		DcBallResultDetailFragment fragement = DcBallResultDetailFragment.create();
 		Bundle arg = new Bundle();
-		arg.putInt("ISSUE_ID", issueId);
+		arg.putInt(DcBallResultDetailFragment.EXTRA_ISSUE_ID, issueId);
 		fragement.setArguments(arg);
 		return fragement;
 	}

@@ -22,7 +22,7 @@ public class Goal4ResultsListFragment extends SportResultsListBaseFragment {
         Bundle bundle = new Bundle();
         // Same key string as DigitResultsBaseFragment.EXTRA_ISSUE_ID. The issue id travels as a
         // fragment argument.
-        bundle.putInt("ISSUE_ID", issueId);
+        bundle.putInt(Goal4ResultsFragment.ARG_ISSUE_ID, issueId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -20,11 +20,11 @@ public class Pl3ResultsListFragment extends DigitResultsListFragment {
     }
 
     @Override
-    protected Fragment createDetailFragment(int uid) {
-        // The uid of the tapped issue goes into the "ISSUE_ID" argument.
+    protected Fragment createDetailFragment(int issueId) {
+        // The id of the tapped issue goes into the "ISSUE_ID" argument.
         Pl3DigitResultsFragment fragment = Pl3DigitResultsFragment.create();
         Bundle args = new Bundle();
-        args.putInt("ISSUE_ID", uid);
+        args.putInt(Pl3DigitResultsFragment.EXTRA_ISSUE_ID, issueId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -21,11 +21,11 @@ public class Pl5ResultsListFragment extends DigitResultsListFragment {
 
 
     @Override
-    protected Fragment createDetailFragment(int uid) {
-        // The uid of the tapped issue goes into the "ISSUE_ID" argument.
+    protected Fragment createDetailFragment(int issueId) {
+        // The id of the tapped issue goes into the "ISSUE_ID" argument.
         Pl5DigitResultsFragment fragment = Pl5DigitResultsFragment.create();
         Bundle args = new Bundle();
-        args.putInt("ISSUE_ID", uid);
+        args.putInt(Pl5DigitResultsFragment.EXTRA_ISSUE_ID, issueId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -23,7 +23,7 @@ public class SevenStarPagerFragment extends DigitResultsListFragment {
         Fragment fragment = Fc3dResultsFragment.newInstance();
         Bundle bundle = new Bundle();
         //传递数据
-        bundle.putInt("ISSUE_ID",issueId);
+        bundle.putInt(Fc3dResultsFragment.EXTRA_ISSUE_ID,issueId);
         fragment.setArguments(bundle);
         return fragment;
     }

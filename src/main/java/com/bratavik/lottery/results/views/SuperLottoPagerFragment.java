@@ -23,7 +23,7 @@ public class SuperLottoPagerFragment extends DigitResultsListFragment {
         // returned, so before it is attached.
         Bundle bundle = new Bundle();
         //传递数据
-        bundle.putInt("ISSUE_ID",issueId);
+        bundle.putInt(SuperLottoResultsFragment.EXTRA_ISSUE_ID,issueId);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -22,7 +22,7 @@ public class Toto14PagerFragment extends SportResultsListBaseFragment {
         Fragment fragment = Toto14ResultsFragment.newInstance();
         Bundle bundle = new Bundle();
         //传递数据
-        bundle.putInt("ISSUE_ID",issueId);
+        bundle.putInt(Toto14ResultsFragment.ARG_ISSUE_ID,issueId);
         fragment.setArguments(bundle);
         return fragment;
     }

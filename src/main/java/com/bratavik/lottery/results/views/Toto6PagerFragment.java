@@ -22,7 +22,7 @@ public class Toto6PagerFragment extends SportResultsListBaseFragment {
         Fragment fragment = Toto6ResultsFragment.newInstance();
         Bundle bundle = new Bundle();
         //传递数据
-        bundle.putInt("ISSUE_ID",issueId);
+        bundle.putInt(Toto6ResultsFragment.ARG_ISSUE_ID,issueId);
         fragment.setArguments(bundle);
         return fragment;
     }
