@@ -13,9 +13,9 @@ import rx.functions.Func1;
 public class Pl3CategoryFragment extends DigitBettingFragment2 {
     private static final ArrayWrapper<Pl3PlayType> PLAY_TYPES = ArrayWrapper.of(Pl3PlayType.values());
 
-    public static Pl3CategoryFragment newInstance(final Integer openingId) {
+    public static Pl3CategoryFragment newInstance(final Integer categoryId) {
         final Pl3CategoryFragment fragment = new Pl3CategoryFragment();
-        fragment.setArguments(createArguments(openingId));
+        fragment.setArguments(createArguments(categoryId));
         return fragment;
     }
 

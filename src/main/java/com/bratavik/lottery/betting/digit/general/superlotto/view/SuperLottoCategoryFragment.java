@@ -13,9 +13,9 @@ import rx.functions.Func1;
 public class SuperLottoCategoryFragment extends DigitBettingFragment2 {
     private static final ArrayWrapper<SuperLottoPlayType> PLAY_TYPES = ArrayWrapper.of(SuperLottoPlayType.values());
 
-    public static SuperLottoCategoryFragment newInstance(final Integer openingId) {
+    public static SuperLottoCategoryFragment newInstance(final Integer categoryId) {
         final SuperLottoCategoryFragment categoryFragment = new SuperLottoCategoryFragment();
-        categoryFragment.setArguments(createArguments(openingId));
+        categoryFragment.setArguments(createArguments(categoryId));
         return categoryFragment;
     }
 

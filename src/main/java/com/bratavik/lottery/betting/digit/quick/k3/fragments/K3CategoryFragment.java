@@ -18,9 +18,9 @@ import rx.functions.Func1;
 public class K3CategoryFragment extends DigitBettingFragment2 {
     private static final ArrayWrapper<K3Categories> CATEGORIES = ArrayWrapper.of(K3Categories.values());
 
-    public static K3CategoryFragment newInstance(Integer ticketId) {
+    public static K3CategoryFragment newInstance(Integer categoryId) {
         K3CategoryFragment fragment = new K3CategoryFragment();
-        fragment.setArguments(createArguments(ticketId));
+        fragment.setArguments(createArguments(categoryId));
         return fragment;
     }
     @Override

@@ -14,11 +14,11 @@ import com.bratavik.lottery.core.LotteryType;
 public class Gd11C5QuickFragment extends Tc11x5QuickFragment {
 
     /**
-     * The lottery id goes into the fragment arguments so that it survives fragment recreation.
+     * The category id goes into the fragment arguments so that it survives fragment recreation.
      */
-    public static Gd11C5QuickFragment newInstance(final Integer lotteryId) {
+    public static Gd11C5QuickFragment newInstance(final Integer categoryId) {
         final Gd11C5QuickFragment fragment = new Gd11C5QuickFragment();
-        fragment.setArguments(createArguments(lotteryId));
+        fragment.setArguments(createArguments(categoryId));
         return fragment;
     }
 

@@ -13,11 +13,11 @@ import com.bratavik.lottery.core.LotteryType;
  */
 public class MuchHappyQuickFragment extends Tc11x5QuickFragment {
     /**
-     * The lottery id goes into the fragment arguments so that it survives fragment recreation.
+     * The category id goes into the fragment arguments so that it survives fragment recreation.
      */
-    public static MuchHappyQuickFragment newInstance(final Integer lotteryId) {
+    public static MuchHappyQuickFragment newInstance(final Integer categoryId) {
         final MuchHappyQuickFragment fragment = new MuchHappyQuickFragment();
-        fragment.setArguments(createArguments(lotteryId));
+        fragment.setArguments(createArguments(categoryId));
         return fragment;
     }
 
