@@ -92,7 +92,7 @@ public final class BettingHabitsStore {
     // A stored type is kept only if its own id is listed, or if it is traditional sports and id
     // 1003 is listed.
     boolean isJc = lotteryIds.contains(lotteryType.getId());
-    boolean isTradition = lotteryType.isTraditionSports() && lotteryIds.contains(1003);
+    boolean isTradition = lotteryType.isTraditionSports() && lotteryIds.contains(LotteryType.LotteryTypeZC);
     return isJc || isTradition ? lotteryType.getId() : defaultValue;
   }
 
