@@ -59,9 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrIdToString(int localizedLayoutId) {
+  public String convertBrIdToString(int localId) {
     // Returns null for any id other than 0 and 1.
-    return IdToKeyMap.idToKey.get(localizedLayoutId);
+    return IdToKeyMap.idToKey.get(localId);
   }
 
   private static class IdToKeyMap {
@@ -70,8 +70,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // These ids must match BindingIds.ALL and BindingIds.VIEW_MODEL.
-      idToKey.put(0, "_all");
-      idToKey.put(1, "viewModel");
+      idToKey.put(BindingIds.ALL, "_all");
+      idToKey.put(BindingIds.VIEW_MODEL, "viewModel");
     }
   }
 
