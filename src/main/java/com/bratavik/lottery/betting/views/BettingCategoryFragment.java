@@ -112,7 +112,7 @@ public abstract class BettingCategoryFragment<T extends IBettingCategory> extend
             public Boolean call(BasicData.LotterySalesInfo info) {
                 // Every traditional-sports type is matched against the single id 1003. Other types
                 // match their own id.
-                int lotteryTypeId = getCurrentLotteryType().isTraditionSports() ? 1003 : getCurrentLotteryType().getId();
+                int lotteryTypeId = getCurrentLotteryType().isTraditionSports() ? LotteryType.LotteryTypeZC : getCurrentLotteryType().getId();
                 return info.getLotteryType() == lotteryTypeId;
             }
         });

@@ -500,7 +500,7 @@ public class LotteryDetailsFragment extends
                                         // entry whose type is 1003. Every other type matches its
                                         // own id.
                                         return salesInfo.getLotteryType() == (lotteryType.isTraditionSports()
-                                                ? 1003 : details.getLotteryType());
+                                                ? LotteryType.LotteryTypeZC : details.getLotteryType());
                                     }
                                 });
 
