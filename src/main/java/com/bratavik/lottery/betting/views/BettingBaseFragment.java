@@ -226,7 +226,7 @@ public class BettingBaseFragment extends ResumeAwareFragment {
 
                         MessageDialog.ConfirmDialogBuilder builder = MessageDialog.ConfirmDialogBuilder.builder();
 
-                        builder.setMessage((CharSequence) "充值前须认证身份，以保障您的资金安全").addCancelButton();
+                        builder.setMessage("充值前须认证身份，以保障您的资金安全").addCancelButton();
 
                         builder.addOkButton();
 

@@ -2363,7 +2363,7 @@ public class LotteryDetailsFragment extends
                     public void onClick(View v)
                     {
                         DialogFragment fragment = MessageDialog.ConfirmDialogBuilder.builder()
-                                .setMessage((CharSequence) "您确定要取消认购?").addOkButton().addCancelButton()
+                                .setMessage("您确定要取消认购?").addOkButton().addCancelButton()
                                 .create();
 
                         Bundle args = fragment.getArguments();
