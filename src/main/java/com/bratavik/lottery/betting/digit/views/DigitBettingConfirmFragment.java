@@ -397,8 +397,8 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     protected int getBetCount() {
-        // Units × multiple × sections. For entries of 2, 1 and 4 units (7) at multiple 2, this
-        // gives 14 times the section count for the current append state.
+        // Units × multiple × unit price. For entries of 2, 1 and 4 units (7) at multiple 2, this
+        // gives 14 times the unit price for the current append state.
         return priceSubject.get() * multipleSubject.get()
             * UnitPrice.priceFor(appendChecked.get());
     }
@@ -550,7 +550,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
             vh.contentText.setText(DigitTextHelper.buildSummaryText(getActivity(), getCurrentLotteryType(), entry));
 
             // With a single play type, the name is left out. Units are shown together with units
-            // times the section count for no append.
+            // times the unit price for no append.
             vh.summaryText.setText(getPlayTypes().length != 1
                 ? getString(R.string.betting_digit_content_entry_summary,
                 entry.getPlayType().getName(), entry.getUnits())

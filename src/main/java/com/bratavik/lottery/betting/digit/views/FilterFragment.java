@@ -238,7 +238,7 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
 
         int totalUnits = contentEntry.getUnits();
 
-        // Shows the entry's units and their cost without append: 10 units at a section count of 2
+        // Shows the entry's units and their cost without append: 10 units at a unit price of 2
         // shows 10 and 20.
         contentsSummaryView.setText(getString(R.string.betting_digit_content_entry_summary_2, totalUnits, totalUnits * UnitPrice.priceFor(false)));
 
@@ -285,8 +285,8 @@ public class FilterFragment extends BaseLotteryFragment implements BettingDataSo
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         subscription = compositeSubscription;
 
-        // Recomputes the bottom summary as units × section count for the append state × multiple.
-        // Example: 5 units, a section count of 2 and multiple 3 give 30. It reruns on selection,
+        // Recomputes the bottom summary as units × unit price for the append state × multiple.
+        // Example: 5 units, a unit price of 2 and multiple 3 give 30. It reruns on selection,
         // multiple and append changes.
         final Action0 action = new Action0() {
             @Override
