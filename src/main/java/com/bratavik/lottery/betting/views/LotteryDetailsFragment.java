@@ -2572,9 +2572,7 @@ public class LotteryDetailsFragment extends
 
     private GroupWithKey<LotteryDetailsItemType> createGroup(LotteryDetailsItemType item)
     {
-        GroupWithKey<LotteryDetailsItemType> group = new GroupWithKey<LotteryDetailsItemType>(item, item.getName());
-
-        return group;
+        return new GroupWithKey<LotteryDetailsItemType>(item, item.getName());
     }
 
     @Override

@@ -42,8 +42,7 @@ import rx.subscriptions.Subscriptions;
 public class SubmitFragment extends BettingBaseFragment {
 
     public static SubmitFragment newInstance() {
-        SubmitFragment fragment = new SubmitFragment();
-        return fragment;
+        return new SubmitFragment();
     }
 
     public static final String RETURN_PAGE_TYPE_KEY = "RETURN_PAGE_TYPE";

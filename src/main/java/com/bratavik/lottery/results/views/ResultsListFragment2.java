@@ -74,9 +74,7 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem[], Re
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The whole view comes from results_main. super.onCreateView is not called.
-        View view = inflater.inflate(ResultResources.Layout.results_main, container, false);
-
-        return view;
+        return inflater.inflate(ResultResources.Layout.results_main, container, false);
     }
 
     @Override
