@@ -65,7 +65,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved so a resubmission waiting on the relogin page survives recreation of the fragment.
-        outState.putParcelable("TEMP_PARAMS", pendingParams);
+        outState.putParcelable(TEMP_PARAMS_KEY, pendingParams);
     }
 
 
@@ -73,7 +73,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
     protected void restoreState(Bundle savedInstanceState, Bundle bundle) {
         super.restoreState(savedInstanceState, bundle);
         if (savedInstanceState != null)
-            pendingParams = savedInstanceState.getParcelable("TEMP_PARAMS");
+            pendingParams = savedInstanceState.getParcelable(TEMP_PARAMS_KEY);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
             public void call(Bundle args) {
                 // The event rides in the dialog's arguments, so onEvent can read it back after the
                 // dialog is recreated.
-                args.putParcelable("TEMP_EVENT", event);
+                args.putParcelable(TEMP_EVENT_KEY, event);
             }
         });
     }
@@ -223,7 +223,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
             public void call(Bundle args) {
                 // Stored in dialog arguments so the resend button in onEvent can rebuild the
                 // request.
-                args.putParcelable("TEMP_PARAMS", params);
+                args.putParcelable(TEMP_PARAMS_KEY, params);
             }
         });
     }
@@ -241,7 +241,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
 
         // With no fragment manager (fragment detached), the dialog is not shown.
         if (getFragmentManager() != null)
-            dialog.show(getFragmentManager(), "SUCCESS");
+            dialog.show(getFragmentManager(), SUCCESS_TAG);
     }
 
     @Override
@@ -250,23 +250,23 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
             PayPasswordDialog.PayPasswordConfirmAction action = (PayPasswordDialog.PayPasswordConfirmAction) event;
             // The request is rebuilt from the stored event's params, replacing only the password
             // with its encrypted form.
-            SubmitEvent pendingEvent = source.getArguments().getParcelable("TEMP_EVENT");
+            SubmitEvent pendingEvent = source.getArguments().getParcelable(TEMP_EVENT_KEY);
 
             submitRequest(new JoinShareBuyRequest.Params(
                     pendingEvent.getParams().getSchemeId(),
                     pendingEvent.getParams().getCost(),
                     pendingEvent.getParams().getJoinPassword(),
                     Secrecy.getInstance().asymmetricEncrypt(action.getPassword())));
-        } else if ("REPEATED".equals(source.getTag())) {
+        } else if (REPEATED_TAG.equals(source.getTag())) {
             if (BaseDialogFragment.ButtonClickedEvent.class.isInstance(event)) {
                 BaseDialogFragment.ButtonClickedEvent buttonClickedEvent = (BaseDialogFragment.ButtonClickedEvent) event;
                 // 101 and Integer.MAX_VALUE are the two button ids handled for the "REPEATED"
                 // dialog. Any other id is ignored.
-                if (101 == buttonClickedEvent.getButtonId()) {
+                if (BETTING_RECORDS_ACTION == buttonClickedEvent.getButtonId()) {
                     source.dismiss();
                     openTargetPage();
                 } else if (Integer.MAX_VALUE == buttonClickedEvent.getButtonId()) {
-                    JoinShareBuyRequest.Params params = source.getArguments().getParcelable("TEMP_PARAMS");
+                    JoinShareBuyRequest.Params params = source.getArguments().getParcelable(TEMP_PARAMS_KEY);
                     source.dismiss();
                     // This changes the params instance taken from the dialog arguments before
                     // sending it again.
@@ -274,7 +274,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
                     submitRequest(params);
                 }
             }
-        } else if ("SUCCESS".equals(source.getTag())) {
+        } else if (SUCCESS_TAG.equals(source.getTag())) {
             if (BaseDialogFragment.ButtonClickedEvent.class.isInstance(event)) {
                 BaseDialogFragment.ButtonClickedEvent buttonClickedEvent = (BaseDialogFragment.ButtonClickedEvent) event;
                 if (Integer.MAX_VALUE == buttonClickedEvent.getButtonId()) {
