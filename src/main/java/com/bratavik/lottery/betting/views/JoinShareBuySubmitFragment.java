@@ -264,7 +264,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
                 // dialog. Any other id is ignored.
                 if (BETTING_RECORDS_ACTION == buttonClickedEvent.getButtonId()) {
                     source.dismiss();
-                    openTargetPage();
+                    openBettingRecords();
                 } else if (Integer.MAX_VALUE == buttonClickedEvent.getButtonId()) {
                     JoinShareBuyRequest.Params params = source.getArguments().getParcelable(TEMP_PARAMS_KEY);
                     source.dismiss();
@@ -287,7 +287,7 @@ public class JoinShareBuySubmitFragment extends BettingBaseFragment {
         }
     }
 
-    protected void openTargetPage() {
+    protected void openBettingRecords() {
         startActivity(ServiceLocator.get(IntentFactory.class).openBettingRecords());
     }
 
