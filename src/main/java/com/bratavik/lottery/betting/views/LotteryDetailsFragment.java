@@ -1070,7 +1070,7 @@ public class LotteryDetailsFragment extends
         if (!ArrayWrapper.isNullOrEmpty(choiceContent.getContents()))
         {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            StringBuilder paint = new StringBuilder();
+            StringBuilder lineText = new StringBuilder();
 
             // Break the line when the measured text of the current line exceeds the available width.
             int i = 0;
@@ -1078,28 +1078,28 @@ public class LotteryDetailsFragment extends
             {
                 if (i > 0)
                 {
-                    paint.append(IDEOGRAPHIC_SPACE);
+                    lineText.append(IDEOGRAPHIC_SPACE);
                 }
-                paint.append(choice.getContent());
+                lineText.append(choice.getContent());
 
                 // Adding this choice would overflow the line, so a new line starts and the measure
                 // begins again from this choice alone. A single choice wider than the line still
                 // goes on one line and is not split.
-                if (choicesView.getPaint().measureText(paint.toString()) > textWidth)
+                if (choicesView.getPaint().measureText(lineText.toString()) > textWidth)
                 {
                     builder.append('\n');
-                    paint.delete(0, paint.length());
+                    lineText.delete(0, lineText.length());
                 }
 
                 // The ideographic space is written only when the choice continues the current
                 // line, never at the start of a new one.
-                if (i > 0 && paint.length() > 0)
+                if (i > 0 && lineText.length() > 0)
                 {
                     builder.append(IDEOGRAPHIC_SPACE);
                 }
-                if (paint.length() == 0)
+                if (lineText.length() == 0)
                 {
-                    paint.append(choice.getContent());
+                    lineText.append(choice.getContent());
                 }
 
                 int startIndex = builder.length();
