@@ -43,8 +43,7 @@ public enum DcBallPlayType implements IDigitBettingCategory, IDigitPlayType {
         }
     };
     /**
-     * The minimum picks per section, 6 and 1, match the literals passed to calcUnits and random;
-     * change them together.
+     * The minimum picks per section, 6 and 1, are also the counts calcUnits and random pass on.
      */
     public static final int FirstSelectionMinSelectAmount = 6;
     public static final int FirstSelectionNormalMaxCount = 16;
@@ -108,13 +107,13 @@ public enum DcBallPlayType implements IDigitBettingCategory, IDigitPlayType {
     @Override
     public int calcUnits(@NonNull Content content) {
         // Per-section pick counts are 6 and 1; random uses the same pair.
-        return DigitBetCalculator.countBetsByPart(content, 6, 1);
+        return DigitBetCalculator.countBetsByPart(content, FirstSelectionMinSelectAmount, SecondSelectionMinSelectAmount);
     }
 
     @NonNull
     @Override
     public Content random() {
-        return DigitBetCalculator.randomContentWithCounts(this, 6, 1);
+        return DigitBetCalculator.randomContentWithCounts(this, FirstSelectionMinSelectAmount, SecondSelectionMinSelectAmount);
     }
 
     @Override

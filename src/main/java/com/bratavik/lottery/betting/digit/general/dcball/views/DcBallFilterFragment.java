@@ -3,6 +3,7 @@ package com.bratavik.lottery.betting.digit.general.dcball.views;
 import android.os.Bundle;
 
 import com.bratavik.lottery.betting.digit.defines.FilterType;
+import com.bratavik.lottery.betting.digit.general.dcball.models.DcBallPlayType;
 import com.bratavik.lottery.betting.digit.models.ContentEntry;
 import com.bratavik.lottery.betting.digit.models.IDigitBettingCategory;
 import com.bratavik.lottery.betting.digit.models.IDigitPlayType;
@@ -34,22 +35,22 @@ public class DcBallFilterFragment extends DigitFilterFragment {
      */
     @Override
     protected int getFirstMinCount() {
-        return 6;
+        return DcBallPlayType.FirstSelectionMinSelectAmount;
     }
 
     @Override
     protected int getFirstMaxCount() {
-        return 16;
+        return DcBallPlayType.FirstSelectionNormalMaxCount;
     }
 
     @Override
     protected int getSecondMinCount() {
-        return 1;
+        return DcBallPlayType.SecondSelectionMinSelectAmount;
     }
 
     @Override
     protected int getSecondMaxCount() {
-        return 16;
+        return DcBallPlayType.SecondSelectionNormalMaxCount;
     }
 
     /**
@@ -57,11 +58,11 @@ public class DcBallFilterFragment extends DigitFilterFragment {
      */
     @Override
     protected int getFirstOptionCount() {
-        return 22;
+        return DcBallPlayType.FirstSelectionFilterMaxCount;
     }
 
     @Override
     protected int getSecondOptionCount() {
-        return 16;
+        return DcBallPlayType.SecondSelectionFilterMaxCount;
     }
 }
