@@ -64,19 +64,19 @@ public final class DigitBetCalculator {
     }
 
     /**
-     * Two-part count: hundredsCount picks from part 0 and tensCount picks from part 1.
+     * Two-part count: firstCount picks from part 0 and secondCount picks from part 1.
      */
-    public static int countBetsByPart(@NonNull Content content, int hundredsCount, int tensCount) {
+    public static int countBetsByPart(@NonNull Content content, int firstCount, int secondCount) {
         // When required picks exist, the part's total picks must exceed its count or no bet is
         // formed.
-        if (content.getRequiredArray(0).size() > 0 && (content.getOptionalArray(0).size() + content.getRequiredArray(0).size()) <= hundredsCount) {
+        if (content.getRequiredArray(0).size() > 0 && (content.getOptionalArray(0).size() + content.getRequiredArray(0).size()) <= firstCount) {
             return 0;
-        } else if (content.getRequiredArray(1).size() > 0 && (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()) <= tensCount) {
+        } else if (content.getRequiredArray(1).size() > 0 && (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()) <= secondCount) {
             return 0;
         } else {
-            // E.g. part 0 with 1 required and 4 optional, hundredsCount 2, gives C(4, 1) = 4; with
-            // tensCount 1, part 1's 3 picks multiply it to 12.
-            return CombinationObservable.count(content.getOptionalArray(0).size(), hundredsCount - content.getRequiredArray(0).size()) * ((tensCount != 1) ? CombinationObservable.count(content.getOptionalArray(1).size(), tensCount - content.getRequiredArray(1).size()) : (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()));
+            // E.g. part 0 with 1 required and 4 optional, firstCount 2, gives C(4, 1) = 4; with
+            // secondCount 1, part 1's 3 picks multiply it to 12.
+            return CombinationObservable.count(content.getOptionalArray(0).size(), firstCount - content.getRequiredArray(0).size()) * ((secondCount != 1) ? CombinationObservable.count(content.getOptionalArray(1).size(), secondCount - content.getRequiredArray(1).size()) : (content.getOptionalArray(1).size() + content.getRequiredArray(1).size()));
         }
     }
 
