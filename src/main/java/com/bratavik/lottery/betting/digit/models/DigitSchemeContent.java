@@ -24,9 +24,9 @@ public class DigitSchemeContent extends SchemeCreateRequest.BaseSchemeContent {
 
     private final String filterType;
 
-    public DigitSchemeContent(int bettingCategoryId, int betId, @NonNull ArrayWrapper<Issue> issues,
+    public DigitSchemeContent(int lotteryType, int cost, @NonNull ArrayWrapper<Issue> issues,
                               @NonNull ArrayWrapper<? extends ContentEntry> contents, boolean wonStop, boolean appendSell, String filterType) {
-        super(bettingCategoryId, betId);
+        super(lotteryType, cost);
         this.issues = issues;
         this.contents = contents;
         this.wonStop = wonStop;
