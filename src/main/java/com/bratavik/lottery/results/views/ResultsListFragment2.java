@@ -48,7 +48,7 @@ public class ResultsListFragment2 extends ItemListFragment<ResultsListItem[], Re
 
     @Override
     public void bind(ResultItemHolder viewHolder, ResultsListItem item, int position) {
-        bindItemView((ResultItemHolder) viewHolder, item, position);
+        bindItemView(viewHolder, item, position);
     }
 
     @Override
