@@ -83,7 +83,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
 
     @Override
     protected ObservableListAdapter createAdapter() {
-        return refreshAfterToggle();
+        return createResultAdapter();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class JjResultListFragment extends GroupView implements ViewFactory {
                 .setMatchDateCode(selectedMatchDate.get() == null ? null : selectedMatchDate.get().getCode());
     }
 
-    protected BindingAdapter<JjResultItem> refreshAfterToggle() {
+    protected BindingAdapter<JjResultItem> createResultAdapter() {
         // No click listener is passed, so bind never invokes one.
         return new JjResultAdapter(null);
     }
