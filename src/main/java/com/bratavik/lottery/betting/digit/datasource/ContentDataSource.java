@@ -16,7 +16,7 @@ public interface ContentDataSource {
     List<ContentEntry> getContentEntries();
 
     /**
-     * 获取号码总注数变化监听。
+     * 获取选中号码位置变化监听。
      */
-    ValueSubject<Integer> getCountObservable();
+    ValueSubject<Integer> getPositionObservable();
 }

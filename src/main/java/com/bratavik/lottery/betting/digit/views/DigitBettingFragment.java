@@ -99,7 +99,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
         ContentDataSource contentDataSource = TypeUtil.getInstance(ContentDataSource.class, getParentFragment());
         // contentEntries is the parent's list, and this fragment changes it in place.
         contentEntries = contentDataSource.getContentEntries();
-        selectedPosition = contentDataSource.getCountObservable();
+        selectedPosition = contentDataSource.getPositionObservable();
     }
 
     @Override

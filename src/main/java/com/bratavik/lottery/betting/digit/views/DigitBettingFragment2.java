@@ -711,8 +711,8 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
   }
 
   @Override
-  public ValueSubject<Integer> getCountObservable() {
-    // Returns the selected-position subject, not a count.
+  public ValueSubject<Integer> getPositionObservable() {
+    // Returns the selected-position subject.
     return position;
   }
 
