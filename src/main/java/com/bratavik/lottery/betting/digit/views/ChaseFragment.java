@@ -823,10 +823,10 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
         /**
          * 初始化选中期次。
          * 
-         * @param indexes 从第一期开始依次选中的各期倍数
+         * @param initialMultiples 从第一期开始依次选中的各期倍数
          */
-        public void setSelectedIndexes(@NonNull ArrayWrapper<Integer> indexes) {
-            // Despite the parameter name, the argument holds multiples, not indexes. Element i
+        public void setSelectedIndexes(@NonNull ArrayWrapper<Integer> initialMultiples) {
+            // Despite the method name, the argument holds multiples, not indexes. Element i
             // becomes the multiple of issue i, and issue i is selected. Only the first min(issue
             // count, argument size) issues are touched this way; the rest get multiple 1 and zero
             // sums. For example, [1,1,1] on five issues gives multiples 1,1,1,1,1, both sum arrays
@@ -835,8 +835,8 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
             selectedIndexSet.clear();
             int fromStart = 0;
             for (int index = 0; index < multiples.length; ++index) {
-                if (index < indexes.size()) {
-                    int multiple = indexes.get(index);
+                if (index < initialMultiples.size()) {
+                    int multiple = initialMultiples.get(index);
                     fromStart += multiple;
                     multiples[index] = multiple;
                     accumulatedSums[index] = fromStart;
