@@ -319,13 +319,13 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                             summaryView.setText(null);
                         } else {
                             // 有期次
-                            int units = unitsPerMultiple * chaseSetting.getTotalMultiple()
+                            int amount = unitsPerMultiple * chaseSetting.getTotalMultiple()
                                     * UnitPrice.priceFor(appendEnabled.get());
                             // Every run of digits in the summary is wrapped in a font tag. Masking
                             // with 0x00FFFFFF drops the alpha byte, so only the RGB part is
                             // printed as hex.
                             String summary = getString(R.string.betting_digit_chase_summary,
-                                    issueCount, units).replaceAll(
+                                    issueCount, amount).replaceAll(
                                     "(\\d+)",
                                     String.format(
                                             "<font color='#%1$06X'>$1</font>",
@@ -417,7 +417,7 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                 final boolean isAppend = appendEnabled.get();
                 final ArrayWrapper<Integer> indexes = chaseSetting.getSelectedIndexes();
                 final DigitSchemeContent.Issue[] items = new DigitSchemeContent.Issue[indexes.size()];
-                int units = 0;
+                int multipleSum = 0;
                 for (int index = 0; index < indexes.size(); ++index) {
                     int position = indexes.get(index);
                     Issue issue = chaseSetting.getIssue(position);
@@ -437,10 +437,10 @@ public class ChaseFragment extends BaseLotteryFragment implements BettingDataSou
                     }
                     // This sums multiples, not bets. For example, 8 bets per multiple and
                     // multiples 1,2,3 give 8 * 6 * priceFor(isAppend).
-                    units += multiple;
+                    multipleSum += multiple;
                     items[index] = new DigitSchemeContent.Issue(issue.getId(), multiple);
                 }
-                int totalAmount = unitsPerMultiple * units * UnitPrice.priceFor(isAppend);
+                int totalAmount = unitsPerMultiple * multipleSum * UnitPrice.priceFor(isAppend);
 
                 DigitSchemeContent content = new DigitSchemeContent(lotteryType.getId(),
                         totalAmount, ArrayWrapper.of(items), contents, stopWhenWon.get(), isAppend,
