@@ -3,6 +3,7 @@ package com.bratavik.lottery.betting.digit.views;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -157,7 +158,7 @@ public abstract class DigitBettingActivity extends BaseActivity {
         // height -2 is WRAP_CONTENT; the popup is focusable
         this.menuPopup = new PopupWindow(PopupMenus.createMenuPopup(this, DigitMenuType.getMenuItems(), item -> onMenuItemSelected(item)),
                 menuWidth,
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
 
         this.menuPopup.setTouchable(true);
