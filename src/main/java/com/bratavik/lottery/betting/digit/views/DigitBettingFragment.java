@@ -252,7 +252,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
                     public void call(DigitBettingFragment2.PositionCategoryEvent event) {
                         // Subclasses returning false ignore position events entirely, so nothing
                         // is added or edited.
-                        if (!allowsMultiplePlayType()) {
+                        if (!validateSelection()) {
                             return;
                         }
                         ArrayWrapper<ContentEntry> selectedEntries = getSelectedEntries();
@@ -569,7 +569,7 @@ public abstract class DigitBettingFragment extends BaseLotteryFragment {
         startActivityForResult(intent, FilterFragment.REQUEST_CODE_SUBMIT);
     }
 
-    protected boolean allowsMultiplePlayType() {
+    protected boolean validateSelection() {
         return true;
     }
 

@@ -269,7 +269,7 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
     }
 
     @Override
-    protected boolean allowsMultiplePlayType() {
+    protected boolean validateSelection() {
         // check optional and required option counts
         int count = selection.getContent().getOptionalArray(0).size() + selection.getContent().getRequiredArray(0).size();
         // Each line's total of optional and required picks must lie between its minimum and
