@@ -77,7 +77,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     private ContentEntryAdapter contentAdapter;
 
-    private BasicData.DigitBettingConfig bettingConfig2;
+    private BasicData.DigitBettingConfig digitConfig;
 
     protected abstract IDigitPlayType[] getPlayTypes();
 
@@ -132,7 +132,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
         // This picks the config whose lottery type id matches this fragment. getMaxMultiple and
         // the random action read it directly.
-        bettingConfig2 = BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries()
+        digitConfig = BaseDataManager.getInstance().getData().getBettingConfig().getDigit().getLotteries()
             .firstMatch(new Func1<BasicData.DigitBettingConfig, Boolean>() {
                 @Override
                 public Boolean call(BasicData.DigitBettingConfig config) {
@@ -230,7 +230,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
                 final ContentEntry entry;
                 // When the lottery allows only one play type per scheme, a non-empty list keeps
                 // every new entry on the play type of the first entry.
-                if (bettingConfig2.isMultiplePlayType() || contents.isEmpty()) {
+                if (digitConfig.isMultiplePlayType() || contents.isEmpty()) {
                     entry = createRandomEntry();
                 } else {
                     final IDigitPlayType playType = contents.get(0).getPlayType();
@@ -392,7 +392,7 @@ public abstract class DigitBettingConfirmFragment extends BettingConfirmFragment
 
     @Override
     protected int getMaxMultiple() {
-        return bettingConfig2.getMultipleLengthMax();
+        return digitConfig.getMultipleLengthMax();
     }
 
     @Override

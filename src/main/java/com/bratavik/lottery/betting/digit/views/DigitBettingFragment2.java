@@ -74,7 +74,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
 
   private ValueSubject<Integer> position;
   private BasicData.DigitBettingConfig digitConfig;
-  private Subscription subscriptions2 = Subscriptions.empty();
+  private Subscription subscriptions = Subscriptions.empty();
   private final ValueSubject<SalesData> salesData = ValueSubject.create();
   private final ValueSubject<ArrayWrapper<MissItem>> missData = ValueSubject.create();
   private List<ContentEntry> contents = new LinkedList<>();
@@ -233,12 +233,12 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     // Every view-scoped subscription goes into this composite so onDestroyView can drop them
     // together. The field starts as Subscriptions.empty(), so unsubscribing is harmless when
     // onViewCreated returned early.
-    final CompositeSubscription subscriptions2 = new CompositeSubscription();
-    this.subscriptions2 = subscriptions2;
+    final CompositeSubscription subscriptions = new CompositeSubscription();
+    this.subscriptions = subscriptions;
 
     clearContents.setVisibility(View.VISIBLE);
     clearContentsSeparator.setVisibility(View.VISIBLE);
-    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(clearContents).subscribe(new Action1<Void>() {
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(clearContents).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(Singleton.getInstance());
@@ -248,7 +248,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isChaseEnabled() && !AppEnvironment.isStoreReviewNow()) {
       chase.setVisibility(View.VISIBLE);
       chaseSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(chase).subscribe(new Action1<Void>() {
+      subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(chase).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(ChaseEvent.create(category.get()));
@@ -259,7 +259,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     if (isFilterEnabled()) {
       filter.setVisibility(View.VISIBLE);
       filterSeparator.setVisibility(View.VISIBLE);
-      subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(filter).subscribe(new Action1<Void>() {
+      subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(filter).subscribe(new Action1<Void>() {
         @Override
         public void call(Void avoid) {
           eventSubject.onNext(FilterEvent.create(category.get()));
@@ -267,7 +267,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }));
     }
 
-    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(contentsList).subscribe(new Action1<Void>() {
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(contentsList).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Opening the list while an entry is being edited first leaves edit mode. It then sends
@@ -283,7 +283,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
 
     // distinctUntilChanged skips repeated counts. The badge shows the number and is hidden when
     // the count is 0.
-    subscriptions2.add(eventSubject.ofType(ContentsCountEvent.class).map(
+    subscriptions.add(eventSubject.ofType(ContentsCountEvent.class).map(
       new Func1<ContentsCountEvent, Integer>() {
         @Override
         public Integer call(ContentsCountEvent event) {
@@ -297,7 +297,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(confirm).subscribe(new Action1<Void>() {
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(confirm).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         // Confirm and edit send the same event. The position tells them apart: NO_POSITION for a
@@ -306,14 +306,14 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }
     }));
 
-    subscriptions2.add(com.jakewharton.rxbinding.view.RxView.clicks(edit).subscribe(new Action1<Void>() {
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(edit).subscribe(new Action1<Void>() {
       @Override
       public void call(Void avoid) {
         eventSubject.onNext(PositionCategoryEvent.create(position.get(), category.get()));
       }
     }));
 
-    subscriptions2.add(category.replayLast().subscribe(new Action1<T>() {
+    subscriptions.add(category.replayLast().subscribe(new Action1<T>() {
       private T last = DigitBettingFragment2.this.category.get();
 
       @Override
@@ -334,7 +334,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
     }));
 
     // region 刷新总结与确认按钮
-    subscriptions2.add(eventSubject.ofType(KeySummaryEvent.class)
+    subscriptions.add(eventSubject.ofType(KeySummaryEvent.class)
       .filter(new Func1<KeySummaryEvent, Boolean>() {
         @Override
         public Boolean call(KeySummaryEvent event) {
@@ -350,7 +350,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
         }
       }));
 
-    subscriptions2.add(Bindings.bind(contentsSummary).text.bind(
+    subscriptions.add(Bindings.bind(contentsSummary).text.bind(
       summarySubject.map(new Func1<Summary, CharSequence>() {
         @Override
         public CharSequence call(Summary summary) {
@@ -358,7 +358,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
         }
       })));
 
-    subscriptions2.add(position
+    subscriptions.add(position
       .replayLast()
       .subscribe(new Action1<Integer>() {
         @Override
@@ -376,7 +376,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
       }));
     // endregion
 
-    subscriptions2.add(eventSubject.ofType(PositionSelectedEvent.class)
+    subscriptions.add(eventSubject.ofType(PositionSelectedEvent.class)
       .subscribe(new Action1<PositionSelectedEvent>() {
         @Override
         public void call(PositionSelectedEvent event) {
@@ -459,7 +459,7 @@ public abstract class DigitBettingFragment2<T extends IDigitBettingCategory> ext
   public void onDestroyView() {
     // Subscriptions are dropped before super so no callback reaches views that are being torn
     // down.
-    subscriptions2.unsubscribe();
+    subscriptions.unsubscribe();
     super.onDestroyView();
   }
 

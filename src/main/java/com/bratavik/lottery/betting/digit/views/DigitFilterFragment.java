@@ -49,7 +49,7 @@ import rx.subscriptions.Subscriptions;
 
 public abstract class DigitFilterFragment extends DigitBettingOptionsFragment implements BaseActivity.TouchInterceptor {
 
-    private Subscription subscriptions3 = Subscriptions.empty();
+    private Subscription filterSubscription = Subscriptions.empty();
 
     protected PopupSelector<String> optionPicker;
     protected boolean pickerJustClosed;
@@ -121,14 +121,14 @@ public abstract class DigitFilterFragment extends DigitBettingOptionsFragment im
             }
         }));
 
-        this.subscriptions3 = compositeSubscription;
+        this.filterSubscription = compositeSubscription;
     }
 
     @Override
     public void onDestroyView() {
         // Unsubscribed before the view goes away so filter events stop reaching this fragment
         // after its view is destroyed.
-        subscriptions3.unsubscribe();
+        filterSubscription.unsubscribe();
         super.onDestroyView();
     }
 

@@ -56,7 +56,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
      * Starts as an empty subscription, so onDestroyView can unsubscribe even if no view was ever
      * created.
      */
-    private Subscription subscription2 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     private PlayTypeState differentOption;
     private PlayTypeState sameRadioOption;
@@ -147,10 +147,10 @@ public class ThreeNumFragment extends DigitBettingFragment {
         final int optionHeight = getResources().getDimensionPixelSize(R.dimen.k3_options_height);
         final int option2Height = getResources().getDimensionPixelSize(R.dimen.k3_options_height2);
         final int columnSpace = getResources().getDimensionPixelSize(R.dimen.k3_options_column_space);
-        // subscription2 keeps this composite so that onDestroyView can drop every subscription
+        // viewSubscription keeps this composite so that onDestroyView can drop every subscription
         // made for this view.
-        final CompositeSubscription subscription1 = new CompositeSubscription();
-        subscription2 = subscription1;
+        final CompositeSubscription subscription = new CompositeSubscription();
+        viewSubscription = subscription;
 
         diffNameView.setText(differentOption.playType.getText());
         diffTextView.setText(Html.fromHtml(formatDescription(differentOption.config)));
@@ -179,8 +179,8 @@ public class ThreeNumFragment extends DigitBettingFragment {
                 optionView.setOption(state.playType.getOptions().getOption(indexPath));
                 // startWith pushes the current content first, so the view shows its state without
                 // waiting for a change.
-                subscription1.add(state.selection.contentObservable().startWith(state.selection.getContent()).subscribe(applyState));
-                subscription1.add(RxView.clicks(optionView).subscribe(toggleOption));
+                subscription.add(state.selection.contentObservable().startWith(state.selection.getContent()).subscribe(applyState));
+                subscription.add(RxView.clicks(optionView).subscribe(toggleOption));
                 return optionView;
             }
         };
@@ -237,7 +237,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
         };
         // combineLatest emits only after each of the four streams has emitted once. startWith in
         // toEntry makes that happen at once with the current contents.
-        subscription1.add(Observable.combineLatest(toEntry.call(differentOption), toEntry.call(sameRadioOption),
+        subscription.add(Observable.combineLatest(toEntry.call(differentOption), toEntry.call(sameRadioOption),
                 toEntry.call(sameAllOption), toEntry.call(consecutiveAllOption), combineSummary).subscribe(new Action1<Summary>() {
             @Override
             public void call(Summary summary) {
@@ -250,7 +250,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
         // filtered out, so clearing a selection never clears the remaining ones in turn.
         if (!getDigitBettingConfig().isMultiplePlayType()) {
             for (final PlayTypeState current : options) {
-                subscription1.add(current.selection.contentObservable().filter(new Func1<Content, Boolean>() {
+                subscription.add(current.selection.contentObservable().filter(new Func1<Content, Boolean>() {
                     @Override
                     public Boolean call(Content content) {
                         return !content.isEmpty();
@@ -273,7 +273,7 @@ public class ThreeNumFragment extends DigitBettingFragment {
     @Override
     public void onDestroyView() {
         // Subscriptions are dropped before the view is torn down.
-        subscription2.unsubscribe();
+        viewSubscription.unsubscribe();
         super.onDestroyView();
     }
 

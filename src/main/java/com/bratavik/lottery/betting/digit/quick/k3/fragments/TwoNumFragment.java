@@ -75,7 +75,7 @@ public class TwoNumFragment extends DigitBettingFragment{
      * Starts as an empty subscription, so onDestroyView has something to unsubscribe even if
      * onViewCreated never ran.
      */
-    private Subscription subscription3 = Subscriptions.empty();
+    private Subscription viewSubscription = Subscriptions.empty();
 
     public static TwoNumFragment newInstance(ContentEntry entry) {
         TwoNumFragment fragment = new TwoNumFragment();
@@ -164,7 +164,7 @@ public class TwoNumFragment extends DigitBettingFragment{
         final CompositeSubscription subscription = new CompositeSubscription();
         // Every binding made below goes into this composite, and onDestroyView releases them all
         // together.
-        this.subscription3 = subscription;
+        this.viewSubscription = subscription;
 
         // bind headers
         differentName.setText(differentPanel.playType.getText());
@@ -314,7 +314,7 @@ public class TwoNumFragment extends DigitBettingFragment{
     @Override
     public void onDestroyView() {
         // Released before super, so no selection event reaches views that are being torn down.
-        this.subscription3.unsubscribe();
+        this.viewSubscription.unsubscribe();
         super.onDestroyView();
     }
 
