@@ -959,10 +959,10 @@ public class LotteryDetailsFragment extends
     private View buildJjTable(LotteryType lotteryType, SchemeContentJj content)
     {
         int choiceLayoutWidth = DensityUtil.dip2px(getActivity(), lotteryType == LotteryType.Bjdc ? 72f : 84f);
-        LinearLayout content2 = new LinearLayout(getActivity());
-        content2.setOrientation(LinearLayout.VERTICAL);
-        content2.setBackgroundDrawable(getActivity().getResources().getDrawable(BettingR.drawable.core_border));
-        content2.setPadding(TableStyles.separatorWidth, TableStyles.separatorWidth, TableStyles.separatorWidth,
+        LinearLayout tableLayout = new LinearLayout(getActivity());
+        tableLayout.setOrientation(LinearLayout.VERTICAL);
+        tableLayout.setBackgroundDrawable(getActivity().getResources().getDrawable(BettingR.drawable.core_border));
+        tableLayout.setPadding(TableStyles.separatorWidth, TableStyles.separatorWidth, TableStyles.separatorWidth,
                 TableStyles.separatorWidth);
 
         for (int i = 0; i < content.getContents().size(); i++)
@@ -974,12 +974,12 @@ public class LotteryDetailsFragment extends
             // one separator width leaves the border showing around the edge.
             if (i > 0)
             {
-                content2.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(
+                tableLayout.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, TableStyles.separatorWidth));
             }
 
             View matchHeader = buildJjMatchHeader(lotteryType, match, choiceLayoutWidth);
-            content2.addView(matchHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+            tableLayout.addView(matchHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
 
             // A match with no choice groups keeps just its header.
@@ -991,20 +991,20 @@ public class LotteryDetailsFragment extends
             // Build choice contents.
             for (SchemeContentJjChoiceContents choiceChoice : match.getContents())
             {
-                content2.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(
+                tableLayout.addView(TableStyles.createSeparator(getActivity()), new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, TableStyles.separatorWidth));
 
                 // Single-pass Jczq and Jclq schemes list every choice on its own line with its
                 // amount. All other cases pack the choices into one wrapped cell.
                 if (content.isSingle1Pass() && (lotteryType == LotteryType.Jczq || lotteryType == LotteryType.Jclq))
                 {
-                    content2.addView(buildJjSingleChoiceRow(match, choiceChoice, choiceLayoutWidth),
+                    tableLayout.addView(buildJjSingleChoiceRow(match, choiceChoice, choiceLayoutWidth),
                             new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT));
                 }
                 else
                 {
-                    content2.addView(buildJjChoiceRow(lotteryType, match, choiceChoice, choiceLayoutWidth),
+                    tableLayout.addView(buildJjChoiceRow(lotteryType, match, choiceChoice, choiceLayoutWidth),
                             new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT));
                 }
@@ -1015,11 +1015,11 @@ public class LotteryDetailsFragment extends
         {
             // Show a row to inform user, that they are not all displayed.
             View moreNotice = createCell(getString(BettingR.string.betting_lottery_details_scheme_content_has_more_no_open));
-            content2.addView(moreNotice, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+            tableLayout.addView(moreNotice, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
         }
 
-        return content2;
+        return tableLayout;
     }
 
     /**
