@@ -542,7 +542,7 @@ public class TwoNumFragment extends DigitBettingFragment{
                 }
 
                 if (match) {
-                    bonus += 8;
+                    bonus += K3PlayType.TWO_DIFFERENT_PRIZE;
                 }
             }
         }
@@ -598,7 +598,7 @@ public class TwoNumFragment extends DigitBettingFragment{
                     if (match) {
                         // At most one radio ticket can equal a given x/z outcome, so the loop
                         // stops at the first hit.
-                        bonus += 80;
+                        bonus += K3PlayType.TWO_SAME_RADIO_PRIZE;
                         break;
                     }
                 }
@@ -610,7 +610,7 @@ public class TwoNumFragment extends DigitBettingFragment{
                     // A same-multi ticket carries a single index path, and it names the pair
                     // value.
                     if (K3PlayType.NUMBER_ARR.get(c.getOptionalArray().first().getIndex()).equals(x)) {
-                        bonus += 15;
+                        bonus += K3PlayType.TWO_SAME_MULTI_PRIZE;
                         break;
                     }
                 }
