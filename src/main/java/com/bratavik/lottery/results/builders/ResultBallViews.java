@@ -65,8 +65,8 @@ public final class ResultBallViews {
     /**
      * Any value other than 1 gets the zone 2 colour.
      */
-    public static int getZoneBorderColor(Context context, int i) {
-        return context.getResources().getColor(i == 1 ? ResultResources.Color.results_ball_zone_1_border : ResultResources.Color.results_ball_zone_2_border);
+    public static int getZoneBorderColor(Context context, int zone) {
+        return context.getResources().getColor(zone == 1 ? ResultResources.Color.results_ball_zone_1_border : ResultResources.Color.results_ball_zone_2_border);
     }
 
     public static TextView createSecondaryTextView(Context context, CharSequence text, float textSize) {
@@ -100,8 +100,8 @@ public final class ResultBallViews {
      * Looks up a drawable by the name "results_ball_zone_" plus the number; getIdentifier returns
      * 0 if no such drawable exists.
      */
-    public static int getBallZoneDrawableId(Context context, int blueZone) {
-        return context.getResources().getIdentifier("results_ball_zone_" + blueZone, "drawable", context.getPackageName());
+    public static int getBallZoneDrawableId(Context context, int zone) {
+        return context.getResources().getIdentifier("results_ball_zone_" + zone, "drawable", context.getPackageName());
     }
 
 }
