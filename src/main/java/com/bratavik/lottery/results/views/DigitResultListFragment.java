@@ -110,9 +110,9 @@ public class DigitResultListFragment extends
 			}
 
 			// The last argument tells BallViewFactory whether this is the first row (index 0).
-			View binding = BallViewFactory.createDigitRow(getActivity(), lotteryType, item.getDigitReuslts(), param,
+			View resultRow = BallViewFactory.createDigitRow(getActivity(), lotteryType, item.getDigitReuslts(), param,
 					index == 0);
-			holder.getBinding().result.addView(binding);
+			holder.getBinding().result.addView(resultRow);
 		}
 
 	}

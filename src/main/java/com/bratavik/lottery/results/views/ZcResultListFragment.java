@@ -114,9 +114,9 @@ public class ZcResultListFragment extends
 
 			param.setMargins(5, 0, 5, 0);
 			// The last argument tells BallViewFactory whether this is the first row (index 0).
-			View binding = BallViewFactory.createTextRow(getActivity(), lotteryType, item.getAwardResults(), param,
+			View resultRow = BallViewFactory.createTextRow(getActivity(), lotteryType, item.getAwardResults(), param,
 					index == 0);
-			holder.getBinding().result.addView(binding);
+			holder.getBinding().result.addView(resultRow);
 		}
 
 	}
