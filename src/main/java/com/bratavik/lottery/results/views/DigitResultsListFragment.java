@@ -146,15 +146,15 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
 
         // Tag and container id both derive from position. For example, position 3 gives tag
         // "PRE_DETAIL_TAG3" and container 1000003.
-        final String tag = "PRE_DETAIL_TAG" + position;
+        final String tag = ResultListItems.PRE_DETAIL_TAG_KEY + position;
         final FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (expandedIds.contains(position)) {
             // A recycled holder may carry a container left at height 0 by a collapse.
-            holder.getView2().findViewById(1000000 + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.getView2().findViewById(ResultListItems.DETAIL_ID_BASE + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // replace creates the detail once. Later binds attach the existing fragment, which
             // keeps its loaded data.
             if (getChildFragmentManager().findFragmentByTag(tag) == null) {
-                t.replace(1000000 + position, createDetailFragment(item.getIssueId()), tag).commitAllowingStateLoss();
+                t.replace(ResultListItems.DETAIL_ID_BASE + position, createDetailFragment(item.getIssueId()), tag).commitAllowingStateLoss();
             } else {
                 t.attach(getChildFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
             }
@@ -173,7 +173,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
         holder.getView2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String tag = "PRE_DETAIL_TAG" + position;
+                final String tag = ResultListItems.PRE_DETAIL_TAG_KEY + position;
 
                 final FragmentTransaction t = getChildFragmentManager().beginTransaction();
                 // The slide-down animation only applies when expanding. Collapsing uses
@@ -181,7 +181,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
                 t.setCustomAnimations(ResultResources.Anim.fragment_anim_down, 0);
 
                 if (expandedIds.contains(position)) {
-                    final View view = holder.getView2().findViewById(1000000 + position);
+                    final View view = holder.getView2().findViewById(ResultListItems.DETAIL_ID_BASE + position);
                     final HeightAnimation ha = HeightAnimation.create(view);
                     // Shrinks the container from its measured height to 0 over the platform medium
                     // animation time.
@@ -213,10 +213,10 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
                     expandedIds.add(position);
 
                     // Restores wrap_content, since a previous collapse left the height at 0.
-                    holder.getView2().findViewById(1000000 + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    holder.getView2().findViewById(ResultListItems.DETAIL_ID_BASE + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                     if (getChildFragmentManager().findFragmentByTag(tag) == null) {
-                        t.replace(1000000 + position, createDetailFragment(item.getIssueId()), tag).commitAllowingStateLoss();
+                        t.replace(ResultListItems.DETAIL_ID_BASE + position, createDetailFragment(item.getIssueId()), tag).commitAllowingStateLoss();
                     } else {
                         t.attach(getChildFragmentManager().findFragmentByTag(tag)).commitAllowingStateLoss();
                     }

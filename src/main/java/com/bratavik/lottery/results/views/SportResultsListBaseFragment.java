@@ -109,19 +109,19 @@ public abstract class SportResultsListBaseFragment
 
 		// Tag and container id are both tied to the position. For position 3 the tag is
 		// "PRE_DETAIL_TAG3" and the container id is 1000003.
-		final String detailTag = "PRE_DETAIL_TAG" + position;
+		final String detailTag = ResultListItems.PRE_DETAIL_TAG_KEY + position;
 
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 		// each row hosts its detail fragment in a container with id 1000000 + position
 		if (expandedIssueIds.contains(position)) {
 			// A recycled holder may carry a container left at height 0 by a collapse.
-			holder.getView2().findViewById(1000000 + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			holder.getView2().findViewById(ResultListItems.DETAIL_ID_BASE + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// The detail fragment is created only the first time; later binds reattach the
 			// existing one. commitAllowingStateLoss lets binding commit even after state has been
 			// saved.
 			if (getChildFragmentManager().findFragmentByTag(detailTag) == null)
-				transaction.replace(1000000 + position, createDetailFragment(value.getIssueId()),
+				transaction.replace(ResultListItems.DETAIL_ID_BASE + position, createDetailFragment(value.getIssueId()),
 						detailTag).commitAllowingStateLoss();
 			else
 				transaction.attach(getChildFragmentManager().findFragmentByTag(detailTag)).commitAllowingStateLoss();
@@ -144,13 +144,13 @@ public abstract class SportResultsListBaseFragment
 
 			@Override
 			public void onClick(View v) {
-				final String currentTag = "PRE_DETAIL_TAG" + position;
+				final String currentTag = ResultListItems.PRE_DETAIL_TAG_KEY + position;
 				FragmentTransaction currentTransaction = getChildFragmentManager().beginTransaction();
 				// Enter and exit animations for the detail fragment.
 				currentTransaction.setCustomAnimations(ResultResources.Anim.fragment_anim_down,
 						ResultResources.Anim.fragment_anim_up);
 				if (expandedIssueIds.contains(position)) {
-					final View view = holder.getView2().findViewById(position + 1000000);
+					final View view = holder.getView2().findViewById(position + ResultListItems.DETAIL_ID_BASE);
 					HeightAnimation heightAnimator = HeightAnimation.create(view);
 					// Collapsing animates the height from its measured value down to 0. The
 					// fragment is detached and the position removed only when the animation ends.
@@ -185,12 +185,12 @@ public abstract class SportResultsListBaseFragment
 					holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow);
 				} else {
 					expandedIssueIds.add(position);
-					final View view = holder.getView2().findViewById(position + 1000000);
+					final View view = holder.getView2().findViewById(position + ResultListItems.DETAIL_ID_BASE);
 					// A collapse leaves the container at height 0, so expanding resets it to
 					// WRAP_CONTENT.
 					view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					if (getChildFragmentManager().findFragmentByTag(currentTag) == null)
-						currentTransaction.replace(position + 1000000,
+						currentTransaction.replace(position + ResultListItems.DETAIL_ID_BASE,
 								createDetailFragment(value.getIssueId()), currentTag).commitAllowingStateLoss();
 					else
 						currentTransaction.attach(getChildFragmentManager().findFragmentByTag(currentTag))
