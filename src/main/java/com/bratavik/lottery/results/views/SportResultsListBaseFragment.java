@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Paged list of issues in which each row can expand to show a child detail fragment from
- * createDetailFragment. expandedIssueIds holds list positions, not issue ids.
+ * createDetailFragment. expandedPositions holds list positions, not issue ids.
  */
 public abstract class SportResultsListBaseFragment
 		extends
@@ -30,7 +30,7 @@ public abstract class SportResultsListBaseFragment
 
 	private Integer issueId;
 
-	private java.util.ArrayList<Integer> expandedIssueIds = new ArrayList<Integer>();
+	private java.util.ArrayList<Integer> expandedPositions = new ArrayList<Integer>();
 
 	protected abstract LotteryType getLotteryType();
 
@@ -59,7 +59,7 @@ public abstract class SportResultsListBaseFragment
 		super.onCreate(savedInstanceState);
 
 		// the first row starts expanded
-		expandedIssueIds.add(0);
+		expandedPositions.add(0);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public abstract class SportResultsListBaseFragment
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 		// each row hosts its detail fragment in a container with id 1000000 + position
-		if (expandedIssueIds.contains(position)) {
+		if (expandedPositions.contains(position)) {
 			// A recycled holder may carry a container left at height 0 by a collapse.
 			holder.getView2().findViewById(ResultListItems.DETAIL_ID_BASE + position).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			// The detail fragment is created only the first time; later binds reattach the
@@ -149,7 +149,7 @@ public abstract class SportResultsListBaseFragment
 				// Enter and exit animations for the detail fragment.
 				currentTransaction.setCustomAnimations(ResultResources.Anim.fragment_anim_down,
 						ResultResources.Anim.fragment_anim_up);
-				if (expandedIssueIds.contains(position)) {
+				if (expandedPositions.contains(position)) {
 					final View view = holder.getView2().findViewById(position + ResultListItems.DETAIL_ID_BASE);
 					HeightAnimation heightAnimator = HeightAnimation.create(view);
 					// Collapsing animates the height from its measured value down to 0. The
@@ -176,7 +176,7 @@ public abstract class SportResultsListBaseFragment
 
 							// The cast makes this call remove(Object), removing the value, rather
 							// than remove(int), which would remove by index.
-							expandedIssueIds.remove((Integer) position);
+							expandedPositions.remove((Integer) position);
 
 						}
 					});
@@ -184,7 +184,7 @@ public abstract class SportResultsListBaseFragment
 					view.startAnimation(heightAnimator);
 					holder.getArrow().setImageResource(ResultResources.Drawable.core_rotate_arrow);
 				} else {
-					expandedIssueIds.add(position);
+					expandedPositions.add(position);
 					final View view = holder.getView2().findViewById(position + ResultListItems.DETAIL_ID_BASE);
 					// A collapse leaves the container at height 0, so expanding resets it to
 					// WRAP_CONTENT.
