@@ -41,7 +41,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
     public void bind(ViewHolder holder, Object item, int position) {//绑定视图View
         // The holder must come from createItemHolder, and the items must be ResultListInfo, or
         // this cast fails.
-        toggleDetail((ResultListItems.ResultListHolder) holder, (ResultListInfo) item, position);
+        bindItem((ResultListItems.ResultListHolder) holder, (ResultListInfo) item, position);
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class DigitResultsListFragment extends PagedListFragment2 {
      * Binds the row, then attaches or detaches its detail fragment according to expandedIds. A
      * click toggles the state.
      */
-    public void toggleDetail(final ResultListItems.ResultListHolder holder, final ResultListInfo item, final int position) {
+    public void bindItem(final ResultListItems.ResultListHolder holder, final ResultListInfo item, final int position) {
         ResultListItems.bindResultItemCompact(getActivity(), getLotteryType(), holder, item, position);//绑定条目
 
         // Tag and container id both derive from position. For example, position 3 gives tag
