@@ -37,10 +37,10 @@ public class Toto14ResultsFragment extends ZcResultDetailBaseFragment {
     }
 
     @Override
-    protected List<ZcResultsData.Matchs> toItems(ZcResultsData detailsItem) {
+    protected List<ZcResultsData.Matchs> toItems(ZcResultsData results) {
 
         // The match list is returned unchanged. No null or empty check is done here.
-        return detailsItem.getMatchs();
+        return results.getMatchs();
     }
     @Override
     public void bind(MatchItemViews.MatchHolder matchHolder, ZcResultsData.Matchs item, int position) {
