@@ -54,13 +54,13 @@ public class ShareWebFragment extends WebFragment implements ViewFactory {
         }
     }
 
-    private void startActivation() {
+    private void closeSelf() {
         finish();
     }
 
     @Override
     public View createContentView(Context context) {
-        return PopupMenus.createBackButton(context, () -> startActivation());
+        return PopupMenus.createBackButton(context, () -> closeSelf());
     }
 
     @Override
