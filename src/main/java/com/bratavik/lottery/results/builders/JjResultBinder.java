@@ -106,8 +106,8 @@ public final class JjResultBinder {
         } else {
             int i = 0;
             for (DetailsInfo detailsInfo : detailsList) {
-                ((TextView) viewHolder.detailViews.get(DETAILS_NAME_KEY + i)).setText(detailsInfo.getName());
-                ((TextView) viewHolder.detailViews.get(DETAILS_VALUE_KEY + i)).setText(detailsInfo.getValue());
+                viewHolder.detailViews.get(DETAILS_NAME_KEY + i).setText(detailsInfo.getName());
+                viewHolder.detailViews.get(DETAILS_VALUE_KEY + i).setText(detailsInfo.getValue());
                 i++;
             }
         }
