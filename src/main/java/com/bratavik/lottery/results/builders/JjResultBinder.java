@@ -52,7 +52,7 @@ public final class JjResultBinder {
     }
 
     public static void bind(final Context context, final JjItemViewHolder viewHolder,
-                            final JjResultInfo item, PublishSubject<BusEvent> raiser) {
+                            final JjResultInfo item, PublishSubject<BusEvent> eventSubject) {
 
         viewHolder.dateView.setText(item.getMatchNo());
         viewHolder.homeTeamView.setText(item.getHomeTeam());

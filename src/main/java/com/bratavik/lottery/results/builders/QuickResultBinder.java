@@ -39,7 +39,7 @@ public final class QuickResultBinder {
     }
 
     public static void bind(final Context context, LotteryType lotteryType, final QuickResultViewHolder viewHolder,
-                            final QuickResultInfo item, PublishSubject<BusEvent> raiser) {
+                            final QuickResultInfo item, PublishSubject<BusEvent> eventSubject) {
         // Each ball, die or card image is 24dp square.
         int height = DensityUtil.dip2px(context, 24);
         int width = DensityUtil.dip2px(context, 24);
