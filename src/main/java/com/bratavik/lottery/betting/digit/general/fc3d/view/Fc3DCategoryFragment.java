@@ -47,8 +47,8 @@ public class Fc3DCategoryFragment extends DigitBettingFragment2 {
         // the enum constant.
         Fc3DPlayType playType = playTypes.firstMatch(new Func1<Fc3DPlayType, Boolean>() {
             @Override
-            public Boolean call(Fc3DPlayType lotteryCategory) {
-                return lotteryCategory.getId() == category.getId();
+            public Boolean call(Fc3DPlayType playType) {
+                return playType.getId() == category.getId();
             }
         });
         return getPlayTypeFragment(category, playType);

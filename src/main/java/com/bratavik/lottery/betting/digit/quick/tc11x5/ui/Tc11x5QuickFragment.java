@@ -50,8 +50,8 @@ public abstract class Tc11x5QuickFragment extends DigitBettingFragment2 {
         // to its enum constant.
         final Tc11x5PlayType playType = playTypes.firstMatch(new Func1<Tc11x5PlayType, Boolean>() {
             @Override
-            public Boolean call(final Tc11x5PlayType sscPlayType) {
-                return sscPlayType.getId() == category.getId();
+            public Boolean call(final Tc11x5PlayType playType) {
+                return playType.getId() == category.getId();
             }
         });
         switch (playType) {
