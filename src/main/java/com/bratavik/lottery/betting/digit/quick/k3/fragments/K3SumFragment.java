@@ -314,18 +314,18 @@ public class K3SumFragment extends DigitBettingFragment {
 	 * Adds one tool cell whose selected state follows the value. The caller owns the returned
 	 * subscription.
 	 */
-	private static <T extends LabeledOption> Subscription createToolItem(@NonNull GridLayout container, @NonNull Func1<Integer, GridLayout.LayoutParams> paramsFactory, @NonNull final Action0 onSelected, int columnIndex, @NonNull final ValueSubject<T> parityValue, @NonNull final T label) {
+	private static <T extends LabeledOption> Subscription createToolItem(@NonNull GridLayout container, @NonNull Func1<Integer, GridLayout.LayoutParams> paramsFactory, @NonNull final Action0 onSelected, int columnIndex, @NonNull final ValueSubject<T> selectedValue, @NonNull final T label) {
 		CompositeSubscription toolItemSubscription = new CompositeSubscription();
 		TextView text = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.k3_tool_item_view, container, false);
 		text.setText(label.getLabel());
-		toolItemSubscription.add(Bindings.bind(text).selected.bind(parityValue.replayLast().map(new Func1<LabeledOption, Boolean>() {
+		toolItemSubscription.add(Bindings.bind(text).selected.bind(selectedValue.replayLast().map(new Func1<LabeledOption, Boolean>() {
 			@Override
-			public Boolean call(LabeledOption parityType) {
-				return isSelected(parityType);
+			public Boolean call(LabeledOption option) {
+				return isSelected(option);
 			}
 
-			public Boolean isSelected(LabeledOption parityType) {
-				return label == parityType;
+			public Boolean isSelected(LabeledOption option) {
+				return label == option;
 			}
 		})));
 		toolItemSubscription.add(RxView.clicks(text).subscribe(new Action1<Void>() {
@@ -337,7 +337,7 @@ public class K3SumFragment extends DigitBettingFragment {
 			public void onClick(Void p) {
 				// A second tap on the same label clears the value. The value is set before
 				// onSelected runs, so the filter sees the new state.
-				parityValue.set(parityValue.get() != label ? label : null);
+				selectedValue.set(selectedValue.get() != label ? label : null);
 				onSelected.call();
 			}
 		}));
