@@ -234,8 +234,7 @@ public class MemberMinePresenter extends StatefulPresenter {
   }
 
   private void openMyRecommend(View v) {
-    // The cast to Integer selects the overload that takes an Integer when passing null.
-    getView().startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
+    getView().startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend(null));
   }
 
   private void openLoginScreen(View v) {

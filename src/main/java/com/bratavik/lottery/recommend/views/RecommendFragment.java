@@ -78,7 +78,7 @@ public class RecommendFragment extends BaseLotteryFragment {
     }
 
     private void openRecordPage(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
+        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend(null));
     }
 
 

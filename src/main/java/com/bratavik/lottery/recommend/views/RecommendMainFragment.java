@@ -75,7 +75,7 @@ public class RecommendMainFragment extends BaseLotteryFragment implements ViewFa
     }
 
     private void openRecordPage(Void v) {
-        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend((Integer) null));
+        startActivity(ServiceLocator.get(IntentFactory.class).openMyRecommend(null));
     }
 
     @Override
