@@ -420,8 +420,7 @@ public class GuessHomeFragment extends BaseLotteryFragment implements CompoundBu
 
     private void onMyGuessClicked(View view) {
         dismissPopup();
-        // Same draw id as the football tab.
-        Intent intent = ServiceLocator.get(IntentFactory.class).openMyGuesses(10011);
+        Intent intent = ServiceLocator.get(IntentFactory.class).openMyGuesses(GuessConstant.LOTTERY_TYPE_FOOTBALL);
         startActivity(intent);
     }
 
