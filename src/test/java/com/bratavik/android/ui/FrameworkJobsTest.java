@@ -41,6 +41,7 @@ import com.bratavik.android.ui.widgets.adapter.ObservableListAdapter;
 import com.bratavik.android.ui.widgets.holder.BaseViewHolder;
 import com.bratavik.lottery.core.CoreTests;
 import com.bratavik.lottery.core.views.LoginActivity;
+import com.bratavik.lottery.core.widgets.share.PayPasswordDialog;
 import com.bratavik.lottery.results.Pages;
 
 import org.junit.After;
@@ -230,6 +231,22 @@ public class FrameworkJobsTest {
         find(page, "input", "确定").performClick();
         assertEquals("123456", ((InputDialogResult) page.events.get(0)).getText());
         idle();
+    }
+
+    /** A button marked to dismiss on click closes its dialog, in both dialog families, while the page leaves it open. */
+    @Test
+    public void buttonsMarkedToDismissCloseTheirDialog() {
+        BaseFragment page = (BaseFragment) page(host(SingleFragmentActivity.newIntent("标题", OwnHeaderPage.class, null)));
+        page.showDialog(InputDialogBuilder.create(DirectionType.Bottom, "备注", null, null, null).addButtonWithDismiss(1, "清空", true).create(), "input");
+        idle();
+        find(page, "input", "清空").performClick();
+        idle();
+        assertNull(page.getFragmentManager().findFragmentByTag("input"));
+        page.showDialog(PayPasswordDialog.PayPasswordDialogBuilder.create(page.getActivity()).addButtonWithDismiss(1, "忘记密码", true).build(), "password");
+        idle();
+        find(page, "password", "忘记密码").performClick();
+        idle();
+        assertNull(page.getFragmentManager().findFragmentByTag("password"));
     }
 
     private static TextView find(Fragment page, String tag, String text) {

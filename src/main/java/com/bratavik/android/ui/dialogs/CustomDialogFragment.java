@@ -137,9 +137,9 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
 
     protected void onButtonClicked(@NonNull ButtonItem item) {
         postEvent(new ButtonClickedEvent(item.getId(), item.getText()));
-        // Only the cancel button dismisses here. All other ids leave dismissal to the listener,
-        // after the event has been posted.
-        if (item.getId() == BaseDialogFragment.CANCEL_BUTTON_ID) {
+        // The cancel button and buttons marked to dismiss on click close the dialog here. All
+        // others leave dismissal to the listener, after the event has been posted.
+        if (item.getId() == BaseDialogFragment.CANCEL_BUTTON_ID || item.isDismissOnClick()) {
             dismiss();
         }
     }
@@ -297,7 +297,7 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
         button.setText(item.getText());
         // A nonzero style is read as a color resource id. 0 falls back to the themed text color.
         button.setTextColor(item.getStyle() != NONE ? getResources().getColor(item.getStyle()) : buttonTextColor);
-        // dismissOnClick only affects looks here, rendering the text bold.
+        // Buttons that dismiss on click are drawn in bold.
         if (item.isDismissOnClick()) {
             button.getPaint().setFakeBoldText(true);
         }

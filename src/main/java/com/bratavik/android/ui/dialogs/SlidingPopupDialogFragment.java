@@ -373,8 +373,9 @@ public abstract class SlidingPopupDialogFragment extends BaseDialogFragment {
     protected void onButtonClicked(@NonNull ButtonItem item) {
         // The event is posted for every button before any dismissal.
         postEvent(new ButtonClickedEvent(item.getId(), item.getText()));
-        // Only the item with id Integer.MIN_VALUE closes the dialog here.
-        if (item.getId() == CANCEL_BUTTON_ID) {
+        // The item with id Integer.MIN_VALUE and items marked to dismiss on click close the
+        // dialog here.
+        if (item.getId() == CANCEL_BUTTON_ID || item.isDismissOnClick()) {
             dismiss();
         }
     }
