@@ -129,8 +129,8 @@ public class LotteryDetailsFragment extends
      */
     private static final String IDEOGRAPHIC_SPACE = "\u3000";
 
-    private static final String UPLOAD_NOTICE_FORMAT = "方案注数在%1$d注至%1$d注之间，以发单者最终上传为准。\n"
-            + "如上传注数小于已认购份额，按照用户参与合买的后买先退顺序予以退款。\n" + "最迟上传时间：%1$s";
+    private static final String UPLOAD_NOTICE_FORMAT = "方案注数在%1$d注至%2$d注之间，以发单者最终上传为准。\n"
+            + "如上传注数小于已认购份额，按照用户参与合买的后买先退顺序予以退款。\n" + "最迟上传时间：%3$s";
 
     private static final DecimalFormat MONEY_FORMAT = new DecimalFormat("0.00#");
 
@@ -829,7 +829,8 @@ public class LotteryDetailsFragment extends
 
             hiddenNotice = createBodyText(schemeContent.getHiddenDesc());
             int horizontalPadding = DensityUtil.dip2px(getActivity(), 5);
-            hiddenNotice.setText(UPLOAD_NOTICE_FORMAT);
+            hiddenNotice.setText(String.format(UPLOAD_NOTICE_FORMAT, schemeContent.getAfterUpload().getMinUnits(),
+                    schemeContent.getAfterUpload().getMaxUnits(), schemeContent.getAfterUpload().getEndUploadTimeText()));
             hiddenNotice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getActivity().getResources().getDimension(BettingR.dimen.core_text_small));
             hiddenNotice.setPadding(horizontalPadding, 0, horizontalPadding, DensityUtil.dip2px(getActivity(), 3));
