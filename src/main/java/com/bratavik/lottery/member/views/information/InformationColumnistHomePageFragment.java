@@ -37,11 +37,8 @@ public class InformationColumnistHomePageFragment extends BaseFragment implement
 
     private InformationAuthorInfo authorInfo;
 
-    /**
-     * This returns the article list fragment, built with this class's argument key.
-     */
-    public static InformationArticleListFragment newInstance(Integer authorId) {
-        InformationArticleListFragment fragment = new InformationArticleListFragment();
+    public static InformationColumnistHomePageFragment newInstance(Integer authorId) {
+        InformationColumnistHomePageFragment fragment = new InformationColumnistHomePageFragment();
         fragment.setArguments(createArguments(authorId));
         return fragment;
     }
