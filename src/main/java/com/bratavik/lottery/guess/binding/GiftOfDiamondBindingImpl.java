@@ -47,9 +47,9 @@ public class GiftOfDiamondBindingImpl extends GiftOfDiamondBinding {
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]
             , (RelativeLayout) bindings[2]
-            , (LabelEditText) bindings[4]
-            , (Button) bindings[5]
             , (LabelEditText) bindings[3]
+            , (Button) bindings[5]
+            , (LabelEditText) bindings[4]
             );
         this.container.setTag(null);
         this.title.setTag(null);

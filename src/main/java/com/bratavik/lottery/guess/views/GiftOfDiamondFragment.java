@@ -59,9 +59,8 @@ public class GiftOfDiamondFragment extends BaseLotteryFragment {
     }
 
     private void submitInput(View view) {
-        // The binding holds the user-name view as countInput and the count view as usernameInput.
-        presenter.setUserName(binding.countInput.getText().toString());
-        presenter.setGiftNumber(binding.usernameInput.getText().toString());
+        presenter.setUserName(binding.usernameInput.getText().toString());
+        presenter.setGiftNumber(binding.countInput.getText().toString());
         presenter.onGiveClicked();
     }
 
