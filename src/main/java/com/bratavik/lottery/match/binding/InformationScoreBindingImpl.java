@@ -41,9 +41,9 @@ public class InformationScoreBindingImpl extends InformationScoreBinding {
     // layout's view types change.
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[4]
-        , (CheckedTextView) bindings[2]
-        , (ImageButton) bindings[3]
         , (CheckedTextView) bindings[1]
+        , (ImageButton) bindings[3]
+        , (CheckedTextView) bindings[2]
         );
     this.rootLayout = (LinearLayout) bindings[0];
     // Clears the root layout's tag before setRootTag records this binding on root.

@@ -74,10 +74,8 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Each button is tied to the other sport's name. updateSportSelection checks them with the
-        // same pairing, so change both places together.
-        binding.basketballButton.setOnClickListener(this::selectFootball);
-        binding.footballButton.setOnClickListener(this::selectBasketball);
+        binding.footballButton.setOnClickListener(this::selectFootball);
+        binding.basketballButton.setOnClickListener(this::selectBasketball);
         binding.filterButton.setOnClickListener(this::openFilter);
 
         // Set before subscribing; replayLast then delivers Football at once, which builds the
@@ -110,8 +108,8 @@ public class ScoreInformationFragment extends BaseLotteryFragment {
      * Any sport change drops the current filter and rebuilds the child list unfiltered.
      */
     private void updateSportSelection(SportType sportType) {
-        binding.basketballButton.setChecked(sportType == SportType.Football);
-        binding.footballButton.setChecked(sportType == SportType.Basketball);
+        binding.footballButton.setChecked(sportType == SportType.Football);
+        binding.basketballButton.setChecked(sportType == SportType.Basketball);
 
         filterOptions = null;
         replaceInformationFragment();
