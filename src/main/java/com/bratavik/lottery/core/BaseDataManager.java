@@ -91,15 +91,14 @@ public final class BaseDataManager {
             rawData = prefs.getString(dataKey, null);
 
             if (!TextUtils.isEmpty(rawData)) {
-                // Removes every whitespace character, including any inside string values, before
-                // parsing.
-                rawData = rawData.replaceAll("\\n", "").replaceAll("\\s*", "");
+                // Removes the line breaks, which JSON allows only between values, before parsing.
+                rawData = rawData.replaceAll("\\n", "");
                 rawStructureVersion = prefs.getInt(structureVersionKey, -1);
                 rawVersion = prefs.getString(versionKey, null);
             } else if (!AppEnvironment.isDebuggable()) {
                 rawData = ResUtil.getAssetsText(AppEnvironment.getContext(), assetFileName);
                 if (!TextUtils.isEmpty(rawData)) {
-                    rawData = rawData.replaceAll("\\n", "").replaceAll("\\s*", "");
+                    rawData = rawData.replaceAll("\\n", "");
                     rawStructureVersion = BasicData.STRUCTURE_VERSION;
                     rawVersion = structureCode;
                 }

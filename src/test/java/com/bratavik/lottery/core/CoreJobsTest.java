@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
@@ -93,15 +94,22 @@ public class CoreJobsTest {
         assertEquals(server.getApiUrl(), await(UrlRequest.create().asBodyObservable()));
     }
 
-    /** CORE-3: a reply carrying a newer base-data version makes the app fetch the base data and keep it. */
+    /**
+     * CORE-3: a reply carrying a newer base-data version makes the app fetch the base data and keep it; the next
+     * launch reads the kept copy with its texts whole.
+     */
     @Test
-    public void core3_newerBaseDataIsFetchedAndKept() {
+    public void core3_newerBaseDataIsFetchedAndKept() throws Exception {
         server.getStore().object("basedata").getAsJsonObject("hotline").addProperty("phoneNumber", "4001234567");
+        server.getStore().object("basedata").getAsJsonObject("hotline").addProperty("serviceHours", "每天 9:00 - 21:00");
 
         await(VersionRequest.create().asBodyObservable());
         waitUntil(() -> CoreTests.baseDataVersion(server).equals(BaseDataManager.getInstance().getVersion()));
 
         assertEquals("4001234567", BaseDataManager.getInstance().getData().getHotline().getPhoneNumber());
+        Constructor<BaseDataManager> nextLaunch = BaseDataManager.class.getDeclaredConstructor();
+        nextLaunch.setAccessible(true);
+        assertEquals("每天 9:00 - 21:00", nextLaunch.newInstance().getData().getHotline().getServiceHours());
     }
 
     /** CORE-4: the login page refuses a wrong password, logs in with the right one and closes with RESULT_OK. */
