@@ -7,11 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -41,6 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,6 +97,30 @@ public class CoreToolsTest {
 
         assertEquals(new File(ServiceLocator.get(UpdateService.class).getDownloadPath(), "app-1.0.1.apk"), done[0]);
         assertArrayEquals(apk, Files.readAllBytes(done[0].toPath()));
+    }
+
+    /** CORE-15: a download that breaks off takes its progress notification away and hands no file on. */
+    @Test
+    public void core15_brokenDownloadLeavesNoProgressNotification() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        boolean[] progressed = new boolean[1];
+        File[] done = new File[1];
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // one chunk of the file, then the connection drops
+            new Thread(() -> {
+                try (Socket peer = host.accept()) {
+                    peer.getInputStream().read(new byte[4096]);
+                    peer.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n" + "x".repeat(4096) + "\r\n").getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+
+            DownloadNotifier.download("http://" + host.getInetAddress().getHostAddress() + ":" + host.getLocalPort() + "/app-1.0.1.apk",
+                    ServiceLocator.get(UpdateService.class)::getDownloadPath, null, null, percent -> progressed[0] = true, file -> done[0] = file);
+            waitUntil(() -> progressed[0] && shadowOf(notifications).getAllNotifications().isEmpty());
+        }
+        assertNull(done[0]);
     }
 
     /** CORE-16: a voice clip is recorded (with the microphone permission) and uploaded. */

@@ -116,9 +116,9 @@ public class DownloadNotifier {
                 () {
             @Override
             public void onError(Throwable throwable) {
-                // Errors are only printed. onCompleted is not called and the notification keeps
-                // its last progress.
+                // onCompleted is not called; the progress notification is removed.
                 throwable.printStackTrace();
+                notificationManager.cancel(id);
             }
 
             @Override
