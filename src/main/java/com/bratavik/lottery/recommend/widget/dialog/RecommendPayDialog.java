@@ -87,20 +87,21 @@ public class RecommendPayDialog extends BaseDialogFragment {
         binding.diamondText.setText(RichTextUtil.fromHtml(
                 String.format(payDiamondText, money)));
 
-        // Both money and diamond must be set, because the comparison unboxes them.
+        // A missing value counts as none: no diamonds fall short, and no money asks for none.
+        boolean diamondShort = diamond == null || money != null && diamond < money;
         binding.diamondText.setCompoundDrawablesWithIntrinsicBounds(
-                diamond < money ?
+                diamondShort ?
                         R2.mipmap.recommend_ic_gray_diamonds :
                         R2.mipmap.recommend_ic_diamonds, 0, 0, 0);
         binding.diamondText.setTextColor(
                 ContextCompat.getColor(getActivity(),
-                        diamond < money ?
+                        diamondShort ?
                                 R2.color.core_text_tertiary :
                                 R2.color.core_text_primary
                 ));
         // A disabled view does not deliver taps, so the diamond choice cannot be made by touch
         // when diamonds fall short.
-        if (diamond < money) {
+        if (diamondShort) {
             binding.diamondText.setEnabled(false);
         }
         binding.iconImage.setOnClickListener(this::onCancelClick);
