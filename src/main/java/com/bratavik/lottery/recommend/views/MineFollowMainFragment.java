@@ -73,8 +73,8 @@ public class MineFollowMainFragment extends BaseLotteryFragment implements Activ
         binding.expertTab.setOnClickListener(v -> onExpertTabClick(v));
         // Keyed by tab id. Iteration order does not matter because every button is set on each
         // switch.
-        radioButtons.put(R.id.recommend_follow_main_category_tab_recommend, binding.expertTab);
-        radioButtons.put(R.id.recommend_follow_main_category_tab_expert, binding.recommendTab);
+        radioButtons.put(R.id.recommend_follow_main_category_tab_recommend, binding.recommendTab);
+        radioButtons.put(R.id.recommend_follow_main_category_tab_expert, binding.expertTab);
         selectTab(selectedTabId);
         binding.categoryTabContainer.setVisibility(AppEnvironment.isRecommendApp() ? View.GONE : View.VISIBLE);
         getEventSubject().ofType(BooleanParams.class).compose(bindUntilDestroyView())
