@@ -18,7 +18,7 @@ public class TextBadgeSpan extends ReplacementSpan {
     private final boolean centerVertical;
 
     /**
-     * @param textColor a colour, or a negative value to keep the paint's colour
+     * @param textColor a colour, or -1 to keep the paint's colour
      * @param centerVertical centres the badge in the line; otherwise it sits on the baseline
      */
     public TextBadgeSpan(String text, int textSize, int textColor, Drawable drawable, boolean centerVertical) {
@@ -44,7 +44,7 @@ public class TextBadgeSpan extends ReplacementSpan {
         if (text != null && !text.isEmpty()) {
             Paint textPaint = new Paint(paint);
             textPaint.setTextSize(textSize);
-            if (textColor >= 0) {
+            if (textColor != -1) {
                 textPaint.setColor(textColor);
             }
             textPaint.setTextAlign(Paint.Align.CENTER);
